@@ -1,0 +1,8 @@
+package com.alipay.android.app.sdk;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String BAIDU_LOCATION_SERVICE = "android.permission.BAIDU_LOCATION_SERVICE";
+        public static final String JPUSH_MESSAGE = "com.dratavex.permission.JPUSH_MESSAGE";
+    }
+}

@@ -1,0 +1,42 @@
+package com.dratavex.adapter;
+
+import android.widget.Toast;
+
+import com.dratavex.entity.StatusEntity;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Applies a cancel reply. Status "0" sets iscancel to "1" on the entity reached through
+ * adapter.adapter and redraws without a reload. Any other status changes nothing.
+ */
+class CancelOrderHandler extends AsyncHttpResponseHandler {
+	final OrderListPanel adapter;
+
+	CancelOrderHandler(OrderListPanel orderListPanel) {
+		adapter = orderListPanel;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		StatusEntity status = new Gson().fromJson(
+				(JsonObject) new JsonParser().parse(content),
+				StatusEntity.class);
+		if (status.getStatus().equals("0")) {
+			adapter.adapter.entity.setIscancel("1");
+			adapter.adapter.notifyDataSetChanged();
+			Toast.makeText(
+					adapter.adapter.context,
+					"订单号" + adapter.adapter.entity.getPid() + "取消成功",
+					2000).show();
+		} else {
+			Toast.makeText(
+					adapter.adapter.context,
+					"订单号" + adapter.adapter.entity.getPid() + "取消失败",
+					2000).show();
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.dratavex.adapter;
+
+import com.dratavex.R;
+import com.dratavex.entity.StatusEntity;
+import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * The order's status does not change on success. It changes only when the user taps the button of
+ * the result dialog.
+ */
+class CancelOrderResponseHandler extends AsyncHttpResponseHandler{
+
+    final CancelOrderClickListener listener;
+    CancelOrderResponseHandler(final CancelOrderClickListener this$1 )
+    {
+        listener =this$1;
+    }
+
+    @Override
+    public void onSuccess(String content)
+    {
+        super.onSuccess(content);
+        // Parse failures are not caught here, unlike in ConfirmServiceResponseHandler.
+        StatusEntity state = new Gson().fromJson( (JsonObject) new JsonParser().parse(content), StatusEntity.class            );
+        if(state.getStatus().equals("0"))
+        {
+            // The result dialog is created once per adapter and reused for every later successful
+            // cancellation.
+            if(listener.adapter.cancelResultDialog == null)
+                listener.adapter.cancelResultDialog = new MessageDialog(listener.adapter.activity);
+            listener.adapter.cancelResultDialog.setTitle(R.string.title_tip);
+            listener.adapter.cancelResultDialog.setMessage(  "订单号为" + listener.adapter.selectedOrder.getOrderNo() + "申请取消成功" );
+            listener.adapter.cancelResultDialog.setButton(R.string.sure, new CancelSuccessClickListener(this));
+            listener.adapter.cancelResultDialog.create().show();
+        }
+        else
+        {
+            ToastUtils.showToast(listener.adapter.activity,"取消订单失败");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dratavex.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dratavex.app.CitizenHomeListActivity;
+import com.dratavex.entity.MainModuleListEntity;
+
+/**
+ * Opens CitizenHomeListActivity for a module grid item, passing the item's name as the "title"
+ * extra.
+ */
+class CitizenHomeClickListener implements View.OnClickListener {
+	final ModuleGridAdapter adapter;
+	final MainModuleListEntity entity;
+
+	CitizenHomeClickListener(ModuleGridAdapter adapter, MainModuleListEntity entity) {
+		this.adapter = adapter;
+		this.entity = entity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent i = new Intent(adapter.activity, CitizenHomeListActivity.class);
+		i.putExtra("title", entity.getName());
+		adapter.activity.startActivity(i);
+	}
+}

@@ -1,0 +1,30 @@
+package com.dratavex.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dratavex.app.neighbor.CommunityNewsActivity;
+import com.dratavex.entity.MainModuleListEntity;
+
+/**
+ * Opens CommunityNewsActivity for a module grid item, passing the item's name as the "title"
+ * extra.
+ */
+class CommunityNewsClickListener implements View.OnClickListener {
+	final ModuleGridAdapter adapter;
+	final MainModuleListEntity entity;
+
+	CommunityNewsClickListener(ModuleGridAdapter adapter, MainModuleListEntity entity) {
+		this.adapter = adapter;
+		this.entity = entity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Intent i = new Intent(adapter.activity, CommunityNewsActivity.class);
+		i.putExtra("title", entity.getName());
+		adapter.activity.startActivity(i);
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.dratavex.adapter;
+
+import com.dratavex.entity.StatusEntity;
+import com.dratavex.utils.ToastUtils;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Handles the confirm-service reply. Status "0" marks the selected order completed and redraws the
+ * list, and any other status shows a failure toast.
+ */
+class ConfirmServiceResponseHandler extends AsyncHttpResponseHandler {
+    final DryCleaningOrderAdapter adapter;
+    ConfirmServiceResponseHandler( DryCleaningOrderAdapter this$0 )
+    {
+        adapter = this$0;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        try {
+            String status =
+                    (new Gson()).fromJson((JsonObject) (new JsonParser()).parse(content), StatusEntity.class).getStatus();
+            if(status.equals("0"))
+            {
+                adapter.selectedOrder.setStatus("1");
+                adapter.notifyDataSetChanged();
+                ToastUtils.showToast(adapter.activity,"确认服务成功");
+            }
+            else
+                ToastUtils.showToast(adapter.activity,"确认服务失败");
+
+        }
+        catch(Exception e) { }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dratavex.adapter;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+    final TieziListAdapter.DeleteLongClickListener longClickListener;
+
+    DeleteConfirmListener2(TieziListAdapter.DeleteLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only the button value 2 reported by MessageDialog triggers the delete. Any other value
+        // does nothing.
+        if (which == 2) {// 删除贴子
+            longClickListener.getAdapter().deleteItem(longClickListener.item.getId(), longClickListener.item.getType(), longClickListener.item);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dratavex.adapter;
+
+import android.content.DialogInterface;
+
+import com.dratavex.entity.UrlData;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.Logger2;
+import com.loopj.android.http.RequestParams;
+
+/**
+ * Sends the delete request for the selected order when the user confirms.
+ */
+class DeleteOrderClickListener  implements DialogInterface.OnClickListener{
+
+    final DryCleaningOrderAdapter adapter;
+    DeleteOrderClickListener( final DryCleaningOrderAdapter this$0 )
+    {
+        adapter = this$0;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Only which == 2 sends the request, as in CancelOrderClickListener.
+        if (which == 2)
+        {
+                RequestParams params =  HttpRequestHelper.getUserParams(adapter.activity);
+                params.put("id",adapter.selectedOrder.getId());
+            params.put("mid", adapter.prefs.getMid2() + "");
+                Logger2.debugLog( params.toString() );
+                HttpRequestHelper.postRequestWithParams(adapter.activity, UrlData.QINGXI_DEL_DINGDAN, params, new DeleteOrderResponseHandler(this));
+        }
+
+    }
+}

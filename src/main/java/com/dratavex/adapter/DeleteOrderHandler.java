@@ -1,0 +1,43 @@
+package com.dratavex.adapter;
+
+import android.widget.Toast;
+
+import com.dratavex.entity.StatusEntity;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+ /**
+  * Handles the delete reply for holder.entity.
+  */
+ class DeleteOrderHandler extends AsyncHttpResponseHandler {
+	final CancelOrderDialogListener listener;
+
+	DeleteOrderHandler(CancelOrderDialogListener cancelOrderDialogListener) {
+		listener = cancelOrderDialogListener;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		StatusEntity status = new Gson().fromJson(
+				(JsonObject) new JsonParser().parse(content),
+				StatusEntity.class);
+		if (status.getStatus().equals("0")) {
+			// Status "0" removes the entity from the shared list before redrawing. The listener
+			// still references it, so the toast below can read its pid after removal.
+			listener.holder.entities.remove(listener.holder.entity);
+			listener.holder.notifyDataSetChanged();
+			Toast.makeText(
+					listener.holder.context,
+					"订单号" + listener.holder.entity.getPid() + "删除成功",
+					2000).show();
+		} else {
+			Toast.makeText(
+					listener.holder.context,
+					"订单号" + listener.holder.entity.getPid() + "删除失败",
+					2000).show();
+		}
+	}
+}

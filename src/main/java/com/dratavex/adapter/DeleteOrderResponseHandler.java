@@ -1,0 +1,35 @@
+package com.dratavex.adapter;
+
+import com.dratavex.entity.StatusEntity;
+import com.dratavex.utils.ToastUtils;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class DeleteOrderResponseHandler extends AsyncHttpResponseHandler {
+
+    final DeleteOrderClickListener listener;
+    DeleteOrderResponseHandler( final DeleteOrderClickListener this$1 ){
+        listener = this$1;
+    }
+
+    @Override
+    public void onSuccess(String content){
+        super.onSuccess(content);
+        StatusEntity state =
+                (new Gson()).fromJson((JsonObject) (new JsonParser()).parse(content), StatusEntity.class);
+        if(state.getStatus().equals("0"))
+        {
+            // remove(Object) drops the first entry equal to the selected order. Because the list
+            // is the caller's, the caller's list loses the entry too.
+            listener.adapter.orders.remove(listener.adapter.selectedOrder);
+            listener.adapter.notifyDataSetChanged();
+            ToastUtils.showToast(listener.adapter.activity,"删除订单成功");
+        }else
+        {
+            ToastUtils.showToast(listener.adapter.activity,"删除订单失败");
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dratavex.adapter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratavex.app.LoginActivity;
+
+class LoginDialogClickListener implements DialogInterface.OnClickListener{
+    final ControlCardAdapter adapter;
+
+    LoginDialogClickListener(ControlCardAdapter controlCardAdapter) {
+        adapter=controlCardAdapter;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        if (which == 2) {// 进入登录界面
+            Intent intent = new Intent();
+            intent.setClass(adapter.context, LoginActivity.class);
+            adapter.context.startActivity(intent);
+
+        }
+    }
+}

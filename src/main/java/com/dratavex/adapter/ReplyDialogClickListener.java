@@ -1,0 +1,17 @@
+package com.dratavex.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Receives the reply dialog's choice. Choosing it only closes the dialog.
+ */
+class ReplyDialogClickListener implements DialogInterface.OnClickListener{
+final ReviewAdapter2 adapter;
+
+ReplyDialogClickListener(ReviewAdapter2 that){
+	adapter=that;
+}
+@Override
+public void onClick(DialogInterface arg0, int arg1) {
+}
+}

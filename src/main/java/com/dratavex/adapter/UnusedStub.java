@@ -1,0 +1,7 @@
+package com.dratavex.adapter;
+
+/**
+ * Declares no fields or methods, so it holds no state or behavior.
+ */
+class UnusedStub {
+}

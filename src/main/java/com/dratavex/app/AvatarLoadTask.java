@@ -1,0 +1,26 @@
+package com.dratavex.app;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+class AvatarLoadTask implements Runnable {
+    final LogActivity activity;
+    final Handler handler;
+    final String imageUrl;
+
+    AvatarLoadTask(LogActivity logActivity, String s, Handler handler1) {
+        activity = logActivity;
+        imageUrl = s;
+        handler = handler1;
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        Bitmap bitmap = activity.imageLoader.loadImageSync(imageUrl == null ? "" : imageUrl);
+        message.arg1 = 1;
+        message.obj = bitmap;
+        handler.sendMessage(message);
+    }
+}

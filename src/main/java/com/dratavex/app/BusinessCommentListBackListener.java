@@ -1,0 +1,23 @@
+package com.dratavex.app;
+
+import android.view.View;
+
+/**
+ * 返回
+ * 
+ */
+class BusinessCommentListBackListener implements View.OnClickListener {
+
+	final BusinessCommentListActivity activity;
+
+	BusinessCommentListBackListener(BusinessCommentListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Finishes this activity; no result is set for the caller.
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.dratavex.app;
+
+import android.widget.AbsListView;
+
+class CitizenWindowListScrollListener implements AbsListView.OnScrollListener {
+
+    final CitizenWindowListActivity activity;
+
+    CitizenWindowListScrollListener(CitizenWindowListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Calls initRightButton when scrolling stops with the last row visible. page is not reset
+        // here, so the data handler appends to types.
+        if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+            if (scrollState == SCROLL_STATE_IDLE) {
+                activity.initRightButton();
+            }
+        }
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.dratavex.app;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dratavex.R;
+import com.dratavex.utils.CacheSizeUtil;
+import com.dratavex.utils.ToastUtils;
+
+class ClearCacheHandler extends Handler
+{
+	final SettingActivity activity;
+	
+	ClearCacheHandler(SettingActivity settingactivity)
+	{
+		super();
+		activity = settingactivity;
+	}
+
+	@Override
+	public void handleMessage(Message message)
+	{
+		String s;
+		// A failed clear is ignored so the size label is still refreshed. If measuring also fails,
+		// "0M" is shown.
+		try
+		{
+			CacheSizeUtil.clearCache(activity);
+		}
+		catch (Exception e)
+		{
+			// ignored
+		}
+		try
+		{
+			s = CacheSizeUtil.getCacheSize(activity);
+			activity.cacheSizeText.setText(s);
+		}
+		catch (Exception e)
+		{
+			activity.cacheSizeText.setText("0M");
+		}
+		if (activity.loadingDialog != null)
+			activity.loadingDialog.dismiss();
+		// The success toast appears even when clearing threw.
+		ToastUtils.showToast(activity, R.string.clear_cache_success);
+	}
+}

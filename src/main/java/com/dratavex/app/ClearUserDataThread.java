@@ -1,0 +1,21 @@
+package com.dratavex.app;
+
+import com.dratavex.utils.DatabaseHelper;
+
+class ClearUserDataThread extends Thread
+{
+	final LogoutClickListener listener;
+	
+	ClearUserDataThread(LogoutClickListener logoutclicklistener)
+	{
+		super();
+		listener = logoutclicklistener;
+	}
+
+	@Override
+	public void run()
+	{
+		// Runs off the main thread; logout does not wait for it.
+		DatabaseHelper.clearAll(listener.activity);
+	}
+}

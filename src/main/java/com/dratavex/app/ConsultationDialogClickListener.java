@@ -1,0 +1,19 @@
+package com.dratavex.app;
+
+import android.content.DialogInterface;
+
+class ConsultationDialogClickListener implements DialogInterface.OnClickListener {
+    final OnlineConsultationDetailActivity activity;
+
+    ConsultationDialogClickListener(OnlineConsultationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only choice 2 closes the question; any other choice does nothing.
+        if (which == 2) {
+            activity.closeQuestion();
+        }
+    }
+}

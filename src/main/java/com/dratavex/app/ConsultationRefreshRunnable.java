@@ -1,0 +1,20 @@
+package com.dratavex.app;
+
+import android.view.View;
+
+/**
+ * Ends the pull-to-refresh animation and hides the loading view.
+ */
+class ConsultationRefreshRunnable implements Runnable {
+    final ConsultationRefreshListener listener;
+
+    ConsultationRefreshRunnable(ConsultationRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.pullToRefreshListView.onRefreshComplete();
+        listener.activity.loadingView.setVisibility(View.GONE);
+    }
+}

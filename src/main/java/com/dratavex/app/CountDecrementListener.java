@@ -1,0 +1,56 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class CountDecrementListener implements View.OnClickListener {
+	final QingXiActivity.QingXiAdapter adapter;
+	final int groupPosition;
+	final int childPosition;
+	final TextView countView;
+	CountDecrementListener(QingXiActivity.QingXiAdapter adapter,int groupPosition,int childPosition,TextView countView){
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
+		this.countView = countView;
+	}
+	@Override
+	public void onClick(View v) {
+		String cnt =adapter.childCounts.get(groupPosition).get(childPosition).get("num");
+		// Zero is the floor; it only resets the text, with no broadcast or total update.
+		if (Integer.parseInt(cnt) == 0) {
+			countView.setText("0");
+		} else {
+			int c = Integer.parseInt(cnt) - 1;
+			// A fresh map replaces the entry, dropping any other keys of the old one.
+			Map<String, String> m = new HashMap<String, String>();
+			m.put("num", c + "");
+			adapter.childCounts.get(groupPosition).set(childPosition, m);
+			countView.setText(c+"");
+			// Same broadcast as the increment but with type "jian"; 3 goes to 2 and num is 2.
+			Intent it = new Intent("com.dratavex.service.update.number");
+			it.putExtra("num", c);// 更新后的数量
+			it.putExtra("type", "jian");
+			it.putExtra("groupPosition", groupPosition);
+			it.putExtra("childPosition", childPosition);
+			adapter.activity.sendBroadcast(it);
+
+			int total = 0;
+			// The total sums childData's "num" strings, not childCounts.
+			for (int m2 = 0; m2 < ((List) adapter.activity.childData.get(groupPosition)).size(); m2++) {
+				total += Integer.parseInt((String) ((Map) ((List) adapter.activity.childData.get(groupPosition)).get(m2)).get("num"));
+			}
+			adapter.activity.logger.debug((Object) ("total cnt:"+total));
+			// The tag lookup can return null; then no total text is set.
+			TextView edCount = (TextView) adapter.activity.expandableListView.findViewWithTag("edCount"+groupPosition);
+			if(edCount!=null){
+				edCount.setText(total+"");
+			}
+		}
+	}
+}

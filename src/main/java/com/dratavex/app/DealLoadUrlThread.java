@@ -1,0 +1,24 @@
+package com.dratavex.app;
+
+import android.webkit.WebView;
+
+class DealLoadUrlThread extends Thread {
+	final DealActivity host;
+	final WebView view;
+	final String url;
+
+	DealLoadUrlThread(DealActivity host, WebView view, String url) {
+		this.host = host;
+		this.view = view;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		try {
+			view.loadUrl(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.dratavex.app;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class DealWebChromeClient extends WebChromeClient {
+	final DealActivity host;
+
+	DealWebChromeClient(DealActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
+	}
+
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		callback.invoke(origin, true, false);
+		super.onGeolocationPermissionsShowPrompt(origin, callback);
+	}
+}

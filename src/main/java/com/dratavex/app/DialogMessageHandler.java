@@ -1,0 +1,258 @@
+package com.dratavex.app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.dratavex.R;
+import com.dratavex.adapter.DetailAdapter;
+import com.dratavex.entity.DialogDataEntity;
+import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils2;
+import com.dratavex.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+class DialogMessageHandler implements Handler.Callback {
+	final DialogActivity activity;
+
+	DialogMessageHandler(DialogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0: {
+			// 初始化消息对话简介记录列表
+			if (activity.deleteProgress != null) {
+				activity.deleteProgress.dismiss();
+			}
+			activity.refreshListView.onRefreshComplete();
+			byte[] data = (byte[]) msg.obj;
+			String detailJsonData = new String(data);
+			activity.logger.debug("detailJsonData--->" + detailJsonData);
+
+			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
+			activity.textBuilder = new StringBuilder();
+
+			activity.messages = JsonParseUtil.parseMessages(detailJsonData, 0);
+			// 判断有无数据
+			if (activity.messages == null || activity.messages.size() == 0) {
+				ToastUtils.showToast(activity, "暂时没有数据", Toast.LENGTH_SHORT);
+				return true;
+			}
+			activity.messageAdapter = new DetailAdapter(activity, activity.messages, activity.messageListView,
+					activity.goalId);
+			activity.messageListView.setAdapter(activity.messageAdapter);
+			activity.messageListView.setSelection(activity.messageListView.getAdapter().getCount() - 1);
+			// 第一页的码表索引值
+			activity.pageOffset = activity.messages.get(0).getId();
+
+			activity.messageAdapter = new DetailAdapter(activity, activity.messages, activity.messageListView,
+					activity.goalId);
+			activity.messageListView.setAdapter(activity.messageAdapter);
+			activity.messageListView.setSelection(activity.messageListView.getAdapter().getCount() - 4);// -1为历史消息最后一条在列表顶部，-2为看见头部倒数第二条......
+			activity.loadingFlag = true;
+			activity.refreshListView.setPullLabel("下拉加载更早");
+			activity.refreshListView.setReleaseLabel("松开加载更早");
+			activity.resultFlag = 1;
+			break;
+		}
+
+		case -1: {
+			// 网络异常错误
+			if (activity.deleteProgress != null) {
+				activity.deleteProgress.dismiss();
+			}
+			if (activity.loadingBar != null) {
+				activity.loadingBar.setVisibility(View.GONE);
+			}
+			if (msg.arg1 != -1) {
+				activity.logger.debug("arg1--->" + msg.arg1);
+				activity.logger.debug("lv size--->" + activity.messageListView.getAdapter().getCount());
+				DialogDataEntity data2 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				// 标识移除发送表识
+				data2.setFlag(-1);
+			}
+			activity.refreshListView.onRefreshComplete();
+			ToastUtils.showToast(activity, R.string.network_is_disabled, Toast.LENGTH_SHORT);
+			break;
+		}
+		case -2: {
+			if (activity.deleteProgress != null) {
+				activity.deleteProgress.dismiss();
+			}
+			// 获取数据异常
+			if (msg.arg1 != -1) {
+				View view2 = activity.messageListView.getChildAt(msg.arg1);
+				DialogDataEntity data3 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				// 标识移除发送表识
+				data3.setFlag(-1);
+				ProgressBar pb = (ProgressBar) view2.findViewById(R.id.dialog_pb);
+				ImageView iv = (ImageView) view2.findViewById(R.id.dialog_iv);
+				pb.setVisibility(View.GONE);
+				iv.setVisibility(View.VISIBLE);
+			}
+			activity.refreshListView.onRefreshComplete();
+			ToastUtils.showToast(activity, R.string.getdata_exception, Toast.LENGTH_SHORT);
+			break;
+		}
+		case -3: {
+			if (activity.deleteProgress != null) {
+				activity.deleteProgress.dismiss();
+			}
+			if (msg.arg1 != -1) {
+				DialogDataEntity data3 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				// 标识移除发送表识
+				data3.setFlag(-1);
+				ProgressBar pb = (ProgressBar) activity.messageListView.findViewWithTag(msg.arg1 + "pbar");
+				ImageView iv = (ImageView) activity.messageListView.findViewWithTag(msg.arg1 + "iv");
+				pb.setVisibility(View.GONE);
+				iv.setVisibility(View.VISIBLE);
+			}
+			activity.refreshListView.onRefreshComplete();
+			ToastUtils.showToast(activity, R.string.network_is_busy, Toast.LENGTH_SHORT);
+			break;
+		}
+		case 1: {
+			byte[] data1 = (byte[]) msg.obj;
+			String detailJsonData2 = new String(data1);
+			activity.logger.debug("detailJsonData--->" + detailJsonData2);
+			detailJsonData2 = JsonUtils2.trimToJsonStart(detailJsonData2);
+
+			activity.savedState = JsonParseUtil.parseBundle(detailJsonData2);
+			if (activity.savedState == null) {
+				ToastUtils.showToast(activity, ("获取数据异常"));
+				return true;
+			}
+			int ret2 = activity.savedState.getInt("ret");
+
+			// 发送表识
+			if (msg.arg1 != -1) {
+				View view = activity.messageListView.getChildAt(10);
+				if (view == null) {
+					activity.logger.debug("view is null");
+				}
+				DialogDataEntity data4 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				// 标识发送状态
+				data4.setFlag(0);
+				ProgressBar pb = (ProgressBar) activity.messageListView.findViewWithTag(msg.arg1 + "pbar");
+				ImageView iv = (ImageView) activity.messageListView.findViewWithTag(msg.arg1 + "iv");
+				pb.setVisibility(View.GONE);
+				// 如果发送过程出错
+				if (ret2 != 0) {
+					// 标识发送状态
+					data4.setFlag(-1);
+					iv.setVisibility(View.VISIBLE);
+				} else {
+					// 标识发送状态
+					data4.setFlag(0);
+					iv.setVisibility(View.GONE);
+				}
+			}
+
+			break;
+		}
+		case 2: {
+			activity.refreshListView.onRefreshComplete();
+			byte[] data2 = (byte[]) msg.obj;
+			String detailJsonData3 = new String(data2);
+			activity.logger.debug("detailJsonData--->" + detailJsonData3);
+			detailJsonData3 = JsonUtils2.trimToJsonStart(detailJsonData3);
+			activity.textBuilder = new StringBuilder();
+			activity.cachedMessages = JsonParseUtil.parseMessages(detailJsonData3, 1);
+
+			if (activity.cachedMessages == null || activity.cachedMessages.size() == 0) {
+				return true;
+			}
+			if (activity.messages == null) {
+				activity.messages = new ArrayList<DialogDataEntity>();
+			}
+
+			if (activity.pageOffset == 0) {
+				activity.pageOffset = 0x7FFFFFFF;
+			}
+			for (int i = 0; i < activity.cachedMessages.size(); i++) {
+				DialogDataEntity dialogData = activity.cachedMessages.get(i);
+
+				activity.messages.add(0, dialogData);
+
+				if (dialogData.getId() < activity.pageOffset) {
+					activity.pageOffset = dialogData.getId();
+				}
+			}
+			activity.messageAdapter = new DetailAdapter(activity, activity.messages, activity.messageListView,
+					activity.goalId);
+			activity.messageListView.setAdapter(activity.messageAdapter);
+			// 定位到原first item的位置
+			activity.messageListView.setSelectionFromTop(activity.pendingCount, activity.pendingIndex);
+			activity.logger.debug("listPos=" + activity.pendingCount + "  offsetY=" + activity.pendingIndex);
+
+			activity.resultFlag = 1;
+			break;
+		}
+		case 3: {
+			if (activity.deleteProgress != null) {
+				activity.deleteProgress.dismiss();
+			}
+			byte[] data3 = (byte[]) msg.obj;
+			String detailJsonData = new String(data3);
+			activity.logger.debug("detailJsonData--->" + detailJsonData);
+			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
+			Bundle bundle = JsonParseUtil.parseBundle(detailJsonData);
+			if (bundle != null) {
+				int retFlag = bundle.getInt("ret");
+				if (retFlag == 0) {
+					activity.messages.remove(activity.sendIndex);
+					activity.messageAdapter.notifyDataSetChanged();
+					ToastUtils.showToast(activity, bundle.getString("msg"), Toast.LENGTH_SHORT);
+				} else if (retFlag == 401) {
+					ToastUtils.showToast(activity, bundle.getString("msg"), Toast.LENGTH_SHORT);
+				} else {
+					// 返回未知错误
+					ToastUtils.showToast(activity, bundle.getString("msg"), Toast.LENGTH_SHORT);
+				}
+			} else {
+				ToastUtils.showToast(activity, "删除失败", Toast.LENGTH_SHORT);
+			}
+			break;
+		}
+
+		case 4: {
+			activity.progressBar.setVisibility(View.GONE);
+			byte[] data4 = (byte[]) msg.obj;
+			String detailJsonData4 = new String(data4);
+			activity.logger.debug("detailJsonData--->" + detailJsonData4);
+			detailJsonData4 = JsonUtils2.trimToJsonStart(detailJsonData4);
+			Bundle bundle4 = JsonParseUtil.parseBundle(detailJsonData4);
+			if (bundle4 == null) {
+				ToastUtils.showToast(activity, "获取数据异常");
+				return true;
+			}
+
+			DialogDataEntity data5 = (DialogDataEntity) activity.messageListView.getItemAtPosition(activity.sendIndex);
+
+			int ret = bundle4.getInt("ret");
+			if (ret == 0) {
+				activity.portraitView.setVisibility(View.GONE);
+				data5.setFlag(0);
+
+			} else {
+				activity.portraitView.setVisibility(View.VISIBLE);
+				data5.setFlag(-1);
+			}
+			break;
+		}
+
+		default:
+			break;
+
+		}
+		return true;
+	}
+}

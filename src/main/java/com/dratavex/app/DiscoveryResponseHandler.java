@@ -1,0 +1,61 @@
+package com.dratavex.app;
+
+import com.dratavex.R;
+import com.dratavex.entity.DiscoveryListEntityResponse;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class DiscoveryResponseHandler extends AsyncHttpResponseHandler {
+   final DiscoveryActivity activity;
+
+   DiscoveryResponseHandler(DiscoveryActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      if(this.activity.discoveryAdapter.getCount() != 0) {
+         this.activity.loadingProgress.setVisibility(0);
+      }
+
+   }
+
+   @Override
+   public void onFinish() {
+      super.onFinish();
+      if(this.activity.loadingLayout.getVisibility() == 0) {
+         this.activity.loadingLayout.setVisibility(8);
+      }
+
+      if(this.activity.refreshList.isRefreshing()) {
+         this.activity.refreshList.onRefreshComplete();
+      }
+
+      this.activity.loadingProgress.setVisibility(8);
+   }
+
+   @Override
+   public void onSuccess(String response) {
+      super.onSuccess(response);
+      this.activity.config.saveDiscoveryCache(response);
+      DiscoveryListEntityResponse entity = DiscoveryListEntityResponse.getInstance(response);
+      if(entity != null) {
+         if("0".equals(entity.getStatus())) {
+            this.activity.noDataView.setVisibility(8);
+            this.activity.handleListData(entity.getData());
+         } else if(this.activity.page == 0) {
+            this.activity.noDataView.setVisibility(0);
+         } else {
+            ToastUtils.showToast(this.activity, R.string.no_more_data);
+         }
+      }
+
+   }
+
+   @Override
+   public void onFailure(Throwable error, String content) {
+      super.onFailure(error, content);
+      ToastUtils.showToast(this.activity, R.string.get_data_failure);
+   }
+}

@@ -1,0 +1,23 @@
+package com.dratavex.app;
+
+import android.content.DialogInterface;
+
+class EstateDeleteDialogListener implements DialogInterface.OnClickListener {
+   final EstateAddActivity activity;
+   final int estateId;
+   final int estateType;
+
+   EstateDeleteDialogListener(EstateAddActivity activity, int estateId, int estateType) {
+      this.activity = activity;
+      this.estateId = estateId;
+      this.estateType = estateType;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      if(which == 2) {
+         this.activity.deleteEstate(this.estateId, this.estateType);
+      }
+
+   }
+}

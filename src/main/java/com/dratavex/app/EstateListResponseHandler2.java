@@ -1,0 +1,65 @@
+package com.dratavex.app;
+
+import android.os.Bundle;
+
+import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils2;
+import com.dratavex.utils.Logger2;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class EstateListResponseHandler2 extends AsyncHttpResponseHandler {
+
+   final EstateAddActivity activity;
+
+   EstateListResponseHandler2(EstateAddActivity activity) {
+      this.activity = activity;
+   }
+
+
+   @Override
+   public void onFinish() {
+      super.onFinish();
+      if(this.activity.refreshGrid.isRefreshing()) {
+         this.activity.refreshGrid.onRefreshComplete();
+      }
+
+      if(this.activity.loadingView.getVisibility() == 0) {
+         this.activity.loadingView.setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+   }
+
+   @Override
+   public void onSuccess(String response) {
+      super.onSuccess(response);
+      Logger2.debugLog("estatelist--->" + response);
+      String json = JsonUtils2.trimToJsonStart(response);
+      this.activity.estateData = JsonParseUtil.parseEstateList(json);
+      if(this.activity.estateData != null) {
+         if(this.activity.estateData.getStatus() == 0) {
+            // trailing placeholder item used to add a new estate
+            Bundle addItem = new Bundle();
+            addItem.putInt("id", -1);
+            addItem.putInt("type", 0);
+            addItem.putString("name", "");
+            addItem.putString("scomface",null);
+            addItem.putString("mcomface", null);
+            addItem.putInt("wdtotal", 0);
+            this.activity.estateData.getEstate().add(addItem);
+            this.activity.setupAdapter(this.activity.estateData.getEstate());
+         } else {
+            this.activity.estateData.setEstate(this.activity.estateList);
+            ToastUtils.showToast(this.activity, this.activity.estateData.getMsg(), 0);
+         }
+      } else {
+         ToastUtils.showToast(this.activity, "获取数据失败", 0);
+      }
+
+   }
+}

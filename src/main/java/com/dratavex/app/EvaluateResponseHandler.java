@@ -1,0 +1,71 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+
+import com.dratavex.entity.MsgEntity;
+import com.dratavex.utils.ToastUtils;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class EvaluateResponseHandler extends AsyncHttpResponseHandler
+{
+	final ShoppingOrderEvaluateActivity activity;
+	
+	EvaluateResponseHandler(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity)
+	{
+		super();
+		activity = shoppingorderevaluateactivity;
+	}
+
+	public void onFailure(Throwable throwable, String s)
+	{
+		super.onFailure(throwable, s);
+		ToastUtils.showToast(activity, "提交失败，请重试");
+	}
+
+	/**
+	 * Closes the loading dialog after success and failure alike.
+	 */
+	public void onFinish()
+	{
+		super.onFinish();
+		activity.loadingDialog.dismiss();
+	}
+
+	public void onStart()
+	{
+		super.onStart();
+	}
+
+	public void onSuccess(String s)
+	{
+		super.onSuccess(s);
+		try
+		{
+			Gson gson = new Gson();
+			System.out.println(s);
+			JsonObject jsonobject = (JsonObject)(new JsonParser()).parse(s);
+			MsgEntity msgentity = (MsgEntity)gson.fromJson(jsonobject, MsgEntity.class);
+			// Status "0" returns result code 1 with "success" true and closes the screen. Any
+			// other status shows the server message and keeps the screen open.
+			if (msgentity.getStatus().equals("0"))
+			{
+				ToastUtils.showToast(activity, msgentity.getMsg());
+				Intent intent = new Intent();
+				intent.putExtra("success", true);
+				activity.setResult(1, intent);
+				activity.finish();
+			} else
+			{
+				ToastUtils.showToast(activity, msgentity.getMsg());
+			}
+		}
+		catch (Exception exception)
+		{
+			// Parse errors are only printed; the user sees no message.
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.dratavex.app;
+
+import android.content.DialogInterface;
+
+class ExitDialogClickListener implements android.content.DialogInterface.OnClickListener {
+
+	final BillOrderResponseHandler host;
+	
+	ExitDialogClickListener(BillOrderResponseHandler billorderresponsehandler)
+    {
+        host = billorderresponsehandler;
+    }
+
+    /**
+     * Any dialog button finishes the handler's activity; the button index is ignored.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        host.activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dratavex.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratavex.app.shopping.WebViewActivity;
+import com.dratavex.entity.UrlData;
+
+/**
+ * Leaves the pay screen for the group-buy list web page. CLEAR_TOP clears the activities above
+ * that page, and finish() removes this one.
+ */
+class GroupOrderPayExitDialogListener implements DialogInterface.OnClickListener {
+
+	final GroupOrderPayActivity activity;
+	
+	GroupOrderPayExitDialogListener(GroupOrderPayActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(activity, WebViewActivity.class);
+    	intent.putExtra("url", UrlData.GROUP_BUY_LIST);
+    	intent.putExtra("title", "小区团购");
+    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    	activity.startActivity(intent);
+    	activity.finish();
+	}
+}

@@ -1,0 +1,42 @@
+package com.dratavex.app;
+
+import android.view.View;
+
+import com.dratavex.entity.HandpickLifeResponseNewEntity;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Fills the page only on status "0". Otherwise the page stays empty, with no toast.
+ */
+class HandPickLifeContentNewKnowledgeHandler extends AsyncHttpResponseHandler {
+	final HandPickLifeContentNewActivity activity;
+	
+	HandPickLifeContentNewKnowledgeHandler(HandPickLifeContentNewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        HandpickLifeResponseNewEntity xx = HandpickLifeResponseNewEntity
+                .getInstance(content);
+        if (xx != null && "0".equals(xx.getStatus())) {
+            activity.fillData(xx.getKnowledge());
+        }
+    }
+
+    /**
+     * Runs after success or failure, so the loading layout is always hidden.
+     */
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        activity.loadingLayout.setVisibility(View.GONE);
+    }
+}

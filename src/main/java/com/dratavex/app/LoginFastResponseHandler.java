@@ -1,0 +1,44 @@
+package com.dratavex.app;
+
+import com.dratavex.R;
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class LoginFastResponseHandler extends AsyncHttpResponseHandler {
+    final LoginFastActivity activity;
+
+    LoginFastResponseHandler(LoginFastActivity loginFastActivity) {
+        activity = loginFastActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, 1);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
+        if (messageresponseentity == null || !"0".equals(messageresponseentity.getStatus())) {
+            ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, 1);
+        } else {
+            activity.loadingDialog.dismiss();
+            ToastUtils.showToast(activity, R.string.hint_to_be_successful_please_refer_to_the_phone, 1);
+        }
+    }
+}

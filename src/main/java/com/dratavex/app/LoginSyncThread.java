@@ -1,0 +1,16 @@
+package com.dratavex.app;
+
+import com.dratavex.utils.DatabaseHelper;
+
+class LoginSyncThread extends Thread {
+   final LoginResponseHandler2 owner;
+
+   LoginSyncThread(LoginResponseHandler2 owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void run() {
+      DatabaseHelper.syncLocalData(this.owner.activity);
+   }
+}

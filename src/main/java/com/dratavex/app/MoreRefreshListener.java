@@ -1,0 +1,26 @@
+package com.dratavex.app;
+
+import android.widget.GridView;
+
+import com.dratavex.utils.NetworkUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MoreRefreshListener implements PullToRefreshBase.OnRefreshListener<GridView>
+{
+	final MainEstateMoreActivity activity;
+	
+	MoreRefreshListener(MainEstateMoreActivity activity)
+	{
+		
+		this.activity = activity;
+	}
+	@Override
+	public void onRefresh(PullToRefreshBase<GridView> arg0)
+	{
+		activity.loadData();
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			// Offline, this posted task is what ends the pull-to-refresh state on the grid.
+			arg0.post(new RefreshCompleteTask2(this));
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.dratavex.app;
+
+import com.dratavex.entity.NickNameEntity;
+import com.dratavex.entity.StatusEntity;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Writes the suggested nickname into Reg3Activity's name field. A failed request leaves the field
+ * as it was.
+ */
+class NickNameHandler extends AsyncHttpResponseHandler{
+	
+	final Reg3Activity activity;
+	
+	NickNameHandler(Reg3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		Gson gson = new Gson();
+		JsonParser parser = new JsonParser();
+		JsonObject jsonObj = (JsonObject) parser.parse(content);
+		StatusEntity msgEntity = gson.fromJson(jsonObj, StatusEntity.class);
+		// Only status "0" fills the field. The "nickname" member is then parsed on its own.
+		if (msgEntity.getStatus().equals("0")) {
+			// 指定"nickname"字段的对象去解析
+			NickNameEntity nickNameEntity = gson.fromJson(
+					jsonObj.getAsJsonObject("nickname"),
+					NickNameEntity.class);
+			activity.nameEdit.setText(nickNameEntity.getName());
+		}
+	};
+}

@@ -1,0 +1,182 @@
+package com.dratavex.app;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dratavex.entity.LogAreaEntity;
+import com.dratavex.entity.LogEstateEntity;
+import com.dratavex.entity.LogMemberEntity;
+import com.dratavex.entity.MsgEntity;
+import com.dratavex.utils.ActivityStack;
+import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.Logger2;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonArray;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Applies a login reply for Reg3OldActivity to userSession and appHelper. The spinner from onStart
+ * is dismissed in onFinish, which runs after both success and failure.
+ */
+class OldLoginHandler extends AsyncHttpResponseHandler{
+
+	final Reg3OldActivity activity;
+
+	OldLoginHandler(Reg3OldActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		activity.progressDialog = new ProgressDialog(activity);
+		activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		activity.progressDialog.setMessage("正在登录");
+		activity.progressDialog.show();
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		activity.progressDialog.dismiss();
+	}
+
+
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		Gson gson = new Gson();
+		// 这里获取到的json
+		JsonParser parser = new JsonParser();
+		JsonObject jsonObj = (JsonObject) parser.parse(content);
+		MsgEntity msgEntity = gson.fromJson(jsonObj, MsgEntity.class);
+		if (msgEntity.getStatus().equals("0")) {
+
+			// The body is parsed a second time with org.json. Its isNull treats both a missing key
+			// and a JSON null as absent, and the checks below rely on that.
+			JSONTokener jsonTokener = new JSONTokener(content);
+			JSONObject jsonObject = null;
+			try {
+				jsonObject = (JSONObject) jsonTokener.nextValue();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			if (!jsonObject.isNull("estate")) {
+				LogEstateEntity entity = gson.fromJson(
+						jsonObj.getAsJsonObject("estate"),
+						LogEstateEntity.class);
+				Logger2.debugLog(entity.toString());
+				activity.userSession.setOnSquare(entity.getOn_square());
+
+				activity.userSession.setCompany(entity.getCompany());
+				// Integer.parseInt throws NumberFormatException for a null or non-numeric id, and
+				// nothing in this method catches it.
+				activity.userSession.setEstateId(Integer.parseInt(entity.getId()));
+				activity.userSession.setEstateMiddleFace(entity.getM_comface());
+				activity.userSession.setEstateSmallFace(entity.getS_comface());
+				activity.userSession.setRegCode(entity.getRegcode());
+				activity.userSession.setEstateTel(entity.getTel());
+				activity.userSession.setCity(entity.getCity());
+				activity.userSession.setEstateName(entity.getName());
+				activity.userSession.setLongitude(entity.getLng());
+				activity.userSession.setLatitude(entity.getLat());
+				activity.userSession.setEstateCertified(true);
+				activity.userSession.setIsJzy(entity.getIs_jzy());
+				activity.userSession.setOrgId(entity.getOrgID());
+				activity.userSession.setEstateTitle(entity.getName());
+			}
+
+			// This runs after the "estate" block. When both are present, ncestate's city, id, name
+			// and coordinates replace the earlier values, and certification ends false.
+			if (!jsonObject.isNull("ncestate")) {
+				LogEstateEntity entity = gson.fromJson(
+						jsonObj.getAsJsonObject("ncestate"),
+						LogEstateEntity.class);
+				activity.userSession.setCity(entity.getCity());
+				activity.userSession.setEstateId(Integer.parseInt(entity.getId()));
+				activity.userSession.setEstateName(entity.getName());
+				activity.userSession.setLongitude(entity.getLng());
+				activity.userSession.setLatitude(entity.getLat());
+				activity.userSession.setEstateCertified(false);
+			}
+			if (!jsonObject.isNull("member")) {
+				LogMemberEntity entity = gson.fromJson(
+						jsonObj.getAsJsonObject("member"),
+						LogMemberEntity.class);
+				Logger2.debugLog(entity.toString());
+				activity.userSession.setUserId(entity.getUserid());
+				// The password comes from the edit field, not from the reply.
+				activity.userSession.setPassword(CryptoUtils.encode(activity.passwordEdit.getText().toString()));
+				activity.userSession.setMemberId(Integer.parseInt(entity.getId()));
+				activity.userSession.setNickname(entity.getNickname());
+				activity.userSession.setMemberName(entity.getName());
+				activity.userSession.setMemberMiddleFace(entity.getM_comface());
+				activity.userSession.setMemberSmallFace(entity.getS_comface());
+				activity.userSession.setAddress(entity.getAddress());
+				activity.userSession.setBalcony(entity.getBalcony());
+				activity.userSession.setCureId(entity.getCureid());
+				activity.userSession.setSex(entity.getSex());
+
+				activity.appHelper.setUid(entity.getUid());
+				activity.appHelper.setHid(entity.getHid());
+				// A usable eid replaces the estate id set above. The text "null" and the empty
+				// string both count as absent.
+				if (entity.getEid() != null
+						&& !entity.getEid().equals("null")
+						&& !entity.getEid().equals("")) {
+					activity.logger.info("save eid:" + entity.getEid());
+					activity.userSession.setEstateId(Integer.valueOf(entity.getEid())
+							.intValue());
+				}
+				if (entity.getSnsid() != null
+						&& !entity.getSnsid().equals("null")
+						&& !entity.getSnsid().equals("")) {
+					activity.logger.info("save snsid:" + entity.getSnsid());
+					activity.userSession.setSnsId(entity.getSnsid());
+				}
+			}
+
+			// Area names are joined with a trailing comma: areas A and B give "A,B,". No areas
+			// gives "".
+			JsonArray areaArray = jsonObj.getAsJsonArray("qu");
+			StringBuilder builder = new StringBuilder();
+			if (areaArray != null && areaArray.size() != 0) {
+				for (int i = 0; i < areaArray.size(); i++) {
+					LogAreaEntity entity = gson.fromJson(areaArray.get(i),
+							LogAreaEntity.class);
+					builder.append(entity.getName()).append(",");
+				}
+			}
+			Logger2.debugLog(builder.toString());
+			if(builder.toString() != null && !builder.toString().equals("")){
+				activity.userSession.setAreaNames(builder.toString());
+			}else{
+				activity.userSession.setAreaNames("");
+			}
+			Intent it = new Intent(activity, FrameActivity.class);
+			// FLAG_ACTIVITY_CLEAR_TOP reuses a FrameActivity already in the task and clears the
+			// activities above it.
+			it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(it);
+			// Unlike RegisterSuccessHandler, this also calls ActivityStack.finishAll before
+			// finishing this activity.
+			ActivityStack.getInstance().finishAll();
+			activity.finish();
+			// Runs after finish(). Only a non-null, non-empty client id is synced.
+			if (activity.userSession.getClientId() != null
+					&& !activity.userSession.getClientId().equals("")) {
+				activity.syncClientId(activity.userSession.getClientId());
+			}
+		} else {
+			Toast.makeText(activity, msgEntity.getMsg(), Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+}

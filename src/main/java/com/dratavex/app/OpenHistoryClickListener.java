@@ -1,0 +1,20 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.view.View;
+
+//跳转到历史访客页面
+class OpenHistoryClickListener implements View.OnClickListener {
+    final FangKeTongXingActivity activity;
+
+    OpenHistoryClickListener(final FangKeTongXingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Plain navigation to the visitor history list. No extras are passed.
+        Intent intent = new Intent(activity, LishiFangKeActivity.class);
+        activity.startActivity(intent);
+    }
+}

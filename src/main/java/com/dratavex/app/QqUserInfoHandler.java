@@ -1,0 +1,45 @@
+package com.dratavex.app;
+
+import com.dratavex.entity.QQUserInfoEntity;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Handles the QQ user-info reply. It parses the reply into a QQUserInfoEntity and passes it,
+ * together with weiId, to doQQLogin, which continues the login.
+ */
+class QqUserInfoHandler extends AsyncHttpResponseHandler {
+    final LogActivity activity;
+
+    final String weiId;
+
+    QqUserInfoHandler(LogActivity activity, String weiId) {
+        super();
+        this.activity = activity;
+        this.weiId = weiId;
+    }
+
+    public void onStart() {
+        super.onStart();
+        this.activity.loadingDialog.show();
+
+    }
+
+    public void onFinish() {
+        super.onFinish();
+        // The dialog is dismissed only if it exists, so a missing dialog causes no error.
+        if (this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        JsonParser localJsonParser = new JsonParser();
+        JsonObject localJsonObject = (JsonObject) localJsonParser.parse(content);
+        QQUserInfoEntity entity = new Gson().fromJson(localJsonObject, QQUserInfoEntity.class);
+        this.activity.doQQLogin(entity, weiId);
+    }
+}

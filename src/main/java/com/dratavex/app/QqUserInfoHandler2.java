@@ -1,0 +1,44 @@
+package com.dratavex.app;
+
+import com.dratavex.entity.QQUserInfoEntity;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class QqUserInfoHandler2 extends AsyncHttpResponseHandler {
+    private final LoginFastActivity activity;
+    private final String openId;
+
+    QqUserInfoHandler2(LoginFastActivity activity, String openId) {
+        this.activity = activity;
+        this.openId = openId;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        Gson gson = new Gson();
+        QQUserInfoEntity logEntity = null;
+        JsonParser parser = new JsonParser();
+        JsonObject obj = (JsonObject) parser.parse(content);
+        logEntity = gson
+                .fromJson(obj, QQUserInfoEntity.class);
+        activity.doQqLogin(logEntity
+                , openId);
+    }
+
+}

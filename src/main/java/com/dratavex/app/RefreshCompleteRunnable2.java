@@ -1,0 +1,15 @@
+package com.dratavex.app;
+
+class RefreshCompleteRunnable2 implements Runnable {
+        final LocalCityRefreshListener listener;
+
+        RefreshCompleteRunnable2(LocalCityRefreshListener l) {
+            this.listener = l;
+        }
+
+        @Override
+        public void run() {
+            // Ends the pull-to-refresh state on the activity's refreshView.
+            listener.activity.refreshView.onRefreshComplete();
+        }
+    }

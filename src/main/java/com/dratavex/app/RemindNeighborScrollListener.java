@@ -1,0 +1,44 @@
+package com.dratavex.app;
+
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+class RemindNeighborScrollListener implements AbsListView.OnScrollListener {
+    final MyRemindNeighborActivity activity;
+
+    RemindNeighborScrollListener(MyRemindNeighborActivity myRemindNeighborActivity) {
+        this.activity = myRemindNeighborActivity;
+    }
+
+    /**
+     * 0 is SCROLL_STATE_IDLE, so work happens only once scrolling stops.
+     */
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == 0) {
+            ViewGroup topView = (ViewGroup) this.activity.listView.getChildAt(0);
+            if (topView != null) {
+                // Together with scrollPosition, this records where the list came to rest.
+                this.activity.scrollOffset = topView.getTop();
+            }
+            // Reaching the last row loads the next page, but not while a pull refresh is running.
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.refreshView.isRefreshing()) {
+                this.activity.footerProgress.setVisibility(0);
+                this.activity.loadNeighbors();
+            }
+            // These fields hold the visible and total item counts from onScroll. When every item
+            // is on screen, the loading layout is hidden.
+            if (this.activity.totalPages == this.activity.pendingCount) {
+                this.activity.loadingLayout.setVisibility(8);
+            } else {
+                this.activity.footerProgress.setVisibility(0);
+            }
+        }
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Stores the counts used by the idle check above.
+        this.activity.totalPages = visibleItemCount;
+        this.activity.pendingCount = totalItemCount;
+        this.activity.scrollPosition = firstVisibleItem;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dratavex.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratavex.entity.TypeArrEntity;
+
+class RepairTypeItemClickListener implements AdapterView.OnItemClickListener {
+    final WuyeComplainActivity activity;
+
+    RepairTypeItemClickListener(WuyeComplainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        activity.description = ((TypeArrEntity) activity.typeList.get(position)).getType_id();
+
+        activity.typeAdapter.setSelectedPosition(position);
+        activity.typeAdapter.notifyDataSetChanged();
+    }
+}

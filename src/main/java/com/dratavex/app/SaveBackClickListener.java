@@ -1,0 +1,16 @@
+package com.dratavex.app;
+
+import android.view.View;
+
+class SaveBackClickListener implements View.OnClickListener {
+    final MySaveActivity activity;
+
+    SaveBackClickListener(MySaveActivity mySaveActivity) {
+        this.activity = mySaveActivity;
+    }
+
+    public void onClick(View v) {
+        // Closes the screen without setting a result.
+        this.activity.finish();
+    }
+}

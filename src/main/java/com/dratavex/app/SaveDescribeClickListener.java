@@ -1,0 +1,32 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SaveDescribeClickListener implements View.OnClickListener
+{
+	final ShopServiceDescribeActivity activity;
+	
+	SaveDescribeClickListener(ShopServiceDescribeActivity shopservicedescribeactivity)
+	{
+		activity = shopservicedescribeactivity;
+	}
+
+	public void onClick(View view)
+	{
+		String s = activity.contentEdit.getText().toString();
+		Intent intent = new Intent();
+		intent.putExtra("body", s);
+		// Result code 0 carries the edited text under "body". It is set before finish so the
+		// caller receives it.
+		activity.setResult(0, intent);
+		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+		inputmethodmanager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
+		InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService("input_method");
+		// Hides the keyboard again from whichever view has focus, with flag 2,
+		// InputMethodManager.HIDE_NOT_ALWAYS.
+		inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+		activity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.dratavex.app;
+
+class ScrollToBottomRunnable implements Runnable {
+    final NeighborChatActivity activity;
+
+    ScrollToBottomRunnable(NeighborChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public void run() {
+        // Passes the current recorder amplitude on, then posts hideVoiceRunnable 300 ms later.
+        double db = activity.voiceRecorder.getAmplitude();
+        activity.updateAmplitude(db);
+
+        activity.uiHandler.postDelayed(activity.hideVoiceRunnable, 300);
+    }
+}

@@ -1,0 +1,45 @@
+package com.dratavex.app;
+
+import android.widget.SeekBar;
+
+import com.dratavex.R;
+
+class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+	final ShoppingOrderEvaluateActivity activity;
+
+	SeekBarChangeListener(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity) {
+		activity = shoppingorderevaluateactivity;
+	}
+
+	/**
+	 * Fires for user and programmatic changes alike; progress 4 shows "4分". Seek bars with other
+	 * ids are ignored.
+	 */
+	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+		int j = seekbar.getId();
+		switch (j) {
+		case R.id.seekBar_serviceValue:
+			activity.serviceScoreText.setText((new StringBuilder()).append(i).append("分").toString());
+			break;
+		case R.id.seekBar_descriptionValue:
+			activity.descriptionScoreText.setText((new StringBuilder()).append(i).append("分").toString());
+			break;
+		case R.id.seekBar_sendoutValue:
+			activity.sendoutScoreText.setText((new StringBuilder()).append(i).append("分").toString());
+			break;
+		default:
+			break;
+		}		
+	}
+
+	/**
+	 * Drag start and stop are only logged.
+	 */
+	public void onStartTrackingTouch(SeekBar seekbar) {
+		activity.logger.info("进度开始改变");
+	}
+	
+	public void onStopTrackingTouch(SeekBar seekbar) {
+		activity.logger.info("停止拖动了！");
+	}
+}

@@ -1,0 +1,52 @@
+package com.dratavex.app;
+
+import com.dratavex.entity.ServiceUserPingFenEntity;
+import com.dratavex.utils.Logger2;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.text.DecimalFormat;
+
+class ServiceUserInfoHandler extends AsyncHttpResponseHandler {
+    final ServiceUserInFoActivity activity;
+
+    ServiceUserInfoHandler(ServiceUserInFoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        super.onSuccess(response);
+        Logger2.debugLog(response);
+        Gson gson = new Gson();
+        JsonParser jsonParser = new JsonParser();
+
+        JsonObject jsonObject = (JsonObject) jsonParser.parse(response);
+        activity.pingFenEntity = gson.fromJson(jsonObject, ServiceUserPingFenEntity.class);
+        Logger2.debugLog(activity.pingFenEntity.toString());
+        // Each ping must be an integer string, or parseInt throws.
+        if (activity.pingFenEntity != null) {
+            Logger2.debugLog(activity.pingFenEntity.getPing3());
+            activity.veryGoodText.setText(activity.pingFenEntity.getPing3());
+            activity.normalText.setText(activity.pingFenEntity.getPing2());
+            activity.badText.setText(activity.pingFenEntity.getPing1());
+            DecimalFormat decimalFormat = new DecimalFormat("###.##");
+            int gooder = Integer.parseInt(activity.pingFenEntity.getPing3())
+                    + Integer.parseInt(activity.pingFenEntity.getPing2());
+            // gooder counts ping3 plus ping2, and good counts all three. For example, 3, 2 and 1
+            // give 5/6, which rounds to 0.83 and becomes 83 before priceFormat.
+            int good = Integer.parseInt(activity.pingFenEntity.getPing3())
+                    + Integer.parseInt(activity.pingFenEntity.getPing2())
+                    + Integer.parseInt(activity.pingFenEntity.getPing1());
+            // With no ratings, "0" is shown so there is no division by zero.
+            if (good == 0) {
+                activity.goodText.setText("0");
+            } else {
+                double goodTarget = Double.parseDouble(decimalFormat.format((double) (((double) gooder) / good)));
+                activity.goodText.setText(activity.priceFormat.format(goodTarget * 100));
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dratavex.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratavex.app.mine.SetPayPasswordActivity;
+
+/** 设置支付密码处理 */
+class SetPayPasswordDialogListener implements DialogInterface.OnClickListener {
+	final LeGouOrderPayActivity activity;
+
+	SetPayPasswordDialogListener(LeGouOrderPayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only which == 2 opens SetPayPasswordActivity with flag setPayPwd; other buttons do
+		// nothing here.
+		if (2 == which) {
+			Intent intent = new Intent(activity.activity,
+					SetPayPasswordActivity.class);
+			intent.putExtra("flag", "setPayPwd");
+			activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dratavex.entity.StatusEntity;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Shop comment reply: only status "0" is acted on; other statuses show nothing and the screen
+ * stays open.
+ */
+class ShopCommentResponseHandler extends AsyncHttpResponseHandler {
+	final PublicCommentActivity activity;
+	ShopCommentResponseHandler(PublicCommentActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		Gson gson = new Gson();
+		JsonParser parser = new JsonParser();
+		StatusEntity msg = gson.fromJson((JsonObject) parser.parse(content),
+				StatusEntity.class);
+		if (msg.getStatus().equals("0")) {
+			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+			// One intent is both broadcast and returned with result code 1, so receivers and the
+			// caller both see "shopReview".
+			Intent mIntent = new Intent("com.dratavex.shop.comment.ok");
+			mIntent.putExtra("success", "shopReview");
+			activity.sendBroadcast(mIntent);
+			activity.setResult(1, mIntent);
+			activity.finish();
+		}
+	}
+}

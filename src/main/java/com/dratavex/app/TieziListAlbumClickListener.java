@@ -1,0 +1,27 @@
+package com.dratavex.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dratavex.widget.picture.AlbumActivity;
+
+class TieziListAlbumClickListener implements View.OnClickListener{
+	private final TieziListActivity activity;
+	private final Dialog dialog;
+
+	TieziListAlbumClickListener(TieziListActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	@Override
+	public void onClick(View v) {
+		// The dialog is closed first, then AlbumActivity opens with flag "main".
+		dialog.dismiss();
+		Intent i = new Intent(activity,
+				AlbumActivity.class);
+		i.putExtra("flag", "main");
+		activity.startActivity(i);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dratavex.app;
+
+import android.widget.PopupWindow;
+
+class TieziListPopupDismissListener implements PopupWindow.OnDismissListener{
+	
+	private final TieziListActivity.FilterPopupWindow popup;
+	private final TieziListActivity activity;
+
+	TieziListPopupDismissListener(TieziListActivity.FilterPopupWindow popupWindow, TieziListActivity activity) {
+		popup = popupWindow;
+		this.activity = activity;
+	}
+	@Override
+	public void onDismiss() {
+
+	}
+
+}

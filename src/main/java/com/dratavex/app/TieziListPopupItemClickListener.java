@@ -1,0 +1,40 @@
+package com.dratavex.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TieziListPopupItemClickListener implements AdapterView.OnItemClickListener{
+
+	private final TieziListActivity.FilterPopupWindow popup;
+	private final TieziListActivity activity;
+
+	TieziListPopupItemClickListener(TieziListActivity.FilterPopupWindow popupWindow,
+			TieziListActivity activity) {
+		popup = popupWindow;
+		this.activity = activity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// The chosen label is shown as picked. Choosing defaultCategory then stores flag as ""
+		// before loading.
+		popup.activity.flag = popup.activity.categoryList.get(position);
+		popup.activity.titleView.setText(popup.activity.title);
+		popup.activity.categoryText.setText(popup.activity.flag);
+		if (popup.activity.flag.equals(popup.activity.defaultCategory)) {
+			popup.activity.flag = "";
+		}
+		System.out.println("测试左----------------->"+popup.activity.sortText.getText().toString());
+		popup.activity.initRightText();
+		// Same sort rule as pull-to-refresh: "最新发布" selects mode 2, and anything else selects mode
+		// 1.
+		if(popup.activity.sortText.getText().toString().trim().equals("最新发布")){
+			popup.activity.loadData(popup.activity.flag, 2);
+		}else{
+			popup.activity.loadData(popup.activity.flag, 1);
+		}
+        // Shows the refresh indicator for the load just started, then closes the popup.
+        popup.activity.refreshListView.setRefreshing(true);
+		popup.dismiss();
+	}
+}

@@ -1,0 +1,36 @@
+package com.dratavex.app;
+
+import android.widget.ListView;
+
+import com.dratavex.utils.Logger2;
+import com.dratavex.utils.NetworkUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TieziListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>{
+
+	final TieziListActivity activity;
+
+	TieziListRefreshListener(TieziListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		Logger2.debugLog(activity.flag);
+		// With no network, ending the refresh is posted so it runs after this callback. loadData
+		// below still runs.
+		if (!NetworkUtils.isNetworkAvailable(activity))
+		{
+			refreshView.post(new TieziListRefreshCompleteRunnable(this));
+		}
+		activity.initRightText();
+		// A trimmed sort label of "最新发布" selects mode 2. Any other label selects mode 1.
+		if(activity.sortText.getText().toString().trim().equals("最新发布")){
+			activity.loadData(activity.flag, 2);
+		}else{
+			activity.loadData(activity.flag, 1);
+		}
+
+	}
+
+}

@@ -1,0 +1,147 @@
+package com.dratavex.app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dratavex.R;
+import com.dratavex.adapter.ReviewAdapter2;
+import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils2;
+import com.dratavex.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles results for the complaint detail screen: negative what values are errors, 0 is the first
+ * page, 1 a further page and 2 a delete result.
+ */
+class TouSuDetailHandlerCallback implements Handler.Callback {
+
+	final TouSuDetailActivity activity;
+	
+	TouSuDetailHandlerCallback(TouSuDetailActivity touSuDetailActivity)
+    {
+        activity = touSuDetailActivity;
+    }
+
+    public boolean handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case -3:
+            // 8 is View.GONE.
+            activity.loadingView.setVisibility(8);
+            ToastUtils.showToast(activity, R.string.network_is_busy, 0);
+            break;
+        case -2:
+            activity.loadingView.setVisibility(8);
+            ToastUtils.showToast(activity, R.string.getdata_exception, 0);
+            break;
+        case -1:
+            activity.loadingView.setVisibility(8);
+            ToastUtils.showToast(activity, R.string.network_is_disabled, 0);
+            break;
+        case 0:
+        {
+            activity.loadingView.setVisibility(8);
+            String s1 = new String((byte[])message.obj);
+            System.out.println("detailJsonData--->" + s1);
+            activity.requestManager.log((Object)("detail:" + s1));
+            // One-element array used as an out parameter: parseList writes an int into slot 0,
+            // which is stored as lowestPage.
+            int ai1[] = new int[1];
+            String s2 = JsonUtils2.trimToJsonStart(s1);
+            activity.reviews = JsonParseUtil.parseList(s2, ai1);
+            activity.lowestPage = ai1[0];
+            // A reported 0 is treated as 1, so a single-page result never shows the load-more
+            // footer.
+            if(activity.lowestPage == 0)
+                activity.lowestPage = 1;
+            if(activity.reviews != null && activity.reviews.size() != 0)
+            {
+                // The first page is loaded, so the next request is page 2.
+                activity.currentPage = 2;
+                if(activity.lowestPage > 1 && !activity.isLoading)
+                {
+                    activity.showLoadMoreFooter();
+                    activity.isLoading = true;
+                }
+                // 倒序排列
+                ArrayList arraylist2 = new ArrayList();
+                // Reverses the order, e.g. [a,b,c] becomes [c,b,a].
+                for(int j = activity.reviews.size() - 1; j > -1; j--)
+                    arraylist2.add(activity.reviews.get(j));
+
+                activity.reviews = arraylist2;
+                // A new adapter is built for every first-page result. The "id" and "flagstr"
+                // extras must be present.
+                activity.reviewAdapter = new ReviewAdapter2(activity, activity.reviews, activity.reviewList, activity.extras.getInt("id"), activity.extras.getString("flagstr"), 1, 1);
+                activity.reviewList.setAdapter(activity.reviewAdapter);
+                System.out.println("保存到数据库  条数：" + activity.reviews.size());
+            }
+            break;
+        }
+        case 1:
+        {
+            activity.loadingText.setText("加载更多...");
+            String s = new String((byte[])message.obj);
+            System.out.println("detailJsonData--->" + s);
+            int ai[] = new int[1];
+            ArrayList arraylist1 = JsonParseUtil.parseList(JsonUtils2.trimToJsonStart(s), ai);
+            activity.lowestPage = ai[0];
+            if(arraylist1 != null)
+            {
+                if(activity.reviews == null && activity.reviews.size() == 0)
+                {
+                    activity.reviews = arraylist1;
+                } else
+                {
+                    // Later pages are appended at the end.
+                    for(int i = 0; i < arraylist1.size(); i++)
+                        activity.reviews.add(arraylist1.get(i));
+
+                }
+                activity.currentPage++;
+                // When currentPage passes lowestPage, no pages remain, so the footer goes. With
+                // lowestPage 3, after pages 2 and 3 currentPage is 4 and the footer is removed.
+                if(activity.currentPage > activity.lowestPage && activity.isLoading)
+                {
+                    activity.reviewList.removeFooterView(activity.footerView);
+                    activity.isLoading = false;
+                }
+                activity.reviewAdapter.notifyDataSetChanged();
+                System.out.println("保存到数据库  条数：" + activity.reviews.size());
+                break;
+            }
+            // A null parse result is reported as nothing older to load.
+            ToastUtils.showToast(activity, "没有更早了", 0);
+            break;
+        }
+        case 2:
+        {
+            String s3 = new String((byte[])message.obj);
+            System.out.println("detailJsonData--->" + s3);
+            Bundle bundle = JsonParseUtil.parseBundle(JsonUtils2.trimToJsonStart(s3));
+            if(bundle != null)
+            {
+                // ret 0 means the delete went through. pageCount holds the last nonzero tapped
+                // position, so tapping position 3 removes reviews[2].
+                if(bundle.getInt("ret") == 0)
+                {
+                    activity.reviews.remove(activity.pageCount - 1);
+                    activity.reviewAdapter.notifyDataSetChanged();
+                    ToastUtils.showToast(activity, "删除成功", 0);
+                }
+                break;
+            }
+            ToastUtils.showToast(activity, "删除失败", 0);
+            break;
+        }
+        default:
+            break;
+        }
+        // Always true, so the Handler's own handleMessage never runs.
+        return true;
+    }
+}

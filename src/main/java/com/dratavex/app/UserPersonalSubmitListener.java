@@ -1,0 +1,26 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+
+class UserPersonalSubmitListener implements View.OnClickListener {
+	final UserPersonalDescription activity;
+
+	UserPersonalSubmitListener(UserPersonalDescription activity1) {
+		this.activity = activity1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Editable editable = activity.editText.getText();
+		if (editable != null) {
+			Intent intent = new Intent();
+			intent.putExtra("success", editable.toString());
+			// Result code 0 has the same value as RESULT_CANCELED. The text travels in the
+			// "success" extra and may be empty.
+			activity.setResult(0, intent);
+			activity.finish();
+		}
+	}
+}

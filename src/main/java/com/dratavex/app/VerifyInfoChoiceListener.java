@@ -1,0 +1,25 @@
+package com.dratavex.app;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.dratavex.widget.dialog.ConfirmDialog;
+
+class VerifyInfoChoiceListener implements ConfirmDialog.DialogClickListener {
+	final VerifyInfoActivity activity;
+	final TextView view;
+
+	VerifyInfoChoiceListener(VerifyInfoActivity activity1, TextView view1) {
+		this.activity = activity1;
+		this.view = view1;
+	}
+
+	@Override
+	public void onClick(Dialog dialog, int which, String s) {
+		// Only which == 2 copies the chosen text s into the target view. Any other button leaves
+		// it unchanged.
+		if (which == 2) {
+			view.setText(s);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.dratavex.app;
+
+import com.dratavex.entity.VoucherEntity;
+import com.google.myjson.reflect.TypeToken;
+
+/**
+ * VoucherActivity的私有类
+ *
+ */
+class VoucherEntityTypeToken extends TypeToken<VoucherEntity> {
+	final VoucherVerifyHandler handler;
+
+	VoucherEntityTypeToken(VoucherVerifyHandler handler) {
+		this.handler = handler;
+	}
+}

@@ -1,0 +1,38 @@
+package com.dratavex.app;
+
+import com.dratavex.R;
+import com.dratavex.entity.VoucherEntity;
+import com.dratavex.utils.ToastUtils;
+import com.google.myjson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * VoucherActivity的私有类
+ *
+ */
+class VoucherVerifyHandler extends AsyncHttpResponseHandler {
+	final VoucherActivity activity;
+
+	VoucherVerifyHandler(VoucherActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String arg0) {
+		super.onSuccess(arg0);
+
+		activity.logger.info("验证结果:" + arg0);
+
+		Gson gson = new Gson();
+		VoucherEntity entity = gson.fromJson(arg0, new VoucherEntityTypeToken(this).getType());
+
+		activity.logger.info("status:" + entity.getStatus());
+
+		if (entity.getStatus() == null) {
+			ToastUtils.showToast(activity.context, activity.getString(R.string.no_such_voucher));
+			return;
+		} else {
+			activity.handleVoucher(entity);
+		}
+	}
+}

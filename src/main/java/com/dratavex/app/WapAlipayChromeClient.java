@@ -1,0 +1,42 @@
+package com.dratavex.app;
+
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * WapAlipayActivity的私有类
+ *
+ */
+class WapAlipayChromeClient extends WebChromeClient {
+	final WapAlipayActivity activity;
+	final WebView view;
+
+	WapAlipayChromeClient(WapAlipayActivity activity, WebView view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress == 100) {// 加载完毕
+			activity.progressBar.setVisibility(View.GONE);
+			activity.loadingText.setVisibility(View.GONE);
+			this.view.getSettings().setBlockNetworkImage(false);
+		} else {
+			if (activity.progressBar.getVisibility() == View.GONE) {
+				activity.progressBar.setVisibility(View.VISIBLE);
+				activity.loadingText.setVisibility(View.VISIBLE);
+			}
+			activity.loadingText.setText(newProgress + "%");
+		}
+		super.onProgressChanged(view, newProgress);
+	}
+
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		callback.invoke(origin, true, false);
+		super.onGeolocationPermissionsShowPrompt(origin, callback);
+	}
+}

@@ -1,0 +1,28 @@
+package com.dratavex.app;
+
+import android.webkit.WebView;
+
+/**
+ * WebViewActivity的私有类
+ *
+ */
+class WebViewLoadThread extends Thread {
+	final WebViewActivity activity;
+	final WebView view;
+	final String url;
+
+	WebViewLoadThread(WebViewActivity activity, WebView view, String url) {
+		this.activity = activity;
+		this.view = view;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		try {
+			view.loadUrl(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

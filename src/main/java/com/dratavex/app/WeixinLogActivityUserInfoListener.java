@@ -1,0 +1,29 @@
+package com.dratavex.app;
+
+import com.dratavex.utils.ToastUtils;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class WeixinLogActivityUserInfoListener implements SocializeListeners.UMDataListener {
+    final WeixinLogActivityAuthListener parent;
+
+    WeixinLogActivityUserInfoListener(WeixinLogActivityAuthListener weixinlogactivityauthlistener) {
+        parent = weixinlogactivityauthlistener;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(int i, Map<String, Object> map) {
+        System.out.println("complete===================");
+        if (i == 200 && map != null) {
+            parent.activity.loadWeixinUser(map);
+        } else {
+            parent.activity.loadingDialog.dismiss();
+            ToastUtils.showToast(parent.activity, "\u767B\u5F55\u5931\u8D25");
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.dratavex.app;
+
+import android.os.Bundle;
+
+import com.dratavex.R;
+import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.LoadingDialog;
+import com.umeng.socialize.a.a_2;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class WeixinLogFastAuthListener implements SocializeListeners.UMAuthListener {
+    final LogFastActivity activity;
+
+    WeixinLogFastAuthListener(LogFastActivity logFastActivity) {
+        activity = logFastActivity;
+    }
+
+    @Override
+    public void a(g g1) {
+        if (activity.loadingDialog == null)
+            activity.loadingDialog = new LoadingDialog(activity.activity);
+        activity.loadingDialog.show();
+        System.out.println("onStart===================");
+    }
+
+    @Override
+    public void a(a_2 a_1, g g1) {
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
+        ToastUtils.showToast(activity.activity, R.string.login_error);
+    }
+
+    @Override
+    public void a(Bundle bundle, g g1) {
+        System.out.println("onStart===================");
+        activity.socialService.a(activity.activity, g.WEIXIN, new WeixinLogFastUserInfoListener(this));
+    }
+
+    @Override
+    public void b(g g1) {
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
+        ToastUtils.showToast(activity.activity, R.string.login_hes_lift);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dratavex.app;
+
+import android.os.Bundle;
+
+import com.dratavex.R;
+import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.LoadingDialog;
+import com.umeng.socialize.a.a_2;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class WeixinLoginAuthListener implements SocializeListeners.UMAuthListener {
+    final LoginActivity activity;
+
+    WeixinLoginAuthListener(LoginActivity loginActivity) {
+        activity = loginActivity;
+    }
+
+    @Override
+    public void a(g g1) {
+        if (activity.loadingDialog == null)
+            activity.loadingDialog = new LoadingDialog(activity.activity);
+        activity.showLoadingDialog();
+        System.out.println("onStart===================");
+    }
+
+    @Override
+    public void a(a_2 a_1, g g1) {
+        activity.dismissLoadingDialog();
+        ToastUtils.showToast(activity.activity, R.string.login_error);
+    }
+
+    @Override
+    public void a(Bundle bundle, g g1) {
+        System.out.println("onStart===================");
+        activity.socialService.a(activity.activity, g.WEIXIN, new WeixinLoginUserInfoListener(this));
+    }
+
+    @Override
+    public void b(g g1) {
+        activity.dismissLoadingDialog();
+        ToastUtils.showToast(activity.activity, R.string.login_hes_lift);
+    }
+}

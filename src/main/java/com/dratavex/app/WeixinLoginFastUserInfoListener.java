@@ -1,0 +1,30 @@
+package com.dratavex.app;
+
+import com.dratavex.utils.ToastUtils;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class WeixinLoginFastUserInfoListener implements SocializeListeners.UMDataListener {
+    final WeixinLoginFastAuthListener parent;
+
+    WeixinLoginFastUserInfoListener(WeixinLoginFastAuthListener weixinloginfastauthlistener) {
+        parent = weixinloginfastauthlistener;
+    }
+
+    @Override
+    public void a() {
+        parent.activity.loadingDialog.show();
+    }
+
+    @Override
+    public void a(int i, Map<String, Object> map) {
+        System.out.println("complete===================");
+        if (i == 200 && map != null) {
+            parent.activity.handleWeixinUser(map);
+        } else {
+            parent.activity.loadingDialog.dismiss();
+            ToastUtils.showToast(parent.activity, "\u767B\u5F55\u5931\u8D25");
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.dratavex.app;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dratavex.entity.UrlData;
+import com.dratavex.utils.HttpRequestHelper;
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+class WeixinLoginHandler3 extends Handler {
+
+    final LoginFastActivity activity;
+    private final Map userInfo;
+
+    WeixinLoginHandler3(LoginFastActivity activity, Map userInfo) {
+        this.activity = activity;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.arg1 == 1) {
+            // 图像
+            Bitmap bitmap = (Bitmap) msg.obj;
+            // 压缩格式
+            Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+            FileOutputStream stream = null;
+            try {
+                // PhotoFile使用的是File type
+                String FILE_NAME = LoginFastActivity.createPhotoFileName();
+                activity.cropFile = new File(Environment
+                        .getExternalStorageDirectory()
+                        + "/" + FILE_NAME);
+                stream = new FileOutputStream(activity.cropFile);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (bitmap != null) {
+                bitmap.compress(format, 100, stream);
+            }
+            // 传值给服务器的一些参数，
+            String nickName = (String) userInfo.get("nickname");
+
+            String gentle = (Integer) userInfo.get("sex") + "";  //性别  int型
+
+            String weiId = (String) userInfo.get("unionid");    //授权唯一标识
+            String openId = (String) userInfo.get("openid");
+
+            RequestParams params = HttpRequestHelper.createParams(activity);
+
+            if (null == nickName) {
+                params.put("nickname", "");
+            } else {
+                params.put("nickname", nickName);
+            }
+
+            try {
+                params.put("comface", activity.cropFile);
+            } catch (FileNotFoundException e1) {
+                e1.printStackTrace();
+            }
+            //1为男性，其余为女性
+            if ("1".equals(gentle)) {
+                params.put("sex", "男");
+            } else {
+                params.put("sex", "女");
+            }
+
+            params.put("weitype", "微信"); //微信
+            //weiid
+            if (null == weiId) {
+                params.put("weiid", "");
+            } else {
+                params.put("weiid", weiId);
+            }
+            activity.weiId = null == weiId ? "" : weiId;
+            //openid
+            if (null == openId) {
+                params.put("openid", "");
+            } else {
+                params.put("openid", openId);
+            }
+
+            params.put("eid", "");
+            params.put("pid", activity.getDeviceId());
+            params.put("phonetype", "android");
+            activity.logUtil.info("微信登录时eid：" + activity.userSession.getEstateId());
+            try {
+                params.put("version", "android" + activity.getVersionName());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (activity.userSession.getRegEname() != null && !activity.userSession.getRegEname().equals("")) {
+                params.put("nc_name", activity.userSession.getRegEname());
+                params.put("nc_city", activity.userSession.getRegCity());
+                params.put("lng", activity.userSession.getRegLng());
+                params.put("lat", activity.userSession.getRegLat());
+            } else {
+                params.put("nc_name", activity.userSession.getEstateName());
+                params.put("nc_city", activity.userSession.getCity());
+                params.put("lng", activity.userSession.getEstateLongitude());
+                params.put("lat", activity.userSession.getEstateLatitude());
+            }
+            activity.logUtil.info("微信登录：" + params.toString());
+            HttpRequestHelper.post(activity,
+                    UrlData.QQ_WEIXIN_LOG, params, new WeixinLogCallback(this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dratavex.app;
+
+import com.dratavex.R;
+import com.dratavex.utils.ToastUtils;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class WeixinLoginUserInfoListener implements SocializeListeners.UMDataListener {
+    final WeixinLoginAuthListener parent;
+
+    WeixinLoginUserInfoListener(WeixinLoginAuthListener weixinloginauthlistener) {
+        parent = weixinloginauthlistener;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(int i, Map<String, Object> map) {
+        System.out.println("complete===================");
+        parent.activity.loadingDialog.dismiss();
+        if (i == 200 && map != null) {
+            parent.activity.wechatUserInfo = map;
+            parent.activity.handleWeixinUser(map);
+        } else {
+            parent.activity.showLoadingDialog();
+            ToastUtils.showToast(parent.activity.activity, R.string.login_failure);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dratavex.app;
+
+import com.dratavex.utils.DatabaseHelper;
+
+/**
+ * WelcomeActivity的私有类
+ *
+ */
+class WelcomeDataThread extends Thread {
+	final WelcomeActivity activity;
+
+	WelcomeDataThread(WelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		DatabaseHelper.init(activity);
+	}
+}

@@ -1,0 +1,34 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.view.View;
+
+class ZhongDianGongOrderOkBackListener implements View.OnClickListener {
+
+	final ZhongDianGongOrderOkActivity activity;
+
+	ZhongDianGongOrderOkBackListener(ZhongDianGongOrderOkActivity activity) {
+		this.activity = activity;
+	 }
+
+	@Override
+	public void onClick(View v) {
+		// Finishes first, then opens the screen for type. CLEAR_TOP removes any activities above
+		// an existing instance of the target.
+		activity.finish();
+		// type must be non-null. Any value other than ganxi or qingxi leads to JiaZhengActivity.
+		if (activity.type.equals("ganxi")) {
+			Intent i = new Intent(activity, GanXiActivity.class);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(i);
+		} else if (activity.type.equals("qingxi")) {
+			Intent i = new Intent(activity, QingXiActivity.class);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(i);
+		} else {
+			Intent i = new Intent(activity, JiaZhengActivity.class);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(i);
+		}
+	 }
+}

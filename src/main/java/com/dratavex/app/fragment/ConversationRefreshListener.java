@@ -1,0 +1,19 @@
+package com.dratavex.app.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ConversationRefreshListener
+        implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final ManagementConversationFragment fragment;
+
+    ConversationRefreshListener(ManagementConversationFragment managementconversationfragment) {
+        fragment = managementconversationfragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+        fragment.loadLetters();
+    }
+}

@@ -1,0 +1,14 @@
+package com.dratavex.app.fragment;
+
+import com.dratavex.entity.ManagementLetter;
+import com.google.myjson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+class LetterListTypeToken extends TypeToken<ArrayList<ManagementLetter>> {
+    final NoticeListResponseHandler owner;
+
+    LetterListTypeToken(NoticeListResponseHandler noticelistresponsehandler) {
+        owner = noticelistresponsehandler;
+    }
+}

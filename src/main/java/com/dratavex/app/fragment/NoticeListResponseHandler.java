@@ -1,0 +1,67 @@
+package com.dratavex.app.fragment;
+
+import com.dratavex.R;
+import com.dratavex.adapter.ManagementLetterAdapter;
+import com.dratavex.utils.ToastUtil;
+import com.google.myjson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NoticeListResponseHandler extends AsyncHttpResponseHandler {
+    final ManagementConversationFragment fragment;
+
+    NoticeListResponseHandler(ManagementConversationFragment managementconversationfragment) {
+        fragment = managementconversationfragment;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        fragment.logger.info("\u7269\u4E1A\u901A\u544A\u5217\u8868\uFF1A" + s);
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            if (jsonobject.getString("status").equals("0")) {
+                s = jsonobject.getString("sessionList");
+                if (s != null && !"".equals(s) && !"null".equals(s)) {
+                    Gson gson = new Gson();
+                    Type type = (new LetterListTypeToken(this)).getType();
+                    fragment.letters = (ArrayList) gson.fromJson(s, type);
+                    if (fragment.letters != null && fragment.letters.size() > 0) {
+                        fragment.logger.info("\u7269\u4E1A\u901A\u544A\u5217\u8868size\uFF1A" + fragment.letters.size());
+                        fragment.adapter = new ManagementLetterAdapter(fragment.activity, fragment.letters, fragment.listView);
+                        fragment.listView.setAdapter(fragment.adapter);
+                        fragment.listView.setSelection(fragment.adapter.getCount() - 1);
+                    }
+                }
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (fragment.loadingLayout.getVisibility() == 0) {
+            fragment.loadingLayout.setVisibility(8);
+        }
+        if (fragment.refreshListView.isRefreshing()) {
+            fragment.refreshListView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        fragment.loadingLayout.setVisibility(8);
+        ToastUtil.showToast(fragment.getActivity(), R.string.get_data_failure);
+        if (fragment.refreshListView.isRefreshing()) {
+            fragment.refreshListView.onRefreshComplete();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dratavex.app.fragment;
+
+import com.dratavex.entity.MyActivityEntity;
+import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.ToastUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.HashMap;
+
+class RemindActivityDeleteResponseHandler extends
+		AsyncHttpResponseHandler {
+	final RemindActivityFragment fragment;
+	private final MyActivityEntity entity;
+
+	RemindActivityDeleteResponseHandler(RemindActivityFragment fragment, MyActivityEntity entity) {
+		this.fragment = fragment;
+		this.entity = entity;
+	}
+
+	@Override
+	public void onSuccess(String arg0) {
+		super.onSuccess(arg0);
+		// The reminder is removed locally only when status is "0". The server's msg is shown as a
+		// toast whether the delete succeeded or not.
+		HashMap<String, String> result = JsonParseUtil.parseStatusMap(arg0);
+		String message = result.get("msg");
+		if ("0".equals(result.get("status"))) {// 删除成功，刷新数据
+			fragment.reminders.remove(entity);
+			fragment.reminderAdapter.notifyDataSetChanged();
+		}
+		ToastUtil.showToast(fragment.getActivity(), message);
+	}
+
+	@Override
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
+	}
+
+}

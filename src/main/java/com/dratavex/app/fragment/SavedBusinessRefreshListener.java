@@ -1,0 +1,23 @@
+package com.dratavex.app.fragment;
+
+import android.widget.ListView;
+
+import com.dratavex.utils.NetworkUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class SavedBusinessRefreshListener
+        implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final MySaveBusinessFragment fragment;
+
+    SavedBusinessRefreshListener(MySaveBusinessFragment mysavebusinessfragment) {
+        fragment = mysavebusinessfragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+        fragment.requestSaveList();
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            pulltorefreshbase.post(new RefreshCompleteRunnable2(this));
+        }
+    }
+}

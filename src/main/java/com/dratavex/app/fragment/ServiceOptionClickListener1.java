@@ -1,0 +1,44 @@
+package com.dratavex.app.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratavex.app.BusinessListActivity;
+import com.dratavex.app.GanXiActivity;
+import com.dratavex.app.JiaZhengActivity;
+import com.dratavex.app.QingXiActivity;
+
+/**
+ * Routes a tap on a service option by the item's display name. Renaming an item in items changes
+ * which screen it opens.
+ */
+class ServiceOptionClickListener1 implements AdapterView.OnItemClickListener{
+	final ServiceZOptionFragment1 fragment;
+
+	ServiceOptionClickListener1(ServiceZOptionFragment1 serviceZOptionFragment1){
+		this.fragment=serviceZOptionFragment1;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		// Three fixed names open their own screens. Any other name opens the business list with
+		// the name passed as "type".
+		if(ServiceZOptionFragment1.items.get(arg2).getName().equals("家政保洁")){
+			Intent intent = new Intent(fragment.activity,JiaZhengActivity.class);
+			fragment.startActivity(intent);
+		}else if(ServiceZOptionFragment1.items.get(arg2).getName().equals("家电清洗")){
+			Intent intent = new Intent(fragment.getActivity(),QingXiActivity.class);
+			fragment.startActivity(intent);
+		}else if(ServiceZOptionFragment1.items.get(arg2).getName().equals("干洗")){
+			Intent intent = new Intent(fragment.getActivity(),GanXiActivity.class);
+			fragment.startActivity(intent);
+		}else {
+			Intent intent = new Intent(fragment.activity, BusinessListActivity.class);
+			intent.putExtra("type", ServiceZOptionFragment1.items.get(arg2).getName());
+			fragment.startActivity(intent);
+		}
+
+	}
+}

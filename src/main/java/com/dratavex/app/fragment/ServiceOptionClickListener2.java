@@ -1,0 +1,44 @@
+package com.dratavex.app.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratavex.app.BusinessListActivity;
+import com.dratavex.app.GanXiActivity;
+import com.dratavex.app.JiaZhengActivity;
+import com.dratavex.app.QingXiActivity;
+
+/**
+ * Same routing as ServiceOptionClickListener1, but over ServiceZOptionFragment2.items. The two
+ * must be changed together.
+ */
+class ServiceOptionClickListener2 implements AdapterView.OnItemClickListener{
+	final ServiceZOptionFragment2 fragment;
+
+	ServiceOptionClickListener2(ServiceZOptionFragment2 serviceZOptionFragment2){
+		this.fragment=serviceZOptionFragment2;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		// arg2 indexes items directly, with no header offset, unlike the service lists in this
+		// package.
+		if(ServiceZOptionFragment2.items.get(arg2).getName().equals("家政保洁")){
+			Intent intent = new Intent(fragment.activity,JiaZhengActivity.class);
+			fragment.startActivity(intent);
+		}else if(ServiceZOptionFragment2.items.get(arg2).getName().equals("家电清洗")){
+			Intent intent = new Intent(fragment.getActivity(),QingXiActivity.class);
+			fragment.startActivity(intent);
+		}else if(ServiceZOptionFragment2.items.get(arg2).getName().equals("干洗")){
+			Intent intent = new Intent(fragment.getActivity(),GanXiActivity.class);
+			fragment.startActivity(intent);
+		}else {
+			Intent intent = new Intent(fragment.activity, BusinessListActivity.class);
+			intent.putExtra("type", ServiceZOptionFragment2.items.get(arg2).getName());
+			fragment.startActivity(intent);
+		}
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.dratavex.app.haoen;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a click on a bound view to the activity's shared onClick; the debouncing base drops a
+ * rapid repeat tap.
+ */
+class HaoEnScanBoundDeviceFirstClickListener extends DebouncingOnClickListener {
+  final HaoEnScanBoundDeviceActivity$$ViewBinder binder;
+  final HaoEnScanBoundDeviceActivity activity;
+
+  HaoEnScanBoundDeviceFirstClickListener(HaoEnScanBoundDeviceActivity$$ViewBinder binder, HaoEnScanBoundDeviceActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.dratavex.app.haoen;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Fourth of five bindings into the same onClick, which branches on the view passed in.
+ */
+class HaoEnSmartHomeFourthClickListener extends DebouncingOnClickListener {
+  final HaoEnSmartHomeActivity$$ViewBinder binder;
+  final HaoEnSmartHomeActivity activity;
+
+  HaoEnSmartHomeFourthClickListener(HaoEnSmartHomeActivity$$ViewBinder binder, HaoEnSmartHomeActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

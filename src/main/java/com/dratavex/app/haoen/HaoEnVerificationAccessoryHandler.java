@@ -1,0 +1,40 @@
+package com.dratavex.app.haoen;
+
+import com.dratavex.utils.ToastUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class HaoEnVerificationAccessoryHandler extends AsyncHttpResponseHandler
+{
+  final HaoEnVerificationActivity activity;
+
+  HaoEnVerificationAccessoryHandler(HaoEnVerificationActivity verificationActivity)
+  {
+    activity = verificationActivity;
+  }
+
+  @Override
+  public void onFailure(Throwable error, String content)
+  {
+    super.onFailure(error, content);
+    ToastUtil.showToast(activity.activity, content.toString());
+  }
+
+  @Override
+  public void onFinish()
+  {
+    super.onFinish();
+  }
+
+  @Override
+  public void onStart()
+  {
+    super.onStart();
+  }
+
+  @Override
+  public void onSuccess(String content)
+  {
+    super.onSuccess(content);
+    ToastUtil.showToast(activity.activity, "添加设备配件成功");
+  }
+}

@@ -1,0 +1,132 @@
+package com.dratavex.app.haoen;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dratavex.R;
+import com.dratavex.app.base.BaseActivity;
+import com.dratavex.utils.HttpRequestHelper;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
+
+public class HaoEnVerificationNumberActivity extends BaseActivity {
+
+    HaoEnVerificationNumberActivity activity;
+    @Bind(R.id.imageButton_titleBarLeft)
+    ImageButton imageButtonTitleBarLeft;
+    @Bind(R.id.textView_titleBarTitle)
+    TextView textViewTitleBarTitle;
+    @Bind(R.id.verification_code)
+    EditText verificationCode;
+    @Bind(R.id.get_verification_code)
+    Button getVerificationCode;
+    @Bind(R.id.confirm_registration)
+    Button confirmRegistration;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_haoen_cerfication);
+        ButterKnife.bind(this);
+
+        activity = this;
+    }
+
+    @OnClick({R.id.get_verification_code, R.id.confirm_registration, R.id.imageButton_titleBarLeft})
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.get_verification_code:
+                initRightText();
+                break;
+            case R.id.confirm_registration:
+                initRightButton();
+                break;
+            case R.id.imageButton_titleBarLeft:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 提交验证码，创建用户
+     */
+    private void initRightButton() {
+        if (verificationCode.getText().length() != 0) {
+            JSONObject params = new JSONObject();
+            StringEntity entity = null;
+            try {
+                params.put("username", userInfo.getUsername());
+                params.put("password", "123456");
+                params.put("vertifyCode", verificationCode.getText().toString());
+                entity = new StringEntity(params.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            HttpRequestHelper.postJsonEntity(true, this, "http://203.0.113.10:9000/register", entity, new VerificationNumberSuccessHandler(this));
+        }
+
+    }
+
+
+    /**
+     * 发送验证码
+     */
+    private void initRightText() {
+        // 给手机发送验证码
+        RequestParams params = new RequestParams();
+        params.put("tel", userInfo.getUsername());
+        HttpRequestHelper.getRequestWithParams(this, "http://203.0.113.10:9000/registercode", params,
+                new SendVerificationCodeHandler(this));
+    }
+
+
+    /**
+     * 登陆获取访问令牌
+     */
+    final void login() {
+        JSONObject params = new JSONObject();
+        StringEntity entity = null;
+        try {
+            params.put("username", userInfo.getUsername());
+            params.put("password", "123456");
+            params.put("channelId", "channelId");
+            params.put("deviceType", "3");
+            entity = new StringEntity(params.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpRequestHelper.postJsonEntity(false, activity, "http://203.0.113.10:9000/login",
+                entity, new LoginResponseHandler(this));
+
+    }
+
+    /**
+     * 获取设备列表
+     */
+    final void fetchDevices() {
+        RequestParams paramsDevices = new RequestParams();
+        paramsDevices.put("start", "0");
+        paramsDevices.put("limit", "10");
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("charset", "utf-8");
+        client.addHeader("Content-Type", "application/json");
+        client.get("http://203.0.113.10:9000/devices", paramsDevices,
+                new DeviceListResponseHandler(this));
+
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.dratavex.app.home;
+
+import android.content.Intent;
+
+import com.dratavex.R;
+import com.dratavex.app.home.entity.HourlyEmployeeResponseEntity;
+import com.dratavex.utils.LogUtils;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/** 家电清洗  订单提交Handler*/
+class ApplianceCleanOrderHandler extends AsyncHttpResponseHandler {
+
+    private final AppliancesCleanActivity activity;
+
+    ApplianceCleanOrderHandler(AppliancesCleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        // The loading dialog shown here is dismissed in both onFailure and onFinish.
+        super.onStart();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("--家电清洗订单提交--", content);
+
+        // Status "0" means the order was accepted. Any other status shows 预约失败. A null parse
+        // result does nothing here, and the dialog is still closed in onFinish.
+        HourlyEmployeeResponseEntity entiy = HourlyEmployeeResponseEntity.getInstance(content);
+        if (entiy != null) {
+            if ("0".equals(entiy.getStatus())) {
+                // businessName takes getSendnum and businessCode takes getOrderid. Only
+                // businessCode is passed on, as "orderid".
+                activity.businessName = entiy.getSendnum();
+                activity.businessCode = entiy.getOrderid();
+
+                // 进入订单登记界面
+                Intent intent;
+                // Without a business, the steward name and phone are used. When null, they fall
+                // back to the share_rank_title string and the fixed hotline number.
+                if (activity.business == null) {
+                    intent = new Intent(activity, OrderRegisterActivity.class);
+                    if (activity.stewardName != null) {
+                        intent.putExtra("appliancecompany",
+                                activity.stewardName);
+                    } else {
+                        intent.putExtra("appliancecompany",
+                                activity.getString(R.string.share_rank_title));
+                    }
+                    intent.putExtra("appliancetime",
+                            activity.serviceTimeView.getText().toString());
+                    if (activity.stewardPhone != null) {
+                        intent.putExtra("appliancetelephone",
+                                activity.stewardPhone);
+                    } else {
+                        intent.putExtra("appliancetelephone",
+                                "400-0000000");
+                    }
+                    intent.putExtra("orderid", activity.businessCode);
+                    // This cleaning flow sends type "3". ApplianceMaintainOrderHandler sends "4"
+                    // to the same screen.
+                    intent.putExtra("type",
+                            "3");
+
+                } else {
+                    intent = new Intent(activity, OrderRegisterActivity.class);
+                    intent.putExtra("appliancecompany",
+                            activity.business.getName());
+                    intent.putExtra("appliancetime",
+                            activity.serviceTimeView.getText().toString());
+                    intent.putExtra("appliancetelephone",
+                            activity.business.getPhone());
+                    intent.putExtra("orderid", activity.businessCode);
+                    intent.putExtra("type",
+                            "3");
+
+                }
+                // The form is finished after the register screen starts, so Back does not return
+                // to it.
+                activity.startActivity(intent);
+                activity.finish();
+
+            } else {
+                ToastUtils.showToast(activity, "预约失败");
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+}

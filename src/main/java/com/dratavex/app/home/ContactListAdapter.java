@@ -1,0 +1,31 @@
+package com.dratavex.app.home;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.dratavex.adapter.PropertyAdapter;
+
+import java.util.List;
+
+/**
+ * Forwards the PropertyAdapter callbacks onStop and release to the activity's initRightText and
+ * initRightButton.
+ */
+class ContactListAdapter extends PropertyAdapter {
+    final ContactDataHandler handler;
+
+    ContactListAdapter(ContactDataHandler contactdatahandler, Context context1, ListView listview1, List list) {
+        super(context1, listview1, list);
+        handler = contactdatahandler;
+    }
+
+    @Override
+    public void onStop() {
+        handler.activity.initRightText();
+    }
+
+    @Override
+    public void release() {
+        handler.activity.initRightButton();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dratavex.app.home;
+
+import com.dratavex.entity.UserGetFeeEntity;
+import com.google.myjson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Json解析类型类
+ */
+class FeeListTypeToken extends TypeToken<ArrayList<UserGetFeeEntity>> {
+    /**
+     * The subclass captures ArrayList<UserGetFeeEntity> so Gson can read the generic list type.
+     */
+    final FeeQueryRunnable parent;
+
+    FeeListTypeToken(FeeQueryRunnable p_parent) {
+        parent = p_parent;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dratavex.app.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+/**
+ * Grid列表滚动监听器
+ */
+class ListScrollListener implements AbsListView.OnScrollListener {
+
+    final LevelThreeActivity activity;
+
+    ListScrollListener(LevelThreeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            ViewGroup viewgroup = (ViewGroup) activity.gridView.getChildAt(0);
+            if (viewgroup != null) {
+                activity.visibleItemCount = viewgroup.getTop();
+            }
+            if ((view.getLastVisiblePosition() == view.getCount() - 1)
+                    && (activity.refreshGrid.isRefreshing() == false)) {
+                activity.footerProgress.setVisibility(View.VISIBLE);
+                activity.loadPage();
+            }
+            if (activity.totalItemCount == activity.scrollOffset) {
+                activity.loadingLayout.setVisibility(View.GONE);
+            } else {
+                activity.footerProgress.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+        this.activity.totalItemCount = visibleItemCount;
+        this.activity.scrollOffset = totalItemCount;
+        this.activity.firstVisibleItem = firstVisibleItem;
+    }
+}

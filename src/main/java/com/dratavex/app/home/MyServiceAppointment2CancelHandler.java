@@ -1,0 +1,31 @@
+package com.dratavex.app.home;
+
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class MyServiceAppointment2CancelHandler extends AsyncHttpResponseHandler {
+    final MyServiceAppointment2Activity activity;
+
+    MyServiceAppointment2CancelHandler(MyServiceAppointment2Activity myServiceAppointment2Activity) {
+        super();
+        activity = myServiceAppointment2Activity;
+    }
+
+    @Override
+    public void onSuccess(String arg0) {
+        super.onSuccess(arg0);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(arg0);
+
+        // A null parse result shows nothing. Only status "0" closes the screen, and any other
+        // status keeps it open so the user can retry.
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
+                ToastUtils.showToast(activity, "订单已取消");
+                activity.finish();
+            } else {
+                ToastUtils.showToast(activity, "订单未取消,请重试");
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dratavex.app.home;
+
+import android.webkit.WebView;
+
+/**
+ * 新建网页加载url对应内容的异步线程
+ * 
+ *
+ */
+class NewBuildInfoLoadUrlThread extends Thread {
+
+    final NewBuildInfoActivity activity;
+    final WebView webView;
+    final String url;
+
+    NewBuildInfoLoadUrlThread(NewBuildInfoActivity activity, WebView webView,
+                              String url) {
+        super();
+        this.activity = activity;
+        this.webView = webView;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        // Loads one url into the given webView. Exceptions are printed and swallowed, so the
+        // thread simply ends.
+        try {
+            webView.loadUrl(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dratavex.app.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that performs no action when pressed.
+ */
+class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+    final RepairTimeoutListener parent;
+
+    NoOpDialogClickListener(RepairTimeoutListener p_parent) {
+        parent = p_parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.dratavex.app.home;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 报修记录查询
+ * 
+ */
+class OpenRepairRecordClickListener implements View.OnClickListener {
+	final WuyeUnrepairedActivity activity;
+
+	OpenRepairRecordClickListener(WuyeUnrepairedActivity p_activity) {
+		activity = p_activity;
+	}
+
+	/**
+	 * Opens the repair record list. This activity stays on the back stack beneath it.
+	 */
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, WuyeRepairRecordActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,40 @@
+package com.dratavex.app.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratavex.app.home.entity.RoomEntity;
+import com.dratavex.utils.ActivityStack;
+import com.dratavex.utils.LogUtils;
+
+class RegisterRoomItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final RegisterRoomDataActivity roomActivity;
+
+    RegisterRoomItemClickListener(RegisterRoomDataActivity activity) {
+        this.roomActivity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Stores the room name and id in the session before returning to the form.
+        roomActivity.appSession.setRoomName(((RoomEntity) roomActivity.roomList.get(arg2)).getName());
+        roomActivity.appSession.setRoomId(((RoomEntity) roomActivity.roomList.get(arg2)).getId());
+
+        LogUtils.log("RegisterRoomDataActivity类保存了房间HID", ((RoomEntity) roomActivity.roomList.get(arg2)).getId());
+
+        Intent intent = new Intent(roomActivity, RegisterFangWuActivity1.class);
+        Bundle bundle = new Bundle();
+        // "tag" is set to "notNull" for the new RegisterFangWuActivity1.
+        bundle.putString("tag", "notNull");
+        intent.putExtras(bundle);
+        roomActivity.startActivity(intent);
+
+        // Finishes every RegisterRoomDataActivity on the stack and then this one, so back does not
+        // return to the room list.
+        ActivityStack.getInstance().finishActivity(RegisterRoomDataActivity.class);
+        roomActivity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dratavex.app.home;
+
+import android.content.DialogInterface;
+
+import com.dratavex.utils.SelectedImages;
+
+/**
+ * 删除报修图片
+ */
+class RemoveSelectionClickListener implements DialogInterface.OnClickListener {
+    final PhotoItemLongClickListener owner;
+    final int position;
+
+    RemoveSelectionClickListener(PhotoItemLongClickListener p_owner, int p_position) {
+        owner = p_owner;
+        position = p_position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Bitmaps and paths are parallel lists, so the same index is removed from both to keep
+        // them aligned.
+        SelectedImages.bitmaps.remove(position);
+        SelectedImages.paths.remove(position);
+        owner.activity.pictureAdapter.setImages(SelectedImages.bitmaps, SelectedImages.paths);
+        // Removing the last image also tells the adapter that the list is now empty.
+        if (SelectedImages.bitmaps.size() == 0) {
+            owner.activity.pictureAdapter.onImagesCleared();
+        }
+    }
+}

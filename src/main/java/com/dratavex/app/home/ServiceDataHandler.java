@@ -1,0 +1,66 @@
+package com.dratavex.app.home;
+
+import com.dratavex.R;
+import com.dratavex.entity.ServiceDataResponseEntity;
+import com.dratavex.utils.CacheStore;
+import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.LoadingDialog;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class ServiceDataHandler extends AsyncHttpResponseHandler {
+
+    final LifeStewardActivity1 activity;
+    final boolean showDialog;
+
+    ServiceDataHandler(LifeStewardActivity1 activity, boolean showDialog) {
+        this.activity = activity;
+        this.showDialog = showDialog;
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+        if (activity.refreshView.isRefreshing()) {
+            activity.refreshView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (showDialog) {
+            if (activity.loadingDialog == null) {
+                activity.loadingDialog = new LoadingDialog(activity.context);
+            }
+            activity.loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        if (activity.refreshView.isRefreshing()) {
+            activity.refreshView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        try {
+            ServiceDataResponseEntity serviceDataResponseEntity = ServiceDataResponseEntity.getInstance(content);
+            if (serviceDataResponseEntity != null
+                    && "0".equals(serviceDataResponseEntity.getStatus())) {
+                activity.loadSuccess(serviceDataResponseEntity);
+                CacheStore.getInstance(activity.context).setServiceItems(content);
+            } else {
+                ToastUtils.showToast(activity.context, R.string.get_data_error);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

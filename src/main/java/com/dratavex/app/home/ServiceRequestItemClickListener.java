@@ -1,0 +1,25 @@
+package com.dratavex.app.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratavex.entity.WoDeShenQingListEntity;
+
+class ServiceRequestItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final WoDeShenQingActivity activity;
+
+    ServiceRequestItemClickListener(WoDeShenQingActivity wodeshenqingactivity) {
+        activity = wodeshenqingactivity;
+    }
+
+    /**
+     * Opens the request detail by the tapped entry's ID. entries must be loaded before any tap.
+     */
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = new Intent(activity, FuWuShenQingInfoActivity.class);
+        // Position 0 is the pull-to-refresh header
+        intent.putExtra("id", ((WoDeShenQingListEntity)activity.entries.get(i - 1)).getID());
+        activity.startActivity(intent);
+    }
+}

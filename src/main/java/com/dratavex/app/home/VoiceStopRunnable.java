@@ -1,0 +1,20 @@
+package com.dratavex.app.home;
+
+/**
+ * 停止录音
+ */
+class VoiceStopRunnable implements Runnable {
+    final VoiceSendThread parent;
+
+    VoiceStopRunnable(VoiceSendThread p_parent) {
+        parent = p_parent;
+    }
+
+    /**
+     * Passes the stop to the activity's finishRecording.
+     */
+    @Override
+    public void run() {
+        parent.parent.activity.finishRecording();
+    }
+}

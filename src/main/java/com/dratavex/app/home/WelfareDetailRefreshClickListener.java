@@ -1,0 +1,18 @@
+package com.dratavex.app.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that calls initRightText again. The button index is ignored.
+ */
+class WelfareDetailRefreshClickListener implements DialogInterface.OnClickListener {
+    final WelfareDetailActivity activity;
+
+    WelfareDetailRefreshClickListener(WelfareDetailActivity welfaredetailactivity) {
+        activity = welfaredetailactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        activity.initRightText();
+    }
+}

@@ -1,0 +1,49 @@
+package com.dratavex.app.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dratavex.app.CommonWebViewActivity2;
+import com.dratavex.app.mine.MyVoucherListActivity;
+import com.dratavex.entity.WebIntentEntity;
+
+class WelfareDetailResultClickListener implements View.OnClickListener {
+    final WelfareDetailActivity activity;
+    final Dialog dialog;
+    final String type;
+    final String url;
+
+    /**
+     * The third argument goes to url and the fourth to type.
+     */
+    WelfareDetailResultClickListener(WelfareDetailActivity welfaredetailactivity, Dialog dialog, String s, String s1) {
+        activity = welfaredetailactivity;
+        this.dialog = dialog;
+        url = s;
+        type = s1;
+    }
+
+    public void onClick(View view) {
+        dialog.dismiss();
+        // A non-empty url wins over type and opens in the web view with the panel hidden.
+        if (!url.equals("")) {
+            WebIntentEntity webintententity = new WebIntentEntity(url, "\u8BE6\u60C5");
+            Intent intent = new Intent(activity, CommonWebViewActivity2.class);
+            intent.putExtra("webIntentEntity", webintententity);
+            intent.putExtra("isHidePanel", true);
+            activity.startActivity(intent);
+        } else
+        if (type.equals("1")) {
+            Intent intent1 = new Intent(activity, MyWelfareDetailActivity.class);
+            intent1.putExtra("id", activity.welfareTitle);
+            activity.startActivity(intent1);
+        } else
+        if (type.equals("2")) {
+            Intent intent2 = new Intent(activity, MyVoucherListActivity.class);
+            activity.startActivity(intent2);
+        }
+        // Runs on every branch, so the detail screen closes whichever screen opens.
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratavex.app.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that calls onResume, undoing the onPause made before the shake message dialog.
+ */
+class WelfareDetailResumeClickListener implements DialogInterface.OnClickListener {
+    final WelfareDetailActivity activity;
+
+    WelfareDetailResumeClickListener(WelfareDetailActivity welfaredetailactivity) {
+        activity = welfaredetailactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        activity.onResume();
+    }
+}

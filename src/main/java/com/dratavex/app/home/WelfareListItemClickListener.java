@@ -1,0 +1,43 @@
+package com.dratavex.app.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dratavex.app.home.entity.WelfaresEntity;
+import com.dratavex.utils.LogUtils;
+
+class WelfareListItemClickListener implements android.view.View.OnClickListener {
+    final com.dratavex.app.home.WelfareListActivity.WelfareAdapter adapter;
+    final int position;
+
+    WelfareListItemClickListener(com.dratavex.app.home.WelfareListActivity.WelfareAdapter welfareadapter, int i) {
+        adapter = welfareadapter;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        WelfaresEntity welfaresentity = (WelfaresEntity)adapter.getItem(position);
+        // Stage 1 opens the detail screen. Stage 2 toggles the reminder by is_noti. Other stages
+        // do nothing.
+        if (welfaresentity.getStage() == 1)
+        {
+            Intent intent = new Intent(adapter.activity, WelfareDetailActivity.class);
+            intent.putExtra("id", welfaresentity.getId());
+            intent.putExtra("stage", welfaresentity.getStage());
+            intent.putExtra("is_noti", welfaresentity.getIs_noti());
+            LogUtils.log("--entity.getId()--", (new StringBuilder()).append("").append(welfaresentity.getId()).toString());
+            // Started for a result with request code 0.
+            adapter.activity.startActivityForResult(intent, 0);
+        } else
+        if (welfaresentity.getStage() == 2)
+        {
+            // is_noti 0 asks before setting a reminder, and 1 cancels at once. Other values do
+            // nothing.
+            if (welfaresentity.getIs_noti() == 0)
+                adapter.activity.showReminderSetDialog(welfaresentity);
+            else
+            if (welfaresentity.getIs_noti() == 1)
+                adapter.activity.cancelReminder(welfaresentity);
+        }
+    }
+}

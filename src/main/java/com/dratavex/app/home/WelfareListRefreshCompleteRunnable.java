@@ -1,0 +1,17 @@
+package com.dratavex.app.home;
+
+class WelfareListRefreshCompleteRunnable implements Runnable {
+    final WelfareListRefreshListener2 listener;
+
+    WelfareListRefreshCompleteRunnable(WelfareListRefreshListener2 welfarelistrefreshlistener) {
+        listener = welfarelistrefreshlistener;
+    }
+
+    /**
+     * Ends the refresh and hides the loading layout on the no-network path.
+     */
+    public void run() {
+        listener.activity.refreshListView.onRefreshComplete();
+        listener.activity.loadingLayout.setVisibility(8);
+    }
+}

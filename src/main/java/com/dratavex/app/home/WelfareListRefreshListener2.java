@@ -1,0 +1,23 @@
+package com.dratavex.app.home;
+
+import android.widget.ListView;
+
+import com.dratavex.utils.NetworkUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class WelfareListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final WelfareListActivity activity;
+
+    WelfareListRefreshListener2(WelfareListActivity welfarelistactivity) {
+        activity = welfarelistactivity;
+    }
+
+    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+        // Resets to the first page before fetching.
+        activity.page = 0;
+        activity.initRightButton();
+        // With no network, the posted runnable ends the refresh so the spinner does not stay.
+        if (!NetworkUtils.isNetworkAvailable(activity))
+            pulltorefreshbase.post(new WelfareListRefreshCompleteRunnable(this));
+    }
+}

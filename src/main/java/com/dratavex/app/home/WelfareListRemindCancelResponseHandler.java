@@ -1,0 +1,30 @@
+package com.dratavex.app.home;
+
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class WelfareListRemindCancelResponseHandler extends AsyncHttpResponseHandler {
+    final WelfareListActivity activity;
+
+    WelfareListRemindCancelResponseHandler(WelfareListActivity welfarelistactivity) {
+        activity = welfarelistactivity;
+    }
+
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
+        // On status "0" the list is fetched again from page 0. A null entity shows nothing.
+        if (messageresponseentity != null)
+            if ("0".equals(messageresponseentity.getStatus()))
+            {
+                activity.page = 0;
+                activity.initRightButton();
+                ToastUtils.showToast(activity, "\u5DF2\u53D6\u6D88\u63D0\u9192");
+            } else
+            {
+                // Any other status still reads as a cancellation message.
+                ToastUtils.showToast(activity, "\u5DF2\u53D6\u6D88\u63D0\u9192\uFF0C\u8BF7\u52FF\u91CD\u590D\u64CD\u4F5C");
+            }
+    }
+}

@@ -1,0 +1,59 @@
+package com.dratavex.app.home;
+
+import com.dratavex.R;
+import com.dratavex.app.home.entity.WelfaresResponseEntity;
+import com.dratavex.utils.LogUtils;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
+    final WelfareListActivity activity;
+
+    WelfareListResponseHandler2(WelfareListActivity welfarelistactivity) {
+        activity = welfarelistactivity;
+    }
+
+    /**
+     * 8 is View.GONE. This hides the loading layout and footer spinner and ends a running refresh.
+     */
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        ToastUtils.showToast(activity, R.string.get_data_error);
+        activity.loadingLayout.setVisibility(8);
+        activity.footerProgress.setVisibility(8);
+        if (activity.refreshListView.isRefreshing())
+            activity.refreshListView.onRefreshComplete();
+    }
+
+    /**
+     * Runs after both success and failure, so the loading layout is hidden either way.
+     */
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingLayout.setVisibility(8);
+        if (activity.refreshListView.isRefreshing())
+            activity.refreshListView.onRefreshComplete();
+    }
+
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        LogUtils.log("WelfareListActivity", s);
+        WelfaresResponseEntity welfaresresponseentity = WelfaresResponseEntity.getIntance(s);
+        if (welfaresresponseentity != null)
+            if ("0".equals(welfaresresponseentity.getStatus()))
+            {
+                activity.noDataText.setVisibility(8);
+                activity.loadData(welfaresresponseentity.getList());
+            } else
+            {
+                // On page 0 a non-zero status shows the no-data text. Later pages only get a
+                // toast.
+                if (activity.page == 0)
+                    activity.noDataText.setVisibility(0);
+                else
+                    ToastUtils.showToast(activity, R.string.no_more_data);
+                // Stops the footer spinner, since no more items will arrive.
+                activity.footerProgress.setVisibility(8);
+            }
+    }
+}

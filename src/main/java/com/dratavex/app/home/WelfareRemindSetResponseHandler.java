@@ -1,0 +1,33 @@
+package com.dratavex.app.home;
+
+import com.dratavex.R;
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class WelfareRemindSetResponseHandler extends AsyncHttpResponseHandler {
+    final WelfareDetailActivity activity;
+
+    WelfareRemindSetResponseHandler(WelfareDetailActivity welfaredetailactivity) {
+        activity = welfaredetailactivity;
+    }
+
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
+        // A null entity shows nothing. Both status branches say the reminder is set, but only
+        // status "0" changes state and button.
+        if (messageresponseentity != null)
+            if ("0".equals(messageresponseentity.getStatus()))
+            {
+                // 1 marks a reminder as set. WelfareRemindCancelResponseHandler sets it back to 0.
+                activity.remindState = 1;
+                activity.remindSettingText.setBackgroundResource(R.drawable.selector_common_transparent2);
+                activity.remindSettingText.setText("\u5DF2\u8BBE\u7F6E\u6D3B\u52A8\u63D0\u9192");
+                ToastUtils.showToast(activity, "\u63D0\u9192\u8BBE\u7F6E\u6210\u529F");
+            } else
+            {
+                ToastUtils.showToast(activity, "\u63D0\u9192\u8BBE\u7F6E\u6210\u529F\uFF0C\u8BF7\u52FF\u91CD\u590D\u64CD\u4F5C");
+            }
+    }
+}

@@ -1,0 +1,66 @@
+package com.dratavex.app.home;
+
+import com.dratavex.app.home.entity.ShakeResultEntity;
+import com.dratavex.utils.LogUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Handles the shake result. It copies fields onto the detail activity and picks which dialog to
+ * show.
+ */
+class WelfareShakeResponseHandler extends AsyncHttpResponseHandler {
+    final WelfareDetailActivity activity;
+
+    WelfareShakeResponseHandler(WelfareDetailActivity welfaredetailactivity) {
+        activity = welfaredetailactivity;
+    }
+
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+    }
+
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        LogUtils.log("-shake welfare-", s);
+        // When getIntance returns null, nothing is updated and no dialog is shown.
+        ShakeResultEntity shakeresultentity = ShakeResultEntity.getIntance(s);
+        if (shakeresultentity != null) {
+            activity.shakeEnabled = shakeresultentity.getCanshake();
+            activity.defaultMessage = shakeresultentity.getTip();
+            activity.prizeTitle = shakeresultentity.getHave_score();
+            activity.prizeImageUrl = shakeresultentity.getNeed_score();
+            activity.prizeDesc = shakeresultentity.getIs_last();
+            activity.shakeMsgText.setText(activity.defaultMessage);
+            // Status "0" is a win. "11" shows the server message. Otherwise prizeDesc "1" picks
+            // the last-chance fail dialog over the plain one.
+            if ("0".equals(shakeresultentity.getStatus())) {
+                activity.welfareTitle = shakeresultentity.getId();
+                // Plays soundIds entry 2 once at full volume on both channels and normal rate.
+                // Loop 0 means no repeat.
+                activity.soundPool.play(activity.soundIds.get(2).intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
+                activity.showWinDialog((new StringBuilder()).append("\u4EF7\u503C\uFF1A\uFFE5").append(activity.prizePrice).toString(), activity.welfareName, shakeresultentity.getIs_voucher(), shakeresultentity.getJumpurl());
+            } else
+            if ("11".equals(shakeresultentity.getStatus()))
+            {
+                // Paired with the onResume call in WelfareDetailResumeClickListener.
+                activity.onPause();
+                activity.showShakeMessageDialog(shakeresultentity.getMsg());
+            } else
+            if ("1".equals(activity.prizeDesc))
+            {
+                activity.showFailLastChangeDialog();
+            } else
+            {
+                activity.showFailDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dratavex.app.home;
+
+class WelfareWinnersRefreshCompleteRunnable implements Runnable {
+    final WelfareWinnersRefreshListener listener;
+
+    WelfareWinnersRefreshCompleteRunnable(WelfareWinnersRefreshListener welfarewinnersrefreshlistener) {
+        listener = welfarewinnersrefreshlistener;
+    }
+
+    /**
+     * Ends the refresh and hides the loading layout on the no-network path.
+     */
+    public void run() {
+        listener.activity.refreshListView.onRefreshComplete();
+        listener.activity.loadingLayout.setVisibility(8);
+    }
+}

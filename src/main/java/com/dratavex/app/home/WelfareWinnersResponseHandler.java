@@ -1,0 +1,64 @@
+package com.dratavex.app.home;
+
+import com.dratavex.R;
+import com.dratavex.app.home.entity.WelfareWinnersResponseEntity;
+import com.dratavex.utils.Logger2;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
+    final WelfareWinnersListActivity activity;
+
+    WelfareWinnersResponseHandler(WelfareWinnersListActivity welfarewinnerslistactivity) {
+        activity = welfarewinnerslistactivity;
+    }
+
+    /**
+     * 8 is View.GONE. This hides the loading layout and footer spinner and ends a running refresh.
+     */
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        ToastUtils.showToast(activity, R.string.get_data_error);
+        activity.loadingLayout.setVisibility(8);
+        activity.footerProgress.setVisibility(8);
+        if (activity.refreshListView.isRefreshing())
+            activity.refreshListView.onRefreshComplete();
+    }
+
+    /**
+     * Runs after both success and failure, so the loading layout is hidden either way.
+     */
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingLayout.setVisibility(8);
+        if (activity.refreshListView.isRefreshing())
+            activity.refreshListView.onRefreshComplete();
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        Logger2.info(s);
+        WelfareWinnersResponseEntity welfarewinnersresponseentity = WelfareWinnersResponseEntity.getIntance(s);
+        // Called before the null check, so handleWinnersResponse also receives a null entity.
+        activity.config.handleWinnersResponse(welfarewinnersresponseentity);
+        if (welfarewinnersresponseentity != null)
+            if ("0".equals(welfarewinnersresponseentity.getStatus()))
+            {
+                activity.loadData(welfarewinnersresponseentity.getList());
+            } else
+            {
+                // On page 0 a non-zero status means no winners to show. Later pages report no more
+                // data.
+                if (activity.page == 0)
+                    ToastUtils.showToast(activity, R.string.not_winners_data);
+                else
+                    ToastUtils.showToast(activity, R.string.no_more_data);
+                // Stops the footer spinner, since no more items will arrive.
+                activity.footerProgress.setVisibility(8);
+            }
+    }
+}

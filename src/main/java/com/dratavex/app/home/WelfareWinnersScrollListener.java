@@ -1,0 +1,39 @@
+package com.dratavex.app.home;
+
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+class WelfareWinnersScrollListener implements android.widget.AbsListView.OnScrollListener {
+    final WelfareWinnersListActivity activity;
+
+    WelfareWinnersScrollListener(WelfareWinnersListActivity welfarewinnerslistactivity) {
+        activity = welfarewinnerslistactivity;
+    }
+
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+        // The arguments are first visible, visible count, then item count. So total holds the
+        // visible count and offset the item count.
+        activity.total = j;
+        activity.offset = k;
+        activity.lastIndex = i;
+    }
+
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+        // 0 is SCROLL_STATE_IDLE, so these checks run only once scrolling stops.
+        if (i == 0) {
+            ViewGroup viewgroup = (ViewGroup)activity.listView.getChildAt(0);
+            if (viewgroup != null)
+                activity.count = viewgroup.getTop();
+            // Reached the last item: load the next page
+            if (abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
+                activity.footerProgress.setVisibility(0);
+                activity.initRightButton();
+            }
+            // Equal counts mean every item fits on screen.
+            if (activity.total == activity.offset)
+                activity.loadingLayout.setVisibility(8);
+            else
+                activity.footerProgress.setVisibility(0);
+        }
+    }
+}

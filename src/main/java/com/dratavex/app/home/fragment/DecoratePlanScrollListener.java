@@ -1,0 +1,57 @@
+package com.dratavex.app.home.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+/**
+ * Loads more plans when scrolling stops at the last row of the list.
+ */
+class DecoratePlanScrollListener implements AbsListView.OnScrollListener {
+
+	final TabDecoratePlanFragment fragment;
+
+	DecoratePlanScrollListener(TabDecoratePlanFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 0 is SCROLL_STATE_IDLE, so this work runs once the list settles and not on every frame.
+		if (scrollState == 0) {
+			// Each row must be a ViewGroup or this cast throws. An empty list gives null, which is
+			// skipped.
+			ViewGroup gridTopView = (ViewGroup) fragment.listView
+					.getChildAt(0);
+			if (gridTopView != null) {
+				fragment.totalCount = gridTopView.getTop();
+			}
+
+			// Skipped while a pull-to-refresh is running, so the next-page load and the first-page
+			// reload don't overlap.
+			if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.refreshListView.isRefreshing()) {
+				fragment.footerProgress.setVisibility(View.VISIBLE);
+				fragment.loadPlans();
+			}
+
+			// onScroll stores the visible count in pageLimit and the item total in retryCount, so
+			// equality means every row fits on screen.
+			if (fragment.pageLimit == fragment.retryCount) {
+				fragment.loadingLayout.setVisibility(View.GONE);
+			} else {
+				fragment.footerProgress.setVisibility(View.VISIBLE);
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		fragment.pageLimit = visibleItemCount;
+		fragment.retryCount = totalItemCount;
+		fragment.loadCount = firstVisibleItem;
+	}
+}

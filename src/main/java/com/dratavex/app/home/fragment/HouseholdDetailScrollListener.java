@@ -1,0 +1,59 @@
+package com.dratavex.app.home.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+/**
+ * Loads more details when scrolling stops at the last item of the grid.
+ */
+class HouseholdDetailScrollListener implements AbsListView.OnScrollListener {
+
+	final HouseholdDetailFragment fragment;
+
+	HouseholdDetailScrollListener(HouseholdDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 0 is SCROLL_STATE_IDLE, so this work runs once the grid settles and not on every frame.
+		if (scrollState == 0) {
+			// Each grid cell must be a ViewGroup or this cast throws. An empty grid gives null,
+			// which is skipped.
+			ViewGroup gridTopView = (ViewGroup) fragment.gridView
+					.getChildAt(0);
+			if (gridTopView != null) {
+				fragment.totalCount = gridTopView.getTop();
+			}
+
+			// Skipped while a pull-to-refresh is running, so the next load and the first-page
+			// reload don't overlap.
+			if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.refreshGridView.isRefreshing()) {
+				fragment.footerProgress.setVisibility(View.VISIBLE);
+				fragment.loadData();
+			}
+
+			// onScroll stores the visible count in pageLimit and the item total in retryCount, so
+			// equality means every item fits on screen.
+			if (fragment.pageLimit == fragment.retryCount) {
+				
+				fragment.loadingLayout.setVisibility(View.GONE);
+			} else {
+				fragment.footerProgress.setVisibility(View.VISIBLE);
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		fragment.pageLimit = visibleItemCount;
+		fragment.retryCount = totalItemCount;
+		fragment.loadCount = firstVisibleItem;
+
+	}
+}

@@ -1,0 +1,58 @@
+package com.dratavex.app.home.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+/**
+ * Loads the next page when scrolling stops at the last item of the grid.
+ */
+class LevelOneSecondScrollListener implements AbsListView.OnScrollListener {
+	final TabLevelOneSecondItemFragment fragment;
+
+	LevelOneSecondScrollListener(TabLevelOneSecondItemFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 0 is SCROLL_STATE_IDLE, so this work runs once the grid settles and not on every frame.
+		if (scrollState == 0) {
+			// Each grid cell must be a ViewGroup or this cast throws. An empty grid gives null,
+			// which is skipped.
+			ViewGroup gridTopView = (ViewGroup) fragment.gridView
+					.getChildAt(0);
+			if (gridTopView != null) {
+				fragment.pageSize = gridTopView.getTop();
+			}
+
+			// Skipped while a pull-to-refresh is running, so the next-page load and the first-page
+			// reload don't overlap.
+			if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.gridRefresh.isRefreshing()) {
+				fragment.footerProgress.setVisibility(View.VISIBLE);
+				fragment.loadPicList();
+			}
+
+			// onScroll stores the visible count in totalCount and the item total in loadedCount,
+			// so equality means every item fits on screen.
+			if (fragment.totalCount == fragment.loadedCount) {
+				
+				fragment.loadingLayout.setVisibility(View.GONE);
+			} else {
+				fragment.footerProgress.setVisibility(View.VISIBLE);
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		fragment.totalCount = visibleItemCount;
+		fragment.loadedCount = totalItemCount;
+		fragment.columnCount = firstVisibleItem;
+
+	}
+}

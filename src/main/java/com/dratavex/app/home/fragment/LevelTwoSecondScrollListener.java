@@ -1,0 +1,58 @@
+package com.dratavex.app.home.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+/**
+ * Loads the next page when scrolling stops at the last item of the grid.
+ */
+class LevelTwoSecondScrollListener implements AbsListView.OnScrollListener {
+	final TabLevelTwoSecondItemFragment fragment;
+
+	LevelTwoSecondScrollListener(TabLevelTwoSecondItemFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 0 is SCROLL_STATE_IDLE, so this work runs once the grid settles and not on every frame.
+		if (scrollState == 0) {
+			// Each grid cell must be a ViewGroup or this cast throws. An empty grid gives null,
+			// which is skipped.
+			ViewGroup gridTopView = (ViewGroup) fragment.gridView
+					.getChildAt(0);
+			if (gridTopView != null) {
+				fragment.visibleItemCount = gridTopView.getTop();
+			}
+
+			// Skipped while a pull-to-refresh is running, so the next-page load and the first-page
+			// reload don't overlap.
+			if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.refreshView.isRefreshing()) {
+				fragment.footerProgressBar.setVisibility(View.VISIBLE);
+				fragment.requestPicList();
+			}
+
+			// onScroll stores the visible count in totalItemCount and the item total in
+			// firstVisibleItem, so equality means every item fits on screen.
+			if (fragment.totalItemCount == fragment.firstVisibleItem) {
+				
+				fragment.loadingLayout.setVisibility(View.GONE);
+			} else {
+				fragment.footerProgressBar.setVisibility(View.VISIBLE);
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		fragment.totalItemCount = visibleItemCount;
+		fragment.firstVisibleItem = totalItemCount;
+		fragment.childTop = firstVisibleItem;
+
+	}
+}

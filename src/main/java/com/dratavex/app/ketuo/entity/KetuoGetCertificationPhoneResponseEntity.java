@@ -1,0 +1,23 @@
+package com.dratavex.app.ketuo.entity;
+
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.JsonUtils;
+
+public class KetuoGetCertificationPhoneResponseEntity extends MessageResponseEntity {
+	
+	private KetuoGetCertificationPhoneEntity card;
+
+	/**
+	 * Parses jsonData with JsonUtils and casts the result to this class.
+	 */
+	public static KetuoGetCertificationPhoneResponseEntity getIntance(String jsonData){
+		return (KetuoGetCertificationPhoneResponseEntity) JsonUtils.fromJson(jsonData, KetuoGetCertificationPhoneResponseEntity.class);
+	}
+	
+	/**
+	 * Null unless parsing set it.
+	 */
+	public KetuoGetCertificationPhoneEntity getCard() {
+		return card;
+	}
+}

@@ -1,0 +1,80 @@
+package com.dratavex.app.lifeSteward;
+
+import com.dratavex.app.lifeSteward.entity.SelectServiceContentEntity;
+import com.dratavex.entity.UrlData;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestManager;
+import com.dratavex.utils.CommonUtils;
+import com.dratavex.utils.DateUtils;
+import com.dratavex.utils.HttpRequestHelper;
+import com.google.myjson.JsonArray;
+import com.google.myjson.JsonObject;
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class SubmitOrderTask implements Runnable {
+    final ChooseServiceTimeAndPlaceActivity activity;
+
+    SubmitOrderTask(ChooseServiceTimeAndPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String remarks = activity.etCommentInfo.getText().toString().trim();
+        RequestParams params = HttpRequestHelper.getUserParams(activity.hostActivity);
+        params.put("address", activity.addressBuilder.toString());
+        params.put("shop_id", activity.shopId);
+        params.put("types", activity.modId);
+        params.put("mid", activity.userInfo.getMemberId() + "");
+        // subscribeTime is parsed with the pattern "yyyy-MM-dd HH:mm".
+        params.put("subscribe_time", DateUtils.parseTimestamp(activity.subscribeTime, "yyyy-MM-dd HH:mm"));
+        params.put("price", CommonUtils.getDecimalFormat().format(activity.money) + "");
+
+        // serve_list holds one {"id","num"} object per selected item, e.g. [{"id":..,"num":2}].
+        JsonArray jsonArray = new JsonArray();
+        for (SelectServiceContentEntity selectedItem : activity.selectedItems) {
+            JsonObject object = new JsonObject();
+            object.addProperty("id", selectedItem.getServiceId());
+            object.addProperty("num", selectedItem.getNum());
+            jsonArray.add(object);
+        }
+        params.put("serve_list", jsonArray.toString());
+        // A blank remark is left out of the params entirely.
+        if (!CommonUtils.isBlank(remarks)) {
+            params.put("remark", remarks);
+        }
+        // Files from an earlier submission are deleted before new ones are built. The list is
+        // created on the first run.
+        if (activity.photoFiles == null) {
+            activity.photoFiles = new ArrayList<>();
+        } else {
+            activity.deletePhotoFiles();
+        }
+        try {
+
+            // The img keys follow photo order from 1. A null file skips its number, so keys can
+            // have gaps, e.g. img1 and img3.
+            int i = 1;
+            for (String photoItem : activity.photoPaths) {
+                File file = activity.buildUploadFile(photoItem, i + "");
+                if (file != null) {
+                    params.put("img" + i, file);
+                    activity.photoFiles.add(file);
+                }
+                i++;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (activity.requestHelper == null) {
+            activity.requestHelper = new RequestManager(activity.hostActivity, activity);
+        }
+        // A new request is built for every submission, with no request type set.
+        HttpRequest request = new HttpRequest(UrlData.URL_LIFE_SUBMIT_ORDER,
+                params, false);
+        activity.requestHelper.execute(request);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dratavex.app.lifeSteward.entity;
+
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.JsonUtils;
+
+public class LifeStewardOrderDetailResponseEntity extends MessageResponseEntity {
+
+        private LifeStewardOrderDetailEntity data;
+
+    /**
+     * Builds the response from JSON. The cast relies on JsonUtils.fromJson returning an instance
+     * of the class it is given.
+     */
+    public static LifeStewardOrderDetailResponseEntity getIntance(
+            String json) {
+        return (LifeStewardOrderDetailResponseEntity) JsonUtils.fromJson(json, LifeStewardOrderDetailResponseEntity.class);
+    }
+
+    public LifeStewardOrderDetailEntity getData() {
+        return data;
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.dratavex.app.neighbor;
+
+import android.content.Intent;
+
+import com.dratavex.R;
+import com.dratavex.entity.MsgEntity;
+import com.dratavex.utils.ToastUtils;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Handles the report submission. The progress dialog is shown in onStart and dismissed in both
+ * onFailure and onFinish.
+ */
+class ReportSubmitHandler extends AsyncHttpResponseHandler {
+    final ReportActivity activity;
+
+    ReportSubmitHandler(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        activity.progressDialog.dismiss();
+        ToastUtils.showToast(activity.context, R.string.activity_report_no_net);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        JsonParser parser = new JsonParser();
+        JsonObject obj = (JsonObject) parser.parse(content);
+        Gson gson = new Gson();
+        MsgEntity reportBean = gson.fromJson(obj, MsgEntity.class);
+        // Status "0" returns result code 123 with "DATA_KEY" set to true to the caller, then
+        // closes the screen.
+        if (reportBean.getStatus().equals("0")) {
+            ToastUtils.showToast(activity.context, reportBean.getMsg());
+            activity.reportSuccess = true;
+            Intent data = new Intent();
+            data.putExtra("DATA_KEY", activity.reportSuccess);
+            activity.setResult(123, data);
+            activity.finish();
+        } else if (reportBean != null && reportBean.getMsg() != null) {
+            ToastUtils.showToast(activity.context, "" + reportBean.getMsg());
+        } else {
+            ToastUtils.showToast(activity.context, R.string.report_failure);
+        }
+    }
+}

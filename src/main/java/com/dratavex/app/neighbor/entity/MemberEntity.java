@@ -1,0 +1,40 @@
+package com.dratavex.app.neighbor.entity;
+
+import com.dratavex.entity.UrlData;
+import com.dratavex.utils.JsonUtils;
+
+/**
+ * 会员信息
+ */
+public class MemberEntity {
+
+	/* 用户昵称 */
+	private String nickname;
+
+	/* 用户头像 */
+	private String m_comface;
+
+	public static MemberEntity getInstance(String data) {
+		return (MemberEntity) JsonUtils.fromJson(data, MemberEntity.class);
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	/**
+	 * Any value containing "http" is kept as a full URL. Everything else gets SERVER_IMAGE_URL
+	 * prepended.
+	 */
+	public String getM_comface() {
+		return (m_comface != null && m_comface.contains("http")) ? m_comface : UrlData.SERVER_IMAGE_URL + m_comface;
+	}
+
+	public void setM_comface(String m_comface) {
+		this.m_comface = m_comface;
+	}
+}

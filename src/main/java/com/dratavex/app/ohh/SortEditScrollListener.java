@@ -1,0 +1,68 @@
+package com.dratavex.app.ohh;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.dratavex.R;
+import com.dratavex.app.ohh.adapter.EditableButtonAdapter;
+import com.dratavex.app.ohh.entity.OhhSmartHomeGroupEntity;
+import com.dratavex.utils.LogUtils;
+
+/**
+ * Restarts the edit-mode animations of the visible rows once the list stops scrolling.
+ */
+class SortEditScrollListener
+  extends RecyclerView.OnScrollListener
+{
+  final OhhSortEditSettingActivity activity;
+  final LinearLayoutManager layoutManager;
+
+  SortEditScrollListener(OhhSortEditSettingActivity paramOhhSortEditSettingActivity, LinearLayoutManager paramLinearLayoutManager)
+  {
+    this.activity = paramOhhSortEditSettingActivity;
+    this.layoutManager = paramLinearLayoutManager;
+  }
+  
+  @Override
+  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  {
+    super.onScrollStateChanged(paramRecyclerView, paramInt);
+    // State 0 is RecyclerView.SCROLL_STATE_IDLE, so animations are checked only when the list is
+    // at rest.
+    if (paramInt == 0)
+    {
+      paramInt = this.layoutManager.findFirstVisibleItemPosition();
+      int j = this.layoutManager.findLastVisibleItemPosition();
+      // restart the item animations that were stopped while scrolling
+      for (; paramInt <= j; paramInt++)
+      {
+        // Position 0 is the scene row owned by sceneAdapter. Later positions map to
+        // groups.get(position - 1), so position 3 shows groups[2].
+        if (paramInt == 0)
+        {
+          // A first child with no animation is taken as the sign that the animation stopped.
+          if ((this.activity.sceneAdapter != null) && (this.activity.sceneAdapter.isEditing()) && (this.activity.sceneRecycler.getChildAt(0).getAnimation() == null)) {
+            this.activity.sceneAdapter.restartAnimation();
+          }
+        }
+        else if (((OhhSmartHomeGroupEntity)this.activity.groups.get(paramInt - 1)).isShowDelect())
+        {
+          // Each visible group row must have a bound holder whose R.id.recycler_view has at least
+          // one child.
+          RecyclerView localRecyclerView = (RecyclerView)paramRecyclerView.findViewHolderForLayoutPosition(paramInt).itemView.findViewById(R.id.recycler_view);
+          if (localRecyclerView.getChildAt(0).getAnimation() == null)
+          {
+            LogUtils.debug("TAG", "动画被暂停了");
+            ((EditableButtonAdapter)localRecyclerView.getAdapter()).restartAnimation();
+          }
+        }
+      }
+    }
+  }
+  
+  @Override
+  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  {
+    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+  }
+}

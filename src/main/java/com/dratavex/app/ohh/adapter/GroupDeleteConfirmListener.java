@@ -1,0 +1,25 @@
+package com.dratavex.app.ohh.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Only button code 2 continues, passing the stored position to isHeaderPosition.
+ */
+class GroupDeleteConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final GroupDeleteClickListener owner;
+
+  GroupDeleteConfirmListener(GroupDeleteClickListener paramGroupDeleteClickListener)
+  {
+    this.owner = paramGroupDeleteClickListener;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if (paramInt == 2) {
+      this.owner.owner.isHeaderPosition(this.owner.position);
+    }
+  }
+}

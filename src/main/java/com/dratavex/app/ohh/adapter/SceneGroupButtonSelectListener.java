@@ -1,0 +1,70 @@
+package com.dratavex.app.ohh.adapter;
+
+import android.view.View;
+
+import com.dratavex.app.ohh.entity.OhhSmartHomeGroupEntity;
+import com.dratavex.app.ohh.entity.OhhSmartHomebutonlistEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Toggles one button's selection in a scene. It keeps owner.buttons and owner.buttonIds in step
+ * with the group entities.
+ */
+class SceneGroupButtonSelectListener
+  implements SmartHomeButtonAdapter.ItemClickListener
+{
+  final SceneGroupAdapter owner;
+  final OhhSmartHomeGroupEntity group;
+  final ArrayList buttons;
+  final SmartHomeButtonAdapter buttonAdapter;
+
+  SceneGroupButtonSelectListener(SceneGroupAdapter paramSceneGroupAdapter, OhhSmartHomeGroupEntity paramOhhSmartHomeGroupEntity, ArrayList paramArrayList, SmartHomeButtonAdapter paramSmartHomeButtonAdapter)
+  {
+    this.owner = paramSceneGroupAdapter;
+    this.group = paramOhhSmartHomeGroupEntity;
+    this.buttons = paramArrayList;
+    this.buttonAdapter = paramSmartHomeButtonAdapter;
+  }
+  
+  @Override
+  public void onItemClick(View paramView, int paramInt1, int paramInt2, SmartHomeButtonAdapter paramSmartHomeButtonAdapter)
+  {
+    int i = 0;
+    // paramInt2 is the button index within this group.
+    if (((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(paramInt2)).getSelector())
+    {
+      // deselect and drop the button from the scene
+      ((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(paramInt2)).setSelector(false);
+      // Entries are matched by button_id, not by object identity.
+      for (int j = 0; j < this.owner.buttons.size(); j++) {
+        if (((OhhSmartHomebutonlistEntity)this.owner.buttons.get(j)).getButton_id().equals(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id())) {
+          this.owner.buttons.remove(j);
+        }
+      }
+      for (; i < this.owner.buttonIds.size(); i++) {
+        if (((String)this.owner.buttonIds.get(i)).equals(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id())) {
+          this.owner.buttonIds.remove(i);
+        }
+      }
+    }
+    else
+    {
+      ((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).setSelector(true);
+      if (!this.owner.buttons.contains(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id()))
+      {
+        this.owner.buttons.add((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2));
+        // 0 is View.VISIBLE. The selected-buttons list is shown as soon as a button is added.
+        this.owner.recyclerView.setVisibility(0);
+      }
+      // buttonIds holds no duplicate ids, since an id is added only when it is absent.
+      if (!this.owner.buttonIds.contains(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id())) {
+        this.owner.buttonIds.add(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id());
+      }
+    }
+    // Both the owner's list of selected buttons and this group's inner adapter are fully refreshed
+    // after each toggle.
+    this.owner.clickListener.notifyDataSetChanged();
+    this.buttonAdapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,7 @@
+package com.dratavex.app.ohh.touch;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class EmptyHolder {
+}

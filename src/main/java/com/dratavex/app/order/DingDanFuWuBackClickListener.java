@@ -1,0 +1,18 @@
+package com.dratavex.app.order;
+
+import android.view.View;
+
+class DingDanFuWuBackClickListener implements View.OnClickListener {
+
+	private final DingDanFuWuActivity activity;
+	
+	DingDanFuWuBackClickListener(DingDanFuWuActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Closes the screen; no result is set here.
+		activity.finish();
+	}
+}

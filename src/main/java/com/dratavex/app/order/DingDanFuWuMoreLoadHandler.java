@@ -1,0 +1,88 @@
+package com.dratavex.app.order;
+
+import android.view.View;
+
+import com.dratavex.entity.DingDanFuWuEntity;
+import com.dratavex.entity.StatusEntity;
+import com.dratavex.utils.Logger2;
+import com.dratavex.utils.ToastUtil;
+import com.google.myjson.Gson;
+import com.google.myjson.JsonArray;
+import com.google.myjson.JsonObject;
+import com.google.myjson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * DingDanFuWuActivity 的 增强Handler: 更多订单
+ */
+class DingDanFuWuMoreLoadHandler extends AsyncHttpResponseHandler {
+
+	private final DingDanFuWuActivity activity;
+	
+	DingDanFuWuMoreLoadHandler(DingDanFuWuActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		activity.loading = false;
+		activity.footerProgress.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onStart() {
+		// loading stays true while the request runs, and onFinish sets it back to false.
+		super.onStart();
+
+		activity.loading = true;
+		activity.footerProgress.setVisibility(View.VISIBLE);
+	};
+
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+
+		Logger2.info(content);
+
+		Gson gson = new Gson();
+		JsonObject jsonObject = (JsonObject) new JsonParser().parse(content);
+		StatusEntity statusEntity = gson.fromJson(jsonObject,
+				StatusEntity.class);
+		if (statusEntity.getStatus().equals("0")) {
+			JsonArray dataArray = jsonObject.getAsJsonArray("volist");
+			if (dataArray != null && dataArray.size() > 0) {
+				DingDanFuWuEntity dingDanFuWuEntity;
+				for (int i = 0; i < dataArray.size(); i++) {
+					dingDanFuWuEntity = gson.fromJson(dataArray.get(i),
+							DingDanFuWuEntity.class);
+					// All items are added first, followed by a single notify.
+					activity.adapter.addItem(dingDanFuWuEntity);
+				}
+
+				activity.refreshListView.onRefreshComplete();
+				// Restores the saved first row and offset so the appended rows do not move the
+				// view.
+				activity.listView.setSelectionFromTop(activity.firstVisibleItem,
+						activity.scrollTop);
+				activity.listView.setSelection(activity.firstVisibleItem);
+
+				activity.adapter.notifyDataSetChanged();
+
+				activity.loading = false;
+				// Advances only when items arrived, e.g. page 1 becomes 2 after the first
+				// successful more-load.
+				activity.page++;
+			} else {
+				// For an empty page or a non-"0" status, nothing is added and page keeps its
+				// value.
+				activity.loading = true;
+				ToastUtil.showToast(activity, "没有更多了");
+			}
+		} else {
+			activity.loading = true;
+			ToastUtil.showToast(activity, "没有更多了");
+		}
+
+	}
+}

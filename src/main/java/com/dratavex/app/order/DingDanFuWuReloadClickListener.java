@@ -1,0 +1,18 @@
+package com.dratavex.app.order;
+
+import android.view.View;
+
+class DingDanFuWuReloadClickListener implements View.OnClickListener {
+	
+	private final DingDanFuWuActivity activity;
+	
+	DingDanFuWuReloadClickListener(DingDanFuWuActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Opens the call dialog; no list request starts here.
+		activity.showCallDialog();
+	}
+}

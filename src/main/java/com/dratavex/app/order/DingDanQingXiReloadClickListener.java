@@ -1,0 +1,18 @@
+package com.dratavex.app.order;
+
+import android.view.View;
+
+class DingDanQingXiReloadClickListener implements View.OnClickListener {
+	
+	private final DingDanQingXiActivity activity;
+	
+	DingDanQingXiReloadClickListener(DingDanQingXiActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Opens the call dialog; no list request starts here.
+		activity.showCallDialog();
+	}
+}

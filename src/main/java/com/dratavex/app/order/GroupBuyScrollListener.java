@@ -1,0 +1,45 @@
+package com.dratavex.app.order;
+
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+class GroupBuyScrollListener implements AbsListView.OnScrollListener {
+
+    final GroupBuyOrderListActivity activity;
+
+    GroupBuyScrollListener(GroupBuyOrderListActivity groupBuyOrderListActivity) {
+        activity = groupBuyOrderListActivity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 0 is SCROLL_STATE_IDLE, so this runs only once scrolling has stopped.
+        if (scrollState == 0) {
+            ViewGroup firstChild = (ViewGroup) activity.listView.getChildAt(0);
+            if (firstChild != null) {
+                activity.savedOffset = firstChild.getTop();
+            }
+            // The next page loads when the last row is visible, but not during a pull refresh.
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
+                activity.footerProgressBar.setVisibility(0);
+                activity.loadOrders();
+            }
+            // pageSize and pageCount hold the visible and total item counts; equal means all rows
+            // fit, so the footer (8 = GONE) is hidden.
+            if (activity.pageSize == activity.pageCount) {
+                activity.loadingLayout.setVisibility(8);
+            } else {
+                activity.footerProgressBar.setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int i, int j, int k) {
+        // These are the first visible position, visible item count and total item count, despite
+        // the field names.
+        activity.pageSize = j;
+        activity.pageCount = k;
+        activity.savedPosition = i;
+    }
+}

@@ -1,0 +1,43 @@
+package com.dratavex.app.shopping;
+
+import com.dratavex.app.shopping.fragment.AllShoppingOrderFragment;
+
+	class ShoppingOrderFragmentCallback implements AllShoppingOrderFragment.OrderListener {
+
+		final ShoppingOrderActivity.OrderPagerAdapter pagerAdapter;
+
+		ShoppingOrderFragmentCallback(final ShoppingOrderActivity.OrderPagerAdapter pagerAdapter) {
+			this.pagerAdapter = pagerAdapter;
+		}
+
+		@Override
+		public void onPageReset() {
+			pagerAdapter.reset();
+		}
+
+		@Override
+		public void onTypeChanged(final int position) {
+			// Every fragment except the one at position is reloaded. Exactly four fragments at
+			// indexes 0 to 3 are assumed.
+			for (int i = 0; i < 4; i++) {
+				if (i != position) {
+					((AllShoppingOrderFragment) ((ShoppingOrderActivity.OrderPagerAdapter)pagerAdapter).fragments
+							.get(i)).reload();
+				}
+			}
+
+		}
+
+		@Override
+		public void onCountsUpdated(final String arg0, final String arg1, final String arg2,
+				final String arg3) {
+			// Badges update before logging. The cast below throws unless the adapter is a
+			// ShoppingOrderPagerAdapter.
+			pagerAdapter. setFilters(arg0, arg1, arg2, arg3);
+			// the activity that encloses the pager adapter
+			((ShoppingOrderPagerAdapter) pagerAdapter).activity.appConfig.log("set red " + arg0
+					+ "#" + arg1 + "#" + arg2 + "#"
+					);
+
+		}
+	}

@@ -1,0 +1,29 @@
+package com.dratavex.app.shopping;
+
+import android.support.v4.view.ViewPager;
+
+class TescoOrderPageListener implements ViewPager.OnPageChangeListener {
+
+	final TescoOrderActivity	activity;
+
+	TescoOrderPageListener(final TescoOrderActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(final int position) {
+
+		// Page swipes drive tabSelect so the tab state follows the pager. Scroll callbacks are
+		// ignored.
+		activity.tabSelect(position);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(final int arg0) {
+	}
+}

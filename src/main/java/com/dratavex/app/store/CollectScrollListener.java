@@ -1,0 +1,39 @@
+package com.dratavex.app.store;
+
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+/**
+ * 
+ * ClassName: CollectScrollListener
+ * Description:加载更多监听
+ */class CollectScrollListener implements AbsListView.OnScrollListener {
+    final NearGoodsCollectItemListActivity activity;
+    
+    CollectScrollListener(NearGoodsCollectItemListActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 滚动停止，且滚动的是最后一项
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            ViewGroup child = (ViewGroup) activity.refreshList.getChildAt(0);
+            if (child != null) {
+            }
+
+            // Loads more only when scrolling stops on the last row and no pull-to-refresh is
+            // running, so a refresh and a load-more do not overlap.
+            if (view.getLastVisiblePosition() == view.getCount() - 1
+                    && !activity.refreshList.isRefreshing()) {
+                // 加载更多数据
+                activity.loadData();
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+            int visibleItemCount, int totalItemCount) {
+    }
+}

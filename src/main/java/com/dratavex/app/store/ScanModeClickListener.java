@@ -1,0 +1,22 @@
+package com.dratavex.app.store;
+
+import android.content.DialogInterface;
+
+class ScanModeClickListener implements DialogInterface.OnClickListener {
+    final NearStoreScanActivity activity;
+    ScanModeClickListener(NearStoreScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Button value 2 submits the scanned goods; any other value closes the screen.
+        if (which == 2) {
+            activity.scanEnabled = true;
+            activity.exitRequested = false;
+            activity.submitScannedGoods();
+        } else {
+            activity.finish();
+        }
+    }
+}

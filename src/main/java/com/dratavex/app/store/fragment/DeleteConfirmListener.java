@@ -1,0 +1,25 @@
+package com.dratavex.app.store.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends the delete for the row chosen at long press when the confirm button is pressed.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final TieziItemLongClickListener outer;
+    final int position2;
+
+    DeleteConfirmListener(TieziItemLongClickListener outer, int position2) {
+        this.outer = outer;
+        this.position2 = position2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // 2 为确定按钮
+        if (which == 2) {
+            // The id comes from selectedItem, while the index was captured when the dialog opened.
+            outer.fragment.deleteTiezi(outer.fragment.selectedItem.getId(), position2);
+        }
+    }
+}

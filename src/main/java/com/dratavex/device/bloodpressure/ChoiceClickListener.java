@@ -1,0 +1,29 @@
+package com.dratavex.device.bloodpressure;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * A which value of 1 closes the activity. A value of 2 opens BPPersonalDataActivity for a result
+ * with request code 1. Other values do nothing.
+ */
+class ChoiceClickListener implements DialogInterface.OnClickListener {
+    final BloodPressureHomeActivity activity;
+
+    ChoiceClickListener(BloodPressureHomeActivity this$0) {
+        this.activity = this$0;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 1:
+                this.activity.finish();
+                return;
+            case 2:
+                this.activity.startActivityForResult(new Intent(this.activity, BPPersonalDataActivity.class), 1);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dratavex.device.bloodpressure;
+
+import android.content.DialogInterface;
+
+/**
+ * Carries the three measured strings. A which value of 1 only dismisses the dialog; 2 dismisses it
+ * and then uploads.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final BloodPressureHomeActivity.DataCenterDialog dialog;
+    final String sbp;
+    final String dbp;
+    final String pulse;
+
+    ConfirmClickListener(BloodPressureHomeActivity.DataCenterDialog this$1, String str, String str2, String str3) {
+        this.dialog = this$1;
+        this.sbp = str;
+        this.dbp = str2;
+        this.pulse = str3;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
+            case 1:
+                this.dialog.dismissDialog();
+                return;
+            case 2:
+                this.dialog.dismissDialog();
+                // The strings must be non-null because equals is called on them. The upload
+                // happens only when all three are non-empty.
+                if (!this.sbp.equals("") && !this.dbp.equals("") && !this.pulse.equals("")) {
+                    this.dialog.uploadMeasurement(this.sbp, this.dbp, this.pulse);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dratavex.device.bloodpressure.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener for the result dialog. The switch has no cases, so every button does nothing
+ * here.
+ */
+class ResultDialogListener implements DialogInterface.OnClickListener {
+    final BluetoothChatService outerService;
+    ResultDialogListener(BluetoothChatService service) {
+        outerService = service;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialog, int paramInt) {
+        switch (paramInt) {
+            
+        } // end of switch
+    } // end of onClick
+    
+}

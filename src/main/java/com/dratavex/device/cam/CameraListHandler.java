@@ -1,0 +1,94 @@
+package com.dratavex.device.cam;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils2;
+import com.dratavex.utils.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * what values -3 to -1 only show a toast; 0 to 2 expect msg.obj to be a byte array.
+ */
+class CameraListHandler extends Handler {
+	final PushundaCameraActivity cameraActivity;
+
+	CameraListHandler(PushundaCameraActivity cameraActivity) {
+		this.cameraActivity = cameraActivity;
+	}
+
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case -3:
+			ToastUtil.showToast(cameraActivity, "网络连接异常", 0);
+			break;
+		case -2:
+			ToastUtil.showToast(cameraActivity, "获取数据失败", 0);
+			break;
+		case -1:
+			ToastUtil.showToast(cameraActivity, "网络不可用", 0);
+			break;
+		case 1:
+			byte[] data1 = (byte[]) msg.obj;
+			String str1 = new String(data1);
+			JsonUtils2.trimToJsonStart(str1);
+
+			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + str1));
+			break;
+		case 2:
+			byte[] data2 = (byte[]) msg.obj;
+			String str2 = new String(data2);
+			String HomeJsonData3 = JsonUtils2.trimToJsonStart(str2);
+			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + HomeJsonData3));
+			break;
+		// Only this case changes stored state: each returned camera is updated when its uid is
+		// already known, else inserted as a new row.
+		case 0:
+			byte[] data = (byte[]) msg.obj;
+			String str = new String(data);
+			String HomeJsonData = JsonUtils2.trimToJsonStart(str);
+
+			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + HomeJsonData));
+			ArrayList<CameraInfo> camList = JsonParseUtil.parseCameraList(HomeJsonData);
+			// A null parse result and an empty list both show the same toast.
+			if (camList != null) {
+				if (camList.size() > 0) {
+					// Read once before the loop, so a uid repeated within one response is checked
+					// only against this earlier list.
+					ArrayList<String> camUids = cameraActivity.getCameraUids();
+
+					for (int i = 0; i < camList.size(); i++) {
+						CameraInfo device = camList.get(i);
+						DeviceDao deviceDao = new DeviceDao(cameraActivity);
+						if ((camUids != null) && (camUids.contains(device.uid))) {
+							cameraActivity.logger.debug((Object) ("contain uid=" + device.uid));
+
+							deviceDao.updateDevice(device.uid, device.cameraId, device.deviceName, device.account, device.password,
+									device.address, device.deviceType, device.ownerId, device.remark);
+						} else {
+							cameraActivity.logger.debug((Object) ("Cam.Uid=" + device.uid));
+							deviceDao.insertDevice(
+									cameraActivity.userInfo.getUserId() + "",
+									device.deviceName,
+									device.uid,
+									"", "", "admin",
+									device.deviceType, device.cameraId, 3, device.remark);
+						}
+					}
+
+					cameraActivity.uiHandler.post(cameraActivity.refreshTask);
+					cameraActivity.cameraAdapter = cameraActivity.new CameraAdapter(cameraActivity);
+					cameraActivity.cameraListView.setAdapter(cameraActivity.cameraAdapter);
+				} else {
+					ToastUtil.showToast(cameraActivity, "没有新设备");
+				}
+			} else {
+				ToastUtil.showToast(cameraActivity, "没有新设备");
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.dratavex.device.cam;
+
+import android.content.DialogInterface;
+
+class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+    final MenuActionListener parentListener;
+
+    CancelDeleteListener2(MenuActionListener l) {
+        parentListener = l;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,22 @@
+package com.dratavex.device.cam;
+
+import android.content.Intent;
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+	CloseClickListener(final AddDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if ((activity.getIntent().getAction() != null)
+				&& (activity.getIntent().getAction().equals("AddCameraDeviceListActivity"))) {
+			Intent i = new Intent();
+			activity.setResult(0, i);
+		}
+		activity.finish();
+	}
+
+	final AddDeviceActivity activity;
+}

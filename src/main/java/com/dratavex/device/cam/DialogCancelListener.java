@@ -1,0 +1,16 @@
+package com.dratavex.device.cam;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnClickListener {
+    final DeviceItemClickListener2 parentListener;
+
+    DialogCancelListener(DeviceItemClickListener2 l) {
+        parentListener = l;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

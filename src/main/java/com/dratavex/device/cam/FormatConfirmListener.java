@@ -1,0 +1,36 @@
+package com.dratavex.device.cam;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dratavex.utils.DeviceDao;
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Camera;
+
+class FormatConfirmListener implements View.OnClickListener {
+	FormatConfirmListener(SmartSwitchActivity activity, Camera camera, CameraInfo2 device, CheckBox checkBox, AlertDialog dialog) {
+		this.activity = activity;
+		this.camera = camera;
+		this.device = device;
+		this.checkBox = checkBox;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		camera.sendIOCtrl(0,
+				896, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
+
+		device.notifyEnabled = checkBox.isChecked();
+		DeviceDao dao = new DeviceDao(activity);
+		dao.setNotifyEnabled(device.uid, device.notifyEnabled);
+		dialog.dismiss();
+	}
+
+	final SmartSwitchActivity activity;
+	final Camera camera;
+	final CameraInfo2 device;
+	final CheckBox checkBox;
+	final AlertDialog dialog;
+}

@@ -1,0 +1,43 @@
+package com.dratavex.device.cam;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dratavex.utils.DeviceDao;
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Camera;
+
+/**
+ * Confirm button of the format dialog. It sends the format request for storage 0, then saves the
+ * don't-ask-again choice for this uid.
+ */
+class FormatSdCardClickListener implements View.OnClickListener
+{
+    final CamMainActivity activity;
+    final Camera camera;
+    final CameraInfo2 deviceInfo;
+    final CheckBox showAgainBox;
+    final AlertDialog dialog;
+    
+    FormatSdCardClickListener(CamMainActivity tvc, Camera cameraObject, CameraInfo2 tdc, CheckBox scb, AlertDialog adialog)
+    {
+        activity = tvc;
+        camera = cameraObject;
+        deviceInfo = tdc;
+        showAgainBox = scb;
+        dialog = adialog;
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        camera.sendIOCtrl(0, 896, 
+        		AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
+        // The checkbox state is kept both in memory and in the database so the two agree.
+        deviceInfo.dontAskAgain = showAgainBox.isChecked();
+        DeviceDao dm = new DeviceDao(activity);
+        dm.updateAskFormat(deviceInfo.uid, deviceInfo.dontAskAgain);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package com.dratavex.device.cam;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dratavex.utils.DeviceDao;
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Camera;
+
+/**
+ * Confirm button of the format dialog: asks the camera to format external storage, then saves the
+ * auto-save choice.
+ */
+class FormatStorageClickListener implements View.OnClickListener
+{
+    final CamMainActivity2 activity;
+    final Camera camera;
+    final CameraInfo2 device;
+    final CheckBox checkBox;
+    final AlertDialog dialog;
+
+    FormatStorageClickListener(CamMainActivity2 activity, Camera camera, CameraInfo2 device, CheckBox checkBox, AlertDialog dialog)
+    {
+        this.activity = activity;
+        this.camera = camera;
+        this.device = device;
+        this.checkBox = checkBox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Sent on channel 0 with argument 0; the dialog closes without waiting for a reply.
+        camera.sendIOCtrl(0, 896, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
+
+        device.autoSave = checkBox.isChecked();
+        DeviceDao deviceDao = new DeviceDao(activity);
+        // The stored setting is keyed by uid.
+        deviceDao.saveSetting(device.uid, device.autoSave);
+
+        dialog.dismiss();
+    }
+}

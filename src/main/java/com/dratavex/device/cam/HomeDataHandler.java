@@ -1,0 +1,77 @@
+package com.dratavex.device.cam;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils2;
+import com.dratavex.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+class HomeDataHandler extends Handler {
+	HomeDataHandler(SmartSwitchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			byte[] datas = (byte[]) msg.obj;
+			String jsonData = JsonUtils2.trimToJsonStart(new String(datas));
+			this.activity.logger.log("HomeJsonData--->" + jsonData);
+			ArrayList<CameraInfo2> camInfos = JsonParseUtil.parseDeviceList(jsonData);
+			if (camInfos != null) {
+				if (camInfos.size() > 0) {
+					ArrayList<String> uuids = this.activity.getDeviceUids();
+					for (int i = 0; i < camInfos.size(); i++) {
+						CameraInfo2 info = (CameraInfo2) camInfos.get(i);
+						DeviceDao deviceDao = new DeviceDao(this.activity);
+						if ((uuids != null) && (uuids.contains(info.uid))) {
+							this.activity.logger.log("contain uid=" + info.uid);
+							deviceDao.updateDevice(info.uid, info.type, info.nickname, info.ip, info.remark, info.viewAccount, info.viewPassword, info.status, info.cameraChannel);
+						} else {
+							this.activity.logger.log("Cam.Uid=" + info.uid);
+							deviceDao.insertDevice("" + this.activity.displayUtil.getUserId(), info.nickname, info.uid,
+									"", "", "admin", info.viewPassword, info.type, 3, info.cameraChannel);
+						}
+					}
+					this.activity.iotcHandler.post(this.activity.loadTask);
+					this.activity.deviceAdapter = this.activity.new DeviceAdapter(
+							this.activity);
+					this.activity.cameraGallery.setAdapter(this.activity.deviceAdapter);
+				} else {
+					ToastUtils.showToast(this.activity ,"没有新设备");
+				}
+			}else{
+				ToastUtils.showToast(this.activity ,"没有新设备");
+			}
+			break;
+		case -1:
+			ToastUtils.showToast(this.activity, "网络不可用", 0);
+			break;
+		case -2:
+			ToastUtils.showToast(this.activity, "获取数据失败", 0);
+			break;
+		case -3:
+			ToastUtils.showToast(this.activity, "网络连接异常", 0);
+			break;
+		case 1:
+			datas = (byte[]) msg.obj;
+			String updateDataJsonData = new String(datas);
+			jsonData = JsonUtils2.trimToJsonStart(updateDataJsonData);
+			this.activity.logger.log("HomeJsonData--->" + updateDataJsonData);
+			break;
+		case 2:
+			byte[] result = (byte[]) msg.obj;
+			String addCameraData = new String(result);
+			addCameraData = JsonUtils2.trimToJsonStart(addCameraData);
+			this.activity.logger.log("HomeJsonData--->" + addCameraData);
+			break;
+		}
+	}
+
+	final SmartSwitchActivity activity;
+}

@@ -1,0 +1,43 @@
+package com.dratavex.device.cam;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dratavex.utils.ToastUtils;
+
+class LoginResultHandler extends Handler {
+	LoginResultHandler(SmartSwitchLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 0:
+				org.c.a.m request = (org.c.a.m) msg.obj;
+				String strs= request.d("LoginSysResult").toString();
+
+				this.activity.pendingState = Integer.parseInt(strs);
+				if(activity.pendingState == 0) {
+					ToastUtils.showToast(this.activity, "您的账户信息不对，请重新登录", 0);
+					activity.finish();
+				}else{
+					Intent main = new Intent(activity, SmartSwitchActivity.class);
+					main.putExtra("custId", activity.pendingState);
+					main.putExtra("userName", activity.userData.getSs_uid());
+					activity.startActivity(main);
+					activity.finish();
+				}
+
+				if (activity.progressDialog != null)
+					activity.progressDialog.dismiss();
+				break;
+			default:
+				break;
+		}
+	}
+
+	final SmartSwitchLoginActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.dratavex.device.cam;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dratavex.R;
+
+class NeverAlertTextClickListener implements View.OnClickListener {
+    final DeviceItemClickListener2 parentListener;
+    final ImageView icon;
+
+    NeverAlertTextClickListener(DeviceItemClickListener2 l, ImageView i) {
+        parentListener = l;
+        icon = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (parentListener.activity.userInfo.isNeverAlert()) {
+            icon.setImageResource(R.drawable.icon_mrkuang01);
+            parentListener.activity.userInfo.setNeverAlert(false);
+        } else {
+            icon.setImageResource(R.drawable.icon_mrkuang02);
+            parentListener.activity.userInfo.setNeverAlert(true);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dratavex.device.cam;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dratavex.utils.DeviceDao;
+
+class SaveCheckDialogListener implements View.OnClickListener {
+
+    final CameraInfo2 item;
+    final CheckBox checkBox;
+    final AlertDialog dialog;
+    final CamMainActivity camActivity;
+
+    SaveCheckDialogListener(CamMainActivity camActivity, CameraInfo2 item, CheckBox checkBox, AlertDialog dialog) {
+        this.camActivity = camActivity;
+        this.item = item;
+        this.checkBox = checkBox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The in-memory item is updated first and then persisted by uid. DeviceEventHandler reads
+        // saveEnabled to decide whether to save from a camera.
+        item.saveEnabled = checkBox.isChecked();
+        DeviceDao dao = new DeviceDao(camActivity);
+        dao.updateSaveEnabled(item.uid, item.saveEnabled);
+        dialog.dismiss();
+    }
+}

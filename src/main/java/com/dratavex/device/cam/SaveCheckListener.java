@@ -1,0 +1,32 @@
+package com.dratavex.device.cam;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dratavex.utils.DeviceDao;
+
+class SaveCheckListener implements View.OnClickListener {
+	SaveCheckListener(SmartSwitchActivity activity,
+			CameraInfo2 device, CheckBox checkBox,
+			AlertDialog dialog) {
+		this.activity = activity;
+		this.device = device;
+		this.checkBox = checkBox;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		device.notifyEnabled = checkBox.isChecked();
+		DeviceDao dao = new DeviceDao(activity);
+		dao.setNotifyEnabled(device.uid,
+				device.notifyEnabled);
+		dialog.dismiss();
+	}
+
+	final SmartSwitchActivity activity;
+	final CameraInfo2 device;
+	final CheckBox checkBox;
+	final AlertDialog dialog;
+}

@@ -1,0 +1,30 @@
+package com.dratavex.device.cam;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dratavex.utils.DeviceDao;
+
+class SaveCheckboxListener implements View.OnClickListener {
+    final PushundaCameraActivity activity;
+    final CameraInfo2 device;
+    final CheckBox checkBox;
+    final AlertDialog dialog;
+
+    SaveCheckboxListener(PushundaCameraActivity activity,
+            CameraInfo2 device, CheckBox checkBox, AlertDialog dialog)
+    {
+        this.activity = activity;
+        this.device = device;
+        this.checkBox = checkBox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        device.checkboxState = checkBox.isChecked();
+        new DeviceDao(activity).updateCheckboxState(device.uid, device.checkboxState);
+        dialog.dismiss();
+    }
+}

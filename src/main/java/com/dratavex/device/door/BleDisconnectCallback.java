@@ -1,0 +1,19 @@
+package com.dratavex.device.door;
+
+import com.dratavex.device.door.ble.BluetoothLeClass;
+
+class BleDisconnectCallback implements BluetoothLeClass.ServiceCallback {
+    final BluetoothChatFragment.BleConnector owner;
+
+    BleDisconnectCallback(BluetoothChatFragment.BleConnector bleconnector) {
+        super();
+        owner = bleconnector;
+    }
+
+    /**
+     * Any disconnect releases the connector's resources.
+     */
+    public void onDisconnected() {
+        owner.release();
+    }
+}

@@ -1,0 +1,629 @@
+package com.dratavex.device.door;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import com.dratavex.device.door.entiy.BtDataStructure;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.UUID;
+
+/**
+ * Classic RFCOMM link driven by a state machine: 0 none, 1 listen, 2 connecting, 3 connected.
+ * Every change and event is posted to the ConnectionManager as a Message (1 state, 2 read, 3
+ * write, 4 device name, 7 connect failed).
+ */
+@SuppressLint("NewApi")
+public class ClassicConnector {
+    /**
+     * Waits for incoming connections until the connector reaches state 3.
+     */
+    private class AcceptThread extends Thread {
+
+        public void cancel() {
+            Log.d("BluetoothChatService", (new StringBuilder()).append("cancel ").append(this).toString());
+            try {
+                serverSocket.close();
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "close() of server failed", ioexception);
+            }
+        }
+
+        public void run() {
+            Log.d("BluetoothChatService", (new StringBuilder()).append("BEGIN mAcceptThread").append(this).toString());
+            setName("AcceptThread");
+            // The loop ends at state 3 or when accept() throws, which cancel() causes by closing
+            // the server socket.
+            while (state != 3) {
+                BluetoothSocket bluetoothsocket;
+                try {
+                    bluetoothsocket = serverSocket.accept();
+                } catch (IOException ioexception) {
+                    Log.e("BluetoothChatService", "accept() failed", ioexception);
+                    break;
+                }
+                if (bluetoothsocket != null)
+                    synchronized (ClassicConnector.this) {
+                        // Runs under the connector's lock so the state cannot change between the
+                        // check and the hand-off. Listening or connecting takes the socket; idle
+                        // or already connected closes it.
+                        switch (state) {
+                            case 0:
+                            case 3:
+                                try {
+                                    bluetoothsocket.close();
+                                } catch (IOException ioexception1) {
+                                    Log.e("BluetoothChatService", "Could not close unwanted socket", ioexception1);
+                                }
+                                break;
+
+                            case 1:
+                            case 2:
+                                connected(bluetoothsocket, bluetoothsocket.getRemoteDevice());
+                                break;
+
+                            default:
+                                break;
+                        }
+                    }
+            }
+            Log.i("BluetoothChatService", "END mAcceptThread");
+        }
+
+        private final BluetoothServerSocket serverSocket;
+
+        public AcceptThread() {
+            super();
+            BluetoothServerSocket bluetoothserversocket = null;
+            try {
+                // If listening fails, serverSocket is left null.
+                bluetoothserversocket = adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", MY_UUID);
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "listen() failed", ioexception);
+            }
+            serverSocket = bluetoothserversocket;
+        }
+    }
+
+    /**
+     * Outgoing connection to one device, on its own thread because connect() blocks.
+     */
+    private class ConnectThread extends Thread {
+
+        public void cancel() {
+            try {
+                socket.close();
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "close() of connect socket failed", ioexception);
+            }
+        }
+
+        public void run() {
+            Log.i("BluetoothChatService", "BEGIN mConnectThread");
+            setName("ConnectThread");
+            // Discovery is cancelled first because an active scan slows the connection attempt.
+            adapter.cancelDiscovery();
+            try {
+                socket.connect();
+            } catch (IOException ioexception) {
+                // On failure the socket is closed and connectionFailed() returns the connector to
+                // state 1 and posts message 7.
+                try {
+                    socket.close();
+                } catch (IOException ioexception1) {
+                    Log.e("BluetoothChatService", "unable to close() socket during connection failure", ioexception1);
+                }
+                connectionFailed();
+                return;
+            }
+            // Cleared under the lock so connected() does not cancel this thread and close the
+            // socket it is handing over.
+            synchronized (ClassicConnector.this) {
+                connectThread = null;
+            }
+            connected(socket, device);
+        }
+
+        private final BluetoothDevice device;
+        private final BluetoothSocket socket;
+
+        public ConnectThread(BluetoothDevice bluetoothdevice) {
+            super();
+            BluetoothSocket bluetoothsocket = null;
+            device = bluetoothdevice;
+            try {
+                // Uses the same UUID as the server socket; both ends must agree on it.
+                bluetoothsocket = bluetoothdevice.createInsecureRfcommSocketToServiceRecord(MY_UUID);
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "create() failed", ioexception);
+            }
+            socket = bluetoothsocket;
+        }
+    }
+
+    /**
+     * Owns an established socket, reading incoming bytes and writing outgoing ones.
+     */
+    private class ConnectedThread extends Thread {
+        public void cancel() {
+            try {
+                socket.close();
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "close() of connect socket failed", ioexception);
+            }
+        }
+
+        public void run() {
+            Log.i("BluetoothChatService", "BEGIN mConnectedThread");
+            byte buffer[] = new byte[1024];
+
+            try {
+                while (socket.isConnected()) {
+                    int i = inputStream.read(buffer);
+                    // Posted as message 2 with the byte count in arg1 and the reused buffer as
+                    // obj.
+                    handler.obtainMessage(2, i, -1, buffer).sendToTarget();
+                    cancel();
+                }
+
+            } catch (IOException ioexception) {
+                // A read error returns the connector to state 1 and posts an empty message 2,
+                // which ConnectionManager treats like any other read.
+                Log.e("BluetoothChatService", "disconnected", ioexception);
+                setState4(1);
+                cancel();
+                handler.sendEmptyMessage(2);
+            }
+
+        }
+
+        /**
+         * Successful writes are echoed as message 3 with the sent bytes; failures are only logged.
+         */
+        public void write(byte data[]) {
+            try {
+                outputStream.write(data);
+                handler.obtainMessage(3, -1, -1, data).sendToTarget();
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "Exception during write", ioexception);
+            }
+        }
+
+        private final InputStream inputStream;
+        private final OutputStream outputStream;
+        private final BluetoothSocket socket;
+
+        public ConnectedThread(BluetoothSocket bluetoothsocket) {
+            super();
+            OutputStream outputstream = null;
+            Log.d("BluetoothChatService", "create ConnectedThread");
+            socket = bluetoothsocket;
+            InputStream inputstream = null;
+            try {
+                inputstream = bluetoothsocket.getInputStream();
+                outputstream = bluetoothsocket.getOutputStream();
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "temp sockets not created", ioexception);
+            }
+            // Either stream stays null if getting it from the socket fails.
+            inputStream = inputstream;
+            outputStream = outputstream;
+
+        }
+    }
+
+    /**
+     * Accepts in a loop until cancel() clears running and closes the server socket, which unblocks
+     * accept().
+     */
+    private class ListenThread extends Thread {
+
+        public void cancel() {
+            running = false;
+            try {
+                serverSocket.close();
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "close() of server failed", ioexception);
+            }
+        }
+
+        public void run() {
+            while (running)
+                try {
+                    serverSocket.accept();
+                } catch (IOException ioexception) {
+                    Log.e("BluetoothChatService", "accept() failed", ioexception);
+                    return;
+                }
+        }
+
+        private boolean running;
+        private final BluetoothServerSocket serverSocket;
+
+        public ListenThread(boolean flag) {
+            super();
+            running = true;
+            BluetoothServerSocket bluetoothserversocket = null;
+            boolean insecure;
+            // A false flag on API levels above 8 selects an insecure listener; otherwise a secure
+            // one is used.
+            if (!flag && Build.VERSION.SDK_INT > 8)
+                insecure = true;
+            else
+                insecure = false;
+            try {
+                if (insecure)
+                    bluetoothserversocket = adapter.listenUsingInsecureRfcommWithServiceRecord("BluetoothChat", MY_UUID);
+                else
+                    bluetoothserversocket = adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", MY_UUID);
+            } catch (IOException ioexception) {
+                Log.e("BluetoothChatService", "listen() failed", ioexception);
+            }
+
+            serverSocket = bluetoothserversocket;
+
+        }
+    }
+
+    /**
+     * Callbacks from a DeviceLink. They can run on the link's worker threads, not only the main
+     * thread.
+     */
+    public interface DeviceLinkListener {
+
+        public abstract void onDataReceived(DeviceLink devicelink, byte data[], int length);
+
+        public abstract void onStateChanged(DeviceLink devicelink, int state);
+    }
+
+    /**
+     * Single-device link with its own states (0 none, 1 connecting, 2 connected), separate from
+     * the connector's state numbers.
+     */
+    class DeviceLink {
+
+        /**
+         * The listener hears only real changes; setting the current value again is silent.
+         */
+        synchronized void setState5(int i) {
+            if (i != state) {
+                state = i;
+                if (listener != null)
+                    listener.onStateChanged(this, i);
+            }
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public BluetoothDevice getDevice() {
+            return device;
+        }
+
+        public void setListener(DeviceLinkListener devicelinklistener) {
+            listener = devicelinklistener;
+        }
+
+        /**
+         * State 1 is reported before the background attempt starts. If socket creation fails, the
+         * link goes straight back to 0.
+         */
+        public void connect(BluetoothDevice bluetoothdevice , boolean b){
+            device =bluetoothdevice;
+            try{
+                boolean insecure;
+                if(!b&&Build.VERSION.SDK_INT>8)
+                    insecure=true;
+                else
+                    insecure=false;
+                if(insecure)
+                    socket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
+                else
+                    socket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
+                setState5(1);
+                (new Thread(new ConnectRunnable(this))).start();
+                return;
+            }catch(IOException ioexception){
+                Log.e("BluetoothChatService", "create() failed", ioexception);
+            }
+            disconnect();
+        }
+
+
+        /**
+         * Adopts an already open socket, such as one from accept(), and starts reading.
+         */
+        public void connected(BluetoothSocket bluetoothsocket){
+            device =bluetoothsocket.getRemoteDevice();
+
+            socket = bluetoothsocket;
+            setState5(2);
+            readThread =new ReadThread();
+            readThread.start();
+
+        }
+
+
+
+        /**
+         * Stops the reader, closes and drops the socket, then reports state 0. A repeat call finds
+         * nulls and its state 0 is suppressed by setState5.
+         */
+        public void disconnect() {
+            if (readThread != null) {
+                readThread.cancel();
+                readThread = null;
+            }
+
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ioexception) {
+                }
+                socket = null;
+            }
+            setState5(0);
+        }
+
+        public void write(byte data[]) {
+            // Writes are dropped unless connected, and IO errors are swallowed.
+            if (socket == null || state != 2)
+                return;
+
+            try {
+                OutputStream outputstream = socket.getOutputStream();
+                outputstream.write(data);
+                outputstream.flush();
+            } catch (IOException ioexception) {
+                return;
+            }
+
+        }
+
+        public static final int STATE_CONNECTED = 2;
+        public static final int STATE_CONNECTING = 1;
+        public static final int STATE_NONE = 0;
+        BluetoothSocket socket;
+        ReadThread readThread;
+        private DeviceLinkListener listener;
+        private BluetoothDevice device;
+        private int state;
+        public class ReadThread extends Thread {
+            private boolean running;
+
+            public void cancel() {
+                running = false;
+            }
+
+            /**
+             * End of stream (-1) or a read error sets state 0; zero-byte reads are skipped. The
+             * buffer is reused, so listeners must copy the data before returning.
+             */
+            public void run() {
+                byte buffer[] = new byte[256];
+                InputStream inputstream = null;
+
+                try {
+                    inputstream = socket.getInputStream();
+                    // cancel() only clears the flag. A blocked read keeps waiting until the socket
+                    // is closed, as disconnect() does.
+                    while(running){
+                        int i = inputstream.read(buffer);
+                        if(i>0){
+                            if(listener!=null){
+                                listener.onDataReceived(DeviceLink.this,buffer,i);
+                            }
+                        }else if(i<0){
+                            setState5(0);
+                            return;
+                        }
+                    }
+
+
+                } catch (IOException ioexception) {
+                    setState5(0);
+                }
+
+            }
+
+            public ReadThread() {
+                running = true;
+            }
+        }
+
+        public DeviceLink() {
+            super();
+            this.state = 0;
+        }
+
+    }
+
+    public ClassicConnector(Context context, ConnectionManager connectionmanager) {
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        state = 0;
+        handler = connectionmanager;
+    }
+
+    /**
+     * Resets to listening. Any outgoing or active connection is dropped, and an accept thread is
+     * started if none runs.
+     */
+    public synchronized void start2() {
+
+        Log.d("BluetoothChatService", "start");
+
+
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+
+        if (acceptThread == null) {
+            acceptThread = new AcceptThread();
+            acceptThread.start();
+        }
+        setState4(1);
+    }
+
+    /**
+     * Every call posts message 1 with the new state in arg1, even when the value is unchanged.
+     */
+    private synchronized void setState4(int i) {
+        Log.d("BluetoothChatService", (new StringBuilder()).append("setState() ").append(state).append(" -> ").append(i).toString());
+        state = i;
+        handler.obtainMessage(1, i, -1).sendToTarget();
+    }
+
+    public synchronized int getState() {
+        return state;
+
+    }
+
+    public synchronized void connect(BluetoothDevice bluetoothdevice) {
+        Log.d("BluetoothChatService", (new StringBuilder()).append("connect to: ").append(bluetoothdevice).toString());
+        // A pending outgoing attempt is cancelled here only when the state is 2.
+        if (state == 2 && connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+
+        // Any active connection is dropped first so only one socket is in use.
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+
+        connectThread = new ConnectThread(bluetoothdevice);
+        connectThread.start();
+        setState4(2);
+    }
+
+    /**
+     * Takes a connected socket from either the accept or the connect path. It cancels all other
+     * threads so only one link exists, then posts the device name (message 4) and state 3.
+     */
+    public synchronized void connected(BluetoothSocket bluetoothsocket, BluetoothDevice bluetoothdevice) {
+        Log.d("BluetoothChatService", "connected");
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+        if (acceptThread != null) {
+            acceptThread.cancel();
+            acceptThread = null;
+        }
+
+        connectedThread = new ConnectedThread(bluetoothsocket);
+        connectedThread.start();
+
+        Message message = handler.obtainMessage(4);
+        Bundle bundle = new Bundle();
+        bundle.putString("device_name", bluetoothdevice.getName());
+        message.setData(bundle);
+        handler.sendMessage(message);
+
+        setState4(3);
+        // The first command is sent only after state 3 is set, because write() ignores data in any
+        // other state.
+        write(BtDataStructure.command[0]);
+    }
+
+    public synchronized void stop() {
+        Log.d("BluetoothChatService", "stop");
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+        if (acceptThread != null) {
+            acceptThread.cancel();
+            acceptThread = null;
+        }
+        setState4(0);
+    }
+
+    /**
+     * The thread is fetched under the lock, but the write happens outside it so a slow write does
+     * not block state changes.
+     */
+    public void write(byte data[]) {
+        ConnectedThread connectedthread;
+        synchronized (this) {
+            if (state != 3)
+                return;
+            connectedthread = connectedThread;
+        }
+        connectedthread.write(data);
+    }
+
+    /**
+     * Falls back to listening and posts message 7 with the error text under "error".
+     */
+    private void connectionFailed() {
+        Message message;
+        setState4(1);
+        message = handler.obtainMessage(7);
+        Bundle bundle;
+        bundle = new Bundle();
+        bundle.putString("error", "Unable to connect device");
+        message.setData(bundle);
+        handler.sendMessage(message);
+
+
+    }
+
+    private void connectionLost() {
+        Message message;
+        setState4(1);
+        message = handler.obtainMessage(6);
+        Bundle bundle;
+        bundle = new Bundle();
+        bundle.putString("error", "Device connection was lost");
+        message.setData(bundle);
+        handler.sendMessage(message);
+
+    }
+
+    public static final int STATE_CONNECTED = 3;
+    public static final int STATE_CONNECTING = 2;
+    public static final int STATE_LISTEN = 1;
+    public static final int STATE_NONE = 0;
+    private static final boolean DEBUG_ENABLED = true;
+    private static final UUID MY_UUID;
+    private static final String SERVICE_NAME = "BluetoothChat";
+    private static final String TAG = "BluetoothChatService";
+    private AcceptThread acceptThread;
+    private final BluetoothAdapter adapter;
+    private ConnectThread connectThread;
+    private ConnectedThread connectedThread;
+    private final ConnectionManager handler;
+    private int state;
+
+    static {
+        // The same UUID is used for listening and for outgoing sockets.
+        MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    }
+}

@@ -1,0 +1,86 @@
+package com.dratavex.device.door;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dratavex.R;
+import com.dratavex.device.door.util.DoorSoundPlayer;
+import com.dratavex.device.door.util.SmartDoorManager;
+
+/**
+ * Runs on the thread whose Looper it was created on and turns connector messages into DoorCallback
+ * calls. With no listener, every message is ignored.
+ */
+public class ConnectionManager extends Handler {
+    String deviceName;
+
+    public void handleMessage(Message message) {
+        if (listener != null)
+            switch (message.what) {
+                case 4:
+                    deviceName = message.getData().getString("device_name");
+                    listener.onDeviceNameReceived(deviceName);
+                    break;
+
+                case 1:
+                    handleStateChange(message.arg1);
+                    break;
+
+                case 2:
+                    // A read means the door opened. While the sound is still playing, further
+                    // reads are ignored, so one opening is not reported twice. The callback fires
+                    // even when the sound is disabled.
+                    if (!audioPlayer.isPlaying()) {
+                        if (SmartDoorManager.getInstance(context).isSoundEnabled())
+                            audioPlayer.play();
+                        listener.onDoorOpened();
+                    }
+                    break;
+
+                case 5:
+                    break;
+
+                case 6:
+                    listener.onConnectionLost();
+                    break;
+                case 7:
+                    listener.onConnectFailed();
+            }
+    }
+
+    /**
+     * Only connecting (2) and connected (3) are forwarded; none and listen are ignored.
+     */
+    private void handleStateChange(int i) {
+        switch (i) {
+            case 2:
+                listener.onConnecting();
+                break;
+
+            case 3:
+                listener.onConnected();
+                break;
+
+        }
+    }
+
+    public ConnectionManager(Context context1, DoorCallback doorcallback) {
+        context = context1;
+        listener = doorcallback;
+        audioPlayer = DoorSoundPlayer.create(context, R.raw.door_open_audio);
+    }
+
+    public static final String DEVICE_NAME = "device_name";
+    public static final String ERROR = "error";
+    public static final int MESSAGE_CONNECTION_LOST = 6;
+    public static final int MESSAGE_DEVICE_NAME = 4;
+    public static final int MESSAGE_READ = 2;
+    public static final int MESSAGE_STATE_CHANGE = 1;
+    public static final int MESSAGE_TOAST = 5;
+    public static final int MESSAGE_UNABLE_CONNECT = 7;
+    public static final int MESSAGE_WRITE = 3;
+    private DoorSoundPlayer audioPlayer;
+    private Context context;
+    private DoorCallback listener;
+}

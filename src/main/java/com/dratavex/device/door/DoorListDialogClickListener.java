@@ -1,0 +1,26 @@
+package com.dratavex.device.door;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class DoorListDialogClickListener implements DialogInterface.OnClickListener {
+    final DoorListActivity activity;
+
+    /**
+     * Index 2 also opens the door settings list. Every click records list state 1 and closes the
+     * activity.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        if (i == 2) {
+            Intent intent = new Intent(activity, DoorSettingListActivity.class);
+            activity.startActivity(intent);
+        }
+        activity.config.setDoorListState(1);
+        activity.finish();
+    }
+
+    DoorListDialogClickListener(DoorListActivity doorlistactivity) {
+        super();
+        activity = doorlistactivity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dratavex.device.door;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+    class LeScanHandler implements BluetoothAdapter.LeScanCallback{
+        final AutoOpenDoorService.BleConnector bleConnector;
+
+        LeScanHandler(AutoOpenDoorService.BleConnector bleConnector) {
+            this.bleConnector = bleConnector;
+        }
+
+        @Override
+        public void onLeScan(BluetoothDevice paramBluetoothDevice, int paramInt, byte[] paramArrayOfByte) {
+            // name
+            String name = paramBluetoothDevice.getName();
+            // Devices with no name, or a name not starting with "G", are skipped.
+            if (name == null || !name.startsWith("G")) {
+                return;
+            }
+        }
+    };

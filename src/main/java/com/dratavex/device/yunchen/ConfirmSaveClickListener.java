@@ -1,0 +1,43 @@
+package com.dratavex.device.yunchen;
+
+import android.content.DialogInterface;
+
+import com.dratavex.device.yunchen.entity.YCHomeDataEntity;
+
+/**
+ * Holds the measured entity and weight until the user answers the save prompt.
+ */
+class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
+    final YunChenHomeActivity activity;
+    final YCHomeDataEntity entity;
+    final float weight;
+
+    ConfirmSaveClickListener(YunChenHomeActivity paramYunChenHomeActivity, YCHomeDataEntity paramYCHomeDataEntity, float paramFloat) {
+        this.activity = paramYunChenHomeActivity;
+        this.entity = paramYCHomeDataEntity;
+        this.weight = paramFloat;
+    }
+
+    /**
+     * Button 2 saves, then reconnects even if saving throws; button 1 falls out of the switch to
+     * reconnect; other buttons do nothing.
+     */
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        switch (paramInt) {
+            default:
+                return;
+            case 2:
+                try {
+                    this.activity.saveResult(entity, this.weight);
+                    activity.scheduleReconnectBluetooth(8000);
+                    return;
+                } catch (Exception localException) {
+                    this.activity.scheduleReconnectBluetooth(8000);
+                    return;
+                }
+            case 1:
+        }
+        this.activity.scheduleReconnectBluetooth(8000);
+    }
+}

@@ -1,0 +1,53 @@
+package com.dratavex.device.yunchen;
+
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Control request handler: the server message is toasted for any parsed reply; only status "200"
+ * also reloads results.
+ */
+class HomeControlResponseHandler extends AsyncHttpResponseHandler {
+    final YunChenHomeActivity activity;
+
+    HomeControlResponseHandler(YunChenHomeActivity paramYunChenHomeActivity) {
+        this.activity = paramYunChenHomeActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable paramThrowable, String paramString) {
+        super.onFailure(paramThrowable, paramString);
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // Runs after success or failure, so the dialog closes whatever the outcome.
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (this.activity.progressDialog != null)
+            this.activity.progressDialog.show();
+    }
+
+    @Override
+    public void onSuccess(String paramString) {
+        super.onSuccess(paramString);
+        MessageResponseEntity temp = MessageResponseEntity.getInstance(paramString);
+        // A null parsed response shows no toast.
+        if (temp != null) {
+            if ("200".equals(temp.getStatus())) {
+                ToastUtils.showToast(this.activity, temp.getMsg());
+                this.activity.fetchSmartResult();
+                return;
+            }
+            ToastUtils.showToast(this.activity, temp.getMsg());
+            return;
+        }
+    }
+}

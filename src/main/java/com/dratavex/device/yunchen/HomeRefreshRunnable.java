@@ -1,0 +1,18 @@
+package com.dratavex.device.yunchen;
+
+/**
+ * Re-arms the activity: registers its receivers, then schedules discovery again.
+ */
+class HomeRefreshRunnable implements Runnable {
+    final YunChenHomeActivity activity;
+
+    HomeRefreshRunnable(YunChenHomeActivity paramYunChenHomeActivity) {
+        this.activity = paramYunChenHomeActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.registerReceivers();
+        activity.scheduleDiscovery();
+    }
+}

@@ -1,0 +1,43 @@
+package com.dratavex.device.yunchen;
+
+import com.dratavex.entity.MessageResponseEntity;
+import com.dratavex.utils.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Profile save handler: only a parsed response with status "200" shows success and closes the
+ * activity; anything else shows the failure toast.
+ */
+class SaveProfileResponseHandler extends AsyncHttpResponseHandler {
+    final PersonalDataActivity activity;
+
+    SaveProfileResponseHandler(PersonalDataActivity paramPersonalDataActivity) {
+        this.activity = paramPersonalDataActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable paramThrowable, String paramString) {
+        super.onFailure(paramThrowable, paramString);
+        this.activity.loadingDialog.dismiss();
+        ToastUtils.showToast(this.activity, "保存失败！");
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // onFinish follows both success and failure, so the dialog is always dismissed.
+        this.activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(String paramString) {
+        super.onSuccess(paramString);
+        MessageResponseEntity localCMessageEntity = MessageResponseEntity.getInstance(paramString);
+        if ((localCMessageEntity != null) && ("200".equals(localCMessageEntity.getStatus()))) {
+            ToastUtils.showToast(this.activity, "保存成功！");
+            this.activity.finish();
+            return;
+        }
+        ToastUtils.showToast(this.activity, "保存失败！");
+    }
+}

@@ -1,0 +1,58 @@
+package com.dratavex.device.yunchen;
+
+import com.dratavex.R;
+import com.dratavex.device.bloodpressure.entity.UserInfoResponseEntity;
+import com.dratavex.utils.CacheStore;
+import com.dratavex.utils.ImageLoader2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Loads the user profile and starts device discovery only when the profile is complete.
+ */
+class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
+    final YunChenHomeActivity activity;
+
+    UserInfoResponseHandler2(YunChenHomeActivity paramYunChenHomeActivity) {
+        this.activity = paramYunChenHomeActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable paramThrowable, String paramString) {
+        super.onFailure(paramThrowable, paramString);
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(String paramString) {
+        super.onSuccess(paramString);
+        this.activity.userInfo9 = UserInfoResponseEntity.getInstance(paramString);
+        if ((this.activity.userInfo9 != null) && ("200".equals(this.activity.userInfo9.getStatus()))) {
+            // Empty height or weight means the profile is incomplete, so initRightButton is called
+            // instead.
+            if ((!this.activity.userInfo9.getData().getHeight().equals("")) && (!this.activity.userInfo9.getData().getWeight().equals(""))) {
+                ImageLoader2.withDefaultImage(R.drawable.default_head_circle).display(this.activity.avatarView, this.activity.userInfo9.getData().getPicurl());
+                this.activity.nameView.setText(this.activity.userInfo9.getData().getName());
+                // A waist or hip of "0" or "0.0" also counts as unset; only these exact strings
+                // are compared, so "0.00" passes.
+                if ((this.activity.userInfo9.getData().getWaist().equals("0.0")) || (this.activity.userInfo9.getData().getWaist().equals("0")) || (this.activity.userInfo9.getData().getHip().equals("0.0")) || (this.activity.userInfo9.getData().getHip().equals("0"))) {
+                    this.activity.initRightButton();
+                    return;
+                }
+                // The raw response is cached only for a complete profile, before discovery is
+                // scheduled.
+                CacheStore.getInstance(this.activity).setSmartUserInfo(paramString);
+                this.activity.scheduleDiscovery();
+                return;
+            }
+            this.activity.initRightButton();
+            return;
+        }
+        this.activity.initRightButton();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dratavex.entity;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+public class ContentReview{
+}

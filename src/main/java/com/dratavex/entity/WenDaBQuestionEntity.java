@@ -1,0 +1,37 @@
+package com.dratavex.entity;
+
+import java.util.ArrayList;
+
+/**
+ * status and content are raw Strings. volist stays null until set, so check it before iterating.
+ */
+public class WenDaBQuestionEntity {
+	private String status;
+	private String content;
+	private ArrayList<WenDaQuestionEntity> volist;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public ArrayList<WenDaQuestionEntity> getVolist() {
+		return volist;
+	}
+
+	public void setVolist(ArrayList<WenDaQuestionEntity> volist) {
+		this.volist = volist;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+}

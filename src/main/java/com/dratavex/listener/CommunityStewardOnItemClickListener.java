@@ -1,0 +1,96 @@
+package com.dratavex.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dratavex.app.BillRoomListActivity;
+import com.dratavex.app.CitizenHomeListActivity;
+import com.dratavex.app.CitizenWindowActivity;
+import com.dratavex.app.FangKeTongXingActivity;
+import com.dratavex.app.NotificationActivity;
+import com.dratavex.app.home.ContactPropertyActivity;
+import com.dratavex.app.home.RepairsOnlineActivity;
+import com.dratavex.app.home.entity.HomeOptionEntity;
+import com.dratavex.utils.LoginUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the item list from the parent's tag on every click. The adapter view must carry an
+ * ArrayList<HomeOptionEntity> tag whose order matches its positions.
+ */
+public class CommunityStewardOnItemClickListener implements AdapterView.OnItemClickListener {
+
+	private Context context;
+
+	public CommunityStewardOnItemClickListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// An unchecked cast, so a tag of another type throws ClassCastException. A null tag makes
+		// the click do nothing.
+		@SuppressWarnings("unchecked")
+		ArrayList<HomeOptionEntity> entities = (ArrayList<HomeOptionEntity>) parent.getTag();
+		if (entities != null) {
+			HomeOptionEntity entity = entities.get(position);
+			if (entity != null) {
+
+				// Ids "1", "5" and "7" need no login. Unknown ids are ignored.
+				switch (entity.getId()) {
+				case "1":
+					Intent intent1 = new Intent(context, CitizenHomeListActivity.class);
+					intent1.putExtra("title", entity.getName());
+					context.startActivity(intent1);
+					break;
+				case "2":
+					// 通知
+					if (!LoginUtil.isLogout(context)) {
+						Intent intent2 = new Intent(context, NotificationActivity.class);
+						context.startActivity(intent2);
+					}
+					break;
+				case "3":
+					// 在线报修
+					if (!LoginUtil.isLogout(context) && LoginUtil.tip(context, 2)) {
+						Intent intent3 = new Intent(context, RepairsOnlineActivity.class);
+						context.startActivity(intent3);
+					}
+					break;
+				case "4":
+					// 账单
+					if (!LoginUtil.isLogout(context) && LoginUtil.tip(context, 2)){
+						Intent intent4 = new Intent(context, BillRoomListActivity.class);
+						intent4.putExtra("title", entity.getName());
+						context.startActivity(intent4);
+					}
+					break;
+				case "5":
+					Intent intent5 = new Intent(context, ContactPropertyActivity.class);
+					intent5.putExtra("title", entity.getName());
+					context.startActivity(intent5);
+					break;
+				case "6":
+					// 访客通行
+					if (!LoginUtil.isLogout(context)) {
+						Intent intent6 = new Intent(context, FangKeTongXingActivity.class);
+						intent6.putExtra("title", entity.getName());
+						context.startActivity(intent6);
+					}
+					break;
+				case "7":
+					Intent intent7 = new Intent(context,CitizenWindowActivity.class);
+					intent7.putExtra("title", entity.getName());
+					context.startActivity(intent7);
+
+					break;
+				}
+
+			}
+		}
+	}
+
+}

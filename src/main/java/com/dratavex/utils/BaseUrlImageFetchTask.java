@@ -1,0 +1,61 @@
+package com.dratavex.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Process;
+
+import java.io.IOException;
+
+class BaseUrlImageFetchTask implements Runnable {
+	   final BitmapCache loader;
+	   final String url;
+	   final String baseUrl;
+	   final Handler handler;
+
+	   BaseUrlImageFetchTask(BitmapCache loader, String url, String baseUrl, Handler handler) {
+	      this.loader = loader;
+	      this.url = url;
+	      this.baseUrl = baseUrl;
+	      this.handler = handler;
+	   }
+
+	   @Override
+	   public void run() {
+	      byte[] body = null;
+	      loader.dataSource.log((Object) "AsyncImageLoader=10");
+	      Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
+	      // Marks the url as in flight until the end of run, whatever the outcome.
+	      loader.failedUrls.add(url);
+
+	      try {
+	         loader.dataSource.log((Object) ("img_url=" + baseUrl + url));
+	         // baseUrl and url are joined with no separator: "base/" and "a.jpg" give
+	         // "base/a.jpg".
+	         body = HttpHelper.requestBytes(baseUrl + url, null, 2);
+	         if (body != null) {
+	            Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
+	            // The cache key is url alone, so the same url under two base URLs shares one
+	            // entry.
+	            loader.memoryCache.put(url, bitmap);
+	            Message msg = handler.obtainMessage(0, bitmap);
+	            handler.sendMessage(msg);
+	         }
+	      } catch (IOException e) {
+	         e.printStackTrace();
+	      }
+
+	      if (body != null && !loader.requestedUrls.contains(url)) {
+	         loader.dataSource.log((Object) ("add to cache--->" + url));
+	         loader.requestedUrls.add(url);
+	         if (!loader.loaderThread.isAlive()) {
+	            loader.loaderThread.start();
+	            loader.dataSource.log((Object) "start thread again");
+	         }
+	      }
+
+	      // Runs after a failed download too, so failedUrls only holds fetches still in progress.
+	      loader.failedUrls.remove(url);
+	   }
+	}

@@ -1,0 +1,51 @@
+package com.dratavex.utils;
+
+import android.os.Message;
+
+/**
+ * Builds the same five properties as QueryDevInfoThread, so only the client's methodName tells the
+ * two calls apart.
+ */
+class SaveDevInfoThread extends Thread {
+
+		final int custId;
+		final String columns;
+		final String devInfos;
+		final int errCode;
+		final String errMsg;
+		final int msgWhat;
+		
+		final RpcClient client;
+		
+		SaveDevInfoThread(final RpcClient client,int custId, String columns, String devInfos, int errCode, String errMsg, int msgWhat) {
+			super();
+			this.client = client;
+			this.custId = custId;
+			this.columns = columns;
+			this.devInfos = devInfos;
+			this.errCode = errCode;
+			this.errMsg = errMsg;
+			this.msgWhat = msgWhat;
+		}
+
+		@Override
+		public void run() {
+			super.run();
+			org.c.a.m request = new org.c.a.m(client.namespace, client.methodName);
+			System.out.println("rpc--->" + request);
+			request.c("CustID", custId);
+			request.c("Columns", columns);
+			request.c("DevInfos", devInfos);
+			request.c("ErrCode", errCode);
+			request.c("ErrMsg", errMsg);
+
+			org.c.a.m response = client.sendRequest(request);
+			// A null reply means sendRequest caught an exception, and nothing is posted then.
+			if (response != null) {
+				Message msg = client.handler.obtainMessage();
+				msg.what = msgWhat;
+				msg.obj = response;
+				client.handler.sendMessage(msg);
+			}
+		}
+	}

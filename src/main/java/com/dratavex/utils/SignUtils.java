@@ -1,0 +1,33 @@
+package com.dratavex.utils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Sign算法
+ */
+public class SignUtils {
+
+    /**
+     * Sign算法
+     */
+    public static String buildSign(String paramMD5, String third) {
+        return hashWithDate(paramMD5) + hashWithHour(third);
+    }
+
+    public static String hashWithDate(String paramMD5) {
+        Calendar calendar = Calendar.getInstance();
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        return PayloadPreparer.hash("" + month + day + paramMD5);
+    }
+
+    private static String hashWithHour(String third) {
+        Calendar cale = Calendar.getInstance();
+        int year = cale.get(Calendar.YEAR);
+        Date now = new Date();
+        int hour = now.getHours();
+        return PayloadPreparer.hash(year + "" + hour + third);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.dratavex.utils;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+/**
+ * Handles the JPush result for a tag update. Code 6002 re-sends the returned tag set through
+ * message 1002.
+ */
+class TagsCallback implements TagAliasCallback {
+	final PushTagManager owner;
+
+	TagsCallback(PushTagManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void gotResult(int code, String alias, Set<String> tags) {
+		String logs;
+		switch (code) {
+		case 0:
+			logs = "Set tag and alias success";
+			owner.logger.info(logs);
+
+			break;
+
+		case 6002:
+			logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
+			owner.logger.info(logs);
+			// 延迟 60 秒来调用 Handler 设置标签
+			if (ValidationUtil.hasNetwork(PushTagManager.context)) {
+				// There is no retry limit. Each new timeout schedules another attempt after 60 000
+				// ms, and only while a network is present.
+				owner.handler.sendMessageDelayed(owner.handler.obtainMessage(1002, tags), 1000 * 60);
+			} else {
+				owner.logger.info("No network");
+			}
+
+			break;
+
+		default:
+			logs = "Failed with errorCode = " + code;
+			owner.logger.info(logs);
+		}
+	}
+}
