@@ -25,9 +25,9 @@ import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UMengHelper;
 import com.dratavex.widget.dialog.LoadDialog;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

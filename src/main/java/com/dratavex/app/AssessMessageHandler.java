@@ -8,9 +8,9 @@ import com.dratavex.entity.MsgEntity;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * 处理请求结果

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dratavex.entity.BusinessCommentEntity;
 import com.dratavex.entity.StatusEntity;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import com.dratavex.entity.MsgEntity;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**

@@ -6,7 +6,7 @@ import com.dratavex.R;
 import com.dratavex.adapter.DarenRankAdapter;
 import com.dratavex.entity.UserRankEntity;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;

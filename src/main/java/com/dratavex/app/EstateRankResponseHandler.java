@@ -4,7 +4,7 @@ import com.dratavex.R;
 import com.dratavex.adapter.EstateRankAdapter;
 import com.dratavex.entity.EstateRankEntity;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.dratavex.app;
 import com.dratavex.R;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;

@@ -7,11 +7,11 @@ import com.dratavex.adapter.HouseRentingAdapter;
 import com.dratavex.entity.HousePublishEntity;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
-import com.google.myjson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;

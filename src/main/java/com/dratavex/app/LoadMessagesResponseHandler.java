@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.entity.ChatDataEntity;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;

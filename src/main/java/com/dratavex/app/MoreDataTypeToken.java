@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.entity.MainEstateMoreData;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.dratavex.adapter.RepairListAdapter;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.lang.reflect.Type;

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.dratavex.entity.DingDanPidEntity;
 import com.dratavex.widget.dialog.MessageDialog;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;

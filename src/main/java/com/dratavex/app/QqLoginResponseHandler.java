@@ -9,9 +9,9 @@ import com.dratavex.utils.PushTagManager;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.UserPreferences;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.WenDaBQuestionEntity;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class QuestionnaireLoadResponseHandler extends AsyncHttpResponseHandler {

@@ -6,7 +6,7 @@ import com.dratavex.R;
 import com.dratavex.adapter.RechargeRecordAdapter;
 import com.dratavex.entity.RechargeRecordEntity;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dratavex.entity.ServiceTypeBEntity;
 import com.dratavex.entity.StatusEntity;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /** 服务分类 */

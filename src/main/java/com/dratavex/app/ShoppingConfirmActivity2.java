@@ -41,8 +41,8 @@ import com.dratavex.utils.UMengHelper;
 import com.dratavex.widget.Cart2;
 import com.dratavex.widget.dialog.DialogBuilder;
 import com.dratavex.widget.dialog.LoadDialog;
-import com.google.myjson.Gson;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

@@ -15,7 +15,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.SelectedImages;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dratavex.entity.ErWeiMaEntity;
 import com.dratavex.utils.LogUtils;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 //获取访客二维码

@@ -24,7 +24,7 @@ import com.dratavex.utils.JsonParseUtil;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.entity.VoucherEntity;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * VoucherActivity的私有类

@@ -3,7 +3,7 @@ package com.dratavex.app;
 import com.dratavex.R;
 import com.dratavex.entity.VoucherEntity;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**

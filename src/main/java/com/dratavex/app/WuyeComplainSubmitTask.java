@@ -6,9 +6,9 @@ import com.dratavex.entity.FuWuShenQingEnd1Entity;
 import com.dratavex.entity.FuWuShenQingEnd2Entity;
 import com.dratavex.entity.FuWuShenQingEndEntity;
 import com.dratavex.utils.LogUtils;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * WuyeComplainActivity的私有类

@@ -19,7 +19,7 @@ import com.dratavex.entity.WenDaQuestionEntity;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

@@ -2,8 +2,8 @@ package com.dratavex.entity;
 
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
-import com.google.myjson.Gson;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.dratavex.entity.IntegralAuctionHistoryDetailData;
 import com.dratavex.entity.MultiEstateData;
 import com.dratavex.entity.MyActivityEntity;
 import com.dratavex.entity.ReviewData;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;

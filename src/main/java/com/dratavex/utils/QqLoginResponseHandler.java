@@ -3,9 +3,9 @@ package com.dratavex.utils;
 import com.dratavex.R;
 import com.dratavex.entity.QQWeiXinLogEntity;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;

@@ -2,9 +2,9 @@ package com.dratavex.utils;
 
 import com.dratavex.entity.QQUserInfoEntity;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**

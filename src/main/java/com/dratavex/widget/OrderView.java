@@ -16,8 +16,8 @@ import com.dratavex.utils.HttpUtils;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
-import com.google.myjson.Gson;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

@@ -1,7 +1,7 @@
 package com.dratavex.app.fragment;
 
 import com.dratavex.entity.ConversationEntity;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

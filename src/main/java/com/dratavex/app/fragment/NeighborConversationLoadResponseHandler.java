@@ -7,7 +7,7 @@ import com.dratavex.adapter.ConversationAdapter;
 import com.dratavex.utils.JsonParseUtil;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.lang.reflect.Type;

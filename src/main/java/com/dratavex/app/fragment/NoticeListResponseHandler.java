@@ -3,7 +3,7 @@ package com.dratavex.app.fragment;
 import com.dratavex.R;
 import com.dratavex.adapter.ManagementLetterAdapter;
 import com.dratavex.utils.ToastUtil;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.lang.reflect.Type;

@@ -11,9 +11,9 @@ import com.dratavex.entity.SearchBillEntity.BillEntity.BillListEntity;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.Logger2;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import com.dratavex.app.YouJiangWenDaActivity;
 import com.dratavex.app.mine.DaJuanListActivity;
 import com.dratavex.entity.YouJiangWenDaBEntity;
 import com.dratavex.utils.DialogHelper;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**

@@ -3,10 +3,10 @@ package com.dratavex.app.home;
 import com.dratavex.app.home.entity.UserGetFeeByMonthEntity;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.UserPreferences;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.dratavex.app.home;
 
 import com.dratavex.entity.UserGetFeeEntity;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

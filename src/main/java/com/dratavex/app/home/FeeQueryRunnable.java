@@ -7,10 +7,10 @@ import com.dratavex.entity.ListEntry;
 import com.dratavex.entity.UserGetFeeEntity;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.UserPreferences;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;

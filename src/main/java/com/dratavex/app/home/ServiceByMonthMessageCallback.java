@@ -6,9 +6,9 @@ import android.os.Message;
 import com.dratavex.adapter.ServiceListAdapter;
 import com.dratavex.entity.User_GetServiceByMonth;
 import com.dratavex.entity.WoDeShenQingEntity;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 

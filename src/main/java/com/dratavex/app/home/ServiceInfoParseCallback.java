@@ -5,9 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.dratavex.entity.FuWuInfo1Entity;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Fills the service detail views from the JSON string in msg.obj.

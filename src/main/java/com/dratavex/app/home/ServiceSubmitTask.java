@@ -7,9 +7,9 @@ import com.dratavex.entity.FuWuShenQingEnd2Entity;
 import com.dratavex.entity.FuWuShenQingEndEntity;
 import com.dratavex.entity.LogUtil;
 import com.dratavex.utils.LogUtils;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Runs off the UI thread; sends the repair report through GetService and posts the outcome to

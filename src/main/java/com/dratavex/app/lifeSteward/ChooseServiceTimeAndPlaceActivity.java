@@ -37,8 +37,8 @@ import com.dratavex.widget.dialog.MessageDialogBuilder;
 import com.dratavex.widget.selectimagehelper.BasePhotoActivity;
 import com.dratavex.widget.selectimagehelper.adapter.CommonListAdapter;
 import com.dratavex.widget.selectimagehelper.widget.LimitMaxHeightGridView;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;

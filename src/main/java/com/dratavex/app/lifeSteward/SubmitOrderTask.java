@@ -7,8 +7,8 @@ import com.dratavex.http.RequestManager;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;

@@ -8,9 +8,9 @@ import com.dratavex.entity.StatusEntity;
 import com.dratavex.utils.ActivityStack;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UmengStatistics;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dratavex.app.mine.adapter.VoucherAdapter;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.VoucherEntity;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;

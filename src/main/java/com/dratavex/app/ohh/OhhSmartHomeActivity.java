@@ -36,8 +36,8 @@ import com.dratavex.utils.SignUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.WrapContentGridLayoutManager;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -6,11 +6,11 @@ import com.dratavex.entity.GanXiDingDanEntity;
 import com.dratavex.entity.StatusEntity;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.ToastUtil;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonElement;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**

@@ -1,6 +1,6 @@
 package com.dratavex.app.shopping;
 
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

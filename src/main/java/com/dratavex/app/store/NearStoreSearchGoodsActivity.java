@@ -39,7 +39,7 @@ import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.tagview.TagItem;
 import com.dratavex.widget.tagview.TagListView;
 import com.dratavex.widget.tagview.TagView;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

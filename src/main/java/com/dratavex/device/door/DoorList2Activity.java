@@ -30,8 +30,8 @@ import com.dratavex.utils.RequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.AlertDialogBuilder;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

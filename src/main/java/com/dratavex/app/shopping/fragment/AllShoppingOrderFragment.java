@@ -41,7 +41,7 @@ import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;

@@ -1,7 +1,7 @@
 package com.dratavex.app.shopping.fragment;
 
 import com.dratavex.entity.ShoppingOrderEntity;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

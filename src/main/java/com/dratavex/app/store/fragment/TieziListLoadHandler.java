@@ -7,10 +7,10 @@ import com.dratavex.adapter.TieziListAdapter;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.TieziListItemData;
 import com.dratavex.utils.ToastUtil;
-import com.google.myjson.Gson;
-import com.google.myjson.JsonArray;
-import com.google.myjson.JsonObject;
-import com.google.myjson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
