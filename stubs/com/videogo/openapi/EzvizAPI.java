@@ -1,0 +1,51 @@
+// Stand-in for the EZVIZ cloud SDK: no EZVIZ service is reached; the account has no camera.
+package com.videogo.openapi;
+
+import android.app.Application;
+
+import com.videogo.exception.BaseException;
+
+import java.io.File;
+
+public class EzvizAPI {
+	private static EzvizAPI instance;
+
+	private Application application;
+	private String appKey;
+	private String apiUrl;
+	private String webUrl;
+	private String accessToken;
+
+	public static synchronized void init(Application application, String appKey) {
+		EzvizAPI api = getInstance();
+		api.application = application;
+		api.appKey = appKey;
+	}
+
+	public static synchronized EzvizAPI getInstance() {
+		if (instance == null) {
+			instance = new EzvizAPI();
+		}
+		return instance;
+	}
+
+	public void setServerUrl(String apiUrl, String webUrl) {
+		this.apiUrl = apiUrl;
+		this.webUrl = webUrl;
+	}
+
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	/** Where the cover snapshot of a camera is kept: <cache>/ezviz_snapshot/<cameraId>.jpg. */
+	public String getSnapshotPath(String cameraId) {
+		File base = application != null ? application.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
+		return new File(new File(base, "ezviz_snapshot"), cameraId + ".jpg").getPath();
+	}
+
+	/** Takes a snapshot from the camera; there is no EZVIZ camera to take it from. */
+	public String getCameraSnapshot(String cameraId) throws BaseException {
+		throw new BaseException("EZVIZ camera not reachable: " + cameraId);
+	}
+}

@@ -1,0 +1,54 @@
+// Stand-in for the EZVIZ SDK: one camera of the EZVIZ account (the account here has none).
+package com.videogo.openapi.bean.resp;
+
+import java.util.Calendar;
+
+public class CameraInfo {
+	private String cameraId;
+	private String cameraName;
+	private String deviceSerial;
+	private String picUrl;
+	/** 1 online, 0 offline, as CameraListAdapter reads it. */
+	private int status;
+	/** 1 when the camera can pan, tilt or zoom, as the play screen reads them. */
+	private int supportPtzLeftRight;
+	private int supportPtzTopBottom;
+	private int supportPtzZoom;
+
+	public String getCameraId() {
+		return cameraId;
+	}
+
+	public String getCameraName() {
+		return cameraName;
+	}
+
+	public String getDeviceSerial() {
+		return deviceSerial;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public int getSupportPtzLeftRight() {
+		return supportPtzLeftRight;
+	}
+
+	public int getSupportPtzTopBottom() {
+		return supportPtzTopBottom;
+	}
+
+	public int getSupportPtzZoom() {
+		return supportPtzZoom;
+	}
+
+	/** The time shown in the playing video; null, as no video plays. */
+	public Calendar getOSDTime() {
+		return null;
+	}
+}
