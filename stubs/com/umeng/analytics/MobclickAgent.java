@@ -27,6 +27,12 @@ public class MobclickAgent {
 	public static void onEventEnd(Context context, String eventId) {
 	}
 
+	public static void onPageStart(String pageName) {
+	}
+
+	public static void onPageEnd(String pageName) {
+	}
+
 	public static void setSessionContinueMillis(long millis) {
 	}
 }

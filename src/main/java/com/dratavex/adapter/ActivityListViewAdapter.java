@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.MyActivityEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class ActivityListViewAdapter extends BaseAdapter
 
         MyActivityEntity activity = mActivities.get(i);
 
-        ImageLoaderUtil.getInstance().loadImage(viewHolder.image, activity.getImageUrl01());
+        ImageLoader2.getInstance().displayImage(viewHolder.image, activity.getImageUrl01());
         viewHolder.title.setText(activity.getTitle());
         viewHolder.date.setText(getNewString(R.string.activity_time, activity.getDate()));
         viewHolder.address.setText(getNewString(R.string.activity_address, activity.getAddress()));

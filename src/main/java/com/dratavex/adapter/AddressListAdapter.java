@@ -125,17 +125,17 @@ public class AddressListAdapter extends BaseAdapter {
 				.get(currentDefaultPosition);
 		if (shippingAddressEntity != null) {
 			if (isGetToStore) {
-				preference.saveGetToStoreConsignee(shippingAddressEntity
+				preference.setToStoreConsignee(shippingAddressEntity
 						.getName());
-				preference.saveGetToStorePhone(shippingAddressEntity.getPhone());
+				preference.setToStorePhone(shippingAddressEntity.getPhone());
 			} else {
-				preference.saveConsignee(shippingAddressEntity.getName());
-				preference.savePhone(shippingAddressEntity.getPhone());
-				preference.saveShoppingAddress(shippingAddressEntity
+				preference.setConsignee(shippingAddressEntity.getName());
+				preference.setPhone(shippingAddressEntity.getPhone());
+				preference.setAddress(shippingAddressEntity
 						.getAddress());
-				preference.setStringValue("shopping_province",shippingAddressEntity.getSheng());
-				preference.setStringValue("shopping_city",shippingAddressEntity.getShi());
-				preference.setStringValue("shopping_area",shippingAddressEntity.getQu());
+				preference.setPreferenceString("shopping_province",shippingAddressEntity.getSheng());
+				preference.setPreferenceString("shopping_city",shippingAddressEntity.getShi());
+				preference.setPreferenceString("shopping_area",shippingAddressEntity.getQu());
 			}
 		}
 	}

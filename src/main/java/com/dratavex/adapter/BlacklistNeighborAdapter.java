@@ -14,9 +14,9 @@ import com.dratavex.R;
 import com.dratavex.entity.BlacklistEntity;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
-import com.dratavex.utils.MD5Utils;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
+import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.NeighborGradeUtil;
 import com.dratavex.utils.ToastUtil;
@@ -76,7 +76,7 @@ public class BlacklistNeighborAdapter extends BaseAdapter implements View.OnClic
 		ViewHolder holder = (ViewHolder) view.getTag();
 
 		final BlacklistEntity entity = neighbors.get(i);
-		ImageLoaderUtil.getInstance().loadImage(holder.head,
+		ImageLoader2.getInstance().displayImage(holder.head,
 				UrlData.SERVER_IMAGE_URL + entity.getM_comface());
 		holder.name.setText(entity.getNickname());
 		holder.neighborNum.setText(entity.getBlack_snsid());
@@ -127,13 +127,13 @@ public class BlacklistNeighborAdapter extends BaseAdapter implements View.OnClic
 		if (p.getMid() == 0) {
 			ToastUtil.showMessage(context, R.string.tip_not_login);
 		} else {
-			RequestParams params = HttpUtils.getRequestParams(context);
+			RequestParams params = HttpRequestHelper.getUserParams(context);
 			final String mySnsid = entity.getMy_snsid();
 			String blackSnsid = entity.getBlack_snsid();
 			params.put("my_snsid", mySnsid);
 			params.put("black_snsid", blackSnsid);
-			params.put("password", MD5Utils.md5(p.getPassWord()));
-			HttpUtils.post(context, UrlData.CANCEL_FROM_BLACKLIST_URL, params,
+			params.put("password", CryptoUtils.encrypt(p.getPassword()));
+			HttpRequestHelper.postRequestWithParams(context, UrlData.CANCEL_FROM_BLACKLIST_URL, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String content) {

@@ -7,7 +7,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.loopj.android.http.RequestParams;
 
  /**
-  * On the confirm button, posts a delete for holder.entity with the user's base params plus id and
+  * On the confirm button, posts a delete for holder.mEntity with the user's base params plus id and
   * mid. The entity is read when the button is pressed, not when the dialog was built.
   */
  class CancelOrderDialogListener implements DialogInterface.OnClickListener {
@@ -23,8 +23,8 @@ import com.loopj.android.http.RequestParams;
 		if (which == 2) {
 			RequestParams params = HttpRequestHelper
 					.getUserParams(holder.context);
-			params.put("id", holder.entity.getId());
-			params.put("mid", holder.prefs.getMid2() + "");
+			params.put("id", holder.mEntity.getId());
+			params.put("mid", holder.pref.getMid() + "");
 			HttpRequestHelper.postRequestWithParams(
 					holder.context,
 					UrlData.DELETE_FUWU_DINGDAN,

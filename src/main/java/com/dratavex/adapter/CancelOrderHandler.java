@@ -26,16 +26,16 @@ class CancelOrderHandler extends AsyncHttpResponseHandler {
 				(JsonObject) new JsonParser().parse(content),
 				StatusEntity.class);
 		if (status.getStatus().equals("0")) {
-			adapter.adapter.entity.setIscancel("1");
+			adapter.adapter.mEntity.setIscancel("1");
 			adapter.adapter.notifyDataSetChanged();
 			Toast.makeText(
 					adapter.adapter.context,
-					"订单号" + adapter.adapter.entity.getPid() + "取消成功",
+					"订单号" + adapter.adapter.mEntity.getPid() + "取消成功",
 					2000).show();
 		} else {
 			Toast.makeText(
 					adapter.adapter.context,
-					"订单号" + adapter.adapter.entity.getPid() + "取消失败",
+					"订单号" + adapter.adapter.mEntity.getPid() + "取消失败",
 					2000).show();
 		}
 	}

@@ -21,7 +21,7 @@ import com.dratavex.app.ChatPhotoViewActivity;
 import com.dratavex.app.neighbor.ChatActivity;
 import com.dratavex.entity.ChatDataEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.FileUtils;
+import com.dratavex.utils.FileDownloader;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.TimeUtil;
@@ -86,7 +86,7 @@ public class ChatAdapter2 extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		ChatDataEntity entity = list.get(position);
-		if (entity.getUser_a().equals(preference.getSnsid())) {
+		if (entity.getUser_a().equals(preference.getSnsId())) {
 			return IMsgViewType.TO_MSG;
 		} else {
 			return IMsgViewType.FROM_MSG;
@@ -117,7 +117,7 @@ public class ChatAdapter2 extends BaseAdapter {
 		// The layout is picked only on inflate. A recycled view keeps its layout, which is safe
 		// only because getItemViewType uses the same test.
 		if (view == null) {
-			if (chatData.getUser_a().equals(preference.getSnsid())) {
+			if (chatData.getUser_a().equals(preference.getSnsId())) {
 				view = mInflater.inflate(R.layout.chat_listview_to_item, null);
 			} else {
 				view = mInflater.inflate(R.layout.chat_listview_from_item, null);
@@ -150,7 +150,7 @@ public class ChatAdapter2 extends BaseAdapter {
 			viewHolder.flContentAudio.setVisibility(View.GONE);
 			viewHolder.flContentImage.setVisibility(View.GONE);
 			viewHolder.tvTime.setVisibility(View.GONE);
-			viewHolder.tvContent.setText(parser.replace(chatData.getContent()));
+			viewHolder.tvContent.setText(parser.replaceSmileys(chatData.getContent()));
 		} else if (chatData.getTypes().equals("2")) {// 聊天内容为音频
 			viewHolder.tvContent.setVisibility(View.GONE);
 			viewHolder.flContentAudio.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class ChatAdapter2 extends BaseAdapter {
 				if (!fAudio.exists()) {// 录音文件在手机上不存在，则解码消息数据并存入本地
 					// 音频base64解码
 					byte[] data = Base64.decode(chatData.getVod());
-					FileUtils.writeFile(data, ChatActivity.AUDIO_SAVE_PATH, chatData.getVodurl());
+					FileDownloader.saveFile(data, ChatActivity.AUDIO_SAVE_PATH, chatData.getVodurl());
 				}
 				// 加载音频
 				final MediaPlayer player = new MediaPlayer();
@@ -202,7 +202,7 @@ public class ChatAdapter2 extends BaseAdapter {
 				if (!fImage.exists()) {// 图片文件在手机上不存在，则解码消息数据并存入本地
 					// 图片base64解码
 					byte[] data = Base64.decode(chatData.getVod());
-					FileUtils.writeFile(data, ChatActivity.IMAGE_SAVE_PATH, chatData.getVodurl());
+					FileDownloader.saveFile(data, ChatActivity.IMAGE_SAVE_PATH, chatData.getVodurl());
 				}
 				// decodeFile returns null for data it cannot decode. The null check below then
 				// clears the image.

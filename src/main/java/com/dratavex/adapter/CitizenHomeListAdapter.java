@@ -17,10 +17,10 @@ import com.dratavex.app.RateServiceActivity;
 import com.dratavex.entity.CitizenConsultPerson;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.CircularImage;
 import com.dratavex.widget.StarsLine;
@@ -140,7 +140,7 @@ public class CitizenHomeListAdapter extends BaseAdapter {
 		viewHolder.relativeLayoutRateService.setTag("relativeLayoutRateService"
 				+ position);
 
-		ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewProperty,
+		ImageLoader2.getInstance().displayImage(viewHolder.imageViewProperty,
 				UrlData.SERVER_IMAGE_URL + entity.getPicurl());
 
 		viewHolder.textViewPropertyName.setText(entity.getName());
@@ -207,7 +207,7 @@ public class CitizenHomeListAdapter extends BaseAdapter {
 						.valueOf(position)).getId());
 				
 				// The id is saved to preferences before the consultation screen starts.
-				myPreference.saveGovid(contactList.get(Integer
+				myPreference.setGovId(contactList.get(Integer
 						.valueOf(position)).getId());
 				context.startActivity(intent);
 				
@@ -226,7 +226,7 @@ public class CitizenHomeListAdapter extends BaseAdapter {
 					// the call, so no CALL_PHONE permission is needed.
 					Intent intent = new Intent(Intent.ACTION_DIAL,
 							Uri.parse("tel:"
-									+ StringUtils.deleteNotNum(phoneNumber)));
+									+ CommonUtils.extractDigits(phoneNumber)));
 
 					context.startActivity(intent);
 					String msg = String.format(context.getResources()

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.CitizenWindowReviewListEntity.ReviewListEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.TimeUtil;
@@ -84,8 +84,8 @@ public class CitizenWindowReviewListAdapter extends BaseAdapter {
 		// A null entry leaves all of the row's views as they were.
 		ReviewListEntity reviewListEntity = reviews.get(i);
 		if (reviewListEntity != null) {
-			ImageLoaderUtil.getInstance()
-					.loadImage(holder.image,
+			ImageLoader2.getInstance()
+					.displayImage(holder.image,
 							"http://www.homeservice.example" + reviewListEntity.getS_comface());
 			holder.nickname.setText(reviewListEntity.getNickname());
 			// createtime holds epoch milliseconds as text. Long.valueOf throws
@@ -95,7 +95,7 @@ public class CitizenWindowReviewListAdapter extends BaseAdapter {
 					.currentTimeMillis(), "MM-dd");
 			holder.reviewTime.setText(creatTime);
 			SmileyParser parser = new SmileyParser(context);
-			holder.reviewContent.setText(parser.replace(reviewListEntity
+			holder.reviewContent.setText(parser.replaceSmileys(reviewListEntity
 					.getContent()));
 			
 			// The reply button is hidden on every bind, whatever the entry holds.

@@ -70,7 +70,7 @@ public class CommonAdsAdapter extends BaseAdapter {
 
         // With no picture, the image view keeps whatever it showed before.
         if (adsEntity != null && adsEntity.getPicture() != null && !adsEntity.getPicture().equals("")) {
-            ImageLoader2.withDefaultImage(R.drawable.default_icon_2).display(holder.image, UrlData.SERVER_IMAGE_URL + adsEntity.getPicture());
+            ImageLoader2.getInstance(R.drawable.default_icon_2).display(holder.image, UrlData.SERVER_IMAGE_URL + adsEntity.getPicture());
         }
         // A new listener is made on every bind; it reads adsEntity at click time.
         holder.image.setOnClickListener(new AdsClickListener(this));

@@ -14,7 +14,7 @@ import com.dratavex.R;
 import com.dratavex.app.neighbor.CommunityNewsDetailActivity;
 import com.dratavex.entity.CommunityNewsEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class CommunityNewsListAdapter extends BaseAdapter implements
 		View.OnClickListener {
 
 	private Context context;
-	private ImageLoaderUtil imageLoader;
+	private ImageLoader2 imageLoader;
 
 	private ArrayList<ArrayList<CommunityNewsEntity>> newsLists;
 
@@ -36,7 +36,7 @@ public class CommunityNewsListAdapter extends BaseAdapter implements
 		// A null list of groups is replaced by an empty one.
 		this.newsLists = (null == newsLists ? new ArrayList<ArrayList<CommunityNewsEntity>>() : newsLists);
 		this.context = context;
-		imageLoader = ImageLoaderUtil.getInstance();
+		imageLoader = ImageLoader2.getInstance();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class CommunityNewsListAdapter extends BaseAdapter implements
 	private void setViewData(final ImageView imageView,
 			final TextView textTitle, CommunityNewsEntity entityNews) {
 		if (null != entityNews) {
-			imageLoader.loadImage(imageView, UrlData.SERVER_IMAGE_URL
+			imageLoader.displayImage(imageView, UrlData.SERVER_IMAGE_URL
 					+ entityNews.getM_picurl());
 			textTitle.setText(entityNews.getTitle());
 		}

@@ -90,7 +90,7 @@ public class CommunityStewardAdapter extends BaseAdapter {
 			}
 			
 			// picurl is used as given, without the SERVER_IMAGE_URL prefix used elsewhere.
-			ImageLoader2.withDefaultImage(R.drawable.default_head_circle).displayImage(holder.icon, d_block.getPicurl());
+			ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.icon, d_block.getPicurl());
 			
 		}
 		return recycled;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.home.entity.CommunityStewardIndexEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -97,8 +97,8 @@ public class CommunityStewardIndexAdapter extends BaseAdapter {
 
 			// getPicurl is passed as is, with no server prefix, and default_head_circle is the
 			// placeholder.
-			ImageLoaderUtil.getInstance(R.drawable.default_head_circle)
-					.loadImage(viewHolder.iv_tubiao, entity.getPicurl());
+			ImageLoader2.getInstance(R.drawable.default_head_circle)
+					.displayImage(viewHolder.iv_tubiao, entity.getPicurl());
 		}
 
 		return view;

@@ -23,7 +23,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 		if (msg.getStatus().equals("0")) {
 			// Status "0" sets the entity status to "3" and redraws, so the row changes without a
 			// reload. Any other status only shows the failure toast.
-			adapter.entity.setStatus("3");
+			adapter.mEntity.setStatus("3");
 			adapter.notifyDataSetChanged();
 			ToastUtils.showToast(adapter.context, "确认服务成功");
 		} else {

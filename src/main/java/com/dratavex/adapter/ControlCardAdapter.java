@@ -70,7 +70,7 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
         userSession = UserPreferences.getInstance(context);
     }
 
-    public void refresh(SmartDeviceResponseEntity.DataEntity dataEntity) {
+    public void setData(SmartDeviceResponseEntity.DataEntity dataEntity) {
         super.notifyDataSetChanged();
         cardViews = buildCards(dataEntity);
     }

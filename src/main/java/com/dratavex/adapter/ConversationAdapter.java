@@ -82,7 +82,7 @@ public class ConversationAdapter extends BaseAdapter {
 		String s = DateUtils2.formatRelativeTime(Long.valueOf(message.getUpdatetime()), System.currentTimeMillis(), "MM-dd HH:mm");
 		holder.msgTimeView.setText(s);
 
-		ImageLoader2.defaults().display(holder.avatarView, UrlData.SERVER_IMAGE_URL + ((ConversationEntity) message).getPicurl());
+		ImageLoader2.getInstance().display(holder.avatarView, UrlData.SERVER_IMAGE_URL + ((ConversationEntity) message).getPicurl());
 
 		// 按位置打标签，便于 hideUnread 找到对应的未读数视图
 		holder.unreadView.setTag("textViewNoRead" + position);

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
  /**
-  * Handles the delete reply for holder.entity.
+  * Handles the delete reply for holder.mEntity.
   */
  class DeleteOrderHandler extends AsyncHttpResponseHandler {
 	final CancelOrderDialogListener listener;
@@ -27,16 +27,16 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 		if (status.getStatus().equals("0")) {
 			// Status "0" removes the entity from the shared list before redrawing. The listener
 			// still references it, so the toast below can read its pid after removal.
-			listener.holder.entities.remove(listener.holder.entity);
+			listener.holder.entities.remove(listener.holder.mEntity);
 			listener.holder.notifyDataSetChanged();
 			Toast.makeText(
 					listener.holder.context,
-					"订单号" + listener.holder.entity.getPid() + "删除成功",
+					"订单号" + listener.holder.mEntity.getPid() + "删除成功",
 					2000).show();
 		} else {
 			Toast.makeText(
 					listener.holder.context,
-					"订单号" + listener.holder.entity.getPid() + "删除失败",
+					"订单号" + listener.holder.mEntity.getPid() + "删除失败",
 					2000).show();
 		}
 	}

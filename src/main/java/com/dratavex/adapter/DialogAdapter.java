@@ -157,7 +157,7 @@ public class DialogAdapter extends BaseAdapter{
 			}
 		}
 			SmileyParser parser=new SmileyParser(context);
-			CharSequence cs=parser.replace(data.getContent());
+			CharSequence cs=parser.replaceSmileys(data.getContent());
 			holder.contentTv.setText(cs);
 			// createtime is formatted against the current time with the pattern MM-dd HH:mm.
 			holder.timeTv.setText(TimeUtil.millToTime(data.getCreatetime(), System.currentTimeMillis(), "MM-dd HH:mm"));

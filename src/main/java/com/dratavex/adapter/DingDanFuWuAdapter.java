@@ -22,7 +22,7 @@ import com.dratavex.entity.DingDanFuWuEntity;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.StatusEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.RegularExpressionTools;
 import com.dratavex.utils.TimeUtil;
@@ -46,19 +46,19 @@ import java.util.ArrayList;
 public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListener{
 
 	private LayoutInflater inflater;
-	private ArrayList<DingDanFuWuEntity> entities;
-	private Activity context;
+	ArrayList<DingDanFuWuEntity> entities;
+	Activity context;
 	DisplayImageOptions options;
 	DecimalFormat df;
-	private MyPreference pref;
+	MyPreference pref;
 	//记录那个被点击了
-	private DingDanFuWuEntity mEntity;
+	DingDanFuWuEntity mEntity;
 	private ImageLoader imageLoader=ImageLoader.getInstance();
 	
 	public DingDanFuWuAdapter(Activity context,ArrayList<DingDanFuWuEntity> entities) {
 		this.inflater=LayoutInflater.from(context);
 		// A null list becomes an empty one, so getCount never fails. A non-null list is kept by
-		// reference, so addData and deletions change the caller's list.
+		// reference, so addItem and deletions change the caller's list.
 		if (entities!=null) {
 			this.entities=entities;
 		}else {
@@ -96,7 +96,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 	/**
 	 * Appends one order at the end and redraws the list.
 	 */
-	public void addData(DingDanFuWuEntity entity){
+	public void addItem(DingDanFuWuEntity entity){
 		entities.add(entity);
 		notifyDataSetChanged();
 	}
@@ -554,12 +554,12 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 									// Only which equal to 2 sends the request. Any other value
 									// does nothing here.
 									if (which == 2) {
-										RequestParams params = HttpUtils
-												.getRequestParams(context);
+										RequestParams params = HttpRequestHelper
+												.getUserParams(context);
 										params.put("id", mEntity.getId());
 										params.put("mid", ""+pref.getMid());
-										HttpUtils
-												.post(context,
+										HttpRequestHelper
+												.postRequestWithParams(context,
 												UrlData.QUXIAO_FUWU_DINGDAN,
 												params,
 														new AsyncHttpResponseHandler() {
@@ -603,12 +603,12 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 								public void onClick(DialogInterface dialogInterface,
 										int which) {
 									if (which == 2) {
-										RequestParams params = HttpUtils
-												.getRequestParams(context);
+										RequestParams params = HttpRequestHelper
+												.getUserParams(context);
 										params.put("id", mEntity.getId());
 										params.put("mid", ""+pref.getMid());
-										HttpUtils
-												.post(context,
+										HttpRequestHelper
+												.postRequestWithParams(context,
 												UrlData.DELETE_FUWU_DINGDAN,
 												params,
 														new AsyncHttpResponseHandler() {
@@ -645,7 +645,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 		// needed.
 		Intent intent = new Intent(
 				Intent.ACTION_DIAL,
-				Uri.parse("tel:" + pref.getJZPhone()));
+				Uri.parse("tel:" + pref.getJzPhone()));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
@@ -669,10 +669,10 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 			// this adapter.
 			context.startActivityForResult(intent, 0);
 		}else if (btn.getText().equals("确认服务")){
-			RequestParams params=HttpUtils.getRequestParams(context);
+			RequestParams params=HttpRequestHelper.getUserParams(context);
 			params.put("id", mEntity.getId());
 			params.put("mid", ""+pref.getMid());
-			HttpUtils.post(context, UrlData.QUERENFUWU, params,
+			HttpRequestHelper.postRequestWithParams(context, UrlData.QUERENFUWU, params,
 					new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(String response) {

@@ -22,7 +22,7 @@ import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.StatusEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.widget.dialog.DialogBuilder;
@@ -412,8 +412,8 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                                                 int which) {
                                 // 2 为确定按钮
                                 if (which == 2) {
-                                    RequestParams params = HttpUtils
-                                            .getRequestParams(context);
+                                    RequestParams params = HttpRequestHelper
+                                            .getUserParams(context);
                                     // The cancel and delete request identifies the order by its
                                     // id, while confirm service and payment use pid.
                                     params.put("id",
@@ -425,7 +425,7 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                                     } else {
                                         params.put("param", "2");
                                     }
-                                    HttpUtils.post(context,
+                                    HttpRequestHelper.postRequestWithParams(context,
                                             UrlData.GANXI_DEL_DINGDAN,
                                             params,
                                             new AsyncHttpResponseHandler() {
@@ -492,11 +492,11 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                     // list is not refreshed here.
                     context.startActivityForResult(intent, 0);
                 } else if (btn.getText().equals("确认服务")) {
-                    RequestParams params = HttpUtils.getRequestParams(context);
+                    RequestParams params = HttpRequestHelper.getUserParams(context);
                     params.put("mid", pref.getMid() + "");
                     params.put("pid", mEntity.getPid());
                     CommonLog.f(params.toString());
-                    HttpUtils.post(context, UrlData.GANXI_SUCCESS,
+                    HttpRequestHelper.postRequestWithParams(context, UrlData.GANXI_SUCCESS,
                             params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String response) {
@@ -533,7 +533,7 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                     // with the service phone from preferences. ACTION_DIAL only pre-fills the
                     // number and does not place the call.
                     Intent intent = new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + pref.getGOVPhone()));
+                            Uri.parse("tel:" + pref.getGovPhone()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

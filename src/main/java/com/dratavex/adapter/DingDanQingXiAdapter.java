@@ -20,7 +20,7 @@ import com.dratavex.entity.GanXiDingDanEntity;
 import com.dratavex.entity.StatusEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.utils.ToastUtil;
@@ -325,16 +325,16 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
         } else {
             if (btnDel.getText().equals("联系客服")) {
                 //联系客服
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pref.getGOVPhone()));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pref.getGovPhone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 //确认服务
-                RequestParams params = HttpUtils.getRequestParams(context);
+                RequestParams params = HttpRequestHelper.getUserParams(context);
                 params.put("mid", "" + pref.getMid());
                 params.put("id", mEntity.getId());
                 CommonLog.f(params.toString());
-                HttpUtils.post(context, UrlData.JIADIANQINGXI_SUCCESS, params, new AsyncHttpResponseHandler() {
+                HttpRequestHelper.postRequestWithParams(context, UrlData.JIADIANQINGXI_SUCCESS, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -380,11 +380,11 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Only a click reported as 2 sends the cancel request.
                     if (i == 2) {
-                        RequestParams params = HttpUtils.getRequestParams(context);
+                        RequestParams params = HttpRequestHelper.getUserParams(context);
                         params.put("id", mEntity.getId());
                         params.put("mid", "" + pref.getMid());
                         CommonLog.f(params.toString());
-                        HttpUtils.post(context, UrlData.QINGXI_QUXIAO_DINGDAN, params,
+                        HttpRequestHelper.postRequestWithParams(context, UrlData.QINGXI_QUXIAO_DINGDAN, params,
                                 new AsyncHttpResponseHandler() {
                                     @Override
                                     public void onSuccess(String response) {
@@ -439,11 +439,11 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Only a click reported as 2 sends the delete request.
                     if (i == 2) {
-                        RequestParams params = HttpUtils.getRequestParams(context);
+                        RequestParams params = HttpRequestHelper.getUserParams(context);
                         params.put("id", mEntity.getId());
                         params.put("mid", "" + pref.getMid());
                         CommonLog.f(params.toString());
-                        HttpUtils.post(context, UrlData.QINGXI_DEL_DINGDAN, params,
+                        HttpRequestHelper.postRequestWithParams(context, UrlData.QINGXI_DEL_DINGDAN, params,
                                 new AsyncHttpResponseHandler() {
                                     @Override
                                     public void onSuccess(String response) {

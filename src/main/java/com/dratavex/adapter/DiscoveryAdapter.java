@@ -74,7 +74,7 @@ public class DiscoveryAdapter extends BaseAdapter {
         }
         final DiscoveryEntity entity = this.discoveries.get(position);
         // default_icon_2 is shown until the remote image arrives.
-        ImageLoader2.withPlaceholder(R.drawable.default_icon_2).display(holder.imageView, UrlData.SERVER_IMAGE_URL + entity.getImg1());
+        ImageLoader2.getInstance(R.drawable.default_icon_2).display(holder.imageView, UrlData.SERVER_IMAGE_URL + entity.getImg1());
         holder.titleView.setText(entity.getTitle());
         // createtime must be a numeric string, or Long.valueOf throws NumberFormatException.
         holder.timeView.setText(DateUtils2.formatEpochSeconds(Long.valueOf(entity.getCreatetime()), "yyyy-MM-dd"));

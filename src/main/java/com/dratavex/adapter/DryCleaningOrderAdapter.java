@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class DryCleaningOrderAdapter extends BaseAdapter implements View.OnClickListener {
     /**
-     * The constructor keeps the caller's list itself when one is given, so addOrder and a
+     * The constructor keeps the caller's list itself when one is given, so addItem and a
      * successful delete change that caller's list as well.
      */
     private LayoutInflater inflater;
@@ -80,7 +80,7 @@ public class DryCleaningOrderAdapter extends BaseAdapter implements View.OnClick
         this.notifyDataSetChanged();
     }
 
-    public void addOrder(GanXiDingDanEntity order) {
+    public void addItem(GanXiDingDanEntity order) {
         orders.add(order);
         this.notifyDataSetChanged();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class EstateGridAdapter extends BaseAdapter {
         // prefix plus "mcomface").
         if(bundle.getInt("id") != -1){
             holder.addEstate.setVisibility(View.GONE);
-            ImageLoaderUtil.getInstance().loadImage(holder.estateImg, UrlData.SERVER_IMAGE_URL + mComface);
+            ImageLoader2.getInstance().displayImage(holder.estateImg, UrlData.SERVER_IMAGE_URL + mComface);
         }
 
         // the last cell is the "add estate" entry

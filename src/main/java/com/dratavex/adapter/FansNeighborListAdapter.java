@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.FansNeighborEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.NeighborGradeUtil;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class FansNeighborListAdapter extends BaseAdapter {
 
         FansNeighborEntity neighbor = neighbors.get(i);
         // The avatar URL is the server image prefix joined with m_comface.
-        ImageLoaderUtil.getInstance().loadImage(holder.head, UrlData.SERVER_IMAGE_URL + neighbor.getM_comface());
+        ImageLoader2.getInstance().displayImage(holder.head, UrlData.SERVER_IMAGE_URL + neighbor.getM_comface());
         holder.name.setText(neighbor.getNickname());
         holder.neighborNum.setText(neighbor.getMy_snsid());
         holder.scoreOrder.setText(neighbor.getRank());

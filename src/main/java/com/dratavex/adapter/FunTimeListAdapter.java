@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.FunTimeEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class FunTimeListAdapter extends BaseAdapter {
         if(funTime != null){
             holder.title.setText(funTime.getTitle());
             holder.content.setText(funTime.getContent());
-            ImageLoaderUtil.getInstance().loadImage(holder.image, UrlData.SERVER_IMAGE_URL + funTime.getPicurl());
+            ImageLoader2.getInstance().displayImage(holder.image, UrlData.SERVER_IMAGE_URL + funTime.getPicurl());
             holder.fun.setText(blueString(R.string.fun_time_fun, funTime.getFunnynum()));
             holder.review.setText(blueString(R.string.life_review, dealWithNum(funTime.getCommentnum())));
 

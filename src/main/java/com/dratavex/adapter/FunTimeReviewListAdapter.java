@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.FunTimeReviewEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.TimeUtil;
@@ -66,7 +66,7 @@ public class FunTimeReviewListAdapter extends BaseAdapter {
         FunTimeReviewEntity review = reviews.get(i);
         // A null entry leaves the recycled row showing the previous review's content.
         if(review != null){
-            ImageLoaderUtil.getInstance().loadImage(holder.image, UrlData.SERVER_IMAGE_URL + review.getS_comface());
+            ImageLoader2.getInstance().displayImage(holder.image, UrlData.SERVER_IMAGE_URL + review.getS_comface());
             holder.nickname.setText(review.getNickname());
             // cmttime must be a numeric string. Long.valueOf throws NumberFormatException on null
             // or other text, with no fallback.
@@ -74,7 +74,7 @@ public class FunTimeReviewListAdapter extends BaseAdapter {
             holder.reviewTime.setText(reviewTime);
             // A new parser is built on every bind to turn the comment text into smiley spans.
             SmileyParser parser=new SmileyParser(context);
-            holder.reviewContent.setText(parser.replace(review.getComment()));
+            holder.reviewContent.setText(parser.replaceSmileys(review.getComment()));
 
             //判断是否是自己的评论
             String mid = review.getMid();

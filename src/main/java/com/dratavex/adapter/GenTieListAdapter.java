@@ -13,7 +13,7 @@ import com.dratavex.entity.GenTieData;
 import com.dratavex.entity.GenTieEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CircularImage;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class GenTieListAdapter extends BaseAdapter implements View.OnClickListen
             viewHolder.textViewContent.setText(genTieData.getComment());
             // Every row's reply label shares this adapter as its click listener.
             viewHolder.textViewHuiFu.setOnClickListener(this);
-            ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(viewHolder.circularImage_head, UrlData.SERVER_IMAGE_URL+genTieData.getM_comface());
+            ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(viewHolder.circularImage_head, UrlData.SERVER_IMAGE_URL+genTieData.getM_comface());
 
             // An adapter is set only when replies exist. With none, the inner list keeps whatever
             // adapter it already had.

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.GroupBuyOrderListEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
-import com.dratavex.utils.MathUtil;
+import com.dratavex.utils.ImageLoader2;
+import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class GroupBuyOrderListAdapter extends BaseAdapter {
                     + entity.getPid()); // 订单编号
             holder.textViewOrderState.setText(showOrderState(entity));
 
-            ImageLoaderUtil.getInstance().loadImage(
+            ImageLoader2.getInstance().displayImage(
                     holder.imageViewImage,
                     UrlData.SERVER_IMAGE_URL
                             + entity.getM_picurl());
@@ -119,7 +119,7 @@ public class GroupBuyOrderListAdapter extends BaseAdapter {
 
             // The amount shown is sprice plus freight, not price times num.
             holder.textViewActualPrice.setText("实付款：￥"
-                    + MathUtil.add(entity.getSprice(), entity.getFreight()));
+                    + NumberUtils.add3(entity.getSprice(), entity.getFreight()));
 
             // 将整个listitem中使用到的数据通过tag将数据传入
             holder.buttonPay.setTag(entity);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.HandPickLifeReview;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.TimeUtil;
@@ -65,15 +65,15 @@ public class HandPickLifeReviewListAdapter extends BaseAdapter{
 		}
 		HandPickLifeReview review = reviews.get(position);
 		if(review != null) {
-			ImageLoaderUtil.getInstance()
-					.loadImage(holder.image, UrlData.SERVER_IMAGE_URL + review.getS_comface());
+			ImageLoader2.getInstance()
+					.displayImage(holder.image, UrlData.SERVER_IMAGE_URL + review.getS_comface());
 			holder.nickname.setText(review.getNickname());
 			// createtime must parse as a long; otherwise Long.valueOf throws
 			// NumberFormatException.
 			String timeStr = TimeUtil.dateDiff(Long.valueOf(review.getCreatetime()));
 			holder.reviewTime.setText(timeStr);
 			SmileyParser parser = new SmileyParser(context);
-			holder.reviewContent.setText(parser.replace(review.getContent()));
+			holder.reviewContent.setText(parser.replaceSmileys(review.getContent()));
 			String mid = review.getMid();
 			MyPreference preference = MyPreference.getInstance(context);
 			// getMid() is concatenated with "" so both sides are compared as strings. The reply

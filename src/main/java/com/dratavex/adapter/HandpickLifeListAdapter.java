@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.HandpickLifeEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class HandpickLifeListAdapter extends BaseAdapter {
         if (life != null) {
             holder.title.setText(life.getTitle());
             holder.content.setText(life.getContent());
-            ImageLoaderUtil.getInstance().loadImage(holder.image,
+            ImageLoader2.getInstance().displayImage(holder.image,
                     UrlData.SERVER_IMAGE_URL + life.getM_picture());
             holder.praise.setText(blueString(R.string.life_praise,
                     life.getGoodnum()));

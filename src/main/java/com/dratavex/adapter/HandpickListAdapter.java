@@ -20,7 +20,7 @@ import com.dratavex.app.neighbor.CommunityNewsDetailActivity;
 import com.dratavex.app.neighbor.FunTimeContentActivity;
 import com.dratavex.app.neighbor.entity.HandpickDetailEntity;
 import com.dratavex.app.neighbor.entity.HandpickEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.TimeUtil;
 
@@ -145,7 +145,7 @@ public class HandpickListAdapter extends BaseAdapter implements
 									"MM月dd日"));
                             // Only the first slot gets the default_icon_2 placeholder. The other
                             // slots use setViewData, which calls getInstance() with no argument.
-                            ImageLoaderUtil.getInstance(R.drawable.default_icon_2).loadImage(holder.imageNews1, entity.getPicurl());
+                            ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(holder.imageNews1, entity.getPicurl());
 
 							// Html.fromHtml renders any markup in the title or content. The column
 							// name is wrapped in 【】 ahead of the title.
@@ -252,7 +252,7 @@ public class HandpickListAdapter extends BaseAdapter implements
 	private void setViewData(ImageView image, TextView title,
 			HandpickDetailEntity news) {
 		if (news != null) {
-            ImageLoaderUtil.getInstance().loadImage(image, news.getPicurl());
+            ImageLoader2.getInstance().displayImage(image, news.getPicurl());
 			Spanned s = Html.fromHtml("【" + news.getColumnName() + "】"
 					+ news.getTitle() + "  " + getShowDetail(news));
 			title.setText(s);

@@ -18,8 +18,8 @@ import com.dratavex.entity.CommonAdsEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.YouJiangWenDaBEntity;
 import com.dratavex.entity.YouJiangWenDaListEntity;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
@@ -104,7 +104,7 @@ public class HomeAdsImageAdapter extends BaseAdapter {
             // appended to SERVER_IMAGE_URL.
             if (data.getPicture() != null) {
                 if (!data.getPicture().equals("")) {
-                    ImageLoaderUtil.getInstance(R.drawable.default_icon_2).loadImage(holder.iv, UrlData.SERVER_IMAGE_URL + data.getPicture());
+                    ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(holder.iv, UrlData.SERVER_IMAGE_URL + data.getPicture());
                 }
             }
         }
@@ -125,7 +125,7 @@ public class HomeAdsImageAdapter extends BaseAdapter {
                         // The award-score ad needs a login. When LoginUtil.isLogout returns true,
                         // this return also skips the questionnaire request below.
                         if (context.getString(R.string.title_award_score).equals(data.getTitle())) {
-                            if (LoginUtil.isLogout(context)) {
+                            if (LoginUtil.ensureLoggedIn(context)) {
                                 return;
                             }
                         }
@@ -144,10 +144,10 @@ public class HomeAdsImageAdapter extends BaseAdapter {
                     // that also has a url opens the web view and sends this request.
                     if (data != null && "5".equals(data.getType()))// 有奖问答，跳转原生界面
                     {
-                        RequestParams params = HttpUtils.getRequestParams(context);
+                        RequestParams params = HttpRequestHelper.getUserParams(context);
                         params.put("eid", "" + pref.getEid());
 
-                        HttpUtils.post(context, UrlData.YOUJIANGWENDA_LIST, params, new AsyncHttpResponseHandler() {
+                        HttpRequestHelper.postRequestWithParams(context, UrlData.YOUJIANGWENDA_LIST, params, new AsyncHttpResponseHandler() {
 
                             @Override
                             public void onStart() {

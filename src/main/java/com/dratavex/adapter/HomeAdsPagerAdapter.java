@@ -74,7 +74,7 @@ public class HomeAdsPagerAdapter extends PagerAdapter implements
 		CommonAdsEntity entity = (CommonAdsEntity) view.getTag();
 		if (entity != null) {
 			view.setBackgroundColor(Color.parseColor("#F0F0F0"));
-			ImageLoader2.withDefaultImage(R.drawable.default_icon_2).displayImage(view,
+			ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(view,
 					UrlData.SERVER_IMAGE_URL + entity.getPicture());
 		}
 

@@ -209,7 +209,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			
 			// This runs on every bind, not on click, so the saved URL belongs to whichever key "6"
 			// cell was bound last.
-			pref.saveUrl(entity.getUrl());
+			pref.setSaveUrl(entity.getUrl());
 			
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -254,7 +254,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View arg0) {
-					if(LoginUtil.tip(context, 2)){
+					if(LoginUtil.checkOwnerVerified(context, 2)){
 						// Several rooms open a room picker, and exactly one room is passed
 						// straight through as the "entity" extra. Null or empty opens BillPayment
 						// with no entity, so that screen must cope without it.
@@ -310,7 +310,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 					LogFactory.createLog().i("login");
 					// Opens only when LoginUtil.isLogout reports false; keys "20" and "29" use the
 					// same gate.
-					if (!LoginUtil.isLogout(context)) {
+					if (!LoginUtil.ensureLoggedIn(context)) {
 						Intent intent = new Intent(context, FangKeTongXingActivity.class);
 						intent.putExtra("title", entity.getName());
 						context.startActivity(intent);
@@ -339,7 +339,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 				public void onClick(View v) {
 
 					LogFactory.createLog().i("login");
-					if (!LoginUtil.isLogout(context)) {
+					if (!LoginUtil.ensureLoggedIn(context)) {
 						Intent intent = new Intent(context, VipShopActivity.class);
 						intent.putExtra("title", entity.getName());
 						context.startActivity(intent);
@@ -365,7 +365,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 				public void onClick(View v) {
 
 					LogFactory.createLog().i("login");
-					if (!LoginUtil.isLogout(context)) {
+					if (!LoginUtil.ensureLoggedIn(context)) {
 						Intent intent = new Intent(context, MyNeighborActivity.class);
 						intent.putExtra("title", entity.getName());
 						context.startActivity(intent);
@@ -391,7 +391,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				if (!entity.getUrl().equals("")) {
 					//当点击积分时候登录
-					if(!(context.getString(R.string.title_award_score).equals(entity.getName())) || !LoginUtil.isLogout(context)){
+					if(!(context.getString(R.string.title_award_score).equals(entity.getName())) || !LoginUtil.ensureLoggedIn(context)){
 						Intent detailIntent = new Intent(context,
 								CommonWebViewActivity.class);
 						detailIntent.putExtra("flag", "options");

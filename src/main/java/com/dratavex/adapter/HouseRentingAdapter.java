@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.HousePublishEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.UserPreferences;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -163,7 +163,7 @@ public class HouseRentingAdapter extends BaseAdapter{
         holder.typeButton.setVisibility(View.VISIBLE);
 		if (entity.getTypes().equals("1")) {
 			// Non-numeric prices are shown verbatim, without the currency symbol or unit.
-			if(StringUtils.isNumeric(entity.getPrice().toString().trim())){
+			if(CommonUtils.isNumeric(entity.getPrice().toString().trim())){
 				holder.price.setText("￥" + entity.getPrice() + " 元/月");
 			}else{
 				holder.price.setText(entity.getPrice());
@@ -171,7 +171,7 @@ public class HouseRentingAdapter extends BaseAdapter{
 			holder.typeButton.setText("长租");
 			holder.typeButton.setVisibility(View.VISIBLE);
 		}else if (entity.getTypes().equals("2")) {
-			if(StringUtils.isNumeric(entity.getPrice().toString().trim())){
+			if(CommonUtils.isNumeric(entity.getPrice().toString().trim())){
 				holder.price.setText("￥" + entity.getPrice() + " 元/天");
 			}
 			else
@@ -181,7 +181,7 @@ public class HouseRentingAdapter extends BaseAdapter{
 			holder.typeButton.setText("短租");
 			holder.typeButton.setVisibility(View.VISIBLE);
 		}else if (entity.getTypes().equals("3")) {
-			if(StringUtils.isNumeric(entity.getPrice().toString().trim()))
+			if(CommonUtils.isNumeric(entity.getPrice().toString().trim()))
 			{
 				String str = entity.getPrice().toString().trim();
 

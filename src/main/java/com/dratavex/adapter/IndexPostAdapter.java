@@ -25,6 +25,7 @@ import com.dratavex.utils.UserPreferences;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.widget.MyGridView;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

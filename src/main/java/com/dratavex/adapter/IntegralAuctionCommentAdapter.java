@@ -95,7 +95,7 @@ public class IntegralAuctionCommentAdapter extends BaseAdapter {
 
 		final String nickName = data.getNickname();
 		holder.nameTv.setText(nickName);
-		holder.contentTv.setText(parser.replace(data.getContent()));
+		holder.contentTv.setText(parser.replaceSmileys(data.getContent()));
 		holder.timeTv.setText(TimeUtil.millToTime(data.getUpdatetime(), System.currentTimeMillis(), "MM-dd"));
 
 		// getPicurl is appended to SERVER_IMAGE_URL, so it is expected to be a path relative to
@@ -120,7 +120,7 @@ public class IntegralAuctionCommentAdapter extends BaseAdapter {
 					commonLog.i("send id:" + f_id);
 					// Nothing opens when the id is null or the user is logged out. Request code 1
 					// comes back to the host activity's onActivityResult.
-					if (f_id != null && !LoginUtil.isLogout(context)) {
+					if (f_id != null && !LoginUtil.ensureLoggedIn(context)) {
 						Intent intent = new Intent(context, IntegralAuctionReviewActivity.class);
 						intent.putExtra("id", f_id);
 						intent.putExtra("nickname", nickName);

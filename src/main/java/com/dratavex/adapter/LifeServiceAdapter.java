@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.ServiceDataEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.widget.SparseViewHolder;
 
 import java.util.List;
@@ -76,8 +76,8 @@ public class LifeServiceAdapter extends BaseAdapter {
 			textViewDesc.setText(Html.fromHtml(s));
 
 			// The picurl is used as given here, with no server prefix added.
-			ImageLoaderUtil.getInstance(R.drawable.default_head_circle)
-					.loadImage(
+			ImageLoader2.getInstance(R.drawable.default_head_circle)
+					.displayImage(
 							imageViewIcon,
 							item.getPicurl()
 								);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.ServiceDataEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.List;
 
@@ -65,8 +65,8 @@ public class LifeServiceAdapter1 extends BaseAdapter {
 			holder.tv_name.setText(item.getName());
 			// The icon url is SERVER_IMAGE_URL followed by picurl; default_head_circle shows until
 			// the image loads.
-			ImageLoaderUtil.getInstance(R.drawable.default_head_circle)
-					.loadImage(holder.iv_tubiao,
+			ImageLoader2.getInstance(R.drawable.default_head_circle)
+					.displayImage(holder.iv_tubiao,
 							UrlData.SERVER_IMAGE_URL + item.getPicurl());
 		}
 		return view;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.ServiceDataEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -75,8 +75,8 @@ public class LifeServiceAdapter2 extends BaseAdapter {
 		final ServiceDataEntity item = entities.get(position);
 		if (item != null) {
 			holder.tv_name.setText(item.getName());
-			ImageLoaderUtil.getInstance(R.drawable.default_head_circle)
-					.loadImage(holder.iv_tubiao,
+			ImageLoader2.getInstance(R.drawable.default_head_circle)
+					.displayImage(holder.iv_tubiao,
 							item.getPicurl());
 
 			//  根据位置，给是否要右边右边线,  小于三的时候给， 等于3的时候不要右线

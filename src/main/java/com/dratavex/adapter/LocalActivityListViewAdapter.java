@@ -18,7 +18,7 @@ import com.dratavex.app.MoreActivitysActivity;
 import com.dratavex.app.neighbor.ActivityDetailActivity;
 import com.dratavex.entity.ActivityCategoryEntity;
 import com.dratavex.entity.MyActivityEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class LocalActivityListViewAdapter extends BaseAdapter implements View.On
             switch (i) {
                 case 0:
                     holder.textViewTitle.setText(activityEntity.getTitle());
-                    ImageLoaderUtil.getInstance().loadImage(holder.introImage,
+                    ImageLoader2.getInstance().displayImage(holder.introImage,
                             activityEntity.getImageUrl01());
                     break;
                 case 1:
@@ -130,7 +130,7 @@ public class LocalActivityListViewAdapter extends BaseAdapter implements View.On
      * Fills one activity slot. desc3 is always made visible.
      */
     private void setViewData(Holder h, MyActivityEntity activityEntity) {
-        ImageLoaderUtil.getInstance().loadImage(h.image, activityEntity.getImageUrl01());
+        ImageLoader2.getInstance().displayImage(h.image, activityEntity.getImageUrl01());
 
         h.title.setText(activityEntity.getTitle());
         Resources resources = activity.getResources();

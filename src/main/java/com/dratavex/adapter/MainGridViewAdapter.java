@@ -21,7 +21,7 @@ public class MainGridViewAdapter extends BaseAdapter {
 			ArrayList<String> files) {
 		super();
 		this.context = context;
-		// A null or empty list is replaced by a new list, so addPic and addFile can always append.
+		// A null or empty list is replaced by a new list, so addBitmap and addFile can always append.
 		// A non-empty list is kept by reference.
 		if (images == null) {
 			this.images = new ArrayList<Bitmap>();
@@ -46,7 +46,7 @@ public class MainGridViewAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void update(ArrayList<Bitmap> images, ArrayList<String> files) {
+	public void refresh(ArrayList<Bitmap> images, ArrayList<String> files) {
 		context = context;
 		if (images == null) {
 			this.images = new ArrayList<Bitmap>();
@@ -67,7 +67,7 @@ public class MainGridViewAdapter extends BaseAdapter {
 		}
 	}
 
-	public void addPic(Bitmap bmp) {
+	public void addBitmap(Bitmap bmp) {
 		images.add(bmp);
 		notifyDataSetChanged();
 	}
@@ -77,7 +77,7 @@ public class MainGridViewAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public int getImageSize() {
+	public int getImageCount() {
 		return images.size();
 	}
 

@@ -15,7 +15,7 @@ import com.dratavex.entity.ManagementLetter;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.AsyncImageLoader;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.TimeUtil;
@@ -111,13 +111,13 @@ public class MsgLetterAdapter extends BaseAdapter {
 		} else {
 			holder.numTv.setVisibility(View.GONE);
 		}
-		// The tag carries the position so removeRed can find this badge. A recycled row gets a new
+		// The tag carries the position so hideUnread can find this badge. A recycled row gets a new
 		// tag each time it is bound.
 		holder.numTv.setTag("numTv" + position);
 		holder.titleTv.setText(data.getNickname());
 
 		SmileyParser sp =new SmileyParser(context);
-		holder.contentTv.setText(sp.replace(data.getContent()));
+		holder.contentTv.setText(sp.replaceSmileys(data.getContent()));
 
 		mCommonLog.i("nickname=" + data.getNickname() + " "
 				+ "createtime=" + data.getCreatetime());
@@ -126,7 +126,7 @@ public class MsgLetterAdapter extends BaseAdapter {
 		holder.timeTv.setText(TimeUtil.millToTime(
 				Long.valueOf(data.getCreatetime()),
 				System.currentTimeMillis(), "MM-dd HH:mm"));
-		ImageLoaderUtil.getInstance().loadImage(holder.imgIv,
+		ImageLoader2.getInstance().displayImage(holder.imgIv,
 				UrlData.SERVER_IMAGE_URL + data.getS_comface());
 
 		return convertView;
@@ -141,7 +141,7 @@ public class MsgLetterAdapter extends BaseAdapter {
 	}
 
 	// 将已读去掉，相应position设置Gone
-	public void removeRed(int position) {
+	public void hideUnread(int position) {
 		TextView tv = (TextView) lv.findViewWithTag("numTv" + position);
 		tv.setVisibility(View.GONE);
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.NearNeighborEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.NeighborGradeUtil;
 import com.dratavex.utils.ToastUtil;
 
@@ -113,7 +113,7 @@ public class NearNeighborListAdapter extends BaseAdapter implements
 
 		holder.textViewRank.setText(string);
 		holder.imageViewGrade1.setBackgroundResource(resId);
-		ImageLoaderUtil.getInstance().loadImage(holder.head, UrlData.SERVER_IMAGE_URL+neighbor.getM_comface());
+		ImageLoader2.getInstance().displayImage(holder.head, UrlData.SERVER_IMAGE_URL+neighbor.getM_comface());
 
 		// The owner badge is shown only when is_yezhu is exactly "1". Null or any other value
 		// hides it.

@@ -95,7 +95,7 @@ public class NeighborAdapter extends BaseAdapter implements  View.OnClickListene
 			holder.rankView.setText(gradeName);
 			holder.gradeIcon1.setBackgroundResource(resId);
 			// The avatar address is the server image base followed by the entity's relative path.
-			ImageLoader2.defaults().display(holder.headView, UrlData.SERVER_IMAGE_URL + entity.getM_comface());
+			ImageLoader2.getInstance().display(holder.headView, UrlData.SERVER_IMAGE_URL + entity.getM_comface());
 			// Calling equals on the literal avoids a NullPointerException when the flag is null.
 			// Any value other than "1" hides the icon.
 			if("1".equals(entity.getIs_yezhu())) {

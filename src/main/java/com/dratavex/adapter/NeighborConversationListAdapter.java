@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.ConversationEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class NeighborConversationListAdapter extends BaseAdapter{
         // updatetime must be a numeric millisecond string. This parse sits outside the try below.
         String timeStr = TimeUtil.millToTime(Long.valueOf(entity.getUpdatetime()), System.currentTimeMillis(), "MM-dd HH:mm");
         viewHolder.textViewMsgTime.setText(timeStr);
-        ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPic, UrlData.SERVER_IMAGE_URL + entity.getPicurl());
+        ImageLoader2.getInstance().displayImage(viewHolder.imageViewPic, UrlData.SERVER_IMAGE_URL + entity.getPicurl());
         // Rows are recycled, so this tag is rewritten on every bind to match the current position.
         // removeRed uses it to find the badge.
         viewHolder.textViewNoRead.setTag("textViewNoRead" + position);

@@ -20,7 +20,7 @@ import com.dratavex.app.neighbor.FunTimeContentNewActivity;
 import com.dratavex.app.neighbor.entity.HandpickDetailEntity;
 import com.dratavex.app.neighbor.entity.HandpickEntity;
 import com.dratavex.utils.ImageLoader2;
-import com.dratavex.utils.TimeUtils;
+import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.UserPreferences;
 
 import java.util.ArrayList;
@@ -153,8 +153,8 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
                         // Only the first entry sets the row date. getDate() must parse as a long,
                         // or Long.valueOf throws NumberFormatException.
                         long time = Long.valueOf(entity.getDate());
-                        holder.time.setText(TimeUtils.formatTime(time, "MM月dd日"));
-                        ImageLoader2.withDefaultImage(R.drawable.default_icon_2).display(holder.image1, item.getPicurl());
+                        holder.time.setText(DateUtils2.formatEpochSeconds(time, "MM月dd日"));
+                        ImageLoader2.getInstance(R.drawable.default_icon_2).display(holder.image1, item.getPicurl());
                         // The text is parsed as HTML, so markup in the column name, title or
                         // content is rendered rather than shown literally. The result looks like
                         // "【News】Title  Body...".

@@ -66,7 +66,7 @@ public class NotificationAdapter extends BaseAdapter {
         }
         final NotificationEntity entity = this.notifications.get(position);
         // default_icon_2 is shown until the remote picture arrives.
-        ImageLoader2.withPlaceholder(R.drawable.default_icon_2).display(holder.pictureView, UrlData.SERVER_IMAGE_URL + entity.getM_picture());
+        ImageLoader2.getInstance(R.drawable.default_icon_2).display(holder.pictureView, UrlData.SERVER_IMAGE_URL + entity.getM_picture());
         holder.titleView.setText(entity.getTitle());
         // createtime is shown as stored, with no date formatting.
         holder.timeView.setText(entity.getCreatetime());

@@ -14,7 +14,7 @@ import com.dratavex.R;
 import com.dratavex.app.NotificationDetailActivity;
 import com.dratavex.entity.NotificationEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -64,8 +64,8 @@ public class NotificationListViewAdapter extends BaseAdapter {
         }
 
         final NotificationEntity notificationEntity = notificationEntities.get(i);
-        ImageLoaderUtil.getInstance(R.drawable.default_icon_2)
-                .loadImage(holder.image, UrlData.SERVER_IMAGE_URL + notificationEntity.getM_picture());
+        ImageLoader2.getInstance(R.drawable.default_icon_2)
+                .displayImage(holder.image, UrlData.SERVER_IMAGE_URL + notificationEntity.getM_picture());
         holder.title.setText(notificationEntity.getTitle());
         holder.time.setText(notificationEntity.getCreatetime());
         // The listener is replaced on every bind and captures this position's entity. A recycled

@@ -69,7 +69,7 @@ public class OrderGanxiAdapter extends BaseAdapter implements
 		notifyDataSetChanged();
 	}
 
-	public void addEntity(DingDanGanXiEntity dingdanganxientity) {
+	public void addItem(DingDanGanXiEntity dingdanganxientity) {
 		entities.add(dingdanganxientity);
 		notifyDataSetChanged();
 	}

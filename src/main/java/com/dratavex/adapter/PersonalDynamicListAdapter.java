@@ -16,7 +16,7 @@ import com.dratavex.app.PostDetailActivity;
 import com.dratavex.entity.PersonalDynamicEntity;
 import com.dratavex.entity.TieziListItemData;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -123,21 +123,21 @@ public class PersonalDynamicListAdapter extends BaseAdapter implements View.OnCl
         } else {
             holder.imageView1.setTag(dynamic);
             holder.imageView1.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.getInstance().loadImage(holder.imageView1, UrlData.SERVER_IMAGE_URL + dynamic.getImg1());
+            ImageLoader2.getInstance().displayImage(holder.imageView1, UrlData.SERVER_IMAGE_URL + dynamic.getImg1());
         }
         if (dynamic.getImg2() == null || "".equals(dynamic.getImg2())) {
             holder.imageView2.setVisibility(View.GONE);
         } else {
             holder.imageView2.setTag(dynamic);
             holder.imageView2.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.getInstance().loadImage(holder.imageView2, UrlData.SERVER_IMAGE_URL + dynamic.getImg2());
+            ImageLoader2.getInstance().displayImage(holder.imageView2, UrlData.SERVER_IMAGE_URL + dynamic.getImg2());
         }
         if (dynamic.getImg3() == null || "".equals(dynamic.getImg3())) {
             holder.imageView3.setVisibility(View.GONE);
         } else {
             holder.imageView3.setTag(dynamic);
             holder.imageView3.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.getInstance().loadImage(holder.imageView3, UrlData.SERVER_IMAGE_URL + dynamic.getImg3());
+            ImageLoader2.getInstance().displayImage(holder.imageView3, UrlData.SERVER_IMAGE_URL + dynamic.getImg3());
         }
 
         holder.textViewReviewNum.setText("(" + dynamic.getCmtnum() + ")");

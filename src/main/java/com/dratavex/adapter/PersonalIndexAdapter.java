@@ -24,13 +24,14 @@ import com.dratavex.app.neighbor.entity.PraiseResponseEntity;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CircularImage;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.LoadDialog;
+import com.dratavex.widget.MyGridView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,7 +52,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 	private String personalComface;
 	private String nickname;
 	private GenTieListAdapter genTieListAdapter;
-	public ImageLoaderUtil imageLoaderUtil ;
+	public ImageLoader2 imageLoaderUtil ;
 	private ListView listViewHuFu;
 	private ArrayList<PraiseEntity> zanlist;
 	private LoadDialog loadDialog;
@@ -84,7 +85,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 		this.context = context;
 		this.personalComface = personalComface;
 		this.nickname = nickname;
-		this.imageLoaderUtil = ImageLoaderUtil.getInstance(R.drawable.default_head_circle);
+		this.imageLoaderUtil = ImageLoader2.getInstance(R.drawable.default_head_circle);
 		this.state = state;
 		this.listener = listener;
 		this.textViewTieZiNum = textViewTieZiNum;
@@ -185,7 +186,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 			holder.textViewTitle.setText(entity.getTitle());
 			holder.textViewDetail.setText(entity.getContent());
 			
-			imageLoaderUtil.loadImage(holder.imageHead, personalComface);
+			imageLoaderUtil.displayImage(holder.imageHead, personalComface);
 
 			// cmttime must be a numeric string; anything else throws NumberFormatException here.
 			String timeStr = TimeUtil
@@ -250,19 +251,19 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 				if (praise != null) {
 					switch (i) {
 					case 0:
-						imageLoaderUtil.loadImage(holder.img0, praise.S_comface());
+						imageLoaderUtil.displayImage(holder.img0, praise.S_comface());
 						holder.img0.setVisibility(View.VISIBLE);
 						break;
 					case 1:
-						imageLoaderUtil.loadImage(holder.img1, praise.S_comface());
+						imageLoaderUtil.displayImage(holder.img1, praise.S_comface());
 						holder.img1.setVisibility(View.VISIBLE);
 						break;
 					case 2:
-						imageLoaderUtil.loadImage(holder.img2, praise.S_comface());
+						imageLoaderUtil.displayImage(holder.img2, praise.S_comface());
 						holder.img2.setVisibility(View.VISIBLE);
 						break;
 					case 3:
-						imageLoaderUtil.loadImage(holder.img3, praise.S_comface());
+						imageLoaderUtil.displayImage(holder.img3, praise.S_comface());
 						holder.img3.setVisibility(View.VISIBLE);
 						break;
 					}
@@ -312,7 +313,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 			}
 			break;
 		case R.id.view_praise:
-			if (!LoginUtil.isLogout(context)) {
+			if (!LoginUtil.ensureLoggedIn(context)) {
 				// Praising requires being logged in; the tag was set as an Integer in getView.
 				int position = (Integer) view.getTag();
 				addPraise(position, view);
@@ -333,10 +334,10 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 	 * @param data
 	 */
 	private void deleteTieZi(String qid,String type,final IndexPostEntity data){
-		RequestParams params = HttpUtils.getRequestParams(context);
+		RequestParams params = HttpRequestHelper.getUserParams(context);
 		params.put("qid", qid);
 		params.put("type", type);
-		HttpUtils.post(context, UrlData.TIEZI_LIST_DELETE_ITEM_URL, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(context, UrlData.TIEZI_LIST_DELETE_ITEM_URL, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -393,11 +394,11 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 		if (entity == null) {
 			return;
 		}
-		RequestParams params = HttpUtils.getRequestParams(context);
+		RequestParams params = HttpRequestHelper.getUserParams(context);
 		params.put("qid", entity.getId());
 		params.put("mid", "" + MyPreference.getInstance(context).getMid());
 		params.put("type", entity.getType());
-		HttpUtils.post(context, UrlData.TIEZI_LIST_ZAN_URL, params,
+		HttpRequestHelper.postRequestWithParams(context, UrlData.TIEZI_LIST_ZAN_URL, params,
 				new AsyncHttpResponseHandler() {
 					// 进度框
 					private LoadDialog loadDialog;

@@ -45,13 +45,13 @@ public class PhotoGridAdapter extends BaseAdapter {
     /**
      * Replaces both lists instead of clearing them, so lists passed in earlier stay untouched.
      */
-    public void clear() {
+    public void reset() {
         this.bitmaps = new ArrayList<Bitmap>();
         this.paths = new ArrayList<String>();
         notifyDataSetChanged();
     }
 
-    public void setData(ArrayList<Bitmap> bitmaps,
+    public void setPhotos(ArrayList<Bitmap> bitmaps,
                         ArrayList<String> paths) {
         this.context = context;
         if (bitmaps == null || bitmaps.size() == 0) {
@@ -79,7 +79,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public int getBitmapCount() {
+    public int getPhotoCount() {
         return this.bitmaps.size();
     }
 

@@ -33,6 +33,7 @@ import com.dratavex.utils.ShareHelper;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.picker.DensityUtil;
+import com.dratavex.widget.MyGridView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -16,7 +16,7 @@ import com.dratavex.app.neighbor.ChatActivity;
 import com.dratavex.entity.ContactWuYeData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.ImageLoader2;
-import com.dratavex.utils.Logger;
+import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
@@ -27,7 +27,7 @@ import java.util.List;
 
 public class PropertyAdapter extends BaseAdapter {
 
-    private Logger settings = LoggerFactory.getDefaultLogger();
+    private Logger2 settings = LoggerFactory.getDefaultLogger();
     Context context;
     List<ContactWuYeData> contacts;
     private UserPreferences userSession;

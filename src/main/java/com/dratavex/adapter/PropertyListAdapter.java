@@ -17,11 +17,11 @@ import com.dratavex.app.neighbor.ChatActivity;
 import com.dratavex.entity.ContactWuYeData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.MyPreference;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.CircularImage;
 import com.dratavex.widget.StarsLine;
@@ -48,14 +48,14 @@ public class PropertyListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.relativeLayout_consultOnline) {
-				if (!LoginUtil.isLogout(context)) {
-					if (LoginUtil.tip(context, 2)) {
+				if (!LoginUtil.ensureLoggedIn(context)) {
+					if (LoginUtil.checkOwnerVerified(context, 2)) {
 						toChat(v);
 					}
 				}
 			} else if (v.getId() == R.id.relativeLayout_call) {
-				if (!LoginUtil.isLogout(context)) {
-					if (LoginUtil.tip(context, 2)) {
+				if (!LoginUtil.ensureLoggedIn(context)) {
+					if (LoginUtil.checkOwnerVerified(context, 2)) {
 						String position = v.getTag().toString()
 								.replace("relativeLayoutCall", "");
 						String phoneNumber = contactList.get(
@@ -68,8 +68,8 @@ public class PropertyListAdapter extends BaseAdapter {
 						if (phoneNumber != null && !phoneNumber.equals("")) {
 							Intent intent = new Intent(Intent.ACTION_DIAL,
 									Uri.parse("tel:"
-											+ StringUtils
-													.deleteNotNum(phoneNumber)));
+											+ CommonUtils
+													.extractDigits(phoneNumber)));
 							context.startActivity(intent);
 							String msg = String.format(context.getResources()
 									.getString(R.string.call_property), name);
@@ -80,7 +80,7 @@ public class PropertyListAdapter extends BaseAdapter {
 					}
 				}
 			} else if (v.getId() == R.id.relativeLayout_rateService) {
-				if (LoginUtil.tip(context, 2)) {
+				if (LoginUtil.checkOwnerVerified(context, 2)) {
 					toRate(v);
 				}
 
@@ -164,7 +164,7 @@ public class PropertyListAdapter extends BaseAdapter {
 		viewHolder.relativeLayoutRateService
 				.setTag("relativeLayoutRateService" + position);
 
-		ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewProperty,
+		ImageLoader2.getInstance().displayImage(viewHolder.imageViewProperty,
 				UrlData.SERVER_IMAGE_URL + entity.getPicurl());
 		viewHolder.textViewPropertyName.setText(entity.getName());
 		viewHolder.textViewMsg.setText(entity.getDetail());

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.RechargeRecordEntity;
 import com.dratavex.utils.DateUtils2;
-import com.dratavex.utils.Logger;
+import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 
 import java.util.List;
 
 public class RechargeRecordAdapter extends BaseAdapter {
 
-    private Logger settings = LoggerFactory.getDefaultLogger();
+    private Logger2 settings = LoggerFactory.getDefaultLogger();
     private Context context;
     private List<RechargeRecordEntity> list;
     private ListView listView;

@@ -15,7 +15,8 @@ import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.RemindNeighborEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.NeighborGradeUtil;
 import com.dratavex.utils.ToastUtil;
@@ -90,7 +91,7 @@ public class RemindNeighborListAdapter extends BaseAdapter implements
 		}
 
 		RemindNeighborEntity neighbor = neighbors.get(i);
-		ImageLoaderUtil.getInstance().loadImage(viewHolder.head,UrlData.SERVER_IMAGE_URL + neighbor.getM_comface());
+		ImageLoader2.getInstance().displayImage(viewHolder.head,UrlData.SERVER_IMAGE_URL + neighbor.getM_comface());
 
 		
 		viewHolder.name.setText(neighbor.getNickname());
@@ -151,13 +152,13 @@ public class RemindNeighborListAdapter extends BaseAdapter implements
 	 */
 	private void requestCancelFromRemindlist(final RemindNeighborEntity entity) {
 		MyPreference p = MyPreference.getInstance(context);
-		RequestParams params = HttpUtils.getRequestParams(context);
+		RequestParams params = HttpRequestHelper.getUserParams(context);
 		String mySnsid = entity.getMy_snsid();
 		String friendSnsid = entity.getFriend_snsid();
 		params.put("my_snsid", mySnsid);
 		params.put("friend_snsid", friendSnsid);
-		params.put("password", p.getPassWord());
-		HttpUtils.post(context, UrlData.CANCEL_FROM_REMIND_LIST_URL, params,
+		params.put("password", p.getPassword());
+		HttpRequestHelper.postRequestWithParams(context, UrlData.CANCEL_FROM_REMIND_LIST_URL, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -65,7 +65,7 @@ public class ReviewAdapter extends BaseAdapter {
         if (review != null) {
             // The avatar path is appended to a fixed host prefix rather than
             // UrlData.SERVER_IMAGE_URL.
-            ImageLoader2.defaults().display(holder.avatarView,"http://www.images.example" + review.getS_comface());
+            ImageLoader2.getInstance().display(holder.avatarView,"http://www.images.example" + review.getS_comface());
 			holder.nicknameView.setText(review.getNickname());
 			// createtime must be a numeric string, or Long.valueOf throws NumberFormatException.
 			String time = DateUtils2.formatRelativeTime(Long.valueOf(review.getCreatetime()), System.currentTimeMillis(), "MM-dd");

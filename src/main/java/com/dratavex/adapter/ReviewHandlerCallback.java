@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 
 /**
@@ -51,7 +51,7 @@ public boolean handleMessage(Message msg) {
 		byte[] byteArray = (byte[]) msg.obj;
 		String jsonString = JsonUtils2.trimToJsonStart(new String(
 				byteArray));
-		int result = JsonParseUtil.parseJson(jsonString).getInt("ret");
+		int result = JsonUtils.parseRetjson(jsonString).getInt("ret");
 		// ret 0 means deleted, and the row at adapter.position is then removed from the shared
 		// list.
 		if (result == 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.AllReviewListResponseEntity.NotificationReview;
 import com.dratavex.utils.DateUtils2;
-import com.dratavex.utils.ImageHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.SmileyParser;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class ReviewListAdapter3 extends BaseAdapter {
             
             // 服务返回的相对路径
             // 头像图片
-            ImageHelper.getDefault().display(holder.avatar, "http://www.property.example" + review.getS_comface());
+            ImageLoader2.getInstance().display(holder.avatar, "http://www.property.example" + review.getS_comface());
             
             holder.nickname.setText(review.getNickname());
             SmileyParser parser = new SmileyParser(context);

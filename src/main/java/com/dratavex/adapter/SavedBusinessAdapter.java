@@ -105,7 +105,7 @@ public class SavedBusinessAdapter extends BaseAdapter {
      * Takes a position, not an entity, so ArrayList.remove(int) is called. A position outside
      * 0..size-1 throws IndexOutOfBoundsException.
      */
-    public void  removeEntity(int e) {
+    public void  removeItem(int e) {
         this.entities.remove(e);
         notifyDataSetChanged();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.SearchNeighborEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.NeighborGradeUtil;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SearchNeighborListAdapter extends BaseAdapter
 		SearchNeighborEntity neighbor = neighbors.get(position);
 		// The avatar path from the entity is appended to the shared image server prefix.
 		String picPath = UrlData.SERVER_IMAGE_URL + neighbor.getM_comface();
-		ImageLoaderUtil.getInstance().loadImage(viewHolder.head, picPath);
+		ImageLoader2.getInstance().displayImage(viewHolder.head, picPath);
 		viewHolder.name.setText(neighbor.getNickname());
 		viewHolder.neighborNum.setText(neighbor.getSnsid());
 		viewHolder.scoreOrder.setText(neighbor.getRank());

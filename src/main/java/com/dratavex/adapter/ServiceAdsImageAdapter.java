@@ -21,8 +21,8 @@ import com.dratavex.entity.CommonAdsEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.YouJiangWenDaBEntity;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.DialogUtil;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.DialogHelper;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.UMengHelper;
 import com.google.gson.Gson;
@@ -164,11 +164,11 @@ public class ServiceAdsImageAdapter extends BaseAdapter {
 				// fetch the question list on the same tap.
 				if(null!=data&&"5".equals(data.getType())){
 
-					RequestParams params = HttpUtils.getRequestParams(context);
+					RequestParams params = HttpRequestHelper.getUserParams(context);
 
 					params.put("eid", pref.getEid() + "");
 
-					HttpUtils.post(context, UrlData.YOUJIANGWENDA_LIST, params,
+					HttpRequestHelper.postRequestWithParams(context, UrlData.YOUJIANGWENDA_LIST, params,
 							new AsyncHttpResponseHandler() {
 
 								@Override
@@ -177,7 +177,7 @@ public class ServiceAdsImageAdapter extends BaseAdapter {
 									// The loading dialog is created in onStart and dismissed in
 									// onFinish, which the handler calls after both success and
 									// failure.
-									dialog = DialogUtil.createLoadingDialog(
+									dialog = DialogHelper.createLoadingDialog(
 											context, "正在加载...");
 									dialog.show();
 								}

@@ -73,7 +73,7 @@ public class ServiceAdsPagerAdapter extends PagerAdapter implements OnClickListe
         CommonAdsEntity user = (CommonAdsEntity) view.getTag();
         if (user != null) {
             view.setBackgroundColor(Color.parseColor("#F0F0F0"));
-            ImageLoader2.withDefaultImage(R.drawable.default_icon_2).displayImage(view,
+            ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(view,
                     UrlData.SERVER_IMAGE_URL + user.getPicture());
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.ServiceDataEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageHelper;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class ServiceOption1Adapter extends BaseAdapter {
             holder.title.setText(item.getName());
             // picurl is relative to SERVER_IMAGE_URL; a null picurl is appended as the text
             // "null".
-            ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(holder.icon, 
+            ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon, 
                     UrlData.SERVER_IMAGE_URL + item.getPicurl());
         }
 

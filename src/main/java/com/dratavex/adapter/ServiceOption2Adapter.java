@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.ServiceItemsEntity;
 import com.dratavex.entity.ServiceMainItemsEntity;
-import com.dratavex.utils.ImageHelper;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -89,12 +89,12 @@ public class ServiceOption2Adapter extends BaseAdapter {
             // uses picurl2, and any other type sets no image.
             if("5".equals(mainItem.getId())){
             	if("1".equals(item.getType())){
-            		ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(holder.icon,item.getPicurl());
+            		ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon,item.getPicurl());
             	}else if("2".equals(item.getType())){
-            		ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
+            		ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
             	}
             }else{
-            	ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
+            	ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
             }
             
              // Positions 3, 7, 11 and so on end a row of four and hide their right divider.

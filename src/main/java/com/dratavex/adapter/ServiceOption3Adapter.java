@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.ServiceDataEntity;
-import com.dratavex.utils.ImageHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.widget.ViewCache;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class ServiceOption3Adapter extends BaseAdapter {
             // The served count is shown in the accent colour; a null count is shown as 0.
             String ct = "累计服务<font color='#ff5a5f'>" + (item.getFuwunum() == null ? "0" : item.getFuwunum()) + "</font>单";
             desc.setText(Html.fromHtml(ct));
-            ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(icon, item.getPicurl());
+            ImageLoader2.getInstance(R.drawable.default_head_circle).display(icon, item.getPicurl());
             
             // Even positions form the left column and keep the divider; odd positions hide it.
             if(position%2==0){

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.ServiceItemsEntity;
 import com.dratavex.entity.ServiceMainItemsEntity;
-import com.dratavex.utils.ImageHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.widget.ViewCache;
 
 import java.util.ArrayList;
@@ -75,12 +75,12 @@ public class ServiceOption4Adapter extends BaseAdapter {
 	            // picurl, "2" uses picurl2, and any other type sets no image.
 	            if("5".equals(mainItems.get(0).getId())){
 	            	if("1".equals(item.getType())){
-	            		ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(holder.icon,item.getPicurl());
+	            		ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon,item.getPicurl());
 	            	}else if("2".equals(item.getType())){
-	            		ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
+	            		ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
 	            	}
 	            }else{
-	            	ImageHelper.withPlaceholder(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
+	            	ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon,item.getPicurl2());
 	            }
 	            
 	             // Positions 2, 5, 8 and so on end a row of three and hide their right divider.

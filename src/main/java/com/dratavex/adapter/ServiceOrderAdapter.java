@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.JiaZhengActivity;
 import com.dratavex.app.ServiceOrderComInfoActivity;
+import com.dratavex.entity.CommonAdsEntity;
 import com.dratavex.entity.ServiceOrderEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.UserPreferences;
@@ -36,6 +37,8 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions;
 	ServiceOrderEntity clickedEntity;
+	// the ad the list was opened from
+	CommonAdsEntity commonAds;
 
 	public ServiceOrderAdapter(Context context,
 			List<ServiceOrderEntity> entities) {
@@ -66,6 +69,10 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
 	public void addEntity(ServiceOrderEntity entity) {
 		entities.add(entity);
 		notifyDataSetChanged();
+	}
+
+	public void setCommonAds(CommonAdsEntity commonAds) {
+		this.commonAds = commonAds;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class ShippingAddressAdapter extends BaseAdapter {
 	private int selectedPosition = -1;
 	private boolean hideAddress;
 	private Logger2 helper = LoggerFactory.getDefaultLogger();
-	View.OnClickListener itemClickListener = new AddressClickListener(this);
+	View.OnClickListener itemClickListener = new NoOpClickListener(this);
 
 	/**
 	 * 

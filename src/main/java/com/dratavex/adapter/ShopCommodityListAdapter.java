@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.ShopGoodsEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class ShopCommodityListAdapter extends BaseAdapter {
 		ShopGoodsEntity entity = entities.get(position);
 		// The image is requested on every bind so a recycled ImageView shows this item, not an
 		// earlier one.
-		ImageLoaderUtil.getInstance().loadImage(holder.ivPic, UrlData.SERVER_IMAGE_URL + entity.getPicurl());
+		ImageLoader2.getInstance().displayImage(holder.ivPic, UrlData.SERVER_IMAGE_URL + entity.getPicurl());
 		holder.tvName.setText(entity.getTitle());
 		// The price is shown as given after a ￥ sign, e.g. "12.5" appears as "￥12.5".
 		holder.tvPrice.setText("￥" + entity.getPrice());

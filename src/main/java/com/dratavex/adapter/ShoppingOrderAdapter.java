@@ -16,17 +16,18 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.LeGouOrderPayActivity;
 import com.dratavex.app.ShoppingConfirmActivity;
-import com.dratavex.app.ShoppingOrderActivity;
+import com.dratavex.app.shopping.ShoppingOrderActivity;
 import com.dratavex.app.ShoppingOrderInfoActivity;
 import com.dratavex.app.order.AfterSaleActivity;
 import com.dratavex.app.shopping.WebViewActivity;
 import com.dratavex.entity.ShoppingOrderMultiplyEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MathUtil;
+import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.CircularImage;
@@ -179,7 +180,7 @@ public class ShoppingOrderAdapter extends BaseAdapter {
 
 
             // The image URL is the server image base with the shop's image path appended.
-            ImageLoaderUtil.getInstance().loadImage(holder.imageViewShopImg,
+            ImageLoader2.getInstance().displayImage(holder.imageViewShopImg,
                     UrlData.SERVER_IMAGE_URL + shoppingOrderMultiplyEntity.getShopimg());
             holder.textViewShopName.setText(shoppingOrderMultiplyEntity.getShopname());
 
@@ -189,7 +190,7 @@ public class ShoppingOrderAdapter extends BaseAdapter {
 
             holder.layoutMiddle.setTag("layoutMiddle" + position);
 
-            ImageLoaderUtil.getInstance().loadImage(holder.imageViewBought,
+            ImageLoader2.getInstance().displayImage(holder.imageViewBought,
                     UrlData.SERVER_IMAGE_URL + shoppingOrderMultiplyEntity.getDetail().getPicurl());
             holder.textViewDes.setText(shoppingOrderMultiplyEntity.getDetail().getName());
             // The price is shown with the currency string from R.string.yuan in front.
@@ -216,7 +217,7 @@ public class ShoppingOrderAdapter extends BaseAdapter {
 
             // The displayed total is payprice plus balance, both passed as strings to
             // MathUtil.add.
-            String totalPays = MathUtil.add(strPrice, strBalance);
+            String totalPays = "" + NumberUtils.add3(strPrice, strBalance);
             holder.textViewTotalPay.setText(yuan + totalPays);
 
 
@@ -648,11 +649,11 @@ public class ShoppingOrderAdapter extends BaseAdapter {
             final TextView textViewOrderState) {
 
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", entity.getPid());
         params.put("mid", "" + myPreference.getMid());
 
-        HttpUtils.post(context, UrlData.CANCEL_SHOPPING_ORDER, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.CANCEL_SHOPPING_ORDER, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable throwable, String s) {
@@ -704,11 +705,11 @@ public class ShoppingOrderAdapter extends BaseAdapter {
             final TextView textViewOrderState) {
 
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", entity.getPid());
         params.put("mid", "" + myPreference.getMid());
 
-        HttpUtils.post(context, UrlData.REQUEST_FOR_CHANGE, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.REQUEST_FOR_CHANGE, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable throwable, String s) {
@@ -763,11 +764,11 @@ public class ShoppingOrderAdapter extends BaseAdapter {
             final TextView textViewOrderState) {
 
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", entity.getPid());
         params.put("mid", "" + myPreference.getMid());
 
-        HttpUtils.post(context, UrlData.REQUEST_FOR_RETURN, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.REQUEST_FOR_RETURN, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable throwable, String s) {
@@ -824,10 +825,10 @@ public class ShoppingOrderAdapter extends BaseAdapter {
             final TextView textViewOrderState) {
 
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", entity.getPid());
 
-        HttpUtils.post(context, UrlData.CONFIRM_RECEIPT, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.CONFIRM_RECEIPT, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable throwable, String s) {
@@ -1007,11 +1008,11 @@ public class ShoppingOrderAdapter extends BaseAdapter {
     private void deleteOrder(String pid) {
 
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("mid", "" + myPreference.getMid());
         params.put("pid", pid);
 
-        HttpUtils.post(context, UrlData.DELETE_SHOPPING_ORDER, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.DELETE_SHOPPING_ORDER, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable throwable, String s) {
@@ -1035,7 +1036,7 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                             if (parseObject.getString("status").equals("0")) {
 
                                 ToastUtil.showMessage(context, "删除成功");
-                                ((ShoppingOrderActivity)context).isRefresh = true;
+                                ((ShoppingOrderActivity)context).refreshFlag = true;
                                 refresh();
 
                             } else if (parseObject.getString("status").equals("401")) {

@@ -78,7 +78,7 @@ public class SmartDeviceAdapter extends BaseAdapter {
 			holder.name.setText(entity.getName());
 			// getImage is used as the full URL, with no server prefix, and default_head_circle is
 			// the placeholder.
-			ImageLoader2.withDefaultImage(R.drawable.default_head_circle).displayImage(holder.icon,entity.getImage());
+			ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.icon,entity.getImage());
 		}
 		return convertView;
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.home.entity.SmartDeviceEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class SmartDeviceListAdapter extends BaseAdapter {
 			holder.tv_name.setText(entity.getName());
 			// The image URL is used as stored, with no server prefix, and default_head_circle is
 			// the placeholder.
-			ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(holder.iv_tubiao,  entity.getImage());
+			ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.iv_tubiao,  entity.getImage());
 		}
 
 		return view;

@@ -80,7 +80,7 @@ public class SmartDeviceShopAdapter extends BaseAdapter {
 			holder.name.setText(entity.getName());
 			holder.describe.setText(entity.getDescribe());
 			// Unlike SmartDeviceAdapter, the picture URL here is the server prefix plus picurl.
-			ImageLoader2.withDefaultImage(R.drawable.default_head_circle).displayImage(holder.icon, UrlData.SERVER_IMAGE_URL+entity.getPicurl());
+			ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.icon, UrlData.SERVER_IMAGE_URL+entity.getPicurl());
 		}
 		return convertView;
 	}

@@ -13,7 +13,7 @@ import com.dratavex.R;
 import com.dratavex.app.neighbor.PersonalIndexActivity;
 import com.dratavex.entity.TieziCommentEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.TimeUtil;
@@ -84,7 +84,7 @@ public class TieziDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ImageLoaderUtil.getInstance().loadImage(holder.headPicTv,
+		ImageLoader2.getInstance().displayImage(holder.headPicTv,
 				UrlData.SERVER_IMAGE_URL + data.getS_comface());
 		holder.headPicTv.setTag(data);
 		// A new listener is set on every bind so a recycled row opens this row's author. The "mid"
@@ -103,7 +103,7 @@ public class TieziDetailAdapter extends BaseAdapter {
 			}
 		});
 		holder.nameTv.setText(data.getNickname());
-		holder.contentTv.setText(parser.replace(data.getComment()));
+		holder.contentTv.setText(parser.replaceSmileys(data.getComment()));
 		// cmttime holds epoch milliseconds as text and is shown as yyyy/MM/dd. Long.parseLong
 		// throws NumberFormatException if it is not numeric.
 		holder.timeTv.setText(TimeUtil.millToTime(

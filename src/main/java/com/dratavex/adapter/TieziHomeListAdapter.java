@@ -35,14 +35,15 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CircularImage;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.CutJsonHead;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.utils.ToastUtil;
-import com.dratavex.utils.UmengShareUtil;
+import com.dratavex.utils.ShareHelper;
 import com.dratavex.widget.dialog.DialogBuilder;
 import com.dratavex.widget.popupwindow.Util;
+import com.dratavex.widget.MyGridView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -127,8 +128,8 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		CommonLog.f("类型-------------------" + typeStr);
 		TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
 		TimeZone.setDefault(tz);
-		ImageLoaderUtil.getInstance().loadImage(holder.imageViewhHeadPic, UrlData.SERVER_IMAGE_URL + data.getS_comface());
-		ImageLoaderUtil.getInstance().loadImage(holder.circularImageHeadPortrait, UrlData.SERVER_IMAGE_URL + data.getS_comface());
+		ImageLoader2.getInstance().displayImage(holder.imageViewhHeadPic, UrlData.SERVER_IMAGE_URL + data.getS_comface());
+		ImageLoader2.getInstance().displayImage(holder.circularImageHeadPortrait, UrlData.SERVER_IMAGE_URL + data.getS_comface());
 		// Listeners are rebuilt on every bind because rows are recycled. Each one must capture
 		// this row's data and views.
 		holder.buttonDianzan.setOnClickListener(new TitlePopupOnClick(data, holder.linearLayoutZanBg, holder.textViewZanTotalNum, holder.textViewZanMan));
@@ -281,10 +282,10 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		// mData is shared by delete, like, collect and share. The response handler reads it when
 		// the reply arrives, not when the request was sent.
 		mData = data;
-		RequestParams params = HttpUtils.getRequestParams(activity);
+		RequestParams params = HttpRequestHelper.getUserParams(activity);
 		params.put("qid", qid);
 		params.put("type", type);
-		HttpUtils.post(activity, UrlData.TIEZI_LIST_DELETE_ITEM_URL, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_LIST_DELETE_ITEM_URL, params, new AsyncHttpResponseHandler() {
 			public void onSuccess(String response) {
 				super.onSuccess(response);
 				Gson gson = new Gson();
@@ -442,7 +443,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 			// passed separately as the target URL.
 			String str = " 详情" + UrlData.TIEZI_CONTENT_SHARE_URL + mData.getId();
 			String contentUrl = UrlData.TIEZI_CONTENT_SHARE_URL + mData.getId();
-			UmengShareUtil.share(mController, activity, mData.getTitle() + str, "邻里圈", shareBitmap, contentUrl);
+			ShareHelper.shareToAllPlatforms(mController, activity, mData.getTitle() + str, "邻里圈", shareBitmap, contentUrl);
 		}
 
 		private void listenerAnimStop() {
@@ -463,10 +464,10 @@ public class TieziHomeListAdapter extends BaseAdapter {
 
 		private void shouchangTiezi(PostEntity data) {
 			mData = data;
-			RequestParams params = HttpUtils.getRequestParams(activity);
+			RequestParams params = HttpRequestHelper.getUserParams(activity);
 			params.put("mid", String.valueOf(pref.getMid()));
 			params.put("id", mData.getId());
-			HttpUtils.post(activity, UrlData.TIEZI_SHOUCHANG, params, new AsyncHttpResponseHandler() {
+			HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_SHOUCHANG, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String response) {
 					super.onSuccess(response);
@@ -492,12 +493,12 @@ public class TieziHomeListAdapter extends BaseAdapter {
 
 		private void dianZan(PostEntity data) {
 			mData = data;
-			RequestParams params = HttpUtils.getRequestParams(activity);
+			RequestParams params = HttpRequestHelper.getUserParams(activity);
 			params.put("qid", mData.getId());
 			params.put("mid", String.valueOf(pref.getMid()));
 			params.put("type", mData.getType());
 			CommonLog.f(params.toString());
-			HttpUtils.post(activity, UrlData.TIEZI_LIST_ZAN_URL, params, new AsyncHttpResponseHandler() {
+			HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_LIST_ZAN_URL, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onFinish() {
 					super.onFinish();

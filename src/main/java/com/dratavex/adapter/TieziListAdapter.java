@@ -24,6 +24,7 @@ import com.dratavex.app.PostDetailActivity;
 import com.dratavex.entity.TieziListItemData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CircularImage;
+import com.dratavex.widget.MyGridView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.dratavex.R;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.UserInfoPicEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
@@ -60,14 +60,14 @@ public class UserInfoImageAdapter extends BaseAdapter {
 			if (f.exists()) {
 				// Adds the file scheme so the image loader reads the path from disk.
 				final String withSchemePath = ImageDownloader.Scheme.FILE.wrap(entity.getPicurl());
-				ImageLoaderUtil.getInstance().loadImage(imageView, withSchemePath);
+				ImageLoader2.getInstance().displayImage(imageView, withSchemePath);
 			} else if (entity.getPicurl().startsWith("drawable")) {
 				// Any picurl starting with "drawable" shows the fixed add-picture placeholder,
 				// whatever follows the prefix.
 				imageView.setImageResource(R.drawable.publish_info_add_picture_default);
 			} else {
 				String uri = UrlData.SERVER_IMAGE_URL+entity.getPicurl();
-				ImageLoaderUtil.getInstance().loadImage(imageView, uri);
+				ImageLoader2.getInstance().displayImage(imageView, uri);
 			}
 			System.out.println("===========position="+position);
  		}

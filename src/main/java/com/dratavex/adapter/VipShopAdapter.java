@@ -49,7 +49,7 @@ public class VipShopAdapter extends BaseAdapter {
     DisplayImageOptions displayOptions;
 
     /**
-     * The list is kept by reference and addVip appends to it, so the caller must pass a modifiable
+     * The list is kept by reference and add appends to it, so the caller must pass a modifiable
      * list.
      */
     public VipShopAdapter(Context context, List<MyVipEntity> vips) {
@@ -86,7 +86,7 @@ public class VipShopAdapter extends BaseAdapter {
     /**
      * Appends to the caller's list and refreshes the rows.
      */
-    public void addVip(MyVipEntity entity) {
+    public void add(MyVipEntity entity) {
         vips.add(entity);
         notifyDataSetChanged();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.VoucherEntity;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class VoucherListAdapter extends BaseAdapter {
 
         viewHolder.textViewVoucherNum.setText(voucherEntity.getVid());
 
-        viewHolder.textViewValidity.setText(activity.getString(R.string.voucher_validity_to) + StringUtils.getDate(voucherEntity.getEdate()));
+        viewHolder.textViewValidity.setText(activity.getString(R.string.voucher_validity_to) + CommonUtils.timestampToDate(voucherEntity.getEdate()));
 
         String.format(activity.getResources().getString(R.string.voucher_limit), voucherEntityList.get(position).getStart_price());
         viewHolder.textViewValidityHeight.setText("使用范围："+getUseRange(voucherEntity.getType()));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.entity.ActivityCategoryEntity;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -42,8 +42,8 @@ class ActivityCategoryResponseHandler extends AsyncHttpResponseHandler {
 			if (activity.refreshView.isRefreshing()) {
 				activity.refreshView.onRefreshComplete();
 			}
-			ArrayList<ActivityCategoryEntity> activities = JsonParseUtil
-					.parseActivityCategories(content);
+			ArrayList<ActivityCategoryEntity> activities = JsonUtils
+					.parseActivityCategoryJson(content);
 			// A single entry carrying errorMsg is an error reply: it is toasted and the old list
 			// is kept.
 			if (activities.size() == 1 && activities.get(0).errorMsg != null) {

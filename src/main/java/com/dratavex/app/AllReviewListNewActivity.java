@@ -286,7 +286,7 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 		}
 	}
 	
-	private void appendReviews(ArrayList<NotificationReview> orgReviews) {
+	void appendReviews(ArrayList<NotificationReview> orgReviews) {
 		// A null or empty page means there is no more data: the footer spinner is hidden and
 		// pageIndex stays as it is.
 		if(orgReviews != null && !orgReviews.isEmpty()) {
@@ -375,7 +375,7 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 	 * loadReviews() 发起请求 加载评论
 	 * reviewCount 评论计数增加
 	 */
-	private void handleSubmitResult(NotificationReviewResponseEntity response){
+	void handleSubmitResult(NotificationReviewResponseEntity response){
 		if(response != null){
 			String statusCode = response.getStatus();
 			if("0".equals(statusCode)){

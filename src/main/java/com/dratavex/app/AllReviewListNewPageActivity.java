@@ -272,7 +272,7 @@ public class AllReviewListNewPageActivity extends Activity implements View.OnCli
 		}
 	}
 	
-	private void appendReviews(ArrayList<NotificationReview> orgReviews) {
+	void appendReviews(ArrayList<NotificationReview> orgReviews) {
 		if(orgReviews != null && !orgReviews.isEmpty()) {
 			// Page 0 replaces the old rows, so a reload after a submit shows no duplicates.
 			if(pageIndex == 0) {
@@ -357,7 +357,7 @@ public class AllReviewListNewPageActivity extends Activity implements View.OnCli
 	 * loadReviews() 发起请求 加载评论
 	 * reviewCount 评论计数增加
 	 */
-	private void handleSubmitResult(NotificationReviewResponseEntity response){
+	void handleSubmitResult(NotificationReviewResponseEntity response){
 		if(response != null){
 			String statusCode = response.getStatus();
 			if("0".equals(statusCode)){

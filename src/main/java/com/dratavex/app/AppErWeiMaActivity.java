@@ -74,7 +74,7 @@ public class AppErWeiMaActivity extends Activity {
 		// The progress bar is shown before the request starts.
 		loadingBar.setVisibility(View.VISIBLE);
 		Map<String, String> params = HttpRequestHelper.getLoginParams(userSession);
-		RequestManager.getInstance().sendRequest(this, 
+		RequestManager.getInstance().sendIndexedRequest(this, 
 				UrlData.ErWeiMaUrl, 
 				params, 
 				responseHandler, 

@@ -3,7 +3,7 @@ package com.dratavex.app;
 import android.content.Intent;
 
 import com.dratavex.R;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -19,8 +19,8 @@ class ApplySubmitHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		HashMap<String, String> resultData = JsonParseUtil
-				.parseToMap(content);
+		HashMap<String, String> resultData = JsonUtils
+				.parseBaomingJson(content);
 		String status = resultData.get("status");
 		String msg = resultData.get("msg");
 		// The server's msg is shown whatever the status.

@@ -11,11 +11,11 @@ import com.dratavex.entity.QQUserInfoEntity;
  * the value QqLoginPhotoHandler requires.
  */
 class AvatarLoadRunnable implements Runnable {
-    final LogActivity activity;
+    final LoginActivity activity;
     final QQUserInfoEntity entity;
     final Handler handler;
 
-    AvatarLoadRunnable(LogActivity activity, QQUserInfoEntity entity, Handler handler) {
+    AvatarLoadRunnable(LoginActivity activity, QQUserInfoEntity entity, Handler handler) {
         super();
         this.activity = activity;
         this.entity = entity;

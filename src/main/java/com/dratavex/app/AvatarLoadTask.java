@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 class AvatarLoadTask implements Runnable {
-    final LogActivity activity;
+    final LoginActivity activity;
     final Handler handler;
     final String imageUrl;
 
-    AvatarLoadTask(LogActivity logActivity, String s, Handler handler1) {
+    AvatarLoadTask(LoginActivity logActivity, String s, Handler handler1) {
         activity = logActivity;
         imageUrl = s;
         handler = handler1;

@@ -25,7 +25,7 @@ import com.dratavex.entity.BillUpdateOrder;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.RsaUtils;
@@ -94,12 +94,12 @@ public class BillPaymentActivity extends BaseActivity {
 	private void loadPayTypes() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("module", "bill");
-		params.put("condition", UserSession.getCondition());
+		params.put("condition", userInfo.getCureId());
 		HttpRequestHelper.postJsonRequestWithParams(BillPaymentActivity.this, UrlData.GET_PAY_TYPE, params, new PayTypeResponseHandler2(this));
 	}
 	
 	
-	private void updatePayTypeVisibility(int payType ){
+	void updatePayTypeVisibility(int payType ){
 		View wechat = findView(R.id.checkBox_useWechat_Play);
 		View ali = findView(R.id.checkBox_useAli_Pay);
 		View balance = findView(R.id.checkBox_balance_Play);
@@ -195,11 +195,11 @@ public class BillPaymentActivity extends BaseActivity {
 		payInfo.setId(id);
 		payInfo.setTotal(total);
 		Logger2.debugLog("--------------" + total);
-		String data = JsonParseUtil.toJson(payInfo);
+		String data = JsonUtils.objectToJson(payInfo);
 
 		// The same JSON goes out twice: plain as "data", and as "token" after CryptoUtils.encrypt,
 		// RSA with the public key from resources, and URI encoding.
-		String params = CryptoUtils.encrypt(JsonParseUtil.toJson(payInfo));
+		String params = CryptoUtils.encrypt(JsonUtils.objectToJson(payInfo));
 		String token = Uri.encode(RsaUtils.encryptWithPublicKey(
 				getString(R.string.rsa_public_key), params));
 
@@ -271,7 +271,7 @@ public class BillPaymentActivity extends BaseActivity {
 	final void checkPayPassword(final String id, final String total) {
 		// Only "1" means a payment password exists. Any other value, including none, prompts the
 		// user to set one.
-		String temp = UserSession.getPreferenceString("is_set_pay_pwd");
+		String temp = userInfo.getPreferenceString("is_set_pay_pwd");
 		if(!"1".equals(temp)) {
 			// alertDialog is created once and shared with showPayConfirm and initRightButton, and
 			// each call sets its own message and buttons.
@@ -333,9 +333,9 @@ public class BillPaymentActivity extends BaseActivity {
 	 */
 	private void loadBalance() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
-		params.put("mid", UserSession.getMid() + "");
-		LogUtils.debug("--mid--", UserSession.getMid() + "");
-		params.put("password", UserSession.getPassword());
+		params.put("mid", userInfo.getMid() + "");
+		LogUtils.debug("--mid--", userInfo.getMid() + "");
+		params.put("password", userInfo.getPassword());
 
 		HttpRequestHelper.postJsonRequestWithParams(this,
 				UrlData.URL_LIVEMANAGER_GET_BALANCE, params,

@@ -3,7 +3,7 @@ package com.dratavex.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.dratavex.utils.Logger;
+import com.dratavex.utils.Logger2;
 
 /**
  * BillPaymentActivity的私有类
@@ -29,7 +29,7 @@ class BillPaymentConfirmListener implements DialogInterface.OnClickListener {
         arg0.dismiss();
         if (type == 2) {
 
-            Logger.debugLog("pay type:" + payType);
+            Logger2.debugLog("pay type:" + payType);
 
             Intent intent = new Intent(activity, EstateSendPayActivity.class);
             intent.putExtra("pid", pid);

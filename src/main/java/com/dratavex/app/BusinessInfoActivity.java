@@ -17,7 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.AutoScrollViewPager;
+import com.dratavex.widget.AutoScrollViewPager;
 import com.dratavex.entity.BusinessCommentEntity;
 import com.dratavex.entity.BusinessGoodsEntity;
 import com.dratavex.entity.BusinessInfoEntity;

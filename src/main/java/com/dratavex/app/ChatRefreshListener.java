@@ -15,7 +15,7 @@ class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
 
     // A pull during a history load starts no second load. The refresh state is ended after
     // onRefresh returns, whether or not loading has finished.
-    if (!activity.isLoadingHistory) {
+    if (!activity.noMoreHistory) {
       activity.loadHistory();
     }
     //加载完毕

@@ -139,7 +139,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 		listView.setOnScrollListener(new ChoiceEstateScrollListener(this));
 	}
 
-	private void loadEstateList(boolean isRefresh,boolean isAllFlag) {
+	void loadEstateList(boolean isRefresh,boolean isAllFlag) {
 		String lati = userInfo.getCurrentLatitude();
 		String longi = userInfo.getCurrentLongitude();
 		// With no city, no request is sent. The pull-refresh state and the loading dialog are
@@ -198,7 +198,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 	 * 
 	 * @param locateEntity
 	 */
-	private void showLocateDialog(SelectEstateEntity locateEntity) {
+	void showLocateDialog(SelectEstateEntity locateEntity) {
 		if (locateEntity != null) {
 			MessageDialog locateDialog = new MessageDialog(activity);
 			locateDialog.setTitleText("选择你的小区");
@@ -215,7 +215,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 	 * 获取切换记录
 	 * @param dialog
 	 */
-	private void refreshEstateList(final LoadingDialog dialog) {
+	void refreshEstateList(final LoadingDialog dialog) {
 		// Without an identity (mid2 is 0) there are no switch records to fetch, so only the dialog
 		// is closed.
 		if (userInfo == null || userInfo.getMid2() == 0) {
@@ -417,7 +417,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 	 * @param estate
 	 *            小区实体类
 	 */
-	private void onEstateSelected(SelectEstateEntity estate) {
+	void onEstateSelected(SelectEstateEntity estate) {
 		if (estate == null) {
 			return;
 		}
@@ -463,7 +463,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 	 * 
 	 * @param result
 	 */
-	private void saveEstateAndLogin(SelectEstateEntity result) {
+	void saveEstateAndLogin(SelectEstateEntity result) {
 		if (result != null) {
 			userInfo.setEstateLatitude(result.getLat());
 			userInfo.setEstateLongitude(result.getLng());
@@ -719,7 +719,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 					userInfo.setOnSquare(team.getOn_square());
 					userInfo.setCompany(team.getCompany());
 					userInfo.setEstateId(Integer.parseInt(team.getId()));
-					userInfo.setMComFaceKey(team.getM_comface());
+					userInfo.setMComFace(team.getM_comface());
 					userInfo.setEsComFace(team.getS_comface());
 					userInfo.setRegCode(team.getRegcode());
 					userInfo.setEstateTel(team.getTel());

@@ -1,6 +1,6 @@
 package com.dratavex.app;
 
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 
 /**
  * 类名：ChoiceEstateCacheThread <br/>
@@ -20,7 +20,7 @@ class ChoiceEstateCacheThread extends Thread {
      */
     @Override
     public void run() {
-        DatabaseHelper.cacheEstates(activity.activity);
+        DBOpenHelper.changeEstateTable(activity.activity);
     }
 
 }

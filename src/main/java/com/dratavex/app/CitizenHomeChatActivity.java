@@ -52,7 +52,7 @@ import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.AudioRecorder;
 import com.dratavex.utils.CommonUtils;
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 import com.dratavex.utils.DialogHelper;
 import com.dratavex.utils.FileDownloader;
 import com.dratavex.utils.HttpRequestHelper;
@@ -170,7 +170,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	
 	File voiceFile;
 
-	private Logger2 imageLoader = LoggerFactory.getDefaultLogger();
+	Logger2 imageCache = LoggerFactory.getDefaultLogger();
 	Logger2 logger = LoggerFactory.getDefaultLogger();
 	//表情适配器
 	private SimpleAdapter buildEmojiAdapter(String[] name, int[] id) {
@@ -215,8 +215,8 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		//数据初始化
 		consultPerson = (CitizenConsultPerson) getIntent().getSerializableExtra(
 				"data");
-		AppLog.log((Object) ("fid:" + consultPerson.getF_id()));
-		AppLog.log((Object) ("id" + consultPerson.getId()));
+		logger.log((Object) ("fid:" + consultPerson.getF_id()));
+		logger.log((Object) ("id" + consultPerson.getId()));
 		initViews();
 		initVoiceViews();
 		initRightButton();
@@ -245,9 +245,9 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	protected void onDestroy() {
 		
 		super.onDestroy();
-		UserSession.setChatting(false);
-		UserSession.setChatFid("");
-		UserSession.setLastReadId("-1");
+		userInfo.setChatOpen(false);
+		userInfo.setCurrentFid("");
+		userInfo.setReadMaxId("-1");
 		try {
 			unregisterReceiver(this.sendChatReceiver);
 		} catch (Exception exception) {
@@ -284,8 +284,8 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	protected void onResume() {
 		
 		super.onResume();
-		UserSession.setChatting(true);
-		UserSession.setChatFid(consultPerson.getF_id());
+		userInfo.setChatOpen(true);
+		userInfo.setCurrentFid(consultPerson.getF_id());
 	}
 
 	private ImageButton titleLeftButton2;//返回
@@ -438,7 +438,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	/**数据相关*/
 	
 	/******  发送、接收消息相关 *******/
-	private void sendMessage(final ChatDateEntity chatData) {
+	void sendMessage(final ChatDateEntity chatData) {
 		RequestParams params = HttpRequestHelper
 				.getUserParams(CitizenHomeChatActivity.this);
 
@@ -456,8 +456,8 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		
 		params.put("types", chatData.getTypes()+"");
 		
-		AppLog.log((Object) ("manage_id:"+chatData.getManage_id()));
-		AppLog.log((Object) ("mid:"+chatData.getMid()));
+		logger.log((Object) ("manage_id:"+chatData.getManage_id()));
+		logger.log((Object) ("mid:"+chatData.getMid()));
 
 		//发送消息到服务器
 		HttpRequestHelper.postRequestWithParams(
@@ -494,13 +494,13 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	 */
 	private void fetchNewMessages(final String lastChatId, String fid,
 			String readId) {
-		if (!UserSession.getLastReadId().equals(lastChatId)) {
-			UserSession.setLastReadId(lastChatId);
+		if (!userInfo.getReadMaxId().equals(lastChatId)) {
+			userInfo.setReadMaxId(lastChatId);
 			RequestParams params = HttpRequestHelper
 					.getUserParams(CitizenHomeChatActivity.this);
 			if (fid == null || fid.equals("")) {
 				params.put("manage_id", consultPerson.getId());
-				params.put("mid", UserSession.getUserId()+"");
+				params.put("mid", userInfo.getUserId()+"");
 			} else {
 				params.put("f_id", fid);
 			}
@@ -516,7 +516,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 						public void onFailure(int statusCode,
 								org.apache.http.Header[] headers, byte[] responseBody,
 								Throwable error) {
-							AppLog.log((Object) ("获取消息error：" + error));
+							logger.log((Object) ("获取消息error：" + error));
 						}
 
 						@Override
@@ -555,7 +555,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	/**
 	 * 填充消息
 	 */
-	private void appendMessages(ArrayList<ChatDateEntity> newChatList) {
+	void appendMessages(ArrayList<ChatDateEntity> newChatList) {
 		if(loadingView.getVisibility() == View.VISIBLE)
 			loadingView.setVisibility(View.GONE);
 		if (chatList == null) {
@@ -601,7 +601,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	 * 
 	 * @param chatData
 	 */
-	private void addMessageToList(final ChatDateEntity chatData) {
+	void addMessageToList(final ChatDateEntity chatData) {
 		editText.setText("");
 		if (chatList == null) {
 			chatList = new ArrayList<ChatDateEntity>();
@@ -619,12 +619,12 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 	}
 
-	private ChatDateEntity buildVoiceEntity(String fileName, String filePath) {
+	ChatDateEntity buildVoiceEntity(String fileName, String filePath) {
 		ChatDateEntity chatData = new ChatDateEntity();
 		chatData.setManage_id(consultPerson.getId());
-		chatData.setMid(String.valueOf(UserSession.getUserId()));
+		chatData.setMid(String.valueOf(userInfo.getUserId()));
 		chatData.setContent(null);
-		chatData.setPic(UserSession.getUserPic());
+		chatData.setPic(userInfo.getSComFace());
 
 		chatData.setVod(fileName);
 		chatData.setVodurl(filePath);
@@ -638,9 +638,9 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	private ChatDateEntity buildPictureEntity(String fileName, String filePath) {
 		ChatDateEntity chatData = new ChatDateEntity();
 		chatData.setManage_id(consultPerson.getId());
-		chatData.setMid(String.valueOf(UserSession.getUserId()));
+		chatData.setMid(String.valueOf(userInfo.getUserId()));
 		chatData.setContent(null);
-		chatData.setPic(UserSession.getUserPic());
+		chatData.setPic(userInfo.getSComFace());
 
 		chatData.setVod(fileName);
 		chatData.setVodurl(filePath);
@@ -654,9 +654,9 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	private ChatDateEntity buildTextEntity() {
 		ChatDateEntity chatData = new ChatDateEntity();
 		chatData.setManage_id(consultPerson.getId());
-		chatData.setMid(String.valueOf(UserSession.getUserId()));
+		chatData.setMid(String.valueOf(userInfo.getUserId()));
 		chatData.setContent(editText.getText().toString().trim());
-		chatData.setPic(UserSession.getUserPic());
+		chatData.setPic(userInfo.getSComFace());
 		chatData.setVod(null);
 		chatData.setVodurl(null);
 		chatData.setUpdatetime(System.currentTimeMillis() / 1000);
@@ -823,7 +823,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 				}
 			}
 			// 文件名
-			pictureFileName = UserSession.getUserId()
+			pictureFileName = userInfo.getUserId()
 					+ "_"
 					+ new SimpleDateFormat("yyyyMMddHHmmss")
 							.format(new Date()) + ".jpg";
@@ -929,7 +929,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 					}
 					bitmap = ImageSelection.decodeSampledBitmap(imagePath);
 				}
-				pictureFileName = UserSession.getUserId() + "_"
+				pictureFileName = userInfo.getUserId() + "_"
 						+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
 
 				boolean isSuccess2 = FileDownloader.saveBitmap(bitmap,
@@ -997,7 +997,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		return handled;
 	}
 
-	private void handleVoiceState(byte state) {
+	void handleVoiceState(byte state) {
 		switch (state) {
 		case STATE_NORMAL:
 			voiceAnimArea.setVisibility(View.VISIBLE);
@@ -1059,7 +1059,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		Log.i(LOG_TAG, isDelete + "");
 	}
 
-	private void updateAmplitudeIcon(double maxAmplitude) {
+	void updateAmplitudeIcon(double maxAmplitude) {
 		switch ((int) maxAmplitude) {
 		case 0:
 		case 1:
@@ -1092,9 +1092,9 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		}
 	}
 
-	private void saveMessageToDb(ChatDateEntity chatData) {
+	void saveMessageToDb(ChatDateEntity chatData) {
 		
-		SQLiteDatabase mDatabase = DatabaseHelper.getDatabase(CitizenHomeChatActivity.this);
+		SQLiteDatabase mDatabase = DBOpenHelper.getDatabase(CitizenHomeChatActivity.this);
 
 		ContentValues values = new ContentValues();
 		values.put("f_id", consultPerson.getF_id());
@@ -1115,8 +1115,8 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		mDatabase.close();
 	}
 
-	private void saveMessagesToDb(ArrayList<ChatDateEntity> newChatList) {
-		SQLiteDatabase mDatabase = DatabaseHelper.getDatabase(CitizenHomeChatActivity.this);
+	void saveMessagesToDb(ArrayList<ChatDateEntity> newChatList) {
+		SQLiteDatabase mDatabase = DBOpenHelper.getDatabase(CitizenHomeChatActivity.this);
 
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < newChatList.size(); i++) {
@@ -1142,12 +1142,12 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	}
 
 	private ArrayList<ChatDateEntity> queryChatFromDb(int pageIndex, int pageSize) {
-		SQLiteDatabase mDatabase = DatabaseHelper.getDatabase(this);
+		SQLiteDatabase mDatabase = DBOpenHelper.getDatabase(this);
 
 		Cursor cursor = mDatabase
 				.rawQuery(
 						"select * from citizen_chat where manage_id=? and mid=?",
-						new String[]{consultPerson.getId(),String.valueOf(UserSession.getUserId())});
+						new String[]{consultPerson.getId(),String.valueOf(userInfo.getUserId())});
 
 		ArrayList<ChatDateEntity> arrayList = null;
 
@@ -1295,7 +1295,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			if (isRecording) {
-				updateAmplitudeIcon(voiceRecorder.getMaxAmplitude());
+				updateAmplitudeIcon(voiceRecorder.getNormalizedVolume());
 				uiHandler.postDelayed(this, VOICE_HINT_DELAY_MS);
 			}
 
@@ -1409,7 +1409,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 		ChatDateEntity chatData = new ChatDateEntity();
 		chatData.setManage_id(consultPerson.getId());
-		chatData.setMid(String.valueOf(UserSession.getUserId()));
+		chatData.setMid(String.valueOf(userInfo.getUserId()));
 		chatData.setContent("您好，本小区暂未开通此服务，请联系管理处免费开通。");
 		chatData.setPic(consultPerson.getPicurl());
 		chatData.setVod(null);

@@ -142,7 +142,7 @@ public class CitizenWindowActivity extends BaseActivity implements View.OnClickL
 	 * Each datetime must be a numeric string. A null or non-numeric value makes Long.parseLong
 	 * throw NumberFormatException.
 	 */
-	private void fillTimeTags(List<CitizenHomeEntity> list) {
+	void fillTimeTags(List<CitizenHomeEntity> list) {
 		for(CitizenHomeEntity item : list) {
 			item.setTimeTag(DateUtils2.getRelativeDay(Long.parseLong(item.getDatetime())));
 		}

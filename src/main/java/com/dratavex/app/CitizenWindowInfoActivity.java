@@ -137,7 +137,7 @@ public class CitizenWindowInfoActivity extends Activity implements View.OnClickL
 		case R.id.button_review:
 			// mid "0" marks a top-level review. The review screen then sends the content without a
 			// reply prefix.
-			if(!LoginUtil.needLogin(this)){
+			if(!LoginUtil.ensureLoggedIn(this)){
 				Intent intent = new Intent(this, CitizenWindowInfoReviewActivity.class);
 				intent.putExtra("cid", entity.getId());
 				intent.putExtra("mid", "0");

@@ -198,7 +198,7 @@ public class CitizenWindowReviewListActivity extends Activity implements View.On
 		
 	}
 
-	private void appendReviews(List<CitizenWindowReviewListEntity.ReviewListEntity> list) {
+	void appendReviews(List<CitizenWindowReviewListEntity.ReviewListEntity> list) {
 		// An empty or null page keeps pageIndex unchanged, so the next bottom scroll requests the
 		// same page again.
 		if (list == null || list.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.dratavex.app;
 
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 
 class ClearUserDataThread extends Thread
 {
@@ -16,6 +16,6 @@ class ClearUserDataThread extends Thread
 	public void run()
 	{
 		// Runs off the main thread; logout does not wait for it.
-		DatabaseHelper.clearAll(listener.activity);
+		DBOpenHelper.deleteAllTable(listener.activity);
 	}
 }

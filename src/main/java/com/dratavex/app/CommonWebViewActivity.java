@@ -81,7 +81,7 @@ public class CommonWebViewActivity extends BaseActivity {
 	/** 日志操作 */
 	Logger2 utilsHelper = LoggerFactory.getDefaultLogger();
 	/** web客户端操作 */
-	WebViewClient webViewClient = new CommonWebViewClient(this);
+	WebViewClient webViewClient = new WebViewClient();
 	/** 是否显示信息 */
 	public boolean isPanelShown;
 	/** 是否加载网页 */

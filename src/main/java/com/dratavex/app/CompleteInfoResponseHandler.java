@@ -28,11 +28,11 @@ class CompleteInfoResponseHandler extends AsyncHttpResponseHandler {
 		MsgEntity response = gson.fromJson(je, MsgEntity.class);
 		// 请求返回成功
 		if (response.getStatus().equals("0")) {
-			listener.activity.userManager.saveAuthStatus("2");
+			listener.activity.userManager.setVerifyYezhu("2");
 			// 持久化手机号码
-			listener.activity.userManager.saveUserId(listener.activity.phoneEdit.getText().toString());
+			listener.activity.userManager.setUserId(listener.activity.phoneEdit.getText().toString());
 			// 持久化密码
-			listener.activity.userManager.savePassword(CryptoUtils.decrypt(listener.activity.passwordEdit.getText()
+			listener.activity.userManager.setPassword(CryptoUtils.encrypt(listener.activity.passwordEdit.getText()
 					.toString()));
 
 			Toast.makeText(listener.activity.context, "补全成功", Toast.LENGTH_SHORT).show();

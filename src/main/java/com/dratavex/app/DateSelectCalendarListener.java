@@ -7,7 +7,7 @@ import com.squareup.timessquare.CalendarPickerView;
 
 import java.util.Date;
 
-class DateSelectCalendarListener implements CalendarPickerView.h {
+class DateSelectCalendarListener implements CalendarPickerView.OnDateSelectedListener {
 	final DateSelectActivity activity;
 
 	DateSelectCalendarListener(DateSelectActivity activity) {
@@ -15,7 +15,7 @@ class DateSelectCalendarListener implements CalendarPickerView.h {
 	}
 
 	@Override
-	public void b(Date date) {
+	public void onDateSelected(Date date) {
 		Intent intent = new Intent();
 		intent.putExtra("date_to_long", activity.calendarView.getSelectedDate().getTime());
 		activity.setResult(Activity.RESULT_OK, intent);
@@ -23,7 +23,7 @@ class DateSelectCalendarListener implements CalendarPickerView.h {
 	}
 
 	@Override
-	public void a(Date date) {
+	public void onDateUnselected(Date date) {
 
 	}
 

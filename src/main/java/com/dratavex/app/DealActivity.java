@@ -105,7 +105,7 @@ public class DealActivity extends Activity {
 	}
 	
 	
-	public void loadUrl(WebView view, String url) {
+	public void handleUrl(WebView view, String url) {
 		new DealLoadUrlThread(this, view, url).start();
 	}
 	

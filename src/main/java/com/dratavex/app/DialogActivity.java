@@ -216,7 +216,7 @@ public class DialogActivity extends Activity {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setTitle(getString(R.string.title_tip));
         dialog.setMessage(getString(R.string.delete_msg));
-        dialog.setButtons(getString(R.string.sure), getString(R.string.cancel), new DeleteConfirmListener(this, msg));
+        dialog.setButtons(getString(R.string.sure), getString(R.string.cancel), new DialogDeleteClickListener(this, msg));
         dialog.create().show();
     }
 
@@ -226,7 +226,7 @@ public class DialogActivity extends Activity {
         params.put("id", "" + msg.getId());
         params.put("mid", "" + userConfig.getMid2());
 
-        RequestManager.getInstance().sendRequest(this, UrlData.DeleteDialogUrl, params, responseHandler, 2, 3);
+        RequestManager.getInstance().request(this, UrlData.DeleteDialogUrl, params, responseHandler, 2, 3);
         deleteProgress = new ProgressDialog(this);
         deleteProgress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         deleteProgress.setMessage("正在删除，请稍候...");
@@ -288,7 +288,7 @@ public class DialogActivity extends Activity {
     /**
      * 加载历史记录
      */
-    private void loadMessages(int sourceId) {
+    void loadMessages(int sourceId) {
         Map<String, String> params = HttpRequestHelper.getLoginParams(userConfig);
         params.put("mid", "" + userConfig.getMid2());
         params.put("goalid", "" + goalId);

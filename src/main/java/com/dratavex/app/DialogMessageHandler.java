@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.dratavex.R;
 import com.dratavex.adapter.DetailAdapter;
 import com.dratavex.entity.DialogDataEntity;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -40,7 +40,7 @@ class DialogMessageHandler implements Handler.Callback {
 			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
 			activity.textBuilder = new StringBuilder();
 
-			activity.messages = JsonParseUtil.parseMessages(detailJsonData, 0);
+			activity.messages = JsonUtils.parseDialogjson(detailJsonData, 0);
 			// 判断有无数据
 			if (activity.messages == null || activity.messages.size() == 0) {
 				ToastUtils.showToast(activity, "暂时没有数据", Toast.LENGTH_SHORT);
@@ -125,7 +125,7 @@ class DialogMessageHandler implements Handler.Callback {
 			activity.logger.debug("detailJsonData--->" + detailJsonData2);
 			detailJsonData2 = JsonUtils2.trimToJsonStart(detailJsonData2);
 
-			activity.savedState = JsonParseUtil.parseBundle(detailJsonData2);
+			activity.savedState = JsonUtils.parseRetjson(detailJsonData2);
 			if (activity.savedState == null) {
 				ToastUtils.showToast(activity, ("获取数据异常"));
 				return true;
@@ -165,7 +165,7 @@ class DialogMessageHandler implements Handler.Callback {
 			activity.logger.debug("detailJsonData--->" + detailJsonData3);
 			detailJsonData3 = JsonUtils2.trimToJsonStart(detailJsonData3);
 			activity.textBuilder = new StringBuilder();
-			activity.cachedMessages = JsonParseUtil.parseMessages(detailJsonData3, 1);
+			activity.cachedMessages = JsonUtils.parseDialogjson(detailJsonData3, 1);
 
 			if (activity.cachedMessages == null || activity.cachedMessages.size() == 0) {
 				return true;
@@ -204,7 +204,7 @@ class DialogMessageHandler implements Handler.Callback {
 			String detailJsonData = new String(data3);
 			activity.logger.debug("detailJsonData--->" + detailJsonData);
 			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
-			Bundle bundle = JsonParseUtil.parseBundle(detailJsonData);
+			Bundle bundle = JsonUtils.parseRetjson(detailJsonData);
 			if (bundle != null) {
 				int retFlag = bundle.getInt("ret");
 				if (retFlag == 0) {
@@ -229,7 +229,7 @@ class DialogMessageHandler implements Handler.Callback {
 			String detailJsonData4 = new String(data4);
 			activity.logger.debug("detailJsonData--->" + detailJsonData4);
 			detailJsonData4 = JsonUtils2.trimToJsonStart(detailJsonData4);
-			Bundle bundle4 = JsonParseUtil.parseBundle(detailJsonData4);
+			Bundle bundle4 = JsonUtils.parseRetjson(detailJsonData4);
 			if (bundle4 == null) {
 				ToastUtils.showToast(activity, "获取数据异常");
 				return true;
@@ -239,11 +239,11 @@ class DialogMessageHandler implements Handler.Callback {
 
 			int ret = bundle4.getInt("ret");
 			if (ret == 0) {
-				activity.portraitView.setVisibility(View.GONE);
+				activity.statusImageView.setVisibility(View.GONE);
 				data5.setFlag(0);
 
 			} else {
-				activity.portraitView.setVisibility(View.VISIBLE);
+				activity.statusImageView.setVisibility(View.VISIBLE);
 				data5.setFlag(-1);
 			}
 			break;

@@ -25,10 +25,10 @@ class EstateAddItemClickListener implements AdapterView.OnItemClickListener {
             cooperative = true;
          }
 
-         Logger2.debugLog(position + "  " + type + "  " + cooperative + "  " + id + "  " + this.activity.userPreferences.getEstateId() + "  " + this.activity.userPreferences.isCooperativeEstate());
+         Logger2.debugLog(position + "  " + type + "  " + cooperative + "  " + id + "  " + this.activity.userPreferences.getEstateId() + "  " + this.activity.userPreferences.isTeamEstate());
          if(id == -1L) {
             this.activity.openCityChoice();
-         } else if(id == this.activity.userPreferences.getEstateId() && cooperative == this.activity.userPreferences.isCooperativeEstate()) {
+         } else if(id == this.activity.userPreferences.getEstateId() && cooperative == this.activity.userPreferences.isTeamEstate()) {
             Logger2.debugLog("在当前小区");
             ToastUtils.showToast(this.activity, "您已经在" + this.activity.userPreferences.getEstateName() + "了", 1);
          } else {

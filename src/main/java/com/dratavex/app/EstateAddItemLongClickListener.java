@@ -25,7 +25,7 @@ class EstateAddItemLongClickListener implements AdapterView.OnItemLongClickListe
       }
 
       if(id != -1L) {
-         if(id == this.activity.userPreferences.getEstateId() && cooperative == this.activity.userPreferences.isCooperativeEstate()) {
+         if(id == this.activity.userPreferences.getEstateId() && cooperative == this.activity.userPreferences.isTeamEstate()) {
             ToastUtils.showToast(this.activity, "不能解除当前小区", 1);
          } else {
             this.activity.pendingType = position;

@@ -2,7 +2,7 @@ package com.dratavex.app;
 
 import android.os.Bundle;
 
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -30,7 +30,7 @@ class EstateDeleteResponseHandler extends AsyncHttpResponseHandler {
    @Override
    public void onSuccess(String response) {
       super.onSuccess(response);
-      Bundle result = JsonParseUtil.parseResultBundle(JsonUtils2.trimToJsonStart(response));
+      Bundle result = JsonUtils.parseRetjson(JsonUtils2.trimToJsonStart(response));
       if(result != null) {
          int ret = result.getInt("ret");
          if(ret == 0) {

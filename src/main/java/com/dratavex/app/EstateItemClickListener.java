@@ -20,7 +20,7 @@ class EstateItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     SelectEstateEntity entity = (SelectEstateEntity) parent.getItemAtPosition(position);
     if (entity != null) {
-      if (activity.userInfo.getUserId() == 0) {
+      if (activity.userInfo.getMid2() == 0) {
         //进入登录流程
         //判断之前的小区id是否和当前小区id相同
 

@@ -2,7 +2,7 @@ package com.dratavex.app;
 
 import android.os.Bundle;
 
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.ToastUtils;
@@ -40,7 +40,7 @@ class EstateListResponseHandler2 extends AsyncHttpResponseHandler {
       super.onSuccess(response);
       Logger2.debugLog("estatelist--->" + response);
       String json = JsonUtils2.trimToJsonStart(response);
-      this.activity.estateData = JsonParseUtil.parseEstateList(json);
+      this.activity.estateData = JsonUtils.parseGetEstateListjson(json);
       if(this.activity.estateData != null) {
          if(this.activity.estateData.getStatus() == 0) {
             // trailing placeholder item used to add a new estate

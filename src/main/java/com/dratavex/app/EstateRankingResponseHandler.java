@@ -22,7 +22,7 @@ class EstateRankingResponseHandler extends AsyncHttpResponseHandler {
    @Override
    public void onSuccess(String response) {
       super.onSuccess(response);
-      this.activity.logger.info("获取小区信息:" + response);
+      this.activity.logger2.info("获取小区信息:" + response);
 
       try {
          JSONObject result = new JSONObject(response);
@@ -51,19 +51,19 @@ class EstateRankingResponseHandler extends AsyncHttpResponseHandler {
             String estateRankJson = result.getString("estaterank");
             Gson gson = new Gson();
             List estateRanks = (List)gson.fromJson(estateRankJson, (new RankingEstateTypeToken(this)).getType());
-            this.activity.logger.info("热门小区列表size：" + estateRanks.size());
+            this.activity.logger2.info("热门小区列表size：" + estateRanks.size());
             if(estateRanks != null || estateRanks.size() >= 3) {
                this.activity.showNationRanking(estateRanks);
             }
 
             String memberRankJson = result.getString("memberrank");
             List userRanks = (List)gson.fromJson(memberRankJson, (new RankingUserTypeToken(this)).getType());
-            this.activity.logger.info("活跃用户列表size：" + userRanks.size());
+            this.activity.logger2.info("活跃用户列表size：" + userRanks.size());
             if(userRanks != null && userRanks.size() >= 3) {
                this.activity.showDarenRanking(userRanks);
             }
          } else {
-            this.activity.logger.info(result.getString("msg"));
+            this.activity.logger2.info(result.getString("msg"));
          }
       } catch (JSONException e) {
          e.printStackTrace();

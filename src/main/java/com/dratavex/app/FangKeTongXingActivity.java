@@ -156,8 +156,8 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
         buildingUnitLayout.setOnClickListener(this);
         // Community and phone are prefilled from the logged-in user; the address broadcast can
         // later overwrite the community.
-        xiaoquInput.setText(userInfo.getCommunityName());
-        phoneInput.setText(userInfo.getUserPhone());
+        xiaoquInput.setText(userInfo.getEstateName());
+        phoneInput.setText(userInfo.getUserId());
     }
 
     public void initRightText() {
@@ -174,7 +174,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
     private void loadRooms() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEstateId());
-        params.put("userid", userInfo.getUserPhone());
+        params.put("userid", userInfo.getUserId());
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_GET_ESTATE_ROOM, params,
                 new BuildingUnitListHandler(this));
     }
@@ -183,7 +183,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
      * A null list leaves the page unchanged. Exactly one room is filled in directly and the
      * selector is locked. Any other count, including zero, becomes the dialog's option list.
      */
-    private void showRooms(ArrayList<ListEntity> list) {
+    void showRooms(ArrayList<ListEntity> list) {
         if (list == null) {
             return;
         } else {
@@ -340,7 +340,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
             RequestParams params = HttpRequestHelper.getUserParams(this);
             // Appending "" turns each value into a String for RequestParams.
             params.put("mid", userInfo.getMemberId() + "");
-            params.put("userid", userInfo.getUserPhone() + "");
+            params.put("userid", userInfo.getUserId() + "");
             params.put("msgid", roomId);
             params.put("num", countInput.getText().toString());
             params.put("offtime", offTime + "");
@@ -355,7 +355,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
     /**
      * 生成二维码
      */
-    private void createQrCode(String str) {
+    void createQrCode(String str) {
         try {
             int wid = 200, hei = 200;
             new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, wid, hei);
@@ -391,7 +391,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
      * Renders the view to a bitmap and restores its cache flag and background colour afterwards.
      * It returns null when no drawing cache can be built.
      */
-    private Bitmap captureView(View view) {
+    Bitmap captureView(View view) {
         view.clearFocus();
         view.setPressed(false);
         boolean willNotCache = view.willNotCacheDrawing();

@@ -123,8 +123,8 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
         buildingUnitLayout = (LinearLayout) findView(R.id.linearLayout_buildingUnit);
         buildingUnitLayout.setOnClickListener(this);
         // Prefilled from the logged-in user; an address broadcast can replace the community name.
-        xiaoquInput.setText(userInfo.getCommunityName());
-        phoneInput.setText(userInfo.getUserPhone());
+        xiaoquInput.setText(userInfo.getEstateName());
+        phoneInput.setText(userInfo.getUserId());
     }
 
     public void initRightText() {
@@ -141,7 +141,7 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
     private void loadRooms() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEstateId());
-        params.put("userid", userInfo.getUserPhone());
+        params.put("userid", userInfo.getUserId());
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_GET_ESTATE_ROOM, params,
                 new BuildingUnitListNewHandler(this));
     }
@@ -150,7 +150,7 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
      * A null list changes nothing. A single room is filled in and the selector locked. Any other
      * count, including zero, becomes the dialog options.
      */
-    private void showRooms(ArrayList<ListEntity> list) {
+    void showRooms(ArrayList<ListEntity> list) {
         if (list == null) {
             return;
         } else {

@@ -148,7 +148,7 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 
 	private void prepareQrCode(){
 		verifyCode = null;
-		if (!userInfo.isVerifyCodeEnabled()) {
+		if (!userInfo.needsVerifyCode()) {
 			verifyCodeLabelView.setVisibility(View.GONE);
 			String str = "我要拜访" + "\n" + qrCommunity + "\n"
 					+ qrBuildingUnit + "\n" + qrFloor + "\n"
@@ -210,7 +210,7 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 
 	}
 
-	private void renderQrCode(String str){
+	void renderQrCode(String str){
 		try {
 			QRCodeWriter writer = new QRCodeWriter();
 			String text = str;
@@ -249,7 +249,7 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitle("分享提示");
 		dialog.setMessage("是否把二维码分享给朋友？");
-		dialog.setButtons("否", "是", new ShareConfirmListener(this));
+		dialog.setButtons("否", "是", new ShareVisitPassDialogListener(this));
 		dialog.create().show();
 	}
 
@@ -274,7 +274,7 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 		return content;
 	}
 
-	private Bitmap captureView(View v) {
+	Bitmap captureView(View v) {
 		v.clearFocus();
 		v.setPressed(false);
 		boolean willNotCache = v.willNotCacheDrawing();

@@ -26,10 +26,10 @@ import org.json.JSONTokener;
 
 class FastLoginHandler extends AsyncHttpResponseHandler {
 
-    private final LoginFastActivity activity;
+    private final LogFastActivity activity;
     private final String password;
 
-    FastLoginHandler(LoginFastActivity activity, String password) {
+    FastLoginHandler(LogFastActivity activity, String password) {
         this.activity = activity;
         this.password = password;
     }
@@ -71,42 +71,42 @@ class FastLoginHandler extends AsyncHttpResponseHandler {
                                 obj.getAsJsonObject("estate"),
                                 LogEstateEntity.class);
                         Logger2.debugLog(estate.toString());
-                        activity.userSession.setOnSquare(estate
+                        activity.userInfo.setOnSquare(estate
                                 .getOn_square());
 
-                        activity.userSession.setCompany(estate
+                        activity.userInfo.setCompany(estate
                                 .getCompany());
-                        activity.userSession.setEstateId(Integer
+                        activity.userInfo.setEstateId(Integer
                                 .parseInt(estate.getId()));// 小区id
-                        activity.logUtil.info("小区id：" + Integer.parseInt(estate.getId()));
-                        activity.userSession.setEstateMComface(estate.getM_comface());
-                        activity.userSession.setEstateSComface(estate.getS_comface());
-                        activity.userSession.setRegCode(estate.getRegcode());
-                        activity.userSession.setEstateTel(estate.getTel());
-                        activity.userSession.setCity(estate.getCity());
+                        activity.config.info("小区id：" + Integer.parseInt(estate.getId()));
+                        activity.userInfo.setEmComFace(estate.getM_comface());
+                        activity.userInfo.setEsComFace(estate.getS_comface());
+                        activity.userInfo.setRegCode(estate.getRegcode());
+                        activity.userInfo.setEstateTel(estate.getTel());
+                        activity.userInfo.setCity(estate.getCity());
 
-                        activity.userSession.setEstateName(estate.getName());// 小区名称
-                        activity.userSession.setEstateLongitude(estate.getLng());
-                        activity.userSession.setEstateLatitude(estate.getLat());
-                        activity.userSession.setTeamEstate(true);
-                        activity.logUtil.info("所在的小区是合作小区");
+                        activity.userInfo.setEstateName(estate.getName());// 小区名称
+                        activity.userInfo.setEstateLongitude(estate.getLng());
+                        activity.userInfo.setEstateLatitude(estate.getLat());
+                        activity.userInfo.setTeamEstate(true);
+                        activity.config.info("所在的小区是合作小区");
 
-                        activity.userSession.setIsPartnerEstate(estate.getIs_jzy());
-                        activity.userSession.setOrgId(estate.getOrgID());
-                        LogUtils.debug("LogActivity类保存安和小区信息网络获取的Is_jzy===>",estate.getIs_jzy() + "小区的Ename名字=====》" + estate.getName() + "网络获取的OrgID=====》" + estate.getOrgID() + "pre保存的IsJzy====>" + UserPreferences.getIsPartnerEstate() + "=pre保存的ORGID=======》" + UserPreferences.getOrgId()) ;
+                        activity.userInfo.setIsJzy(estate.getIs_jzy());
+                        activity.userInfo.setOrgId(estate.getOrgID());
+                        LogUtils.debug("LogActivity类保存安和小区信息网络获取的Is_jzy===>",estate.getIs_jzy() + "小区的Ename名字=====》" + estate.getName() + "网络获取的OrgID=====》" + estate.getOrgID() + "pre保存的IsJzy====>" + UserPreferences.getIsJzy() + "=pre保存的ORGID=======》" + UserPreferences.getOrgId()) ;
 
                     }
                     if (!jsonObject.isNull("ncestate")) {
                         LogEstateEntity estate = gson.fromJson(
                                 obj.getAsJsonObject("ncestate"),
                                 LogEstateEntity.class);
-                        activity.userSession.setCity(estate.getCity());
-                        activity.userSession.setEstateId(Integer
+                        activity.userInfo.setCity(estate.getCity());
+                        activity.userInfo.setEstateId(Integer
                                 .parseInt(estate.getId()));// 小区id
-                        activity.userSession.setEstateName(estate.getName());// 小区名称
-                        activity.userSession.setEstateLongitude(estate.getLng());
-                        activity.userSession.setEstateLatitude(estate.getLat());
-                        activity.userSession.setTeamEstate(false);
+                        activity.userInfo.setEstateName(estate.getName());// 小区名称
+                        activity.userInfo.setEstateLongitude(estate.getLng());
+                        activity.userInfo.setEstateLatitude(estate.getLat());
+                        activity.userInfo.setTeamEstate(false);
                         Logger2.debugLog("所在的小区非合作小区");
                     }
                     if (!jsonObject.isNull("member")) {
@@ -114,38 +114,38 @@ class FastLoginHandler extends AsyncHttpResponseHandler {
                                 obj.getAsJsonObject("member"),
                                 LogMemberEntity.class);
                         Logger2.debugLog(mEntity.toString());
-                        activity.userSession.setUserId(mEntity.getUserid());
-                        activity.userSession.setPassword(password);
-                        activity.userSession.setSnsId(mEntity.getSnsid());
+                        activity.userInfo.setUserId(mEntity.getUserid());
+                        activity.userInfo.setPassword(password);
+                        activity.userInfo.setSnsId(mEntity.getSnsid());
                         Logger2.debugLog("邻里号：" + mEntity.getSnsid());
-                        activity.userSession.setMid(Integer
+                        activity.userInfo.setMid(Integer
                                 .parseInt(mEntity.getId()));// 用户id
                         Logger2.debugLog("用户id："+Integer.parseInt(mEntity.getId()));
-                        activity.userSession.setNickNameValue(mEntity
+                        activity.userInfo.setNickNameValue(mEntity
                                 .getNickname());
-                        activity.userSession.setSurName(mEntity.getName());
-                        activity.userSession.setMComFaceValue(mEntity
+                        activity.userInfo.setSurName(mEntity.getName());
+                        activity.userInfo.setMComFaceValue(mEntity
                                 .getM_comface());
-                        activity.userSession.setSComFace(mEntity.getS_comface());
-                        activity.userSession.setHomeAddress(mEntity
+                        activity.userInfo.setSComFace(mEntity.getS_comface());
+                        activity.userInfo.setHomeAddress(mEntity
                                 .getAddress());
-                        activity.userSession.setBalcony(mEntity.getBalcony());
-                        activity.userSession.setCureId(mEntity.getCureid());
-                        activity.userSession.setSex(mEntity.getSex());
-                        activity.userSession.setIsShield(mEntity
+                        activity.userInfo.setBalcony(mEntity.getBalcony());
+                        activity.userInfo.setCureId(mEntity.getCureid());
+                        activity.userInfo.setSex(mEntity.getSex());
+                        activity.userInfo.setIsShield(mEntity
                                 .getIsshield());
-                        activity.userSession.setEstateId(Integer
+                        activity.userInfo.setEstateId(Integer
                                 .valueOf(mEntity.getCureid()));
 
-                        activity.ownerPrefs.setOwnerUid(mEntity.getUid());// 业主认证用户唯一识别码
-                        activity.ownerPrefs.setOwnerEid(mEntity.getEid());
+                        activity.userInfoStore.setUid(mEntity.getUid());// 业主认证用户唯一识别码
+                        activity.userInfoStore.setEid(mEntity.getEid());
                         LogUtils.debug("-loging_eid-", mEntity.getEid());
 
-                        activity.ownerPrefs.setOwnerHid(mEntity.getHid());// 房间id
+                        activity.userInfoStore.setHid(mEntity.getHid());// 房间id
                         LogUtils.debug("LogActivity类保存安和业主认证Ok信息===>","mEntity.getEid()===>"+mEntity.getEid()+"=======>mEntity.getUid()===>"+mEntity.getUid()+"=======>mEntity.getHid()===>"+mEntity.getHid());
-                        String uid = activity.ownerPrefs.getOwnerUid();
-                        String hid = activity.ownerPrefs.getOwnerHid();
-                        String eid = activity.ownerPrefs.getOwnerEid();
+                        String uid = activity.userInfoStore.getUid();
+                        String hid = activity.userInfoStore.getHid();
+                        String eid = activity.userInfoStore.getEid();
                         LogUtils.debug("LogActivity类读取安和业主认证信息=====》", "Uid="+uid+"========>"+"Hid="+hid+"=======>"+"Eid="+eid+"=======>"+UserPreferences.getOrgId());
                     }
                     JsonArray areaArray = obj
@@ -162,13 +162,13 @@ class FastLoginHandler extends AsyncHttpResponseHandler {
                     Logger2.debugLog(builder.toString());
                     if (builder.toString() != null
                             && !builder.toString().equals(""))
-                        activity.userSession.setXiaoqu(builder.toString());
+                        activity.userInfo.setXiaoqu(builder.toString());
                     else {
-                        activity.userSession.setXiaoqu("");
+                        activity.userInfo.setXiaoqu("");
                     }
-                    activity.userSession.setLoginType(UserPreferences.LoginType.LOCAL);
+                    activity.userInfo.setLoginType(UserPreferences.LoginType.LOCAL);
                     // 处理登录成功后的逻辑
-                    activity.onLocalLoginSuccess();
+                    activity.navigateToHome(true);
                     activity.finish();
                 } else {
                     Toast.makeText(activity,

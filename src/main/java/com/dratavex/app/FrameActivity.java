@@ -26,7 +26,7 @@ import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.manager.SmartDoorManager;
 import com.dratavex.listener.TabFragmentPageChangeListener;
 import com.dratavex.utils.CommonUtils2;
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.NetworkUtils;
@@ -101,7 +101,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
                     performUpdate(true);
                 }else {
                     performUpdate(false);
-                    userInfo.setHasNewVersion(false);
+                    userInfo.setUpdated(false);
                 }
             }
         } catch (Exception e) {
@@ -337,13 +337,13 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void logoutAndExit() {
-        userInfo.setSessionToken("");
+        userInfo.setToken("");
         userInfo.setLoggedIn(false);
-        userInfo.setAutoLogin(false);
-        userInfo.setOnline(false);
+        userInfo.setLoggedIn(false);
+        userInfo.setLoggedIn(false);
         Logger2.debugLog(" login kill myPid...");
         // 关闭数据库
-        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(context);
         if (db != null) {
             db.close();
         }

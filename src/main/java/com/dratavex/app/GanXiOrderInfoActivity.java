@@ -29,7 +29,7 @@ import com.dratavex.entity.QingXiJsonEntity;
 import com.dratavex.entity.QingXiOrderInfoEntity;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
-import com.dratavex.utils.PhoneValidator;
+import com.dratavex.utils.RegexValidator;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.dialog.TimePickerDialog2;
@@ -222,7 +222,7 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 				if(phoneEdit.getText().toString().equals("")){
 					Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
 				}else{
-					if(PhoneValidator.isValidPhone(phoneEdit.getText().toString())){
+					if(new RegexValidator().isPhoneNumber(phoneEdit.getText().toString())){
 						if(userEdit.getText().toString().equals("")||userEdit.getText().toString()==null){
 							Toast.makeText(this, "请输入联系人", Toast.LENGTH_SHORT).show();
 						}else{

@@ -21,7 +21,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.RsaUtils;
 import com.dratavex.utils.ToastUtils;
@@ -414,7 +414,7 @@ public class GroupOrderPayActivity extends Activity implements
             // The same JSON is encrypted with CryptoUtils, then wrapped with the RSA public key,
             // then URI-encoded into token. Changing this order changes the token the server
             // receives.
-            String payParamsJson = JsonParseUtil.toJson(buildPayParams());
+            String payParamsJson = JsonUtils.objectToJson(buildPayParams());
             // Rsa加密
             String pubKey = getString(R.string.rsa_public_key);
             String des = CryptoUtils.encrypt(payParamsJson);

@@ -29,7 +29,7 @@ class HandPickLifeContent2ReviewHandler extends AsyncHttpResponseHandler {
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
                 ArrayList<HandPickLifeReview> tempReviews = entity.getRevList();
-                activity.updateReviewList(tempReviews);
+                activity.appendReviews(tempReviews);
             } else {
                 // A non-"0" status means no reviews or no further page. The toast depends on
                 // whether any reviews are already loaded.

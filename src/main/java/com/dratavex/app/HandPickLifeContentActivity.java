@@ -227,7 +227,7 @@ public class HandPickLifeContentActivity extends Activity implements View.OnClic
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.HANDPICK_LIFE_REVIEWLIST_URL, params, new HandPickLifeContentReviewHandler(this));
     }
 
-    private void appendReviews(ArrayList<HandPickLifeReview> reviews)
+    void appendReviews(ArrayList<HandPickLifeReview> reviews)
     {
         // A null or empty page leaves pageIndex unchanged and hides both indicators, so a later
         // load asks for the same page again.
@@ -270,7 +270,7 @@ public class HandPickLifeContentActivity extends Activity implements View.OnClic
         contentView.setText(life.getContent());
         reviewCount.setText(formatReviewCount(R.string.life_review, life.getReview()));
         
-        ImageLoader2.withDefaultImage(R.drawable.default_icon_2).displayImage(imageView_image, UrlData.SERVER_IMAGE_URL + life.getB_picture());
+        ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(imageView_image, UrlData.SERVER_IMAGE_URL + life.getB_picture());
         
         // This header view is kept so onActivityResult can update the count without rebuilding the
         // header.

@@ -228,7 +228,7 @@ public class HandPickLifeContentActivity2 extends Activity implements View.OnCli
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.HANDPICK_LIFE_REVIEWLIST_URL+"?curpage="+pageIndex, params, new HandPickLifeContent2ReviewHandler(this));
     }
 
-    private void appendReviews(ArrayList<HandPickLifeReview> reviews)
+    void appendReviews(ArrayList<HandPickLifeReview> reviews)
     {
         // A null or empty page leaves pageIndex unchanged and hides both indicators, so a later
         // load asks for the same page again.

@@ -244,7 +244,7 @@ public class HandPickLifeContentNewActivity extends Activity implements
 		// visibility.
 		if (!"".equals(this.entity.getM_picture())) {
 			this.imageView.setVisibility(View.VISIBLE);
-			ImageLoader2.withDefaultImage(R.drawable.default_icon_2).display(this.imageView,
+			ImageLoader2.getInstance(R.drawable.default_icon_2).display(this.imageView,
 					UrlData.SERVER_IMAGE_URL + this.entity.getM_picture());
 		}
 	}

@@ -23,7 +23,7 @@ class HandPickLifeContentNewCommentHandler extends AsyncHttpResponseHandler {
         AllReviewResponseEntity commentInfoRequestResponse = AllReviewResponseEntity.getInstance(content);
         // The response may be null or carry a non-"0" status. fillDataAfterRequestComment receives
         // it unchecked.
-        activity.fillDataAfterRequestComment(commentInfoRequestResponse);
+        activity.handleReviewResult(commentInfoRequestResponse);
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 隐藏软键盘
         imm.hideSoftInputFromWindow(activity.replyEdit.getWindowToken(), 0);

@@ -21,7 +21,7 @@ class HandPickLifeContentNewKnowledgeHandler extends AsyncHttpResponseHandler {
         HandpickLifeResponseNewEntity xx = HandpickLifeResponseNewEntity
                 .getInstance(content);
         if (xx != null && "0".equals(xx.getStatus())) {
-            activity.fillData(xx.getKnowledge());
+            activity.bindEntity(xx.getKnowledge());
         }
     }
 

@@ -38,7 +38,7 @@ class HandPickLifeContentReviewHandler extends AsyncHttpResponseHandler {
                     activity.contentListView.addHeaderView(header);
                 }
                 // Each page is passed to updateReviewList.
-                activity.updateReviewList(tempReviews);
+                activity.appendReviews(tempReviews);
             } else {
                 // A non-"0" status means either no reviews at all or no further page. The toast
                 // depends on whether any reviews are already loaded.

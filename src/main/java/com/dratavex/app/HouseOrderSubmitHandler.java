@@ -50,7 +50,7 @@ class HouseOrderSubmitHandler extends AsyncHttpResponseHandler {
 				WindowManager.LayoutParams layoutParams = sub_dg.getWindow()
 						.getAttributes();
 				// Stretches the dialog to the screen width held in the user session.
-				layoutParams.width = activity.userSession.getScreenWidth();// 定义宽度
+				layoutParams.width = activity.userSession.getDisplayWidth();// 定义宽度
 				sub_dg.getWindow().setAttributes(layoutParams);
 				sub_dg.show();
 				// The dialog is bound to the activity only after it is shown.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.app.home.adapter.IntegralAuctionAdapter;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -35,7 +35,7 @@ class IntegralAuctionActivityHandler implements Handler.Callback {
                 // string.
                 data = JsonUtils2.trimToJsonStart(data);
                 activity.logger.log("data---->" + data);
-                activity.auctionList = JsonParseUtil.parseIntegralAuctionList(data);
+                activity.auctionList = JsonUtils.parseIntegralAuctionJson(data);
                 // A null or empty result clears the adapter and shows the no-content view instead
                 // of leaving stale rows.
                 if (activity.auctionList!= null && activity.auctionList.size() > 0) {

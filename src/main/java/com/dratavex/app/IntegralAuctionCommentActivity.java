@@ -125,7 +125,7 @@ public class IntegralAuctionCommentActivity extends BaseActivity {
 		pullListView.setRefreshing(true);
 		Map<String, String> params = HttpRequestHelper.getUserParams(userUtil);
 		params.put(ID_KEY, auctionId);
-		RequestManager.getInstance().sendRequest(this, UrlData.IntegralAuctionDetailCommentListUrl, params, handler, 2, type);
+		RequestManager.getInstance().request(this, UrlData.IntegralAuctionDetailCommentListUrl, params, handler, 2, type);
 	}
 
 	private static final int CODE_REVIEW = 1;

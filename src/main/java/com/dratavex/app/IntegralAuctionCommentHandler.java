@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.dratavex.R;
 import com.dratavex.adapter.IntegralCommentAdapter;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -31,7 +31,7 @@ class IntegralAuctionCommentHandler implements Handler.Callback {
                 // The bytes are decoded with the platform's default charset.
                 String showData = JsonUtils2.trimToJsonStart(new String(data));
                 activity.commonUtil.log("data---->" + showData);
-                activity.commentList = JsonParseUtil.parseAuctionCommentList(showData);
+                activity.commentList = JsonUtils.parseIntegralAuctionCommentJson(showData);
                 // On a null or empty result the current adapter is kept and only a no-data toast
                 // is shown.
                 if (activity.commentList != null && activity.commentList.size() > 0) {

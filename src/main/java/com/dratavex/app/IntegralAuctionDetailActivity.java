@@ -272,7 +272,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 		// mid and eid are sent as strings.
 		params.put(MID_KEY, "" + userUtil.getMid());
 		params.put("eid", "" + userUtil.getEid());
-		HttpRequestHelper.executeRequest(this, UrlData.IntegralAuctionDetailUrl, params, new IntegralAuctionDetailResponseHandler(this));
+		HttpRequestHelper.postRequestWithParams(this, UrlData.IntegralAuctionDetailUrl, params, new IntegralAuctionDetailResponseHandler(this));
 	}
 
 	/**
@@ -325,13 +325,13 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 		if (offerReady) {
 			progressBar.setVisibility(View.VISIBLE);
 			offerReady = false;
-			if (userUtil.getLoginToken() == null || userUtil.getLoginToken().equals("")) {
-				LoginUtil.startLogin(this);
+			if (userUtil.getUserId() == null || userUtil.getUserId().equals("")) {
+				LoginUtil.ensureLoggedIn(this);
 				finish();
 				return;
 			}
-			if (userUtil.getLoginToken() == null || userUtil.getLoginToken().equals("")) {
-				LoginUtil.startLogin(this);
+			if (userUtil.getUserId() == null || userUtil.getUserId().equals("")) {
+				LoginUtil.ensureLoggedIn(this);
 				finish();
 				return;
 			}

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.dratavex.R;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -52,7 +52,7 @@ class IntegralAuctionDetailHandler implements Handler.Callback {
                 // One-element out-parameter; the parser writes the auction state into p[0], and it
                 // stays 0 if the parser does not set it.
                 int[] p = new int[1];
-                activity.entity = JsonParseUtil.parseAuctionDetail(showData, p);
+                activity.entity = JsonUtils.parseIntegralAuctionDetailJson(showData, p);
                 // The state is copied even when the entity is null.
                 activity.auctionState = p[0];
                 if (activity.entity != null) {

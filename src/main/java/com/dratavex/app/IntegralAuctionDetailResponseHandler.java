@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.R;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -42,7 +42,7 @@ class IntegralAuctionDetailResponseHandler extends AsyncHttpResponseHandler {
         // One-element out-parameter; the parser writes the auction state into p[0], and it stays 0
         // if the parser does not set it.
         int[] p = new int[1];
-        activity.entity = JsonParseUtil.parseAuctionDetail(showData, p);
+        activity.entity = JsonUtils.parseIntegralAuctionDetailJson(showData, p);
         activity.auctionState = p[0];
         activity.loadingDialog.dismiss();
         if (activity.entity != null) {

@@ -84,7 +84,7 @@ public class IntegralAuctionGoodDetailActivity extends Activity {
 		Map<String, String> map = HttpRequestHelper.getUserParams(userUtil);
 		map.put("id", goodsId);
 		// The goods id is sent under "id".
-		RequestManager.getInstance().sendRequestWithFlag(this, UrlData.IntegralAuctionGoodDetailUrl, map, handler, 2, 0, 0);
+		RequestManager.getInstance().sendIndexedRequest(this, UrlData.IntegralAuctionGoodDetailUrl, map, handler, 2, 0, 0);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 

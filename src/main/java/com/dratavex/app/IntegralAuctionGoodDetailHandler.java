@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -36,7 +36,7 @@ class IntegralAuctionGoodDetailHandler implements Handler.Callback {
 
                 // parseGoodDetail must put both "url" and "content" as strings, empty when absent;
                 // a null would throw on equals.
-                Bundle bundle = JsonParseUtil.parseGoodDetail(showData);
+                Bundle bundle = JsonUtils.parseIntegralAuctionGoodsDetailJson(showData);
                 if (bundle != null) {
                     String url = bundle.getString("url");
                     String rich_content = bundle.getString("content");

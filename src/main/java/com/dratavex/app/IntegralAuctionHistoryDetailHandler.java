@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.dratavex.R;
 import com.dratavex.adapter.IntegralCommentAdapter;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -30,7 +30,7 @@ class IntegralAuctionHistoryDetailHandler implements Handler.Callback {
                 String data = (String) msg.obj;
                 data = JsonUtils2.trimToJsonStart(data);
                 activity.logger.log("data---->" + data);
-                activity.detailData = JsonParseUtil.parseAuctionHistoryDetail(data);
+                activity.detailData = JsonUtils.parseIntegralAuctionHistoryDetailJson(data);
                 if (activity.detailData != null) {
                     activity.bindData(activity.detailData);
                     // A detail with no comments clears the adapter, so no rows from an earlier

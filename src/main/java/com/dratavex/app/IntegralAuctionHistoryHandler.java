@@ -7,7 +7,7 @@ import android.view.View;
 import com.dratavex.R;
 import com.dratavex.app.home.adapter.HistoryListAdapter;
 import com.dratavex.entity.IntegralAuctionHistoryData;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -39,7 +39,7 @@ class IntegralAuctionHistoryHandler implements Handler.Callback {
                 String data = (String) msg.obj;
                 data = JsonUtils2.trimToJsonStart(data);
                 activity.logger.log("data---->" + data);
-                activity.historyList = JsonParseUtil.parseAuctionHistoryList(data);
+                activity.historyList = JsonUtils.parseIntegralAuctionHistoryJson(data);
                 if (activity.historyList != null && activity.historyList.size() > 0) {
                     // The load-more footer is added only when the first page has at least 5 items,
                     // and loadingMore keeps it from being added twice.
@@ -79,7 +79,7 @@ class IntegralAuctionHistoryHandler implements Handler.Callback {
 
                 // Each page is appended to the existing history list.
                 ArrayList<IntegralAuctionHistoryData> list = new ArrayList<IntegralAuctionHistoryData>();
-                list = JsonParseUtil.parseAuctionHistoryList(showData2);
+                list = JsonUtils.parseIntegralAuctionHistoryJson(showData2);
                 if (list != null && list.size() > 0) {
                     if (activity.historyList != null && activity.historyList.size() != 0) {
                         activity.historyList.addAll(list);

@@ -39,14 +39,14 @@ public class IntoActivity extends Activity{
 		pref=MyPreference.getInstance(IntoActivity.this);
 		CommonLog.f("IntoActivity:Display.Height--->"+d.getHeight());
 		CommonLog.f("IntoActivity:Display.Width---->"+d.getWidth());
-		pref.saveDisplayHeight(d.getHeight());
-		pref.saveDisplayWidth(d.getWidth());
+		pref.setDisplayHeight(d.getHeight());
+		pref.setDisplayWidth(d.getWidth());
 		// Scale factor relative to 160 dpi, e.g. a 240 dpi screen gives 1.5.
-		pref.saveDisplayDensity(dm.densityDpi/(160.0f));
+		pref.setDisplayDensity(dm.densityDpi/(160.0f));
 		
 		// Reset on every launch so no dialog flag or destination id survives from an earlier run.
-		pref.saveIsDialogOpen(false);
-		pref.saveCurDestId(-1);
+		pref.setDialogOpen(false);
+		pref.setCurDestId(-1);
 		
 	    handler=new Handler(new Handler.Callback() {
 			@Override
@@ -59,7 +59,7 @@ public class IntoActivity extends Activity{
 					// A first-open value of 0 sends the user to the guide screen. Otherwise a mid
 					// of 0 means not logged in.
 					if(pref.getFirstOpen()==0){	//第一次进入app
-						intent.setClass(IntoActivity.this, NewGuideActivity.class);
+						intent.setClass(IntoActivity.this, GuideActivity.class);
 						intent.putExtra("flag", "into");
 						startActivity(intent);
 						IntoActivity.this.finish();
@@ -127,10 +127,10 @@ public class IntoActivity extends Activity{
 			// which sets updateFlag. A stored 0 means no earlier record, so the first install
 			// never sets it.
 			if(pref.getVersionCode()!=0&&(code / 100)>(pref.getVersionCode()/100)){	//版本更新
-				pref.saveVersionCOde(code);
+				pref.setVersionCode(code);
 				updateFlag=true;
 			}else{
-				pref.saveVersionCOde(code);
+				pref.setVersionCode(code);
 			}
 			CommonLog.f("version ---->"+code);
 		}

@@ -37,7 +37,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
-import com.dratavex.utils.ShareTask;
+import com.dratavex.utils.ShareImageTask;
 import com.dratavex.widget.dialog.ImagePickerDialog;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.mato.sdk.proxy.Proxy;
@@ -59,7 +59,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 	// 分享用的网页地址
 	private String						webViewUrl			= "";
 	private WebIntentEntity				intentEntity;
-	private ShareTask					shareTask;
+	private ShareImageTask					shareTask;
 	private boolean						shareInProgress;
 
 	// 浏览器缓存的路径名
@@ -113,14 +113,14 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 		if ((webIntentEntity != null) && (webIntentEntity.getUrl() != null)) {
 			String content = webIntentEntity.getTitle();
 			if ((content != null) && (!"".equals(content))) {
-				setTitleText(webIntentEntity.getTitle());
+				showTitleText(webIntentEntity.getTitle());
 			} else {
 				findView(R.id.view_titleBar).setVisibility(8);
 
 			}
 			if (webIntentEntity.isShowShare()) {
-				setTitleBarRightIcon(R.drawable.selector_icon_share);
-				setTitleBarRightClickListener(this);
+				setRightButtonImage(R.drawable.selector_icon_share);
+				setRightButtonListener(this);
 			}
 			if (getIntent().getBooleanExtra("isHidePanel", false)) {
 				findView(R.id.linearLayout_panel2).setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 	}
 
 	private void initViews() {
-		onPageLoadingReset();
+		initLeftButton();
 		webView = (WebView) findView(R.id.webView_web);
 		Proxy.supportWebview(this);
 		webView.addJavascriptInterface(new LeGouJsObject(this), "estate");
@@ -342,13 +342,13 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 				try {
 					if (title.contains("-")) {
 						// 只取“-”前面的部分作为标题
-						setTitleText("" + title.split("-")[0].trim());
+						showTitleText("" + title.split("-")[0].trim());
 					} else {
-						setTitleText("" + title);
+						showTitleText("" + title);
 					}
 				} catch (Exception e) {
 
-					setTitleText("" + title);
+					showTitleText("" + title);
 				}
 			}
 		});
@@ -403,7 +403,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 				if (intentEntity != null) {
 					shareInProgress = true;
 					String title = "分享示例公司" + intentEntity.getTitle();
-					shareTask = new ShareTask(activity, intentEntity.getTitle(), title,
+					shareTask = new ShareImageTask(activity, intentEntity.getTitle(), title,
 							(!webViewUrl.equals("")) ? webViewUrl : intentEntity.getUrl(),
 							"http://");
 					shareTask.execute();

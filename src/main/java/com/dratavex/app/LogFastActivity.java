@@ -25,9 +25,9 @@ import butterknife.ButterKnife;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.d.HttpRequest;
-import com.dratavex.d.RequestCallback;
-import com.dratavex.d.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.LoginMemberResponseEntity;
 import com.dratavex.entity.LoginResponseEntity;
 import com.dratavex.entity.MessageResponseEntity;
@@ -103,7 +103,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
 
     Activity activity;
     private Tencent tencent;//qq
-    private boolean fromMine;
+    boolean fromMine;
 
     LoadingDialog loadingDialog;
     private RegexValidator phoneValidator;
@@ -113,16 +113,16 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
 
     private HttpRequest request;
     private RequestManager dispatcher;
-    private AppPreferences userInfoStore;
+    AppPreferences userInfoStore;
     private ImageHandler imageHandler;
-    private ImageLoader imageLoader;
-    private File qqAvatarFile;
-    private File weixinAvatarFile;
+    ImageLoader imageLoader;
+    File qqAvatarFile;
+    File weixinAvatarFile;
     private QQUserInfoEntity qqUserInfo;
     private IWXAPI wxApi;
     private String osVersion;
     private String androidId;
-    private String weiId = "";
+    String weiId = "";
 
 
     Map<String, Object> weixinUserInfo;
@@ -226,7 +226,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
             }
             RequestParams params = HttpRequestHelper.getUserParams(this);
             String data = "{\"mid\":\"\",\"phone\":" + editTextPhone.getText().toString().trim() + "}";
-            String encodeData = CryptoUtils.encode(data);
+            String encodeData = CryptoUtils.encrypt(data);
             String token = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), encodeData);
             token = Uri.encode(token);
             params.put("data", data);
@@ -379,7 +379,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
 
     }
 
-    private void loadWeixinAvatar(Map<String, Object> info) {
+    void handleWeixinUser(Map<String, Object> info) {
         String headImgUrl = (String) info.get("headimgurl");
         if (imageHandler == null) {
             imageHandler = new ImageHandler();
@@ -527,20 +527,30 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
         }
         // status为0表示返回正常
         if ("0".equals(loginMemberResponseEntity.getStatus())) {
-            String userid = loginMemberResponseEntity.getMember().getUserid();
-            loginPassword = loginMemberResponseEntity.getMember().getPassword();
-            RequestParams requestParams = HttpRequestHelper.getBaseParams(this);
-            requestParams.put("userid", userid);
-            requestParams.put("password", loginPassword);
-            requestParams.put("pid", android.provider.Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
-            requestParams.put("phonetype", "android");
-            requestParams.put("version", android.os.Build.VERSION.RELEASE);
-            requestParams.put("isRevBKPush", "1");
-            LoginUtil.requestLog(activity, false, requestParams, this);
+            doLogin(loginMemberResponseEntity.getMember().getUserid(),
+                    loginMemberResponseEntity.getMember().getPassword());
         } else {
             hideLoading();
             ToastUtils.showToast(activity, loginMemberResponseEntity.getMsg());
         }
+    }
+
+    /**
+     * 用会员帐号登录
+     *
+     * @param userid   会员帐号
+     * @param password 服务器返回的密码
+     */
+    void doLogin(String userid, String password) {
+        loginPassword = password;
+        RequestParams requestParams = HttpRequestHelper.getBaseParams(this);
+        requestParams.put("userid", userid);
+        requestParams.put("password", loginPassword);
+        requestParams.put("pid", android.provider.Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
+        requestParams.put("phonetype", "android");
+        requestParams.put("version", android.os.Build.VERSION.RELEASE);
+        requestParams.put("isRevBKPush", "1");
+        LoginUtil.requestLog(activity, false, requestParams, this);
     }
 
     /**
@@ -803,10 +813,21 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
             hideLoading();
             return;
         }
+        doQqLogin((QQUserInfoEntity) JsonUtils.fromJson(response, QQUserInfoEntity.class), openId);
+    }
+
+    /**
+     * 用QQ用户信息登录：先下载头像，再连同资料上传
+     *
+     * @param userInfoEntity QQ用户信息
+     * @param openId         QQ openid
+     */
+    void doQqLogin(QQUserInfoEntity userInfoEntity, String openId) {
         if (imageHandler == null) {
             imageHandler = new ImageHandler();
         }
-        qqUserInfo = (QQUserInfoEntity) JsonUtils.fromJson(response, QQUserInfoEntity.class);
+        this.openId = openId;
+        qqUserInfo = userInfoEntity;
         String imageUrl = qqUserInfo.getFigureurl_qq_2();
         imageUrl = imageUrl == null ? "" : imageUrl;
         final ImageLoadTask imageLoadTask = new ImageLoadTask(imageUrl, MSG_QQ_AVATAR);

@@ -36,7 +36,7 @@ import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogUtils;
-import com.dratavex.utils.LoginStatus.LoginType;
+import com.dratavex.utils.UserPreferences.LoginType;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.PushTagManager;
@@ -249,8 +249,8 @@ public class LoginActivity extends BaseActivity implements
     private void qqLogin() {
         // With neither estate name set, the user is sent to choose an estate (tagged "qqlog") and
         // no login starts here.
-        String jzyName = userInfo.getJzyName();
-        String zyName = userInfo.getZyName();
+        String jzyName = userInfo.getEstateName();
+        String zyName = userInfo.getEstateName();
         if (CommonUtils.isBlank(jzyName) && CommonUtils.isBlank(zyName)) {
             Intent intent = new Intent(activity, ChoiceEstateActivity.class);
             intent.putExtra("flag", "qqlog");
@@ -288,8 +288,8 @@ public class LoginActivity extends BaseActivity implements
      * 使用微信登录
      */
     private void weixinLogin() {
-        String jzyName = userInfo.getJzyName();
-        String zyName = userInfo.getZyName();
+        String jzyName = userInfo.getEstateName();
+        String zyName = userInfo.getEstateName();
         // Same estate precondition as qqLogin, tagged "weixinlog".
         if (CommonUtils.isBlank(jzyName) && CommonUtils.isBlank(zyName)) {
             Intent intent = new Intent(activity, ChoiceEstateActivity.class);
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity implements
                 messageHandler = new MessageHandler();
             config.log("disposeGetQQInfo ---------------- " + response);
             // 解析获取QQ用户信息
-            qqUserInfo = (QQUserInfoEntity) JsonUtils.parseObject(
+            qqUserInfo = (QQUserInfoEntity) JsonUtils.fromJson(
                     response, QQUserInfoEntity.class);
             String qqHeadImageUrl = qqUserInfo.getFigureurl_qq_2();
             // A missing figure URL is passed as "" so ImageLoadTask always gets a string.
@@ -495,7 +495,7 @@ public class LoginActivity extends BaseActivity implements
                 for (int i = 0; i < jsonArray.length(); i++) {
                     qu = qu + "," + jsonArray.getJSONObject(i).getString("name");
                 }
-                userInfo.setQuNames(qu);
+                userInfo.setAreaNames(qu);
             }
             // The same reply is read twice with Gson. The login entity serves status "0" and the
             // picture entity serves status "403".
@@ -509,10 +509,10 @@ public class LoginActivity extends BaseActivity implements
                     userInfo.setSnsId(qqWeiXinLog.getMember().getSnsid());
                     // Integer.parseInt throws on a non-numeric id; the catch below only dismisses
                     // the dialog.
-                    userInfo.setMemberId(Integer.parseInt(qqWeiXinLog.getMember().getId()));
-                    userInfo.setNickname(qqWeiXinLog.getMember().getNickname());
-                    userInfo.setMiddleComface(qqWeiXinLog.getMember().getM_comface());
-                    userInfo.setSmallComface(qqWeiXinLog.getMember().getS_comface());
+                    userInfo.setMid(Integer.parseInt(qqWeiXinLog.getMember().getId()));
+                    userInfo.setNickNameValue(qqWeiXinLog.getMember().getNickname());
+                    userInfo.setMComFace(qqWeiXinLog.getMember().getM_comface());
+                    userInfo.setSComFace(qqWeiXinLog.getMember().getS_comface());
                     userInfo.setSex(qqWeiXinLog.getMember().getSex());
                     userInfo.setPid(qqWeiXinLog.getMember().getPid());
                     userInfo.setPhoneType(qqWeiXinLog.getMember().getPhonetype());
@@ -520,9 +520,9 @@ public class LoginActivity extends BaseActivity implements
                     userInfo.setUserId(qqWeiXinLog.getMember().getUserid());
                     userInfo.setEstateId(Integer.parseInt(qqWeiXinLog.getEstate().getId()));
                     userInfo.setEstateName(qqWeiXinLog.getEstate().getName());
-                    userInfo.setEstateCity(qqWeiXinLog.getEstate().getCity());
-                    userInfo.setEstateLat(qqWeiXinLog.getEstate().getLat());
-                    userInfo.setEstateLng(qqWeiXinLog.getEstate().getLng());
+                    userInfo.setCity(qqWeiXinLog.getEstate().getCity());
+                    userInfo.setEstateLatitude(qqWeiXinLog.getEstate().getLat());
+                    userInfo.setEstateLongitude(qqWeiXinLog.getEstate().getLng());
                     userInfo.setEstateTel(qqWeiXinLog.getEstate().getTel());
                     userInfo.setPassword(qqWeiXinLog.getMember().getPassword());
                     userInfo.setThirdPartyLogin(true);
@@ -540,14 +540,14 @@ public class LoginActivity extends BaseActivity implements
                     toMainPage(isFromMine);
                 }
             } else if (qqWeiXinLog.getStatus().equals("403")) {
-                userInfo.setThirdComface(qqWeiXinPicture.getImg().getComface());
-                userInfo.setThirdMiddleComface(qqWeiXinPicture.getImg().getM_comface());
-                userInfo.setThirdSmallComface(qqWeiXinPicture.getImg().getS_comface());
+                userInfo.setComFace(qqWeiXinPicture.getImg().getComface());
+                userInfo.setMComFace(qqWeiXinPicture.getImg().getM_comface());
+                userInfo.setSComFace(qqWeiXinPicture.getImg().getS_comface());
                 userInfo.setWeiId(qqOpenId);
                 userInfo.setWeiType("QQ");
                 // The estate id comes from the estate chosen before login.
-                userInfo.setEstateId(userInfo.getSelectedEstateId());
-                userInfo.setThirdNickname(qqUserInfo.getNickname());
+                userInfo.setEstateId(userInfo.getEstateId());
+                userInfo.setNickNameValue(qqUserInfo.getNickname());
                 userInfo.setThirdAccountName(qqUserInfo.getNickname());
                 userInfo.setSex(qqUserInfo.getGender());
                 userInfo.setPhoneType("android");
@@ -588,7 +588,7 @@ public class LoginActivity extends BaseActivity implements
                 for (int i = 0; i < jsonArray.length(); i++) {
                     qu = qu + "," + jsonArray.getJSONObject(i).getString("name");
                 }
-                userInfo.setQuNames(qu);
+                userInfo.setAreaNames(qu);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -606,10 +606,10 @@ public class LoginActivity extends BaseActivity implements
                 if (qqWeiXinLog.getEstate() != null && qqWeiXinLog.getMember() != null) {
                     userInfo.setSnsId(qqWeiXinLog.getMember().getSnsid());
                     userInfo.setWeiId(qqWeiXinLog.getMember().getWeiid());
-                    userInfo.setMemberId(Integer.parseInt(qqWeiXinLog.getMember().getId()));
-                    userInfo.setNickname(qqWeiXinLog.getMember().getNickname());
-                    userInfo.setMiddleComface(qqWeiXinLog.getMember().getM_comface());
-                    userInfo.setSmallComface(qqWeiXinLog.getMember().getS_comface());
+                    userInfo.setMid(Integer.parseInt(qqWeiXinLog.getMember().getId()));
+                    userInfo.setNickNameValue(qqWeiXinLog.getMember().getNickname());
+                    userInfo.setMComFace(qqWeiXinLog.getMember().getM_comface());
+                    userInfo.setSComFace(qqWeiXinLog.getMember().getS_comface());
                     userInfo.setSex(qqWeiXinLog.getMember().getSex());
                     userInfo.setPid(qqWeiXinLog.getMember().getPid());
                     userInfo.setPhoneType(qqWeiXinLog.getMember().getPhonetype());
@@ -617,9 +617,9 @@ public class LoginActivity extends BaseActivity implements
                     userInfo.setUserId(qqWeiXinLog.getMember().getUserid());
                     userInfo.setEstateId(Integer.parseInt(qqWeiXinLog.getEstate().getId()));
                     userInfo.setEstateName(qqWeiXinLog.getEstate().getName());
-                    userInfo.setEstateCity(qqWeiXinLog.getEstate().getCity());
-                    userInfo.setEstateLat(qqWeiXinLog.getEstate().getLat());
-                    userInfo.setEstateLng(qqWeiXinLog.getEstate().getLng());
+                    userInfo.setCity(qqWeiXinLog.getEstate().getCity());
+                    userInfo.setEstateLatitude(qqWeiXinLog.getEstate().getLat());
+                    userInfo.setEstateLongitude(qqWeiXinLog.getEstate().getLng());
                     userInfo.setEstateTel(qqWeiXinLog.getEstate().getTel());
                     userInfo.setPassword(qqWeiXinLog.getMember().getPassword());
                     userInfo.setWeiType(qqWeiXinLog.getMember().getWeitype());
@@ -641,14 +641,14 @@ public class LoginActivity extends BaseActivity implements
                     Toast.makeText(activity, R.string.login_failure, Toast.LENGTH_SHORT).show();
                 }
             } else if (qqWeiXinLog.getStatus().equals("403")) {
-                userInfo.setThirdComface(qqWeiXinPicture.getImg().getComface());
-                userInfo.setThirdMiddleComface(qqWeiXinPicture.getImg().getM_comface());
-                userInfo.setThirdSmallComface(qqWeiXinPicture.getImg().getS_comface());
+                userInfo.setComFace(qqWeiXinPicture.getImg().getComface());
+                userInfo.setMComFace(qqWeiXinPicture.getImg().getM_comface());
+                userInfo.setSComFace(qqWeiXinPicture.getImg().getS_comface());
                 // WeChat accounts are keyed by unionid; openid is only sent with the upload.
                 userInfo.setWeiId(k_unionid);
                 userInfo.setWeiType("weixin");
-                userInfo.setEstateId(userInfo.getSelectedEstateId());
-                userInfo.setThirdNickname(k_nickname);
+                userInfo.setEstateId(userInfo.getEstateId());
+                userInfo.setNickNameValue(k_nickname);
                 // The account name is a device-derived id, not the nickname.
                 userInfo.setThirdAccountName(HttpRequestHelper.getDeviceId5(activity));
                 // Only "1" maps to man. Anything else, including a missing value read as "null",
@@ -674,7 +674,7 @@ public class LoginActivity extends BaseActivity implements
             return;
         }
         UmengStatistics.recordEventWithLabel(activity, "V45_login_btn", "0");
-        LoginResponseEntity logEntity = (LoginResponseEntity) JsonUtils.parseObject(
+        LoginResponseEntity logEntity = (LoginResponseEntity) JsonUtils.fromJson(
                 response, LoginResponseEntity.class);
         if (logEntity != null && logEntity.getStatus().equals("0")) {
             loginEndTime = System.currentTimeMillis();
@@ -765,20 +765,20 @@ public class LoginActivity extends BaseActivity implements
             params.put("weiid", qqOpenId);
             // Recorded for toThirdPartyCheck.
             weiId = qqOpenId;
-            params.put("eid", String.valueOf(userInfo.getSelectedEstateId()));
+            params.put("eid", String.valueOf(userInfo.getEstateId()));
             // Location fields come from the jzy estate when its name is non-empty, otherwise from
             // the zy estate.
-            if (null != userInfo.getJzyName()
-                    && !userInfo.getJzyName().equals("")) {
-                params.put("nc_name", userInfo.getJzyName());
-                params.put("nc_city",userInfo.getJzyCity());
-                params.put("lng", userInfo.getJzyLng());
-                params.put("lat", userInfo.getJzyLat());
+            if (null != userInfo.getEstateName()
+                    && !userInfo.getEstateName().equals("")) {
+                params.put("nc_name", userInfo.getEstateName());
+                params.put("nc_city",userInfo.getCity());
+                params.put("lng", userInfo.getEstateLongitude());
+                params.put("lat", userInfo.getEstateLatitude());
             } else {
-                params.put("nc_name", userInfo.getZyName());
-                params.put("nc_city", userInfo.getZyCity());
-                params.put("lng", userInfo.getZyLng());
-                params.put("lat", userInfo.getZyLat());
+                params.put("nc_name", userInfo.getEstateName());
+                params.put("nc_city", userInfo.getCity());
+                params.put("lng", userInfo.getEstateLongitude());
+                params.put("lat", userInfo.getEstateLatitude());
             }
             config.log("QQ登录上传的参数 ---------------- " + params.toString());
             sendRequest(UrlData.QQ_WEIXIN_LOG, params,
@@ -838,18 +838,18 @@ public class LoginActivity extends BaseActivity implements
         params.put("openid", k_openid == null ? "" : k_openid);
         weiId = k_unionid == null ? "" : k_unionid;
         params.put("eid", String.valueOf(userInfo
-                .getSelectedEstateId()));
-        if (null != userInfo.getJzyName()
-                && !userInfo.getJzyName().equals("")) {
-            params.put("nc_name", userInfo.getJzyName());
-            params.put("nc_city",userInfo.getJzyCity());
-            params.put("lng", userInfo.getJzyLng());
-            params.put("lat", userInfo.getJzyLat());
+                .getEstateId()));
+        if (null != userInfo.getEstateName()
+                && !userInfo.getEstateName().equals("")) {
+            params.put("nc_name", userInfo.getEstateName());
+            params.put("nc_city",userInfo.getCity());
+            params.put("lng", userInfo.getEstateLongitude());
+            params.put("lat", userInfo.getEstateLatitude());
         } else {
-            params.put("nc_name", userInfo.getZyName());
-            params.put("nc_city", userInfo.getZyCity());
-            params.put("lng", userInfo.getZyLng());
-            params.put("lat", userInfo.getZyLat());
+            params.put("nc_name", userInfo.getEstateName());
+            params.put("nc_city", userInfo.getCity());
+            params.put("lng", userInfo.getEstateLongitude());
+            params.put("lat", userInfo.getEstateLatitude());
         }
         LogUtils.debug("微信登录上传的参数", params.toString());
         sendRequest(UrlData.QQ_WEIXIN_LOG, params,

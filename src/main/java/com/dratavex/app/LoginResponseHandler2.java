@@ -52,9 +52,9 @@ class LoginResponseHandler2 extends AsyncHttpResponseHandler {
       JsonObject root = (JsonObject)parser.parse(response);
       MsgEntity msg = (MsgEntity)gson.fromJson(root, MsgEntity.class);
       if(msg.getStatus().equals("0")) {
-         this.activity.userPreferences.clearUserInfo();
+         this.activity.userPreferences.resetKeepingDisplayInfo();
          this.activity.userPreferences.setLoginState(1);
-         this.activity.userPreferences.setAccountState(1);
+         this.activity.userPreferences.setLoginState(1);
          (new LoginSyncThread(this)).start();
          JSONTokener tokener = new JSONTokener(response);
 
@@ -74,19 +74,19 @@ class LoginResponseHandler2 extends AsyncHttpResponseHandler {
             this.activity.userPreferences.setCompany(estate.getCompany());
             this.activity.userPreferences.setEstateId(Integer.parseInt(estate.getId()));
             Logger2.debugLog("小区id：" + Integer.parseInt(estate.getId()));
-            this.activity.userPreferences.setEstateMComface(estate.getM_comface());
-            this.activity.userPreferences.setEstateSComface(estate.getS_comface());
+            this.activity.userPreferences.setEmComFace(estate.getM_comface());
+            this.activity.userPreferences.setEsComFace(estate.getS_comface());
             this.activity.userPreferences.setRegCode(estate.getRegcode());
             this.activity.userPreferences.setEstateTel(estate.getTel());
             this.activity.userPreferences.setCity(estate.getCity());
             this.activity.userPreferences.setEstateName(estate.getName());
-            this.activity.userPreferences.setLongitude(estate.getLng());
-            this.activity.userPreferences.setLatitude(estate.getLat());
-            this.activity.userPreferences.setCooperativeEstate(true);
+            this.activity.userPreferences.setEstateLongitude(estate.getLng());
+            this.activity.userPreferences.setEstateLatitude(estate.getLat());
+            this.activity.userPreferences.setTeamEstate(true);
             this.activity.logger.info("所在的小区是合作小区");
             this.activity.userPreferences.setIsJzy(estate.getIs_jzy());
             this.activity.userPreferences.setOrgId(estate.getOrgID());
-            this.activity.userPreferences.setCooperativeEstateName(estate.getName());
+            this.activity.userPreferences.setEstateName(estate.getName());
          }
 
          if(!rootObject.isNull("ncestate")) {
@@ -94,25 +94,25 @@ class LoginResponseHandler2 extends AsyncHttpResponseHandler {
             this.activity.userPreferences.setCity(estate.getCity());
             this.activity.userPreferences.setEstateId(Integer.parseInt(estate.getId()));
             this.activity.userPreferences.setEstateName(estate.getName());
-            this.activity.userPreferences.setLongitude(estate.getLng());
-            this.activity.userPreferences.setLatitude(estate.getLat());
-            this.activity.userPreferences.setCooperativeEstate(false);
+            this.activity.userPreferences.setEstateLongitude(estate.getLng());
+            this.activity.userPreferences.setEstateLatitude(estate.getLat());
+            this.activity.userPreferences.setTeamEstate(false);
             Logger2.debugLog("非合作小区");
          }
 
          if(!rootObject.isNull("member")) {
             LogMemberEntity member = (LogMemberEntity)gson.fromJson(root.getAsJsonObject("member"), LogMemberEntity.class);
             Logger2.debugLog(member.toString());
-            this.activity.userPreferences.setAccountUserId(member.getUserid());
+            this.activity.userPreferences.setUserId(member.getUserid());
             this.activity.userPreferences.setPassword(this.activity.password);
             this.activity.userPreferences.setSnsId(member.getSnsid());
             Logger2.debugLog("邻里号：" + member.getSnsid());
-            this.activity.userPreferences.setMemberId(Integer.parseInt(member.getId()));
+            this.activity.userPreferences.setMid(Integer.parseInt(member.getId()));
             Logger2.debugLog("用户id：" + Integer.parseInt(member.getId()));
-            this.activity.userPreferences.setNickname(member.getNickname());
-            this.activity.userPreferences.setMemberName(member.getName());
-            this.activity.userPreferences.setMemberMComface(member.getM_comface());
-            this.activity.userPreferences.setMemberSComface(member.getS_comface());
+            this.activity.userPreferences.setNickNameValue(member.getNickname());
+            this.activity.userPreferences.setUserName(member.getName());
+            this.activity.userPreferences.setMComFace(member.getM_comface());
+            this.activity.userPreferences.setSComFace(member.getS_comface());
             this.activity.userPreferences.setAddress(member.getAddress());
             this.activity.userPreferences.setBalcony(member.getBalcony());
             this.activity.userPreferences.setCureId(member.getCureid());

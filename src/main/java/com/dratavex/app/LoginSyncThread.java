@@ -1,6 +1,6 @@
 package com.dratavex.app;
 
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 
 class LoginSyncThread extends Thread {
    final LoginResponseHandler2 owner;
@@ -11,6 +11,6 @@ class LoginSyncThread extends Thread {
 
    @Override
    public void run() {
-      DatabaseHelper.syncLocalData(this.owner.activity);
+      DBOpenHelper.changeEstateTable(this.owner.activity);
    }
 }

@@ -108,7 +108,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapStatusChangeL
 				initialLatitude = Double.parseDouble(latitude);
 				initialLongitude = Double.parseDouble(longitude);
 			}
-			Logger2.info(initialLatitude+"========="+initialLongitude);
+			Logger2.log(initialLatitude+"========="+initialLongitude);
 		}else{
 			// Other page types read the estate coordinates saved in user preferences, which must
 			// be numeric strings for parseDouble.
@@ -118,7 +118,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapStatusChangeL
 		
 		
 		location = new LatLng(initialLatitude,initialLongitude);
-		Logger2.info("进入时经度====" + initialLatitude+"纬度="+initialLongitude);
+		Logger2.log("进入时经度====" + initialLatitude+"纬度="+initialLongitude);
 		// Centers the map on the start point at zoom level 18.
 		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(location).zoom(18f).build());
 		
@@ -209,7 +209,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapStatusChangeL
 		LatLng target = status.target;
 		centerLatitude = status.target.latitude;
 		centerLongitude = status.target.longitude;
-		Logger2.info("经度====" + centerLongitude+"纬度="+centerLatitude);
+		Logger2.log("经度====" + centerLongitude+"纬度="+centerLatitude);
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(target));
 	}
 

@@ -23,29 +23,29 @@ class MapConfirmClickListener implements View.OnClickListener {
 		// address as "map".
 		if(activity.pageType.equals("zhongdiangong")){
 			Intent getaddress=new Intent("com.dratavex.service.zhongdiangong.getaddress");
-			getaddress.putExtra("map", activity.tv_address.getText().toString());
+			getaddress.putExtra("map", activity.addressView.getText().toString());
 			activity.sendBroadcast(getaddress);
 		}else if(activity.pageType.equals("fangke")){
 			Intent getaddress=new Intent("com.dratavex.service.fangke.getaddress");
-			getaddress.putExtra("map", activity.tv_address.getText().toString());
+			getaddress.putExtra("map", activity.addressView.getText().toString());
 			activity.sendBroadcast(getaddress);
 		}else if(activity.pageType.equals("shop")){
 			Intent data=new Intent();
-			data.putExtra("map", activity.tv_address.getText().toString());
+			data.putExtra("map", activity.addressView.getText().toString());
 			// The shop page gets the address as an activity result with code 0 instead of a
 			// broadcast.
 			activity.setResult(0, data);
 			
 		}else if(activity.pageType.equals("housepublish")){
 			Intent getaddress=new Intent("com.dratavex.house.publish");
-			getaddress.putExtra("map", activity.tv_address.getText().toString());
+			getaddress.putExtra("map", activity.addressView.getText().toString());
 			// Coordinates are sent as strings, e.g. 31.2 becomes "31.2".
 			getaddress.putExtra("cLat", "" + activity.centerLatitude);
 			getaddress.putExtra("cLon", "" + activity.centerLongitude);
 			activity.sendBroadcast(getaddress);
 		}else if(activity.pageType.equals("ganxi")){
 			Intent getaddress=new Intent("com.dratavex.service.ganxi.getaddress");
-			getaddress.putExtra("map", activity.tv_address.getText().toString());
+			getaddress.putExtra("map", activity.addressView.getText().toString());
 			activity.sendBroadcast(getaddress);
 		}
 		// Unknown page types send nothing but still close the map.

@@ -6,9 +6,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class MemberLoginHandler extends AsyncHttpResponseHandler {
 
-    private final LoginFastActivity activity;
+    private final LogFastActivity activity;
 
-    MemberLoginHandler(LoginFastActivity activity) {
+    MemberLoginHandler(LogFastActivity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.R;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -38,6 +38,6 @@ class MoreActivitysResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         // Parsed activities are handed to the activity, which appends them to its list.
-        MoreActivitysActivity.appendActivities(this.activity, JsonParseUtil.parseActivities(content));
+        MoreActivitysActivity.appendActivities(this.activity, JsonUtils.parseActivityJson(content));
     }
 }

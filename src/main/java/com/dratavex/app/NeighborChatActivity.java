@@ -46,7 +46,7 @@ import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.AudioRecorder;
 import com.dratavex.utils.CommonUtils;
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 import com.dratavex.utils.DialogHelper;
 import com.dratavex.utils.EmojiUtils;
 import com.dratavex.utils.FileDownloader;
@@ -193,7 +193,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         // "null" as unread.
         unreadCount = getIntent().getStringExtra("unread");
         friendSnsId = getIntent().getStringExtra("snsid");
-        mySnsId = userInfo.getSnsid();
+        mySnsId = userInfo.getSnsId();
         logger.info("我的snsid" + mySnsId);
         logger.info("对话人snsid：" + friendSnsId);
         logger.info("fid:" + friendFid);
@@ -208,7 +208,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         initVoiceViews();
         initRightButton();
         setListener();
-        DialogHelper.bindLoadingView(this, loadingView);
+        DialogHelper.showLoading(this, loadingView);
 
         ArrayList<ChatDataEntity> list = null;
 
@@ -240,7 +240,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // The chat is marked active only while the activity is in the foreground. onStop clears
         // the flag and the current fid, and onDestroy also resets the active chat id to "-1".
-        userInfo.setChatActive(true);
+        userInfo.setNeighborChatOpen(true);
         logger.info("onResume 保存当前fid：" + friendFid);
 
         userInfo.setCurrentFid(friendFid);
@@ -254,9 +254,9 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        userInfo.setChatActive(false);
+        userInfo.setNeighborChatOpen(false);
         userInfo.setCurrentFid("");
-        userInfo.setActiveChatId("-1");
+        userInfo.setCurrentFid("-1");
         logger.info("onDestroy销毁当前fid");
         setResult(1111);
 
@@ -277,7 +277,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
-        userInfo.setChatActive(false);
+        userInfo.setNeighborChatOpen(false);
         userInfo.setCurrentFid("");
     }
 
@@ -447,7 +447,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         params.put("types", String.valueOf(entity.getTypes()));
         String sendUrl = UrlData.DIALOGUE_SEND_MESSAGE;
         logger.info("接受人snsid：" + friendSnsId);
-        logger.info("发送人snsid：" + userInfo.getSnsid());
+        logger.info("发送人snsid：" + userInfo.getSnsId());
         logger.info("发送内容：" + entity.getContent());
         logger.info("vods:" + entity.getVod());
         logger.info("vod_url:" + entity.getVodurl());
@@ -567,11 +567,11 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         entity.setVod(voice);
         entity.setVodurl(voiceUrl);
         entity.setTypes("2");
-        entity.setPic(userInfo.getPic());
+        entity.setPic(userInfo.getSComFace());
         // The timestamp is stored in whole seconds as a string, for example 1234567890123 ms
         // becomes "1234567890".
         entity.setUpdatetime("" + System.currentTimeMillis() / 1000);
-        entity.setUser_a(userInfo.getSnsid());
+        entity.setUser_a(userInfo.getSnsId());
         return entity;
     }
 
@@ -584,9 +584,9 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         // text uses "1". All three are sent to the server as the types parameter.
         entity.setTypes("3");
         entity.setSend_flag(SEND_SUCCESS);
-        entity.setPic(userInfo.getPic());
+        entity.setPic(userInfo.getSComFace());
         entity.setUpdatetime("" + System.currentTimeMillis() / 1000);
-        entity.setUser_a(userInfo.getSnsid());
+        entity.setUser_a(userInfo.getSnsId());
         return entity;
     }
 
@@ -602,9 +602,9 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         entity.setVodurl(null);
         entity.setTypes("1");
         entity.setSend_flag(SEND_SUCCESS);
-        entity.setPic(userInfo.getPic());
+        entity.setPic(userInfo.getSComFace());
         entity.setUpdatetime("" + System.currentTimeMillis() / 1000);
-        entity.setUser_a(userInfo.getSnsid());
+        entity.setUser_a(userInfo.getSnsId());
         return entity;
     }
 
@@ -763,7 +763,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
                         File file = new File(FILE_PATH, photoName);
                         // The saved JPEG is read back from disk and encoded. The encoded image
                         // travels in the vod field, and the file name travels as vodurl.
-                        String photostrBase64 = ImageEncoder.encode(FileDownloader.readFileBytes(file));
+                        String photostrBase64 = ImageEncoder.encode(FileDownloader.readFile(file));
                         // Both picture paths build their entity with createSentVoiceEntity, so
                         // pictures go out with types "3".
                         ChatDataEntity entity = createSentVoiceEntity(photostrBase64, photoName);
@@ -799,7 +799,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
                     photoName = userInfo.getUserId() + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                     if (FileDownloader.saveBitmap(bitmap, FILE_PATH, photoName)) {
                         File picFile = new File(FILE_PATH, photoName);
-                        String photostrBase641 = ImageEncoder.encode(FileDownloader.readFileBytes(picFile));
+                        String photostrBase641 = ImageEncoder.encode(FileDownloader.readFile(picFile));
                         ChatDataEntity entity1 = createSentVoiceEntity(photostrBase641, photoName);
                         appendMessage(entity1);
                         sendMessage(entity1);
@@ -942,13 +942,13 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      * @param data
      */
     private void saveMessage(ChatDataEntity data) {
-        SQLiteDatabase db = DatabaseHelper.getDatabase(this);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(this);
         ContentValues values = new ContentValues();
         values.put("f_id", data.getF_id());
         values.put("id", data.getId());
         // user_a and user_b are always this user and the friend here, whatever the entity holds.
         // saveMessages copies both from each entity instead.
-        values.put("user_a", userInfo.getSnsid());
+        values.put("user_a", userInfo.getSnsId());
         values.put("user_b", friendSnsId);
         values.put("updatetime", data.getUpdatetime());
         values.put("content", data.getContent());
@@ -960,7 +960,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         logger.info("插入单条：" + single);
         logger.info("插入的f_id：" + data.getF_id());
         logger.info("插入的id：" + data.getId());
-        logger.info("插入的user_a:" + userInfo.getSnsid());
+        logger.info("插入的user_a:" + userInfo.getSnsId());
         logger.info("插入的user_b:" + friendSnsId);
         logger.info("插入的updatetime:" + data.getUpdatetime());
         logger.info("插入的content：" + data.getContent());
@@ -976,7 +976,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      * @param datas
      */
     private void saveMessages(List<ChatDataEntity> datas) {
-        SQLiteDatabase db = DatabaseHelper.getDatabase(this);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(this);
         ContentValues values = new ContentValues();
         // All rows are written in one transaction. Only setTransactionSuccessful before
         // endTransaction makes the inserts commit.
@@ -1025,7 +1025,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      */
     private ArrayList<ChatDataEntity> queryMessages(int page, int pageSize) {
         ArrayList<ChatDataEntity> list = null;
-        SQLiteDatabase db = DatabaseHelper.getDatabase(this);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(this);
         String sql = "select * from neighbor_chat where f_id = ?";
         Cursor cursor = db.rawQuery(sql, new String[] { friendFid});
         logger.info("cursor count:" + cursor.getCount());

@@ -19,8 +19,8 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
-import com.dratavex.utils.ShareTask;
-import com.dratavex.utils.StatisticsUtils;
+import com.dratavex.utils.ShareImageTask;
+import com.dratavex.utils.UmengStatistics;
 import com.umeng.socialize.UMShareAPI;
 
 public class NewCommonWebViewActivity extends BaseActivity implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class NewCommonWebViewActivity extends BaseActivity implements View.OnCli
     private String      currentUrl;                          // 当前网页地址
 
     private WebIntentEntity intentEntity;
-    private ShareTask   shareTask;
+    private ShareImageTask   shareTask;
     private LinearLayout loadingLayout;
     private String      fontSize;
 
@@ -65,15 +65,15 @@ public class NewCommonWebViewActivity extends BaseActivity implements View.OnCli
             fontSize = intentEntity.getFontSize();
             fontSize = (fontSize==null)?"14":fontSize;
             if ((title != null) && (!"".equals(title))) {
-                setTitleText(intentEntity.getTitle());
+                showTitleText(intentEntity.getTitle());
             } else {
                 // 不显示标题
                 findView(R.id.view_titleBar).setVisibility(8);
             }
             if (intentEntity.isShowShare()) {
                 // 显示分享按钮
-                setTitleBarRightIcon(R.drawable.selector_icon_share);
-                setTitleBarRightClickListener(this);
+                setRightButtonImage(R.drawable.selector_icon_share);
+                setRightButtonListener(this);
             }
         } else {
             ToastUtils.show(this, R.string.error_web_parser);
@@ -154,7 +154,7 @@ public class NewCommonWebViewActivity extends BaseActivity implements View.OnCli
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 页面内的跳转在新页面中打开
-                Intent intent = new Intent(context, CommonWebViewActivity2.class);
+                Intent intent = new Intent(NewCommonWebViewActivity.this, CommonWebViewActivity2.class);
                 WebIntentEntity intentEntity = new WebIntentEntity(url);
                 intent.putExtra("webIntentEntity", intentEntity);
                 startActivity(intent);
@@ -222,7 +222,7 @@ public class NewCommonWebViewActivity extends BaseActivity implements View.OnCli
                
                 if (intentEntity != null) {
                     String title = "分享小区管家"+intentEntity.getTitle();
-                    shareTask = new ShareTask(context, intentEntity.getTitle(), title,
+                    shareTask = new ShareImageTask(NewCommonWebViewActivity.this, intentEntity.getTitle(), title,
                             (!currentUrl.equals("")) ? currentUrl : intentEntity.getUrl(),
                             "http://");
                     shareTask.execute();
@@ -235,13 +235,13 @@ public class NewCommonWebViewActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtils.onResume(this);
+        UmengStatistics.recordResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtils.onPause(this);
+        UmengStatistics.recordPause(this);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class NotiFicationDetailNewActivity extends Activity implements View.OnCl
         replyEdit.addTextChangedListener(new ReplyTextWatcher(this));
     }
 
-    private void showDetail(NotificationDetailEntity entity) {
+    void showDetail(NotificationDetailEntity entity) {
         if (entity != null) {
             detailEntity = entity;
             // getReview must hold a decimal integer string, or Integer.valueOf throws
@@ -240,7 +240,7 @@ public class NotiFicationDetailNewActivity extends Activity implements View.OnCl
         }
     }
 
-    private void showReviewResult(NotificationReviewResponseEntity entity) {
+    void showReviewResult(NotificationReviewResponseEntity entity) {
         if (entity != null) {
             String status = entity.getStatus();
             if ("0".equals(status)) {

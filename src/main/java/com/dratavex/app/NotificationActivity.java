@@ -161,7 +161,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", employeeId + "");
         params.put("mid", userId + "");
-        params.put("etype", userInfo.isSpecialType() ? "1" : "0");
+        params.put("etype", userInfo.isTeamEstate() ? "1" : "0");
         String actionUrl = UrlData.NOTIFICATION_INDEX;
         // Page 1 posts to the bare URL; later pages append their number, e.g. page 3 becomes
         // NOTIFICATION_INDEX + "?curpage=3".
@@ -172,7 +172,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 params, new NotificationListResponseHandler(this));
     }
 
-    private void showNotifications(ArrayList<NotificationEntity> remoteNotifications) {
+    void showNotifications(ArrayList<NotificationEntity> remoteNotifications) {
         // null means no data: on page 1 the empty hint shows, while later pages only report that
         // nothing more exists.
         if (remoteNotifications == null) {

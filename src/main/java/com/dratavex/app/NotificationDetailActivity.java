@@ -77,7 +77,7 @@ public class NotificationDetailActivity extends Activity implements View.OnClick
         reviewButton.setVisibility(View.GONE);
     }
 
-    private void showDetail(NotificationDetailEntity entity) {
+    void showDetail(NotificationDetailEntity entity) {
         if (entity != null) {
             detailEntity = entity;
             titleView.setText(entity.getTitle());

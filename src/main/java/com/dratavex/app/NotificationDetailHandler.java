@@ -29,7 +29,7 @@ class NotificationDetailHandler extends AsyncHttpResponseHandler {
         } else {
             // Status "0" marks success; any other status shows a not-found message instead.
             if ("0".equals(entity.getStatus())) {
-                NotificationDetailActivity.showDetail(activity, entity.getInform());
+                activity.showDetail(entity.getInform());
             } else {
                 ToastUtils.showToast(activity.selfContext, R.string.fail_to_find);
             }

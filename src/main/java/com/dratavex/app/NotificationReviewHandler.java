@@ -19,7 +19,7 @@ class NotificationReviewHandler extends AsyncHttpResponseHandler {
         NotificationReviewResponseEntity entity = NotificationReviewResponseEntity
                 .getInstance(data);
         // The parsed entity is passed on as returned, null included.
-        NotificationReviewActivity.handleReviewResult(activity, entity);
+        activity.handleReviewResult(entity);
     }
 
     @Override

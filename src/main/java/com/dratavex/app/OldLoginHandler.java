@@ -79,18 +79,18 @@ class OldLoginHandler extends AsyncHttpResponseHandler{
 				// Integer.parseInt throws NumberFormatException for a null or non-numeric id, and
 				// nothing in this method catches it.
 				activity.userSession.setEstateId(Integer.parseInt(entity.getId()));
-				activity.userSession.setEstateMiddleFace(entity.getM_comface());
-				activity.userSession.setEstateSmallFace(entity.getS_comface());
+				activity.userSession.setEmComFace(entity.getM_comface());
+				activity.userSession.setEsComFace(entity.getS_comface());
 				activity.userSession.setRegCode(entity.getRegcode());
 				activity.userSession.setEstateTel(entity.getTel());
 				activity.userSession.setCity(entity.getCity());
 				activity.userSession.setEstateName(entity.getName());
-				activity.userSession.setLongitude(entity.getLng());
-				activity.userSession.setLatitude(entity.getLat());
-				activity.userSession.setEstateCertified(true);
+				activity.userSession.setEstateLongitude(entity.getLng());
+				activity.userSession.setEstateLatitude(entity.getLat());
+				activity.userSession.setEstateAdd(true);
 				activity.userSession.setIsJzy(entity.getIs_jzy());
 				activity.userSession.setOrgId(entity.getOrgID());
-				activity.userSession.setEstateTitle(entity.getName());
+				activity.userSession.setEstateName(entity.getName());
 			}
 
 			// This runs after the "estate" block. When both are present, ncestate's city, id, name
@@ -102,9 +102,9 @@ class OldLoginHandler extends AsyncHttpResponseHandler{
 				activity.userSession.setCity(entity.getCity());
 				activity.userSession.setEstateId(Integer.parseInt(entity.getId()));
 				activity.userSession.setEstateName(entity.getName());
-				activity.userSession.setLongitude(entity.getLng());
-				activity.userSession.setLatitude(entity.getLat());
-				activity.userSession.setEstateCertified(false);
+				activity.userSession.setEstateLongitude(entity.getLng());
+				activity.userSession.setEstateLatitude(entity.getLat());
+				activity.userSession.setEstateAdd(false);
 			}
 			if (!jsonObject.isNull("member")) {
 				LogMemberEntity entity = gson.fromJson(
@@ -113,12 +113,12 @@ class OldLoginHandler extends AsyncHttpResponseHandler{
 				Logger2.debugLog(entity.toString());
 				activity.userSession.setUserId(entity.getUserid());
 				// The password comes from the edit field, not from the reply.
-				activity.userSession.setPassword(CryptoUtils.encode(activity.passwordEdit.getText().toString()));
-				activity.userSession.setMemberId(Integer.parseInt(entity.getId()));
-				activity.userSession.setNickname(entity.getNickname());
-				activity.userSession.setMemberName(entity.getName());
-				activity.userSession.setMemberMiddleFace(entity.getM_comface());
-				activity.userSession.setMemberSmallFace(entity.getS_comface());
+				activity.userSession.setPassword(CryptoUtils.encrypt(activity.passwordEdit.getText().toString()));
+				activity.userSession.setMid(Integer.parseInt(entity.getId()));
+				activity.userSession.setNickNameValue(entity.getNickname());
+				activity.userSession.setUserName(entity.getName());
+				activity.userSession.setMComFace(entity.getM_comface());
+				activity.userSession.setSComFace(entity.getS_comface());
 				activity.userSession.setAddress(entity.getAddress());
 				activity.userSession.setBalcony(entity.getBalcony());
 				activity.userSession.setCureId(entity.getCureid());

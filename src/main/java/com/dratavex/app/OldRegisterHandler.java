@@ -54,7 +54,7 @@ class OldRegisterHandler extends AsyncHttpResponseHandler{
 				activity.progressDialog.dismiss();
 			}
 			// The typed password is saved encoded before doLogin is called.
-			activity.userSession.setPassword(CryptoUtils.encode(activity.passwordEdit.getText().toString()));
+			activity.userSession.setPassword(CryptoUtils.encrypt(activity.passwordEdit.getText().toString()));
 			activity.doLogin();
 		} else if (msgEntity.getStatus().equals("401")) {
 			if (activity.progressDialog != null) {

@@ -72,7 +72,7 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_login:{
-				Intent intent=new Intent(OneKeyLoginActivity.this,LogActivity.class);
+				Intent intent=new Intent(OneKeyLoginActivity.this,LoginActivity.class);
 				startActivity(intent);
 			}
 			break;

@@ -497,7 +497,7 @@ public class OnlineRepairsActivity extends Activity implements View.OnClickListe
 					"yyyyMMddHHmmssSSS");
 			imageName = "img_" + dateFormat.format(new Date()) + ".jpg";
 
-			FileDownloader.saveImage(bitmap, SAVE_DIR, imageName);
+			FileDownloader.saveBitmap(bitmap, SAVE_DIR, imageName);
 
 			absPath = new File(SAVE_DIR, imageName).getPath();
 		} catch (Exception e) {

@@ -46,6 +46,9 @@ public class OnlineRepairsListActivity extends BaseActivity {
 
 	String selectedId;
 
+	/** 报价单（m_pricesheet） */
+	String label;
+
 	ListView listView;
 	ArrayList<SquareDetailData> repairsList;
 	Context activityContext;

@@ -86,7 +86,7 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
                     activity.userHelper.setEstateId(Integer.parseInt(logestateentity.getId()));
                     this.activity.config.info("小区id："
                             + Integer.parseInt(logestateentity.getId()));
-                    activity.userHelper.setMComFaceUrl(logestateentity.getM_comface());
+                    activity.userHelper.setMComFace(logestateentity.getM_comface());
                     activity.userHelper.setEsComFace(logestateentity.getS_comface());
                     activity.userHelper.setRegCode(logestateentity.getRegcode());
                     activity.userHelper.setEstateTel(logestateentity.getTel());

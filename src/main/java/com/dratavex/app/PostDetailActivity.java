@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ImageGridAdapter4;
-import com.dratavex.adapter.MyGridView;
+import com.dratavex.widget.MyGridView;
 import com.dratavex.adapter.TieziCommentAdapter;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.neighbor.entity.PostEntity;
@@ -31,7 +31,7 @@ import com.dratavex.app.neighbor.entity.PraiseResponseEntity;
 import com.dratavex.entity.TieziCommentEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CircularImage;
-import com.dratavex.utils.ClickGuard;
+import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ImageLoader2;
@@ -183,14 +183,14 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 			
 		case R.id.relative_shouchang:
 			// A blocked click returns before super.onClick, so the base class never sees it.
-			if (ClickGuard.isBlocked(context)) {
+			if (LoginUtil.ensureLoggedIn(context)) {
 				return;
 			}
 			collectPost();
 			break;
 			
 		case R.id.relative_dianzan:
-			if (ClickGuard.isBlocked(context)) {
+			if (LoginUtil.ensureLoggedIn(context)) {
 				return;
 			}
 			praisePost();
@@ -400,42 +400,42 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 					}
 					switch (i) {
 					case 0:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar0, praise.S_comface());
 						praiseAvatar0.setVisibility(View.VISIBLE);
 						break;
 					case 1:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar1, praise.S_comface());
 						praiseAvatar1.setVisibility(View.VISIBLE);
 						break;
 					case 2:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar2, praise.S_comface());
 						praiseAvatar2.setVisibility(View.VISIBLE);
 						break;
 					case 3:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar3, praise.S_comface());
 						praiseAvatar3.setVisibility(View.VISIBLE);
 						break;
 					case 4:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar4, praise.S_comface());
 						praiseAvatar4.setVisibility(View.VISIBLE);
 						break;
 					case 5:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar5, praise.S_comface());
 						praiseAvatar5.setVisibility(View.VISIBLE);
 						break;
 					case 6:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar6, praise.S_comface());
 						praiseAvatar6.setVisibility(View.VISIBLE);
 						break;
 					case 7:
-						ImageLoader2.withDefaultImage(R.drawable.default_head_circle)
+						ImageLoader2.getInstance(R.drawable.default_head_circle)
 								.display(praiseAvatar7, praise.S_comface());
 						praiseAvatar7.setVisibility(View.VISIBLE);
 						break;
@@ -454,7 +454,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 		try {
 			if (post != null) {
 				setupPraiseAvatarIfNeed(post.getZanlist());
-				ImageLoader2.getDefault().display(avatarView, post.getS_comface());
+				ImageLoader2.getInstance().display(avatarView, post.getS_comface());
 				praiseCountView.setText("(" + post.getZan() + ")");
 				praiseCountView2.setText("(" + post.getZan() + ")");
 				avatarView.setOnClickListener(new PostAvatarClickListener(this));

@@ -212,7 +212,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
         // createtime must parse as a long and is compared against System.currentTimeMillis().
         timeView.setText("发布时间：" + DateUtils2.formatRelativeTime(Long.parseLong(post.getCreatetime()), System.currentTimeMillis(), "MM-dd HH:mm"));
         ImageLoader2.
-                withDefaultImage(R.drawable.default_icon_2).displayImage(imageView, UrlData.SERVER_IMAGE_URL + post.getImg1());
+                getInstance(R.drawable.default_icon_2).displayImage(imageView, UrlData.SERVER_IMAGE_URL + post.getImg1());
 
     }
 

@@ -35,8 +35,8 @@ class PostPraiseResponseHandler extends AsyncHttpResponseHandler {
                 activity.post.setZan(count + "");
                 activity.post.setIsZan("1");
                 PraiseEntity item = new PraiseEntity();
-                item.setS_comface(((BaseActivity) activity.context).userInfo.getComface());
-                item.setNickname(((BaseActivity) activity.context).userInfo.getNickname());
+                item.setS_comface(((BaseActivity) activity.context).userInfo.getSComFace());
+                item.setNickname(((BaseActivity) activity.context).userInfo.getNickName());
                 // The list may be absent on the first praise, so it is created here.
                 if (praises == null) {
                     praises = new ArrayList<PraiseEntity>();

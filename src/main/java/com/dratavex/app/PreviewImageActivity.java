@@ -69,7 +69,7 @@ public class PreviewImageActivity extends Activity  {
 				String str = localIterator.next();
 				ImageView imageView = new ImageView(this);
                 // List entries are paths relative to SERVER_IMAGE_URL.
-                ImageLoader2.getDefault().displayImage(imageView, UrlData.SERVER_IMAGE_URL + str);
+                ImageLoader2.getInstance().displayImage(imageView, UrlData.SERVER_IMAGE_URL + str);
 				imageViews.add(imageView);
 				addPoint();
 			}

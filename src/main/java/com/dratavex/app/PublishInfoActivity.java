@@ -44,7 +44,7 @@ import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.picture.ImageSelection;
 import com.dratavex.widget.picture.PictureFileUtils;
-import com.dratavex.widget.selectimagehelper.widget.LimitMaxHeightGridView;
+import com.dratavex.widget.LimitMaxHeightGridView;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -220,7 +220,7 @@ public class PublishInfoActivity extends Activity {
 
 			@Override
 			public void onClick(View view) {
-				startActivity(new Intent(PublishInfoActivity.this, AboutActivity.class).putExtra("url", UrlData.HUATI_FAQ_URL+UserPreferences.getInstance(PublishInfoActivity.this).getCityId()));
+				startActivity(new Intent(PublishInfoActivity.this, AboutActivity.class).putExtra("url", UrlData.HUATI_FAQ_URL+UserPreferences.getInstance(PublishInfoActivity.this).getCity()));
 
 			}
 		});

@@ -7,11 +7,11 @@ import android.os.Message;
 import com.dratavex.entity.QQUserInfoEntity;
 
 class QqAvatarLoadTask implements Runnable {
-    final LoginFastActivity activity;
+    final LogFastActivity activity;
     final Handler handler;
     final QQUserInfoEntity qqUserInfoEntity;
 
-    QqAvatarLoadTask(LoginFastActivity loginFastActivity, QQUserInfoEntity qqUserInfoEntity1, Handler handler1) {
+    QqAvatarLoadTask(LogFastActivity loginFastActivity, QQUserInfoEntity qqUserInfoEntity1, Handler handler1) {
         activity = loginFastActivity;
         qqUserInfoEntity = qqUserInfoEntity1;
         handler = handler1;

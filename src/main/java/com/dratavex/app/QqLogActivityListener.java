@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class QqLogActivityListener implements IUiListener {
-    final LogActivity activity;
+    final LoginActivity activity;
 
-    QqLogActivityListener(LogActivity logActivity) {
+    QqLogActivityListener(LoginActivity logActivity) {
         activity = logActivity;
     }
 
@@ -24,7 +24,7 @@ class QqLogActivityListener implements IUiListener {
         JSONObject jsonobject = (JSONObject) obj;
         try {
             if (jsonobject.getString("openid") != null && jsonobject.getString("access_token") != null)
-                activity.fetchQqUserInfo(jsonobject.getString("access_token"), jsonobject.getString("openid"));
+                activity.requestQQUserInfo(jsonobject.getString("access_token"), jsonobject.getString("openid"));
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class QqLoginFastListener implements IUiListener {
-    final LoginFastActivity activity;
+    final LogFastActivity activity;
 
-    QqLoginFastListener(LoginFastActivity loginFastActivity) {
+    QqLoginFastListener(LogFastActivity loginFastActivity) {
         activity = loginFastActivity;
     }
 
@@ -24,7 +24,7 @@ class QqLoginFastListener implements IUiListener {
         JSONObject jsonobject = (JSONObject) obj;
         try {
             if (jsonobject.getString("openid") != null && jsonobject.getString("access_token") != null)
-                activity.getQqUserInfo(jsonobject.getString("access_token"), jsonobject.getString("openid"));
+                activity.fetchQqUserInfo(jsonobject.getString("access_token"), jsonobject.getString("openid"));
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.dratavex.entity.QQUserInfoEntity;
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.Logger2;
 import com.loopj.android.http.RequestParams;
@@ -17,11 +18,11 @@ import java.io.FileOutputStream;
 
 class QqLoginHandler extends Handler {
 
-    final LoginFastActivity activity;
+    final LogFastActivity activity;
     private final QQUserInfoEntity userInfoEntity;
     private final String openId;
 
-    QqLoginHandler(LoginFastActivity activity, QQUserInfoEntity logEntity, String openId ) {
+    QqLoginHandler(LogFastActivity activity, QQUserInfoEntity logEntity, String openId ) {
         this.activity = activity;
         this.userInfoEntity = logEntity;
         this.openId = openId;
@@ -39,10 +40,10 @@ class QqLoginHandler extends Handler {
             try {
                 // 获得图片的手机存储路径
                 //PhotoFile使用的是File type
-                String FILE_NAME = LoginFastActivity.createPhotoFileName();
-                activity.photoFile = new File(Environment
+                String FILE_NAME = DateUtils.currentTimeString() + ".jpg";
+                activity.qqAvatarFile = new File(Environment
                         .getExternalStorageDirectory() + "/" + FILE_NAME);
-                stream = new FileOutputStream(activity.photoFile);
+                stream = new FileOutputStream(activity.qqAvatarFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -52,10 +53,10 @@ class QqLoginHandler extends Handler {
                 e.printStackTrace();
             }
             // 传值给服务器的一些参数
-            RequestParams params = HttpRequestHelper.createParams(activity);
+            RequestParams params = HttpRequestHelper.getUserParams(activity);
             params.put("nickname", userInfoEntity.getNickname());
             try {
-                params.put("comface", activity.photoFile);
+                params.put("comface", activity.qqAvatarFile);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -66,31 +67,31 @@ class QqLoginHandler extends Handler {
             activity.weiId = openId;
 
             params.put("eid", "");
-            params.put("pid", activity.getDeviceId());
+            params.put("pid", HttpRequestHelper.getDeviceId5(activity));
             params.put("phonetype", "android");
             try {
-                params.put("version", "android" + activity.getVersionName());
+                params.put("version", "android" + android.os.Build.VERSION.RELEASE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             //发给服务器的邻里名
-            if (activity.userSession.getRegEname() != null && !activity.userSession.getRegEname().equals("")) {
-                params.put("nc_name", activity.userSession.getRegEname());
-                params.put("nc_city", activity.userSession.getRegCity());
-                params.put("lng", activity.userSession.getRegLng());
-                params.put("lat", activity.userSession.getRegLat());
+            if (activity.userInfo.getRegEname() != null && !activity.userInfo.getRegEname().equals("")) {
+                params.put("nc_name", activity.userInfo.getRegEname());
+                params.put("nc_city", activity.userInfo.getRegCity());
+                params.put("lng", activity.userInfo.getRegLng());
+                params.put("lat", activity.userInfo.getRegLat());
             } else {
-                params.put("nc_name", activity.userSession.getEstateName());
-                params.put("nc_city", activity.userSession.getCity());
-                params.put("lng", activity.userSession.getEstateLongitude());
-                params.put("lat", activity.userSession.getEstateLatitude());
+                params.put("nc_name", activity.userInfo.getEstateName());
+                params.put("nc_city", activity.userInfo.getCity());
+                params.put("lng", activity.userInfo.getEstateLongitude());
+                params.put("lat", activity.userInfo.getEstateLatitude());
             }
 
-            Logger2.debugLog("e Name:" + activity.userSession.getEstateName());
-            Logger2.debugLog("e city:" + activity.userSession.getCity());
+            Logger2.debugLog("e Name:" + activity.userInfo.getEstateName());
+            Logger2.debugLog("e city:" + activity.userInfo.getCity());
 
-            activity.logUtil.info("QQ登录：" + params.toString());
-            HttpRequestHelper.post(activity,
+            activity.config.info("QQ登录：" + params.toString());
+            HttpRequestHelper.postRequestWithParams(activity,
                     UrlData.QQ_WEIXIN_LOG, params, new QqLoginResponseHandler2(this));
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.dratavex.entity.QQUserInfoEntity;
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.Logger2;
@@ -22,13 +23,13 @@ import java.io.FileOutputStream;
  * endpoint.
  */
 class QqLoginPhotoHandler extends Handler {
-    final LogActivity activity;
+    final LoginActivity activity;
 
     final QQUserInfoEntity entity;
 
     final String weiId;
 
-    QqLoginPhotoHandler(LogActivity activity, QQUserInfoEntity entity, String weiId) {
+    QqLoginPhotoHandler(LoginActivity activity, QQUserInfoEntity entity, String weiId) {
         super();
         this.activity = activity;
         this.entity = entity;
@@ -43,11 +44,11 @@ class QqLoginPhotoHandler extends Handler {
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             FileOutputStream output = null;
             try {
-                String name = LogActivity.createImageFileName();
+                String name = DateUtils.currentTimeString() + ".jpg";
                 // The file is kept on the activity so that QqLoginResponseHandler can delete it in
                 // onFinish.
-                this.activity.avatarFile = new File(Environment.getExternalStorageDirectory() + "/" + name);
-                output = new FileOutputStream(this.activity.avatarFile);
+                this.activity.qqHeadFile = new File(Environment.getExternalStorageDirectory() + "/" + name);
+                output = new FileOutputStream(this.activity.qqHeadFile);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -61,7 +62,7 @@ class QqLoginPhotoHandler extends Handler {
             RequestParams params = HttpRequestHelper.getBaseParams(this.activity);
             params.put("nickname", this.entity.getNickname());
             try {
-                params.put("comface", this.activity.avatarFile);
+                params.put("comface", this.activity.qqHeadFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -69,32 +70,32 @@ class QqLoginPhotoHandler extends Handler {
             params.put("weitype", "QQ");
             params.put("weiid", weiId);
             this.activity.weiId = weiId;
-            params.put("eid", String.valueOf(this.activity.userSettings.getEstateId()));
-            LogUtils.log("QQ登录需要的EID====>", String.valueOf(this.activity.userSettings.getEstateId()));
+            params.put("eid", String.valueOf(this.activity.userInfo.getEstateId()));
+            LogUtils.log("QQ登录需要的EID====>", String.valueOf(this.activity.userInfo.getEstateId()));
             // When a registration estate name is present, it and its city and coordinates are sent
             // instead of the current estate's values.
-            if (activity.userSettings.getRegEname() == null || activity.userSettings.getRegEname().equals("")) {
-                params.put("nc_name", activity.userSettings.getEstateName());
-                params.put("nc_city", activity.userSettings.getCity());
-                params.put("lng", activity.userSettings.getEstateLongitude());
-                params.put("lat", activity.userSettings.getEstateLatitude());
+            if (activity.userInfo.getRegEname() == null || activity.userInfo.getRegEname().equals("")) {
+                params.put("nc_name", activity.userInfo.getEstateName());
+                params.put("nc_city", activity.userInfo.getCity());
+                params.put("lng", activity.userInfo.getEstateLongitude());
+                params.put("lat", activity.userInfo.getEstateLatitude());
             } else {
-                params.put("nc_name", activity.userSettings.getRegEname());
-                params.put("nc_city", activity.userSettings.getRegCity());
-                params.put("lng", activity.userSettings.getRegLng());
-                params.put("lat", activity.userSettings.getRegLat());
+                params.put("nc_name", activity.userInfo.getRegEname());
+                params.put("nc_city", activity.userInfo.getRegCity());
+                params.put("lng", activity.userInfo.getRegLng());
+                params.put("lat", activity.userInfo.getRegLat());
             }
             // This log line always prints the current estate fields, even when the registration
             // fields were sent instead.
-            LogUtils.log("QQ登录上传的参数", "nickname=" + this.entity.getNickname() + "\ncomface=" + this.activity.avatarFile
-                    + "\nsex=" + this.entity.getGender() + "\nweitype=QQ\nweiid=" + weiId + "\neid=" + this.activity.userSettings.getEstateId()
-                    + "\nopenid=" + this.activity.userSettings.getEstateId() + "\npid=" + this.activity.getDeviceId2()
-                    + "\nphonetype=android\nnc_name=" + this.activity.userSettings.getEstateName() + "\nnc_city="
-                    + this.activity.userSettings.getCity() + "\nlng=" + this.activity.userSettings.getEstateLongitude()
-                    + "\nlat=" + this.activity.userSettings.getEstateLatitude() + "\n");
-            Logger2.debugLog("e Name:" + activity.userSettings.getEstateName());
-            Logger2.debugLog("e city:" + activity.userSettings.getCity());
-            this.activity.logger.info("QQ登录：" + params.toString());
+            LogUtils.log("QQ登录上传的参数", "nickname=" + this.entity.getNickname() + "\ncomface=" + this.activity.qqHeadFile
+                    + "\nsex=" + this.entity.getGender() + "\nweitype=QQ\nweiid=" + weiId + "\neid=" + this.activity.userInfo.getEstateId()
+                    + "\nopenid=" + this.activity.userInfo.getEstateId() + "\npid=" + HttpRequestHelper.getDeviceId5(this.activity)
+                    + "\nphonetype=android\nnc_name=" + this.activity.userInfo.getEstateName() + "\nnc_city="
+                    + this.activity.userInfo.getCity() + "\nlng=" + this.activity.userInfo.getEstateLongitude()
+                    + "\nlat=" + this.activity.userInfo.getEstateLatitude() + "\n");
+            Logger2.debugLog("e Name:" + activity.userInfo.getEstateName());
+            Logger2.debugLog("e city:" + activity.userInfo.getCity());
+            this.activity.config.info("QQ登录：" + params.toString());
             HttpRequestHelper.postRequestWithParams(this.activity, UrlData.QQ_WEIXIN_LOG, params, new QqLoginResponseHandler(this));
         }
     }

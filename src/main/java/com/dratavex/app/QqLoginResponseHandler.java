@@ -40,8 +40,8 @@ class QqLoginResponseHandler extends AsyncHttpResponseHandler {
         if (this.photoHandler.activity.loadingDialog != null) {
             this.photoHandler.activity.loadingDialog.dismiss();
         }
-        if (this.photoHandler.activity.avatarFile != null) {
-            this.photoHandler.activity.avatarFile.delete();
+        if (this.photoHandler.activity.qqHeadFile != null) {
+            this.photoHandler.activity.qqHeadFile.delete();
         }
     }
 
@@ -71,7 +71,7 @@ class QqLoginResponseHandler extends AsyncHttpResponseHandler {
                     // Each area name gets a leading comma, so "A" and "B" give ",A,B".
                     msg += "," + obj.getString("name");
                 }
-                this.photoHandler.activity.userSettings.setXiaoqu(msg);
+                this.photoHandler.activity.userInfo.setXiaoqu(msg);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -91,65 +91,65 @@ class QqLoginResponseHandler extends AsyncHttpResponseHandler {
                 if (entity.getEstate() == null || entity.getMember() == null) {
                     return;
                 }
-                this.photoHandler.activity.userSettings.setWeiId(entity.getMember().getWeiid());
-                this.photoHandler.activity.userSettings.setSnsId(entity.getMember().getSnsid());
-                this.photoHandler.activity.userSettings.setMid(Integer.parseInt(entity.getMember().getId()));
-                this.photoHandler.activity.userSettings.setNickNameValue(entity.getMember().getNickname());
-                this.photoHandler.activity.userSettings.setMComFaceValue(entity.getMember().getM_comface());
-                this.photoHandler.activity.userSettings.setSComFace(entity.getMember().getS_comface());
-                this.photoHandler.activity.userSettings.setSex(entity.getMember().getSex());
-                this.photoHandler.activity.userSettings.setDeviceId(entity.getMember().getPid());
-                this.photoHandler.activity.userSettings.setPhoneType(entity.getMember().getPhonetype());
-                this.photoHandler.activity.userSettings.setVersion(entity.getMember().getVersion());
-                this.photoHandler.activity.userSettings.setUserId(entity.getMember().getUserid());
-                this.photoHandler.activity.userSettings.setEstateId(Integer.parseInt(entity.getEstate().getId()));
-                this.photoHandler.activity.userSettings.setEstateName(entity.getEstate().getName());
-                this.photoHandler.activity.logger.info("QQ登录,保存ename：" + entity.getEstate().getName());
-                this.photoHandler.activity.userSettings.setCity(entity.getEstate().getCity());
-                this.photoHandler.activity.userSettings.setEstateLatitude(entity.getEstate().getLat());
-                this.photoHandler.activity.userSettings.setEstateLongitude(entity.getEstate().getLng());
-                this.photoHandler.activity.userSettings.setEstateTel(entity.getEstate().getTel());
+                this.photoHandler.activity.userInfo.setWeiId(entity.getMember().getWeiid());
+                this.photoHandler.activity.userInfo.setSnsId(entity.getMember().getSnsid());
+                this.photoHandler.activity.userInfo.setMid(Integer.parseInt(entity.getMember().getId()));
+                this.photoHandler.activity.userInfo.setNickNameValue(entity.getMember().getNickname());
+                this.photoHandler.activity.userInfo.setMComFaceValue(entity.getMember().getM_comface());
+                this.photoHandler.activity.userInfo.setSComFace(entity.getMember().getS_comface());
+                this.photoHandler.activity.userInfo.setSex(entity.getMember().getSex());
+                this.photoHandler.activity.userInfo.setDeviceId(entity.getMember().getPid());
+                this.photoHandler.activity.userInfo.setPhoneType(entity.getMember().getPhonetype());
+                this.photoHandler.activity.userInfo.setVersion(entity.getMember().getVersion());
+                this.photoHandler.activity.userInfo.setUserId(entity.getMember().getUserid());
+                this.photoHandler.activity.userInfo.setEstateId(Integer.parseInt(entity.getEstate().getId()));
+                this.photoHandler.activity.userInfo.setEstateName(entity.getEstate().getName());
+                this.photoHandler.activity.config.info("QQ登录,保存ename：" + entity.getEstate().getName());
+                this.photoHandler.activity.userInfo.setCity(entity.getEstate().getCity());
+                this.photoHandler.activity.userInfo.setEstateLatitude(entity.getEstate().getLat());
+                this.photoHandler.activity.userInfo.setEstateLongitude(entity.getEstate().getLng());
+                this.photoHandler.activity.userInfo.setEstateTel(entity.getEstate().getTel());
                 // Here the stored password is the member password taken from the reply, encrypted.
-                this.photoHandler.activity.userSettings.setPassword(CryptoUtils.encrypt(entity.getMember().getPassword()));
-                this.photoHandler.activity.userSettings.setTeamEstate(true);
-                this.photoHandler.activity.userSettings.setLoginType(UserPreferences.LoginType.QQ);
+                this.photoHandler.activity.userInfo.setPassword(CryptoUtils.encrypt(entity.getMember().getPassword()));
+                this.photoHandler.activity.userInfo.setTeamEstate(true);
+                this.photoHandler.activity.userInfo.setLoginType(UserPreferences.LoginType.QQ);
 
-                this.photoHandler.activity.userSettings.setWeiType(entity.getMember().getWeitype());
+                this.photoHandler.activity.userInfo.setWeiType(entity.getMember().getWeitype());
 
-                this.photoHandler.activity.userSettings.setIsShield(entity.getMember().getIsshield());
-                this.photoHandler.activity.userSettings.setCureId(entity.getMember().getCureid());
+                this.photoHandler.activity.userInfo.setIsShield(entity.getMember().getIsshield());
+                this.photoHandler.activity.userInfo.setCureId(entity.getMember().getCureid());
 
-                this.photoHandler.activity.userSettings.setIsJzy(entity.getEstate().getIs_jzy());
-                this.photoHandler.activity.userSettings.setOrgId(entity.getEstate().getOrgID());
-                this.photoHandler.activity.sessionManager.setUid(entity.getMember().getUid());
-                this.photoHandler.activity.sessionManager.setEid(entity.getMember().getEid());
-                this.photoHandler.activity.sessionManager.setHid(entity.getMember().getHid());
+                this.photoHandler.activity.userInfo.setIsJzy(entity.getEstate().getIs_jzy());
+                this.photoHandler.activity.userInfo.setOrgId(entity.getEstate().getOrgID());
+                this.photoHandler.activity.userInfoStore.setUid(entity.getMember().getUid());
+                this.photoHandler.activity.userInfoStore.setEid(entity.getMember().getEid());
+                this.photoHandler.activity.userInfoStore.setHid(entity.getMember().getHid());
 
                 PushTagManager.getInstance(this.photoHandler.activity).updateUserAliasAndTags();
                 // fromMine is passed straight through to gotoHome, and below it decides the
                 // argument to gotoThirdPartyCheck.
-                this.photoHandler.activity.gotoHome(this.photoHandler.activity.fromMine);
+                this.photoHandler.activity.toMainPage(this.photoHandler.activity.isFromMine);
                 ToastUtils.showToast(this.photoHandler.activity, "登录成功");
                 this.photoHandler.activity.finish();
             } else if (entity.getStatus().equals("403")) {
                 // Status "403" saves the server-side avatar paths and the QQ profile for the
                 // third-party check step.
-                this.photoHandler.activity.userSettings.setComFace(picture.getImg().getComface());
-                this.photoHandler.activity.userSettings.setNmComFace(picture.getImg().getM_comface());
-                this.photoHandler.activity.userSettings.setNsComFace(picture.getImg().getS_comface());
-                this.photoHandler.activity.userSettings.setWeiId(this.photoHandler.weiId);
-                this.photoHandler.activity.userSettings.setWeiType("QQ");
+                this.photoHandler.activity.userInfo.setComFace(picture.getImg().getComface());
+                this.photoHandler.activity.userInfo.setNmComFace(picture.getImg().getM_comface());
+                this.photoHandler.activity.userInfo.setNsComFace(picture.getImg().getS_comface());
+                this.photoHandler.activity.userInfo.setWeiId(this.photoHandler.weiId);
+                this.photoHandler.activity.userInfo.setWeiType("QQ");
                 // This writes back the same estate id it reads.
-                this.photoHandler.activity.userSettings.setEstateId(this.photoHandler.activity.userSettings.getEstateId());
-                this.photoHandler.activity.userSettings.setNickName(this.photoHandler.entity.getNickname());
+                this.photoHandler.activity.userInfo.setEstateId(this.photoHandler.activity.userInfo.getEstateId());
+                this.photoHandler.activity.userInfo.setNickName(this.photoHandler.entity.getNickname());
                 // The pid setting receives the QQ nickname.
-                this.photoHandler.activity.userSettings.setPid(this.photoHandler.entity.getNickname());
-                this.photoHandler.activity.userSettings.setSex(this.photoHandler.entity.getGender());
-                this.photoHandler.activity.userSettings.setPhoneType("android");
-                if (!this.photoHandler.activity.fromMine) {
-                    this.photoHandler.activity.gotoThirdPartyCheck(false);
+                this.photoHandler.activity.userInfo.setPid(this.photoHandler.entity.getNickname());
+                this.photoHandler.activity.userInfo.setSex(this.photoHandler.entity.getGender());
+                this.photoHandler.activity.userInfo.setPhoneType("android");
+                if (!this.photoHandler.activity.isFromMine) {
+                    this.photoHandler.activity.toThirdPartyCheck(false);
                 } else {
-                    this.photoHandler.activity.gotoThirdPartyCheck(true);
+                    this.photoHandler.activity.toThirdPartyCheck(true);
                 }
             } else {
                 Toast.makeText(this.photoHandler.activity, "登录失败", Toast.LENGTH_SHORT).show();

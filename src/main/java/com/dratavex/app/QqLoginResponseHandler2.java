@@ -39,9 +39,9 @@ class QqLoginResponseHandler2 extends AsyncHttpResponseHandler {
 		}
 
 		/* 删除临时文件 */
-		if (null != owner.activity.tempFile) {
+		if (null != owner.activity.qqAvatarFile) {
 			// The temporary file is removed whether the login succeeded or failed.
-			owner.activity.tempFile.delete();
+			owner.activity.qqAvatarFile.delete();
 		}
 
 	}
@@ -72,7 +72,7 @@ class QqLoginResponseHandler2 extends AsyncHttpResponseHandler {
 							+ array.getJSONObject(i).getString("name");
 				}
 
-				owner.activity.userPreferences.setXiaoqu(nameString);
+				owner.activity.userInfo.setXiaoqu(nameString);
 			}
 
 		} catch (JSONException e) {
@@ -95,85 +95,74 @@ class QqLoginResponseHandler2 extends AsyncHttpResponseHandler {
 					/**
 					 * 保存当前用户登陆信息
 					 */
-					owner.activity.userPreferences.setWeiId(entity.getMember()
+					owner.activity.userInfo.setWeiId(entity.getMember()
 							.getWeiid());
-					owner.activity.userPreferences.setSnsId(entity.getMember()
+					owner.activity.userInfo.setSnsId(entity.getMember()
 							.getSnsid());
 					// Member and estate ids must be numeric strings; a parse error ends the
 					// handler through the outer catch, with earlier values already saved.
-					owner.activity.userPreferences.setMid(Integer
+					owner.activity.userInfo.setMid(Integer
 							.parseInt(entity.getMember().getId()));
 
-					owner.activity.userPreferences.setNickNameValue(entity
+					owner.activity.userInfo.setNickNameValue(entity
 							.getMember().getNickname());
-					owner.activity.userPreferences.setMComFaceValue(entity
+					owner.activity.userInfo.setMComFaceValue(entity
 							.getMember().getM_comface());
-					owner.activity.userPreferences.setSComFace(entity
+					owner.activity.userInfo.setSComFace(entity
 							.getMember().getS_comface());
-					owner.activity.userPreferences.setSex(entity.getMember()
+					owner.activity.userInfo.setSex(entity.getMember()
 							.getSex());
 
-					owner.activity.userPreferences.setDeviceId(entity
+					owner.activity.userInfo.setDeviceId(entity
 							.getMember().getPid());
-					owner.activity.userPreferences.setPhoneType(entity
+					owner.activity.userInfo.setPhoneType(entity
 							.getMember().getPhonetype());
-					owner.activity.userPreferences.setVersion(entity
+					owner.activity.userInfo.setVersion(entity
 							.getMember().getVersion());
 
-					owner.activity.userPreferences.setUserId(entity.getMember()
+					owner.activity.userInfo.setUserId(entity.getMember()
 							.getUserid());
 
-					owner.activity.userPreferences.setEstateId(Integer
+					owner.activity.userInfo.setEstateId(Integer
 							.parseInt(entity.getEstate().getId()));
-					owner.activity.userPreferences.setEstateName(entity
+					owner.activity.userInfo.setEstateName(entity
 							.getEstate().getName());
 
-					owner.activity.logger.info("QQ登录,保存ename："
+					owner.activity.config.info("QQ登录,保存ename："
 							+ entity.getEstate().getName());
 
-					owner.activity.userPreferences.setCity(entity.getEstate()
+					owner.activity.userInfo.setCity(entity.getEstate()
 							.getCity());
-					owner.activity.userPreferences.setEstateLatitude(entity
+					owner.activity.userInfo.setEstateLatitude(entity
 							.getEstate().getLat());
-					owner.activity.userPreferences.setEstateLongitude(entity
+					owner.activity.userInfo.setEstateLongitude(entity
 							.getEstate().getLng());
-					owner.activity.userPreferences.setEstateTel(entity
+					owner.activity.userInfo.setEstateTel(entity
 							.getEstate().getTel());
 
-                    owner.activity.userPreferences.setPassword(entity.getMember().getPassword());
-                    owner.activity.logger.info("------------qq登录密码：******");
-                    owner.activity.userPreferences.setTeamEstate(true);
+                    owner.activity.userInfo.setPassword(entity.getMember().getPassword());
+                    owner.activity.config.info("------------qq登录密码：******");
+                    owner.activity.userInfo.setTeamEstate(true);
 
                     // QQ登录保存登录帐号类型
-					owner.activity.userPreferences
+					owner.activity.userInfo
 							.setLoginType(UserPreferences.LoginType.QQ);
                     
-                    owner.activity.userPreferences.setIsShield(entity.getMember().getIsshield());
-					owner.activity.userPreferences
+                    owner.activity.userInfo.setIsShield(entity.getMember().getIsshield());
+					owner.activity.userInfo
 							.setCureId(entity.getMember().getCureid());
-					owner.activity.userPreferences.setIsJzy(entity.getEstate().getIs_jzy());
-					owner.activity.userPreferences.setOrgId(entity.getEstate().getOrgID());//保存团队id
+					owner.activity.userInfo.setIsJzy(entity.getEstate().getIs_jzy());
+					owner.activity.userInfo.setOrgId(entity.getEstate().getOrgID());//保存团队id
 
 					// 返回的用户信息
-					owner.activity.bindInfoStore.setUid(entity.getMember().getUid());
-					owner.activity.bindInfoStore.setEid(entity.getMember().getEid());
-					owner.activity.bindInfoStore.setHid(entity.getMember().getHid());
+					owner.activity.userInfoStore.setUid(entity.getMember().getUid());
+					owner.activity.userInfoStore.setEid(entity.getMember().getEid());
+					owner.activity.userInfoStore.setHid(entity.getMember().getHid());
 					
 					//推送-绑定新的tag
 					PushTagManager.getInstance(owner.activity).updateUserAliasAndTags();
 					  
-					// A non-empty user id picks the user-id login; a null user id ends in the
-					// outer catch.
-					if (!entity.getMember().getUserid().equals("")) {
-						owner.activity.loginWithUserId(owner.activity.rememberPassword);
-					} else {
-						// Both branches pass the current rememberPassword value.
-						if (!owner.activity.rememberPassword) {
-							owner.activity.loginWithoutUserId(false);
-						} else {
-							owner.activity.loginWithoutUserId(true);
-						}
-					}
+					owner.activity.navigateToHome(owner.activity.fromMine);
 
 					ToastUtils.showToast(owner.activity, "登录成功");
 					owner.activity.finish();

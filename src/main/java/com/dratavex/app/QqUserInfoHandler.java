@@ -11,11 +11,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * together with weiId, to doQQLogin, which continues the login.
  */
 class QqUserInfoHandler extends AsyncHttpResponseHandler {
-    final LogActivity activity;
+    final LoginActivity activity;
 
     final String weiId;
 
-    QqUserInfoHandler(LogActivity activity, String weiId) {
+    QqUserInfoHandler(LoginActivity activity, String weiId) {
         super();
         this.activity = activity;
         this.weiId = weiId;

@@ -7,10 +7,10 @@ import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class QqUserInfoHandler2 extends AsyncHttpResponseHandler {
-    private final LoginFastActivity activity;
+    private final LogFastActivity activity;
     private final String openId;
 
-    QqUserInfoHandler2(LoginFastActivity activity, String openId) {
+    QqUserInfoHandler2(LogFastActivity activity, String openId) {
         this.activity = activity;
         this.openId = openId;
     }

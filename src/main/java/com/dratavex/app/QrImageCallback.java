@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -28,7 +28,7 @@ class QrImageCallback implements Handler.Callback {
                 jsonString = JsonUtils2
                         .trimToJsonStart(jsonString);
                 activity.config.info("picurl---->" + jsonString);
-                String picUrl = JsonParseUtil.parsePicUrl(jsonString);
+                String picUrl = JsonUtils.parseErWeiMaJson(jsonString);
                 if (picUrl != null) {
                     activity.imageLoader.displayImage(
                             UrlData.SERVER_IMAGE_URL

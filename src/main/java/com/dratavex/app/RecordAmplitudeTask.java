@@ -12,7 +12,7 @@ class RecordAmplitudeTask implements Runnable {
 
 	@Override
 	public void run() {
-        double amplitude = activity.voiceRecorder.getAmplitude();
+        double amplitude = activity.voiceRecorder.getNormalizedVolume();
         activity.updateAmplitudeIcon(amplitude);
         // Reposts amplitudeRunnable every 300 ms. The loop continues until something removes it
         // from uiHandler.

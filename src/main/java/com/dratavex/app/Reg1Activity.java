@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.utils.ActivityStack;
 import com.dratavex.utils.RegexValidator;
-import com.dratavex.utils.StatisticsUtils;
+import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
 
@@ -57,7 +57,7 @@ public class Reg1Activity extends Activity implements View.OnClickListener {
         // must run after it.
         initContent();
         bindClickListeners();
-        StatisticsUtils.recordEventWithLabel(this, "V45_login_reg", "0");
+        UmengStatistics.recordEventWithLabel(this, "V45_login_reg", "0");
 
     }
 

@@ -35,7 +35,7 @@ import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.RegexValidator;
 import com.dratavex.utils.RsaUtils;
-import com.dratavex.utils.StatisticsUtils;
+import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.LoadingDialog;
@@ -125,8 +125,8 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
             // onTextChanged.
             initRightButton();
             bindListeners();
-            StatisticsUtils.recordEventWithLabel(this, "V45_reg1_next", "0");
-            StatisticsUtils.recordEventWithLabel(this, "V50_Registered", "0");
+            UmengStatistics.recordEventWithLabel(this, "V45_reg1_next", "0");
+            UmengStatistics.recordEventWithLabel(this, "V50_Registered", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 // The voice request sends mid and phone as plain parameters, with no token.
                 params.put("mid", "" + userManager.getMid2());
                 params.put("phone", phone);
-                Logger2.info(params.toString());
+                Logger2.log(params.toString());
                 sendRequest(UrlData.REG_GET_VOICE_CODE, params, REQUEST_VOICE_CODE, true);
             }
         }
@@ -366,7 +366,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("userid", phone);
         params.put("phonecode", code);
-        params.put("password", CryptoUtils.encryptPassword(password));
+        params.put("password", CryptoUtils.encrypt(password));
         params.put("nc_city", userManager.getEstateName());
         params.put("lng", userManager.getEstateLongitude());
         params.put("lat", userManager.getEstateLatitude());
@@ -428,8 +428,8 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 getVoiceCodeBack(result);
                 break;
             case REQUEST_REGISTER:
-                StatisticsUtils.recordEventWithLabel(this, "V45_reg2_next", "0");
-                StatisticsUtils.recordEventWithLabel(this, "V50_Registered_NextOne", "0");
+                UmengStatistics.recordEventWithLabel(this, "V45_reg2_next", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Registered_NextOne", "0");
                 signUpBack(result);
                 break;
             case 286331171:// 自动登录
@@ -443,7 +443,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
         // The loading dialog stays open until this point. For flags other than "reg", a failed
         // save hides the dialog and does nothing else.
         if (entity != null && entity.getStatus().equals("0")) {// 解析成功
-            String password = CryptoUtils.encryptPassword(edPassword.getText().toString().trim());
+            String password = CryptoUtils.encrypt(edPassword.getText().toString().trim());
             boolean success = LoginUtil.saveLoginResult(activity, entity, password);
             hideLoading();
             if (success) {
@@ -502,7 +502,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
             if ("0".equals(status)) {// 解析成功
                 // 进行自动登录
                 if (flag.equals("reg")) {
-                    String password = CryptoUtils.encryptPassword(edPassword.getText().toString().trim());
+                    String password = CryptoUtils.encrypt(edPassword.getText().toString().trim());
                     RequestParams params = HttpRequestHelper.getBaseParams(activity);
                     params.put("password", password);
                     params.put("userid", phone);
@@ -558,11 +558,11 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 break;
             case R.id.tv_reg_get_code:
                 initRightText();
-                StatisticsUtils.recordEventWithLabel(this, "V45_reg2_msg", "0");
+                UmengStatistics.recordEventWithLabel(this, "V45_reg2_msg", "0");
                 break;
             case R.id.tv_reg_voice_code:
                 requestVoiceCode();
-                StatisticsUtils.recordEventWithLabel(this, "V45_reg2_call", "0");
+                UmengStatistics.recordEventWithLabel(this, "V45_reg2_call", "0");
                 break;
             case R.id.btn_reg_next:
                 submitRegister();

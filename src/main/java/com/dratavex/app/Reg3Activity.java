@@ -142,7 +142,7 @@ public class Reg3Activity extends Activity implements OnClickListener, OnOptionS
 	 * Keeps balconyNames and floorRoomList in the same order, so a floor picked at index i has its
 	 * rooms in floorRoomList.get(i). A null list leaves both as they were.
 	 */
-	private void fillBalconies(List<RegFloorRoomEntity> roomList) {
+	void fillBalconies(List<RegFloorRoomEntity> roomList) {
 		if (roomList != null) {
 			ArrayList<String> balconies = new ArrayList<String>();
 			for (RegFloorRoomEntity entity : roomList) {
@@ -485,7 +485,7 @@ public class Reg3Activity extends Activity implements OnClickListener, OnOptionS
 	}
 
 	@Override
-	public void onItemSelected(int position, int type) {
+	public void onOptionSelected(int position, int type) {
 		// On a floor pick the room list is rebuilt from scratch and the shown room cleared, so a
 		// room from another floor cannot remain.
 		if (TYPE_FLOOR == type) {

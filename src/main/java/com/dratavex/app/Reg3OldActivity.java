@@ -205,7 +205,7 @@ public class Reg3OldActivity extends Activity implements OnClickListener
 		params.put("sex", "" + sex);
 		Logger2.debugLog(params.toString());
 		HttpRequestHelper.postJsonRequestWithParams(this,
-				UrlData.REG_GET_NICKNAME, params, new Reg3OldNickNameHandler(this));
+				UrlData.REG_GET_NICKNAME, params, new OldNickNameHandler(this));
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class Reg3OldActivity extends Activity implements OnClickListener
 		logger.info("lat:" + userSession.getRegLat());
 
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.DO_REG,
-				params, new Reg3OldRegisterStatusHandler(this));
+				params, new OldRegisterHandler(this));
 
 	}
 
@@ -283,7 +283,7 @@ public class Reg3OldActivity extends Activity implements OnClickListener
 		params.put("version", osVersion);
 		params.put("isRevBKPush", "1");
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.DO_LOG,
-				params, new Reg3OldRegisterSuccessHandler(this));
+				params, new OldLoginHandler(this));
 
 	}
 
@@ -302,7 +302,7 @@ public class Reg3OldActivity extends Activity implements OnClickListener
 		params.put("userid", userSession.getUserId());
 		params.put("clientid", clientId);
 		HttpRequestHelper.postJsonRequestWithParams(this,
-				UrlData.SYN_CLIENTID, params, new Reg3OldSyncClientIdHandler(this));
+				UrlData.SYN_CLIENTID, params, new SyncClientIdHandler(this));
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class Reg3OldActivity extends Activity implements OnClickListener
 		}
 		greetDialog.setTitle("请选择称谓");
 		greetDialog.addOptions("先生", "女士", "取消",
-				new Reg3OldGenderDialogListener(this));
+				new RegGenderClickListener(this));
 		greetDialog.build().show();
 	}
 

@@ -45,7 +45,7 @@ class RegisterResultHandler extends AsyncHttpResponseHandler{
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
-			activity.userSession.setPassword(CryptoUtils.encode(activity.passwordEdit.getText().toString()));
+			activity.userSession.setPassword(CryptoUtils.encrypt(activity.passwordEdit.getText().toString()));
 			// The encoded password is saved before doLogin is called.
 			activity.logger.info("user:" + activity.phone);
 			activity.doLogin();

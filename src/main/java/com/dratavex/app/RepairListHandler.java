@@ -44,7 +44,7 @@ class RepairListHandler extends AsyncHttpResponseHandler {
             // rebuilt.
             activity.label = obj.getString("m_pricesheet");
             if (activity.label != null) {
-                activity.userInfo.setPriceSheet(activity.label);
+                activity.userInfo.setQuotation(activity.label);
             }
             // An empty result shows a toast and leaves the old adapter on screen.
             if (null != activity.repairsList && activity.repairsList.size() > 0) {

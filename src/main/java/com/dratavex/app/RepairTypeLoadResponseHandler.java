@@ -45,7 +45,7 @@ class RepairTypeLoadResponseHandler extends AsyncHttpResponseHandler {
                 activity.typeAdapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.showToastText(activity.getApplicationContext(),
+            ToastUtils.showToast(activity.getApplicationContext(),
                     "获取报修类型失败！请稍候重试");
         }
     }

@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class ResetPWActivity extends Activity implements View.OnClickListener, ViewSwitcher.ViewFactory {
 	Logger2 logger = LoggerFactory.getDefaultLogger();
-	private Handler mHandler;
+	Handler mHandler;
 	// 手机号码
 	private EditText phoneEdit;
 	// 验证码
@@ -190,7 +190,7 @@ public class ResetPWActivity extends Activity implements View.OnClickListener, V
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// mid and phone are inserted without quotes, so the server receives them as JSON numbers.
 		String data = "{\"mid\":" + userInfo.getMid2() + ",\"phone\":" + mobile + "}";
-		String crypt = CryptoUtils.encryptData(data);
+		String crypt = CryptoUtils.encrypt(data);
 		// The token is data encrypted with CryptoUtils, then with the RSA public key from
 		// resources, then URL-encoded; data itself is sent alongside.
 		String token = Uri.encode(RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), crypt));
@@ -241,7 +241,7 @@ public class ResetPWActivity extends Activity implements View.OnClickListener, V
 		// 网络连接
 		params.put("userid", phone);
 		params.put("phonecode", authCode);
-		params.put("password", CryptoUtils.encryptPassword(newPassword));
+		params.put("password", CryptoUtils.encrypt(newPassword));
 		// The result comes back through mHandler, which wraps ResetPWHandlerCallback.
 		RequestManager.getInstance().request(this, UrlData.ResetPassword,params, mHandler, 2, 1);
 		progressDialog = new ProgressDialog(this);

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.dratavex.R;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.utils.CryptoUtils;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -78,8 +78,8 @@ class ResetPWHandlerCallback implements Handler.Callback {
                 String loginJsonData = new String(data);
                 loginJsonData = JsonUtils2.trimToJsonStart(loginJsonData);
                 System.out.println("loginJsonData--->" + loginJsonData);
-                Bundle tempLoginBundle = JsonParseUtil
-                        .parseRetBundle(loginJsonData);
+                Bundle tempLoginBundle = JsonUtils
+                        .parseRetjson(loginJsonData);
                 if (tempLoginBundle == null) {
                     ToastUtils.showToast(activity, "获取数据异常");
                     break;

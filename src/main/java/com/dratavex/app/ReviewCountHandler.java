@@ -22,7 +22,7 @@ class ReviewCountHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         CitizenWindowReviewCountEntity entity = (CitizenWindowReviewCountEntity) JsonUtils
-                .parseObject(content, CitizenWindowReviewCountEntity.class);
+                .fromJson(content, CitizenWindowReviewCountEntity.class);
         // 判断请求结果
         if (entity == null) {
             // A null parse result shows a generic failure toast. A non-zero status shows nothing.

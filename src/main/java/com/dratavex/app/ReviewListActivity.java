@@ -174,7 +174,7 @@ public class ReviewListActivity extends Activity implements View.OnClickListener
 				+ page, params, new ReviewListResponseHandler2(this));
 	}
 
-	private void appendReviews(ArrayList<NotificationReview> newReviews) {
+	void appendReviews(ArrayList<NotificationReview> newReviews) {
 		// An empty page leaves page unchanged, so the next load asks for the same page again.
 		if (newReviews == null || newReviews.isEmpty()) {
 			ToastUtils.showToast(this,"没有更多评论了");

@@ -45,7 +45,7 @@ public class ReviewListNewActivity extends Activity implements
 
 	private EditText replyText;
 
-	LinearLayout layoutLoading;
+	LinearLayout loadingLayout;
 
 	NotificationReviewAdapter adapter;
 
@@ -84,7 +84,7 @@ public class ReviewListNewActivity extends Activity implements
 		setContentView(R.layout.activity_review_list_new);
 		initViews();
 		readIntent();
-		layoutLoading.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		// userPrefs must be set before loadReviews, which reads the estate id from it.
 		userPrefs = UserPreferences.getInstance(this);
 		loadReviews();
@@ -126,7 +126,7 @@ public class ReviewListNewActivity extends Activity implements
 		findView(R.id.editext_review_commit_list).setOnClickListener(this);
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
 		((TextView)findView(R.id.textView_titleBarTitle)).setText(R.string.title_review_list);
-		layoutLoading = findView(R.id.linearLayout_loading);
+		loadingLayout = findView(R.id.linearLayout_loading);
 		refreshView = findView(R.id.refreshViewReviewList);
 		bindRefreshListener();
 		listView = refreshView.getRefreshableView();

@@ -31,7 +31,7 @@ class ReviewListScrollListener implements AbsListView.OnScrollListener {
 
             // These fields hold the visible count and total from onScroll. If they are equal,
             // every row fits and the loading layout is hidden. Otherwise the footer spinner shows.
-            if (activity.unusedIndex == activity.unusedFlag) {
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgress.setVisibility(View.VISIBLE);
@@ -42,8 +42,8 @@ class ReviewListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int first, int count, int total) {
-        activity.unusedIndex = count;
-        activity.unusedFlag = total;
+        activity.visibleItemCount = count;
+        activity.totalItemCount = total;
         activity.scrollPosition = first;
     }
 

@@ -10,7 +10,7 @@ class ScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the current recorder amplitude on, then posts hideVoiceRunnable 300 ms later.
-        double db = activity.voiceRecorder.getAmplitude();
+        double db = activity.voiceRecorder.getNormalizedVolume();
         activity.updateAmplitude(db);
 
         activity.uiHandler.postDelayed(activity.hideVoiceRunnable, 300);

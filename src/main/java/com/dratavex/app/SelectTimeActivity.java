@@ -162,7 +162,7 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		
-		datePopupWindow.showAtLocation(findViewById(R.id.ll_select_time_yue), Gravity.CENTER, 0, 0);
+		datePopupWindow.showAtLocation((View) findViewById(R.id.ll_select_time_yue), Gravity.CENTER, 0, 0);
 		
 	    /**
 	     * 取消按钮点击监听

@@ -19,7 +19,7 @@ class SelectTimeCancelClickListener implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.pickerPopup.dismiss();
+        activity.datePopupWindow.dismiss();
     }
 
 }

@@ -47,22 +47,22 @@ class SelectTimeConfirmClickListener implements OnClickListener {
         }
 
         // hourValue keeps the unpadded hour ("9"), while minuteValue holds "09:05".
-        activity.hourValue = hourPicker.getValue() + "";
-        activity.minuteValue = timeStr1 + ":"
+        activity.hourOfDay = hourPicker.getValue() + "";
+        activity.minuteOfHour = timeStr1 + ":"
                 + timeStr2;
         // periodPicker's value indexes options, so its range must stay within the array.
-        activity.monthText.setText(activity.options[periodPicker.getValue()]
+        activity.tv_select_time_yue.setText(activity.daysOfMonth[periodPicker.getValue()]
                 + " " + timeStr1 + " : " + timeStr2);
         // These log lines only trace the chosen time.
         Logger2.debugLog("2014年"
-                + activity.options[periodPicker.getValue()]
+                + activity.daysOfMonth[periodPicker.getValue()]
                 + timeStr1 + "时"
                 + timeStr2 + "分00秒");
         Logger2.debugLog(activity.formatTimestamp("2014年"
-                + activity.options[periodPicker.getValue()]
+                + activity.daysOfMonth[periodPicker.getValue()]
                 + timeStr1 + "时"
                 + timeStr2 + "分00秒"));
-        activity.pickerPopup.dismiss();
+        activity.datePopupWindow.dismiss();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.entity.ChatDataEntity;
-import com.dratavex.utils.JsonUtils;
+import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -45,7 +45,7 @@ class SendMessageResponseHandler2 extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         // The raw content is logged, but only the trimmed text is parsed.
-        String json = JsonUtils.trimToJsonStart(content);
+        String json = JsonUtils2.trimToJsonStart(content);
         activity.logger.info("sendMessage result:" + content);
         try {
             JSONObject obj = (JSONObject) new JSONTokener(json)

@@ -29,9 +29,10 @@ import com.dratavex.entity.QingXiJsonEntity;
 import com.dratavex.entity.QingXiPostEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.EncryptUtil;
-import com.dratavex.utils.HttpUtil;
-import com.dratavex.utils.JsonUtil;
-import com.dratavex.utils.RsaUtil;
+import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.JsonUtils;
+import com.dratavex.utils.RsaUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -98,7 +99,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 	private String price;// 价格
 	// 服务详情
 	private String content;
-	private com.dratavex.utils.UserInfoUtil userInfo;
+	private com.dratavex.utils.UserPreferences userInfo;
 	private String phone;
 	private String userName;
 	// 相关交易金额
@@ -194,7 +195,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 	public void initViews() {
 		// 格式化金额
 		decimalFormat = new DecimalFormat("#.00");
-		userInfo = com.dratavex.utils.UserInfoUtil.getInstance(this);
+		userInfo = com.dratavex.utils.UserPreferences.getInstance(this);
 		payType1Layout = (LinearLayout) findViewById(R.id.ll_zhongdiangong_confirm_pay_type1);
 		payType2Layout = (LinearLayout) findViewById(R.id.ll_zhongdiangong_confirm_pay_type2);
 		doorPayLayout = (LinearLayout) findViewById(R.id.ll_paytype_shangmen);
@@ -533,21 +534,21 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 
 				// The JSON is built once, so every setter must run before this line. Both data and
 				// token are derived from this same string.
-				String json = JsonUtil.toJson(orderEntity);
+				String json = JsonUtils.objectToJson(orderEntity);
 
-				String encrypted = EncryptUtil.encrypt(json);
+				String encrypted = CryptoUtils.encrypt(json);
 				String key = getString(R.string.rsa_public_key);
 				// The token is the EncryptUtil output of the JSON, encrypted again with the RSA
 				// public key from resources. It is then percent-encoded by Uri.encode before going
 				// into the params.
-				String token = RsaUtil.encryptWithPublicKey(key, encrypted);
+				String token = RsaUtils.encryptWithPublicKey(key, encrypted);
 				String encryptedToken = Uri.encode(token);
-				RequestParams params = HttpUtil.getUserParams(this);
+				RequestParams params = HttpRequestHelper.getUserParams(this);
 				params.put("data", json);
 				logger.log("提交的数据：" + json);
 				params.put("token", encryptedToken);
 				com.dratavex.utils.LogUtil.debugLog(params.toString());
-				HttpUtil.postJsonRequestWithParams(this,
+				HttpRequestHelper.postRequestWithParams(this,
 						UrlData.JIAZHENG_SUBMIT_DINGDAN,
 						params, new AsyncHttpResponseHandler() {
 
@@ -561,7 +562,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 							public void onSuccess(String content) {
 
 								com.dratavex.utils.LogUtil.debugLog(content);
-								CommonResultEntity commonResult = JsonUtil.fromJson(
+								CommonResultEntity commonResult = JsonUtils.fromJson(
 										content, CommonResultEntity.class);
 								// Only code 0 counts as success and closes the screen. Any other
 								// code keeps the screen open with the same selections.
@@ -628,18 +629,18 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 				orderEntity.setPaytype("" + getPayType());
 				com.dratavex.utils.LogUtil.debugLog(orderEntity.toString());
 
-				String json = JsonUtil.toJson(orderEntity);
+				String json = JsonUtils.objectToJson(orderEntity);
 				logger.log("提交的数据：" + json);
-				String encrypted = EncryptUtil.encrypt(json);
+				String encrypted = CryptoUtils.encrypt(json);
 				String key = getString(R.string.rsa_public_key);
-				String token = RsaUtil.encryptWithPublicKey(key, encrypted);
+				String token = RsaUtils.encryptWithPublicKey(key, encrypted);
 				String encryptedToken = Uri.encode(token);
 				com.dratavex.utils.LogUtil.debugLog(json);
-				RequestParams params = HttpUtil.getUserParams(this);
+				RequestParams params = HttpRequestHelper.getUserParams(this);
 				params.put("data", json);
 				params.put("token", encryptedToken);
 				com.dratavex.utils.LogUtil.debugLog(params.toString());
-				HttpUtil.postJsonRequestWithParams(this, UrlData.AIJIEJIA_SUBMIT,
+				HttpRequestHelper.postRequestWithParams(this, UrlData.AIJIEJIA_SUBMIT,
 						params, new AsyncHttpResponseHandler() {
 
 							@Override
@@ -652,7 +653,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 							public void onSuccess(String content) {
 
 								com.dratavex.utils.LogUtil.debugLog(content);
-								CommonResultEntity commonResult = JsonUtil.fromJson(
+								CommonResultEntity commonResult = JsonUtils.fromJson(
 										content, CommonResultEntity.class);
 								if (commonResult.getCode() == 0) {
 									Toast.makeText(
@@ -708,18 +709,18 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 				orderEntity.setType(ganXiItems);
 				orderEntity.setUsername(userName);
 
-				String json = JsonUtil.toJson(orderEntity);
+				String json = JsonUtils.objectToJson(orderEntity);
 				logger.log("提交的数据：" + json);
-				String encrypted = EncryptUtil.encrypt(json);
+				String encrypted = CryptoUtils.encrypt(json);
 				String key = getString(R.string.rsa_public_key);
-				String token = RsaUtil.encryptWithPublicKey(key, encrypted);
+				String token = RsaUtils.encryptWithPublicKey(key, encrypted);
 				String encryptedToken = Uri.encode(token);
 				com.dratavex.utils.LogUtil.debugLog(json);
-				RequestParams params = HttpUtil.getUserParams(this);
+				RequestParams params = HttpRequestHelper.getUserParams(this);
 				params.put("data", json);
 				params.put("token", encryptedToken);
 				com.dratavex.utils.LogUtil.debugLog(params.toString());
-				HttpUtil.postJsonRequestWithParams(this, UrlData.GANXI_SUBMIT, params,
+				HttpRequestHelper.postRequestWithParams(this, UrlData.GANXI_SUBMIT, params,
 						new AsyncHttpResponseHandler() {
 
 							@Override
@@ -732,7 +733,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 							public void onSuccess(String content) {
 
 								com.dratavex.utils.LogUtil.debugLog(content);
-								CommonResultEntity commonResult = JsonUtil.fromJson(
+								CommonResultEntity commonResult = JsonUtils.fromJson(
 										content, CommonResultEntity.class);
 								if (commonResult.getCode() == 0) {
 									Toast.makeText(

@@ -15,8 +15,8 @@ import com.dratavex.R;
 import com.dratavex.entity.CommonAdsEntity;
 import com.dratavex.entity.ServiceOrderEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.HttpUtil;
-import com.dratavex.utils.JsonUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogUtil;
 import com.dratavex.utils.NetworkUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -30,7 +30,7 @@ public class ServiceOrderActivity1 extends Activity implements View.OnClickListe
 		AbsListView.OnScrollListener {
 	private ImageButton backButton;// 返回按钮
 	private TextView titleText;// 标题内容
-	private com.dratavex.utils.UserInfoUtil userInfo;
+	private com.dratavex.utils.UserPreferences userInfo;
 	PullToRefreshListView refreshListView;
 	ListView listView;
 	private View footerView;
@@ -43,7 +43,7 @@ public class ServiceOrderActivity1 extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_service_order1);
-		userInfo = com.dratavex.utils.UserInfoUtil.getInstance(this);
+		userInfo = com.dratavex.utils.UserPreferences.getInstance(this);
 		// A failed cast is swallowed and leaves commonAds null, the same as when the extra is
 		// absent. The adapter is handed whatever remains.
 		try {
@@ -94,7 +94,7 @@ public class ServiceOrderActivity1 extends Activity implements View.OnClickListe
 	 * 加载数据
 	 */
 	final void loadOrders() {
-		RequestParams params = HttpUtil.getUserParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// Team estates are queried by eid and others by nceid, with the same estate id.
 		if (userInfo.isTeamEstate()) {
 			params.put("eid", "" + userInfo.getEstateId());
@@ -102,7 +102,7 @@ public class ServiceOrderActivity1 extends Activity implements View.OnClickListe
 			params.put("nceid", "" + userInfo.getEstateId());
 		}
 		LogUtil.debugLog(params.toString());
-		HttpUtil.postJsonRequestWithParams(this, UrlData.SERVICE_ORDER_LIST, params,
+		HttpRequestHelper.postRequestWithParams(this, UrlData.SERVICE_ORDER_LIST, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -122,7 +122,7 @@ public class ServiceOrderActivity1 extends Activity implements View.OnClickListe
 					public void onSuccess(String content) {
 						// orders is replaced by every successful response, including an empty or
 						// unparseable one.
-						orders = JsonUtil.getJsonToList(content,ServiceOrderEntity.class);
+						orders = JsonUtils.getJsonToList(content,ServiceOrderEntity.class);
 						if (refreshListView != null) {
 							refreshListView.onRefreshComplete();
 						}

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratavex.R;
-import com.dratavex.utils.Logger;
-import com.dratavex.utils.PhoneValidator;
+import com.dratavex.utils.LoggerFactory;
+import com.dratavex.utils.RegexValidator;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.dialog.TimePickerDialog2;
@@ -183,7 +183,7 @@ public class ServiceOrderInfoActivity extends Activity implements
 			Toast.makeText(this, "请填写正确的地址", Toast.LENGTH_SHORT).show();
 		} else if (contactNameEdit.getText().toString().equals("")) {
 			Toast.makeText(this, "请填写正确的联系人", Toast.LENGTH_SHORT).show();
-		} else if (!PhoneValidator.isPhoneNumber(phoneEdit.getText().toString())) {
+		} else if (!new RegexValidator().isPhoneNumber(phoneEdit.getText().toString())) {
 			Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
 
 		} else if (timePickerDialog.isTimeInvalid()) {
@@ -302,7 +302,7 @@ public class ServiceOrderInfoActivity extends Activity implements
 		// to parse it.
 		doorTimeText.setText(day + " " + hour + ":" + minute);
 		serviceTime = toUnixTimestamp(day + " " + hour + ":" + minute);
-		Logger.getInstance().debug((Object) ("时间戳：" + serviceTime));
+		LoggerFactory.getDefaultLogger().debug((Object) ("时间戳：" + serviceTime));
 	}
 
 	@Override

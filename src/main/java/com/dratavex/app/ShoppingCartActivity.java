@@ -27,13 +27,13 @@ import com.dratavex.entity.SubmitOrderStoreEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.interfaces.LeGouListener;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogFactory;
-import com.dratavex.utils.MD5Utils;
+import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.NetworkUtil;
-import com.dratavex.utils.RSAUtils;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.RsaUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UMengHelper;
 import com.dratavex.widget.Cart;
@@ -123,7 +123,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
 
     private void initView() {
         viewBottom = getView(R.id.relativeLayout_bottom);
-        df = StringUtils.getPriceFormat();
+        df = CommonUtils.getDecimalFormat();
         yuan = getString(R.string.yuan);
         shoppingCartRefreshView = (PullToRefreshListView) findViewById(R.id.more_refresh_view);
         // 禁用下拉到上面以后出现箭头
@@ -286,12 +286,12 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
                 }
             }
 
-            RequestParams params = HttpUtils.getRequestParams(context);
+            RequestParams params = HttpRequestHelper.getUserParams(context);
             // The member id is sent as a string together with the collected ids.
             LeGouDelOrderEntity entity = new LeGouDelOrderEntity("" + pref.getMid(), sids);
             String json = LeGouDelOrderEntity.getDataJson(entity);
             params.put("data", json);
-            HttpUtils.post(activity, UrlData.DELETE_FROM_SHOPPING_CART, params, new AsyncHttpResponseHandler() {
+            HttpRequestHelper.postRequestWithParams(activity, UrlData.DELETE_FROM_SHOPPING_CART, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -316,7 +316,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
 
                     try {
                         MessageResponseEntity e = MessageResponseEntity.getInstance(data);
-                        boolean isSuccess = ToastUtil.showResponseMessage(context, e, R.string.success_delete, R.string.error_delete);
+                        boolean isSuccess = ToastUtil.showResponse(context, e, R.string.success_delete, R.string.error_delete);
                         if (isSuccess) {
                             // CompoundButton fires its listener only on a real change. If the
                             // boxes were unchecked, this calls selectAll(true) on the current cart
@@ -349,9 +349,9 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
                 // text.
                 String json = JsonUtils.objectToJson(choosedList);
                 commonLog.i("submit json:" + JsonUtils.objectToJson(choosedList));
-                String token = MD5Utils.md5(JsonUtils.objectToJson(choosedList));
+                String token = CryptoUtils.encrypt(JsonUtils.objectToJson(choosedList));
                 String key = getString(R.string.rsa_public_key);
-                token = Uri.encode(RSAUtils.encryptByPublic(key, token));
+                token = Uri.encode(RsaUtils.encryptWithPublicKey(key, token));
                 Intent intent = new Intent();
                 intent.setClass(this, ShoppingConfirmActivity.class);
                 intent.putExtra("token", token);
@@ -402,9 +402,9 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
      * 清空购物车
      */
     private void clearCart() {
-        RequestParams params = HttpUtils.getRequestParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + pref.getMid());
-        HttpUtils.post(context, UrlData.CLEAR_SHOPPING_CART, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(context, UrlData.CLEAR_SHOPPING_CART, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable arg0, String arg1) {
                 super.onFailure(arg0, arg1);
@@ -444,9 +444,9 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
         // toast.
         storeList = new ArrayList<>();
 
-        RequestParams params = HttpUtils.getRequestParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + pref.getMid());
-        HttpUtils.post(this, UrlData.SHOPPING_CART, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(this, UrlData.SHOPPING_CART, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -41,13 +41,12 @@ import com.dratavex.entity.VoucherEntity;
 import com.dratavex.entity.VoucherUseEntity;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.CommonUtil;
-import com.dratavex.utils.GsonUtils;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogFactory;
-import com.dratavex.utils.MD5Utils;
-import com.dratavex.utils.RSAUtils;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.RsaUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UMengHelper;
 import com.dratavex.widget.Cart2;
@@ -317,7 +316,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
         loadDialog = new LoadDialog(this);
         loadDialog.setOnDismissListener(onDismissListener);
         pidList = new ArrayList<String>();
-        df = StringUtils.getPriceFormat();
+        df = CommonUtils.getDecimalFormat();
         yuan = getString(R.string.yuan);
 
         TextView textViewTitle = (TextView) getView(R.id.textView_titleBarTitle);
@@ -688,10 +687,10 @@ public class ShoppingConfirmActivity extends BaseActivity {
     }
 
     private void requestForIllegalOrder(String pid) {
-        RequestParams params = HttpUtils.getRequestParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + pref.getMid());
         params.put("pid", pid);
-        HttpUtils.post(context, UrlData.FIX_ILLEGAL_ORDER, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(context, UrlData.FIX_ILLEGAL_ORDER, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable throwable, String content) {
                 super.onFailure(throwable, content);
@@ -746,7 +745,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
                 relativeLayoutDoorToPay.setVisibility(View.GONE);
             }
 
-            voucherListString = GsonUtils.toJson(response.getVoucherList());
+            voucherListString = JsonUtils.objectToJson(response.getVoucherList());
 
             String score = response.getScore();
             if ("0".equals(score)) {
@@ -845,12 +844,12 @@ public class ShoppingConfirmActivity extends BaseActivity {
 
     public void createOrder(String token, String json) {
 
-        RequestParams params = HttpUtils.getRequestParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("token", token);
         params.put("data", json);
         params.put("province", province);
 
-        HttpUtils.post(this, UrlData.CREATE_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(this, UrlData.CREATE_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -1655,16 +1654,16 @@ public class ShoppingConfirmActivity extends BaseActivity {
         InfoUpdateOrder infoUpdateOrder = initSubmitOrderInfo(type);
         String json = JsonUtils.objectToJson(infoUpdateOrder);
 
-        String token = MD5Utils.md5(JsonUtils.objectToJson(infoUpdateOrder));
+        String token = CryptoUtils.encrypt(JsonUtils.objectToJson(infoUpdateOrder));
         String key = getString(R.string.rsa_public_key);
-        token = RSAUtils.encryptByPublic(key, token);
+        token = RsaUtils.encryptWithPublicKey(key, token);
         token = Uri.encode(token);
 
-        RequestParams params = HttpUtils.getRequestParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("data", json);
         params.put("token", token);
 
-        HttpUtils.post(this, UrlData.UPDATE_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(this, UrlData.UPDATE_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -1724,7 +1723,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
                 public void onClick(Dialog dialog, int buttonTag, String editStr) {
                     if (buttonTag == 2) {
                         if (editStr.length() != 6) {
-                            ToastUtil.showCumstomMessage(activity, "您输入的支付密码格式不正确", 0);
+                            ToastUtil.showCustomToast(activity, "您输入的支付密码格式不正确", 0);
                         } else {
                             payPassword = editStr;
                             commitOrder();
@@ -2482,9 +2481,9 @@ public class ShoppingConfirmActivity extends BaseActivity {
 
     private void isCheckFreightAfterSelectAddress(OrderFreightCheckEntity entity) {
         if (entity != null) {
-            RequestParams params = HttpUtils.getRequestParams(context);
-            params.put("data", GsonUtils.toJson(entity));
-            HttpUtils.post(context, UrlData.URL_CHECKED_ORDER, params, new AsyncHttpResponseHandler() {
+            RequestParams params = HttpRequestHelper.getUserParams(context);
+            params.put("data", JsonUtils.objectToJson(entity));
+            HttpRequestHelper.postRequestWithParams(context, UrlData.URL_CHECKED_ORDER, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -2576,10 +2575,10 @@ public class ShoppingConfirmActivity extends BaseActivity {
     }
 
     private void getBalance() {
-        RequestParams params = HttpUtils.getRequestParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + pref.getMid());
         params.put("password", pref.getPassWord());
-        HttpUtils.post(this, UrlData.URL_LIVEMANAGER_GET_BALANCE, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(this, UrlData.URL_LIVEMANAGER_GET_BALANCE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

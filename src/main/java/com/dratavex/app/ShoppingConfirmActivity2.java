@@ -29,13 +29,13 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.entity.VoucherEntity;
 import com.dratavex.entity.VoucherUseEntity;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogFactory;
-import com.dratavex.utils.MD5Utils;
+import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.MyPreference;
-import com.dratavex.utils.RSAUtils;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.RsaUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UMengHelper;
 import com.dratavex.widget.Cart2;
@@ -293,12 +293,12 @@ public class ShoppingConfirmActivity2 extends Activity {
 		// Dismissing the loading dialog before addCart has finished closes the screen.
 		loadDialog.setOnDismissListener(onDismissListener);
 		pidList = new ArrayList<String>();
-		df = StringUtils.getPriceFormat();
+		df = CommonUtils.getDecimalFormat();
 		yuan = this.getString(R.string.yuan);
 		myPreference = MyPreference.getInstance(this);
 		textViewTitle = ((TextView) findViewById(R.id.textView_titleBarTitle));
 		textViewAddressMsg = ((TextView) findViewById(R.id.textView_addressMsg));
-		commonLog.i("address:" + myPreference.getShoppingAddress());
+		commonLog.i("address:" + myPreference.getAddress());
 		textViewTitle.setText(getString(R.string.submit_order));
 		textViewTotalNum = ((TextView) findViewById(R.id.textView_totalNum));
 		textViewTotalPay = ((TextView) findViewById(R.id.textView_totalPay));
@@ -361,10 +361,10 @@ public class ShoppingConfirmActivity2 extends Activity {
 			String pid = intent.getStringExtra("pid");
 			requestForIllegalOrder(pid);
 		}
-		if (!myPreference.getShoppingAddress().equals("")) {
+		if (!myPreference.getAddress().equals("")) {
 			textViewAddressMsg.setText(myPreference.getConsignee() + "\n"
 					+ myPreference.getPhone() + "\n"
-					+ myPreference.getShoppingAddress());
+					+ myPreference.getAddress());
 		}
 
 	}
@@ -430,20 +430,20 @@ public class ShoppingConfirmActivity2 extends Activity {
 		if (cart2 != null) {
 			if (isSelfGet) {
 				cart2.setFreight(false);
-				if (!myPreference.getGetToStoreConsignee().equals("")) {
+				if (!myPreference.getToStoreConsignee().equals("")) {
 					textViewAddressMsg.setText(myPreference
-							.getGetToStoreConsignee()
+							.getToStoreConsignee()
 							+ "\n"
-							+ myPreference.getGetToStorePhone());
+							+ myPreference.getToStorePhone());
 				} else {
 					textViewAddressMsg.setText(R.string.please_choose_contact);
 				}
 			} else {
 				cart2.setFreight(true);
-				if (!myPreference.getShoppingAddress().equals("")) {
+				if (!myPreference.getAddress().equals("")) {
 					textViewAddressMsg.setText(myPreference.getConsignee()
 							+ "\n" + myPreference.getPhone() + "\n"
-							+ myPreference.getShoppingAddress());
+							+ myPreference.getAddress());
 				} else {
 					textViewAddressMsg.setText(R.string.no_address_msg);
 				}
@@ -611,10 +611,10 @@ public class ShoppingConfirmActivity2 extends Activity {
 	 */
 	private void requestForIllegalOrder(String pid) {
 		// The response is handled like a created order. No failure handling is added here.
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("mid", myPreference.getMid() + "");
 		params.put("pid", pid);
-		HttpUtils.post(context, UrlData.FIX_ILLEGAL_ORDER, params,
+		HttpRequestHelper.postRequestWithParams(context, UrlData.FIX_ILLEGAL_ORDER, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -747,10 +747,10 @@ public class ShoppingConfirmActivity2 extends Activity {
 		// json must not be null: onCreate relies on the exception thrown here to pick the
 		// illegal-order path.
 		commonLog.i("json lenght:" + json.length());
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("token", token);
 		params.put("data", json);
-		HttpUtils.post(this, UrlData.CREATE_SHOPPING_ORDER, params,
+		HttpRequestHelper.postRequestWithParams(this, UrlData.CREATE_SHOPPING_ORDER, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String data) {
@@ -1813,14 +1813,14 @@ public class ShoppingConfirmActivity2 extends Activity {
 		// consignee and address.
 		if (checkBoxSelfGet.isChecked()) {
 			infoUpdateOrder.setIs_self("1");
-			infoUpdateOrder.setPhone(myPreference.getGetToStorePhone());
-			infoUpdateOrder.setName(myPreference.getGetToStoreConsignee());
+			infoUpdateOrder.setPhone(myPreference.getToStorePhone());
+			infoUpdateOrder.setName(myPreference.getToStoreConsignee());
 			infoUpdateOrder.setAddress("");
 		} else {
 			infoUpdateOrder.setIs_self("0");
 			infoUpdateOrder.setPhone(myPreference.getPhone());
 			infoUpdateOrder.setName(myPreference.getConsignee());
-			infoUpdateOrder.setAddress(myPreference.getShoppingAddress());
+			infoUpdateOrder.setAddress(myPreference.getAddress());
 		}
 		infoUpdateOrder.setEid(myPreference.getEid() + "");
 		infoUpdateOrder.setMid(myPreference.getMid() + "");
@@ -1857,14 +1857,14 @@ public class ShoppingConfirmActivity2 extends Activity {
 		// The token is the MD5 of the same JSON sent as data, RSA-encrypted with the public key
 		// from resources and then URL-encoded. infoUpdateOrder must not change between the two
 		// serialisations, or token and data describe different contents.
-		String token = MD5Utils.md5(JsonUtils.objectToJson(infoUpdateOrder));
+		String token = CryptoUtils.encrypt(JsonUtils.objectToJson(infoUpdateOrder));
 		String key = this.getString(R.string.rsa_public_key);
-		token = RSAUtils.encryptByPublic(key, token);
+		token = RsaUtils.encryptWithPublicKey(key, token);
 		token = Uri.encode(token);
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("data", json);
 		params.put("token", token);
-		HttpUtils.post(this, UrlData.UPDATE_SHOPPING_ORDER, params,
+		HttpRequestHelper.postRequestWithParams(this, UrlData.UPDATE_SHOPPING_ORDER, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String data) {
@@ -2083,19 +2083,19 @@ public class ShoppingConfirmActivity2 extends Activity {
 		// The address line is rebuilt from preferences each time the screen returns to the front,
 		// so it shows whatever was saved while it was hidden.
 		if (checkBoxSelfGet.isChecked()) {
-			if (!myPreference.getGetToStoreConsignee().equals("")) {
+			if (!myPreference.getToStoreConsignee().equals("")) {
 				textViewAddressMsg.setText(myPreference
-						.getGetToStoreConsignee()
+						.getToStoreConsignee()
 						+ "\n"
-						+ myPreference.getGetToStorePhone());
+						+ myPreference.getToStorePhone());
 			} else {
 				textViewAddressMsg.setText(R.string.please_choose_contact);
 			}
 		} else {
-			if (!myPreference.getShoppingAddress().equals("")) {
+			if (!myPreference.getAddress().equals("")) {
 				textViewAddressMsg.setText(myPreference.getConsignee() + "\n"
 						+ myPreference.getPhone() + "\n"
-						+ myPreference.getShoppingAddress());
+						+ myPreference.getAddress());
 			} else {
 				textViewAddressMsg.setText(R.string.no_address_msg);
 			}
@@ -2469,7 +2469,7 @@ public class ShoppingConfirmActivity2 extends Activity {
 														if (checkBoxSelfGet
 																.isChecked()
 																&& myPreference
-																		.getGetToStoreConsignee()
+																		.getToStoreConsignee()
 																		.equals(
 																				"")) {
 															ToastUtil

@@ -27,11 +27,11 @@ import com.dratavex.entity.ShoppingOrderInfoEntity;
 import com.dratavex.entity.ShoppingOrderInfoResponseEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CircularImage;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
-import com.dratavex.utils.MathUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
+import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.OrderUtil;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.CommonTimeView;
@@ -172,9 +172,9 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 			return;
 		}
 
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("pid", pid);
-		HttpUtils.post(this, UrlData.SHOPPING_ORDER_DETAIL_URL, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(this, UrlData.SHOPPING_ORDER_DETAIL_URL, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -321,11 +321,11 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 				textViewUseBalance.setText("￥"+entity.getBalance());
 				textViewUseVoucher.setText("￥"+entity.getVoucherprice());
 				textViewUserScore.setText("￥"+entity.getScoreprice());
-				ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(imageShop, entity.getShopImg());
+				ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(imageShop, entity.getShopImg());
 				// The displayed total is the pay price plus the balance used. Example: payprice
 				// "10.5" and balance "2" give 12.5 before price formatting.
-				double d = MathUtil.add(entity.getPayprice(),entity.getBalance());
-				String actualPay = StringUtils.getPriceFormat().format(d);
+				double d = NumberUtils.add3(entity.getPayprice(),entity.getBalance());
+				String actualPay = CommonUtils.getDecimalFormat().format(d);
 				textViewActualPay.setText("合计: ￥" + actualPay);
 				long time = Long.valueOf(entity.getCreatetime());
 				textViewOrderTime.setText(TimeUtil.millToDate(time, "yyyy-MM-dd HH:mm"));
@@ -406,7 +406,7 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 				button.setBackground(getResources().getDrawable(R.drawable.selector_common_red));
 			}
 
-			ImageLoaderUtil.getInstance().loadImage(imageViewIcon, UrlData.SERVER_IMAGE_URL + info.getPicurl());
+			ImageLoader2.getInstance().displayImage(imageViewIcon, UrlData.SERVER_IMAGE_URL + info.getPicurl());
 
 			textViewShopInfo.setText(info.getName());
 			textViewShopNum.setText("x" + info.getNum());
@@ -415,7 +415,7 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 		}
 
 		totalPrice += Double.valueOf(entity.getFreight());
-		DecimalFormat df = StringUtils.getPriceFormat();
+		DecimalFormat df = CommonUtils.getDecimalFormat();
 		textViewGoodsTotalPay.setText("合计: ￥" + df.format(totalPrice));
 	}
 
@@ -567,9 +567,9 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void confirmReceipt(String pid) {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("pid", pid);
-		HttpUtils.post(context, UrlData.CONFIRM_RECEIPT, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(context, UrlData.CONFIRM_RECEIPT, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -604,10 +604,10 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void requestForChange(String pid) {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("pid", pid);
 		params.put("mid", pref.getMid() + "");
-		HttpUtils.post(context, UrlData.REQUEST_FOR_CHANGE, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(context, UrlData.REQUEST_FOR_CHANGE, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -638,10 +638,10 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void requestForReturn(String pid) {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("pid", pid);
 		params.put("mid", pref.getMid() + "");
-		HttpUtils.post(context, UrlData.REQUEST_FOR_RETURN, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(context, UrlData.REQUEST_FOR_RETURN, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -670,10 +670,10 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void deleteOrder(String pid) {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("mid", pref.getMid() + "");
 		params.put("pid", pid);
-		HttpUtils.post(context, UrlData.DELETE_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(context, UrlData.DELETE_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -706,10 +706,10 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void cancelOrder(String pid) {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("pid", pid);
 		params.put("mid", pref.getMid() + "");
-		HttpUtils.post(context, UrlData.CANCEL_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(context, UrlData.CANCEL_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

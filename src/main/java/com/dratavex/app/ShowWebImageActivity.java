@@ -34,10 +34,10 @@ public class ShowWebImageActivity extends Activity {
 
 		loadingDialog = new LoadingDialog(ShowWebImageActivity.this);
         loadingDialog.show();
-        new Thread(new WebImageLoader(this)).start();
+        new Thread(new ShowWebImageLoader(this)).start();
     }
     
     String imageUrl;
-    Handler webImageHandler = new WebImageHandler(this);
+    Handler webImageHandler = new ShowWebImageHandler(this);
 
 }

@@ -63,7 +63,7 @@ class SubmitFormNewClickListener implements View.OnClickListener {
 
             }
         } catch (Exception e) {
-            activity.config.handleException(e);
+            activity.config.exception(e);
         }
     }
 }

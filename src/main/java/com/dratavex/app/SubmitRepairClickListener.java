@@ -60,8 +60,8 @@ class SubmitRepairClickListener implements View.OnClickListener {
             bill.setElements("" + activity.contentEdit.getText().toString());
             bill.setCallPhone(""
                     + activity.titleEdit.getText().toString());
-            bill.setCstID(activity.cacheManager.getJzyUid());
-            bill.setWOID(activity.cacheManager.getJzyHid());
+            bill.setCstID(activity.cacheManager.getUid());
+            bill.setWOID(activity.cacheManager.getHid());
             bill.setWONo(activity.currentTimeStamp());
             bill.setWONoBasicID(activity.description);
             bill.setRSWay("APP");
@@ -76,12 +76,12 @@ class SubmitRepairClickListener implements View.OnClickListener {
             // CreateTime stays empty unless a photo exists; then it carries the Base64 text of
             // photoBitmap.
             bill.setCreateTime("");
-            LogUtils.logDebug("FuWuShenQingActivity类getNowTime==================>", activity.currentTimeStamp());
-            LogUtils.logDebug("FuWuShenQingActivity类fid==================>", activity.description);
-            LogUtils.logDebug("FuWuShenQingActivity类pref.getJZY_Uid================》", activity.cacheManager.getJzyUid());
-            LogUtils.logDebug("FuWuShenQingActivity类pref.getJZY_Hid==================>", activity.cacheManager.getJzyHid());
-            LogUtils.logDebug("FuWuShenQingActivity类itemEntity.getOrgID()==================>", activity.expairItem.getList().getOrg_info().getOrgID());
-            LogUtils.logDebug("FuWuShenQingActivity类itemEntity.getOrgName()==================>", activity.expairItem.getList().getOrg_info().getOrgName());
+            LogUtils.debug("FuWuShenQingActivity类getNowTime==================>", activity.currentTimeStamp());
+            LogUtils.debug("FuWuShenQingActivity类fid==================>", activity.description);
+            LogUtils.debug("FuWuShenQingActivity类pref.getJZY_Uid================》", activity.cacheManager.getUid());
+            LogUtils.debug("FuWuShenQingActivity类pref.getJZY_Hid==================>", activity.cacheManager.getHid());
+            LogUtils.debug("FuWuShenQingActivity类itemEntity.getOrgID()==================>", activity.expairItem.getList().getOrg_info().getOrgID());
+            LogUtils.debug("FuWuShenQingActivity类itemEntity.getOrgName()==================>", activity.expairItem.getList().getOrg_info().getOrgName());
             if (activity.photoBitmap != null) {
                 bill.setCreateTime(activity.encodeBitmapBase64(activity.photoBitmap));
             }
@@ -115,9 +115,9 @@ class SubmitRepairClickListener implements View.OnClickListener {
             if (activity.session.getUserType().equals("1")) {
                 params.put(
                         "username",
-                        activity.session.getNickname() == null ? activity.session
+                        activity.session.getNickName() == null ? activity.session
                                 .getUserName() : activity.session
-                                .getNickname());
+                                .getNickName());
             } else {
                 params.put("username", activity.session
                         .getUserName());

@@ -57,7 +57,7 @@ class SubmitRepairResponseHandler extends AsyncHttpResponseHandler {
             // the filled form.
             submitListener.activity.finish();
         } else {
-            ToastUtils.showToastText(submitListener.activity, "提交报修失败");
+            ToastUtils.showToast(submitListener.activity, "提交报修失败");
         }
     }
 
@@ -67,7 +67,7 @@ class SubmitRepairResponseHandler extends AsyncHttpResponseHandler {
         if (submitListener.activity.loadingDialog != null) {
             submitListener.activity.loadingDialog.dismiss();
         }
-        ToastUtils.showToastText(submitListener.activity, "提交报修失败,请重试");
+        ToastUtils.showToast(submitListener.activity, "提交报修失败,请重试");
     }
 
 }

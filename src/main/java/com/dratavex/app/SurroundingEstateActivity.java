@@ -26,8 +26,8 @@ import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.SurroundingEstateEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.JPushUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.PushTagManager;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.NetworkUtil;
@@ -184,7 +184,7 @@ public class SurroundingEstateActivity extends BaseActivity implements
 						if (id == pref.getEid()) {
 							ToastUtil.showMessage(
 									SurroundingEstateActivity.this,
-									"您已经在" + pref.getEName() + "了", 1);
+									"您已经在" + pref.getEstateName() + "了", 1);
 						} else {
 							// 快速登陆到所选小区
 							quickLogin(list.get(position), position);
@@ -220,8 +220,8 @@ public class SurroundingEstateActivity extends BaseActivity implements
 	 * @param entity
 	 */
 	public void quickLogin(SurroundingEstateEntity entity, final int position) {
-		RequestParams mParams = HttpUtils
-				.getRequestParams(SurroundingEstateActivity.this);
+		RequestParams mParams = HttpRequestHelper
+				.getUserParams(SurroundingEstateActivity.this);
 		// pid is the device's ANDROID_ID, and version is the OS release string.
 		mParams.put("pid", Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID));
@@ -231,12 +231,12 @@ public class SurroundingEstateActivity extends BaseActivity implements
 		mParams.put("lng", entity.getLng());
 		mParams.put("lat", entity.getLat());
 		// 暂时保存周边小区领登陆传递的参数
-		pref.saveRegEname(entity.getName());
-		pref.saveRegCity(entity.getCity());
-		pref.saveRegLat(entity.getLat());
-		pref.saveRegLng(entity.getLng());
+		pref.setRegEname(entity.getName());
+		pref.setRegCity(entity.getCity());
+		pref.setRegLat(entity.getLat());
+		pref.setRegLng(entity.getLng());
 
-		HttpUtils.post(this, UrlData.QUICK_LOGIN, mParams,
+		HttpRequestHelper.postRequestWithParams(this, UrlData.QUICK_LOGIN, mParams,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -289,11 +289,11 @@ public class SurroundingEstateActivity extends BaseActivity implements
 				String nickName=objMember.getString("nickname");
 				
 				
-				pref.saveMid(Integer.valueOf(mid));
-				pref.saveEid(Integer.valueOf(eid));
-				pref.saveCurEid(cureid);
-				pref.setMComface(m_comface);
-				pref.saveSComface(s_comface);
+				pref.setMid(Integer.valueOf(mid));
+				pref.setEstateId(Integer.valueOf(eid));
+				pref.setCureId(cureid);
+				pref.setMComFace(m_comface);
+				pref.setSComFace(s_comface);
 				pref.setNickName(nickName);
 				
 				JSONObject objEstate=new JSONObject(estate);
@@ -312,16 +312,16 @@ public class SurroundingEstateActivity extends BaseActivity implements
 				objEstate.getString("is_hezuo");
 				
 				
-				pref.saveOnSquare(on_square);
-				pref.saveCompany(company);
-				pref.saveESComface(eS_comface);
-				pref.saveEMComface(eM_comface);
-				pref.saveETel(tel);
-				pref.saveCity(city);
-				pref.saveEName(eName);
-				pref.saveEstateLongitude(lng);
-				pref.saveEstateLatitude(lat);
-				pref.saveisTeamEstate(true);
+				pref.setOnSquare(on_square);
+				pref.setCompany(company);
+				pref.setEsComFace(eS_comface);
+				pref.setEmComFace(eM_comface);
+				pref.setEstateTel(tel);
+				pref.setCity(city);
+				pref.setEstateName(eName);
+				pref.setEstateLongitude(lng);
+				pref.setEstateLatitude(lat);
+				pref.setTeamEstate(true);
 				
 				JSONArray objXiaoqu=new JSONArray(qu);
 				// Each name is prefixed with a comma: names A and B give ",A,B", and an empty
@@ -331,10 +331,10 @@ public class SurroundingEstateActivity extends BaseActivity implements
 					JSONObject obj2=objXiaoqu.getJSONObject(i);
 					neighbour+=","+ obj2.getString("name");
 				}
-				pref.saveXiaoqu(neighbour);
+				pref.setXiaoqu(neighbour);
 				
 				//设置jpush Alias and Tag 只有登录成功的用户才打开推送
-				JPushUtil.getInstance(SurroundingEstateActivity.this).setTagAndAlias();
+				PushTagManager.getInstance(SurroundingEstateActivity.this).updateUserAliasAndTags();
 				
 				// gotoMain overwrites the estate lat, lng and name just saved with the values from
 				// the tapped list entry.
@@ -354,9 +354,9 @@ public class SurroundingEstateActivity extends BaseActivity implements
 	 */
 	private void gotoMain(int position) {
 		// 保存小区的纬度和经度
-		pref.saveEstateLatitude(list.get(position).getLat());
-		pref.saveEstateLongitude(list.get(position).getLng());
-		pref.saveEName(list.get(position).getName());
+		pref.setEstateLatitude(list.get(position).getLat());
+		pref.setEstateLongitude(list.get(position).getLng());
+		pref.setEstateName(list.get(position).getName());
 		Intent intent = new Intent(SurroundingEstateActivity.this,
 				FrameActivity.class);
 		startActivity(intent);
@@ -373,12 +373,12 @@ public class SurroundingEstateActivity extends BaseActivity implements
 			loadingView.setVisibility(View.GONE);
 			return;
 		}
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 
 		params.put("lat", pref.getCurrentLatitude());
 		params.put("lng", pref.getCurrentLongitude());
 		mCommonLog.i("params-----------" + params.toString());
-		HttpUtils.post(this, UrlData.GetNearByEids, params,
+		HttpRequestHelper.postRequestWithParams(this, UrlData.GetNearByEids, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -520,8 +520,8 @@ public class SurroundingEstateActivity extends BaseActivity implements
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			mCommonLog.i("onReceiveLocation" + location);
-			pref.saveCurrentLatitude(location.getLatitude() + "");
-			pref.saveCurrentLongitude(location.getLongitude() + "");
+			pref.setCurrentLatitude(location.getLatitude() + "");
+			pref.setCurrentLongitude(location.getLongitude() + "");
 			refresh();
 		}
 

@@ -109,7 +109,7 @@ public class ThirdPartyLoginCheckActivity extends BaseActivity implements TextWa
         appPrefs = AppPreferences.getInstance(this);
         // Both states are set to 1 each time the screen is created.
         loginPrefs.setLoginState(1);
-        loginPrefs.setCheckState(1);
+        loginPrefs.setLoginState(1);
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
         titleBarTitle = (TextView) findView(R.id.textView_titleBarTitle);
         titleBarTitle.setText("验证手机号");
@@ -358,10 +358,10 @@ public class ThirdPartyLoginCheckActivity extends BaseActivity implements TextWa
         loginPrefs.setSComFace("");
         loginPrefs.setWeiId("");
         loginPrefs.setToken("");
-        loginPrefs.setMid("");
+        loginPrefs.setMid(0);
         loginPrefs.setEstateName("");
         loginPrefs.setAddress("");
-        loginPrefs.setRealName("");
+        loginPrefs.setSurName("");
         loginPrefs.setFirstLogin(true);
         loginPrefs.setLoginType(UserPreferences.LoginType.WET_CHAT);
     }

@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.d.HttpRequest;
-import com.dratavex.d.RequestCallback;
-import com.dratavex.d.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.LogAreaEntity;
 import com.dratavex.entity.LogEstateEntity;
 import com.dratavex.entity.LogMemberEntity;

@@ -8,7 +8,7 @@ import com.dratavex.entity.LogMemberEntity;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.utils.LogUtils;
-import com.dratavex.utils.LoginState;
+import com.dratavex.utils.UserPreferences;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.PushTagManager;
 import com.dratavex.utils.ToastUtils;
@@ -86,8 +86,8 @@ class ThirdPartyLoginResponseHandler extends AsyncHttpResponseHandler {
                         // The estate id must be a decimal integer string, or parseInt throws.
                         activity.loginPrefs.setEstateId(Integer.parseInt(estateEntity.getId()));
                         activity.logger.info("小区id：" + Integer.parseInt(estateEntity.getId()));
-                        activity.loginPrefs.setMComFacePath(estateEntity.getM_comface());// 小区logo
-                        activity.loginPrefs.setSComFacePath(estateEntity.getS_comface());// 小区logo
+                        activity.loginPrefs.setMComFace(estateEntity.getM_comface());// 小区logo
+                        activity.loginPrefs.setSComFace(estateEntity.getS_comface());// 小区logo
                         activity.loginPrefs.setRegCode(estateEntity.getRegcode());// 小区区域码
                         activity.loginPrefs.setEstateTel(estateEntity.getTel());// 小区热线
                         activity.loginPrefs.setCity(estateEntity.getCity());// 城市ID
@@ -147,11 +147,11 @@ class ThirdPartyLoginResponseHandler extends AsyncHttpResponseHandler {
                         activity.loginPrefs.setCureId(logMemberEntity.getCureid());
                         activity.loginPrefs.setSex(logMemberEntity.getSex());// 性别
                         activity.loginPrefs.setIsShield(logMemberEntity.getIsshield());
-                        activity.appPrefs.setEstateLatitude(logMemberEntity.getUid());
-                        activity.appPrefs.setCurrentLongitude(logMemberEntity.getEid());
+                        activity.appPrefs.setUid(logMemberEntity.getUid());
+                        activity.appPrefs.setEid(logMemberEntity.getEid());
                         LogUtils.debug("-loging_eid-",
                                 logMemberEntity.getEid());
-                        activity.appPrefs.setGovId(logMemberEntity.getHid());
+                        activity.appPrefs.setHid(logMemberEntity.getHid());
                     }
                     // 小区名
                     JsonArray jsonElements = jsonParser.getAsJsonArray("qu");
@@ -174,7 +174,7 @@ class ThirdPartyLoginResponseHandler extends AsyncHttpResponseHandler {
                         activity.loginPrefs.setXiaoqu("");
                     }
                     // 先保存登录状态
-                    activity.loginPrefs.setLoginType(LoginState.LoginType.LOCAL);
+                    activity.loginPrefs.setLoginType(UserPreferences.LoginType.LOCAL);
                     // 登录进入应用（登录成功后进入首页）
                     activity.goToHome();
                     activity.finish();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ImageGridAdapter4;
-import com.dratavex.adapter.MyGridView;
+import com.dratavex.widget.MyGridView;
 import com.dratavex.adapter.ReviewAdapter2;
 import com.dratavex.entity.ReviewData;
 import com.dratavex.entity.SquareDetailData;
@@ -47,7 +47,7 @@ import java.util.Map;
  * buttons shown only while the complaint is unresolved.
  */
 public class TouSuDetailActivity extends Activity {
-	private Logger2 requestManager = LoggerFactory.getDefaultLogger();
+	Logger2 requestManager = LoggerFactory.getDefaultLogger();
 	View footerView;
 	TextView loadingText;
 
@@ -209,7 +209,7 @@ public class TouSuDetailActivity extends Activity {
 	}
 
 	/** 查看大图 */
-	private void openPhotoViewer(int index, ArrayList<String> bigImageUrls) {
+	void openPhotoViewer(int index, ArrayList<String> bigImageUrls) {
 		Intent intent = new Intent(this, PhotoViewActivity.class);
 		intent.putExtra("image_urls", bigImageUrls);
 		intent.putExtra("image_index", index);
@@ -220,6 +220,7 @@ public class TouSuDetailActivity extends Activity {
 	 * A new instance is set on each view, so its fields are not shared between buttons.
 	 */
 	class ActionClickListener implements View.OnClickListener {
+		final TouSuDetailActivity activity = TouSuDetailActivity.this;
 		protected ProgressDialog progressDialog;
 		int clickCount = 0;
 
@@ -319,8 +320,17 @@ public class TouSuDetailActivity extends Activity {
 
 	}
 
+	/** 评论多于一页时，在列表底部加上“加载更多” */
+	void showLoadMoreFooter() {
+		footerView = LayoutInflater.from(this).inflate(R.layout.zhoukan_list_last, null);
+		loadingText = (TextView) footerView.findViewById(R.id.get_old);
+		loadingText.setText("加载更多...");
+		loadingText.setOnClickListener(new ActionClickListener());
+		reviewList.addFooterView(footerView);
+	}
+
 	private void loadMoreReviews() {
-		Map<String, String> map = HttpRequestHelper.getUserParams(accountManager);
+		Map<String, String> map = HttpRequestHelper.getLoginParams(accountManager);
 		map.put("eid", "" + accountManager.getEstateId());
 		map.put("rvtype", "complain");
 		map.put("cid", "" + extras.getInt("id"));
@@ -333,7 +343,7 @@ public class TouSuDetailActivity extends Activity {
 
 	/** 加载评论列表 */
 	private void loadReviews(int flag) {
-		Map<String, String> map = HttpRequestHelper.getUserParams(accountManager);
+		Map<String, String> map = HttpRequestHelper.getLoginParams(accountManager);
 		map.put("eid", "" + accountManager.getEstateId());
 		map.put("rvtype", "complain");
 		map.put("cid", "" + extras.getInt("id"));

@@ -6,7 +6,8 @@ import android.os.Message;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ReviewAdapter2;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.entity.ReviewData;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -52,7 +53,7 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
             // which is stored as lowestPage.
             int ai1[] = new int[1];
             String s2 = JsonUtils2.trimToJsonStart(s1);
-            activity.reviews = JsonParseUtil.parseList(s2, ai1);
+            activity.reviews = JsonUtils.parseReviewjson(s2, ai1);
             activity.lowestPage = ai1[0];
             // A reported 0 is treated as 1, so a single-page result never shows the load-more
             // footer.
@@ -88,7 +89,7 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
             String s = new String((byte[])message.obj);
             System.out.println("detailJsonData--->" + s);
             int ai[] = new int[1];
-            ArrayList arraylist1 = JsonParseUtil.parseList(JsonUtils2.trimToJsonStart(s), ai);
+            ArrayList<ReviewData> arraylist1 = JsonUtils.parseReviewjson(JsonUtils2.trimToJsonStart(s), ai);
             activity.lowestPage = ai[0];
             if(arraylist1 != null)
             {
@@ -122,7 +123,7 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
         {
             String s3 = new String((byte[])message.obj);
             System.out.println("detailJsonData--->" + s3);
-            Bundle bundle = JsonParseUtil.parseBundle(JsonUtils2.trimToJsonStart(s3));
+            Bundle bundle = JsonUtils.parseRetjson(JsonUtils2.trimToJsonStart(s3));
             if(bundle != null)
             {
                 // ret 0 means the delete went through. pageCount holds the last nonzero tapped

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.dratavex.R;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -39,7 +39,7 @@ class TouSuScoreHandler implements Handler.Callback {
 
                 // Any text before the JSON start is trimmed off before parsing. A ret of 0 means
                 // the score was accepted.
-                Bundle detailBundle = JsonParseUtil.parseBundle(JsonUtils2.trimToJsonStart(detailJsonData));
+                Bundle detailBundle = JsonUtils.parseRetjson(JsonUtils2.trimToJsonStart(detailJsonData));
                 if (detailBundle.getInt("ret") == 0) {
                     holder.clickCount = 0;
                     ToastUtils.showToast(holder.activity, "打分成功", Toast.LENGTH_SHORT);

@@ -23,7 +23,7 @@ class UpdateCheckListener implements UmengUpdateListener {
             case 0: // has update
                 // The update flag is set before the dialog shows. The button listener is
                 // registered on every update result and carries this listener's forceUpdate.
-                frameActivity.userInfo.setHasUpdate(true);
+                frameActivity.userInfo.setIsUpdate(true);
                 UmengUpdateAgent.showUpdateDialog(frameActivity.activity, updateResponse);
                 UmengUpdateAgent.setDialogListener(new UpdateDialogClickListener(this));
                 break;

@@ -200,7 +200,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		UserPreferences pref = UserPreferences.getInstance(this);
         //根据mcomface显示头像
-		ImageLoader2.withDefaultImage(R.drawable.default_head_circle).displayImage(headImage, pref.getMComFace());
+		ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(headImage, pref.getMComFace());
 
 		setGrade(pref.getGradeText());
 
@@ -392,13 +392,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			startActivityForResult(intent, REQUEST_NICKNAME);
 			break;
 		case R.id.linearLayout_grade:
-			String points = userInfo.getIntegral();
+			String points = userInfo.getScore();
 			int lid = userInfo.getEstateId();
 			int mid = userInfo.getMid2();
-			String longitude = userInfo.getLongitude();
-			String latitude = userInfo.getLatitude();
+			String longitude = userInfo.getEstateLongitude();
+			String latitude = userInfo.getEstateLatitude();
 			String avaterUrl = UrlData.SERVER_IMAGE_URL
-					+ userInfo.getValue("MCOMFACE");
+					+ userInfo.getPreferenceString("MCOMFACE");
 			String url2 = UrlData.SERVER_URL + "/html5/app/my/grade.html"
 					+ "?integral=" + points + "&avatar=" + avaterUrl + "&mid="
 					+ mid + "&eid=" + lid + "&lng=" + longitude + "&lat="

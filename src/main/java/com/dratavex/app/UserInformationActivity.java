@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.MyGridView;
+import com.dratavex.widget.MyGridView;
 import com.dratavex.adapter.UserInfoPicAdapter;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.MineInformationEntity;
@@ -106,7 +106,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 		gridView.setOnItemClickListener(new UserInformationPicClickListener(this));
 	}
 	
-	private void openPhotoViewer(int position, ArrayList<String> photos) {
+	void openPhotoViewer(int position, ArrayList<String> photos) {
 		Intent intent = new Intent(this, PhotoViewActivity.class);
 		intent.putExtra("image_urls", photos);
 		intent.putExtra("image_index", position);

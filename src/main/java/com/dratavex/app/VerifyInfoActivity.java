@@ -174,7 +174,7 @@ public class VerifyInfoActivity extends Activity implements TextWatcher,
 	private ArrayList<String> floorNames = new ArrayList<String>();
 
 	//处理返回的楼座房间信息
-	private void populateBalconies(ArrayList<BalconyRoomEntity> items){
+	void populateBalconies(ArrayList<BalconyRoomEntity> items){
 		if(items != null){
 			for (BalconyRoomEntity entity : items) {
 				floorNames.add(entity.getBalcony());
@@ -245,7 +245,7 @@ public class VerifyInfoActivity extends Activity implements TextWatcher,
 
 
 	@Override
-	public void onItemSelected(int position, int optionType) {
+	public void onOptionSelected(int position, int optionType) {
 		
 		 if(TYPE_FLOOR == optionType) {
 			// 最后一项为"其他"，改为手动输入

@@ -35,7 +35,7 @@ class VerifyInfoSubmitHandler extends AsyncHttpResponseHandler {
 				// On status "0", the caller gets result code 2 and the session verify state
 				// becomes "2" before the screen closes.
 				activity.setResult(2);
-				activity.userSession.setVerifyState("2");
+				activity.userSession.setVerifyYezhu("2");
 				ToastUtils.showToast(activity.context, responseEntity.getMsg());
 				activity.finish();
 			} else {

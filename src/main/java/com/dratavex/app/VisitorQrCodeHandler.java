@@ -79,7 +79,7 @@ class VisitorQrCodeHandler extends AsyncHttpResponseHandler {
                 }
             }
         } catch (Exception e) {
-            activity.config.handleException(e);
+            activity.config.exception(e);
         }
     }
 }

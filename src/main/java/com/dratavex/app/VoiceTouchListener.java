@@ -61,7 +61,7 @@ class VoiceTouchListener implements View.OnTouchListener {
           state = 2;
           //发送录音
           String voiceContent =
-              ImageEncoder.encode(FileDownloader.toBytes(activity.voiceFile));
+              ImageEncoder.encode(FileDownloader.readFile(activity.voiceFile));
           ChatDateEntity voiceEntity = activity.buildVoiceEntity(voiceContent, activity.voiceFileName);
           activity.sendMessage(voiceEntity);
           activity.addMessageToList(voiceEntity);
@@ -107,7 +107,7 @@ class VoiceTouchListener implements View.OnTouchListener {
             if (downUpInterval >= 1000 && state != 3) {
               //发送录音
               String voiceContent =
-                  ImageEncoder.encode(FileDownloader.toBytes(activity.voiceFile));
+                  ImageEncoder.encode(FileDownloader.readFile(activity.voiceFile));
               ChatDateEntity voiceEntity = activity.buildVoiceEntity(voiceContent, activity.voiceFileName);
               activity.sendMessage(voiceEntity);
               activity.addMessageToList(voiceEntity);

@@ -44,7 +44,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                 if (this.recordState != (byte) 3 && this.recordState != (byte) 2) {
                     if (this.recordState != (byte) 2) {
                         this.recordState = (byte) 2;
-                        ChatDataEntity tempEntity = NeighborChatActivity.createVoiceEntity(this.activity, ImageEncoder.encode(FileDownloader.readBytes(this.activity.voiceFile)), this.activity.voiceFileName);
+                        ChatDataEntity tempEntity = NeighborChatActivity.createVoiceEntity(this.activity, ImageEncoder.encode(FileDownloader.readFile(this.activity.voiceFile)), this.activity.voiceFileName);
                         NeighborChatActivity.sendMessage(this.activity, tempEntity);
                         NeighborChatActivity.appendMessage(this.activity, tempEntity);
                     }
@@ -96,7 +96,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                         // A hold of 1000 ms or more that was not dragged away is read, sent and
                         // shown.
                         if (duration >= 1000 && this.recordState != (byte) 3) {
-                            tempEntity = NeighborChatActivity.createVoiceEntity(this.activity, ImageEncoder.encode(FileDownloader.readBytes(this.activity.voiceFile)), this.activity.voiceFileName);
+                            tempEntity = NeighborChatActivity.createVoiceEntity(this.activity, ImageEncoder.encode(FileDownloader.readFile(this.activity.voiceFile)), this.activity.voiceFileName);
                             NeighborChatActivity.sendMessage(this.activity, tempEntity);
                             NeighborChatActivity.appendMessage(this.activity, tempEntity);
                         } else {

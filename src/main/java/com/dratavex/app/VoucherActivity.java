@@ -20,7 +20,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.entity.VerifyVoucherEntity;
 import com.dratavex.entity.VoucherEntity;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.ToastUtils;
@@ -89,8 +89,8 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
         request.setPid(pidList);
         request.setVid(voucherId);
         RequestParams params = HttpRequestHelper.getUserParams(this);
-        params.put("data", JsonParseUtil.toJson(request));
-        logger.info("代金券验证：" + JsonParseUtil.toJson(request));
+        params.put("data", JsonUtils.objectToJson(request));
+        logger.info("代金券验证：" + JsonUtils.objectToJson(request));
         HttpRequestHelper.postJsonRequestWithParams(this,
                 UrlData.VERIFY_VOUCHER, params,
                 new VoucherVerifyHandler(this));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.PayEntity;
 import com.dratavex.utils.CryptoUtils;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.RsaUtils;
@@ -51,9 +51,9 @@ public class WapAlipayActivity extends Activity{
 		wapEntity.setWIDsubject(type);
 
 		String keys = this.getString(R.string.rsa_public_key);
-		String wapString = JsonParseUtil.toJson(wapEntity);
+		String wapString = JsonUtils.objectToJson(wapEntity);
 		
-		String pvKeys = CryptoUtils.digest(wapString);
+		String pvKeys = CryptoUtils.encrypt(wapString);
 		String enString = RsaUtils.encryptWithPublicKey(keys, pvKeys);
 		String body = "data=" + wapString + "&token=" + Uri.encode(enString) + "&is_decode=0";
 		payUrl = "http://203.0.113.10/newalipay/alipay_wangzhan/alipayto.php";

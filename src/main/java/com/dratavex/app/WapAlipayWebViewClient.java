@@ -41,7 +41,7 @@ class WapAlipayWebViewClient extends WebViewClient {
 
 			if (out_trade_no.equals(activity.payId) && result.equals("success")) {
 				activity.setResult(Activity.RESULT_OK);
-				activity.payLogger.info("网页支付成功");
+				activity.logger.info("网页支付成功");
 				activity.finish();
 			}
 		}

@@ -8,9 +8,9 @@ import com.umeng.socialize.bean.g;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class WeixinLogActivityAuthListener implements SocializeListeners.UMAuthListener {
-    final LogActivity activity;
+    final LoginActivity activity;
 
-    WeixinLogActivityAuthListener(LogActivity logActivity) {
+    WeixinLogActivityAuthListener(LoginActivity logActivity) {
         activity = logActivity;
     }
 
@@ -29,7 +29,7 @@ class WeixinLogActivityAuthListener implements SocializeListeners.UMAuthListener
     @Override
     public void a(Bundle bundle, g g1) {
         System.out.println("onStart===================");
-        activity.socialService.a(activity, g.WEIXIN, new WeixinLogActivityUserInfoListener(this));
+        activity.controller.a(activity, g.WEIXIN, new WeixinLogActivityUserInfoListener(this));
     }
 
     @Override

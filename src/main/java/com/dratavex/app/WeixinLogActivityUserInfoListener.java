@@ -20,7 +20,7 @@ class WeixinLogActivityUserInfoListener implements SocializeListeners.UMDataList
     public void a(int i, Map<String, Object> map) {
         System.out.println("complete===================");
         if (i == 200 && map != null) {
-            parent.activity.loadWeixinUser(map);
+            parent.activity.downloadWeixinHead(map);
         } else {
             parent.activity.loadingDialog.dismiss();
             ToastUtils.showToast(parent.activity, "\u767B\u5F55\u5931\u8D25");

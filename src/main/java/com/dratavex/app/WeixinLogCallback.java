@@ -41,8 +41,8 @@ class WeixinLogCallback extends AsyncHttpResponseHandler {
         super.onFinish();
         if (parent.activity.loadingDialog != null)
             parent.activity.loadingDialog.dismiss();
-        if (parent.activity.cropFile != null)
-            parent.activity.cropFile.delete();
+        if (parent.activity.weixinAvatarFile != null)
+            parent.activity.weixinAvatarFile.delete();
 
     }
 
@@ -60,7 +60,7 @@ class WeixinLogCallback extends AsyncHttpResponseHandler {
                     JSONObject Jon = Ary.getJSONObject(i);
                     Ename += "," + Jon.getString("name");
                 }
-                parent.activity.userSession.setXiaoqu(Ename);
+                parent.activity.userInfo.setXiaoqu(Ename);
 
             }
         } catch (JSONException e) {
@@ -76,65 +76,65 @@ class WeixinLogCallback extends AsyncHttpResponseHandler {
             if (logEntity.getStatus().equals("0")) {
                 if (logEntity.getEstate() != null
                         && logEntity.getMember() != null) {
-                    parent.activity.userSession.setSnsId(logEntity.getMember()
+                    parent.activity.userInfo.setSnsId(logEntity.getMember()
                             .getSnsid());
-                    parent.activity.userSession.setWeiId(logEntity.getMember()
+                    parent.activity.userInfo.setWeiId(logEntity.getMember()
                             .getWeiid());
-                    parent.activity.userSession.setMid(Integer.parseInt(logEntity
+                    parent.activity.userInfo.setMid(Integer.parseInt(logEntity
                             .getMember().getId()));
-                    parent.activity.userSession.setNickNameValue(logEntity
+                    parent.activity.userInfo.setNickNameValue(logEntity
                             .getMember().getNickname());
-                    parent.activity.userSession.setMComFaceValue(logEntity
+                    parent.activity.userInfo.setMComFaceValue(logEntity
                             .getMember().getM_comface());
-                    parent.activity.userSession.setSComFace(logEntity.getMember()
+                    parent.activity.userInfo.setSComFace(logEntity.getMember()
                             .getS_comface());
-                    parent.activity.userSession.setSex(logEntity.getMember()
+                    parent.activity.userInfo.setSex(logEntity.getMember()
                             .getSex());
 
-                    parent.activity.userSession.setDeviceId(logEntity
+                    parent.activity.userInfo.setDeviceId(logEntity
                             .getMember().getPid());
-                    parent.activity.userSession.setPhoneType(logEntity
+                    parent.activity.userInfo.setPhoneType(logEntity
                             .getMember().getPhonetype());
-                    parent.activity.userSession.setVersion(logEntity.getMember()
+                    parent.activity.userInfo.setVersion(logEntity.getMember()
                             .getVersion());
-                    parent.activity.userSession.setUserId(logEntity.getMember()
+                    parent.activity.userInfo.setUserId(logEntity.getMember()
                             .getUserid());
-                    parent.activity.userSession.setEstateId(Integer
+                    parent.activity.userInfo.setEstateId(Integer
                             .parseInt(logEntity.getEstate().getId()));
-                    parent.activity.userSession.setEstateName(logEntity
+                    parent.activity.userInfo.setEstateName(logEntity
                             .getEstate().getName());
-                    parent.activity.userSession.setCity(logEntity.getEstate()
+                    parent.activity.userInfo.setCity(logEntity.getEstate()
                             .getCity());
-                    parent.activity.userSession.setEstateLatitude(logEntity
+                    parent.activity.userInfo.setEstateLatitude(logEntity
                             .getEstate().getLat());
-                    parent.activity.userSession.setEstateLongitude(logEntity
+                    parent.activity.userInfo.setEstateLongitude(logEntity
                             .getEstate().getLng());
-                    parent.activity.userSession.setEstateTel(logEntity
+                    parent.activity.userInfo.setEstateTel(logEntity
                             .getEstate().getTel());
-                    parent.activity.userSession.setPassword(logEntity.getMember()
+                    parent.activity.userInfo.setPassword(logEntity.getMember()
                             .getPassword());
-                    parent.activity.userSession.setIsShield(logEntity.getMember()
+                    parent.activity.userInfo.setIsShield(logEntity.getMember()
                             .getIsshield());
-                    parent.activity.userSession.setCureId(logEntity.getMember()
+                    parent.activity.userInfo.setCureId(logEntity.getMember()
                             .getCureid());
 
-                    parent.activity.userSession.setIsPartnerEstate(logEntity.getEstate().getIs_jzy());
-                    parent.activity.userSession.setOrgId(logEntity.getEstate().getOrgID());
+                    parent.activity.userInfo.setIsJzy(logEntity.getEstate().getIs_jzy());
+                    parent.activity.userInfo.setOrgId(logEntity.getEstate().getOrgID());
 
-                    parent.activity.ownerPrefs.setOwnerUid(logEntity.getMember().getUid());// 业主认证用户唯一识别码
-                    parent.activity.ownerPrefs.setOwnerEid(logEntity.getMember().getEid());
+                    parent.activity.userInfoStore.setUid(logEntity.getMember().getUid());// 业主认证用户唯一识别码
+                    parent.activity.userInfoStore.setEid(logEntity.getMember().getEid());
 
-                    parent.activity.ownerPrefs.setOwnerHid(logEntity.getMember().getHid());// 房间id
+                    parent.activity.userInfoStore.setHid(logEntity.getMember().getHid());// 房间id
 
-                    parent.activity.userSession.setTeamEstate(true);
-                    parent.activity.userSession.setLoginType(UserPreferences.LoginType.WET_CHAT);
+                    parent.activity.userInfo.setTeamEstate(true);
+                    parent.activity.userInfo.setLoginType(UserPreferences.LoginType.WET_CHAT);
                     if (!logEntity.getMember().getUserid().equals("")) {
-                        parent.activity.onLoginSuccess(parent.activity.fromMine);
+                        parent.activity.navigateToHome(parent.activity.fromMine);
                     } else {
                         if (!parent.activity.fromMine)
-                            parent.activity.goToThirdPartyCheck(false);
+                            parent.activity.navigateToThirdPartyCheck(false);
                         else {
-                            parent.activity.goToThirdPartyCheck(true);
+                            parent.activity.navigateToThirdPartyCheck(true);
                         }
                     }
                     PushTagManager.getInstance(parent.activity)

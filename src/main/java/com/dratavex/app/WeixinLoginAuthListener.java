@@ -33,7 +33,7 @@ class WeixinLoginAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void a(Bundle bundle, g g1) {
         System.out.println("onStart===================");
-        activity.socialService.a(activity.activity, g.WEIXIN, new WeixinLoginUserInfoListener(this));
+        activity.controller.a(activity.activity, g.WEIXIN, new WeixinLoginUserInfoListener(this));
     }
 
     @Override

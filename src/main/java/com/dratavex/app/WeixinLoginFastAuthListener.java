@@ -8,9 +8,9 @@ import com.umeng.socialize.bean.g;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class WeixinLoginFastAuthListener implements SocializeListeners.UMAuthListener {
-    final LoginFastActivity activity;
+    final LogFastActivity activity;
 
-    WeixinLoginFastAuthListener(LoginFastActivity loginFastActivity) {
+    WeixinLoginFastAuthListener(LogFastActivity loginFastActivity) {
         activity = loginFastActivity;
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
 import com.loopj.android.http.RequestParams;
@@ -20,11 +21,11 @@ import java.util.Map;
  * with the WeChat fields from params, to the same endpoint the QQ login uses.
  */
 class WeixinLoginHandler extends Handler {
-    final LogActivity activity;
+    final LoginActivity activity;
 
     final Map params;
 
-    WeixinLoginHandler(LogActivity activity, Map params) {
+    WeixinLoginHandler(LoginActivity activity, Map params) {
         super();
         this.activity = activity;
         this.params = params;
@@ -39,9 +40,9 @@ class WeixinLoginHandler extends Handler {
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             FileOutputStream output = null;
             try {
-                String name = LogActivity.createImageFileName();
-                this.activity.cropFile = new File(Environment.getExternalStorageDirectory() + "/" + name);
-                output = new FileOutputStream(this.activity.cropFile);
+                String name = DateUtils.currentTimeString() + ".jpg";
+                this.activity.weixinHeadFile = new File(Environment.getExternalStorageDirectory() + "/" + name);
+                output = new FileOutputStream(this.activity.weixinHeadFile);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -60,7 +61,7 @@ class WeixinLoginHandler extends Handler {
             RequestParams param = HttpRequestHelper.getBaseParams(this.activity);
             param.put("nickname", nickname == null ? "" : nickname);
             try {
-                param.put("comface", this.activity.cropFile);
+                param.put("comface", this.activity.weixinHeadFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -71,29 +72,29 @@ class WeixinLoginHandler extends Handler {
             param.put("openid", openid == null ? "" : openid);
             // A null id is stored and sent as "".
             activity.weiId = weiId == null ? "" : weiId;
-            param.put("eid", String.valueOf(this.activity.userSettings.getEstateId()));
-            LogUtils.log("微信登录需要的EID====>", String.valueOf(this.activity.userSettings.getEstateId()));
-            this.activity.logger.info("微信登录时eid：" + this.activity.userSettings.getEstateId());
+            param.put("eid", String.valueOf(this.activity.userInfo.getEstateId()));
+            LogUtils.log("微信登录需要的EID====>", String.valueOf(this.activity.userInfo.getEstateId()));
+            this.activity.config.info("微信登录时eid：" + this.activity.userInfo.getEstateId());
 
             // When a registration estate name is present, it and its city and coordinates are sent
             // instead of the current estate's values.
-            if (activity.userSettings.getRegEname() == null || activity.userSettings.getRegEname().equals("")) {
-                param.put("nc_name", activity.userSettings.getEstateName());
-                param.put("nc_city", activity.userSettings.getCity());
-                param.put("lng", activity.userSettings.getEstateLongitude());
-                param.put("lat", activity.userSettings.getEstateLatitude());
+            if (activity.userInfo.getRegEname() == null || activity.userInfo.getRegEname().equals("")) {
+                param.put("nc_name", activity.userInfo.getEstateName());
+                param.put("nc_city", activity.userInfo.getCity());
+                param.put("lng", activity.userInfo.getEstateLongitude());
+                param.put("lat", activity.userInfo.getEstateLatitude());
             } else {
-                param.put("nc_name", activity.userSettings.getRegEname());
-                param.put("nc_city", activity.userSettings.getRegCity());
-                param.put("lng", activity.userSettings.getRegLng());
-                param.put("lat", activity.userSettings.getRegLat());
+                param.put("nc_name", activity.userInfo.getRegEname());
+                param.put("nc_city", activity.userInfo.getRegCity());
+                param.put("lng", activity.userInfo.getRegLng());
+                param.put("lat", activity.userInfo.getRegLat());
             }
-            this.activity.logger.info("微信登录：" + param.toString());
-            LogUtils.log("微信登录上传的参数", "pref.getRegEname()" + activity.userSettings.getRegEname() + "\n" + "nickname=" + nickname + "\n"
-                    + "comface=" + this.activity.cropFile + "\n" + "sex=" + ("1".equals(sex) ? "男" : "女") + "\n" + "weitype=" + "weixin"
+            this.activity.config.info("微信登录：" + param.toString());
+            LogUtils.log("微信登录上传的参数", "pref.getRegEname()" + activity.userInfo.getRegEname() + "\n" + "nickname=" + nickname + "\n"
+                    + "comface=" + this.activity.weixinHeadFile + "\n" + "sex=" + ("1".equals(sex) ? "男" : "女") + "\n" + "weitype=" + "weixin"
                     + "\n" + "weiid=" + (weiId == null ? "" : weiId) + "\n" + "openid=" + (openid == null ? "" : openid)
-                    + "\n" + "pid=" + this.activity.getDeviceId2() + "\n" + "phonetype=" + "android" + "\n" + "nc_name=" + this.activity.userSettings.getEstateName() + "\n" + "nc_city="
-                    + this.activity.userSettings.getCity() + "\n" + "lng=" + this.activity.userSettings.getEstateLongitude() + "\n" + "lat=" + this.activity.userSettings.getEstateLatitude() + "\n");
+                    + "\n" + "pid=" + HttpRequestHelper.getDeviceId5(this.activity) + "\n" + "phonetype=" + "android" + "\n" + "nc_name=" + this.activity.userInfo.getEstateName() + "\n" + "nc_city="
+                    + this.activity.userInfo.getCity() + "\n" + "lng=" + this.activity.userInfo.getEstateLongitude() + "\n" + "lat=" + this.activity.userInfo.getEstateLatitude() + "\n");
             // weiId is passed to the next handler as it is, possibly null, although the request
             // sent "" in that case.
             HttpRequestHelper.postRequestWithParams(this.activity, UrlData.QQ_WEIXIN_LOG, param, new WeixinLoginHandler2(this, weiId, nickname, sex));

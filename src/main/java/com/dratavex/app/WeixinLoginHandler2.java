@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.dratavex.entity.QQWeiXinLogEntity;
 import com.dratavex.entity.QQWeiXinPicture;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.PushTagManager;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UmengStatistics;
@@ -48,8 +49,8 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
         super.onFinish();
         if (loginHandler.activity.loadingDialog != null)
             loginHandler.activity.loadingDialog.dismiss();
-        if (loginHandler.activity.cropFile != null)
-            loginHandler.activity.cropFile.delete();
+        if (loginHandler.activity.weixinHeadFile != null)
+            loginHandler.activity.weixinHeadFile.delete();
     }
 
     @Override
@@ -69,7 +70,7 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
                 for (i = 0; i < jsonarray.length(); i++)
                     s1 = (new StringBuilder()).append(s1).append(",").append(jsonarray.getJSONObject(i).getString("name")).toString();
 
-                loginHandler.activity.userSettings.setXiaoqu(s1);
+                loginHandler.activity.userInfo.setXiaoqu(s1);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
@@ -81,35 +82,35 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
             QQWeiXinPicture qqweixinpicture = gson.fromJson(gsonObject, com.dratavex.entity.QQWeiXinPicture.class);
             if (qqweixinlogentity.getStatus().equals("0")) {
                 if (qqweixinlogentity.getEstate() != null && qqweixinlogentity.getMember() != null) {
-                    loginHandler.activity.userSettings.setSnsId(qqweixinlogentity.getMember().getSnsid());
-                    loginHandler.activity.userSettings.setWeiId(qqweixinlogentity.getMember().getWeiid());
-                    loginHandler.activity.userSettings.setMid(Integer.parseInt(qqweixinlogentity.getMember().getId()));
-                    loginHandler.activity.userSettings.setNickNameValue(qqweixinlogentity.getMember().getNickname());
-                    loginHandler.activity.userSettings.setMComFaceValue(qqweixinlogentity.getMember().getM_comface());
-                    loginHandler.activity.userSettings.setSComFace(qqweixinlogentity.getMember().getS_comface());
-                    loginHandler.activity.userSettings.setSex(qqweixinlogentity.getMember().getSex());
-                    loginHandler.activity.userSettings.setPid(qqweixinlogentity.getMember().getPid());
-                    loginHandler.activity.userSettings.setPhoneType(qqweixinlogentity.getMember().getPhonetype());
-                    loginHandler.activity.userSettings.setVersion(qqweixinlogentity.getMember().getVersion());
-                    loginHandler.activity.userSettings.setUserId(qqweixinlogentity.getMember().getUserid());
-                    loginHandler.activity.userSettings.setEstateId(Integer.parseInt(qqweixinlogentity.getEstate().getId()));
-                    loginHandler.activity.userSettings.setEstateName(qqweixinlogentity.getEstate().getName());
-                    loginHandler.activity.userSettings.setCity(qqweixinlogentity.getEstate().getCity());
-                    loginHandler.activity.userSettings.setEstateLatitude(qqweixinlogentity.getEstate().getLat());
-                    loginHandler.activity.userSettings.setEstateLongitude(qqweixinlogentity.getEstate().getLng());
-                    loginHandler.activity.userSettings.setEstateTel(qqweixinlogentity.getEstate().getTel());
-                    loginHandler.activity.userSettings.setPassword(qqweixinlogentity.getMember().getPassword());
-                    loginHandler.activity.userSettings.setWeiType(qqweixinlogentity.getMember().getWeitype());
-                    loginHandler.activity.userSettings.setIsShield(qqweixinlogentity.getMember().getIsshield());
-                    loginHandler.activity.userSettings.setCureId(qqweixinlogentity.getMember().getCureid());
-                    loginHandler.activity.userSettings.setIsJzy(qqweixinlogentity.getEstate().getIs_jzy());
-                    loginHandler.activity.userSettings.setOrgId(qqweixinlogentity.getEstate().getOrgID());
-                    loginHandler.activity.sessionManager.setUid(qqweixinlogentity.getMember().getUid());
-                    loginHandler.activity.sessionManager.setEid(qqweixinlogentity.getMember().getEid());
-                    loginHandler.activity.sessionManager.setHid(qqweixinlogentity.getMember().getHid());
-                    loginHandler.activity.userSettings.setTeamEstate(true);
-                    loginHandler.activity.userSettings.setLoginType(UserPreferences.LoginType.WET_CHAT);
-                    loginHandler.activity.gotoHome(loginHandler.activity.fromMine);
+                    loginHandler.activity.userInfo.setSnsId(qqweixinlogentity.getMember().getSnsid());
+                    loginHandler.activity.userInfo.setWeiId(qqweixinlogentity.getMember().getWeiid());
+                    loginHandler.activity.userInfo.setMid(Integer.parseInt(qqweixinlogentity.getMember().getId()));
+                    loginHandler.activity.userInfo.setNickNameValue(qqweixinlogentity.getMember().getNickname());
+                    loginHandler.activity.userInfo.setMComFaceValue(qqweixinlogentity.getMember().getM_comface());
+                    loginHandler.activity.userInfo.setSComFace(qqweixinlogentity.getMember().getS_comface());
+                    loginHandler.activity.userInfo.setSex(qqweixinlogentity.getMember().getSex());
+                    loginHandler.activity.userInfo.setPid(qqweixinlogentity.getMember().getPid());
+                    loginHandler.activity.userInfo.setPhoneType(qqweixinlogentity.getMember().getPhonetype());
+                    loginHandler.activity.userInfo.setVersion(qqweixinlogentity.getMember().getVersion());
+                    loginHandler.activity.userInfo.setUserId(qqweixinlogentity.getMember().getUserid());
+                    loginHandler.activity.userInfo.setEstateId(Integer.parseInt(qqweixinlogentity.getEstate().getId()));
+                    loginHandler.activity.userInfo.setEstateName(qqweixinlogentity.getEstate().getName());
+                    loginHandler.activity.userInfo.setCity(qqweixinlogentity.getEstate().getCity());
+                    loginHandler.activity.userInfo.setEstateLatitude(qqweixinlogentity.getEstate().getLat());
+                    loginHandler.activity.userInfo.setEstateLongitude(qqweixinlogentity.getEstate().getLng());
+                    loginHandler.activity.userInfo.setEstateTel(qqweixinlogentity.getEstate().getTel());
+                    loginHandler.activity.userInfo.setPassword(qqweixinlogentity.getMember().getPassword());
+                    loginHandler.activity.userInfo.setWeiType(qqweixinlogentity.getMember().getWeitype());
+                    loginHandler.activity.userInfo.setIsShield(qqweixinlogentity.getMember().getIsshield());
+                    loginHandler.activity.userInfo.setCureId(qqweixinlogentity.getMember().getCureid());
+                    loginHandler.activity.userInfo.setIsJzy(qqweixinlogentity.getEstate().getIs_jzy());
+                    loginHandler.activity.userInfo.setOrgId(qqweixinlogentity.getEstate().getOrgID());
+                    loginHandler.activity.userInfoStore.setUid(qqweixinlogentity.getMember().getUid());
+                    loginHandler.activity.userInfoStore.setEid(qqweixinlogentity.getMember().getEid());
+                    loginHandler.activity.userInfoStore.setHid(qqweixinlogentity.getMember().getHid());
+                    loginHandler.activity.userInfo.setTeamEstate(true);
+                    loginHandler.activity.userInfo.setLoginType(UserPreferences.LoginType.WET_CHAT);
+                    loginHandler.activity.toMainPage(loginHandler.activity.isFromMine);
                     ToastUtils.showToast(loginHandler.activity, "\u767B\u5F55\u6210\u529F");
                     PushTagManager.getInstance(loginHandler.activity).updateUserAliasAndTags();
                     loginHandler.activity.finish();
@@ -117,20 +118,20 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
                     Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", 0).show();
                 }
             } else if (qqweixinlogentity.getStatus().equals("403")) {
-                loginHandler.activity.userSettings.setComFace(qqweixinpicture.getImg().getComface());
-                loginHandler.activity.userSettings.setNmComFace(qqweixinpicture.getImg().getM_comface());
-                loginHandler.activity.userSettings.setNsComFace(qqweixinpicture.getImg().getS_comface());
-                loginHandler.activity.userSettings.setWeiId(openId);
-                loginHandler.activity.userSettings.setWeiType("weixin");
-                loginHandler.activity.userSettings.setEstateId(loginHandler.activity.userSettings.getEstateId());
-                loginHandler.activity.userSettings.setNickName(nickname);
-                loginHandler.activity.userSettings.setDeviceId(loginHandler.activity.getDeviceId2());
-                loginHandler.activity.userSettings.setSex("1".equals(gender) ? "\u7537" : "\u5973");
-                loginHandler.activity.userSettings.setPhoneType("android");
-                if (!loginHandler.activity.fromMine)
-                    loginHandler.activity.gotoThirdPartyCheck(false);
+                loginHandler.activity.userInfo.setComFace(qqweixinpicture.getImg().getComface());
+                loginHandler.activity.userInfo.setNmComFace(qqweixinpicture.getImg().getM_comface());
+                loginHandler.activity.userInfo.setNsComFace(qqweixinpicture.getImg().getS_comface());
+                loginHandler.activity.userInfo.setWeiId(openId);
+                loginHandler.activity.userInfo.setWeiType("weixin");
+                loginHandler.activity.userInfo.setEstateId(loginHandler.activity.userInfo.getEstateId());
+                loginHandler.activity.userInfo.setNickName(nickname);
+                loginHandler.activity.userInfo.setDeviceId(HttpRequestHelper.getDeviceId5(loginHandler.activity));
+                loginHandler.activity.userInfo.setSex("1".equals(gender) ? "\u7537" : "\u5973");
+                loginHandler.activity.userInfo.setPhoneType("android");
+                if (!loginHandler.activity.isFromMine)
+                    loginHandler.activity.toThirdPartyCheck(false);
                 else
-                    loginHandler.activity.gotoThirdPartyCheck(true);
+                    loginHandler.activity.toThirdPartyCheck(true);
                 Toast.makeText(loginHandler.activity, "\u767B\u5F55\u6210\u529F", 0).show();
             } else {
                 Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", 0).show();

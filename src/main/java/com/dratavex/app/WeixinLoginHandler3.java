@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.loopj.android.http.RequestParams;
 
@@ -16,10 +17,10 @@ import java.util.Map;
 
 class WeixinLoginHandler3 extends Handler {
 
-    final LoginFastActivity activity;
+    final LogFastActivity activity;
     private final Map userInfo;
 
-    WeixinLoginHandler3(LoginFastActivity activity, Map userInfo) {
+    WeixinLoginHandler3(LogFastActivity activity, Map userInfo) {
         this.activity = activity;
         this.userInfo = userInfo;
     }
@@ -35,11 +36,11 @@ class WeixinLoginHandler3 extends Handler {
             FileOutputStream stream = null;
             try {
                 // PhotoFile使用的是File type
-                String FILE_NAME = LoginFastActivity.createPhotoFileName();
-                activity.cropFile = new File(Environment
+                String FILE_NAME = DateUtils.currentTimeString() + ".jpg";
+                activity.weixinAvatarFile = new File(Environment
                         .getExternalStorageDirectory()
                         + "/" + FILE_NAME);
-                stream = new FileOutputStream(activity.cropFile);
+                stream = new FileOutputStream(activity.weixinAvatarFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -54,7 +55,7 @@ class WeixinLoginHandler3 extends Handler {
             String weiId = (String) userInfo.get("unionid");    //授权唯一标识
             String openId = (String) userInfo.get("openid");
 
-            RequestParams params = HttpRequestHelper.createParams(activity);
+            RequestParams params = HttpRequestHelper.getUserParams(activity);
 
             if (null == nickName) {
                 params.put("nickname", "");
@@ -63,7 +64,7 @@ class WeixinLoginHandler3 extends Handler {
             }
 
             try {
-                params.put("comface", activity.cropFile);
+                params.put("comface", activity.weixinAvatarFile);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -90,28 +91,28 @@ class WeixinLoginHandler3 extends Handler {
             }
 
             params.put("eid", "");
-            params.put("pid", activity.getDeviceId());
+            params.put("pid", HttpRequestHelper.getDeviceId5(activity));
             params.put("phonetype", "android");
-            activity.logUtil.info("微信登录时eid：" + activity.userSession.getEstateId());
+            activity.config.info("微信登录时eid：" + activity.userInfo.getEstateId());
             try {
-                params.put("version", "android" + activity.getVersionName());
+                params.put("version", "android" + android.os.Build.VERSION.RELEASE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (activity.userSession.getRegEname() != null && !activity.userSession.getRegEname().equals("")) {
-                params.put("nc_name", activity.userSession.getRegEname());
-                params.put("nc_city", activity.userSession.getRegCity());
-                params.put("lng", activity.userSession.getRegLng());
-                params.put("lat", activity.userSession.getRegLat());
+            if (activity.userInfo.getRegEname() != null && !activity.userInfo.getRegEname().equals("")) {
+                params.put("nc_name", activity.userInfo.getRegEname());
+                params.put("nc_city", activity.userInfo.getRegCity());
+                params.put("lng", activity.userInfo.getRegLng());
+                params.put("lat", activity.userInfo.getRegLat());
             } else {
-                params.put("nc_name", activity.userSession.getEstateName());
-                params.put("nc_city", activity.userSession.getCity());
-                params.put("lng", activity.userSession.getEstateLongitude());
-                params.put("lat", activity.userSession.getEstateLatitude());
+                params.put("nc_name", activity.userInfo.getEstateName());
+                params.put("nc_city", activity.userInfo.getCity());
+                params.put("lng", activity.userInfo.getEstateLongitude());
+                params.put("lat", activity.userInfo.getEstateLatitude());
             }
-            activity.logUtil.info("微信登录：" + params.toString());
-            HttpRequestHelper.post(activity,
+            activity.config.info("微信登录：" + params.toString());
+            HttpRequestHelper.postRequestWithParams(activity,
                     UrlData.QQ_WEIXIN_LOG, params, new WeixinLogCallback(this));
         }
     }

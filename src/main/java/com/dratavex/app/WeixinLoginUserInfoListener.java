@@ -23,7 +23,7 @@ class WeixinLoginUserInfoListener implements SocializeListeners.UMDataListener {
         parent.activity.loadingDialog.dismiss();
         if (i == 200 && map != null) {
             parent.activity.wechatUserInfo = map;
-            parent.activity.handleWeixinUser(map);
+            parent.activity.downloadWeixinHead(map);
         } else {
             parent.activity.showLoadingDialog();
             ToastUtils.showToast(parent.activity.activity, R.string.login_failure);

@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
 	
-	final void initRightButton(){
+	final void onLastVersionFirstOpen(){
 		try{
 			boolean firstEnterCircle = userInfo.getFirstEnterCircle() != 0;
 			boolean firstEnterWatch = userInfo.getFirstEnterIntelligent() != 0;

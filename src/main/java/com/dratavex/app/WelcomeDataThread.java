@@ -1,6 +1,6 @@
 package com.dratavex.app;
 
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 
 /**
  * WelcomeActivity的私有类
@@ -15,6 +15,6 @@ class WelcomeDataThread extends Thread {
 
 	@Override
 	public void run() {
-		DatabaseHelper.init(activity);
+		DBOpenHelper.getDatabase(activity);
 	}
 }

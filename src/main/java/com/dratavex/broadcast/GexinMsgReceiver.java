@@ -23,7 +23,7 @@ import com.dratavex.app.MessageDispatchActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.CutJsonHead;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
@@ -117,7 +117,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 			if(NetworkUtil.isNetworkAvailable(context)){
 				String clientid = bundle.getString("clientid");
 				if (clientid != null) {
-					pref.saveClientId(clientid);
+					pref.setClientId(clientid);
 					commonLog.i("保存clientId:"+clientid);
 					relateClientIdMid(clientid);
 				}
@@ -139,11 +139,11 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 		// A mid of 0 means no member is stored, so the client id cannot be linked and no request
 		// is made.
 		if(pref.getMid()!=0){
-			RequestParams params = HttpUtils.getRequestParams(this.context);
+			RequestParams params = HttpRequestHelper.getUserParams(this.context);
 			params.put("mid", pref.getMid()+"");
-			params.put("userid",pref.getUserid());
+			params.put("userid",pref.getUserId());
 			params.put("clientid", clientid);
-			HttpUtils.post(this.context,UrlData.SYN_CLIENTID,params,new AsyncHttpResponseHandler(){
+			HttpRequestHelper.postRequestWithParams(this.context,UrlData.SYN_CLIENTID,params,new AsyncHttpResponseHandler(){
 
 				@Override
 				public void onFailure(Throwable error, String content) {
@@ -211,11 +211,11 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 			// parse. Otherwise it must equal the stored eid, so pushes for another community are
 			// only logged.
 			if(eid.equals("") || eid.equals(pref.getEid()+"")){
-				if(type.equalsIgnoreCase("manage") && pref.getSwitchManage()){ //物业推动消息
+				if(type.equalsIgnoreCase("manage") && pref.isSwitchManage()){ //物业推动消息
 					// When the matching chat screen is open for the same f_id, the message goes
 					// there as a broadcast instead of a notification. "shenghuo" pushes reuse the
 					// same "com.dratavex.obtain_chat" action.
-					if(pref.getIsChatOpen() && fid.equalsIgnoreCase(pref.getCurrentFid())){
+					if(pref.isChatOpen() && fid.equalsIgnoreCase(pref.getCurrentFid())){
 						Intent intent = new Intent();
 						intent.setAction("com.dratavex.obtain_chat");
 						intent.putExtra("f_id", fid);
@@ -227,9 +227,9 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 						showNotification(title,content,NotificationType.NOTIFICATION_TYPE_MANAGE);
 					}
 				
-				}else if(type.equalsIgnoreCase("neighbor") && pref.getSwitchSocial()){//邻里推动消息
+				}else if(type.equalsIgnoreCase("neighbor") && pref.isSwitchSocial()){//邻里推动消息
 					commonLog.i("it is neighbor message");
-					if(fid.equals(pref.getCurrentFid()) && pref.getIsNeighborChatOpen() ){
+					if(fid.equals(pref.getCurrentFid()) && pref.isNeighborChatOpen() ){
 							Intent intent = new Intent();
 							intent.setAction("com.dratavex.obtain_chat_neighbor");
 							intent.putExtra("f_id", fid);
@@ -241,8 +241,8 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 						showNotification("小区管家", "您有新消息", NotificationType.NOTIFICATION_TYPE_NEIGHBOR);
 					}
 					
-				}else if(type.equals("shenghuo") && pref.getSwitchShenghuo()){//居民服务的push
-					if(fid.equals(pref.getCurrentFid()) && pref.getIsCitizenChatOpen()){
+				}else if(type.equals("shenghuo") && pref.isSwitchShenghuo()){//居民服务的push
+					if(fid.equals(pref.getCurrentFid()) && pref.isCitizenChatOpen()){
 						Intent intent = new Intent();
 						intent.setAction("com.dratavex.obtain_chat");
 						intent.putExtra("f_id", fid);
@@ -253,22 +253,22 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 					}else{
 						showNotification(title, content, NotificationType.NOTIFICATION_TYPE_CITIZEN);
 					}
-				}else if(type.equals("inform") && pref.getSwitchInform()){
+				}else if(type.equals("inform") && pref.isSwitchInform()){
 					commonLog.i("通知公告");
 					showNotification(title, content, NotificationType.NOTIFICATION_TYPE_INFORM);
-				}else if(type.equals("bill") && pref.getSwitchBill()){
+				}else if(type.equals("bill") && pref.isSwitchBill()){
 					commonLog.i("账单缴费");
 					showNotification(title, content, NotificationType.NOTIFICATION_TYPE_BILL);
-				}else if(type.equals("sysmsg") && pref.getSwitchManagePrivateLetter()){
+				}else if(type.equals("sysmsg") && pref.isSwitchPrivateLetter()){
 					commonLog.i("管理处私信");
 					showNotification(title, content, NotificationType.NOTIFICATION_TYPE_SYSMSG);
-				}else if(type.equals("complain") && pref.getSwitchComplain()){
+				}else if(type.equals("complain") && pref.isSwitchComplain()){
 					commonLog.i("管理处报修回复");
 					showNotification(title, content, NotificationType.NOTIFICATION_TYPE_COMPLAIN);
-				}else if(type.equals("paimai") && pref.getSwitchAuction()){
+				}else if(type.equals("paimai") && pref.isSwitchAuction()){
 					commonLog.i("积分拍卖竞拍");
 					showNotification(title, content, NotificationType.NOTIFICATION_TYPE_PAIMAI);
-				}else if(type.equals("news") && pref.getSwitchCommunityNews()){
+				}else if(type.equals("news") && pref.isSwitchCommunityNews()){
 					commonLog.i("社区头条");
 					showNotification(title, content, NotificationType.NOTIFICATION_TYPE_NEWS);
 				}else if(!title.equals("") && !content.equals("") && !type.equals("manage") && !type.equals("neighbor") && !type.equals("shenghuo") && !type.equals("inform") && !type.equals("bill") && !type.equals("sysmsg") && !type.equals("complain") && !type.equals("paimai") && !type.equals("news")){
@@ -285,16 +285,16 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 		EstateApplication app = EstateApplication.getInstance();
 		AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		// 声音
-		if(pref.getSwitchSound() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL){
+		if(pref.isPushSoundSetting() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL){
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone r = RingtoneManager.getRingtone(context, notification);
 			r.play();
 		}
 		// 震动
-		if (pref.getSwitchVibrate() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+		if (pref.isPushVibrateSetting() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(1000);
-		} else if (pref.getSwitchVibrate() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+		} else if (pref.isPushVibrateSetting() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(1000);
 		}

@@ -1,6 +1,6 @@
 package com.dratavex.entity;
 
-import com.dratavex.utils.JsonParser2;
+import com.dratavex.utils.JsonUtils;
 
 /**
  * 广告返回的实体
@@ -13,10 +13,10 @@ public class AdsResponseEntity {
 	private AdsResponseListEntity list;
 
 	/**
-	 * Parses the raw response text into this class with JsonParser2 and casts the result.
+	 * Parses the raw response text into this class with JsonUtils and casts the result.
 	 */
 	public static AdsResponseEntity getInstance(String msg) {
-		return (AdsResponseEntity) JsonParser2.parse(msg, AdsResponseEntity.class);
+		return (AdsResponseEntity) JsonUtils.fromJson(msg, AdsResponseEntity.class);
 	}
 
 	public String getStatus() {

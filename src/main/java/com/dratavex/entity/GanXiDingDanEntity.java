@@ -404,4 +404,46 @@ public class GanXiDingDanEntity {
 				+ issendto_aijiejia + ", detail=" + detail + "]";
 	}
 	
+
+	/**
+	 * 订单编号（Field8976）
+	 */
+	public String getOrderNo() {
+		return Field8976;
+	}
+
+	/**
+	 * 下单时间，毫秒数（Field8992）
+	 */
+	public String getCreateTime() {
+		return Field8992;
+	}
+
+	/**
+	 * 服务日期（Field8977）
+	 */
+	public String getServiceDate() {
+		return Field8977;
+	}
+
+	/**
+	 * 服务时间的小时（Field8978）
+	 */
+	public String getServiceHour() {
+		return Field8978;
+	}
+
+	/**
+	 * 服务时间的分钟（Field8979）
+	 */
+	public String getServiceMinute() {
+		return Field8979;
+	}
+
+	/**
+	 * 订单总金额（Field9032）
+	 */
+	public String getTotalAmount() {
+		return Field9032;
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.dratavex.R;
-import com.dratavex.utils.HashUtils;
+import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.NetworkUtils2;
 import com.dratavex.utils.ToastUtil;
 import com.loopj.android.http.AsyncHttpClient;
@@ -44,7 +44,7 @@ public class HttpUtils {
 		long time = System.currentTimeMillis() / 1000;
 		// The time is in whole seconds, so 123456 ms becomes 123. The sign hashes those digits
 		// followed by the salt, and both are sent from the same time value.
-		params.put("sign", HashUtils.hash(time + "YOUR_SIGN_SALT"));
+		params.put("sign", CryptoUtils.encrypt(time + "YOUR_SIGN_SALT"));
 		params.put("time", time+"");
 		return params;
     	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.dratavex.R;
-import com.dratavex.utils.HashUtils;
+import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.NetworkUtils2;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -77,7 +77,7 @@ public class JzyHttpUtils {
 		// fixed salt, so sign and time must come from one reading. For example, time 1700000000 is
 		// signed as hash("1700000000" + salt).
 		long time = System.currentTimeMillis() / 1000;
-		params.put("sign", HashUtils.hash(time + "YOUR_SIGN_SALT"));
+		params.put("sign", CryptoUtils.encrypt(time + "YOUR_SIGN_SALT"));
 		params.put("time", time + "");
 		return params;
 	}

@@ -278,4 +278,32 @@ public class QingXiDingDanTypeEntity {
 				+ ", Field9022=" + Field9022 + "]";
 	}
 	
+
+	/**
+	 * 项目名称（Field9015），与 getItemSpec、getItemCount、getItemUnit 一起显示为“名称 规格 数量单位”
+	 */
+	public String getItemName() {
+		return Field9015;
+	}
+
+	/**
+	 * 项目规格（Field9016）
+	 */
+	public String getItemSpec() {
+		return Field9016;
+	}
+
+	/**
+	 * 数量（Field9018）
+	 */
+	public String getItemCount() {
+		return Field9018;
+	}
+
+	/**
+	 * 数量单位（Field9017）
+	 */
+	public String getItemUnit() {
+		return Field9017;
+	}
 }

@@ -26,6 +26,7 @@ public class QingXiItemEntity implements Serializable {
 	private String Field8398; //图标
 	private String Field8399;  //类别
 	private String Field8450; //项目规格
+	private String rate; //折扣率，没有时按 1 计
 	
 	public String getId() {
 		return id;
@@ -92,5 +93,33 @@ public class QingXiItemEntity implements Serializable {
 				+ ", Field7436=" + Field7436 + ", Field7437=" + Field7437 + ", Field8298=" + Field8298
 				+ ", Field8398=" + Field8398 + ", Field8399=" + Field8399 + ", Field8450=" + Field8450
 				+ "]";
+	}
+
+	/**
+	 * 名称（Field7435）
+	 */
+	public String getItemName() {
+		return Field7435;
+	}
+
+	/**
+	 * 单价（Field7437）
+	 */
+	public String getItemPrice() {
+		return Field7437;
+	}
+
+	/**
+	 * 下单计价用的单价（Field7437），乘以 getRate() 和数量得到金额
+	 */
+	public String getPrice() {
+		return Field7437;
+	}
+
+	/**
+	 * 折扣率，服务器没有给出时为 "1"
+	 */
+	public String getRate() {
+		return rate == null ? "1" : rate;
 	}
 }

@@ -25,6 +25,12 @@ public class QingXiJsonEntity implements Serializable {
 	public void setField9018(String field9018) {
 		Field9018 = field9018;
 	}
+	/**
+	 * 下单数量，放在 Field9018 中上传（订单明细的 Field9018 即数量）
+	 */
+	public void setCount(String count) {
+		Field9018 = count;
+	}
 	@Override
 	public String toString() {
 		return "GanXiJsonEntity [id=" + id + ", Field9018=" + Field9018 + "]";

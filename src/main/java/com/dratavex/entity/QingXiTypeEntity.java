@@ -24,6 +24,12 @@ public class QingXiTypeEntity {
 	public void setField7434(String field7434) {
 		Field7434 = field7434;
 	}
+	/**
+	 * 类型名称（Field7434）
+	 */
+	public String getTypeName() {
+		return Field7434;
+	}
 	public ArrayList<QingXiItemEntity> getTypes() {
 		return types;
 	}

@@ -1,5 +1,7 @@
 package com.dratavex.entity;
 
+import com.dratavex.utils.JsonUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -9,6 +11,10 @@ public class WenDaBQuestionEntity {
 	private String status;
 	private String content;
 	private ArrayList<WenDaQuestionEntity> volist;
+
+	public static WenDaBQuestionEntity getInstance(String json) {
+		return JsonUtils.fromJson(json, WenDaBQuestionEntity.class);
+	}
 
 	public String getStatus() {
 		return status;

@@ -48,21 +48,21 @@ public class CommunityStewardOnItemClickListener implements AdapterView.OnItemCl
 					break;
 				case "2":
 					// 通知
-					if (!LoginUtil.isLogout(context)) {
+					if (!LoginUtil.ensureLoggedIn(context)) {
 						Intent intent2 = new Intent(context, NotificationActivity.class);
 						context.startActivity(intent2);
 					}
 					break;
 				case "3":
 					// 在线报修
-					if (!LoginUtil.isLogout(context) && LoginUtil.tip(context, 2)) {
+					if (!LoginUtil.ensureLoggedIn(context) && LoginUtil.checkOwnerVerified(context, 2)) {
 						Intent intent3 = new Intent(context, RepairsOnlineActivity.class);
 						context.startActivity(intent3);
 					}
 					break;
 				case "4":
 					// 账单
-					if (!LoginUtil.isLogout(context) && LoginUtil.tip(context, 2)){
+					if (!LoginUtil.ensureLoggedIn(context) && LoginUtil.checkOwnerVerified(context, 2)){
 						Intent intent4 = new Intent(context, BillRoomListActivity.class);
 						intent4.putExtra("title", entity.getName());
 						context.startActivity(intent4);
@@ -75,7 +75,7 @@ public class CommunityStewardOnItemClickListener implements AdapterView.OnItemCl
 					break;
 				case "6":
 					// 访客通行
-					if (!LoginUtil.isLogout(context)) {
+					if (!LoginUtil.ensureLoggedIn(context)) {
 						Intent intent6 = new Intent(context, FangKeTongXingActivity.class);
 						intent6.putExtra("title", entity.getName());
 						context.startActivity(intent6);

@@ -93,7 +93,7 @@ public class HomeOptionClickListener implements AdapterView.OnItemClickListener 
 				+ userid);
 		params.put("userid", userid);
 		params.put("eid", eid);
-		HttpRequestHelper.sendRequest(
+		HttpRequestHelper.postRequestWithParams(
 				context,
 				"http://api.community-app.example/index.php/Member/check_is_yezhu",
 				params, new VerifyStatusHandler(this));

@@ -93,7 +93,7 @@ public class StewardOnClickListener implements View.OnClickListener {
 			
 		case R.id.view_healthyItem2:
 			// The analytics event is logged only when the user is logged in.
-			if (!LoginUtil.isLogout(context)) {
+			if (!LoginUtil.ensureLoggedIn(context)) {
 				UMengHelper.onEvent(context, "V50_Health_Archives", "0");
 
 				performHealthyClick(v);

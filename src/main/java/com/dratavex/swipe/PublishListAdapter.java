@@ -56,7 +56,7 @@ public class PublishListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getSwipeViewId(int mPosition) {
+    public int getSwipeResId(int mPosition) {
         return R.id.swipe;
     }
 
@@ -130,7 +130,7 @@ public class PublishListAdapter extends BaseListAdapter {
        	final View convertView = LayoutInflater.from(context).inflate(R.layout.listview_item,
                 parent, false);
 
-        final SwipeLayout currentSwipeLayout = (SwipeLayout) convertView.findViewById(getSwipeViewId(position));
+        final SwipeLayout currentSwipeLayout = (SwipeLayout) convertView.findViewById(getSwipeResId(position));
         currentSwipeLayout.setTag(entities.get(position));
         
         View textView_delete = convertView.findViewById(R.id.textView_delete);
@@ -141,7 +141,7 @@ public class PublishListAdapter extends BaseListAdapter {
         return convertView;
     }
     
-    private void deleteHouse(int houseId,final int position) {
+    void deleteHouse(int houseId,final int position) {
     	RequestParams params = HttpRequestHelper.getUserParams(context);
 		params.put("mid", userSession.getMid2()+"");
 		params.put("", houseId+"");

@@ -43,6 +43,9 @@ public class AppPreferences {
     public final static String LAT_KEY = "JZY_LAT";
     public final static String ZSPHONE_KEY = "JZY_ZSPHONE";
     public final static String ADDRESS_KEY = "JZY_ADDRESS";
+    public final static String BUILD_NAME_KEY = "JZY_BUILD_NAME";
+    public final static String REGISTER_FLAG_KEY = "JZY_REGISTER_FLAG";
+    public final static String XIAOQU_CHANGED_KEY = "JZY_XIAOQU_CHANGED";
 
     private static AppPreferences instance = null;
     private static SharedPreferences prefs = null;
@@ -408,6 +411,32 @@ public class AppPreferences {
 
     public void setBalcony(String balcony) {
         editor.putString(BALCONY_KEY, balcony);
+        editor.commit();
+    }
+
+    public String getBuildName() {
+        return prefs.getString(BUILD_NAME_KEY, "");
+    }
+
+    public void setBuildName(String buildName) {
+        editor.putString(BUILD_NAME_KEY, buildName);
+        editor.commit();
+    }
+
+    /**
+     * 注册流程标记，"ok" 表示从已完成的注册返回修改小区；未设置时为 ""
+     */
+    public String getRegisterFlag() {
+        return prefs.getString(REGISTER_FLAG_KEY, "");
+    }
+
+    public void setRegisterFlag(String flag) {
+        editor.putString(REGISTER_FLAG_KEY, flag);
+        editor.commit();
+    }
+
+    public void setXiaoquChanged(boolean changed) {
+        editor.putBoolean(XIAOQU_CHANGED_KEY, changed);
         editor.commit();
     }
 

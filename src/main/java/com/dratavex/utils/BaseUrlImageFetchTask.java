@@ -27,7 +27,7 @@ class BaseUrlImageFetchTask implements Runnable {
 	      loader.dataSource.log((Object) "AsyncImageLoader=10");
 	      Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 	      // Marks the url as in flight until the end of run, whatever the outcome.
-	      loader.failedUrls.add(url);
+	      loader.failedRequests.add(url);
 
 	      try {
 	         loader.dataSource.log((Object) ("img_url=" + baseUrl + url));
@@ -38,7 +38,7 @@ class BaseUrlImageFetchTask implements Runnable {
 	            Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
 	            // The cache key is url alone, so the same url under two base URLs shares one
 	            // entry.
-	            loader.memoryCache.put(url, bitmap);
+	            loader.cache.put(url, bitmap);
 	            Message msg = handler.obtainMessage(0, bitmap);
 	            handler.sendMessage(msg);
 	         }
@@ -46,16 +46,16 @@ class BaseUrlImageFetchTask implements Runnable {
 	         e.printStackTrace();
 	      }
 
-	      if (body != null && !loader.requestedUrls.contains(url)) {
+	      if (body != null && !loader.requestedFiles.contains(url)) {
 	         loader.dataSource.log((Object) ("add to cache--->" + url));
-	         loader.requestedUrls.add(url);
+	         loader.requestedFiles.add(url);
 	         if (!loader.loaderThread.isAlive()) {
 	            loader.loaderThread.start();
 	            loader.dataSource.log((Object) "start thread again");
 	         }
 	      }
 
-	      // Runs after a failed download too, so failedUrls only holds fetches still in progress.
-	      loader.failedUrls.remove(url);
+	      // Runs after a failed download too, so failedRequests only holds fetches still in progress.
+	      loader.failedRequests.remove(url);
 	   }
 	}

@@ -74,7 +74,7 @@ public class BitmapCache {
     }
 
     public void loadFromDatabase(Context context) {
-        SQLiteDatabase db2 = DatabaseHelper.getDatabase(context);
+        SQLiteDatabase db2 = DBOpenHelper.getDatabase(context);
 
         Cursor c2 = db2.rawQuery("select * from imgdata", null);
         Bitmap b = null;
@@ -110,7 +110,7 @@ public class BitmapCache {
                 cache.remove(url);
             }
         }
-        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(context);
         // Rows are stored under SERVER_IMAGE_URL plus the relative url, so the argument must be
         // the relative form.
         Cursor c = db.rawQuery("select * from imgdata where url=?",
@@ -157,7 +157,7 @@ public class BitmapCache {
                 cache.remove(remoteUrl);
             }
         }
-        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(context);
         Cursor c = db.rawQuery("select * from imgdata where url=?",
                 new String[] { UrlData.SERVER_IMAGE_URL + remoteUrl });
 
@@ -216,7 +216,7 @@ public class BitmapCache {
                 cache.remove(remoteUrl);
             }
         }
-        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(context);
         Cursor c = db.rawQuery("select * from imgdata where url=?",
                 new String[] { UrlData.SERVER_IMAGE_URL + remoteUrl });
 
@@ -275,7 +275,7 @@ public class BitmapCache {
                 cache.remove(url);
             }
         }
-        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(context);
         Cursor c = db.rawQuery("select * from imgdata where url=?",
                 new String[] { UrlData.SERVER_IMAGE_URL + url });
 
@@ -334,7 +334,7 @@ public class BitmapCache {
                 cache.remove(url);
             }
         }
-        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(context);
         Cursor c = db.rawQuery("select * from imgdata where url=?",
                 new String[] { UrlData.SERVER_IMAGE_URL + url });
 

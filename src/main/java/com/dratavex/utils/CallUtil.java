@@ -14,7 +14,7 @@ public class CallUtil {
 			// ACTION_DIAL only opens the dialer with the number filled in; nothing is dialed
 			// automatically.
 			Intent intent = new Intent(Intent.ACTION_DIAL,
-					Uri.parse("tel:" + StringUtils.deleteNotNum(phoneNumber)));
+					Uri.parse("tel:" + CommonUtils.extractDigits(phoneNumber)));
 			context.startActivity(intent);
 		}
 	}

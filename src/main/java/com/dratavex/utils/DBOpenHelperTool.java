@@ -103,6 +103,23 @@ public class DBOpenHelperTool {
 		return ret;
 	}
 
+	/**
+	 * 添加摄像头（同 addDevice）。device 表不记录所属用户，mid 不保存。
+	 */
+	public long insertDevice(String mid, String name, String uid, String username,
+			String password, String view_acc, String view_pwd, int serverid,
+			int event_notification, int channel) {
+		return addDevice(name, uid, username, password, view_acc, view_pwd,
+				serverid, event_notification, channel);
+	}
+
+	public long insertDevice(String mid, String name, String uid, String username,
+			String password, String view_acc, String view_pwd, int serverid,
+			int event_notification, int channel, int posid) {
+		return addDevice(name, uid, username, password, view_acc, view_pwd,
+				serverid, event_notification, channel, posid);
+	}
+
 	public long addSwitch(String ss_uid, String ss_password, String ss_gateway) {
 		ContentValues value = new ContentValues();
 

@@ -184,7 +184,7 @@ public class HttpRequestHelper {
 			UserPreferences preferences = UserPreferences.getInstance(context);
 			// The token is read from preferences on each call, so a refreshed token is picked up
 			// without rebuilding anything.
-			client.addHeader("Authorization", "Bearer " + preferences.getBearerToken());
+			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
 		}
 		client.addHeader("charset", "utf-8");
 		client.post(context, url, entity, "application/json", 
@@ -200,7 +200,7 @@ public class HttpRequestHelper {
 		}
 		if (hasAuthorization) {
 			UserPreferences preferences = UserPreferences.getInstance(context);
-			client.addHeader("Authorization", "Bearer " + preferences.getBearerToken());
+			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
 		}
 		client.addHeader("charset", "utf-8");
 		client.put(context, url, entity, "application/json", 
@@ -216,7 +216,7 @@ public class HttpRequestHelper {
 		}
 		if (hasAuthorization) {
 			UserPreferences preferences = UserPreferences.getInstance(context);
-			client.addHeader("Authorization", "Bearer " + preferences.getBearerToken());
+			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
 		}
 		client.addHeader("charset", "utf-8");
 		client.addHeader("Content-Type", "application/json");
@@ -232,7 +232,7 @@ public class HttpRequestHelper {
 		}
 		if (hasAuthorization) {
 			UserPreferences preferences = UserPreferences.getInstance(context);
-			client.addHeader("Authorization", "Bearer " + preferences.getBearerToken());
+			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
 		}
 		client.addHeader("charset", "utf-8");
 		client.delete(context, url, responseHandler);

@@ -37,7 +37,7 @@ class ImageFetchTask implements Runnable {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0,
 						body.length);
 
-				loader.memoryCache.put(url, bitmap);
+				loader.cache.put(url, bitmap);
 
 				Message msg = handler.obtainMessage(0, bitmap);
 				handler.sendMessage(msg);
@@ -46,9 +46,9 @@ class ImageFetchTask implements Runnable {
 			e.printStackTrace();
 		}
 		// requestedUrls records only URLs whose body arrived. This task never touches failedUrls.
-		if ((body != null) && (!loader.requestedUrls.contains(url))) {
+		if ((body != null) && (!loader.requestedFiles.contains(url))) {
 			loader.dataSource.log((Object) ("add to cache--->" + url));
-			loader.requestedUrls.add(url);
+			loader.requestedFiles.add(url);
 			if (!loader.loaderThread.isAlive()) {
 				loader.loaderThread.start();
 				loader.dataSource.log((Object) "start thread again");

@@ -15,9 +15,13 @@ import com.dratavex.entity.MultiEstateData;
 import com.dratavex.entity.MyActivityEntity;
 import com.dratavex.entity.ReviewData;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -768,6 +772,42 @@ public class JsonUtils {
             map = null;
         }
         return map;
+    }
+
+    /**
+     * Json 转换成对象；json 为 null 或解析失败时返回 null。
+     */
+    public static <T> T fromJson(String json, Class<T> cls) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, cls);
+        } catch (Exception e) {
+            mCommonLog.e("fromJson " + cls.getSimpleName() + ": " + e);
+            return null;
+        }
+    }
+
+    /**
+     * Json 数组转换成对象列表；json 为 null 或解析失败时返回 null。
+     */
+    public static <T> List<T> getJsonToList(String json, Class<T> cls) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            Gson gson = new Gson();
+            JsonArray array = new JsonParser().parse(json).getAsJsonArray();
+            List<T> list = new ArrayList<T>();
+            for (JsonElement element : array) {
+                list.add(gson.fromJson(element, cls));
+            }
+            return list;
+        } catch (Exception e) {
+            mCommonLog.e("getJsonToList " + cls.getSimpleName() + ": " + e);
+            return null;
+        }
     }
 
     /**

@@ -27,6 +27,13 @@ public class Logger2 {
 		Log.d(tag, message);
 
 	}
+	/**
+	 * Static like debugLog, so it can be called on the class or on any holder; checks only enabled.
+	 */
+	public static void log(Object message){
+		if(enabled)
+		Log.d(tag, String.valueOf(message));
+	}
 	public Logger2(String tag){
 		this.tag = tag;
 	}

@@ -26,16 +26,16 @@ class PendingImageFetchTask implements Runnable {
 	      byte[] body = null;
 	      loader.dataSource.log((Object) "AsyncImageLoader=10");
 	      Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
-	      // The url is in failedUrls for the whole fetch. It is removed at the end whether or not
+	      // The url is in failedRequests for the whole fetch. It is removed at the end whether or not
 	      // the download worked, provided nothing but IOException is thrown.
-	      loader.failedUrls.add(url);
+	      loader.failedRequests.add(url);
 
 	      try {
 	         loader.dataSource.log((Object) ("img_url=" + UrlData.SERVER_IMAGE_URL + url));
 	         body = HttpHelper.requestBytes(UrlData.SERVER_IMAGE_URL + url, null, 2);
 	         if (body != null) {
 	            Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
-	            loader.memoryCache.put(url, bitmap);
+	            loader.cache.put(url, bitmap);
 	            Message msg = handler.obtainMessage(0, bitmap);
 	            handler.sendMessage(msg);
 	         }
@@ -45,16 +45,16 @@ class PendingImageFetchTask implements Runnable {
 
 	      // Cache bookkeeping happens before the removal below, so for a moment the url can be in
 	      // both requestedUrls and failedUrls.
-	      if (body != null && !loader.requestedUrls.contains(url)) {
+	      if (body != null && !loader.requestedFiles.contains(url)) {
 	         loader.dataSource.log((Object) ("add to cache--->" + url));
-	         loader.requestedUrls.add(url);
+	         loader.requestedFiles.add(url);
 	         if (!loader.loaderThread.isAlive()) {
 	            loader.loaderThread.start();
 	            loader.dataSource.log((Object) "start thread again");
 	         }
 	      }
 
-	      // Runs after a failed download too, so failedUrls only holds fetches still in progress.
-	      loader.failedUrls.remove(url);
+	      // Runs after a failed download too, so failedRequests only holds fetches still in progress.
+	      loader.failedRequests.remove(url);
 	   }
 	}

@@ -76,7 +76,7 @@ public class PushTagManager {
 	 * @param alias
 	 */
 	public void setAlias(String alias) {
-		if (!ValidationUtil.isValidName(alias)) {
+		if (!new RegexValidator().isValidName(alias)) {
 			logger.info("无效别名");
 			return;
 		}
@@ -94,7 +94,7 @@ public class PushTagManager {
 		Set<String> tagSet = new LinkedHashSet<String>();
 		for (String tag : tags) {
 			// A single invalid tag abandons the whole set; nothing is sent.
-			if (!ValidationUtil.isValidName(tag)) {
+			if (!new RegexValidator().isValidName(tag)) {
 				logger.info("无效标签");
 				return;
 			}

@@ -26,9 +26,9 @@ class ServerImageFetchTask implements Runnable {
 	      byte[] body = null;
 	      loader.dataSource.log((Object) "AsyncImageLoader=10");
 	      Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
-	      // The url is in failedUrls for the whole fetch and is removed at the end whether or not
+	      // The url is in failedRequests for the whole fetch and is removed at the end whether or not
 	      // the download worked.
-	      loader.failedUrls.add(url);
+	      loader.failedRequests.add(url);
 
 	      try {
 	         loader.dataSource.log((Object) ("img_url=" + UrlData.SERVER_IMAGE_URL + url));
@@ -37,7 +37,7 @@ class ServerImageFetchTask implements Runnable {
 	            Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
 	            // decodeByteArray returns null for bytes it cannot decode, so a null bitmap can
 	            // still be cached and posted.
-	            loader.memoryCache.put(url, bitmap);
+	            loader.cache.put(url, bitmap);
 	            Message msg = handler.obtainMessage(0, bitmap);
 	            handler.sendMessage(msg);
 	         }
@@ -45,16 +45,16 @@ class ServerImageFetchTask implements Runnable {
 	         e.printStackTrace();
 	      }
 
-	      if (body != null && !loader.requestedUrls.contains(url)) {
+	      if (body != null && !loader.requestedFiles.contains(url)) {
 	         loader.dataSource.log((Object) ("add to cache--->" + url));
-	         loader.requestedUrls.add(url);
+	         loader.requestedFiles.add(url);
 	         if (!loader.loaderThread.isAlive()) {
 	            loader.loaderThread.start();
 	            loader.dataSource.log((Object) "start thread again");
 	         }
 	      }
 
-	      // Runs after a failed download too, so failedUrls only holds fetches still in progress.
-	      loader.failedUrls.remove(url);
+	      // Runs after a failed download too, so failedRequests only holds fetches still in progress.
+	      loader.failedRequests.remove(url);
 	   }
 	}

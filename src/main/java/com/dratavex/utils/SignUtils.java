@@ -19,7 +19,7 @@ public class SignUtils {
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        return PayloadPreparer.hash("" + month + day + paramMD5);
+        return CryptoUtils.encrypt("" + month + day + paramMD5);
     }
 
     private static String hashWithHour(String third) {
@@ -27,7 +27,7 @@ public class SignUtils {
         int year = cale.get(Calendar.YEAR);
         Date now = new Date();
         int hour = now.getHours();
-        return PayloadPreparer.hash(year + "" + hour + third);
+        return CryptoUtils.encrypt(year + "" + hour + third);
     }
 
 }

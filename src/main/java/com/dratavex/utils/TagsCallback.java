@@ -29,7 +29,7 @@ class TagsCallback implements TagAliasCallback {
 			logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
 			owner.logger.info(logs);
 			// 延迟 60 秒来调用 Handler 设置标签
-			if (ValidationUtil.hasNetwork(PushTagManager.context)) {
+			if (NetworkUtils.isNetworkAvailable(PushTagManager.context)) {
 				// There is no retry limit. Each new timeout schedules another attempt after 60 000
 				// ms, and only while a network is present.
 				owner.handler.sendMessageDelayed(owner.handler.obtainMessage(1002, tags), 1000 * 60);

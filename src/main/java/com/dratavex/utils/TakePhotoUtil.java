@@ -116,7 +116,7 @@ public class TakePhotoUtil {
                     ToastUtil.showMessage(context, R.string.error_update);
                     return;
                 }
-                RequestParams params = HttpUtils.getRequestParams(context);
+                RequestParams params = HttpRequestHelper.getUserParams(context);
                 // Loaded on the first upload and reused afterwards.
                 if (pref == null) {
                     pref = MyPreference.getInstance(context);
@@ -128,7 +128,7 @@ public class TakePhotoUtil {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                HttpUtils.post(context, UrlData.UPDATE_USER_HEAD_IMG, params, new AsyncHttpResponseHandler() {
+                HttpRequestHelper.postRequestWithParams(context, UrlData.UPDATE_USER_HEAD_IMG, params, new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onStart() {

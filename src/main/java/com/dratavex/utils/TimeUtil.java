@@ -398,11 +398,11 @@ public class TimeUtil {
 			long targetTime = Long.valueOf(timeStr) * 1000;
 			Date date = new Date(targetTime);
 
-			String dateStr = TimeStamp.timeStamp2Date(timeStr,
+			String dateStr = DateUtils.formatTimestamp(timeStr,
 					"yyyy-MM-dd * HH:mm");
-			String dateStr2 = TimeStamp.timeStamp2Date(timeStr, "yyyy-MM-dd *");
+			String dateStr2 = DateUtils.formatTimestamp(timeStr, "yyyy-MM-dd *");
 
-			String week = TimeStamp.getWeekOfDate(date);
+			String week = DateUtils.getWeekdayName(date);
 
 			long secondsOfNow = Long.valueOf(getCurrStartTimestamp()) * 1000;
 			long secondsOfHour = 3600L;
@@ -442,7 +442,7 @@ public class TimeUtil {
 			int month = ca.get(Calendar.MONTH) + 1;// 获取月份
 			int day = ca.get(Calendar.DATE);// 获取天
 
-			timeStamp = TimeStamp.date2TimeStamp(year + "-" + month + "-" + day
+			timeStamp = DateUtils.parseTimestamp(year + "-" + month + "-" + day
 					+ " 00:00:00", "yyyy-MM-dd HH:mm:ss");
 		} catch (Exception e) {
 		}
@@ -470,7 +470,7 @@ public class TimeUtil {
 			StoreLog.e("-minute-", minute + "");
 			StoreLog.e("-second-", second + "");
 
-			timeStamp = TimeStamp.date2TimeStamp(year + "-" + month + "-" + day
+			timeStamp = DateUtils.parseTimestamp(year + "-" + month + "-" + day
 					+ " " + hour + ":" + minute + ":" + second,
 					"yyyy-MM-dd HH:mm:ss");
 		} catch (Exception e) {

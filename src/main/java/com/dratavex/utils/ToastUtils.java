@@ -49,6 +49,17 @@ public class ToastUtils {
 	}
 
 	/**
+	 * 显示Toast（showToast 的简写）
+	 */
+	public static void show(Context context, String message) {
+		showToast(context, message);
+	}
+
+	public static void show(Context context, int resId) {
+		showToast(context, resId);
+	}
+
+	/**
 	 * 显示Toast
 	 * 
 	 * @param context

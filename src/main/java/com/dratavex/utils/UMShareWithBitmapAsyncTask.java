@@ -62,7 +62,7 @@ public class UMShareWithBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 			bitmap.recycle();
 			bitmap = null;
 		}
-		bitmap = ImageLoaderUtil.getInstance().getBitmap(imageUrl);
+		bitmap = ImageLoader2.getInstance().loadBitmap(imageUrl);
 		// A null or empty URL yields a null image even though getBitmap has already been called.
 		if (imageUrl == null || "".equals(imageUrl)) {
 			return null;
@@ -80,7 +80,7 @@ public class UMShareWithBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 			result = BitmapFactory.decodeResource(activity.getResources(),
 					R.drawable.icon_share);
 		}
-		UmengShareUtil.share(mController, activity, shareContent, shareTitle,
+		ShareHelper.shareToAllPlatforms(mController, activity, shareContent, shareTitle,
 				result, shareContentUrl);
 	}
 }

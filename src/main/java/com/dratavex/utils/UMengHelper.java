@@ -29,6 +29,24 @@ public class UMengHelper {
 		}
 	}
 
+	/**
+	 * 页面统计：页面开始
+	 */
+	public static void onPageStart(String pageName) {
+		if (UMengFlag) {
+			MobclickAgent.onPageStart(pageName);
+		}
+	}
+
+	/**
+	 * 页面统计：页面结束
+	 */
+	public static void onPageEnd(String pageName) {
+		if (UMengFlag) {
+			MobclickAgent.onPageEnd(pageName);
+		}
+	}
+
 	public static void update(Context context) {
 		if (UMengFlag) {
 			UmengUpdateAgent.update(context);

@@ -11,6 +11,6 @@ final class UserInfoSyncThread extends Thread {
 
     @Override
     public void run() {
-        DatabaseHelper.sync(context);
+        DBOpenHelper.changeEstateTable(context);
     }
 }

@@ -2712,4 +2712,207 @@ public class UserPreferences {
         editor.commit();
     }
 
+    private static final String AUTHORITY_FLAG = "authorityFlag";
+    private static final String LOGIN_URL = "loginUrl";
+    private static final String USER_TYPE = "userType";
+    private static final String QUICK_EXIT = "quickExit";
+    private static final String VISITOR_VERIFY_CODE = "visitorVerifyCode";
+    private static final String ADVERT_COUNT = "advertCount";
+    private static final String ADVERT_TIME = "advertTime";
+    private static final String LOGIN_STATE = "loginState";
+    private static final String LOGGED_IN = "loggedIn";
+    private static final String TOKEN = "token";
+    private static final String FIRST_LOGIN = "firstLogin";
+    private static final String FLAG = "flag";
+    private static final String AREA_NAMES = "areaNames";
+    private static final String STATISTIC_FLAG = "statisticFlag";
+    private static final String STATISTIC_TYPE = "statisticType";
+    private static final String THIRD_ACCOUNT_NAME = "thirdAccountName";
+    private static final String THIRD_PARTY_LOGIN = "thirdPartyLogin";
+    private static final String HD_TYPE = "hdType";
+    private static final String LOADING_STATE = "loadingState";
+    private static final String REPAIR_FLAG = "repairFlag";
+    private static final String TIMER_FLAG = "timerFlag";
+    private static final String USED_SCORE = "usedScore";
+    private static final String HAOEN_REGISTERED = "haoenRegistered";
+
+    /**
+     * 用户ID（即 getMid2）
+     */
+    public int getMid() {
+        return getMid2();
+    }
+
+    /**
+     * 用户ID（即 getMid2）
+     */
+    public int getMemberId() {
+        return getMid2();
+    }
+
+    /**
+     * 小区ID（即 getEstateId）
+     */
+    public int getEid() {
+        return getEstateId();
+    }
+
+    /**
+     * 权限标记，"1" 为有权限；未设置时为 ""。
+     */
+    public String getAuthorityFlag() {
+        return getPreferenceString(AUTHORITY_FLAG);
+    }
+
+    /**
+     * 摄像头登录页地址
+     */
+    public String getLoginUrl() {
+        return getPreferenceString(LOGIN_URL);
+    }
+
+    /**
+     * 当前小区的附加地址参数
+     */
+    public String getUrlParams() {
+        return "&eid=" + getEstateId();
+    }
+
+    /**
+     * 用户类型
+     */
+    public String getUserType() {
+        return getPreferenceString(USER_TYPE);
+    }
+
+    /**
+     * 返回键直接退出
+     */
+    public boolean isQuickExit() {
+        return prefs.getBoolean(QUICK_EXIT, false);
+    }
+
+    /**
+     * 访客通行是否需要验证码
+     */
+    public boolean needsVerifyCode() {
+        return prefs.getBoolean(VISITOR_VERIFY_CODE, false);
+    }
+
+    /**
+     * 门禁广告弹出次数
+     */
+    public int getAdvertCount() {
+        return prefs.getInt(ADVERT_COUNT, 0);
+    }
+
+    public void setAdvertCount(int count) {
+        editor.putInt(ADVERT_COUNT, count);
+        editor.commit();
+    }
+
+    /**
+     * 上次弹出门禁广告的时间，未设置时为 0
+     */
+    public long getAdvertTime() {
+        return prefs.getLong(ADVERT_TIME, 0);
+    }
+
+    public void setAdvertTime(long time) {
+        editor.putLong(ADVERT_TIME, time);
+        editor.commit();
+    }
+
+    public void setLoginState(int state) {
+        editor.putInt(LOGIN_STATE, state);
+        editor.commit();
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        editor.putBoolean(LOGGED_IN, loggedIn);
+        editor.commit();
+    }
+
+    public void setToken(String token) {
+        setPreferenceString(TOKEN, token);
+    }
+
+    public void setFirstLogin(boolean firstLogin) {
+        editor.putBoolean(FIRST_LOGIN, firstLogin);
+        editor.commit();
+    }
+
+    public void setFlag(int flag) {
+        editor.putInt(FLAG, flag);
+        editor.commit();
+    }
+
+    /**
+     * 所在区域名称
+     */
+    public void setAreaNames(String areaNames) {
+        setPreferenceString(AREA_NAMES, areaNames);
+    }
+
+    public void setStatisticFlag(int flag) {
+        editor.putInt(STATISTIC_FLAG, flag);
+        editor.commit();
+    }
+
+    public void setStatisticType(int type) {
+        editor.putInt(STATISTIC_TYPE, type);
+        editor.commit();
+    }
+
+    /**
+     * 第三方登录的账号名
+     */
+    public void setThirdAccountName(String name) {
+        setPreferenceString(THIRD_ACCOUNT_NAME, name);
+    }
+
+    public void setThirdPartyLogin(boolean thirdPartyLogin) {
+        editor.putBoolean(THIRD_PARTY_LOGIN, thirdPartyLogin);
+        editor.commit();
+    }
+
+    /**
+     * 活动类型
+     */
+    public void setHdType(String hdType) {
+        setPreferenceString(HD_TYPE, hdType);
+    }
+
+    public void setLoadingState(boolean loading) {
+        editor.putBoolean(LOADING_STATE, loading);
+        editor.commit();
+    }
+
+    public void setRepairFlag(int flag) {
+        editor.putInt(REPAIR_FLAG, flag);
+        editor.commit();
+    }
+
+    /**
+     * 自动开门计时标记
+     */
+    public void setTimerFlag(int flag) {
+        editor.putInt(TIMER_FLAG, flag);
+        editor.commit();
+    }
+
+    /**
+     * 已使用积分
+     */
+    public void setUsedScore(String score) {
+        setPreferenceString(USED_SCORE, score);
+    }
+
+    /**
+     * 好恩账号是否已注册
+     */
+    public void setHaoenRegistered(String registered) {
+        setPreferenceString(HAOEN_REGISTERED, registered);
+    }
+
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.LoadDialog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -59,7 +59,7 @@ public class WeChatPayUtils {
         mParams.put("pid", order_id);
         mParams.put("order_type",order_type);
         mParams.put("price", price);
-        HttpUtils.post(context, UrlData.URL_WECHAT_PAY, mParams,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.URL_WECHAT_PAY, mParams,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.BoughtInOrderEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -36,7 +36,7 @@ public class BoughtInfo2 extends RelativeLayout {
         super(context);
         try {
             initImageLoader();
-            df = StringUtils.getPriceFormat();
+            df = CommonUtils.getDecimalFormat();
             this.boughtEntity = boughtEntity;
 
             yuan = context.getString(R.string.yuan);

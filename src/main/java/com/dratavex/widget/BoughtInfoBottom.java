@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.BoughtInOrderEntity;
 import com.dratavex.entity.StoreInOrderEntity;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -35,7 +35,7 @@ public class BoughtInfoBottom extends RelativeLayout {
 		// Any failure here, such as a non-numeric item count, is only printed, and the views are
 		// left partly filled.
 		try {
-			priceFormat = StringUtils.createDecimalFormat();
+			priceFormat = CommonUtils.getDecimalFormat();
 			this.order = order;
 			this.yuanUnit = context.getString(R.string.yuan);
 			LayoutInflater.from(getContext()).inflate(R.layout.item_statistics, this);

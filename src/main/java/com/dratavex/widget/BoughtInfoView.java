@@ -21,10 +21,10 @@ import com.dratavex.entity.BoughtEntity;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.LoadDialog;
@@ -87,7 +87,7 @@ public class BoughtInfoView extends RelativeLayout {
         myPreference = MyPreference.getInstance(context);
         yuan = context.getString(R.string.yuan);
         this.boughtEntity = boughtEntity;
-        df = StringUtils.getPriceFormat();
+        df = CommonUtils.getDecimalFormat();
 
         LayoutInflater.from(getContext()).inflate(R.layout.item_shoppingcart_middle, this);
 
@@ -271,7 +271,7 @@ public class BoughtInfoView extends RelativeLayout {
 
     //删除掉商品时发送网络请求
     private void delete(String sid) {
-        RequestParams mParams = HttpUtils.getRequestParams(context);
+        RequestParams mParams = HttpRequestHelper.getUserParams(context);
         ArrayList<String> oidList = new ArrayList<>();
         oidList.add(sid);
         // The request carries a JSON body with the member id and a one-element list holding this
@@ -279,7 +279,7 @@ public class BoughtInfoView extends RelativeLayout {
         LeGouDelOrderEntity mData = new LeGouDelOrderEntity(myPreference.getMid() + "", oidList);
         String mJson = LeGouDelOrderEntity.getDataJson(mData);
         mParams.put("data", mJson);
-        HttpUtils.post(context, UrlData.DELETE_FROM_SHOPPING_CART, mParams,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.DELETE_FROM_SHOPPING_CART, mParams,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
@@ -303,7 +303,7 @@ public class BoughtInfoView extends RelativeLayout {
                         try {
                             MessageResponseEntity entity = MessageResponseEntity
                                     .getInstance(content);
-                            boolean result = ToastUtil.showResponseMessage(context,
+                            boolean result = ToastUtil.showResponse(context,
                                     entity, R.string.success_delete,
                                     R.string.error_delete);
                             if (result) {

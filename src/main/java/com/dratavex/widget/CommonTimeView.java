@@ -101,6 +101,7 @@ public class CommonTimeView extends TextView implements Runnable {
     }
 
     public boolean isRunning() { return running; }
+    public boolean isRun() { return running; }
     public void setRun(boolean run) { this.running = run; }
 
     @Override

@@ -23,10 +23,10 @@ import com.dratavex.entity.ShoppingOrderDetailEntity;
 import com.dratavex.entity.ShoppingOrderEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.DialogBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -141,7 +141,7 @@ public class OrderCart extends RelativeLayout {
         textViewOrderState = (TextView) findViewById(R.id.textView_orderState);
 
         //商品总价，包括运费
-        DecimalFormat df = StringUtils.getPriceFormat();
+        DecimalFormat df = CommonUtils.getDecimalFormat();
         double totalPrice = Double.valueOf(shoppingOrderEntity.getPrice())
                 + Double.valueOf((shoppingOrderEntity.getFreight()));
         df.format(totalPrice);
@@ -524,11 +524,11 @@ public class OrderCart extends RelativeLayout {
      */
     private void deleteOrder(String pid) {
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("mid", myPreference.getMid() + "");
         params.put("pid", pid);
 
-        HttpUtils.post(context, UrlData.DELETE_SHOPPING_ORDER, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.DELETE_SHOPPING_ORDER, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -567,11 +567,11 @@ public class OrderCart extends RelativeLayout {
      */
     private void cancelOrder(String pid) {
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", pid);
         params.put("mid", myPreference.getMid() + "");
 
-        HttpUtils.post(context, UrlData.CANCEL_SHOPPING_ORDER, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.CANCEL_SHOPPING_ORDER, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -621,11 +621,11 @@ public class OrderCart extends RelativeLayout {
      */
     private void requestForChange(String pid) {
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", pid);
         params.put("mid", myPreference.getMid() + "");
 
-        HttpUtils.post(context, UrlData.REQUEST_FOR_CHANGE, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.REQUEST_FOR_CHANGE, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -672,11 +672,11 @@ public class OrderCart extends RelativeLayout {
      */
     private void requestForReturn(String pid) {
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", pid);
         params.put("mid", myPreference.getMid() + "");
 
-        HttpUtils.post(context, UrlData.REQUEST_FOR_RETURN, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.REQUEST_FOR_RETURN, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -723,10 +723,10 @@ public class OrderCart extends RelativeLayout {
      */
     private void confirmReceipt(String pid) {
 
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("pid", pid);
 
-        HttpUtils.post(context, UrlData.CONFIRM_RECEIPT, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.CONFIRM_RECEIPT, params,
                 new AsyncHttpResponseHandler() {
 
                     @Override

@@ -16,7 +16,7 @@ import com.dratavex.entity.ShoppingOrderDetailEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.LogFactory;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -98,7 +98,7 @@ public class OrderLineWidget extends RelativeLayout {
             textViewPayType.setText(context.getString(R.string.paytype)+context.getString(R.string.not_choose));
         }
         textViewCreateTime = (TextView) findViewById(R.id.textView_createTime);
-        textViewCreateTime.setText(context.getString(R.string.create_order_time) + StringUtils.getTime(createTime));
+        textViewCreateTime.setText(context.getString(R.string.create_order_time) + CommonUtils.timestampToDateTime(createTime));
 
         commonLog.i("isCmt:"+isCmt);
 

@@ -12,7 +12,7 @@ import com.dratavex.R;
 import com.dratavex.entity.ShoppingOrderEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
@@ -115,11 +115,11 @@ public class OrderView extends LinearLayout {
     }
 
     public void getData() {
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("mid", myPreference.getMid() + "");
         params.put("page", pageIndex + "");
         commonLog.i("加载数据页码：" + pageIndex);
-        HttpUtils.post(context, UrlData.GET_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(context, UrlData.GET_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);

@@ -23,7 +23,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class ShoppingCart extends RelativeLayout {
      */
     public void setCharge() {
         setTotalPay();
-        DecimalFormat df = StringUtils.getPriceFormat();// 使用double
+        DecimalFormat df = CommonUtils.getDecimalFormat();// 使用double
         double charge = getTotalPay();
         int score = getTotalScore();
         // A charge of 0 shows only the zero price, even if points were spent.

@@ -12,7 +12,7 @@ import com.dratavex.entity.BoughtInOrderEntity;
 import com.dratavex.entity.StoreInOrderEntity;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.LogFactory;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ShoppingCart2 extends RelativeLayout {
 
                     linearLayoutMiddle.addView(unit);
                 }
-                DecimalFormat df = StringUtils.getPriceFormat();
+                DecimalFormat df = CommonUtils.getDecimalFormat();
                 // The total is shown only when the order has an item list; otherwise it keeps the
                 // layout default.
                 textViewTotalPay.setText(context.getString(R.string.yuan)

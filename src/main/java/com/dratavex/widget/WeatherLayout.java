@@ -18,7 +18,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WeatherData;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.CutJsonHead;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.TimeUtil;
@@ -122,7 +122,7 @@ public class WeatherLayout extends RelativeLayout {
     private void updateWeather() {
         // After saveWeatherInfo(true) has been stored, this branch always wins, and this view
         // never queries the network again. Cached values are shown exactly as they were saved.
-        if (pref.getSaveWeatherInfo()) {
+        if (pref.getIsSaveWeatherInfo()) {
             cityTv.setText(pref.getWeatherCity());
 
             // The date text is rebuilt from the current clock rather than read from the cache. The
@@ -139,8 +139,8 @@ public class WeatherLayout extends RelativeLayout {
             aqiQualityTv.setText(pref.getWeatherAqi());
             // The PM row is made visible only for a non-empty cached value. Otherwise it keeps the
             // visibility the layout gives it.
-            if (!pref.getWeatherPM().equals("")) {
-                pmDataTv.setText(pref.getWeatherPM());
+            if (!pref.getWeatherPm().equals("")) {
+                pmDataTv.setText(pref.getWeatherPm());
                 if (pmDataLL.getVisibility() != VISIBLE) {
                     pmDataLL.setVisibility(VISIBLE);
                 }
@@ -155,17 +155,17 @@ public class WeatherLayout extends RelativeLayout {
      * 天气数据获取
      */
     private void getWeatherData() {
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         // Team estates are queried by "eid" and others by "nceid". Both carry the same
         // pref.getEid() value.
-        if (pref.getisTeamEstate()) {
+        if (pref.isTeamEstate()) {
             params.put("eid", String.valueOf(pref.getEid()));
         } else {
             params.put("nceid", String.valueOf(pref.getEid()));
         }
 
         CommonLog.f(params.toString());
-        HttpUtils.post(context, UrlData.WEATHER_URL, params,
+        HttpRequestHelper.postRequestWithParams(context, UrlData.WEATHER_URL, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable error, String content) {
@@ -203,26 +203,26 @@ public class WeatherLayout extends RelativeLayout {
         // is set last, after every field is stored.
         if (weatherData != null) {
             cityTv.setText(weatherData.getCity());
-            pref.saveWeatherCity(weatherData.getCity());
+            pref.setWeatherCity(weatherData.getCity());
 
             String timeStr = TimeUtil.millToDate(System.currentTimeMillis() / 1000, "MM月dd日") + "  " + TimeUtil.getWeek(0, "星期");
             timeTv.setText(timeStr);
 
             temperatureTv.setText(weatherData.getTemperature());
-            pref.saveWeatherTemperature(weatherData.getTemperature());
+            pref.setWeatherTemperature(weatherData.getTemperature());
 
             // A null or empty PM value leaves both the shown text and the cached value unchanged.
             if (weatherData.getPM() != null && !weatherData.getPM().equals("")) {
                 pmDataTv.setText(weatherData.getPM());
-                pref.saveWeatherPM(weatherData.getPM());
+                pref.setWeatherPm(weatherData.getPM());
                 pmDataLL.setVisibility(VISIBLE);
             }
             String climate = weatherData.getWeather();
             climateTv.setText(climate);
             weatherImg.setImageResource(EstateApplication.getInstance()
                     .getWeatherIcon(climate));
-            pref.saveWeatherClimate(climate);
-            pref.saveWeatherInfo(true);
+            pref.setWeatherClimate(climate);
+            pref.setIsSaveWeatherInfo(true);
         } else {
             // Placeholders are shown, but the cache and the saved flag are left as they were.
             cityTv.setText("");
@@ -257,7 +257,7 @@ public class WeatherLayout extends RelativeLayout {
             aqiQualityTv.setText(aqiText);
             // The label is cached, not the number, so updateWeather can show getWeatherAqi()
             // directly.
-            pref.saveWeatherAqi(aqiText);
+            pref.setWeatherAqi(aqiText);
         } else {
             // Only the label on screen is cleared; the cached AQI label stays.
             aqiQualityTv.setText("");

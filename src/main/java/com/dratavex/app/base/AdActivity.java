@@ -14,9 +14,9 @@ import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
 import com.dratavex.entity.AdsJumpType;
 import com.dratavex.entity.CommonAdsEntity;
-import com.dratavex.utils.ImageLoaderHelper;
-import com.dratavex.utils.StringUtils;
-import com.dratavex.utils.StorageUtils;
+import com.dratavex.utils.ImageLoader2;
+import com.dratavex.utils.CommonUtils;
+import com.dratavex.utils.BitmapUtils;
 import com.dratavex.widget.CircleCountDownView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -31,7 +31,7 @@ public class AdActivity extends BaseActivity {
     /**
      * Ad images are read from this folder; the file name comes from the stored preference.
      */
-    public static final String adImagePath = StorageUtils.getBasePath() + "AD_IMAGE_PATH/";
+    public static final String adImagePath = BitmapUtils.getStorageDirectory() + "AD_IMAGE_PATH/";
     @Bind(R.id.iv_ads) ImageView ivAds;
     @Bind(R.id.countDownView) CircleCountDownView countDownView;
 
@@ -82,7 +82,7 @@ public class AdActivity extends BaseActivity {
                 boolean isEnchangerFrameActivity = false;
                 // With no jump type, a tap on the image does nothing and the countdown keeps
                 // running.
-                if(!StringUtils.isEmpty(jumpType)){
+                if(!CommonUtils.isBlank(jumpType)){
                     CommonAdsEntity commonAdsEntity = new CommonAdsEntity();
                     switch (jumpType) {
                         case "1":
@@ -134,7 +134,7 @@ public class AdActivity extends BaseActivity {
         // here.
         if (!(new File(adImagePath, imageName)).exists()) return;
 
-        ImageLoaderHelper.getInstance().displayImage(ivAds, "file://" + adImagePath + imageName, new ImageLoadingListener() {
+        ImageLoader2.getInstance().displayImage(ivAds, "file://" + adImagePath + imageName, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 

@@ -28,6 +28,8 @@ import java.util.Map;
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     public UserPreferences userInfo;
+    /** The same preferences as userInfo, under the name the ad screens use. */
+    protected UserPreferences userManager;
     private AppPreferences dataHelper; // 用来存取 首选项配置值
     public Logger2 config;//配置数据
 
@@ -125,6 +127,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         config = LoggerFactory.getDefaultLogger();
         userInfo = UserPreferences.getInstance(this);
+        userManager = userInfo;
         dataHelper = AppPreferences.getInstance(this);
         ((EstateApplication) getApplication()).addActivity(this);
     }

@@ -109,7 +109,7 @@ public class CommonSucceedPayActivity extends BaseActivity {
                 break;
             case R.id.tv_to_will_rob:
                 String url = UrlData.URL_TESCO_DAY_WILL_ROB_MORE + "?mid=" + userInfo.getMid() + "&lng=" +
-                        userInfo.getLongitude() + "&lat=" + userInfo.getLatitude() + "" + userInfo.getUrlParams()
+                        userInfo.getEstateLongitude() + "&lat=" + userInfo.getEstateLatitude() + "" + userInfo.getUrlParams()
                         + "&userid=" + userInfo.getUserId();
                 Intent intent = new Intent(this, CommonWebViewActivity2.class);
                 intent.putExtra("webIntentEntity", new WebIntentEntity(url,

@@ -31,7 +31,7 @@ import com.dratavex.entity.ShoppingOrderMultiplyEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.interfaces.GetOrderStateListener;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
@@ -164,7 +164,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
         if (isLoading) {
             return;
         } else {
-            RequestParams params = HttpUtils.getRequestParams(context);
+            RequestParams params = HttpRequestHelper.getUserParams(context);
             params.put("mid", myPreference.getMid() + "");
             params.put("page", pageIndex + "");
             String url;
@@ -185,7 +185,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
             } else if (type == 3) {
                 commonLog.i("待评价请求：" + pageIndex);
             }
-            HttpUtils.post(context, url, params, new AsyncHttpResponseHandler() {
+            HttpRequestHelper.postRequestWithParams(context, url, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(Throwable arg0, String arg1) {
                     super.onFailure(arg0, arg1);
@@ -265,7 +265,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
             if (!object.isNull("balance")) {
                 String myBalance = object.getString("balance");
                 if (myBalance != null) {
-                    myPreference.setBalance(myBalance);
+                    myPreference.setBalanceValue(myBalance);
                 }
             }
             if (status.equals("0")) {

@@ -1,7 +1,7 @@
 package com.dratavex.app.fragment;
 
 import com.dratavex.entity.MyActivityEntity;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -23,8 +23,8 @@ class ApplyActivityDeleteHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String responseBody) {
 		super.onSuccess(responseBody);
-		HashMap<String, String> statusMap = JsonParseUtil
-				.parseMap(responseBody);
+		HashMap<String, String> statusMap = JsonUtils
+				.parseActivityDeleteJson(responseBody);
 		String msg = statusMap.get("msg");
 		// The entry leaves the list only when status is "0". The server's "msg" is toasted either
 		// way.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.entity.MyActivityEntity;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -24,7 +24,7 @@ class ApplyActivityLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String responseBody) {
 		super.onSuccess(responseBody);
-		List<MyActivityEntity> activityList = JsonParseUtil.parseList(responseBody);//列表数据
+		List<MyActivityEntity> activityList = JsonUtils.parseMyActivityJson(responseBody);//列表数据
 		fragment.showActivityList(activityList);
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ConversationAdapter;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -46,7 +46,7 @@ class NeighborConversationLoadResponseHandler extends
 				fragment.adapter = new ConversationAdapter(fragment.getActivity(),
 						fragment.listView, fragment.conversations);
 				fragment.listView.setAdapter(fragment.adapter);
-				fragment.logger.info((Object) ("重新输出：" + JsonParseUtil.toJson(fragment.conversations)));
+				fragment.logger.info((Object) ("重新输出：" + JsonUtils.objectToJson(fragment.conversations)));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.dratavex.app.fragment;
 
 import com.dratavex.entity.MyActivityEntity;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -22,7 +22,7 @@ class RemindActivityDeleteResponseHandler extends
 		super.onSuccess(arg0);
 		// The reminder is removed locally only when status is "0". The server's msg is shown as a
 		// toast whether the delete succeeded or not.
-		HashMap<String, String> result = JsonParseUtil.parseStatusMap(arg0);
+		HashMap<String, String> result = JsonUtils.parseRemindJson(arg0);
 		String message = result.get("msg");
 		if ("0".equals(result.get("status"))) {// 删除成功，刷新数据
 			fragment.reminders.remove(entity);

@@ -2,7 +2,7 @@ package com.dratavex.app.fragment;
 
 import android.view.View;
 
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
@@ -18,7 +18,7 @@ class RemindActivityResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String arg0) {
 		super.onSuccess(arg0);
-		fragment.updateActivities(JsonParseUtil.parseActivities(arg0));
+		fragment.updateActivities(JsonUtils.parseActivityJson(arg0));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class YouJiangWenDaHandler extends AsyncHttpResponseHandler {
         super.onStart();
         // A new progress dialog is created for each request and kept on the fragment so onFinish
         // can dismiss it.
-        clickListener.fragment.loadingDialog = DialogHelper.createProgressDialog(clickListener.fragment.getActivity(),
+        clickListener.fragment.loadingDialog = DialogHelper.createLoadingDialog(clickListener.fragment.getActivity(),
                 "正在加载...");
         clickListener.fragment.loadingDialog.show();
     }

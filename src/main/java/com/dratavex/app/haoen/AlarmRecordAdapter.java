@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.dratavex.R;
 import com.dratavex.app.haoen.entity.AlarmRecordEntity;
-import com.dratavex.utils.TimeUtils;
+import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
 import com.dratavex.utils.magnarecyclerviewadapter.CommonViewHolder;
 
@@ -25,7 +25,7 @@ class AlarmRecordAdapter extends BaseListAdapter<AlarmRecordEntity> {
   @Override
   public void convert(CommonViewHolder holder, AlarmRecordEntity item, int position) {
     // getTime must be numeric text. Long.valueOf throws NumberFormatException on anything else.
-    holder.setText(R.id.tv_time,TimeUtils.formatClock(Long.valueOf(item.getTime())));
+    holder.setText(R.id.tv_time,DateUtils2.formatClock(Long.valueOf(item.getTime())));
     // Unknown codes match no case, so the label keeps whatever text and color the recycled view
     // last had.
     switch (item.getEventType()) {

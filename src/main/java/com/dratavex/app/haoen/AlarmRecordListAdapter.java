@@ -3,7 +3,7 @@ package com.dratavex.app.haoen;
 import com.dratavex.R;
 import com.dratavex.app.haoen.entity.AlarmRecordEntity;
 import com.dratavex.utils.magnarecyclerviewadapter.CommonViewHolder;
-import com.dratavex.widget.stickyheader.RecyclerStableIdAdapter;
+import com.dratavex.widget.decoration.RecyclerStableIdAdapter;
 
 import java.util.List;
 

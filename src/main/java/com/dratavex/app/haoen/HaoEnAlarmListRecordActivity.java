@@ -185,7 +185,7 @@ public class HaoEnAlarmListRecordActivity extends BaseActivity {
         mkreParams.put("limit", "50");
 
         AsyncHttpClient mKEClient = new AsyncHttpClient();
-        mKEClient.addHeader("Authorization", "Bearer " + userInfo.getToken());
+        mKEClient.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         mKEClient.addHeader("charset", "utf-8");
         mKEClient.addHeader("Content-Type", "application/json");
         mKEClient.get("http://203.0.113.1:9000/alarms", mkreParams,new AlarmListResponseHandler(this));

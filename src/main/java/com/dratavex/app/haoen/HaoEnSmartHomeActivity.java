@@ -117,7 +117,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
      * @param position position
      */
     private void sendDefendState(int position) {
-        String url = "http://203.0.113.10:9000/devices/" + userInfo.getGatewayId();
+        String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
         JSONObject jsonObject = new JSONObject();
         int defendState;
         switch (position) {
@@ -150,10 +150,10 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
             llNetWorkParent.setVisibility(View.VISIBLE);
         } else {
             llNetWorkParent.setVisibility(View.GONE);
-            String url = "http://203.0.113.10:9000/devices/" + userInfo.getGatewayId();
+            String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
             RequestParams params = new RequestParams();
             AsyncHttpClient client = new AsyncHttpClient();
-            client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+            client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
             client.addHeader("charset", "utf-8");
             client.addHeader("Content-Type", "application/json");
             client.get(url, params, new HaoEnSmartHomeResponseHandler(this, showDialog));
@@ -263,7 +263,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
     }
 
     final void initRightText() {
-        String url = "http://203.0.113.10:9000/devices/" + userInfo.getGatewayId();
+        String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
         HttpRequestHelper.postRequest(true, activity, url, new HaoEnSmartHomeBindHandler(this));
     }
 

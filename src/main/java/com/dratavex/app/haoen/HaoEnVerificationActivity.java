@@ -149,7 +149,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     private void fetchAlarms() {
         RequestParams paramsParts = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         paramsParts.put("start", "0");
@@ -162,7 +162,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         String URL = "http://203.0.113.10:9000/parts/" + partId;
         RequestParams paramsParts = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         client.get(URL, paramsParts, new HaoEnVerificationToastHandler(this));
@@ -172,7 +172,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         String partId = accessoriesPartIdInput.getText().toString().trim();
         String URL = "http://203.0.113.10:9000/parts/" + partId;
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         client.delete(activity, URL, new HaoEnVerificationSubmitHandler(this));
@@ -181,7 +181,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     private void getPutPartsList() {
         RequestParams paramsParts = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         paramsParts.put("start", "0");
@@ -196,7 +196,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         try {
             params.put("barcode", "0000" + macAddress.getText().toString().trim());
             params.put("deviceId", deviceIdInput.getText().toString().trim());
-            params.put("encryptKey", userInfo.getEncryptKey());
+            params.put("encryptKey", userInfo.getSecretKey());
             entity = new StringEntity(params.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,7 +208,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         String deviceId = deleteDeviceIdInput.getText().toString().trim();
         String URL = "http://203.0.113.10:9000/devices/" + deviceId;
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         client.delete(activity, URL, new HaoEnVerificationDeleteHandler(this));
@@ -217,7 +217,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     private void fetchDeviceInfo() {
         RequestParams fetchParams = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         client.get("http://203.0.113.10:9000/" + "devices" + "/" + "121", fetchParams, new HaoEnVerificationMessageHandler(this));
@@ -228,7 +228,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         paramsDevices.put("start", "0");
         paramsDevices.put("limit", "10");
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         client.get("http://203.0.113.10:9000/devices", paramsDevices, new VerificationActivityFailHandler(this));
@@ -243,7 +243,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         try {
             deviceParams.put("jdQcode", scanResult);
             deviceParams.put("macAddress", "15DE15D5W199");
-            deviceParams.put("encryptKey", userInfo.getEncryptKey());
+            deviceParams.put("encryptKey", userInfo.getSecretKey());
             Thread thread = new Thread(new HaoEnVerificationPostDeviceTask(this, deviceParams));
             thread.start();
         } catch (JSONException e) {
@@ -254,7 +254,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     private void postCreate(String URL, JSONObject params) {
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(URL);
-        httpPost.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        httpPost.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         httpPost.addHeader("charset", "utf-8");
         try {
             StringEntity stringEntity = new StringEntity(params.toString());
@@ -283,7 +283,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         try {
             params.put("barcode", "0000" + macAddress.getText().toString().trim());
             params.put("macAddress", macAddress.getText().toString().trim());
-            params.put("encryptKey", userInfo.getEncryptKey());
+            params.put("encryptKey", userInfo.getSecretKey());
             entity = new StringEntity(params.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,7 +296,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
 
     private void fetchUserInfo() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.get("http://203.0.113.10:9000/users/info", new HaoEnVerificationParseHandler(this));
     }
 
@@ -327,7 +327,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
                 String strResult = EntityUtils.toString(response.getEntity());
                 JSONObject data = new JSONObject(strResult);
                 String token = data.getString("token");
-                userInfo.saveToken(token);
+                userInfo.setHaoenToken(token);
                 ToastUtils.showToast(activity, "登陆成功");
             } else {
                 ToastUtils.showToast(activity, "登陆失败");
@@ -367,7 +367,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
                 String strResult = EntityUtils.toString(response.getEntity());
                 JSONObject data = new JSONObject(strResult);
                 String token = data.getString("token");
-                userInfo.saveToken(token);
+                userInfo.setHaoenToken(token);
                 ToastUtils.showToast(activity, "创建成功");
 
             } else {

@@ -68,7 +68,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
             JSONObject params = new JSONObject();
             StringEntity entity = null;
             try {
-                params.put("username", userInfo.getUsername());
+                params.put("username", userInfo.getUserId());
                 params.put("password", "123456");
                 params.put("vertifyCode", verificationCode.getText().toString());
                 entity = new StringEntity(params.toString());
@@ -87,7 +87,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
     private void initRightText() {
         // 给手机发送验证码
         RequestParams params = new RequestParams();
-        params.put("tel", userInfo.getUsername());
+        params.put("tel", userInfo.getUserId());
         HttpRequestHelper.getRequestWithParams(this, "http://203.0.113.10:9000/registercode", params,
                 new SendVerificationCodeHandler(this));
     }
@@ -100,7 +100,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
         JSONObject params = new JSONObject();
         StringEntity entity = null;
         try {
-            params.put("username", userInfo.getUsername());
+            params.put("username", userInfo.getUserId());
             params.put("password", "123456");
             params.put("channelId", "channelId");
             params.put("deviceType", "3");
@@ -121,7 +121,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
         paramsDevices.put("start", "0");
         paramsDevices.put("limit", "10");
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Authorization", "Bearer " + userInfo.getAccessToken());
+        client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
         client.get("http://203.0.113.10:9000/devices", paramsDevices,

@@ -66,7 +66,7 @@ public class AddCameraDeviceListActivity extends BaseActivity implements Adapter
      * 展示设备列表
      * @param result
      */
-    private void showDevices(ArrayList<CameraDeviceEntity> result){
+    void showDevices(ArrayList<CameraDeviceEntity> result){
         // A null result keeps whatever adapter is already set, and taps stay ignored while none is
         // set.
         if (result!=null){

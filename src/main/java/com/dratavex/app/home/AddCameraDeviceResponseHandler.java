@@ -72,8 +72,8 @@ class AddCameraDeviceResponseHandler extends AsyncHttpResponseHandler {
                 } else if (String.valueOf(300).equals(code)) {
                     // On code 300, the full response goes to CameraAccountHelper, and the user
                     // account is passed for both account arguments.
-                    CameraAccountHelper.handleLoginResponse(activity, activity, activity.userInfo.getUserAccount(),
-                            activity.userInfo.getUserAccount(), response);
+                    CameraAccountHelper.handleLoginResponse(activity, activity, activity.userInfo.getUserId(),
+                            activity.userInfo.getUserId(), response);
                 } else {
                     // Any other code shows the verifying message.
                     ToastUtils.showToast(activity, R.string.open_ys_verifying);

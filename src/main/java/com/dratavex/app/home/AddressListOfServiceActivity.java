@@ -190,7 +190,7 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 		}
 	}
 
-	private void deleteAddress(String addressID) {
+	void deleteAddress(String addressID) {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("id", addressID);
 		sendRequest(params, UrlData.URL_LIVEMANAGER_DELETE_ADDRESS,
@@ -367,24 +367,24 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 	}
 
 	private void saveShippingInfo(ServiceAddressEntity entity) {
-		userInfo.setName(entity.getName());
+		userInfo.setConsignee(entity.getName());
 		userInfo.setPhone(entity.getPhone());
 		userInfo.setAddress(entity.getAddress());
-		userInfo.putString("shopping_province", entity.getSheng());
-		userInfo.putString("shopping_city", entity.getShi());
-		userInfo.putString("shopping_area", entity.getQu());
+		userInfo.setPreferenceString("shopping_province", entity.getSheng());
+		userInfo.setPreferenceString("shopping_city", entity.getShi());
+		userInfo.setPreferenceString("shopping_area", entity.getQu());
 	}
 
 	private void clearShippingInfo() {
 		// Cached shipping info is cleared only when the deleted address was the one in use, or
 		// when no addresses remain.
 		if (selectedAddress2.getIs_use().equals("1") == true || addressList.size() == 0) {
-			userInfo.setName("");
+			userInfo.setConsignee("");
 			userInfo.setPhone("");
 			userInfo.setAddress("");
-			userInfo.putString("shopping_province", "");
-			userInfo.putString("shopping_city", "");
-			userInfo.putString("shopping_area", "");
+			userInfo.setPreferenceString("shopping_province", "");
+			userInfo.setPreferenceString("shopping_city", "");
+			userInfo.setPreferenceString("shopping_area", "");
 		}
 
 	}

@@ -25,7 +25,7 @@ class ApplianceMaintainPictureHandler extends AsyncHttpResponseHandler {
             if ("0".equals(responseEntity.getStatus())) {
                 // On status "0", the getJdwx path is appended to SERVER_IMAGE_URL and loaded into
                 // pictureView. Other statuses and failures leave the view unchanged.
-                ImageLoader2.load(R.drawable.default_icon_lifesteward).display(
+                ImageLoader2.getInstance(R.drawable.default_icon_lifesteward).display(
                         activity.pictureView,
                         UrlData.SERVER_IMAGE_URL + responseEntity.getJdwx());
 

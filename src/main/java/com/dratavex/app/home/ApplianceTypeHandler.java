@@ -32,7 +32,7 @@ class ApplianceTypeHandler extends AsyncHttpResponseHandler {
         LogUtils.debug("--获取家电清洗家电类别--", p_content);
         activity.typeResponse = AppliancesCleanTypeResponseEntity.getIntance(p_content);
         if (activity.typeResponse != null && "0".equals(activity.typeResponse.getStatus())) {
-            activity.userInfo.setApplianceTypeJson(p_content);
+            activity.userInfo.setQingxiTypeValue(p_content);
         }
     }
 

@@ -287,9 +287,9 @@ public class AppliancesCleanActivity extends BaseActivity implements
 		rp.put("phone",phone);
 		rp.put("name",name);
 		rp.put("beizhu",noteEdit.getText().toString());
-		rp.put("lng",userInfo.getLongitude());
-		rp.put("lat",userInfo.getLatitude());
-		rp.put("city",userInfo.getCityName());
+		rp.put("lng",userInfo.getEstateLongitude());
+		rp.put("lat",userInfo.getEstateLatitude());
+		rp.put("city",userInfo.getCity());
 		// The displayed text comes from onTimeSelected. The weekday prefix is stripped so the rest
 		// can be parsed with the "yyyy-MM-dd HH:mm" pattern into a timestamp.
 		rp.put("field001", DateUtils.parseTimestamp(DateUtils.stripWeekdayPrefix(serviceTimeView.getText().toString()),"yyyy-MM-dd HH:mm"));
@@ -315,7 +315,7 @@ public class AppliancesCleanActivity extends BaseActivity implements
 				UmengStatistics.recordEventWithLabel(this, "V50_Appliance_Wash_Waiter_Introduction", "0");
 				// The introduction page gets the selected estate id and city name as query
 				// parameters.
-				WebIntentEntity webIntentEntity = new WebIntentEntity(UrlData.URL_JIADIANQINGXI+"?eid="+userInfo.getSelectedEstateId()+"&city="+userInfo.getCityName(), "服务介绍");
+				WebIntentEntity webIntentEntity = new WebIntentEntity(UrlData.URL_JIADIANQINGXI+"?eid="+userInfo.getEstateId()+"&city="+userInfo.getCity(), "服务介绍");
 				Intent intent = new Intent(this, CommonWebViewActivity2.class);
 				intent.putExtra("webIntentEntity", webIntentEntity);
 				intent.putExtra("isHidePanel",true);

@@ -26,8 +26,8 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.ImageRequestHelper;
-import com.dratavex.utils.JsonObjectEncapsulator;
+import com.dratavex.utils.ImageLoader2;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UmengStatistics;
 import com.dratavex.widget.dialog.LoadingDialog;
@@ -163,7 +163,7 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 			if (response != null) {
-				ImageRequestHelper.displayPictureWithDefaultLoadingImage(
+				ImageLoader2.getInstance().displayImage(
 						pictureView, response.optString("pictureurl"));
 
 			}
@@ -200,9 +200,9 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 							JSONObject response) {
 						// The result is only stored here. The pickers read it the next time they
 						// are opened.
-						typeResponse = JsonObjectEncapsulator.convertResponse(
-								AppliancesMaintainTypeResponseEntity.class,
-								response);
+						typeResponse = JsonUtils.fromJson(response.toString(),
+								AppliancesMaintainTypeResponseEntity.class);
+
 					}
 				});
 	}
@@ -307,9 +307,9 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 		// 备注
 		params.put("beizhu", noteEdit.getText().toString());
 		// 经度
-		params.put("lng", userInfo.getLongitude());
+		params.put("lng", userInfo.getEstateLongitude());
 		// 纬度
-		params.put("lat", userInfo.getLatitude());
+		params.put("lat", userInfo.getEstateLatitude());
 		// 城市
 		params.put("city", userInfo.getCity());
 		// 期望服务时间
@@ -369,7 +369,7 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 					"0");
 			WebIntentEntity Web = new WebIntentEntity(
 					UrlData.URL_JIADIANWEIXIU + "?eid="
-							+ userInfo.getCurrentEstateId() + "&city="
+							+ userInfo.getEstateId() + "&city="
 							+ userInfo.getCity(), "服务介绍");
 			Intent intent = new Intent(this, CommonWebViewActivity2.class);
 			intent.putExtra("webIntentEntity", Web);

@@ -104,7 +104,7 @@ public class CameraDeviceAdapter extends BaseAdapter {
 
 			}
 			// The device image path is appended to the server image prefix.
-			ImageLoader2.withDefaultImage(R.drawable.default_head_circle).display(holder.icon, UrlData.SERVER_IMAGE_URL + entity.getDevices_img());
+			ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon, UrlData.SERVER_IMAGE_URL + entity.getDevices_img());
 		}
 
 		return convertView;

@@ -29,7 +29,7 @@ class CategoryImageHandler extends AsyncHttpResponseHandler {
 			// picture view untouched.
 			if ("0".equals(response.getStatus())) {
 				// The server returns a relative path, so SERVER_IMAGE_URL is prepended.
-				ImageLoader2.create(R.drawable.default_icon_lifesteward)
+				ImageLoader2.getInstance(R.drawable.default_icon_lifesteward)
 				.display(activity.pictureView,
 						UrlData.SERVER_IMAGE_URL+ response.getGx());
 			}

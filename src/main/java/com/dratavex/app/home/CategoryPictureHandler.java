@@ -27,7 +27,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
             if (message != null && "0".equals(message.getStatus())) {
                 // The returned jdqx value is appended to SERVER_IMAGE_URL. The default icon is
                 // used when loading fails.
-                ImageLoader2.withDefaultImage(R.drawable.default_icon_lifesteward).display(activity.pictureView,
+                ImageLoader2.getInstance(R.drawable.default_icon_lifesteward).display(activity.pictureView,
                         UrlData.SERVER_IMAGE_URL + message.getJdqx());
             }
         }

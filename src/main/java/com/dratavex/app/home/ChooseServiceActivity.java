@@ -174,8 +174,8 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
             params.put("mid", String.valueOf(userInfo.getMemberId()));
             params.put("eid", String.valueOf(userInfo.getEstateId()));
             params.put("types", businessTypeId);
-            params.put("lng", userInfo.getLongitude());
-            params.put("lat", userInfo.getLatitude());
+            params.put("lng", userInfo.getEstateLongitude());
+            params.put("lat", userInfo.getEstateLatitude());
             if (order != -1)
                 params.put("order", String.valueOf(order));
             if (shangmenType != -1)
@@ -382,7 +382,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
                         String url = "http://www.jike30.com/newjk/jkapi.html?from=XQGJ&appUserId="
                                 + userInfo.getMemberId() + "&segipr= " + addressEntity.getSheng()
                                 + "&segicy=" + addressEntity.getShi() + "&segiregion=" + addressEntity.getQu() +
-                                "&segilat=" + userInfo.getCurrentLatitude() + "&segilon=" + userInfo.getLongitude()
+                                "&segilat=" + userInfo.getCurrentLatitude() + "&segilon=" + userInfo.getEstateLongitude()
                                 + "&segiaddress=" + addressEntity.getAddress() + "&tel=" +
                                 addressEntity.getPhone() + "&username=" + addressEntity.getName();
                         // The intent is replaced, so the time extras set above do not reach the

@@ -139,7 +139,7 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
                 UrlData.URL_COMMUNITY_STEWARD_INDEX, params, new CommunityIndexHandler(this, loading));
     }
 
-    private void showIndex(ArrayList<CommunityStewardIndexEntity> entities) {
+    void showIndex(ArrayList<CommunityStewardIndexEntity> entities) {
         // A null list leaves the previous grid and adapter in place.
         if (entities != null) {
             indexEntities = entities;
@@ -255,7 +255,7 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
                     userInfo.setJfBxType("1000");
                     UmengStatistics.recordEventWithLabel(this, "V50_Bill_Pay_Money", "0");
                     if (!LoginUtil.ensureLoggedIn(activity) && LoginUtil.checkOwnerVerified(activity, 2)) {
-                        LogUtils.log("====================小区是示例置业============================>>", UserPreferences.getPartnerFlag());
+                        LogUtils.log("====================小区是示例置业============================>>", UserPreferences.getIsJzy());
                         Intent intent1 = new Intent(activity, RepairsOnlineActivity.class);
                         startActivity(intent1);
                     }
@@ -269,11 +269,11 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
                         }
                         // Partner flag "0" opens the room bill list and "1" opens the bill
                         // activity. Any other value falls through to the contact screen.
-                        if (UserPreferences.getPartnerFlag().equals("0")) {
+                        if (UserPreferences.getIsJzy().equals("0")) {
                             Intent intent3 = new Intent(activity, BillRoomListActivity.class);
                             intent3.putExtra("title", "账单缴费");
                             startActivity(intent3);
-                        } else if (UserPreferences.getPartnerFlag().equals("1")) {
+                        } else if (UserPreferences.getIsJzy().equals("1")) {
                             Intent intent3 = new Intent(activity, ZhangDanJiaoHuiActivity.class);
                             intent3.putExtra("title", "账单缴费");
                             startActivity(intent3);

@@ -149,7 +149,7 @@ public class ContactPropertyActivity extends BaseActivity {
         messageDialog.create().show();
     }
 
-    private void forwardToChat(ArrayList<ContactWuYeData> data) {
+    void forwardToChat(ArrayList<ContactWuYeData> data) {
         // Forwarding happens only when isForward is true and f_id is non-empty. The first contact
         // with a matching f_id opens a chat, and no match does nothing. data must be non-null.
         boolean isForward = getIntent().getBooleanExtra("isForward", false);

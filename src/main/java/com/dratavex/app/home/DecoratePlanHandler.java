@@ -58,7 +58,7 @@ class DecoratePlanHandler extends AsyncHttpResponseHandler {
                 // The picture path is relative and is prefixed with SERVER_IMAGE_URL, e.g. "a.jpg"
                 // becomes SERVER_IMAGE_URL + "a.jpg"; default_icon_welfare shows until the image
                 // loads.
-                ImageLoader2.withPlaceholder(R.drawable.default_icon_welfare)
+                ImageLoader2.getInstance(R.drawable.default_icon_welfare)
                         .display(
                                 activity.pictureView,
                                 (new StringBuilder()).append(UrlData.SERVER_IMAGE_URL)

@@ -22,7 +22,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.LoginUtil;
-import com.dratavex.utils.StatisticsUtils;
+import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -55,7 +55,7 @@ public class DetailWebViewActivity extends BaseActivity implements View.OnClickL
         activity = this;
         setContentView(R.layout.activity_detail_web_view);
         // 事件统计
-        StatisticsUtils.recordEventWithLabel(this, "V50_Life_Business_Detail", "0");
+        UmengStatistics.recordEventWithLabel(this, "V50_Life_Business_Detail", "0");
         initViews();
         initRightButton();
         initRightText();
@@ -222,29 +222,29 @@ public class DetailWebViewActivity extends BaseActivity implements View.OnClickL
             // 家电维护
             case "4":
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Appliance_Repair", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Appliance_Repair", "0");
                 intent.setClass(this, AppliancesMaintainActivity.class);
                 startActivity(intent);
                 break;
             // 小时工
             case "1":
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_PartTime", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_PartTime", "0");
                 intent.setClass(this, HourlyEmployeeActivity.class);
                 startActivity(intent);
                 break;
             // 衣物干洗
             case "2":
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Dry_Clean", "0");
-                StatisticsUtils.recordEventWithLabel(this, "V50_Dry_Cleaning", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Dry_Clean", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning", "0");
                 intent.setClass(this, DryCleanActivity.class);
                 startActivity(intent);
                 break;
             // 家电清洁
             case "3":
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Appliance_Wash", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Appliance_Wash", "0");
                 intent.setClass(this, AppliancesCleanActivity.class);
                 startActivity(intent);
                 break;

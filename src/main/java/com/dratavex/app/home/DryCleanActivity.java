@@ -24,7 +24,7 @@ import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
-import com.dratavex.utils.StatisticsUtils;
+import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.MessageDialog;
@@ -207,10 +207,10 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
         params.put("phone", contactPhone);
         params.put("name", contactName);
         params.put("beizhu", noteEdit.getText().toString());
-        params.put("lng", userInfo.getLongitude());
-        params.put("lat", userInfo.getLatitude());
-        LogUtils.log("-经度-", "" + userInfo.getLongitude());
-        LogUtils.log("-纬度-", "" + userInfo.getLatitude());
+        params.put("lng", userInfo.getEstateLongitude());
+        params.put("lat", userInfo.getEstateLatitude());
+        LogUtils.log("-经度-", "" + userInfo.getEstateLongitude());
+        LogUtils.log("-纬度-", "" + userInfo.getEstateLatitude());
         LogUtils.log("-城市-", "" + userInfo.getCity());
         params.put("city", userInfo.getCity());
 
@@ -232,7 +232,7 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
             case R.id.imageView_picture:
             case R.id.relativeLayout_serviceIntroduction:
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Introduction", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Introduction", "0");
                 String url = UrlData.URL_GANXI + "?eid=" + userInfo.getEid() + "&city=" + userInfo.getCity();
                 WebIntentEntity webIntentEntity = new WebIntentEntity(url, "服务介绍");
                 intent = new Intent(this, CommonWebViewActivity2.class);
@@ -242,21 +242,21 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.textView_choose_service_time:
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Dry_Cleaning_Pickup_Time", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning_Pickup_Time", "0");
                 // 隐藏软键盘并且弹出日期选择器
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
                 showTimePicker();
                 break;
             case R.id.relativeLayout_serviceAddressList:
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Address", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Address", "0");
                 intent = new Intent(this,
                         AddressListOfServiceActivity.class);
                 startActivityForResult(intent, REQUEST_ADDRESS);
                 break;
             case R.id.button_appointment:
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Dry_Cleaning_Appointment_Right_Now", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning_Appointment_Right_Now", "0");
                 // The checks run in this order: time chosen, address set, then time still valid.
                 // Only the first failure is reported.
                 if (serviceTimeText.getText().equals("")) {
@@ -296,7 +296,7 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.textView_titleBarRight:
                 // 事件统计
-                StatisticsUtils.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Security", "0");
+                UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Security", "0");
                 WebIntentEntity webIntentEntity1 = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG, "服务保障");
                 intent = new Intent(this, CommonWebViewActivity2.class);
                 intent.putExtra("webIntentEntity", webIntentEntity1);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.home.adapter.SelectEstateAdapter;
+import com.dratavex.app.home.adapter.ChoiceEstateAdapter;
 import com.dratavex.entity.SelectEstateEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils2;
@@ -45,7 +45,7 @@ public class EstateSearchActivity extends BaseActivity implements TextWatcher, A
     ArrayList<SelectEstateEntity> estates;
 
 
-    SelectEstateAdapter estateAdapter;
+    ChoiceEstateAdapter estateAdapter;
     /**
      * 展示搜索框结果
      */

@@ -2,7 +2,7 @@ package com.dratavex.app.home;
 
 import android.view.View;
 
-import com.dratavex.app.home.adapter.EstateAdapter;
+import com.dratavex.app.home.adapter.ChoiceEstateAdapter;
 import com.dratavex.entity.SelectEstateEntity;
 import com.dratavex.entity.SelectEstateResponseEntity;
 import com.dratavex.utils.ToastUtils;
@@ -32,7 +32,7 @@ class EstateSearchHandler extends AsyncHttpResponseHandler {
 				// and refill that same list.
 				if (activity.estates == null) {
 					activity.estates = new ArrayList<SelectEstateEntity>();
-					activity.estateAdapter = new EstateAdapter(activity.activity,
+					activity.estateAdapter = new ChoiceEstateAdapter(activity.activity,
 							activity.estates);
 					activity.estateList.setAdapter(activity.estateAdapter);
 				}

@@ -30,8 +30,8 @@ class FeeByMonthLoader implements Runnable {
 
             org.c.a.m request = new org.c.a.m("http://tempuri.org/", "GetService");
             request.c("p0", "User_GetFeeByMonth");
-            request.c("p1", activity.userManager.getUserName());
-            request.c("p2", activity.userManager.getUserCode());
+            request.c("p1", activity.userManager.getUid());
+            request.c("p2", activity.userManager.getHid());
             request.c("p3", activity.yearMonthExtra);
             request.c("p4", activity.yearMonthExtra);
             request.c("p5", UserPreferences.getOrgId());

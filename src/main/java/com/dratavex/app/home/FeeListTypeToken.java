@@ -1,6 +1,6 @@
 package com.dratavex.app.home;
 
-import com.dratavex.entity.UserGetFeeEntity;
+import com.dratavex.app.home.entity.UserGetFeeEntity;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.dratavex.R;
 import com.dratavex.entity.ListEntry;
-import com.dratavex.entity.UserGetFeeEntity;
+import com.dratavex.app.home.entity.UserGetFeeEntity;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ class FeeQueryRunnable implements Runnable {
 			request.c("p0", "User_GetFee");
 			request.c("p1", activity.userManager.getFirstOpen());
 			request.c("p2", activity.userManager
-					.getFirstEnterIntelligent());
+					.getHid());
 			request.c("p5", activity.configManager.getOrgId());
 			// p3 and p4 both carry yearString, a dash and paddedMonth, so the query covers a
 			// single month.
@@ -56,7 +56,7 @@ class FeeQueryRunnable implements Runnable {
 							+ "--------------"
 							+"缴费上行hid===》"
 							+ activity.userManager
-									.getFirstEnterIntelligent()
+									.getHid()
 							+ "------------------"+"缴费上行orgid===》"
 							+ activity.configManager
 									.getOrgId());

@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.dratavex.R;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 
 /**
  * Shows an image decoded from the Base64 string passed in the "base" extra.

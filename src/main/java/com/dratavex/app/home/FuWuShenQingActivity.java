@@ -30,7 +30,7 @@ import com.dratavex.R;
 import com.dratavex.entity.BillInfoEntity;
 import com.dratavex.entity.ExpairItemEntity;
 import com.dratavex.entity.LogUtil;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.HttpRequestHelper;
@@ -198,12 +198,12 @@ public class FuWuShenQingActivity extends Activity {
 				// chosen.
 				billInfo.setCreateTime("");
 
-				LogUtils.debugLog("FuWuShenQingActivity类getNowTime==================>", getNowTime());
-				LogUtils.debugLog("FuWuShenQingActivity类fid==================>", wonoBasicId);
-				LogUtils.debugLog("FuWuShenQingActivity类pref.getJZY_Uid================》",prefs.getUid());
-				LogUtils.debugLog("FuWuShenQingActivity类pref.getJZY_Hid==================>",prefs.getHid());
-				LogUtils.debugLog("FuWuShenQingActivity类itemEntity.getOrgID()==================>",itemInfo.getList().getOrg_info().getOrgID());
-				LogUtils.debugLog("FuWuShenQingActivity类itemEntity.getOrgName()==================>",itemInfo.getList().getOrg_info().getOrgName());
+				LogUtils.debug("FuWuShenQingActivity类getNowTime==================>", getNowTime());
+				LogUtils.debug("FuWuShenQingActivity类fid==================>", wonoBasicId);
+				LogUtils.debug("FuWuShenQingActivity类pref.getJZY_Uid================》",prefs.getUid());
+				LogUtils.debug("FuWuShenQingActivity类pref.getJZY_Hid==================>",prefs.getHid());
+				LogUtils.debug("FuWuShenQingActivity类itemEntity.getOrgID()==================>",itemInfo.getList().getOrg_info().getOrgID());
+				LogUtils.debug("FuWuShenQingActivity类itemEntity.getOrgName()==================>",itemInfo.getList().getOrg_info().getOrgName());
 				
 				if (selectedBitmap != null) {
 					// The bitmap is the 320x320 crop result.

@@ -385,10 +385,10 @@ public class HerActivity extends BaseActivity implements View.OnClickListener,
         LogUtils.debug("name", contactName);
         params.put("beizhu", noteEditText.getText().toString());
         LogUtils.debug("beizhu", noteEditText.getText().toString());
-        params.put("lng", userInfo.getLongitude());
-        LogUtils.debug("lng", userInfo.getLongitude());
-        params.put("lat", userInfo.getLatitude());
-        LogUtils.debug("lat", userInfo.getLatitude());
+        params.put("lng", userInfo.getEstateLongitude());
+        LogUtils.debug("lng", userInfo.getEstateLongitude());
+        params.put("lat", userInfo.getEstateLatitude());
+        LogUtils.debug("lat", userInfo.getEstateLatitude());
         params.put("city", userInfo.getCity());
         LogUtils.debug("city", userInfo.getCity());
         // The interview time is parsed with minutes. The pre-production time below is parsed as a

@@ -28,7 +28,7 @@ class HourlyCategoryImageHandler extends AsyncHttpResponseHandler {
 		// default picture.
 		if (responseEntity != null
 				&& "0".equals(responseEntity.getStatus()) == true) {
-			ImageLoader2.withDefaultImage(R.drawable.default_icon_lifesteward)
+			ImageLoader2.getInstance(R.drawable.default_icon_lifesteward)
 					.display(activity.pictureImage,
 							UrlData.SERVER_IMAGE_URL + responseEntity.getZdg());
 		}

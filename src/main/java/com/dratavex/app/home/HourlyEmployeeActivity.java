@@ -300,7 +300,7 @@ public class HourlyEmployeeActivity extends BaseActivity implements View.OnClick
         // 用户id
         params.put("mid", userInfo.getMemberId() + "");
         // 阿姨id
-        params.put("eid", userInfo.getEmployeeId()+"");
+        params.put("eid", userInfo.getEstateId()+"");
 
         // shopid is sent only when the screen was opened with a business_entry extra.
         if (businessEntry!=null)
@@ -341,8 +341,8 @@ public class HourlyEmployeeActivity extends BaseActivity implements View.OnClick
         LogUtils.log("-钟点工提交的价格-", price);
 
         // 经纬度
-        params.put("lng", userInfo.getLongitude());
-        params.put("lat", userInfo.getLatitude());
+        params.put("lng", userInfo.getEstateLongitude());
+        params.put("lat", userInfo.getEstateLatitude());
         // 城市
         params.put("city", userInfo.getCity());
         // 上门时间

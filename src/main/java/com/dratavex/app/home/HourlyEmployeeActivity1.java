@@ -319,8 +319,8 @@ public class HourlyEmployeeActivity1 extends BaseActivity implements View.OnClic
         LogUtils.log("-钟点工提交的价格-", price);
 
         // 经纬度
-        params.put("lng", userInfo.getLongitude());
-        params.put("lat", userInfo.getLatitude());
+        params.put("lng", userInfo.getEstateLongitude());
+        params.put("lat", userInfo.getEstateLatitude());
         // 城市
         params.put("city", userInfo.getCity());
         // 上门时间

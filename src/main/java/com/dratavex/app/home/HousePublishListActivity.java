@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.CommonWebViewActivity2;
 import com.dratavex.app.HousePublishActivity;
-import com.dratavex.app.home.adapter.HousePublishAdapter;
+import com.dratavex.swipe.PublishListAdapter;
 import com.dratavex.entity.HouseLookPublishEntity;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.UrlData;
@@ -22,8 +22,8 @@ import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.swipe.SwipeLayout;
 import com.dratavex.swipe.xlistview.XListView;
 import com.dratavex.utils.LogUtils2;
-import com.dratavex.utils.RequestHelper;
-import com.dratavex.utils.UserManager;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.UserPreferences;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -43,7 +43,7 @@ import java.util.List;
 public class HousePublishListActivity extends Activity {
 
     List<HouseLookPublishEntity> houseList;
-    HousePublishAdapter adapter;
+    PublishListAdapter adapter;
     View footerView;
 
     private ImageButton leftButton;
@@ -51,7 +51,7 @@ public class HousePublishListActivity extends Activity {
     private ImageButton rightButton;
     private XListView listView;
     private ProgressBar footerProgress;
-    private UserManager userManager;
+    private UserPreferences userManager;
     private Handler handler;
     /**
      * Next page for loadNextPage. loadFirstPage fetches page 0 and sets this to 1. Each non-empty
@@ -64,7 +64,7 @@ public class HousePublishListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_list);
-        userManager = UserManager.getInstance(HousePublishListActivity.this);
+        userManager = UserPreferences.getInstance(HousePublishListActivity.this);
         handler = new Handler();
         initViews();
         listView = (XListView) findViewById(R.id.xListView);
@@ -138,7 +138,7 @@ public class HousePublishListActivity extends Activity {
         if (houseLookPublishEntity != null) {
             int uid = userManager.getMid();
             int companyId = userManager.getEid();
-            String uType = userManager.isEtype() ? "1" : "0";
+            String uType = userManager.isTeamEstate() ? "1" : "0";
             String hid = houseLookPublishEntity.getId();
             // With mid 12, eid 3, etype "0" and hid "45", this appends
             // "mid=12&eid=3&etype=0&hid=45&housetype=3".
@@ -190,11 +190,11 @@ public class HousePublishListActivity extends Activity {
      * only when info has items.
      */
     private void loadFirstPage() {
-        RequestParams params = RequestHelper.createParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + userManager.getMid());
         params.put("page", "0");
         LogUtils2.log(userManager.getMid() + "");
-        RequestHelper.post(this, UrlData.PUBLISHHOUSELIST, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(this, UrlData.PUBLISHHOUSELIST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
@@ -234,7 +234,7 @@ public class HousePublishListActivity extends Activity {
                                 HouseLookPublishEntity houseLookPublishEntity = gson.fromJson(jsonArray.get(i), HouseLookPublishEntity.class);
                                 houseList.add(houseLookPublishEntity);
                             }
-                            adapter = new HousePublishAdapter(houseList, HousePublishListActivity.this);
+                            adapter = new PublishListAdapter(houseList, HousePublishListActivity.this);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             // The next load-more request asks for page 1.
@@ -252,11 +252,11 @@ public class HousePublishListActivity extends Activity {
      * adapter.
      */
     private void loadNextPage() {
-        RequestParams params = RequestHelper.createParams(this);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + userManager.getMid());
         params.put("page", "" + page);
         LogUtils2.log(params.toString());
-        RequestHelper.post(this, UrlData.PUBLISHHOUSELIST, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(this, UrlData.PUBLISHHOUSELIST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);

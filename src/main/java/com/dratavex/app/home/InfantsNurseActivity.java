@@ -378,10 +378,10 @@ public class InfantsNurseActivity extends BaseActivity implements View.OnClickLi
         LogUtils.log("name", contactName);
         params.put("beizhu", noteEdit.getText().toString());
         LogUtils.log("beizhu", noteEdit.getText().toString());
-        params.put("lng", userInfo.getLng());
-        LogUtils.log("lng", userInfo.getLng());
-        params.put("lat", userInfo.getLat());
-        LogUtils.log("lat", userInfo.getLat());
+        params.put("lng", userInfo.getEstateLongitude());
+        LogUtils.log("lng", userInfo.getEstateLongitude());
+        params.put("lat", userInfo.getEstateLatitude());
+        LogUtils.log("lat", userInfo.getEstateLatitude());
         params.put("city", userInfo.getCity());
         LogUtils.log("city", userInfo.getCity());
         // The interview time is sent as a timestamp parsed from the label text, not from the

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.QianFeiEntity;
-import com.dratavex.utils.HashUtils;
+import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.LoadingDialog;
 
@@ -76,7 +76,7 @@ public class JiaoFeiWebviewActivity extends Activity {
 			// Time in whole seconds, e.g. 1700000000123 ms gives 1700000000. The same value is
 			// signed and sent as time, so the two must stay in step.
 			long times = System.currentTimeMillis() / 1000;
-			final String secretSign = HashUtils.sign(times + "SIGN_SALT_PLACEHOLDER");
+			final String secretSign = CryptoUtils.encrypt(times + "SIGN_SALT_PLACEHOLDER");
 			final String t = times + "";
 			// Query values are joined without URL encoding, so the trade number and fee must not
 			// contain characters such as & or =.

@@ -27,7 +27,7 @@ class KimsSecuritiesListHandler extends AsyncHttpResponseHandler {
         if(entity != null){
             if("0".equals(entity.getStatus())){
                 activity.chitList = entity.getVolist();
-                activity.adapter = activity.new ChitAdapter(activity,activity.chitList);
+                activity.adapter = activity.new KimsSecuritiesAdapter(activity,activity.chitList);
                 activity.listView.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
             }else {

@@ -101,7 +101,7 @@ public class MyCameraDeviceAdapter extends BaseAdapter {
 
 		if (entity != null) {
 			// The logo path is appended to the server image prefix.
-			ImageLoader2.withDefaultImage(R.drawable.default_head_circle).display(holder.icon, UrlData.SERVER_IMAGE_URL + entity.getDevices_logo());
+			ImageLoader2.getInstance(R.drawable.default_head_circle).display(holder.icon, UrlData.SERVER_IMAGE_URL + entity.getDevices_logo());
 		}
 
 		return convertView;

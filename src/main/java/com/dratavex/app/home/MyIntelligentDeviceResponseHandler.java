@@ -58,7 +58,7 @@ class MyIntelligentDeviceResponseHandler extends AsyncHttpResponseHandler {
                     // query string. The result looks like
                     // "...&mid=5&lng=..&lat=..&eid=..&userid=..&iphone=0".
                     activity.purchaseUrl += "&mid=" + activity.userInfo.getMid() + "&lng=" +
-                            activity.userInfo.getLongitude() + "&lat=" + activity.userInfo.getLatitude() + "&eid=" + activity.userInfo.getEid() +
+                            activity.userInfo.getEstateLongitude() + "&lat=" + activity.userInfo.getEstateLatitude() + "&eid=" + activity.userInfo.getEid() +
                             "&userid=" + activity.userInfo.getUserId() + "&iphone=0";
                 }
                 activity.listAdapter.setData(entity.getData());

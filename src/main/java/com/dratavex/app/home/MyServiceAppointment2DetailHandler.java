@@ -38,7 +38,7 @@ class MyServiceAppointment2DetailHandler extends AsyncHttpResponseHandler {
         if (intance != null) {
             // Status "0" marks success for this response.
             if ("0".equals(intance.getStatus())) {
-                ImageLoader2.getDefault().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getList().getPicurl());
+                ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getList().getPicurl());
 
                 activity.nameText.setText(intance.getList().getName());
                 activity.numText.setText("工号：" + intance.getList().getCard());
@@ -60,7 +60,7 @@ class MyServiceAppointment2DetailHandler extends AsyncHttpResponseHandler {
                     //时间差（结束时间-当前系统时间）
                     long timeDifference = endTime - systemCurrent;
                     //设置倒计时
-                    MyServiceAppointment2Activity.access$5600(activity, timeDifference / 1000, activity.countdownView);
+                    activity.updateCountdown(timeDifference / 1000, activity.countdownView);
 
                 } catch (Exception e) {
 

@@ -14,7 +14,7 @@ class MyServiceAppointment2DialogListener implements DialogInterface.OnClickList
         switch (which) {
             // Only which == 2 acts; every other value is ignored.
             case 2:
-                activity.initRightText();
+                activity.cancelAppointment();
                 break;
             default:
                 break;

@@ -45,7 +45,7 @@ class MyServiceAppointmentDetailHandler extends AsyncHttpResponseHandler {
                         // added to the other.
                         activity.pid = intance.getVo().getPid();
 
-                        ImageLoader2.getDefault().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getVo().getWorkerpic());
+                        ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getVo().getWorkerpic());
 
                         activity.nameText.setText(intance.getVo().getWorkername());
                         activity.companyText.setText(intance.getVo().getShopname());
@@ -63,7 +63,7 @@ class MyServiceAppointmentDetailHandler extends AsyncHttpResponseHandler {
                         activity.remark = intance.getVo().getFuwutime();
                         // fuwutime must parse as a long. It is passed on as read, with no scaling
                         // to milliseconds.
-                        MyServiceAppointmentActivity.access$6400(activity, Long.parseLong(activity.remark),
+                        activity.updateCountdown(Long.parseLong(activity.remark),
                                 activity.countdownView);
 
                         break;
@@ -73,7 +73,7 @@ class MyServiceAppointmentDetailHandler extends AsyncHttpResponseHandler {
                     case "7":
                         activity.pid = intance.getVo().getPid();
 
-                        ImageLoader2.getDefault().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getVo().getWorkerpic());
+                        ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getVo().getWorkerpic());
 
                         activity.nameText.setText(intance.getVo().getWorkername());
                         activity.companyText.setText(intance.getVo().getShopname());

@@ -13,7 +13,7 @@ class MyServiceAppointmentDialogListener implements DialogInterface.OnClickListe
         switch (which) {
             // Only which == 2 acts; every other value is ignored.
             case 2:
-                activity.initRightText();
+                activity.cancelAppointment();
                 break;
             default:
                 break;

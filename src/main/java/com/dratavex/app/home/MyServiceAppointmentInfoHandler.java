@@ -31,7 +31,7 @@ class MyServiceAppointmentInfoHandler extends AsyncHttpResponseHandler {
         GrubUserInfoResponseEntity intance = GrubUserInfoResponseEntity.getIntance(arg0);
         if (intance != null) {
             if ("0".equals(intance.getStatus())) {
-                ImageLoader2.getDefault().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getList().getPicurl());
+                ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getList().getPicurl());
 
                 activity.nameText.setText(intance.getList().getName());
                 activity.numText.setText("工号：" + intance.getList().getCard());
@@ -42,7 +42,7 @@ class MyServiceAppointmentInfoHandler extends AsyncHttpResponseHandler {
                 activity.remark = intance.getList().getStime();
                 // stime must parse as a long. It is passed on as read, with no conversion to
                 // milliseconds.
-                MyServiceAppointmentActivity.access$6400(activity, Long.parseLong(activity.remark),
+                activity.updateCountdown(Long.parseLong(activity.remark),
                         activity.countdownView);
             } else {
                 ToastUtils.showToast(activity, R.string.get_data_error);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.home.adapter.RecordAdapter;
+import com.dratavex.app.home.adapter.MyShakeRecordListAdapter;
 import com.dratavex.app.home.entity.MyShakeRecordEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Paged list of the user's shake prize records, loaded from URL_GET_PRIZE_RECORD and shown through
- * RecordAdapter.
+ * MyShakeRecordListAdapter.
  */
 public class MyShakeRecordActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -43,7 +43,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
      */
     int page;
     private ArrayList<MyShakeRecordEntity> records;
-    private RecordAdapter adapter;
+    private MyShakeRecordListAdapter adapter;
 
     int unusedCounterJ, unusedCounterK, unusedCounterL, unusedCounterM;
     private MyShakeRecordEntity selectedRecord;
@@ -146,7 +146,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
         // afterwards throws.
         listView.addFooterView(footLayout);
         records = new ArrayList<MyShakeRecordEntity>();
-        adapter = new RecordAdapter(this, records);
+        adapter = new MyShakeRecordListAdapter(this, records);
         listView.setAdapter(adapter);
     }
 

@@ -220,7 +220,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
                 "       确认使用后福利将变为已使用状态，不可重复兑换，请谨慎操作。");
         confirmDialog.setMessageGravity(3);
         confirmDialog.setCancelable(false);
-        confirmDialog.setButtons("取消", "确定使用", new UseConfirmListener(this));
+        confirmDialog.setButtons("取消", "确定使用", new WelfareDetailDialogListener(this));
         confirmDialog.create().show();
     }
 
@@ -235,7 +235,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
         successDialog.setTitle("使用成功！");
         successDialog.setMessage("您已完成消费验证，福利兑换成功。");
         successDialog.setCancelable(false);
-        successDialog.setSingleButton(R.string.sure, new UseSuccessListener(this));
+        successDialog.setSingleButton(R.string.sure, new WelfareDetailNoopListener(this));
         successDialog.create().show();
     }
 
@@ -252,7 +252,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
         successDialog.setTitle("该福利还未激活");
         successDialog.setMessage("有效期：" + startTime + "至" + endTime);
         successDialog.setCancelable(false);
-        successDialog.setSingleButton("我知道了", new NotActivatedListener(this));
+        successDialog.setSingleButton("我知道了", new WelfareDetailNoopListener(this));
         successDialog.create().show();
     }
 
@@ -274,7 +274,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
         }
 
         HttpRequestHelper.postRequestWithParams(this, UrlData.URL_USE_WELFARE,
-                params, new UseWelfareResponseHandler(this));
+                params, new WelfareUseResponseHandler(this));
     }
 
     private void showCallDialog(String phoneNumber) {
@@ -284,7 +284,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
         }
         callDialog.setTitleVisible(false);
         callDialog.setMessage(phoneNumber);
-        callDialog.setButtons(R.string.cancel, R.string.call_phone, new CallPhoneListener(
+        callDialog.setButtons(R.string.cancel, R.string.call_phone, new DialPhoneListener2(
                 this, phoneNumber));
         callDialog.create().show();
     }

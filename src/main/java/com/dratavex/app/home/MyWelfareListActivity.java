@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.home.adapter.MyWelfareAdapter;
+import com.dratavex.app.home.adapter.MyWelfareListAdapter;
 import com.dratavex.app.home.entity.MyWelfaresEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -44,7 +44,7 @@ public class MyWelfareListActivity extends BaseActivity implements
      */
     int page;
     private ArrayList<MyWelfaresEntity> records;
-    private MyWelfareAdapter adapter;
+    private MyWelfareListAdapter adapter;
 
     private String unusedText;
     int unusedCounterJ, unusedCounterK, unusedCounterL, unusedCounterM;
@@ -91,7 +91,7 @@ public class MyWelfareListActivity extends BaseActivity implements
      *
      * @param records
      */
-    private void appendWelfares(ArrayList<MyWelfaresEntity> records) {
+    void appendWelfares(ArrayList<MyWelfaresEntity> records) {
         // An empty page ends any pull-to-refresh and hides the footer spinner; page is not
         // advanced.
         if (records.isEmpty()) {
@@ -150,7 +150,7 @@ public class MyWelfareListActivity extends BaseActivity implements
         // throws.
         listView.addFooterView(footLayout);
         records = new ArrayList<MyWelfaresEntity>();
-        adapter = new MyWelfareAdapter(this, records);
+        adapter = new MyWelfareListAdapter(this, records);
         listView.setAdapter(adapter);
     }
 

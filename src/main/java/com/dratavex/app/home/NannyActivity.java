@@ -529,10 +529,10 @@ public class NannyActivity extends BaseActivity implements View.OnClickListener,
         LogUtils.log("beizhu", noteEdit.getText().toString());
 
         // lng, lat and city come from userInfo, not from the chosen service address.
-        requestParams.put("lng", userInfo.getLongitude());
-        LogUtils.log("lng", userInfo.getLongitude());
-        requestParams.put("lat", userInfo.getLatitude());
-        LogUtils.log("lat", userInfo.getLatitude());
+        requestParams.put("lng", userInfo.getEstateLongitude());
+        LogUtils.log("lng", userInfo.getEstateLongitude());
+        requestParams.put("lat", userInfo.getEstateLatitude());
+        LogUtils.log("lat", userInfo.getEstateLatitude());
         requestParams.put("city", userInfo.getCity());
         LogUtils.log("city", userInfo.getCity());
 

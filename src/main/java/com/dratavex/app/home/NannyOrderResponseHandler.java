@@ -31,7 +31,7 @@ class NannyOrderResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String t) {
         super.onSuccess(t);
-        LogUtils.logWithTag("--保姆订单提交--", t);
+        LogUtils.log("--保姆订单提交--", t);
         HourlyEmployeeResponseEntity responseEntity = HourlyEmployeeResponseEntity
                 .getInstance(t);
         

@@ -23,7 +23,7 @@ class NannyTypePictureResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String t) {
 		super.onSuccess(t);
-		LogUtils.logWithTag("--获取类别图片--", t);
+		LogUtils.log("--获取类别图片--", t);
 		TypePicutreResponseEntity responseEntity = TypePicutreResponseEntity
 				.getIntance(t);
 		if (responseEntity != null) {
@@ -31,7 +31,7 @@ class NannyTypePictureResponseHandler extends AsyncHttpResponseHandler {
 			// icon as placeholder. Other statuses leave the view unchanged.
 			if ("0".equals(responseEntity.getStatus())) {
 
-				ImageLoader2.withPlaceholder(R.drawable.default_icon_lifesteward)
+				ImageLoader2.getInstance(R.drawable.default_icon_lifesteward)
 					.display(activity.pictureView, UrlData.SERVER_IMAGE_URL + responseEntity.getBm());
 
 			}

@@ -82,7 +82,7 @@ public class OtherShopActivity extends BaseActivity implements
 	private void initRightText() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// Appending "" turns the city id into a String for the request parameters.
-		params.put("city", userInfo.getCityId() +"");
+		params.put("city", userInfo.getCity() +"");
 		params.put("typeid", serviceData.getId());
 		LogUtils.debug("-类别id-", serviceData.getId());
 		params.put("userid", userInfo.getUserId());
@@ -96,7 +96,7 @@ public class OtherShopActivity extends BaseActivity implements
 			long arg3) {
 		// Either check passing is enough to go on; otherwise a long toast reports the network as
 		// unavailable.
-		if (NetworkUtils.isNetworkConnected(this) || NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this) || NetworkUtils.isNetworkAvailable(this)) {
 			// Position shopList.size() + 1 never opens a page.
 			if (shopList.size() + 1 != position) {
 				Intent i = new Intent(OtherShopActivity.this,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.home.adapter.RecordAdapter;
+import com.dratavex.app.home.adapter.MyShakeRecordListAdapter;
 import com.dratavex.app.home.entity.MyShakeRecordEntity;
 import com.dratavex.app.mine.MyVoucherListActivity;
 import com.dratavex.entity.UrlData;
@@ -35,7 +35,7 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 
 	private TextView valueView;
 	private TextView seeOthersView;
-	private RecordAdapter recordAdapter;
+	private MyShakeRecordListAdapter recordAdapter;
 	private ArrayList<MyShakeRecordEntity> recordList;
 
 	private MyShakeRecordEntity record;
@@ -100,7 +100,7 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 		listView.addFooterView(view);
 
 		recordList = new ArrayList<MyShakeRecordEntity>();
-		recordAdapter = new RecordAdapter(this, recordList);
+		recordAdapter = new MyShakeRecordListAdapter(this, recordList);
 		listView.setAdapter(recordAdapter);
 	}
 

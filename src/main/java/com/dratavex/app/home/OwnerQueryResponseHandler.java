@@ -2,7 +2,7 @@ package com.dratavex.app.home;
 
 import com.dratavex.R;
 import com.dratavex.entity.OwnerEntity;
-import com.dratavex.entity.PhoneEntity;
+import com.dratavex.app.home.entity.PhoneEntity;
 import com.dratavex.entity.ZhangDanJiaoFeiListEntity;
 import com.dratavex.entity.ZhangDanJiaoFeiResponseEntity;
 import com.dratavex.utils.JsonUtils;
@@ -55,7 +55,7 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        ZhangDanJiaoFeiResponseEntity arg0 = (ZhangDanJiaoFeiResponseEntity) JsonUtils.parseObject(response,
+        ZhangDanJiaoFeiResponseEntity arg0 = (ZhangDanJiaoFeiResponseEntity) JsonUtils.fromJson(response,
                 ZhangDanJiaoFeiResponseEntity.class);
         // Only status "0" fills the activity. Any other status leaves every field as it was, and
         // onFinish still runs.
@@ -74,7 +74,7 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
             }
 
             activity.buildName = activity.appSession.getBuildName();
-            activity.houseName = activity.appSession.getHouseName();
+            activity.houseName = activity.appSession.getRoom();
             activity.userPhone = activity.userLocation.getUserId();
             activity.memberId = activity.userLocation.getMid2() + "";
             // Precondition: a status "0" reply has at least one account, each with at least one

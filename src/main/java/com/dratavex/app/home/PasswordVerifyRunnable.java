@@ -16,6 +16,6 @@ class PasswordVerifyRunnable implements Runnable {
     @Override
     public void run() {
         SecurityPasswordEditText passwordText = activity.passwordDialog.getPasswordEditText();
-        com.dratavex.utils.CommonUtils2.setSoftInputVisible(activity, passwordText.editText, true);
+        com.dratavex.utils.CommonUtils2.toggleSoftInput(activity, passwordText.editText, true);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.entity.ListEntry;
-import com.dratavex.entity.UserGetFeeEntity;
+import com.dratavex.app.home.entity.UserGetFeeEntity;
 
 /**
  * 缴费状态处理

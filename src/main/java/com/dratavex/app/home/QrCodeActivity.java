@@ -74,7 +74,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
 			// Only a non-blank code is encoded; otherwise a short toast reports it could not be
 			// obtained. The time and number fields are filled either way.
 			if (qrCodeValue != null && qrCodeValue.trim().length() > 0) {
-				Bitmap bitmap = QrCodeUtils.createQrCodeBitmap(qrCodeValue, 350);
+				Bitmap bitmap = QrCodeUtils.createQrCode(qrCodeValue, 350);
 				// Each time the code is shown, a JPEG copy is written to external storage, named
 				// by the current time in milliseconds.
 				saveBitmap(bitmap);

@@ -453,7 +453,7 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
             throws Exception {
         if (!CommonUtils.isBlank(response)) {
             RecordDatailsParseEntity parseEntity = (RecordDatailsParseEntity) JsonUtils
-                    .parseObject(response, RecordDatailsParseEntity.class);
+                    .fromJson(response, RecordDatailsParseEntity.class);
 
             if (parseEntity != null && parseEntity.getStatus().equals("0")) {
                 recordInfo = parseEntity.getInfo();

@@ -38,7 +38,7 @@ class RecordDetailsLoadHandler extends AsyncHttpResponseHandler {
         try {
             RecordDatailsActivity.handleRecordDetailsResponse(recordActivity, content, refresh);
         } catch (Exception e) {
-            recordActivity.config.handleException(e);
+            recordActivity.config.exception(e);
         }
     }
 

@@ -12,7 +12,7 @@ import com.dratavex.app.home.entity.BuildingEntity;
 import com.dratavex.app.home.entity.RoomEntity;
 import com.dratavex.entity.HttpUtils;
 import com.dratavex.entity.JzyHttpUtils;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.NetworkUtils2;

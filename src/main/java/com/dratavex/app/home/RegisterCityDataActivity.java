@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.CityJzyEntity;
 import com.dratavex.entity.HttpUtils;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.utils.AppPreferences;
 import com.loopj.android.http.RequestParams;
 

@@ -21,7 +21,7 @@ class RegisterCityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Saves the chosen city name in the session. Its getxList() result is passed on as
         // "xlist".
-        cityActivity.appSession.setCityName(cityActivity.cityList.get(arg2).getCity());
+        cityActivity.appSession.setCity(cityActivity.cityList.get(arg2).getCity());
         Bundle bundle = new Bundle();
         bundle.putSerializable("xlist", (Serializable) cityActivity.cityList.get(arg2).getxList());
         // finish() takes effect only after this callback returns, so starting the next activity

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.home.entity.PhoneEntity;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.UserPreferences;
 

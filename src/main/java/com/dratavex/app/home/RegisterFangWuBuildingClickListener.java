@@ -16,7 +16,7 @@ class RegisterFangWuBuildingClickListener implements View.OnClickListener {
         Intent intent = new Intent(fangWuActivity, RegisterBuildingDataActivity.class);
         // Session value "no" is set before opening the building picker. This screen is finished
         // because the room picker later starts a new instance of it.
-        fangWuActivity.appSession.setValue("no");
+        fangWuActivity.appSession.setRegisterFlag("no");
         fangWuActivity.startActivity(intent);
         fangWuActivity.finish();
     }

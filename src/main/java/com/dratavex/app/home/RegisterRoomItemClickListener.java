@@ -20,7 +20,7 @@ class RegisterRoomItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Stores the room name and id in the session before returning to the form.
-        roomActivity.appSession.setRoomName(((RoomEntity) roomActivity.roomList.get(arg2)).getName());
+        roomActivity.appSession.setRoom(((RoomEntity) roomActivity.roomList.get(arg2)).getName());
         roomActivity.appSession.setRoomId(((RoomEntity) roomActivity.roomList.get(arg2)).getId());
 
         LogUtils.log("RegisterRoomDataActivity类保存了房间HID", ((RoomEntity) roomActivity.roomList.get(arg2)).getId());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.home.adapter.CommunityAdapter;
 import com.dratavex.app.home.entity.XiaoQuEntity;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.utils.AppPreferences;
 
 import java.util.ArrayList;

@@ -22,10 +22,10 @@ class RemoveSelectionClickListener implements DialogInterface.OnClickListener {
         // them aligned.
         SelectedImages.bitmaps.remove(position);
         SelectedImages.paths.remove(position);
-        owner.activity.pictureAdapter.setImages(SelectedImages.bitmaps, SelectedImages.paths);
+        owner.activity.pictureAdapter.refresh(SelectedImages.bitmaps, SelectedImages.paths);
         // Removing the last image also tells the adapter that the list is now empty.
         if (SelectedImages.bitmaps.size() == 0) {
-            owner.activity.pictureAdapter.onImagesCleared();
+            owner.activity.pictureAdapter.clear();
         }
     }
 }

@@ -30,7 +30,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
         public void onFailure(Throwable error, String content) {
 
             super.onFailure(error, content);
-            ToastUtils.showToastResource(activity, R.string.get_data_error);
+            ToastUtils.showToast(activity, R.string.get_data_error);
             activity.loadingLayout.setVisibility(View.GONE);
             if (activity.refreshListView.isRefreshing()) {
                 // onFinish repeats this cleanup. The isRefreshing check keeps the second
@@ -44,7 +44,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
             super.onSuccess(content);
             MessageResponseEntity message = MessageResponseEntity.getInstance(content);
             if (message != null && message.getStatus().equals("0")) {
-                WuyeRepairsRecordEntity entity = (WuyeRepairsRecordEntity) JsonUtils.parse(content,
+                WuyeRepairsRecordEntity entity = (WuyeRepairsRecordEntity) JsonUtils.fromJson(content,
                         WuyeRepairsRecordEntity.class);
                 // Any accepted page hides the empty view, even one whose list holds no items.
                 activity.emptyView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
                 if (activity.pageIndex == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtils.showToastResource(activity, R.string.no_more_data);
+                    ToastUtils.showToast(activity, R.string.no_more_data);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.dratavex.app.home;
 
 import android.widget.ListView;
 
-import com.dratavex.utils.AppConfig;
+import com.dratavex.utils.NetworkUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class RepairsRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
@@ -21,7 +21,7 @@ class RepairsRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
         activity.initRightText();
         // With no network, the refresh is ended by a runnable posted to the view, not ended
         // directly here.
-        if (!AppConfig.checkNetwork(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             refreshView.post(new RefreshCompleteRunnable4(this));
         }
     }

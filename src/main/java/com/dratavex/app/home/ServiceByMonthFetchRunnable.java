@@ -3,7 +3,7 @@ package com.dratavex.app.home;
 import android.os.Message;
 
 import com.dratavex.utils.LogUtils;
-import com.dratavex.utils.PropertyUtils;
+import com.dratavex.utils.UserPreferences;
 
 /**
  * Sends the response string to the activity's handler with arg1 0, the case
@@ -27,10 +27,10 @@ class ServiceByMonthFetchRunnable implements Runnable {
             soaprequest.c("p2", activity.userHelper.getHid());
             soaprequest.c("p3", "");
             soaprequest.c("p4", "");
-            soaprequest.c("p5", PropertyUtils.getOrgId());
+            soaprequest.c("p5", UserPreferences.getOrgId());
             soaprequest.c("p6", "");
             soaprequest.c("p7", "");
-            LogUtils.log("WoDeShenQingActivity\u4E0A\u884CUID===>", (new StringBuilder()).append(activity.userHelper.getUid()).append("HID===>").append(activity.userHelper.getHid()).append("ORGID===>").append(PropertyUtils.getOrgId()).toString());
+            LogUtils.log("WoDeShenQingActivity\u4E0A\u884CUID===>", (new StringBuilder()).append(activity.userHelper.getUid()).append("HID===>").append(activity.userHelper.getHid()).append("ORGID===>").append(UserPreferences.getOrgId()).toString());
             org.c.a.o soapenvelope = new org.c.a.o(110);
             soapenvelope.m = soaprequest;
             soapenvelope.D = true;

@@ -112,7 +112,7 @@ public class ShakeWelfareActivity extends BaseActivity implements SensorEventLis
 
     private String supplier="";
 
-    public Runnable hideLogoRunnable = new HideLogoRunnable(this);
+    public Runnable hideLogoRunnable = new ShakeAnimationRunnable(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -334,7 +334,7 @@ public class ShakeWelfareActivity extends BaseActivity implements SensorEventLis
      * Cancel goes to the retry listener and OK to the dismiss listener. Neither the back key nor
      * an outside touch closes the dialog.
      */
-    private void showFailDialog(String title, String message) {
+    void showFailDialog(String title, String message) {
         // 初始化dialog相应布局
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //去掉标题栏

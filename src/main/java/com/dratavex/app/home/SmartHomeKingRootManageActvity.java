@@ -27,9 +27,9 @@ import com.dratavex.d.RequestCallback;
 import com.dratavex.d.RequestExecutor;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.ConnectionUtils;
-import com.dratavex.utils.JsonParser2;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
-import com.dratavex.utils.RequestHelper;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.AlertDialogBuilder;
 import com.dratavex.widget.recyclerviewlayoutmanage.FullyLinearLayoutManager;
@@ -100,7 +100,7 @@ public class SmartHomeKingRootManageActvity extends BaseActivity implements Requ
         // From the error page the connectivity check is skipped and the offline panel is left as
         // it is. Otherwise no connection shows that panel and sends no request.
         if (!isFromErrorPageCome) {
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 llNetWorkParent.setVisibility(View.VISIBLE);
                 return;
             } else {
@@ -108,7 +108,7 @@ public class SmartHomeKingRootManageActvity extends BaseActivity implements Requ
             }
         }
         RequestExecutor executor = new RequestExecutor(context, this);
-        RequestParams params = RequestHelper.getBaseParams(context);
+        RequestParams params = HttpRequestHelper.getBaseParams(context);
         params.put("userid", userInfo.getUserId());
         // The third argument is true exactly when the call did not come from the error page.
         executor.execute(new ApiRequest(UrlData.URL_GET_DOOR_LIST, params, !isFromErrorPageCome ? true : false));
@@ -132,7 +132,7 @@ public class SmartHomeKingRootManageActvity extends BaseActivity implements Requ
      */
     private void handleDoorList(String result) {
 
-        SmartHomeKingRootManageEntity urlEntity = (SmartHomeKingRootManageEntity) JsonParser2.parse(result, SmartHomeKingRootManageEntity.class);
+        SmartHomeKingRootManageEntity urlEntity = (SmartHomeKingRootManageEntity) JsonUtils.fromJson(result, SmartHomeKingRootManageEntity.class);
         if (urlEntity.getStatus().equals("200")) {
             ArrayList<SmartHomeKingRootManageItemEntity> dataList = urlEntity.getResult();
             // Set before the empty check, so an empty list resets the count to 0.

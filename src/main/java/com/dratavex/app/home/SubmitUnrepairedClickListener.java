@@ -134,7 +134,7 @@ import java.io.FileNotFoundException;
                     // The voice file is encoded into vods, with its name in vodurl. Any failure
                     // leaves both fields out.
                     String audioData = ImageEncoder.encode(FileDownloader
-                            .readBytes(new File(activity.voiceTempPath, activity.voiceTempName)));
+                            .readFile(new File(activity.voiceTempPath, activity.voiceTempName)));
                     if (audioData != null) {
                         params.put("vods", audioData);
                         params.put("vodurl", activity.voiceTempName);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.home.adapter.SupplierDetailAdapter;
+import com.dratavex.app.home.adapter.AllWelfaresListAdapter;
 import com.dratavex.app.home.entity.SupplierDetailEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -66,7 +66,7 @@ public class SupplierDetailActivity extends BaseActivity implements View.OnClick
      */
     ArrayList<SupplierDetailEntity> welfareList=new ArrayList<SupplierDetailEntity>();
 
-    SupplierDetailAdapter adapter;
+    AllWelfaresListAdapter adapter;
 
     LoadingDialog loadingDialog;
 

@@ -1,7 +1,7 @@
 package com.dratavex.app.home;
 
 import com.dratavex.R;
-import com.dratavex.app.home.adapter.SupplierDetailAdapter;
+import com.dratavex.app.home.adapter.AllWelfaresListAdapter;
 import com.dratavex.app.home.entity.SupplierDetailEntity;
 import com.dratavex.app.home.entity.SupplierResponseEntity;
 import com.dratavex.entity.UrlData;
@@ -53,7 +53,7 @@ class SupplierDetailHandler extends AsyncHttpResponseHandler {
                 activity.welfareList.add(supplierDetailEntity);
                 // A new adapter is built each time. setListViewHeight must run after setAdapter so
                 // it measures the new rows.
-                activity.adapter = new SupplierDetailAdapter(activity, activity.welfareList);
+                activity.adapter = new AllWelfaresListAdapter(activity, activity.welfareList);
                 activity.allWelfaresList.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
                 activity.setListViewHeight(activity.allWelfaresList);

@@ -27,7 +27,7 @@ class TypePictureHandler extends AsyncHttpResponseHandler {
         TypePicutreResponseEntity entity = TypePicutreResponseEntity.getIntance(content);
         if(entity != null){
             if("0".equals(entity.getStatus())){
-                ImageLoader2.create(R.drawable.default_icon_lifesteward).
+                ImageLoader2.getInstance(R.drawable.default_icon_lifesteward).
                         display(activity.pictureView, UrlData.SERVER_IMAGE_URL + entity.getYes());
             }
         }

@@ -158,12 +158,12 @@ public class WelfareDetailActivity extends BaseActivity implements
 	String blueTimes;
 	String whiteTimes;
 
-	private String shakeTimes = "";
+	String shakeTimes = "";
 	String shakeEnabled;
 
 	HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
 
-	private String welfareRule = "";
+	String welfareRule = "";
 
 	private int shakeThreshold = 18;
 
@@ -334,7 +334,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 		remindSettingText.setOnClickListener(this);
 	}
 
-	private void updateCountdown(long countdown, TimeTextView2 textView) {
+	void updateCountdown(long countdown, TimeTextView2 textView) {
 		if (countdown > 0L) {
 			long dayl = 0L;
 			long hourl = ((countdown / 3600) - (24 * dayl));
@@ -733,7 +733,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void onShakeDialogDismissed(Dialog dialog) {
+	void onShakeDialogDismissed(Dialog dialog) {
 		if ("".equals(shakeEnabled) || "0".equals(shakeEnabled)) {
 			sensorManager.unregisterListener(this);
 			dialog.dismiss();

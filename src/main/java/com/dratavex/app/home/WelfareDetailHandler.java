@@ -47,7 +47,7 @@ class WelfareDetailHandler extends AsyncHttpResponseHandler {
                 // getDetail() must be non-null, since every field below reads from it.
                 activity.welfareEntity = welfaresDetailResponseEntity.getDetail();
                 // 图片
-                ImageLoader2.withPlaceholder(R.drawable.default_icon_welfare).display(
+                ImageLoader2.getInstance(R.drawable.default_icon_welfare).display(
                         activity.pictureImage, UrlData.SERVER_IMAGE_URL +
                                 welfaresDetailResponseEntity.getDetail().getPicture());
                 // 商品标题

@@ -378,7 +378,7 @@ public class WelfareListActivity extends BaseActivity implements
 			holder.activityImage.setTag(position);
 			// 加载福利图片
 			WelfaresEntity welfare = (WelfaresEntity) getItem(position);
-			ImageLoader2.withPlaceholder(R.drawable.default_icon_welfare).display(
+			ImageLoader2.getInstance(R.drawable.default_icon_welfare).display(
 					holder.activityImage,
 					UrlData.SERVER_IMAGE_URL + welfare.getPicture());
 

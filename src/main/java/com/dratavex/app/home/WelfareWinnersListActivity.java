@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.home.adapter.WinnersAdapter;
+import com.dratavex.app.home.adapter.WelfareWinnersListAdapter;
 import com.dratavex.app.home.entity.WelfareWinnersEntity;
 import com.dratavex.app.home.entity.WelfaresEntity;
 import com.dratavex.entity.UrlData;
@@ -45,7 +45,7 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 
 	PullToRefreshListView refreshListView;
 	ListView listView;
-	private WinnersAdapter adapter;
+	private WelfareWinnersListAdapter adapter;
 	private ArrayList<WelfareWinnersEntity> winners;
 	int page;
 	int lastIndex, count, total, offset;
@@ -174,7 +174,7 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 		listView.addFooterView(footerView);
 
 		winners = new ArrayList<WelfareWinnersEntity>();
-		adapter = new WinnersAdapter(this, winners);
+		adapter = new WelfareWinnersListAdapter(this, winners);
 		listView.setAdapter(adapter);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ServiceListAdapter;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.entity.WoDeShenQingEntity;
 import com.dratavex.entity.WoDeShenQingListEntity;
 import com.dratavex.utils.AppPreferences;

@@ -187,7 +187,7 @@ public class WuyeRepairQuerenActivity extends BaseActivity implements
         // The input method manager is handed to the time field's click listener.
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // 控件点击事件监听器
-        backButton.setOnClickListener(new QuerenBackClickListener(this));
+        backButton.setOnClickListener(new ConfirmCloseClickListener(this));
         reselectView.setOnClickListener(new ConfirmBackClickListener(this));
         serviceTimeView.setOnClickListener(new HideKeyboardClickListener(this,
                 manager));

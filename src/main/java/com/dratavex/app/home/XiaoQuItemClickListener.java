@@ -23,10 +23,10 @@ class XiaoQuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
 
-        activity.appSession.setShequ(
+        activity.appSession.setXiaoqu(
                 activity.communityList.get(position).getShequ());
         activity.appSession.setEid(activity.communityList.get(position).getId());
-        activity.appSession.setXiaoquName(activity.communityList.get(position).getShequ());
+        activity.appSession.setXiaoqu(activity.communityList.get(position).getShequ());
         // Precondition: the register flag is non-null. When it is "ok", the choice is flagged as a
         // change and the picker closes. Otherwise this activity is pushed on the stack and the
         // building screen opens.

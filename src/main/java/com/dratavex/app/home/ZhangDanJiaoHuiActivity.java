@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.entity.HttpUtils;
 import com.dratavex.entity.QianFeiEntity;
-import com.dratavex.entity.UMengHelper;
-import com.dratavex.entity.UserGetFeeEntity;
+import com.dratavex.utils.UMengHelper;
+import com.dratavex.app.home.entity.UserGetFeeEntity;
 import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.NetworkUtils2;
 import com.dratavex.utils.ToastUtils;
@@ -150,7 +150,7 @@ public class ZhangDanJiaoHuiActivity extends Activity implements
 		RequestParams params = HttpUtils.getParams();
 		// A null or empty uid from AppPreferences falls back to configManager.getProvinces().
 		if (userManager.getUid() == null || userManager.getUid().equals("")) {
-			userId = configManager.getProvinces();
+			userId = configManager.getProvincesNo();
 		} else {
 			userId = userManager.getUid();
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.home.entity.UserGetFeeByMonthEntity;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.NetworkUtils2;
 import com.dratavex.utils.UserPreferences;

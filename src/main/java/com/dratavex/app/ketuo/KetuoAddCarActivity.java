@@ -226,7 +226,7 @@ public class KetuoAddCarActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = HttpRequestHelper.getUserParams(this);
         //添加车牌号
         params.put("eid", userInfo.getEid());
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put(StaticData.CARD, carNumber);
         HttpRequestHelper.postRequestWithParams(this, UrlData.URL_KETUO_ADDCAR, params, new AddCarResponseHandler(this));
     }
@@ -244,8 +244,8 @@ public class KetuoAddCarActivity extends BaseActivity implements View.OnClickLis
      * value.
      */
     private void showKeyboardAnimation() {
-        ValueAnimator animator = ValueAnimator.ofFloat(userInfo.getScreenHeight(),
-                userInfo.getScreenHeight() - keyboard.getInitHeight());
+        ValueAnimator animator = ValueAnimator.ofFloat(userInfo.getDisplayHeight(),
+                userInfo.getDisplayHeight() - keyboard.getInitHeight());
         animator.setDuration(300).addUpdateListener(
                 new AddCarAnimatorUpdateListener(this));
         animator.start();

@@ -188,7 +188,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
             return;
         }
         RequestParams params = HttpRequestHelper.getBaseParams(activity);
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         HttpRequest request = new HttpRequest(UrlData.URL_KETUO_GETGARDLIST, params, isShow);
         request.setRequestCode(requestId);
         // Created once and reused. The same instance is passed to the adapter in parseCarList.
@@ -228,7 +228,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
 
     private void parseCarList(String result) {
         try {
-            KetuoMineResponseEntity response = (KetuoMineResponseEntity) JsonUtils.parseObject(result,
+            KetuoMineResponseEntity response = (KetuoMineResponseEntity) JsonUtils.fromJson(result,
                     KetuoMineResponseEntity.class);
             // Status is compared as the string "200". A null response or any other status shows
             // the empty layout and leaves the list as it was.
@@ -290,7 +290,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
                 ToastUtils.showToast(activity, response.getMsg());
             }
         } catch (Exception e) {
-            config.printLog("Exception " + e);
+            config.log("Exception " + e);
         }
     }
 }

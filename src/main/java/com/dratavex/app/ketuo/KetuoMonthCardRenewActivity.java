@@ -26,9 +26,9 @@ import com.dratavex.app.ketuo.entity.KetuoMonthCardRenewXuFeiVoResponseEntity;
 import com.dratavex.app.ketuo.entity.KetuoMonthDataEntity;
 import com.dratavex.app.ketuo.entity.KetuoOrderPayResponseEntity;
 import com.dratavex.app.shopping.entity.OrderPayTypeUtil;
-import com.dratavex.network.HttpRequest;
-import com.dratavex.network.RequestCallback;
-import com.dratavex.network.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils;
@@ -132,7 +132,7 @@ public class KetuoMonthCardRenewActivity extends BaseActivity implements View.On
 
         monthGridView = (MyGridView) findView(R.id.gridView_months);
 
-        textViewMonthCardPayTips.setText("您将续租" + userInfo.getPlateNumber() + "的停车月卡，请选择续期时长");
+        textViewMonthCardPayTips.setText("您将续租" + card + "的停车月卡，请选择续期时长");
     }
 
     private void showRule(KetuoMonthCardRenewRuleVoEntity ruleVo) {
@@ -347,7 +347,7 @@ public class KetuoMonthCardRenewActivity extends BaseActivity implements View.On
             params.put("parkid", parkId);
             params.put(StaticData.CARD, card);
             params.put("eid", userInfo.getEid());
-            params.put("code", userInfo.getCode());
+            params.put("code", userInfo.getRegCode());
             params.put("cardid", cardid);
             params.put("ruleid", ruleId);
             params.put("endtime", endtime);

@@ -27,12 +27,12 @@ import com.dratavex.http.HttpRequestManager;
 import com.dratavex.http.RequestCallback;
 import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.RequestParamsUtil;
-import com.dratavex.utils.JsonUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtil;
 import com.dratavex.utils.LogUtil;
-import com.dratavex.utils.PriceFormatUtil;
-import com.dratavex.utils.DateUtil;
+import com.dratavex.utils.CommonUtils;
+import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.CommonDialog;
 import com.loopj.android.http.RequestParams;
@@ -278,7 +278,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
             ToastUtil.show(this, R.string.network_is_disabled);
             finish();
         } else {
-            RequestParams apiParams = RequestParamsUtil.getCommonParams(this);   //公共参数
+            RequestParams apiParams = HttpRequestHelper.getUserParams(this);   //公共参数
             apiParams.put("parkid", parkId);
             apiParams.put(StaticData.CARD, cardNo);
 
@@ -299,18 +299,18 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
             ToastUtil.show(this, R.string.network_is_disabled);
             finish();
         } else {
-            String timeStamp = DateUtil.dateToTimestamp(orderVo.getEntryTime(), "yyyy-MM-dd HH:mm:ss");
+            String timeStamp = DateUtils.parseTimestamp(orderVo.getEntryTime(), "yyyy-MM-dd HH:mm:ss");
             try {
                 LogUtil.debug("-timeStamp-", timeStamp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RequestParams apiParams = RequestParamsUtil.getCommonParams(this);
+            RequestParams apiParams = HttpRequestHelper.getUserParams(this);
             apiParams.put("parkid", parkId);//  车场编号
             apiParams.put(StaticData.CARD, cardNo);  //  卡号
 
             apiParams.put("eid", userInfo.getEid());
-            apiParams.put("code", userInfo.getCode());
+            apiParams.put("code", userInfo.getRegCode());
 
             apiParams.put("entrytime", timeStamp);//入场时间
             apiParams.put("elapsedtime", orderVo.getElapsedTime());  //停车时间
@@ -360,7 +360,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
      */
     private void handlePayResponse(String returnMsg) {
         try {
-            KetuoOrderPayResponseEntity payEntity = (KetuoOrderPayResponseEntity) JsonUtil.parseObject(returnMsg,
+            KetuoOrderPayResponseEntity payEntity = (KetuoOrderPayResponseEntity) JsonUtils.fromJson(returnMsg,
                     KetuoOrderPayResponseEntity.class);
             if (payEntity != null && "200".equals(payEntity.getStatus())) {
 
@@ -397,7 +397,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
     private void showOrderInfo(String returnMsg) {
 
         try {
-            KetuoOrderPlaymentResponseEntity orderEntity = (KetuoOrderPlaymentResponseEntity) JsonUtil.parseObject(returnMsg,
+            KetuoOrderPlaymentResponseEntity orderEntity = (KetuoOrderPlaymentResponseEntity) JsonUtils.fromJson(returnMsg,
                     KetuoOrderPlaymentResponseEntity.class);
             if (orderEntity != null && "200".equals(orderEntity.getStatus())) {
                 orderVo = orderEntity.getVo();
@@ -406,7 +406,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
                     textViewEnterTime.setText(orderVo.getEntryTime());     //  进场时间
                     textViewPayTime.setText(orderVo.getPayTime());   //   应支付时间
 
-                    priceText = PriceFormatUtil.getFormat().format(Double.parseDouble(orderVo.getPayable()) / 100);  //    应支付金额,分为单位
+                    priceText = CommonUtils.getDecimalFormat().format(Double.parseDouble(orderVo.getPayable()) / 100);  //    应支付金额,分为单位
                     textViewPrice.setText("￥" + priceText);// 应支付金额
 
                 }

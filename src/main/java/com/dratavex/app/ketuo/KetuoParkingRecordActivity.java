@@ -267,7 +267,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
         RequestParams params;
         params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEid());
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put(StaticData.CARD, cardId);
         params.put("type", recordType);
         HttpRequestHelper.postRequestWithParams(this, UrlData.URL_SMARKPARK_DELRECORD, params, new ParkingRecordResponseHandler(this));

@@ -29,9 +29,9 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.NetworkUtils;
-import com.dratavex.utils.PayloadPreparer;
+import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.RegexValidator;
-import com.dratavex.utils.RsaEncryptor;
+import com.dratavex.utils.RsaUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.RequestParams;
@@ -217,8 +217,8 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
             String data = "{\"mid\":" + "\"" + "" + "\"" + "," + "\"phone\":" + phone + "}";
             // The token is the prepared payload encrypted with the public key resource, then
             // URI-encoded. data is sent as is alongside it.
-            String prepared = PayloadPreparer.prepare(data);
-            String token = RsaEncryptor.encryptWithPublicKey(getString(R.string.rsa_public_key),
+            String prepared = CryptoUtils.encrypt(data);
+            String token = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key),
                     prepared);
             token = Uri.encode(token);
 
@@ -266,7 +266,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
                     ToastUtils.showToast(this, R.string.hint_input_code);
                 } else {
                     // The user's code is sent as "code" and the phone as "userid".
-                    requestConfirmCertification(true, REQUEST_CODE_CONFIRM, userInfo.getCode(), phone,
+                    requestConfirmCertification(true, REQUEST_CODE_CONFIRM, userInfo.getRegCode(), phone,
                             authcode);
                 }
             }
@@ -356,7 +356,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
     private void handlePhoneResponse(String result) {
         try {
             KetuoGetCertificationPhoneResponseEntity info;
-            info = (KetuoGetCertificationPhoneResponseEntity) JsonUtils.parse(result,
+            info = (KetuoGetCertificationPhoneResponseEntity) JsonUtils.fromJson(result,
                     KetuoGetCertificationPhoneResponseEntity.class);
             // An empty card code, or any status other than "200", shows the non-cancelable
             // uncertified dialog.
@@ -401,7 +401,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
     private void handleConfirmResponse(String result) {
         try {
             MessageResponseEntity info;
-            info = (MessageResponseEntity) JsonUtils.parse(result, MessageResponseEntity.class);
+            info = (MessageResponseEntity) JsonUtils.fromJson(result, MessageResponseEntity.class);
             if (info != null && "200".equals(info.getStatus())) {
                 showPassedDialog();
             } else {

@@ -166,7 +166,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	 * 初始化标题栏和各状态布局
 	 */
 	private void initRightButton() {
-		textViewTitleBarTitle.setText(userInfo.getParkingTitle());
+		textViewTitleBarTitle.setText(userInfo.getEstateName());
 		// The image button is hidden and the "我的车辆" text opens the same screen. The text view gets
 		// its listener here because it is not in the @OnClick list.
 		imageButtonTitleBarRight.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 		} else {
 			RequestParams params = HttpRequestHelper.getBaseParams(this);
 			params.put("eid", userInfo.getEid());
-			params.put("code", userInfo.getCode());
+			params.put("code", userInfo.getRegCode());
 			HttpRequest temp = new HttpRequest(UrlData.URL_KETUO_GETGARDLIST,
 					params, showDialog);
 			temp.setRequestCode(requestCode);
@@ -342,7 +342,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 			RequestParams params = HttpRequestHelper.getBaseParams(this);
 			params.put("eid", userInfo.getEid());
 			params.put(StaticData.CARD, tempCard);
-			params.put("code", userInfo.getCode());
+			params.put("code", userInfo.getRegCode());
 			HttpRequest temp = new HttpRequest(UrlData.URL_KETUO_INDEX,
 			        params, showDialog);
 			temp.setRequestCode(requestCode);
@@ -367,7 +367,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 			params.put("parkid", parkId);
 			params.put(StaticData.CARD, card);
 			params.put("eid", userInfo.getEid());
-			params.put("code", userInfo.getCode());
+			params.put("code", userInfo.getRegCode());
 			HttpRequest temp = new HttpRequest(url,
 					params, showDialog);
 			temp.setRequestCode(requestCode);
@@ -431,7 +431,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	/** 处理车辆列表 */
 	private void handleCarList(String obj) {
 		try {
-			KetuoMineResponseEntity response = (KetuoMineResponseEntity) JsonUtils.parse(obj,
+			KetuoMineResponseEntity response = (KetuoMineResponseEntity) JsonUtils.fromJson(obj,
 					KetuoMineResponseEntity.class);
 			// Any status other than "200" is handled like an empty list.
 			if(response != null && "200".equals(response.getStatus())){
@@ -471,7 +471,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	    // "-3" and "abc" both show 0.
 	    int day = 0;
 		try {
-			ParkingHomeResponseEntity response = (ParkingHomeResponseEntity) JsonUtils.parse(obj,
+			ParkingHomeResponseEntity response = (ParkingHomeResponseEntity) JsonUtils.fromJson(obj,
 					ParkingHomeResponseEntity.class);
 			if (response != null) {
 				if (response != null && "200".equals(response.getStatus())) {
@@ -481,7 +481,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 					    // Later intents and lock requests use them.
 					    parkId = voEntity.getParkid();
 					    isPass = response.getIspass();
-						ImageLoader2.withDefault(R.drawable.default_icon_lifesteward)
+						ImageLoader2.getInstance(R.drawable.default_icon_lifesteward)
 								.display(imageViewBanner, voEntity.getPicurl());
 						textViewRemainingCar.setText(voEntity.getFreenum());
 						textViewAllCar.setText("/" + voEntity.getTotalnum());
@@ -629,7 +629,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	/** 处理锁车/解锁结果 */
 	private void handleLockToggle(String obj) {
 	    try {
-			MessageResponseEntity response = (MessageResponseEntity) JsonUtils.parse(obj,
+			MessageResponseEntity response = (MessageResponseEntity) JsonUtils.fromJson(obj,
 					MessageResponseEntity.class);
 			if(response != null && "200".equals(response.getStatus())){
 			    // Views are set from the old value before flipping, since success means the state

@@ -296,7 +296,7 @@ public class AcceptanceServiceEvaluationActivity extends BaseActivity
         RatingBar rb_evaluate = findViewIn(layoutFooterEvaluate, R.id.rb_evaluate);
         evaluateContent = findViewIn(layoutFooterEvaluate, R.id.et_content);//评价内容
 
-        ImageLoader2.placeholder(R.drawable.default_icon_1).load(iv_logo, UrlData.SERVER_IMAGE_URL+orderDetail.getLogo());
+        ImageLoader2.getInstance(R.drawable.default_icon_1).displayImage(iv_logo, UrlData.SERVER_IMAGE_URL+orderDetail.getLogo());
         tv_shop_name.setText(orderDetail.getShopname());
         tv_compary_name.setText(orderDetail.getFuwushang());
         // The auth badge appears only when the auth field is exactly "1".
@@ -310,7 +310,7 @@ public class AcceptanceServiceEvaluationActivity extends BaseActivity
             }
         });
 
-        ImageLoader2.placeholder(R.drawable.default_icon_1).load(ivStoreImg, UrlData.SERVER_IMAGE_URL+orderDetail.getPicurl());
+        ImageLoader2.getInstance(R.drawable.default_icon_1).displayImage(ivStoreImg, UrlData.SERVER_IMAGE_URL+orderDetail.getPicurl());
         tvStoreName.setText(orderDetail.getTypename());
         tvOrderState.setText(R.string.order_tab3);
 

@@ -23,8 +23,8 @@ import com.dratavex.app.lifeSteward.entity.ServiceContentEntity;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
-import com.dratavex.utils.RequestHelper;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.NumberPickerDialog;
@@ -51,7 +51,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
     private TextView priceText;
     /**
      * Total shown is price * count, e.g. 12.5 * 3 = 37.5, formatted by
-     * StringUtils.getMoneyFormat().
+     * CommonUtils.getMoneyFormat(true).
      */
     private Double price;//单价
     private String serveName;
@@ -105,7 +105,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
                         totalText.setVisibility(View.GONE);
                     } else {
                         countText.setText(count + "");
-                        totalText.setText("￥" + StringUtils.getMoneyFormat().format(price * count));
+                        totalText.setText("￥" + CommonUtils.getMoneyFormat(true).format(price * count));
                         editLayout.setVisibility(View.VISIBLE);
                         addIcon.setVisibility(View.GONE);
                     }
@@ -175,7 +175,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
                 totalText.setVisibility(View.VISIBLE);
                 addIcon.setVisibility(View.GONE);
                 countText.setText("1");
-                totalText.setText("￥" + StringUtils.getMoneyFormat().format(price));
+                totalText.setText("￥" + CommonUtils.getMoneyFormat(true).format(price));
                 count = 1;
                 break;
         }
@@ -220,7 +220,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
             totalText.setVisibility(View.GONE);
         } else {
             countText.setText(count + "");
-            totalText.setText("￥" + StringUtils.getMoneyFormat().format(price * count));
+            totalText.setText("￥" + CommonUtils.getMoneyFormat(true).format(price * count));
             editLayout.setVisibility(View.VISIBLE);
             addIcon.setVisibility(View.GONE);
         }
@@ -302,7 +302,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
      */
     private void loadDetail() {
         // Posts id=serviceId; on status "200" the msg field holds the detail HTML.
-        RequestHelper.post(this, UrlData.URL_LIFE_GOOD_DETAIL,
+        HttpRequestHelper.postRequestWithParams(this, UrlData.URL_LIFE_GOOD_DETAIL,
                 new RequestParams("id", serviceId),
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -351,7 +351,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
         countText.setText(count + "");
         editLayout.setVisibility(View.VISIBLE);
         addIcon.setVisibility(View.GONE);
-        totalText.setText("￥" + StringUtils.getMoneyFormat().format(price * count));
+        totalText.setText("￥" + CommonUtils.getMoneyFormat(true).format(price * count));
         totalText.setVisibility(View.VISIBLE);
 
     }
@@ -368,7 +368,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
         if (curCount > 1) {
             count = curCount - unit;
             countText.setText(count + "");
-            totalText.setText("￥" + StringUtils.getMoneyFormat().format(price * count));
+            totalText.setText("￥" + CommonUtils.getMoneyFormat(true).format(price * count));
         } else {
             count = 0;
             editLayout.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
             @Override
             public void onCountSelected(int val) {
                 countText.setText(val + "");
-                totalText.setText("￥" + StringUtils.getMoneyFormat().format(price * val));
+                totalText.setText("￥" + CommonUtils.getMoneyFormat(true).format(price * val));
                 count = val;
                 changed = true;
             }

@@ -20,23 +20,23 @@ import com.dratavex.app.lifeSteward.entity.SelectServiceContentEntity;
 import com.dratavex.app.lifeSteward.entity.ServiceContentEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
-import com.dratavex.network.HttpRequest;
-import com.dratavex.network.RequestCallback;
-import com.dratavex.network.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.utils.CommonUtil;
-import com.dratavex.utils.DateUtil;
-import com.dratavex.utils.FileUtil;
-import com.dratavex.utils.ImageUtil;
+import com.dratavex.utils.DateUtils;
+import com.dratavex.utils.FileDownloader;
+import com.dratavex.utils.BitmapUtils;
 import com.dratavex.utils.NetworkUtil;
-import com.dratavex.utils.RequestParamsUtil;
-import com.dratavex.utils.StringUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.CommonDateSelectDialog;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.MessageDialogBuilder;
-import com.dratavex.widget.selectimagehelper.BasePhotoActivity;
+import com.dratavex.app.base.BasePhotoActivity;
 import com.dratavex.widget.selectimagehelper.adapter.CommonListAdapter;
-import com.dratavex.widget.selectimagehelper.widget.LimitMaxHeightGridView;
+import com.dratavex.widget.LimitMaxHeightGridView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
@@ -129,7 +129,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                     addressBuilder.append(data.getStringExtra("qu"));
                     addressBuilder.append(qu);
                     tvServiceAddress.setText(qu);
-                } else if (!StringUtil.isEmpty(addressBuilder.toString())) {
+                } else if (!CommonUtils.isBlank(addressBuilder.toString())) {
                     //默认地址
                     setDefaultAddress();
                 }
@@ -143,7 +143,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                     if (money != -1) {
                         price = money;
                         tvMoney.setText(getString(R.string.yuan)
-                                + StringUtil.getDecimalFormat().format(price));
+                                + CommonUtils.getDecimalFormat().format(price));
                     }
                     selectedServices = data.getParcelableArrayListExtra("DATA_KEY");
                     serviceContents = data.getParcelableArrayListExtra("datas");
@@ -181,8 +181,8 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
      */
     private void initView() {
 
-        setTitleText(R.string.service_time_place);
-        initTitleBar();
+        showTitleRes(R.string.service_time_place);
+        initLeftButton();
 
         //设置默认地址
         setDefaultAddress();
@@ -194,9 +194,9 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
         btSubscribe.setOnClickListener(this);
         tvAgreement.setOnClickListener(this);
         imagePaths = new ArrayList<>();
-        imageAdapter = new ServicePhotoAdapter(this, 3, imagePaths, activity);
+        imageAdapter = new ImageGridAdapter(this, 3, imagePaths, activity);
         gvOption.setAdapter(imageAdapter);
-        gvOption.setOnItemClickListener(new PhotoItemClickListener(this));
+        gvOption.setOnItemClickListener(new ImageGridClickListener(this));
     }
 
     /**
@@ -209,14 +209,14 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
         String area = userInfo.getValue("shopping_area");
         String cityName = userInfo.getCityName();
         if (city.contains(cityName) || area.contains(cityName)) {
-            if (!StringUtil.isEmpty(province) && !StringUtil.isEmpty(city) && !StringUtil.isEmpty(area)) {
+            if (!CommonUtils.isBlank(province) && !CommonUtils.isBlank(city) && !CommonUtils.isBlank(area)) {
                 addressBuilder.append(province);
                 addressBuilder.append(city);
                 addressBuilder.append(area);
             }
             //详细地址
             String xiangxi = userInfo.getDetailAddress();
-            if (!StringUtil.isEmpty(xiangxi)) {
+            if (!CommonUtils.isBlank(xiangxi)) {
                 tvServiceAddress.setText(xiangxi);
                 addressBuilder.append(xiangxi);
             }
@@ -246,7 +246,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
         if (intent.hasExtra("money")) {
             price = intent.getDoubleExtra("money", 0);
             tvMoney.setText(getString(R.string.yuan)
-                    + StringUtil.getDecimalFormat().format(price));
+                    + CommonUtils.getDecimalFormat().format(price));
         }
         if (intent.hasExtra("DATA_KEY")) {
             selectedServices = intent.getParcelableArrayListExtra("DATA_KEY");
@@ -282,13 +282,13 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
      */
     private void submitOrder() {
         //判断网络
-        if (!NetworkUtil.isAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             ToastUtil.show(activity, R.string.network_is_disabled);
-        } else if (StringUtil.isEmpty(tvServiceContent.getText().toString().trim())) {
+        } else if (CommonUtils.isBlank(tvServiceContent.getText().toString().trim())) {
             ToastUtil.show(activity, R.string.please_select_a_service_content);
-        } else if (StringUtil.isEmpty(serviceTime)) {
+        } else if (CommonUtils.isBlank(serviceTime)) {
             ToastUtil.show(activity, R.string.please_select_the_service_time);
-        } else if (StringUtil.isEmpty(tvServiceAddress.getText().toString().trim())) {
+        } else if (CommonUtils.isBlank(tvServiceAddress.getText().toString().trim())) {
             ToastUtil.show(activity, R.string.please_select_a_service_address);
         } else if (!cbReadTerms.isChecked()) {
             ToastUtil.show(activity, R.string.please_agree_with_butle_service_agreement);
@@ -298,7 +298,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                 //备注
                 String remark = etCommentInfo.getText().toString().trim();
                 //请求参数
-                RequestParams params = RequestParamsUtil.getBaseParams(activity);
+                RequestParams params = HttpRequestHelper.getBaseParams(activity);
                 //用户地址
                 params.put("address", addressBuilder.toString());
                 //店铺ID
@@ -308,10 +308,10 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                 //账号ID
                 params.put("mid", userInfo.getMid() + "");
                 //预约时间
-                params.put("subscribe_time", DateUtil.formatTimestamp(serviceTime,
+                params.put("subscribe_time", DateUtils.formatTimestamp(serviceTime,
                         "yyyy-MM-dd HH:mm"));
                 //价格
-                params.put("price", StringUtil.getDecimalFormat().format(price) + "");
+                params.put("price", CommonUtils.getDecimalFormat().format(price) + "");
                 //服务内容信息
                 JsonArray array = new JsonArray();
                 for (SelectServiceContentEntity entity : selectedServices) {
@@ -322,7 +322,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                 }
                 params.put("serve_list", array.toString());
                 //备注信息
-                if (!StringUtil.isEmpty(remark)) {
+                if (!CommonUtils.isBlank(remark)) {
                     params.put("remark", remark);
                 }
                 if (requestManager == null) {
@@ -332,7 +332,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                         params, false);
                 requestManager.execute(httpRequest);
             } else {
-                new Thread(new PhotoSubmitRunnable(this)).start();
+                new Thread(new SubmitOrderTask(this)).start();
             }
         }
     }
@@ -361,7 +361,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                 startActivityForResult(intent2, REQUEST_CODE_SERVICE_CONTENT);
                 break;
             case R.id.rl_service_time:
-                CommonUtil.showSoftInput(activity, false);
+                CommonUtil.handleSoftInputState(activity, false);
                 showDateSelectDialog();
                 break;
             case R.id.rl_service_address:
@@ -405,35 +405,50 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
      * @param oldFilePath 要压缩的文件路径
      * @param newFileDir  用于生成新文件名
      */
-    private File compressImage(String oldFilePath, String newFileDir) {
+    File compressImage(String oldFilePath, String newFileDir) {
         File objectFile = null;
         try {
-            String objectPath = ImageUtil.getImageDir() + ImageUtil.getFileName(newFileDir);
-            objectFile = FileUtil.saveToFile(ImageUtil.compress(ImageUtil.decodeFile(oldFilePath)), objectPath);
+            String objectPath = BitmapUtils.getStorageDirectory() + BitmapUtils.generateHomeImageNameWithSuffix(newFileDir);
+            objectFile = FileDownloader.saveBitmap(BitmapUtils.compressBitmap(BitmapUtils.loadSampledBitmap(oldFilePath)), objectPath);
         } catch (Exception ex) {
             // 压缩失败时返回 null
         }
         return objectFile;
     }
 
+    /** 图片格子：还可再选的张数 */
+    void pickPhotos(int count) {
+        setMaxCount(count);
+    }
+
+    /** 图片格子：拍照或从相册选择 */
+    void showPhotoOptions() {
+        initRightButton();
+    }
+
+    /** 图片格子：预览已选图片 */
+    void previewPhotos(ArrayList<String> paths, int position) {
+        previewImages(paths, position);
+    }
+
     @Override
-    public void onPhotoAdded(String str) {
+    public void onPhotoTaken(String str) {
         imagePaths.add(str);
         imageAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onPhotoRemoved(String str) {
+    public void onPhotoCropped(String str) {
     }
 
     @Override
-    public void onPhotosAdded(ArrayList<String> ls) {
+    public void onImagesSelected(ArrayList<String> ls) {
         imagePaths.addAll(ls);
         imageAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onPhotosRemoved(ArrayList<String> ls) {
+    public void onPreviewResult(ArrayList<String> ls) {
         for (String s : ls) {
             imagePaths.remove(s);
         }
@@ -527,7 +542,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
         tipDialog.setCancelable(false);
         tipDialog.setCanceledOnTouchOutside(false);
         tipDialog.setMessage(msg);
-        tipDialog.setPositiveButton(getString(R.string.sure), new FirstOrderTipClickListener(this, pid, pay_price, stime));
+        tipDialog.setPositiveButton(getString(R.string.sure), new OrderPayClickListener(this, pid, pay_price, stime));
         tipDialog.create().show();
     }
 

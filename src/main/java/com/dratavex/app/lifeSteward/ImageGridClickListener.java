@@ -14,11 +14,11 @@ class ImageGridClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position equal to photoPaths.size() is the cell after the last photo. The quota is 3
         // minus that count, e.g. 1 photo allows 2 more.
-        if (position == activity.photoPaths.size()) {
-            activity.pickPhotos(3 - activity.photoPaths.size());
+        if (position == activity.imagePaths.size()) {
+            activity.pickPhotos(3 - activity.imagePaths.size());
             activity.showPhotoOptions();
         } else {
-            activity.previewPhotos(activity.photoPaths, position);
+            activity.previewPhotos(activity.imagePaths, position);
         }
     }
 }

@@ -28,10 +28,10 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.PhoneUtils;
 import com.dratavex.utils.UmengStatistics;
-import com.dratavex.widget.recycler.FixedLinearLayoutManager;
+import com.dratavex.widget.recyclerview.FixedLinearLayoutManager;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.MessageDialog;
-import com.dratavex.widget.selectimagehelper.BasePhotoActivity;
+import com.dratavex.app.base.BasePhotoActivity;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -243,21 +243,21 @@ public class LifeStewardOrderDetailsActivity extends BasePhotoActivity implement
     }
 
     @Override
-    public void onPhotoSelected(String photoFilePath) {
+    public void onPhotoTaken(String photoFilePath) {
 
     }
 
     @Override
-    public void onPhotoRemoved(String removedImagePath) {
+    public void onPhotoCropped(String removedImagePath) {
 
     }
 
     @Override
-    public void onPhotosSelected(ArrayList<String> paths) {
+    public void onImagesSelected(ArrayList<String> paths) {
     }
 
     @Override
-    public void onPhotosRemoved(ArrayList<String> paths) {
+    public void onPreviewResult(ArrayList<String> paths) {
     }
 
     private void initViews() {
@@ -285,7 +285,7 @@ public class LifeStewardOrderDetailsActivity extends BasePhotoActivity implement
     private void requestOrderInfo() {
         RequestParams rp = HttpRequestHelper.getUserParams(this);
         rp.put("pid", orderId);
-        rp.put("mid", "" + UserSession.getMemberId());
+        rp.put("mid", "" + userInfo.getMemberId());
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_GET_LIVEORDER_INFO, rp, new OrderDetailResponseHandler(this));
     }
 
@@ -398,7 +398,7 @@ public class LifeStewardOrderDetailsActivity extends BasePhotoActivity implement
      * shows delete and evaluate, and 4 to 6 show delete only. Any other value shows only cancel.
      * Every branch sets all six buttons, so each call fully replaces the previous state.
      */
-    private void updateButtons(int orderState) {
+    void updateButtons(int orderState) {
         if (orderState==0){
             buttonCancelOrder.setVisibility(View.VISIBLE);
             buttonPay.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class LifeStewardOrderDetailsActivity extends BasePhotoActivity implement
                 //验收订单
                 String id = orderDetail.getPid();
                 // Action id 3 goes to the response handler together with the acceptance request.
-                postOrderAction(UserSession.getMemberId(), id, UrlData.URL_CHECK_ORDER, 3);
+                postOrderAction(userInfo.getMemberId(), id, UrlData.URL_CHECK_ORDER, 3);
                 break;
             case R.id.buttonDeleteOrder:
                 //删除订单

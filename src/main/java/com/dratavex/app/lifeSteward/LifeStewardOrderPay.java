@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dratavex.app.base.BasePayActivity;
 import com.dratavex.app.base.CommonSucceedPayActivity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.CommonUtil;
-import com.dratavex.utils.Md5Util;
-import com.dratavex.utils.RequestParamsUtil;
+import com.dratavex.utils.CommonUtils2;
+import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -17,7 +17,7 @@ public class LifeStewardOrderPay extends BasePayActivity {
     public static final int PAYMENT_TYPE = 3;
 
     @Override
-    protected void initRightText() {
+    protected void initRightListener() {
         this.setThirdPartyPay(true);
     }
 
@@ -73,11 +73,11 @@ public class LifeStewardOrderPay extends BasePayActivity {
         String id = intent.getStringExtra("orderid");
         double pay_price = intent.getDoubleExtra("pay_price", -1);
 
-        String pwdMD5 = Md5Util.md5(paypwd);
+        String pwdMD5 = CryptoUtils.encrypt(paypwd);
         String datas = "{\"mid\":" + userInfo.getMid() + ",\"paypwd\":\"" + pwdMD5
                 + "\",\"pid\":\"" + id + "\",\"payprice\":" + pay_price + ",\"paytype\":" + 6 + "}";
-        String token = CommonUtil.getToken(this, datas);
-        RequestParams params = RequestParamsUtil.getBaseParams(this);
+        String token = CommonUtils2.encryptParam(this, datas);
+        RequestParams params = HttpRequestHelper.getBaseParams(this);
         params.put("data", datas);
         params.put("token", token);
         sendPayRequest(params, UrlData.URL_LIFE_BALANCE);
@@ -87,13 +87,13 @@ public class LifeStewardOrderPay extends BasePayActivity {
      * @function 按指定支付方式发送请求
      */
     @Override
-    protected void onPayMessage(String paytype) {
+    protected void requestThirdPartyPay(String paytype) {
         Intent intent = getIntent();
         String pid = intent.getStringExtra("orderid");
         double payPrice = intent.getDoubleExtra("pay_price", -1);
         String datas = "{\"mid\":" + userInfo.getMid() + ",\"pid\":\"" + pid + "\",\"payprice\":" + payPrice + ",\"paytype\":" + paytype + "}";
-        String token = CommonUtil.getToken(this, datas);
-        RequestParams params = RequestParamsUtil.getBaseParams(this);
+        String token = CommonUtils2.encryptParam(this, datas);
+        RequestParams params = HttpRequestHelper.getBaseParams(this);
         params.put("data", datas);
         params.put("token", token);
         sendQueryRequest(params, UrlData.URL_LIFE_BALANCE);

@@ -165,7 +165,7 @@ public class LifeStewardServiceOrderActivity extends BaseActivity
         fragments = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             LifeStewardServiceOrderFragment fragment = LifeStewardServiceOrderFragment.newInstance((i + 1),typeId);
-            fragment.setOnOrderTypeChangeListener(this);
+            fragment.setOrderTypeListener(this);
             fragments.add(fragment);
         }
         return fragments;

@@ -22,7 +22,7 @@ class OrderPayClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(activity.hostActivity,
+        Intent intent = new Intent(activity.activity,
                 LifeStewardOrderPay.class);
         // The receiver must read the keys "orderid", "pay_price" and "stime".
         intent.putExtra("orderid", orderId);

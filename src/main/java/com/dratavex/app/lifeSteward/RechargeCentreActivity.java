@@ -80,8 +80,8 @@ public class RechargeCentreActivity extends BaseActivity {
      * 初始化控件
      */
     private void initView() {
-        initTitleBar();
-        setTitleText(R.string.recharge_centre);
+        initLeftButton();
+        showTitleRes(R.string.recharge_centre);
         viewTitleBarLine.setVisibility(View.GONE);
         ArrayList<Fragment> fragments = new ArrayList<>();
         // List order sets tab order. The titles list must follow the same order because the

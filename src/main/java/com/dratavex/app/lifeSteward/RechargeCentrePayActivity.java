@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.dratavex.R;
 import com.dratavex.app.base.BasePayActivity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.EncryptUtils;
-import com.dratavex.utils.RequestHelper;
+import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
-import com.dratavex.utils.TokenUtils;
+import com.dratavex.utils.CommonUtils2;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -17,52 +17,52 @@ import com.loopj.android.http.RequestParams;
 public class RechargeCentrePayActivity extends BasePayActivity {
 
     @Override
-    protected void initData() {
+    protected void initRightListener() {
 
     }
 
     @Override
-    protected void onPrepare(String paymentID) {
+    protected void requestThirdPartyPay(String paymentID) {
 
     }
 
     @Override
-    protected String getPayType() {
+    protected String getOrderType() {
         // Comes from the launching intent; null if the "payType" extra was not set.
         return getIntent().getStringExtra("payType");
     }
 
     @Override
-    protected void onPaySuccess(String tradeNo, String gmtPayment, String sigh) {
+    protected void onPaySucceeded(String tradeNo, String gmtPayment, String sigh) {
         ToastUtils.show(RechargeCentrePayActivity.this, R.string.recharge_success2);
     }
 
     @Override
-    protected void onPayProgress(int state) {
+    protected void onPayTypeSelected(int state) {
 
     }
 
     @Override
-    protected void onPayCancel() {
+    protected void onRefresh() {
 
     }
 
     @Override
-    protected void submitPayment(String password) {
+    protected void setPayTitle(String password) {
         Intent intent = getIntent();
         String orderId = intent.getStringExtra("orderid");//订单id
         // A missing "pay_price" extra gives 0.
         Double price = intent.getDoubleExtra("pay_price", 0);//支付金额
-        String pwdEncode = EncryptUtils.encrypt(password);
+        String pwdEncode = CryptoUtils.encrypt(password);
         // mid and payprice are unquoted numbers, paypwd and pid quoted strings; with mid 12 and
         // price 30 the body ends "\"payprice\":30.0}".
         String data = "{\"mid\":" + userInfo.getMid() + ",\"paypwd\":\"" + pwdEncode + "\",\"pid\":\"" + orderId + "\",\"payprice\":" + price + "}";
         // The token is made from this exact data string, which is then sent unchanged.
-        String token = TokenUtils.createToken(this, data);
-        RequestParams params = RequestHelper.createParams(this);
+        String token = CommonUtils2.encryptParam(this, data);
+        RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("data", data);
         params.put("token", token);
-        requestPay(params, UrlData.URL_TEL_CHARGE_PAY);
+        sendPayRequest(params, UrlData.URL_TEL_CHARGE_PAY);
     }
 
 

@@ -21,7 +21,7 @@ import com.dratavex.app.lifeSteward.entity.SelectServiceProviderEntity;
 import com.dratavex.app.lifeSteward.entity.SelectServiceProviderResponseEntity;
 import com.dratavex.http.HttpRequest;
 import com.dratavex.http.RequestManager;
-import com.dratavex.http.callback.RequestCallback;
+import com.dratavex.http.RequestCallback;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;

@@ -24,18 +24,18 @@ class SubmitOrderTask implements Runnable {
     @Override
     public void run() {
         String remarks = activity.etCommentInfo.getText().toString().trim();
-        RequestParams params = HttpRequestHelper.getUserParams(activity.hostActivity);
+        RequestParams params = HttpRequestHelper.getUserParams(activity.activity);
         params.put("address", activity.addressBuilder.toString());
         params.put("shop_id", activity.shopId);
         params.put("types", activity.modId);
         params.put("mid", activity.userInfo.getMemberId() + "");
         // subscribeTime is parsed with the pattern "yyyy-MM-dd HH:mm".
-        params.put("subscribe_time", DateUtils.parseTimestamp(activity.subscribeTime, "yyyy-MM-dd HH:mm"));
-        params.put("price", CommonUtils.getDecimalFormat().format(activity.money) + "");
+        params.put("subscribe_time", DateUtils.parseTimestamp(activity.serviceTime, "yyyy-MM-dd HH:mm"));
+        params.put("price", CommonUtils.getDecimalFormat().format(activity.price) + "");
 
         // serve_list holds one {"id","num"} object per selected item, e.g. [{"id":..,"num":2}].
         JsonArray jsonArray = new JsonArray();
-        for (SelectServiceContentEntity selectedItem : activity.selectedItems) {
+        for (SelectServiceContentEntity selectedItem : activity.selectedServices) {
             JsonObject object = new JsonObject();
             object.addProperty("id", selectedItem.getServiceId());
             object.addProperty("num", selectedItem.getNum());
@@ -48,33 +48,33 @@ class SubmitOrderTask implements Runnable {
         }
         // Files from an earlier submission are deleted before new ones are built. The list is
         // created on the first run.
-        if (activity.photoFiles == null) {
-            activity.photoFiles = new ArrayList<>();
+        if (activity.tempFiles == null) {
+            activity.tempFiles = new ArrayList<>();
         } else {
-            activity.deletePhotoFiles();
+            activity.deleteTempFiles();
         }
         try {
 
             // The img keys follow photo order from 1. A null file skips its number, so keys can
             // have gaps, e.g. img1 and img3.
             int i = 1;
-            for (String photoItem : activity.photoPaths) {
-                File file = activity.buildUploadFile(photoItem, i + "");
+            for (String photoItem : activity.imagePaths) {
+                File file = activity.compressImage(photoItem, i + "");
                 if (file != null) {
                     params.put("img" + i, file);
-                    activity.photoFiles.add(file);
+                    activity.tempFiles.add(file);
                 }
                 i++;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (activity.requestHelper == null) {
-            activity.requestHelper = new RequestManager(activity.hostActivity, activity);
+        if (activity.requestManager == null) {
+            activity.requestManager = new RequestManager(activity.activity, activity);
         }
         // A new request is built for every submission, with no request type set.
         HttpRequest request = new HttpRequest(UrlData.URL_LIFE_SUBMIT_ORDER,
                 params, false);
-        activity.requestHelper.execute(request);
+        activity.requestManager.execute(request);
     }
 }

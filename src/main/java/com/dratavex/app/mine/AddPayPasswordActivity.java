@@ -115,7 +115,7 @@ public class AddPayPasswordActivity extends BaseActivity {
 		sb.append("{\"");
 		sb.append("id");
 		sb.append("\":");
-		sb.append(userInfo.getId());
+		sb.append(userInfo.getMid2());
 		sb.append(",\"");
 		sb.append("password");
 		sb.append("\":\"");

@@ -39,7 +39,7 @@ class AddPayPasswordResponseHandler extends AsyncHttpResponseHandler {
 				activity.startActivity(intent);
 				// This records in user info that a pay password is now set, before the screen
 				// closes.
-				activity.userInfo.putString("is_set_pay_pwd", "1");
+				activity.userInfo.setPreferenceString("is_set_pay_pwd", "1");
 				activity.finish();
 			} else {
 				ToastUtil.showToast(activity, mrEntity.getMsg());

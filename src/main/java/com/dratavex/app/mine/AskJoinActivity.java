@@ -49,13 +49,13 @@ public class AskJoinActivity extends BaseActivity {
             case R.id.button_ask:
                 sharePending=true;
                 String appName = activity.getString(R.string.app_name);
-                String url = " 立即体验" + UrlData.ASKHJOIN_URL + "?" + userInfo.getId();
+                String url = " 立即体验" + UrlData.ASKHJOIN_URL + "?" + userInfo.getMid2();
                 String shareText = activity.getString(R.string.shareapp_msg) + url;
                 final String title = appName;
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launch_jpg);
-                ShareHelper.shareToAllPlatformsVariant(shareService, activity, shareText, title, bitmap,
-                        UrlData.ASKHJOIN_URL + "?" + "mid=" + userInfo.getId());
+                ShareHelper.shareToAllPlatforms(shareService, activity, shareText, title, bitmap,
+                        UrlData.ASKHJOIN_URL + "?" + "mid=" + userInfo.getMid2());
 
                 break;
             case R.id.imageButton_titleBarLeft:

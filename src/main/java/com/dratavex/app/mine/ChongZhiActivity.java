@@ -25,7 +25,7 @@ import com.dratavex.entity.RechargeWithCardEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.RsaUtils;
@@ -284,7 +284,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 
     public void submitOnlinePay() {
         rechargeEntity = new RechargeEntity();
-        rechargeEntity.setMid(userInfo.getId() + "");
+        rechargeEntity.setMid(userInfo.getMid2() + "");
         if (selectedPayType == 1) {
 
             rechargeEntity.setPaytype("2");
@@ -321,10 +321,10 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 
     public void submitCardRecharge(String cardNum, String cardPwd) {
         cardRechargeEntity = new RechargeWithCardEntity();
-        cardRechargeEntity.setMid(userInfo.getId()+"");
+        cardRechargeEntity.setMid(userInfo.getMid2()+"");
         cardRechargeEntity.setCardid(cardNum);
         cardRechargeEntity.setPassword(cardPwd);
-        String json = JsonParseUtil.toJson(cardRechargeEntity);
+        String json = JsonUtils.objectToJson(cardRechargeEntity);
         String token = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), json);
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("token", token);
@@ -335,8 +335,8 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 
 
     public void submitRechargeEntity(RechargeEntity entity) throws JSONException {
-        String json = JsonParseUtil.toJson(entity);
-        String aesEncodeStr = CryptoUtils.encrypt(JsonParseUtil.toJson(entity));
+        String json = JsonUtils.objectToJson(entity);
+        String aesEncodeStr = CryptoUtils.encrypt(JsonUtils.objectToJson(entity));
 
         String token = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), aesEncodeStr);
         String encodeString = Uri.encode(token); // 将token进行URL编码

@@ -260,7 +260,7 @@ public class CreateShopActivity extends BaseActivity implements View.OnClickList
      * loadBitmap returns the bitmap directly, so the calling thread waits for it. On null nothing
      * is posted and the field stays null.
      */
-    private void loadImage(int id, String urlPath) {
+    void loadImage(int id, String urlPath) {
         // A fresh Message is used each time because a sent Message must not be reused.
         Message msg = new Message();
 
@@ -352,7 +352,7 @@ public class CreateShopActivity extends BaseActivity implements View.OnClickList
         params.put("a_logo", "");
         params.put("introduce", introduce);
         params.put("yezhuyouhui", ownerDiscount);
-        HttpRequestHelper.postJsonRequestWithParams(context, UrlData.CREATE_SHOP_URL, params, new CreateShopCommitResponseHandler(this));
+        HttpRequestHelper.postJsonRequestWithParams(context, UrlData.CREATE_SHOP_URL, params, new ShopCommitResponseHandler(this));
     }
 
     @Override
@@ -614,7 +614,7 @@ public class CreateShopActivity extends BaseActivity implements View.OnClickList
      * Uses the same ids as loadImage. Null or already recycled bitmaps are skipped, and the field
      * is set to null after recycling.
      */
-    private void recycleBitmap(int id) {
+    void recycleBitmap(int id) {
         switch (id) {
         case 1:
             if (idCardFrontBitmap != null && !idCardFrontBitmap.isRecycled()) {

@@ -80,7 +80,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 					activity.userInfo.setCompany(estate.getCompany());
 					activity.userInfo.setEstateId(Integer.parseInt(estate.getId()));
 					activity.config.info((Object) ("小区id："+Integer.parseInt(estate.getId())));
-					activity.userInfo.setEsMComFace(estate.getM_comface());
+					activity.userInfo.setEmComFace(estate.getM_comface());
 					activity.userInfo.setEsComFace(estate.getS_comface());
 					activity.userInfo.setRegCode(estate.getRegcode());
 					activity.userInfo.setEstateTel(estate.getTel());
@@ -115,7 +115,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 					// The stored password is the encoded payPassword given to this handler, not a
 					// value from the reply.
 					activity.userInfo.setPassword(com.dratavex.utils.CryptoUtils
-							.encode(payPassword));
+							.encrypt(payPassword));
 					activity.userInfo.setSnsId(member.getSnsid());
 					com.dratavex.utils.Logger2.debugLog("邻里号："
 							+ member.getSnsid());

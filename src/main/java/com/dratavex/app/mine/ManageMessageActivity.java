@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.mine.adapter.ManageMessageAdapter;
+import com.dratavex.app.mine.adapter.ManagemessageAdapter;
 import com.dratavex.app.mine.entity.ManageMessageEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -30,7 +30,7 @@ public class ManageMessageActivity extends BaseActivity{
 	private Intent intent;
 	
 	ArrayList<ManageMessageEntity> messages;
-	ManageMessageAdapter adapter;
+	ManagemessageAdapter adapter;
 	PullToRefreshListView refreshListView;
 	ListView listView;
 	
@@ -85,7 +85,7 @@ public class ManageMessageActivity extends BaseActivity{
 	 * 删除会员消息
 	 * @param entity
 	 */
-	private void deleteMessage(ManageMessageEntity entity) {
+	void deleteMessage(ManageMessageEntity entity) {
 		RequestParams params = HttpRequestHelper.getUserParams(activity);
 		
 		params.put("mid", userInfo.getMid2() + "");

@@ -14,7 +14,7 @@ import com.dratavex.app.NotificationActivity;
 import com.dratavex.app.home.ContactPropertyActivity;
 import com.dratavex.app.home.RepairsRecordListActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiActivity;
-import com.dratavex.app.mine.adapter.ManageMessageAdapter;
+import com.dratavex.app.mine.adapter.ManagemessageAdapter;
 import com.dratavex.app.mine.entity.ManageMessageEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
@@ -38,9 +38,9 @@ class ManageMessageItemClickListener implements AdapterView.OnItemClickListener 
 
         Object tag = view.getTag();
         if (tag != null) {
-            ManageMessageAdapter.ManageMessageViewHolder holder = (ManageMessageAdapter.ManageMessageViewHolder) tag;
-            if (holder.unreadText != null) {
-                holder.unreadText.setVisibility(View.GONE);
+            ManagemessageAdapter.ViewHolder holder = (ManagemessageAdapter.ViewHolder) tag;
+            if (holder.tvNum != null) {
+                holder.tvNum.setVisibility(View.GONE);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.dratavex.app.mine;
 
 import com.dratavex.R;
-import com.dratavex.app.mine.adapter.ManageMessageAdapter;
+import com.dratavex.app.mine.adapter.ManagemessageAdapter;
 import com.dratavex.app.mine.entity.ManageMessageEntity;
 import com.dratavex.app.mine.entity.ManageMessageResponseEntity;
 import com.dratavex.utils.ToastUtil;
@@ -42,7 +42,7 @@ class ManageMessageLoadHandler extends AsyncHttpResponseHandler {
                 if (array != null) {
                     activity.messages.addAll(array);
                 }
-                activity.adapter = new ManageMessageAdapter(activity.activity, activity.messages);
+                activity.adapter = new ManagemessageAdapter(activity.activity, activity.messages);
                 activity.listView.setAdapter(activity.adapter);
                 if (activity.messages.size() == 0) {
                     ToastUtil.showToast(activity.activity, "暂无最新消息");

@@ -95,7 +95,7 @@ public class MessageCenterActivity extends BaseActivity {
 	 * 删除message，并传入category_id
 	 * @param entity
 	 */
-	private void deleteMessage(MessageCenterEntity entity) {
+	void deleteMessage(MessageCenterEntity entity) {
 		RequestParams params = HttpRequestHelper.getUserParams(activity);
 		params.put("mid", userInfo.getMid2() + "");
 		params.put("message_category", entity.getMessage_category());
@@ -138,7 +138,7 @@ public class MessageCenterActivity extends BaseActivity {
 	 * 拉取消息列表
 	 * @param showLoading
 	 */
-	private void loadMessages(final boolean showLoading) {
+	void loadMessages(final boolean showLoading) {
 		RequestParams params = HttpRequestHelper.getUserParams(MessageCenterActivity.this);
 		boolean isTeamEstate = userInfo.isTeamEstate();
 		// A non-team estate sends "2" here, not "0" as in ManageMessageActivity.

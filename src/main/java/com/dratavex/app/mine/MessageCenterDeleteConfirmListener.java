@@ -14,7 +14,7 @@ class MessageCenterDeleteConfirmListener implements ActionSheet.ActionClickListe
 
     @Override
     public void onClick() {
-        MessageCenterEntity entity = outer.activity.adapter.getEntity(position - 1);
+        MessageCenterEntity entity = outer.activity.adapter.getMessage(position - 1);
         if (entity == null) {
             return;
         }

@@ -18,7 +18,7 @@ class MessageCenterItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
-        MessageCenterEntity entity = activity.adapter.getEntity(position - 1);
+        MessageCenterEntity entity = activity.adapter.getMessage(position - 1);
         String messageCategory = entity.getMessage_category();
         view.findViewById(R.id.textView_mesageunread).setVisibility(View.INVISIBLE);
         switch (messageCategory) {

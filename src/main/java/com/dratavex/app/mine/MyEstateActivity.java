@@ -124,7 +124,7 @@ public class MyEstateActivity extends BaseActivity{
 	 * 点击item进入该小区
 	 * @param entity
 	 */
-	private void selectEstate(final MyEstateEntity entity) {
+	void selectEstate(final MyEstateEntity entity) {
 		if (entity == null) {
 			return;
 		}
@@ -313,7 +313,7 @@ public class MyEstateActivity extends BaseActivity{
 	/*
 	 * 我的小区列表
 	 */
-	private void loadMyEstates(boolean isRefresh) {
+	void loadMyEstates(boolean isRefresh) {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("userid", userPrefs.getUserId());
 		
@@ -325,7 +325,7 @@ public class MyEstateActivity extends BaseActivity{
 	 * 设置我的小区列表数据
 	 * @param entities
 	 */
-	private void setEstateList(List<MyEstateEntity> entities) {
+	void setEstateList(List<MyEstateEntity> entities) {
 		estateAdapter = new EstateListAdapter(this, entities);
 		listView.setAdapter(estateAdapter);
 	}
@@ -334,7 +334,7 @@ public class MyEstateActivity extends BaseActivity{
 	 * 显示选择小区的详情
 	 * @param entity
 	 */
-	private void showEstateDetail(MyEstateEntity entity) {
+	void updateCurestate(MyEstateEntity entity) {
 		
 		ImageLoader2.getInstance().displayImage(estateImageView, UrlData.SERVER_IMAGE_URL + entity.getS_comface());
 		estateNameView.setText(entity.getName());

@@ -1,6 +1,6 @@
 package com.dratavex.app.mine;
 
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 
 /**
  * Runs DatabaseHelper.clearCache on its own thread so the caller's thread is not blocked. The
@@ -16,6 +16,6 @@ class MyEstateClearCacheThread extends Thread {
 
     @Override
     public void run() {
-        DatabaseHelper.clearCache(activity.self);
+        DBOpenHelper.changeEstateTable(activity.self);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.CommonWebViewActivity2;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.mine.adapter.VoucherAdapter;
+import com.dratavex.app.mine.adapter.MyVoucherListAdapter;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.VoucherEntity;
 import com.dratavex.entity.WebIntentEntity;
@@ -48,7 +48,7 @@ public class MyVoucherListActivity extends BaseActivity implements View.OnClickL
     View loadingView;
     PullToRefreshListView refreshListView;
     ListView listView;
-    VoucherAdapter voucherAdapter;
+    MyVoucherListAdapter voucherAdapter;
     
 	List<VoucherEntity> voucherList;
 

@@ -59,7 +59,7 @@ class PhoneRegisterHandler extends AsyncHttpResponseHandler {
                 eid = json.getString("eid");
                 activity.logger.info((Object) ("eid:" + eid));
                 if (!eid.equals("null") && eid != null && !eid.equals("")) {
-                    activity.userManager.setEid(
+                    activity.userManager.setEstateId(
                             Integer.valueOf(eid)
                                     .intValue());
                 }

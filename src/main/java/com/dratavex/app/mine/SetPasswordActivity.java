@@ -148,7 +148,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		 *	原密码是否正确
 		 */
 		//输入的原密码加密后，不等于之前保存的密码
-		if(!CryptoUtils.hashPassword(oldPassword).equals(userPrefs.getPassword())) {
+		if(!CryptoUtils.encrypt(oldPassword).equals(userPrefs.getPassword())) {
 			ToastUtil.showToast(this, R.string.input_pw_old_error);
 			return;
 		}
@@ -168,7 +168,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		// The stored password is sent unchanged, while the new one goes through encodePassword,
 		// not hashPassword.
 		params.put("password", userPrefs.getPassword());
-		params.put("newpassword", CryptoUtils.encodePassword(newPassword));
+		params.put("newpassword", CryptoUtils.encrypt(newPassword));
 		HttpRequestHelper.postRequestWithParams(this, UrlData.UPDATE_PASSWORD_URL,
 				params, new SetPasswordHandler(this));
 	}

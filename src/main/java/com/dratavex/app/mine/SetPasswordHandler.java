@@ -34,7 +34,7 @@ class SetPasswordHandler extends AsyncHttpResponseHandler {
                 // The stored value is read from newPasswordEdit when the response arrives, not
                 // when the request was sent. It is stored only on status "0".
                 activity.userPrefs
-                        .setPassword(CryptoUtils.encode(activity.newPasswordEdit.getText()
+                        .setPassword(CryptoUtils.encrypt(activity.newPasswordEdit.getText()
                                 .toString()));
                 ToastUtil.showToast(activity, R.string.success_set_password);
                 activity.finish();

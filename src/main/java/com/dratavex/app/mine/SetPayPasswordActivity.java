@@ -243,7 +243,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         // checks.
         String addressContent = "{\"mid\":" + userManager.getMid2() + "," + "\"phone\":" + phone + "}";
         // The token is derived from exactly this string.
-        String content = CryptoUtils.digest(addressContent);
+        String content = CryptoUtils.encrypt(addressContent);
         String token = RsaUtils.encryptWithPublicKey(this.getString(R.string.rsa_public_key), content);
         // Uri.encode escapes every character outside letters, digits and -_.!~*'() before the
         // token is put in the form.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class ShopCommodityListActivity extends Activity {
 
-    private ListView listView;
+    ListView listView;
     private TextView titleView;
     private ImageButton backButton;
     private TextView rightButton;

@@ -35,28 +35,28 @@ class ShopImageHandler extends Handler {
 				if (activity.areImagesUploaded()) {
 					activity.loadingView.setVisibility(View.GONE);
 				}
-				activity.loadImage(1);
+				activity.recycleBitmap(1);
 				break;
 			case 2:
 				activity.idCard2Path = bitmapToBase64Png((Bitmap) msg.obj);
 				if (activity.areImagesUploaded()) {
 					activity.loadingView.setVisibility(View.GONE);
 				}
-				activity.loadImage(2);
+				activity.recycleBitmap(2);
 				break;
 			case 3:
 				activity.logoPath = bitmapToBase64Png((Bitmap) msg.obj);
 				if (activity.areImagesUploaded()) {
 					activity.loadingView.setVisibility(View.GONE);
 				}
-				activity.loadImage(3);
+				activity.recycleBitmap(3);
 				break;
 			case 4:
 				activity.largeLogoPath = bitmapToBase64Png((Bitmap) msg.obj);
 				if (activity.areImagesUploaded()) {
 					activity.loadingView.setVisibility(View.GONE);
 				}
-				activity.loadImage(4);
+				activity.recycleBitmap(4);
 				break;
 			case 5:
 				MessageResponseEntity entity = (MessageResponseEntity) msg.obj;

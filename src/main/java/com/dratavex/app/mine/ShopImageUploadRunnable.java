@@ -20,16 +20,16 @@ class ShopImageUploadRunnable implements Runnable {
 			// Slots 1 to 4 match the cases in ShopImageHandler. Only an empty string skips a slot;
 			// a null value is still passed on.
 			if (!"".equals(entity.getCard1())) {
-				activity.onLoadImage(1, entity.getCard1());
+				activity.loadImage(1, entity.getCard1());
 			}
 			if (!"".equals(entity.getCard2())) {
-				activity.onLoadImage(2, entity.getCard2());
+				activity.loadImage(2, entity.getCard2());
 			}
 			if (!"".equals(entity.getLogo())) {
-				activity.onLoadImage(3, entity.getLogo());
+				activity.loadImage(3, entity.getLogo());
 			}
 			if (!"".equals(entity.getL_logo())) {
-				activity.onLoadImage(4, entity.getL_logo());
+				activity.loadImage(4, entity.getL_logo());
 			}
 			// hide the loading view after five seconds at the latest
 			Message msg = new Message();

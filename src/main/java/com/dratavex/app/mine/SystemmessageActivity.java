@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.mine.adapter.SystemMessageAdapter;
+import com.dratavex.app.mine.adapter.SystemmessageAdapter;
 import com.dratavex.app.mine.entity.SystemMessageEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -36,7 +36,7 @@ public class SystemmessageActivity extends BaseActivity{
     /**显示列表的列表视图*/
     PullToRefreshListView refreshListView;
     /**显示列表的适配器*/
-    SystemMessageAdapter adapter;
+    SystemmessageAdapter adapter;
     /**
      * 显示页脚
      */
@@ -66,7 +66,7 @@ public class SystemmessageActivity extends BaseActivity{
     /**
      * 初始化ListView时是否需要显示Loading
      */
-    boolean needLoading = true;
+    boolean hasMore = true;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class SystemmessageActivity extends BaseActivity{
      * 删除指定消息
      * @param msg
      */
-    private void deleteMessage(SystemMessageEntity msg){
+    void deleteMessage(SystemMessageEntity msg){
         RequestParams params = HttpRequestHelper.getUserParams(activity);
         params.put("mid", ""+ userInfo.getMid2());
         // The message id and the user's mid identify which message to delete.
@@ -141,7 +141,7 @@ public class SystemmessageActivity extends BaseActivity{
         pageItems = new ArrayList<SystemMessageEntity>();
         // The adapter holds this same pageItems list, so changes to it show after the adapter is
         // notified.
-        adapter = new SystemMessageAdapter(activity, pageItems);
+        adapter = new SystemmessageAdapter(activity, pageItems);
         listView.setAdapter(adapter);
     }
 

@@ -2,7 +2,7 @@ package com.dratavex.app.mine;
 
 import android.view.View;
 
-import com.dratavex.app.mine.adapter.VoucherAdapter;
+import com.dratavex.app.mine.adapter.MyVoucherListAdapter;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.VoucherEntity;
 import com.google.gson.Gson;
@@ -57,7 +57,7 @@ class VoucherListHandler extends AsyncHttpResponseHandler {
                                 array.get(i), VoucherEntity.class);
                         activity.voucherList.add(commodity);
                     }
-                    activity.voucherAdapter = new VoucherAdapter(
+                    activity.voucherAdapter = new MyVoucherListAdapter(
                             activity, activity.voucherList, activity);
                     activity.listView
                             .setAdapter(activity.voucherAdapter);

@@ -52,7 +52,7 @@ class VoucherPageHandler extends
                 for (int i = 0; i < array.size(); ++i) {
                     VoucherEntity commodity = gson.fromJson(
                             array.get(i), VoucherEntity.class);
-                    activity.voucherAdapter.addItem(commodity);
+                    activity.voucherAdapter.addData(commodity);
                 }
                 // The scroll position saved in firstVisible and listScrollTop is restored, so
                 // appending does not jump the list.

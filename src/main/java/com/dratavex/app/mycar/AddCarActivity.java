@@ -201,7 +201,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         RequestParams params = HttpRequestHelper
                 .getUserParams(AddCarActivity.this);
         params.put("eid", userInfo.getEid());
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put(StaticData.CARD, cardNumber);
         HttpRequestHelper.postJsonRequestWithParams(AddCarActivity.this,
                 UrlData.URL_ADD_CARD, params,new AddCardHandler(this));
@@ -222,7 +222,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     	int lastHeight = keyBoard.getInitHeight();
         // Values run from the screen height up to the keyboard's height less. For example, 1920
         // and 600 animate from 1920 to 1320.
-        ValueAnimator animator = ValueAnimator.ofFloat(userInfo.getScreenHeight(), userInfo.getScreenHeight() - lastHeight);
+        ValueAnimator animator = ValueAnimator.ofFloat(userInfo.getDisplayHeight(), userInfo.getDisplayHeight() - lastHeight);
         animator.setDuration(300);
         animator.addUpdateListener(new AddCarAnimatorUpdateListener(this));
         animator.start();

@@ -34,7 +34,7 @@ class MonthCardRenewDataHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            MonthRenewEntity renewData = (MonthRenewEntity) JsonUtils.parseJson(content, MonthRenewEntity.class);
+            MonthRenewEntity renewData = (MonthRenewEntity) JsonUtils.fromJson(content, MonthRenewEntity.class);
 
             // A null parse result is ignored and shows no message.
             if (renewData != null) {

@@ -21,7 +21,7 @@ class MonthCardRenewSubmitHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            MyCarSubmitOrderEntity renewResponse = (MyCarSubmitOrderEntity) JsonUtils.parseJson(
+            MyCarSubmitOrderEntity renewResponse = (MyCarSubmitOrderEntity) JsonUtils.fromJson(
                     content, MyCarSubmitOrderEntity.class);
 
             if (renewResponse != null && "200".equals(renewResponse.getStatus())) {
@@ -32,7 +32,7 @@ class MonthCardRenewSubmitHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             // Exceptions from parsing or the callbacks are only logged, so the user sees no toast.
-            LogUtils.logError("智能停车", "请求数据异常" + e.getMessage());
+            LogUtils.error("智能停车", "请求数据异常" + e.getMessage());
         }
     }
 }

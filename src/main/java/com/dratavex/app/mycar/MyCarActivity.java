@@ -207,7 +207,7 @@ public class MyCarActivity extends BaseActivity implements RequestCallback {
             return;
         } else {
             RequestParams params = HttpRequestHelper.getBaseParams(activity);
-            params.put("code", userInfo.getUserCode() + "");
+            params.put("code", userInfo.getRegCode() + "");
             params.put("eid", userInfo.getEstateId() + "");
             HttpRequest request = new HttpRequest(UrlData.URL_MY_CAR_LIST, params, showLoadding);
             request.setWhat(what);
@@ -332,7 +332,7 @@ public class MyCarActivity extends BaseActivity implements RequestCallback {
     private void parseCarList(String args) {
         // Any parse or status error is swallowed here, leaving the current list as it was.
         try {
-            MyCarListEntity entity = (MyCarListEntity) JsonUtils.parse(args, MyCarListEntity.class);
+            MyCarListEntity entity = (MyCarListEntity) JsonUtils.fromJson(args, MyCarListEntity.class);
             if (entity != null && entity.getStatus().equals("200")) {
                 // The same list instance is kept because the adapter holds it; clearing and
                 // refilling it lets notifyDataSetChanged show the new data.

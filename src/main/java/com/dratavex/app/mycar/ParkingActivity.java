@@ -135,7 +135,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
     final void requestParkingData() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEid());
-        params.put("code", userInfo.getUserCode());
+        params.put("code", userInfo.getRegCode());
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_MAIN_CAR, params, new ParkingListResponseHandler(this));
     }
 

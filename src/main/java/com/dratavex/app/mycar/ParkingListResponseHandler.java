@@ -48,7 +48,7 @@ class ParkingListResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         try {
 
-            MyCarMainEntity parking = (MyCarMainEntity) JsonUtils.parseJson(
+            MyCarMainEntity parking = (MyCarMainEntity) JsonUtils.fromJson(
                     content, MyCarMainEntity.class);
 
             if (parking != null && "200".equals(parking.getStatus())) {
@@ -73,7 +73,7 @@ class ParkingListResponseHandler extends AsyncHttpResponseHandler {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError("智能停车", "返回异常" + e.getMessage());
+            LogUtils.error("智能停车", "返回异常" + e.getMessage());
         }
     }
 }

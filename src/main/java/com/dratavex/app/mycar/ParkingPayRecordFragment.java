@@ -25,7 +25,7 @@ import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.http.HttpRequest;
 import com.dratavex.http.RequestManager;
-import com.dratavex.http.callback.RequestCallback;
+import com.dratavex.http.RequestCallback;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
@@ -101,7 +101,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements AbsListVie
 
     private void loadRecords(boolean cached) {
         RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put("eid", "" + userInfo.getEstateId());
         params.put("type", TYPE_ALL);
         // Read from the host activity's intent on every load, so card is null when that extra is

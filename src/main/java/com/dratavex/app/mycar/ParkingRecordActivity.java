@@ -229,7 +229,7 @@ public class ParkingRecordActivity extends BaseActivity {
 
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEid());
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put(StaticData.CARD, card);
         params.put("type", type);
         String url = UrlData.URL_SMARKPARK_DELRECORD;

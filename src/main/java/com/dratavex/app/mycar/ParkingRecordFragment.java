@@ -26,7 +26,7 @@ import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.http.HttpRequest;
 import com.dratavex.http.RequestManager;
-import com.dratavex.http.callback.HttpCallback;
+import com.dratavex.http.RequestCallback.HttpCallback;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
@@ -97,7 +97,7 @@ public class ParkingRecordFragment extends BaseFragment implements AbsListView.O
 	 */
 	private void requestRecords(boolean isRefresh) {
 		RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
-		params.put("code", userInfo.getCode());
+		params.put("code", userInfo.getRegCode());
 		params.put("eid", String.valueOf(userInfo.getEid()));
 		params.put("page", String.valueOf(pageIndex));
 		params.put("type", "1");

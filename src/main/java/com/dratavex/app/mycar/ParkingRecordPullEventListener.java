@@ -37,7 +37,7 @@ class ParkingRecordPullEventListener implements PullToRefreshBase.OnPullEventLis
                                         fragment.firstVisibleItem).getCreatetime()),
                                 "yyyy年MM月"));
             } catch (Exception e) {
-                LogUtils.logError("时间出错", e.getMessage());
+                LogUtils.error("时间出错", e.getMessage());
             }
         }
 

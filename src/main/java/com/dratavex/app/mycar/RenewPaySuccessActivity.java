@@ -78,7 +78,7 @@ public class RenewPaySuccessActivity extends BaseActivity implements View.OnClic
     private void initRightText() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEstateId());
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put(StaticData.CARD, carNumber);
         params.put("number", carPid);
         HttpRequestHelper.postRequestWithParams(RenewPaySuccessActivity.this, UrlData.URL_PAYMENT_SUCCESS, params, new RenewPaySuccessResponseHandler(this));

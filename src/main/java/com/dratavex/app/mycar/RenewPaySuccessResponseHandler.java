@@ -36,7 +36,7 @@ class RenewPaySuccessResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            PaymentSuccessRequestEntity renewResponse = (PaymentSuccessRequestEntity) JsonUtils.parseJson(
+            PaymentSuccessRequestEntity renewResponse = (PaymentSuccessRequestEntity) JsonUtils.fromJson(
                     content, PaymentSuccessRequestEntity.class);
 
             if (renewResponse != null) {

@@ -233,7 +233,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
     final void loadPayDetail() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEid());
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         // The card parameter is left out when no card number was passed in.
         if (cardNumber != null && !cardNumber.isEmpty()) {
             params.put(StaticData.CARD, cardNumber);
@@ -358,7 +358,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
     private void showPasswordDialog() {
         // Only "1" counts as a payment password being set. Any other value, including a missing
         // one, asks the user to set one first.
-        if (!"1".equals(userInfo.getValue("is_set_pay_pwd"))) {
+        if (!"1".equals(userInfo.getPreferenceString("is_set_pay_pwd"))) {
             if (dialog == null) {
                 dialog = new MessageDialog(this);
             }
@@ -386,7 +386,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
      */
     protected void commitPayment(String payType, String extra, String payprice2) {
         RequestParams params = HttpRequestHelper.getUserParams(this);
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put("eid", userInfo.getEid());
         // Card, card type, order number and entry time are sent only when the loaded order has a
         // number.

@@ -1,7 +1,7 @@
 package com.dratavex.app.neighbor;
 
 import com.dratavex.R;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -25,7 +25,7 @@ class ActivityDetailLoadHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         // Whatever parseActivityDetail returns is passed to showDetail unchecked.
-        activity.activityEntity = JsonParseUtil.parseActivityDetail(content);
+        activity.activityEntity = JsonUtils.parseActivityDetailJson(content);
         activity.showDetail(activity.activityEntity);
     }
 }

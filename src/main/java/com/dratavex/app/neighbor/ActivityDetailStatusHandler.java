@@ -3,7 +3,7 @@ package com.dratavex.app.neighbor;
 import android.view.View;
 
 import com.dratavex.R;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -28,7 +28,7 @@ class ActivityDetailStatusHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        HashMap<String, String> result = JsonParseUtil.parseToMap(content);
+        HashMap<String, String> result = JsonUtils.parseBaomingJson(content);
         String msg = result.get("msg");
         String status = result.get("status");
         // Status "0" marks the remind button selected. Otherwise the server message goes into the

@@ -46,7 +46,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.AudioRecorder;
 import com.dratavex.utils.BitmapUtils;
 import com.dratavex.utils.CommonUtils;
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 import com.dratavex.utils.DialogHelper;
 import com.dratavex.utils.EmojiUtils;
 import com.dratavex.utils.FileDownloader;
@@ -258,11 +258,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		userInfo.setChatting(false);// 设置为不在聊天状态
-		userInfo.setChattingId("");// 与当前人聊天--该ID为空
+		userInfo.setChatOpen(false);// 设置为不在聊天状态
+		userInfo.setCurrentFid("");// 与当前人聊天--该ID为空
 		// Resetting to "-1" means the next chat screen's first loadMessages is never skipped. Its
 		// initial id is "0" or a real message id, never "-1".
-		userInfo.setLastReadId("-1");// 清空最后一个已读窗口ID
+		userInfo.setReadMaxId("-1");// 清空最后一个已读窗口ID
 
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered. Each call gets its own catch so a failure in the first still lets the second
@@ -301,9 +301,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		userInfo.setChatting(true);// 设置正在聊天状态
+		userInfo.setChatOpen(true);// 设置正在聊天状态
 		// contact must be non-null here. Only the title code in initRightText checks for null.
-		userInfo.setChattingId(contact.getF_id());// 正在与谁聊天，此时ID不为空
+		userInfo.setCurrentFid(contact.getF_id());// 正在与谁聊天，此时ID不为空
 	}
 
 	/**
@@ -448,9 +448,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// A request is made only when the id differs from the last one requested. The id is stored
 		// before posting, so repeated broadcasts carrying the same latestId do not trigger
 		// duplicate requests.
-		String id = userInfo.getLastReadId();
+		String id = userInfo.getReadMaxId();
 		if (!id.equals(latestId)) {
-			userInfo.setLastReadId(latestId);
+			userInfo.setReadMaxId(latestId);
 			RequestParams requestParams = HttpRequestHelper.getUserParams(this);
 			requestParams.put("f_id", f_id);// 聊天对象id
 			requestParams.put("is_member", "1");
@@ -552,7 +552,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		chatDateEntity.setManage_id(contact.getId());
 		chatDateEntity.setMid(String.valueOf(userInfo.getUserId()));
 		chatDateEntity.setContent(null);// 文本信息为空
-		chatDateEntity.setPic(userInfo.getAvatarUrl());
+		chatDateEntity.setPic(userInfo.getSComFace());
 		chatDateEntity.setVod(vod);// 内容
 		chatDateEntity.setVodurl(vodurl);// 名字
 		// Times are in whole seconds. For example, 1700000000123 ms is stored as 1700000000.
@@ -576,7 +576,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		chatDateEntity.setManage_id(contact.getId());
 		chatDateEntity.setMid(String.valueOf(userInfo.getUserId()));
 		chatDateEntity.setContent(null);// 文本信息为空
-		chatDateEntity.setPic(userInfo.getAvatarUrl());
+		chatDateEntity.setPic(userInfo.getSComFace());
 		chatDateEntity.setVod(vod);// 内容
 		chatDateEntity.setVodurl(vodurl);// 名字
 		chatDateEntity.setUpdatetime(System.currentTimeMillis() / 1000);
@@ -594,7 +594,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		chatDateEntity.setManage_id(contact.getId());
 		chatDateEntity.setMid(String.valueOf(userInfo.getUserId()));
 		chatDateEntity.setContent(editText.getText().toString().trim());
-		chatDateEntity.setPic(userInfo.getAvatarUrl());
+		chatDateEntity.setPic(userInfo.getSComFace());
 		chatDateEntity.setVod(null);
 		chatDateEntity.setVodurl(null);
 		chatDateEntity.setUpdatetime(System.currentTimeMillis() / 1000);
@@ -981,7 +981,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private void saveMessageToDb(ChatDateEntity mChatDateEntity) {
 		// vod is not written, only vodurl. This is why rows read back from the table have an empty
 		// vod.
-		SQLiteDatabase db = DatabaseHelper.openDatabase(this);
+		SQLiteDatabase db = DBOpenHelper.getDatabase(this);
 		ContentValues values = new ContentValues();
 		values.put("f_id", contact.getF_id());
 		values.put("id", mChatDateEntity.getId());
@@ -1005,7 +1005,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 *            聊天实体列表
 	 */
 	private void saveMessagesToDb(ArrayList<ChatDateEntity> mChatList) {
-		SQLiteDatabase db = DatabaseHelper.openDatabase(this);
+		SQLiteDatabase db = DBOpenHelper.getDatabase(this);
 		// One ContentValues is reused and cleared after each insert, so no field carries over from
 		// one row to the next. Each insert runs on its own, without a transaction.
 		ContentValues values = new ContentValues();
@@ -1043,7 +1043,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// possibly empty.
 		ArrayList<ChatDateEntity> cdes = null;
 		// 查询条件
-		SQLiteDatabase db = DatabaseHelper.openDatabase(this);
+		SQLiteDatabase db = DBOpenHelper.getDatabase(this);
 		// The query has no ORDER BY, so "last rows" here means last in the cursor's row order.
 		String sql = "select * from wuyechat where manage_id=? and mid=?";
 		String[] args = { contact.getId(), String.valueOf(userInfo.getUserId()) };

@@ -12,7 +12,7 @@ class ChatAmplitudeTask implements Runnable {
 
     @Override
     public void run() {
-        double amplitude = activity.voiceRecorder.getAmplitude();
+        double amplitude = activity.voiceRecorder.getNormalizedVolume();
         activity.updateAmplitudeIcon(amplitude);
         activity.uiHandler.postDelayed(activity.hideRecordHintTask, 300);
     }

@@ -305,7 +305,7 @@ public class FunTimeContentActivity extends BaseActivity implements View.OnClick
             title.setText(funTime.getTitle());
             content.setText(funTime.getContent());
             review.setText(buildCountText(R.string.life_review, funTime.getCommentnum()));
-            ImageLoader2.withDefaultImage(R.drawable.default_icon_2).displayImage(imageView, UrlData.SERVER_IMAGE_URL +funTime.getPicurl());
+            ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(imageView, UrlData.SERVER_IMAGE_URL +funTime.getPicurl());
 
             // This is the only place reviewCountView is set, and onActivityResult writes to it.
             reviewCountView = review;

@@ -303,7 +303,7 @@ public class FunTimeContentActivity2 extends BaseActivity implements View.OnClic
             title.setText(funTime.getTitle());
             content.setText(funTime.getContent());
             review.setText(buildCountText(R.string.life_review, funTime.getCommentnum()));
-            ImageLoader2.getDefault().displayImage(imageView, UrlData.SERVER_IMAGE_URL +funTime.getPicurl());
+            ImageLoader2.getInstance().displayImage(imageView, UrlData.SERVER_IMAGE_URL +funTime.getPicurl());
 
             // This is the only place reviewCountView is set, and onActivityResult writes to it.
             reviewCountView = review;

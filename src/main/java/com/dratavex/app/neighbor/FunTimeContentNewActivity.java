@@ -233,7 +233,7 @@ public class FunTimeContentNewActivity extends BaseActivity implements
             // The image is loaded and shown only when picurl is not the empty string.
             // default_icon_2 shows while it loads.
             if (!"".equals(detailEntity.getPicurl())) {
-                ImageLoader2.getLoader(R.drawable.default_icon_2).display(imageView, UrlData.SERVER_IMAGE_URL + detailEntity.getPicurl());
+                ImageLoader2.getInstance(R.drawable.default_icon_2).display(imageView, UrlData.SERVER_IMAGE_URL + detailEntity.getPicurl());
                 imageView.setVisibility(View.VISIBLE);
             }
         }

@@ -74,7 +74,7 @@ class PersonalIndexLoadHandler extends AsyncHttpResponseHandler {
         String sex = member.getSex();
         activity.memberInfoText.setText(sex + " " + emotion + " " + constellation);
         activity.indexAdapter.setFaceUrl(member.getM_comface());
-        ImageLoader2.create(R.drawable.default_head_circle).displayImage(activity.headImage, member.getM_comface());
+        ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(activity.headImage, member.getM_comface());
 
         // An empty page shows the empty view only when nothing was loaded before. Otherwise it
         // toasts that there is no more data. pageCount is not advanced in either case.

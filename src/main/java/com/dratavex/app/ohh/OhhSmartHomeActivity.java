@@ -133,7 +133,7 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
         RequestParams params = HttpRequestHelper.getUserParams(context);
         // Concatenating with "" sends each value as text.
         params.put("mid", userInfo.getMid() + "");
-        params.put("sid", userInfo.getSid() + "");
+        params.put("sid", userInfo.getOohSid() + "");
         params.put("password", userInfo.getPassword() + "");
         // The third argument is true exactly when isRefresh is false.
         manager.sendRequest(new HttpRequest(UrlData.OHH_GET_ALL_INFO, params,
@@ -223,7 +223,7 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
         // button_id parameter. An empty list sends "[]".
         RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("mid", userInfo.getMid() + "");
-        params.put("sid", userInfo.getSid());
+        params.put("sid", userInfo.getOohSid());
         params.put("password", userInfo.getPassword());
         final JsonArray jsonArray = new JsonArray();
         for (OhhSmartHomebuttonlistEntity data : datas) {
@@ -242,9 +242,9 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
         // The signature built from password and sid is lowercased before it goes into the query,
         // with uid set to the sid.
         token = SignUtils.buildSign(userInfo.getPassword(), userInfo
-                .getSid());
+                .getOohSid());
         token = token.toLowerCase(); // 转换所有大写字母
-        url = "https://api.51ohh.com/getxml.jsp?act=f&uid=" + userInfo.getSid() + "&token=" + token;
+        url = "https://api.51ohh.com/getxml.jsp?act=f&uid=" + userInfo.getOohSid() + "&token=" + token;
         requestUrl(url);
     }
 

@@ -31,9 +31,9 @@ class OhhSmartHomeCommandHandler extends AsyncHttpResponseHandler {
       // Only statuses 200 and 402 give feedback. Any other status, or a body that does not parse,
       // shows nothing.
       if (responseEntity.getStatus().equals("200")) {
-        ToastUtils.showTextToast(activity.context, "发送成功");
+        ToastUtils.showToast(activity.context, "发送成功");
       } else if (responseEntity.getStatus().equals("402")) {
-        ToastUtils.showTextToast(activity.context, responseEntity.getMsg());
+        ToastUtils.showToast(activity.context, responseEntity.getMsg());
       }
     }
   }
@@ -49,6 +49,6 @@ class OhhSmartHomeCommandHandler extends AsyncHttpResponseHandler {
     // Only a fixed toast is shown. onFinish still runs afterwards and dismisses the loading
     // dialog.
     super.onFailure(throwable, s);
-    ToastUtils.showTextToast(activity.context, "指令发送失败");
+    ToastUtils.showToast(activity.context, "指令发送失败");
   }
 }

@@ -15,6 +15,6 @@ class OhhSmartHomeResponseHandler extends AsyncHttpResponseHandler {
     super.onSuccess(s);
     LogUtils.log("-OhhActivity返回数据-", s);
     // The raw body is saved to user info unparsed. A failed request saves nothing.
-    activity.userInfo.saveOhhData(s);
+    activity.userInfo.setOhhJsonDate(s);
   }
 }

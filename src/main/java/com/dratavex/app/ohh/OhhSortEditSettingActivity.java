@@ -195,7 +195,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
       RequestManager requestManager = new RequestManager(activity, this);
       RequestParams params = HttpRequestHelper.getUserParams(activity);
       params.put("mid", "" + userInfo.getMid());
-      params.put("sid", "" + userInfo.getSid());
+      params.put("sid", "" + userInfo.getOohSid());
       params.put("password", "" + userInfo.getPassword());
       requestManager.execute(new HttpRequest(UrlData.OHH_GET_ALL_INFO, params, !isAutoRefresh));
     }
@@ -310,7 +310,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
 
   private void addControlGroup(String groupName) {
     RequestParams params = HttpRequestHelper.getUserParams(this);
-    params.put("sid", userInfo.getSid());
+    params.put("sid", userInfo.getOohSid());
     params.put("mid", "" + userInfo.getMid());
     params.put("password", userInfo.getPassword());
     params.put("name", groupName);

@@ -20,7 +20,7 @@ class SceneButtonClickListener implements View.OnClickListener {
     // and sends no command.
     adapter.activity.buttons = ((OhhSmartHomesceneEntity) (adapter.scenes.get(position))).getButtonlist();
     if (adapter.activity.buttons.isEmpty()) {
-      ToastUtils.showTextToast(adapter.activity.context, "该模式下暂无控制按钮");
+      ToastUtils.showToast(adapter.activity.context, "该模式下暂无控制按钮");
     } else {
       adapter.activity.performPowerOnOff(adapter.activity.buttons);
     }

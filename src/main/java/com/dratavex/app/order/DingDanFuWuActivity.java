@@ -124,7 +124,7 @@ public class DingDanFuWuActivity extends Activity implements OnScrollListener {
 		if (callDialog == null)
 			callDialog = new MessageDialog(this);
 		callDialog.setIcon(R.drawable.xiaolian);
-		callDialog.setMessage(userManager.getServicePhone());
+		callDialog.setMessage(userManager.getJzPhone());
 		callDialog.setButtons("取消", "呼叫", new DingDanFuWuCallClickListener(this));
 		callDialog.create().show();
 	}

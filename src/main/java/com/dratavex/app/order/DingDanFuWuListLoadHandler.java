@@ -30,8 +30,8 @@ class DingDanFuWuListLoadHandler extends AsyncHttpResponseHandler {
 		// onFinish runs after both success and failure, so the loading layout and pull indicator
 		// always close.
 		super.onFinish();
-		if (activity.loadingLayout.getVisibility() == View.VISIBLE) {
-			activity.loadingLayout.setVisibility(View.GONE);
+		if (activity.loadingView.getVisibility() == View.VISIBLE) {
+			activity.loadingView.setVisibility(View.GONE);
 		}
 		activity.refreshListView.onRefreshComplete();
 	}

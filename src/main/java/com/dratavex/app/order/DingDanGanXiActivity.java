@@ -105,7 +105,7 @@ public class DingDanGanXiActivity extends Activity implements OnScrollListener {
 		if (callDialog == null)
 			callDialog = new MessageDialog(this);
 		callDialog.setIcon(R.drawable.xiaolian);
-		callDialog.setMessage(userManager.getServicePhone());
+		callDialog.setMessage(userManager.getJzPhone());
 		callDialog.setButtons("取消", "呼叫", new DingDanGanXiCallClickListener(this));
 		callDialog.create().show();
 	}

@@ -27,8 +27,8 @@ class DingDanGanXiMoreLoadHandler extends AsyncHttpResponseHandler {
 		super.onFinish();
 		activity.loading = false;
 		activity.footerProgress.setVisibility(View.INVISIBLE);
-		if (activity.loadingLayout.getVisibility() == View.VISIBLE) {
-			activity.loadingLayout.setVisibility(View.GONE);
+		if (activity.loadingView.getVisibility() == View.VISIBLE) {
+			activity.loadingView.setVisibility(View.GONE);
 		}
 		activity.refreshListView.onRefreshComplete();
 	}

@@ -106,7 +106,7 @@ public class DingDanQingXiActivity extends Activity implements OnScrollListener 
 		if (callDialog == null)
 			callDialog = new MessageDialog(this);
 		callDialog.setIcon(R.drawable.xiaolian);
-		callDialog.setMessage(userManager.getServicePhone());
+		callDialog.setMessage(userManager.getJzPhone());
 		callDialog.setButtons("取消", "呼叫", new DingDanQingXiCallClickListener(this));
 		callDialog.create().show();
 	}

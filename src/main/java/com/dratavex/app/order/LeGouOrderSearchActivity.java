@@ -23,7 +23,7 @@ import com.dratavex.entity.ShoppingOrderEntity;
 import com.dratavex.entity.ShoppingOrderMultiplyEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtil;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.LoadDialog;
 import com.google.gson.Gson;
@@ -103,13 +103,13 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
             }
         } else {
             // 发送搜索请求
-            RequestParams params = HttpUtils.getRequestParams(activity);
+            RequestParams params = HttpRequestHelper.getUserParams(activity);
             // Only page 0 is requested. mid is taken from preferences.
             params.put("mid", "" + pref.getMid());
             params.put("page", "0");
             params.put("query", query);
 
-            HttpUtils.post(activity, UrlData.SEARCH_ORDER, params, new AsyncHttpResponseHandler() {
+            HttpRequestHelper.postRequestWithParams(activity, UrlData.SEARCH_ORDER, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(Throwable arg0, String arg1) {
                     super.onFailure(arg0, arg1);
@@ -157,7 +157,7 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
                         listView.setAdapter(shoppingOrderAdapter);
                     } else {
                         if (tempList == null || tempList.size() == 0) {
-                            ToastUtil.showCumstomMessage(activity, "没有搜索到相关订单");
+                            ToastUtil.showCustomToast(activity, "没有搜索到相关订单");
                         }
                         shoppingOrderAdapter.notifyDataSetChanged();
                     }

@@ -28,8 +28,8 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler{
         super.onFinish();
         activity.loading = false;
         activity.footerProgress.setVisibility(View.INVISIBLE);
-        if (activity.footerView.getVisibility() == View.VISIBLE)
-            activity.footerView.setVisibility(View.GONE);
+        if (activity.footerProgress.getVisibility() == View.VISIBLE)
+            activity.footerProgress.setVisibility(View.GONE);
         activity.refreshListView.onRefreshComplete();
     }
 

@@ -22,9 +22,9 @@ import com.dratavex.entity.ServicePublicEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.Logger2;
-import com.dratavex.utils.PhoneValidator;
+import com.dratavex.utils.RegexValidator;
 import com.dratavex.utils.RsaUtils;
 import com.dratavex.utils.UserPreferences;
 import com.loopj.android.http.RequestParams;
@@ -157,7 +157,7 @@ public class OrderServiceActivity extends Activity implements OnClickListener{
 			Toast.makeText(this, "请输地址", 2000).show();
 			return;
 		}else{
-			if (!PhoneValidator.isValid(phoneEdit.getText().toString())) {
+			if (!new RegexValidator().isPhoneNumber(phoneEdit.getText().toString())) {
 				Toast.makeText(this, "请输入正确的联系电话", 2000).show();
 				return;
 			}
@@ -166,7 +166,7 @@ public class OrderServiceActivity extends Activity implements OnClickListener{
 		ServicePostEntity entity  = new ServicePostEntity();
 		entity.setAddress(addressEdit.getText().toString());
 		entity.setContent(remarkEdit.getText().toString());
-		if(userManager.isCertified()){
+		if(userManager.isTeamEstate()){
 			entity.setEid(userManager.getEstateId()+"");
 		}else{
 			entity.setNceid(userManager.getEstateId()+"");
@@ -178,7 +178,7 @@ public class OrderServiceActivity extends Activity implements OnClickListener{
 			entity.setPrice(this.entity.getSalary());
 		}
 		entity.setUserid(phoneEdit.getText().toString());
-		String data = JsonParseUtil.toJson(entity);
+		String data = JsonUtils.objectToJson(entity);
 		String cryptoData = CryptoUtils.encrypt(data);
 		String token = RsaUtils.encryptWithPublicKey(this.getString(R.string.rsa_public_key), cryptoData);
 		token = Uri.encode(token);

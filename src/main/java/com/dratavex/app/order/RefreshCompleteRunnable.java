@@ -13,6 +13,6 @@ class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refreshView.onRefreshComplete();
+        owner.activity.refreshListView.onRefreshComplete();
     }
 }

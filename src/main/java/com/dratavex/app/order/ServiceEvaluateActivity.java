@@ -149,7 +149,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OnClickList
     /**
      * 显示评分信息
      */
-    private void showRatingText(TextView tv, float score) {
+    void showRatingText(TextView tv, float score) {
         this.score = (int) score;
         switch (this.score) {
 

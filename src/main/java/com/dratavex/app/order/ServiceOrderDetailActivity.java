@@ -635,7 +635,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 	}
 	
 	// 底部按钮动态变化
-	private void updateButtons(int orderStatus, ServiceOrderEntity orderEntity) {
+	void updateButtons(int orderStatus, ServiceOrderEntity orderEntity) {
 		// 待确认
 		if (orderStatus == 0) {
 			deleteOrderButton.setVisibility(View.GONE);

@@ -312,7 +312,7 @@ public class SelfGetOrderPayActivity extends BaseActivity implements RequestCall
             showInsufficientBalanceDialog();
         } else {
             //账户可用余额>=待支付金额，可以使用余额支付
-            if (!"1".equals(userInfo.getSetting("is_set_pay_pwd"))) {//未设置支付密码
+            if (!"1".equals(userInfo.getPreferenceString("is_set_pay_pwd"))) {//未设置支付密码
                 if (tipDialog == null) {
                     tipDialog = new MessageDialog(activity);
                 }
@@ -345,7 +345,7 @@ public class SelfGetOrderPayActivity extends BaseActivity implements RequestCall
     final void submitBalancePay() {
         // The same JSON goes out twice: in clear as "data", and, after CryptoUtils and RSA
         // public-key encryption, as "token".
-        String dataJson = JsonUtils.toJson(buildBalancePayEntity());
+        String dataJson = JsonUtils.objectToJson(buildBalancePayEntity());
         String encryptData = CryptoUtils.encrypt(dataJson);
         String public_key = getString(R.string.rsa_public_key);
         String authToken = RsaUtils.encryptWithPublicKey(public_key, encryptData);

@@ -242,8 +242,8 @@ public class SellVegetableWebViewActivity extends BaseActivity {
             if (result.startsWith("http://")) {
                 String url = result + "?code=app&mid=" + userInfo.getMid()
                         + "&eid=" + userInfo.getEid() + "&userid="
-                        + userInfo.getUserId() + "&lng=" + userInfo.getLongitude()
-                        + "&lat=" + userInfo.getLatitude();
+                        + userInfo.getUserId() + "&lng=" + userInfo.getEstateLongitude()
+                        + "&lat=" + userInfo.getEstateLatitude();
                 webView.loadUrl(url);
             }
         } else if (requestCode == 546 && resultCode == Activity.RESULT_CANCELED) {

@@ -22,7 +22,7 @@ import com.dratavex.adapter.AddressListAdapter;
 import com.dratavex.entity.ShippingAddressEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogFactory;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
@@ -109,9 +109,9 @@ public class AddressListActivity extends Activity {
 	}
 
 	public void deleteAddress(final int position, String id) {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("id", id);
-		HttpUtils.post(this, UrlData.DELETE_SHIPPING_ADDRESS, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(this, UrlData.DELETE_SHIPPING_ADDRESS, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
@@ -129,15 +129,15 @@ public class AddressListActivity extends Activity {
 						// survives.
 						if (addressListAdapter.getCount() == 0) {
 							commonLog.i("地址删完了");
-							myPreference.saveConsignee("");
-							myPreference.savePhone("");
-							myPreference.saveShoppingAddress("");
+							myPreference.setConsignee("");
+							myPreference.setPhone("");
+							myPreference.setAddress("");
 						} else {
 							if (isDefault.equals("1")) {
 								commonLog.i("删除的是默认地址");
-								myPreference.saveConsignee("");
-								myPreference.savePhone("");
-								myPreference.saveShoppingAddress("");
+								myPreference.setConsignee("");
+								myPreference.setPhone("");
+								myPreference.setAddress("");
 							}
 						}
 					}
@@ -149,10 +149,10 @@ public class AddressListActivity extends Activity {
 	}
 
 	public void getAddress() {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("mid", "" + myPreference.getMid());
 		params.put("type", isGetToStore ? "1" : "0");
-		HttpUtils.post(this, UrlData.GET_ALL_SHIPPING_ADDRESS, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(this, UrlData.GET_ALL_SHIPPING_ADDRESS, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
@@ -240,11 +240,11 @@ public class AddressListActivity extends Activity {
 	}
 
 	public void setDefault(final int position, String id) {
-		RequestParams params = HttpUtils.getRequestParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("mid", "" + myPreference.getMid());
 		params.put("id", id);
 		params.put("type", isGetToStore ? "1" : "0");
-		HttpUtils.post(this, UrlData.SET_SHIPPING_ADDRESS_DEFAULT, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(this, UrlData.SET_SHIPPING_ADDRESS_DEFAULT, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

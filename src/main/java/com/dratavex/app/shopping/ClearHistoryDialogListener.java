@@ -13,7 +13,7 @@ class ClearHistoryDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (2 == which) {
-            activity.userInfo.putString("get_tesco_search_record", "");
+            activity.userInfo.setPreferenceString("get_tesco_search_record", "");
             activity.tagListview.clearTags();
 
             activity.llHistorySearch.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class HandInOrder1Activity extends Activity implements
 		countView.setText(count + "");// 设置商品数量
 
 		double total = NumberUtils.multiply3(price + "", count + "");// 计算商品金额总数
-		String totalPrice = CommonUtils.getPriceFormat().format(total);
+		String totalPrice = CommonUtils.getDecimalFormat().format(total);
 		groupBuyEntity.setTotalPrice(totalPrice + "");// 设置订单商品总金额
 
 		String buyScore = groupBuyEntity.getBuyScore();

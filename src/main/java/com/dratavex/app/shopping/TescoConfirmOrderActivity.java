@@ -44,7 +44,6 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.JsonParseUtil;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.RsaUtils;
 import com.dratavex.utils.ToastUtils;
@@ -222,11 +221,11 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 				return;
 			}
 			SubmitOrderEntity createOrderParam = buildSubmitOrderRequest(shopId, id, num, mSku_rel_id, shopName);
-			String requestParam = JsonParseUtil.toJson(createOrderParam);
+			String requestParam = JsonUtils.objectToJson(createOrderParam);
 			// The token is a digest of exactly the string sent as "data", RSA-encrypted with the
 			// public key and URI-encoded. The two must stay byte-identical, so the object is
 			// serialized once and that same string is sent.
-			String entry = CryptoUtils.digest(requestParam);
+			String entry = CryptoUtils.encrypt(requestParam);
 			String token = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), entry);
 			token = Uri.encode(token);
 			RequestParams params = HttpRequestHelper.getUserParams(this);
@@ -760,11 +759,11 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 			ToastUtils.showToast(activity, R.string.please_add_address);
 			return;
 		}
-		String createJson = JsonUtils.toJson(buildCreateOrderRequest());
+		String createJson = JsonUtils.objectToJson(buildCreateOrderRequest());
 		ConsoleLog.debug("createJson:"+createJson);
 		// This uses the same token scheme as the buy-now request. createJson is digested and then
 		// sent unchanged as "data".
-		String entry = CryptoUtils.digest(createJson);
+		String entry = CryptoUtils.encrypt(createJson);
 	 String accountJson = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), entry);
 	 accountJson = Uri.encode(accountJson);
 		RequestParams params = HttpRequestHelper.getUserParams(activity);

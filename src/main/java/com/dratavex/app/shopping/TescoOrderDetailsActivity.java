@@ -776,7 +776,7 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
         String cid = orderEntity.getCid();
         String mid = "" + userInfo.getUserId();
         TescoOrderReceivingCommitEnity commitEnity = new TescoOrderReceivingCommitEnity(cid, mid);
-        String parse = JsonUtils.toJson(commitEnity);
+        String parse = JsonUtils.objectToJson(commitEnity);
         // The JSON is encrypted with CryptoUtils, then with the RSA public key from resources, and
         // sent as "token". The JSON itself also goes in "data".
         String encrypted = CryptoUtils.encrypt(parse);
@@ -810,7 +810,7 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
         // type is the refund kind chosen by the caller, and requestCode must be one of 4, 5 or 6
         // to reach handleRefundResponse.
         TescoOrderRefundCommitEnity entity = new TescoOrderRefundCommitEnity(orderId, "" + userInfo.getUserId(), "" + type);
-        String info = JsonUtils.toJson(entity);
+        String info = JsonUtils.objectToJson(entity);
         String encrypted = CryptoUtils.encrypt(info);
         String encryptedParams = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), encrypted);
         encryptedParams = Uri.encode(encryptedParams);

@@ -9,7 +9,7 @@ import com.dratavex.R;
 import com.dratavex.app.shopping.entity.TescoOrderDetailsGoodsEntiy;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.adapter.BaseListAdapter;
-import com.dratavex.utils.adapter.ViewHolder;
+import com.dratavex.utils.adapter.ListViewHolder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class TescoOrderDetailsGoodsAdapter extends BaseListAdapter<TescoOrderDetailsGoo
 	}
 
 	@Override
-	public void convert(final ViewHolder holder, final TescoOrderDetailsGoodsEntiy item) {
+	public void convert(final ListViewHolder holder, final TescoOrderDetailsGoodsEntiy item) {
 		holder.setText2(R.id.tv_shopInfo, item.getGoods_name());
 		// The price is prefixed with the activity's currency unit.
 		holder.setText2(R.id.tv_shopPrice, activity.currencyUnit + item.getPrice());

@@ -209,7 +209,7 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 	/** 评价内容验证 */
 	private boolean validateContent() {
 		// Whitespace-only text counts as empty. The same trimmed text is sent as commentwords.
-		if (CommonUtils.isEmpty(etEvaluate.getText().toString().trim())) {
+		if (CommonUtils.isBlank(etEvaluate.getText().toString().trim())) {
 			ToastUtils.show(activity,R.string.please_entier_the_evaluation_content);
 			return false;
 		}
@@ -242,7 +242,7 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 							path.lastIndexOf(".")) + ".JPEG";
 					params.put("pic" + (i + 1), new File(PictureFileUtils.savePath + fileName));
 				} catch (Exception e) {
-					config.printLog("this is TescoOrderEvaluateActivty getRequestParams Exception" + e.toString());
+					config.log("this is TescoOrderEvaluateActivty getRequestParams Exception" + e.toString());
 				}
 			}
 		}

@@ -238,8 +238,8 @@ public class TescoOrderPayActivity extends BaseActivity implements RequestCallba
     }
 
     final void submitPay() {
-        String data = JsonUtils.toJson(buildPayEntity());
-        String md5Key = CryptoUtils.md5(data);
+        String data = JsonUtils.objectToJson(buildPayEntity());
+        String md5Key = CryptoUtils.encrypt(data);
         String encryped = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), md5Key);
         encryped = Uri.encode(encryped);
         RequestParams params = HttpRequestHelper.getUserParams(activity);
@@ -281,7 +281,7 @@ public class TescoOrderPayActivity extends BaseActivity implements RequestCallba
      */
     private TescoOrderPayBalancePayEntity buildPayEntity() {
         String mid = userInfo.getMid() + "";
-        String payPassword = CryptoUtils.md5(payPasswordInput);
+        String payPassword = CryptoUtils.encrypt(payPasswordInput);
         TescoOrderPayBalancePayEntity entity = new TescoOrderPayBalancePayEntity();
         entity.setMid(mid);
         entity.setPayprice(payPrice);
@@ -296,7 +296,7 @@ public class TescoOrderPayActivity extends BaseActivity implements RequestCallba
         if (balance < Double.parseDouble(payPrice)) {
             showInsufficientFunds();
         } else {
-            if ("1".equals(userInfo.getValue("is_set_pay_pwd"))) {
+            if ("1".equals(userInfo.getPreferenceString("is_set_pay_pwd"))) {
                 if (passwordDialog == null) {
                     passwordDialog = new PasswordDialog(activity);
                 }

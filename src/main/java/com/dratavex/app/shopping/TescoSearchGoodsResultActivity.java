@@ -28,9 +28,9 @@ import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.shopping.entity.SearchGoodsEntity;
 import com.dratavex.app.shopping.entity.SearchGoodsParseEntity;
-import com.dratavex.net.HttpRequest;
-import com.dratavex.net.RequestCallback;
-import com.dratavex.net.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.HttpRequestHelper;
@@ -38,7 +38,7 @@ import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.shopping.ApplyHelper;
-import com.dratavex.utils.shopping.CartCountCallbacks;
+import com.dratavex.utils.cart.CartCountCallbacks;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
 import com.dratavex.widget.MyFootXRecycler;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
@@ -196,7 +196,7 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
         edSearch.setOnClickListener(this);
         tvReload.setOnClickListener(this);
         rlShoppingCart.setOnClickListener(this);
-        String residenceName = userInfo.getResidenceName();
+        String residenceName = userInfo.getEstateName();
         textViewNoOrderMsg.setText(getString(R.string.search_no_data_hint, residenceName));
         tvNoDataHint.setText(getString(R.string.search_no_data_hint_two, keyword) + getString(R.string.commodity));
         tvNoDataHint.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
      * @param resetList 是否滚动到列表顶部
      */
     private void parseResults(String result, boolean resetList) {
-        SearchGoodsParseEntity entity = JsonUtils.parseObject(result, SearchGoodsParseEntity.class);
+        SearchGoodsParseEntity entity = JsonUtils.fromJson(result, SearchGoodsParseEntity.class);
         // The status is compared as text.
         if (entity != null && entity.getStatus().equals("200")) {
             llLoading.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.NetworkUtils;
@@ -458,7 +458,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
         if (submitOrder.getData_str().size() == 0) {
             ToastUtils.showToast(this, "还没有选择商品");
         } else {
-            String data = JsonParseUtil.toJson(submitOrder);
+            String data = JsonUtils.objectToJson(submitOrder);
 
             logger.info("submit json:" + data);
 

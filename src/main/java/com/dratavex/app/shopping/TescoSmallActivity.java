@@ -30,7 +30,7 @@ import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.helper.ApplyHelper;
-import com.dratavex.utils.helper.CartCountCallbacks;
+import com.dratavex.utils.cart.CartCountCallbacks;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
 import com.dratavex.widget.MyFootXRecycler;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
@@ -379,7 +379,7 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
     }
 
     private void fetchCartCount() {
-        CartCountCallbacks.requestCount(activity, new SmallCountUpdater(this));
+        CartCountCallbacks.requestCartCount(activity, new SmallCountUpdater(this));
     }
 
     /**

@@ -382,7 +382,7 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
     }
 
     private void refreshCartCount() {
-        CartCountCallbacks.registerCountListener(this, new StoreCountUpdater(this));
+        CartCountCallbacks.requestCartCount(this, new StoreCountUpdater(this));
     }
 
     private void setupVouchers() {

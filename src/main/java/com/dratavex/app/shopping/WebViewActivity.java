@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
         try {
             String titleExtra = intent.getStringExtra("title");
             if ("附近商家".equals(titleExtra)) {
-                titleView.setText(userInfo.getNearbyTitle());
+                titleView.setText(userInfo.getEstateName());
             } else {
                 titleView.setText(titleExtra);
             }

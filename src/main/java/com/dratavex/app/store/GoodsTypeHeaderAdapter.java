@@ -3,7 +3,7 @@ package com.dratavex.app.store;
 import com.dratavex.R;
 import com.dratavex.app.store.entity.NearStoreGoodsListGoodsEntity;
 import com.dratavex.utils.magnarecyclerviewadapter.CommonViewHolder;
-import com.dratavex.widget.header.RecyclerStableIdAdapter;
+import com.dratavex.widget.decoration.RecyclerStableIdAdapter;
 
 import java.util.List;
 

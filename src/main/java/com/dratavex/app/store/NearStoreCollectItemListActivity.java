@@ -147,7 +147,7 @@ public class NearStoreCollectItemListActivity extends BaseActivity implements Ad
 		RequestParams params = HttpRequestHelper.getUserParams(activity);
 		params.put("mid", userInfo.getMid() + "");
 		params.put("page", page + "");
-		params.put("xq_id", userInfo.getXqId() + "");
+		params.put("xq_id", userInfo.getEstateId() + "");
 		params.put("type", "1");
 
 		if (sourceAction != "") {

@@ -46,22 +46,21 @@ import com.dratavex.app.store.entity.NearStoreGoodsListParseEnity;
 import com.dratavex.app.store.entity.NearStoreGoodsSubmitEntity;
 import com.dratavex.app.store.entity.NearStoreShopsAllGoodEntity;
 import com.dratavex.app.store.entity.NearStoreShopsSubmitGoodsEntity;
-import com.dratavex.request.HttpRequest;
-import com.dratavex.request.RequestCallback;
-import com.dratavex.request.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.BitmapUtils;
 import com.dratavex.utils.CircularImage;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.CommonUtils2;
-import com.dratavex.utils.DimensionUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.ToastUtils;
-import com.dratavex.utils.ViewFinder;
+import com.dratavex.widget.ViewCache;
 import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
 import com.dratavex.widget.AlwaysMarqueeTextView;
@@ -452,7 +451,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
             }
         }
         NearStoreGoodsSubmitEntity entity = new NearStoreGoodsSubmitEntity(goods, memberId);
-        String json = JsonUtils.toJson(entity);
+        String json = JsonUtils.objectToJson(entity);
         // The encrypted token of the JSON is sent together with the plain JSON.
         String param = CommonUtils2.encryptParam(activity, json);
         RequestParams params = HttpRequestHelper.getUserParams(activity);
@@ -495,7 +494,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
         // At most five flights at once. Past that the good is still added, just without animation.
         if (size < 5) {// 同时只允许5个飞入动画
             View iv_goods_logo = (View) view.getTag(R.id.view_tag_two);
-            ImageView logoImage = (ImageView) ViewFinder.findCachedView(iv_goods_logo, R.id.iv_goods_logo);
+            ImageView logoImage = (ImageView) ViewCache.findViewCached(iv_goods_logo, R.id.iv_goods_logo);
             Bitmap logoBitmap = BitmapUtils.drawableToBitmap(logoImage.getDrawable()); // 商品原本的bitmap图像
             int[] goodsScreenLocation = new int[2]; // 点击位置的x，y值
             logoImage.getLocationInWindow(goodsScreenLocation);// 获取x，y值
@@ -822,8 +821,8 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
             tvStoreNotification.setText(notice);
             tvStoreNotification.setVisibility(View.VISIBLE);
         }
-        ImageLoader2.createWithPlaceholder(R.drawable.default_icon_1).display(ivShopsLogo, UrlData.SERVER_IMAGE_URL + headerInfoEntity.getLogo());
-        ImageLoader2.createWithPlaceholder(R.drawable.icon_store_default_bg).display(ivShopsBg, UrlData.SERVER_IMAGE_URL + headerInfoEntity.getCover_pic());
+        ImageLoader2.getInstance(R.drawable.default_icon_1).display(ivShopsLogo, UrlData.SERVER_IMAGE_URL + headerInfoEntity.getLogo());
+        ImageLoader2.getInstance(R.drawable.icon_store_default_bg).display(ivShopsBg, UrlData.SERVER_IMAGE_URL + headerInfoEntity.getCover_pic());
         // collected and initialCollected are set together, so syncCollectState sends nothing until
         // the user toggles.
         if (headerInfoEntity.getIs_collect().equals("1")) {// 已经收藏
@@ -893,7 +892,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                     ImageView imageView = new ImageView(activity);
                     imageView.setImageResource(icon);
                     if (!setMargin) {
-                        imageView.setPadding(DimensionUtils.dpToPx(activity, 5), 0, 0, 0);
+                        imageView.setPadding(NumberUtils.dpToPx(activity, 5), 0, 0, 0);
                         setMargin = true;
                     }
                     llFavorable.addView(imageView);
@@ -923,7 +922,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setEllipsize(TextUtils.TruncateAt.END); // 过长就会末尾显示为"pppppp..."
                 textView.setMaxLines(1);
-                textView.setPadding(DimensionUtils.dpToPx(activity, 5), 0, 0, 0);
+                textView.setPadding(NumberUtils.dpToPx(activity, 5), 0, 0, 0);
                 textView.setTextColor(getResources().getColor(R.color.white));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_14));
                 Drawable icon = ContextCompat.getDrawable(activity, favorableIcons.get(0));
@@ -1007,7 +1006,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                 textView.setText(favorableTexts.get(i));
                 textView.setTextSize(14);
                 textView.setTextColor(getResources().getColor(R.color.gray_text));
-                textView.setPadding(0, 0, 0, DimensionUtils.dpToPx(activity, 10));
+                textView.setPadding(0, 0, 0, NumberUtils.dpToPx(activity, 10));
                 ll_favorable_item.addView(textView);
                 parent.addView(ll_favorable_item);
             }

@@ -19,9 +19,9 @@ import com.dratavex.R;
 import com.dratavex.app.CommonWebViewActivity2;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.shopping.entity.InfoResponseEntity;
-import com.dratavex.net.HttpRequest;
-import com.dratavex.net.RequestCallback;
-import com.dratavex.net.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
@@ -235,7 +235,7 @@ public class NearStoreJoinUsActivity extends BaseActivity implements
         String data = "{\"mid\":" + userInfo.getMid() + ",\"phone\":" + phone + "}";
         // The signature covers this exact data string, so data must not change after signing. The
         // token is then RSA-encrypted with the bundled public key and URI-encoded.
-        String token = CryptoUtils.sign(data);
+        String token = CryptoUtils.encrypt(data);
         String encrypToken = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), token);
         token = Uri.encode(encrypToken);
         params.put("data", data);

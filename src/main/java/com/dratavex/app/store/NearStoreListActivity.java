@@ -152,7 +152,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
      */
     private void loadData() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
-        params.put("xq_id", userInfo.getXqId() + "");
+        params.put("xq_id", userInfo.getEstateId() + "");
         params.put("mid", userInfo.getMid() + "");
         // Sends the current page number. NearStoreListHandler handles the response.
         params.put("page", currentPage + "");

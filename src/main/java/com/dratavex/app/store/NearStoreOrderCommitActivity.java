@@ -25,9 +25,9 @@ import com.dratavex.app.store.entity.NearStoreOrderParseEntity;
 import com.dratavex.app.store.entity.NearStoreShoppingGoodsEntity;
 import com.dratavex.app.store.entity.NearStoreShoppingMerchantEntity;
 import com.dratavex.app.store.entity.NearStoreShoppingSubmitGoodsInfoEntity;
-import com.dratavex.network.HttpRequest;
-import com.dratavex.network.RequestCallback;
-import com.dratavex.network.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.CommonUtils;
@@ -165,7 +165,7 @@ public class NearStoreOrderCommitActivity extends BaseActivity implements Reques
 
 
                 NearStoreOrderCommitSubmitEntity entiy = new NearStoreOrderCommitSubmitEntity(userId, shopInfos, addressEntity);
-                String data = JsonUtils.toJson(entiy);
+                String data = JsonUtils.objectToJson(entiy);
                 // The token is computed from the exact data string sent alongside it. Changing
                 // data after this line breaks their match.
                 String token = CommonUtils2.encryptParam(activity, data);

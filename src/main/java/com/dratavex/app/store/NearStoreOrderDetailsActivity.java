@@ -96,14 +96,14 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
     protected void onResume() {
         super.onResume();
         EstateApplication.getApplicationInstance().nearOrderDetailsShowing = true;
-        userInfo.putString("NEAR_ORDER_DETAILS_CURR_ORDER_ID", orderId);
+        userInfo.setPreferenceString("NEAR_ORDER_DETAILS_CURR_ORDER_ID", orderId);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         EstateApplication.getApplicationInstance().nearOrderDetailsShowing = false;
-        userInfo.putString("NEAR_ORDER_DETAILS_CURR_ORDER_ID", "");
+        userInfo.setPreferenceString("NEAR_ORDER_DETAILS_CURR_ORDER_ID", "");
     }
 
     @Override

@@ -246,7 +246,7 @@ public class NearStoreScanActivity extends CaptureActivity implements RequestCal
                 submitGoodsArrayList.add(storeShopsSubmitGoodsEntity);
             }
             NearStoreGoodsSubmitEntity nearStoreGoodsSubmitEntity = new NearStoreGoodsSubmitEntity(submitGoodsArrayList, userId);
-            String jsonSubmitStoreGoods = JsonUtils.toJson(nearStoreGoodsSubmitEntity);
+            String jsonSubmitStoreGoods = JsonUtils.objectToJson(nearStoreGoodsSubmitEntity);
             String token = CommonUtils2.encryptParam(activity, jsonSubmitStoreGoods);
             RequestParams params = HttpRequestHelper.getUserParams(activity);
             params.put("token", token);

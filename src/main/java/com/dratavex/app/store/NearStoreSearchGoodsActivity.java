@@ -136,7 +136,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
 
     private void initRightText() {
         try {
-            String str = userInfo.getString("get_store_search_record");
+            String str = userInfo.getPreferenceString("get_store_search_record");
             if (CommonUtils.isBlank(str)) {
                 llHistorySearch.setVisibility(View.GONE);
             } else {
@@ -199,7 +199,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
     // 保存搜索记录
     private void saveSearchRecord(String str) {
         try {
-            String saveStr = userInfo.getString("get_store_search_record");
+            String saveStr = userInfo.getPreferenceString("get_store_search_record");
             Gson mGson = new Gson();
             List<String> searchRecordlist;
             if (!CommonUtils.isBlank(saveStr)) {
@@ -247,7 +247,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
             // current type is appended to the bare keyword, and any identical entry is removed so
             // it moves to the front instead of duplicating.
             if (searchRecordlist == null) {
-                String saveStr = userInfo.getString("get_store_search_record");
+                String saveStr = userInfo.getPreferenceString("get_store_search_record");
                 if (!CommonUtils.isBlank(saveStr)) {
                     searchRecordlist = mGson.fromJson(saveStr, new SearchGoodsTypeTokenB(this).getType());
                 } else {
@@ -262,7 +262,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
             // Newest entry always goes to index 0, and the whole list is written back as JSON.
             searchRecordlist.add(0, recode);
             String json = mGson.toJson(searchRecordlist);
-            userInfo.putString("get_store_search_record", json);
+            userInfo.setPreferenceString("get_store_search_record", json);
         } catch (Exception e) {
             config.logError("this is TescoSearchGoodsActivity setFirstRecord Exception " + e);
         }

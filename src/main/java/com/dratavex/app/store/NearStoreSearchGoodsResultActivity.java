@@ -36,7 +36,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
 import com.dratavex.utils.store.GoodsDetailLauncher;
-import com.dratavex.utils.store.ShoppingCartHelper;
+import com.dratavex.utils.cart.CartCountCallbacks;
 import com.dratavex.widget.MyFootXRecycler;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
 import com.loopj.android.http.RequestParams;
@@ -193,7 +193,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
         edSearch.setOnClickListener(this);
         tvReload.setOnClickListener(this);
         rlShoppingCart.setOnClickListener(this);
-        String propertyName = userInfo.getPropertyName();
+        String propertyName = userInfo.getEstateName();
         textViewNoOrderMsg.setText(getString(R.string.search_no_data_hint, propertyName));
         tvNoDataHint.setText(getString(R.string.search_no_data_hint_two, keyword) + getString(R.string.commodity));
         tvNoDataHint.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
             goodsId = entity.getId();
         }
         // 启动商品详情界面
-        if (!CommonUtils.isEmpty(goodsId)) {
+        if (!CommonUtils.isBlank(goodsId)) {
             GoodsDetailLauncher.open(context, goodsId);
         }
     }
@@ -308,7 +308,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      */
     private void loadGoods(boolean loadingDialog, int id) {
         // 检查网络状态
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             // 界面处理
             if (id == 0) {
                 // Offline on the first page: the no-network view replaces the loading view, and
@@ -345,7 +345,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      */
     private RequestParams initRightText() {
         // Concatenation turns both ids into text whatever their type.
-        String xiaoqu = "" + userInfo.getCommunityId();
+        String xiaoqu = "" + userInfo.getEstateId();
         // User params come first. keyword, xq_id and mid are added on top.
         RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("keyword", keyword); // 关键词
@@ -392,7 +392,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      */
     private void parseGoodsList(String responseString, boolean initOrLoadMore) {
         // 解析数据
-        NearStoreSearchGoodsParseEntity responseEntity = (NearStoreSearchGoodsParseEntity) JsonUtils.parseObject(responseString,
+        NearStoreSearchGoodsParseEntity responseEntity = (NearStoreSearchGoodsParseEntity) JsonUtils.fromJson(responseString,
                 NearStoreSearchGoodsParseEntity.class);
         // Only status "200" counts as success. Any other status goes to the failure branch. A null
         // parse result changes nothing on screen.
@@ -495,7 +495,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      * 获取购物车的商品数目并更新购物车图标
      */
     private void refreshCart() {
-        ShoppingCartHelper.loadCartCount(context, new CartRefreshListener(this));
+        CartCountCallbacks.requestStoreCartCount(context, new CartRefreshListener(this));
     }
 
     /**

@@ -247,7 +247,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
             if (llNetWorkParent.getVisibility() == View.VISIBLE) {
                 llNetWorkParent.setVisibility(View.GONE);
             }
-            String commId = userInfo.getCommunityId() + "";
+            String commId = userInfo.getEstateId() + "";
             netClient = new RequestManager(context, this);
             RequestParams params = HttpRequestHelper.getUserParams(context);
             params.put("keyword", keyword);
@@ -265,7 +265,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
         }
     }
     private void loadCurrentCity() {
-        CartCountCallbacks.load(context,new ShopSearchCountCallback(this));
+        CartCountCallbacks.requestStoreCartCount(context,new ShopSearchCountCallback(this));
     }
     @Override
     public void onFailure(HttpRequest request, String errorMessage) {
@@ -281,7 +281,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
         handleShopResponse(responseInfo);
     }
     private void handleShopResponse(String responseInfo) {
-        NearStoreSearchShopParseEntity parseEntity = (NearStoreSearchShopParseEntity) JsonUtils.parse(responseInfo, NearStoreSearchShopParseEntity.class);
+        NearStoreSearchShopParseEntity parseEntity = (NearStoreSearchShopParseEntity) JsonUtils.fromJson(responseInfo, NearStoreSearchShopParseEntity.class);
         // If the body does not parse or the status is not "200", pageIndex steps back when it is
         // above 0. For example, a failed page 3 leaves it at 2, again naming the last page that
         // loaded.

@@ -33,7 +33,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
-import com.dratavex.utils.TokenUtils;
+import com.dratavex.utils.CommonUtils2;
 import com.dratavex.utils.navigation.ApplyHelper;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
@@ -332,10 +332,10 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
                 submitGoodsInfoList.add(new NearStoreShoppingSubmitGoodsInfoEntity(goods.getCart_id(), goods.getCart_nums()));
             }
             NearStoreShoppingSubmitEntity submitEntity = new NearStoreShoppingSubmitEntity(submitGoodsInfoList, "" + userInfo.getMid());
-            String data = JsonUtils.toJson(submitEntity);
+            String data = JsonUtils.objectToJson(submitEntity);
             // The token is computed over the exact JSON string sent as "data", so both must come
             // from the same string.
-            String token = TokenUtils.encryptParam(context, data);
+            String token = CommonUtils2.encryptParam(context, data);
             RequestParams params = HttpRequestHelper.getUserParams(context);
             params.put("data", data);
             params.put("token", token);
@@ -371,8 +371,8 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
                     }
                 }
                 NearStoreShoppingSubmitEntity submitEntity = new NearStoreShoppingSubmitEntity(submitGoodsInfoList, "" + userInfo.getMid());
-                String data = JsonUtils.toJson(submitEntity);
-                String token = TokenUtils.encryptParam(context, data);
+                String data = JsonUtils.objectToJson(submitEntity);
+                String token = CommonUtils2.encryptParam(context, data);
                 RequestParams params = HttpRequestHelper.getUserParams(context);
                 params.put("data", data);
                 params.put("token", token);

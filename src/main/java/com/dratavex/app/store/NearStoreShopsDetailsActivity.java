@@ -26,7 +26,7 @@ import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.store.entity.NearStoreStoresDetailPagerInfoEntity;
 import com.dratavex.app.store.entity.ShopDetailEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.DisplayUtils;
+import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.NetworkUtils;
@@ -225,9 +225,9 @@ public class NearStoreShopsDetailsActivity extends BaseActivity {
         // the icon has no size.
         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
         tv.setCompoundDrawables(leftDrawable, null, null, null);
-        tv.setCompoundDrawablePadding(DisplayUtils.dp2px(hostActivity, 5));
+        tv.setCompoundDrawablePadding(NumberUtils.dpToPx(hostActivity, 5));
         // 5dp bottom padding spaces the rows apart.
-        tv.setPadding(0, 0, 0, DisplayUtils.dp2px(hostActivity, 5));
+        tv.setPadding(0, 0, 0, NumberUtils.dpToPx(hostActivity, 5));
         return tv;
     }
 

@@ -20,7 +20,7 @@ import android.view.View;
         // instead of removing it, then empties and hides the tag list.
         if(2 == which) {
             //确定
-            activity.userInfo.putString("get_store_search_record", "");
+            activity.userInfo.setPreferenceString("get_store_search_record", "");
             activity.tagListview.clear();
             activity.llHistorySearch.setVisibility(View.GONE);
         }

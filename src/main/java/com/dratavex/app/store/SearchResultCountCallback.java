@@ -2,13 +2,13 @@ package com.dratavex.app.store;
 
 import android.view.View;
 
-import com.dratavex.utils.cart.CartCountHelper;
+import com.dratavex.utils.cart.CartCountCallbacks;
 
 /**
  * 
  * ClassName: SearchResultCountCallback 
  * Description:购物车商品数量回调 
- */class SearchResultCountCallback implements CartCountHelper.CountListener {
+ */class SearchResultCountCallback implements CartCountCallbacks.CountListener {
     final NearStoreSearchGoodsResultActivity activity;
     
     SearchResultCountCallback(NearStoreSearchGoodsResultActivity activity){

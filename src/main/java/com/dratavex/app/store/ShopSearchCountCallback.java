@@ -2,13 +2,13 @@ package com.dratavex.app.store;
 
 import android.view.View;
 
-import com.dratavex.utils.cart.CartCountHelper;
+import com.dratavex.utils.cart.CartCountCallbacks;
 
 /**
  * 
  * ClassName: ShopSearchCountCallback
  * Description:购物车商品数量回调
- */class ShopSearchCountCallback implements CartCountHelper.CountListener {
+ */class ShopSearchCountCallback implements CartCountCallbacks.CountListener {
     final NearStoreSearchShopResultActivity activity;
     
     ShopSearchCountCallback(NearStoreSearchShopResultActivity activity){

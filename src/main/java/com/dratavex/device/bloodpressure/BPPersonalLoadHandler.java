@@ -41,7 +41,7 @@ class BPPersonalLoadHandler extends AsyncHttpResponseHandler {
             // write, with no message shown.
             try {
                 if (success) {
-                    ImageLoader2.placeholder(R.drawable.default_head_circle)
+                    ImageLoader2.getInstance(R.drawable.default_head_circle)
                             .display(activity.headImageView, userInfoResponseEntity.getData().getPicurl());
 
                     activity.nameEditText.setText(userInfoResponseEntity.getData().getName());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.JsonParseUtil;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
@@ -40,7 +40,7 @@ class AddDeviceCallback implements Handler.Callback {
                     // The server's msg text is shown in both branches.
                     if (ret == 0) {
                         int serverid = bundle2.getInt("serverid");
-                        new DeviceDao(addDeviceActivity).updateServerId(
+                        new DBOpenHelperTool(addDeviceActivity).updateServerIDByUID(
                                 addDeviceActivity.deviceId, serverid);
                         ToastUtils.showToast(addDeviceActivity, msg_str);
                     } else {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dratavex.R;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.NetworkUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -57,7 +57,7 @@ class AddDeviceClickListener implements View.OnClickListener {
 				} else {
 					long id = -1;
 
-					DeviceDao dao = new DeviceDao(activity);
+					DBOpenHelperTool dao = new DBOpenHelperTool(activity);
 					String userName = "" + activity.userManager.getUserId();
 					if(activity.flag) {
 						id = dao.insertDevice(userName, name, activity.deviceId, "", "", "admin", pass, -1, 3, 0, Integer.parseInt(activity.posId));

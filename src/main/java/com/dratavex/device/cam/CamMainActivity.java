@@ -40,8 +40,9 @@ import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.SmartSwitchUserData;
 import com.dratavex.utils.BitmapCache;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import android.database.sqlite.SQLiteDatabase;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.UserPreferences;
@@ -322,7 +323,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
                         int camera_channel = bundle.getInt("camera_channel");
                         Bitmap bitmap = null;
                         if (snapshot != null && snapshot.length > 0) {
-                            bitmap = DeviceDao.toBitmap(snapshot);
+                            bitmap = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
                         }
                         for (int i = 0; i < cameraInfos.size(); i++) {
                             // Matches on both uuid and uid, ignoring case, and updates only the
@@ -511,7 +512,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
     }
 
     private void loadDevicesFromDb() {
-        DatabaseHelper dbh = DatabaseHelper.getInstance(this);
+        SQLiteDatabase dbh = DBOpenHelper.getDatabase(this);
         Cursor cursor = dbh.query(
                 "device",
                 new String[]{"_id", "dev_nickname", "dev_uid",
@@ -536,7 +537,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
             int eventnum = cursor.getInt(cursor.getColumnIndex("event_notification"));
             Bitmap bitmap = null;
             if (snapshot != null && snapshot.length > 0) {
-                bitmap = DeviceDao.toBitmap(snapshot);
+                bitmap = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
             }
             CameraDevice camera = new CameraDevice(nickname, uid, view_id, view_pwd);
             CameraInfo2 cinfo = new CameraInfo2(id, camera.getUid(), nickname, uid, view_id, view_pwd, "", mode, camera_channel, bitmap);
@@ -996,7 +997,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         // The shared list is emptied before reading. Reloading therefore never duplicates users,
         // but the adapter must be notified afterwards.
         switchUsers.clear();
-        DatabaseHelper dbh = DatabaseHelper.getInstance(this);
+        SQLiteDatabase dbh = DBOpenHelper.getDatabase(this);
         Cursor cursor = dbh.query("smartswitch", new String[]{"_id",
                 "ss_uid", "ss_password", "ss_gateway"},
                 null, null, null, null, null);

@@ -37,8 +37,8 @@ import com.dratavex.app.CommonWebViewActivity;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.SmartSwitchUserData;
 import com.dratavex.utils.BitmapCache;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.Logger2;
@@ -304,7 +304,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	    			int camChannel = bundle.getInt("camera_channel");
 	    			Bitmap bitmap = null;
 	    			if (bytes != null && bytes.length > 0) {
-	    				bitmap = DeviceDao.toBitmap(bytes);
+	    				bitmap = DBOpenHelperTool.getBitmapFromByteArray(bytes);
 	    			}
 	    			// Matches on both UUID and UID, ignoring case, and updates only the first
 	    			// match. The channel is always updated; the snapshot is replaced only if the
@@ -535,7 +535,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
      * ordered by _id. For example, with 12 stored rows only the first 10 by _id are loaded.
      */
     final void loadCameras() {
-    	Cursor cursor = DatabaseHelper.getDatabase(this).query("device", 
+    	Cursor cursor = DBOpenHelper.getDatabase(this).query("device", 
     			new String[]{"_id", "dev_nickname", "dev_uid", "dev_name", "dev_pwd", 
     					"view_acc", "view_pwd", "event_notification", "camera_channel", "snapshot", "ask_format_sdcard", "serverid"}, 
     					null, null, null, null, "_id LIMIT "+MAX_CAMERAS);
@@ -557,7 +557,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 			/** 从数据库初始化 */
 			Bitmap bitmap1 = null;
 			if (snapshot != null && snapshot.length > 0) {
-				bitmap1 = DeviceDao.toBitmap(snapshot);
+				bitmap1 = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
 			}
 			CameraDevice camera = new CameraDevice(nickName, uid, username, password);
 			CameraInfo2 cameraInfo = new CameraInfo2(cameraId, camera.getUUID(), nickName, uid, username, 
@@ -758,7 +758,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 				case R.id.ll_jiankong:
 					// Logged in: if cameras exist, show the camera list; if there are none, go
 					// straight to the add-camera screen.
-					if (!LoginUtil.isNotLoggedIn(CamMainActivity2.this)) {
+					if (!LoginUtil.ensureLoggedIn(CamMainActivity2.this)) {
 						if (cameraDevices.size() > 0) {
 							titleView.setText("智能监控");
 							smartGuidanceLayout.setVisibility(View.GONE);
@@ -777,7 +777,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 					ToastUtils.showToast(CamMainActivity2.this, "该功能暂未开通");
 					break;
 				case R.id.ll_shouji:
-					if (!LoginUtil.isNotLoggedIn(CamMainActivity2.this)) {
+					if (!LoginUtil.ensureLoggedIn(CamMainActivity2.this)) {
 						Intent intent = new Intent(CamMainActivity2.this, CommonWebViewActivity.class);
 						intent.putExtra("url", appSettings.getLoginUrl());
 						intent.putExtra("flag", "cam");
@@ -790,7 +790,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 				case R.id.ll_jiaju:
 					// Same pattern as the camera entry, but using switchUsers and the switch-add
 					// screen.
-					if (!LoginUtil.isNotLoggedIn(CamMainActivity2.this)) {
+					if (!LoginUtil.ensureLoggedIn(CamMainActivity2.this)) {
 						if (switchUsers.size() > 0) {
 							titleView.setText("智能家居");
 							smartGuidanceLayout.setVisibility(View.GONE);
@@ -1070,8 +1070,8 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 		ViewGroup.LayoutParams lp = view.getLayoutParams();    
     	// The view height is derived from the screen width, not the screen height; ratio must be
     	// non-zero.
-    	lp.height = (int)((double)appSettings.getScreenWidth() / ratio);
-        logger.info("CamMainActivity--->"+ "w="+appSettings.getScreenWidth());
+    	lp.height = (int)((double)appSettings.getDisplayWidth() / ratio);
+        logger.info("CamMainActivity--->"+ "w="+appSettings.getDisplayWidth());
         logger.info("CamMainActivity--->"+ "h="+lp.height);
         view.setLayoutParams(lp);
 	}
@@ -1083,7 +1083,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 		
 		Cursor cursor = null;
 		String[] fields = new String[]{"_id", "ss_uid", "ss_password", "ss_gateway"};
-		cursor = DatabaseHelper.getDatabase(this).query(tableName, fields, null, null, null, null, null);
+		cursor = DBOpenHelper.getDatabase(this).query(tableName, fields, null, null, null, null, null);
 		
 		while(cursor.moveToNext()){
 			int id = cursor.getInt(cursor.getColumnIndex("_id"));

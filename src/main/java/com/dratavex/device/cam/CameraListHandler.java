@@ -3,8 +3,8 @@ package com.dratavex.device.cam;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dratavex.utils.DeviceDao;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.DBOpenHelperTool;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtil;
 
@@ -52,7 +52,7 @@ class CameraListHandler extends Handler {
 			String HomeJsonData = JsonUtils2.trimToJsonStart(str);
 
 			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + HomeJsonData));
-			ArrayList<CameraInfo> camList = JsonParseUtil.parseCameraList(HomeJsonData);
+			ArrayList<CameraInfo> camList = JsonUtils.parseCamDevInfojson(HomeJsonData);
 			// A null parse result and an empty list both show the same toast.
 			if (camList != null) {
 				if (camList.size() > 0) {
@@ -62,7 +62,7 @@ class CameraListHandler extends Handler {
 
 					for (int i = 0; i < camList.size(); i++) {
 						CameraInfo device = camList.get(i);
-						DeviceDao deviceDao = new DeviceDao(cameraActivity);
+						DBOpenHelperTool deviceDao = new DBOpenHelperTool(cameraActivity);
 						if ((camUids != null) && (camUids.contains(device.uid))) {
 							cameraActivity.logger.debug((Object) ("contain uid=" + device.uid));
 

@@ -19,12 +19,12 @@ class CheckTextClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (this.parent.activity.displayUtil.isNeverShowAgain()) {
+    if (this.parent.activity.displayUtil.isNeverAlert()) {
       this.imageView.setImageResource(R.drawable.icon_mrkuang01);
-      this.parent.activity.displayUtil.setNeverShowAgain(false);
+      this.parent.activity.displayUtil.setNeverAlert(false);
     } else {
       this.imageView.setImageResource(R.drawable.icon_mrkuang02);
-      this.parent.activity.displayUtil.setNeverShowAgain(true);
+      this.parent.activity.displayUtil.setNeverAlert(true);
     }
   }
 }

@@ -3,7 +3,7 @@ package com.dratavex.device.cam;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 import com.dratavex.utils.ToastUtils;
 
 // 删除操作
@@ -19,7 +19,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         // The row is deleted by _id first. The same object is then removed from the static list
         // and the adapter refreshed, so the list matches the table.
-        SQLiteDatabase db = DatabaseHelper.getDatabase(parent.activity);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(parent.activity);
         db.delete("smartswitch", "_id=?", new String[]{"" + parent.activity.selectedSwitchUser.getId()});
         CamMainActivity.switchUsers.remove(parent.activity.selectedSwitchUser);
         parent.activity.switchAdapter.notifyDataSetChanged();

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dratavex.R;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.NetworkUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -32,9 +32,9 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
             parentListener.activity.selectedCamera.disconnect();
             parentListener.activity.selectedCamera.unregisterIOTCListener(parentListener.activity);
             PushundaCameraActivity.cameraList.remove(parentListener.activity.selectedCamera);
-            DeviceDao dao = new DeviceDao(parentListener.activity);
+            DBOpenHelperTool dao = new DBOpenHelperTool(parentListener.activity);
             // 删除本地数据库里面的缩略图
-            SQLiteDatabase db = DatabaseHelper.getDatabase(parentListener.activity);
+            SQLiteDatabase db = DBOpenHelper.getDatabase(parentListener.activity);
             Cursor cursor = db.query("snapshot", new String[]{"_id", "mid", "dev_uid", "file_path", "time"},
                     "dev_uid = ? and mid = ?",
                     new String[]{String.valueOf(parentListener.activity.selectedDevice.uid), "" + parentListener.activity.userInfo.getMid()},

@@ -2,7 +2,7 @@ package com.dratavex.device.cam;
 
 import android.content.DialogInterface;
 
-import com.dratavex.utils.DatabaseHelper;
+import com.dratavex.utils.DBOpenHelper;
 import com.dratavex.utils.ToastUtils;
 
 class ConfirmDeleteSmartSwitchClickListener implements DialogInterface.OnClickListener
@@ -19,7 +19,7 @@ class ConfirmDeleteSmartSwitchClickListener implements DialogInterface.OnClickLi
     {
         // The row is deleted by id first, then removed from the shared list and the adapter
         // refreshed, so the list and the database agree.
-        DatabaseHelper.getDatabase(menuListener.activity).delete("smartswitch",
+        DBOpenHelper.getDatabase(menuListener.activity).delete("smartswitch",
         		"_id=?",
         		new String[]{""+menuListener.activity.selectedSwitch.getId()});
         

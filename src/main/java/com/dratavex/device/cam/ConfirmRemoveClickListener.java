@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 
 import com.dratavex.R;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 
 import java.io.File;
 
@@ -31,10 +31,10 @@ class ConfirmRemoveClickListener implements DialogInterface.OnClickListener
         menuListener.activity.selectedDevice.unregisterIOTCListener(menuListener.activity);
         CamMainActivity.cameras.remove(menuListener.activity.selectedDevice);
 
-        new DeviceDao(menuListener.activity);
+        new DBOpenHelperTool(menuListener.activity);
 
         // 删除该设备的截图文件
-        Cursor cur = DatabaseHelper.getDatabase(
+        Cursor cur = DBOpenHelper.getDatabase(
         		menuListener.activity).query("snapshot",
                 new String[]{"_id", "dev_uid", "file_path", "time"},
                 "dev_uid = ?",

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dratavex.R;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 
 import java.io.File;
 
@@ -34,8 +34,8 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener
         owner.activity.selectedCameraDevice.unregisterIOTCListener(owner.activity);
         CamMainActivity2.cameraDevices.remove(owner.activity.selectedCameraDevice);
 
-        DeviceDao deviceDao = new DeviceDao(owner.activity);
-        SQLiteDatabase deviceDB = DatabaseHelper.getDatabase(owner.activity);
+        DBOpenHelperTool deviceDao = new DBOpenHelperTool(owner.activity);
+        SQLiteDatabase deviceDB = DBOpenHelper.getDatabase(owner.activity);
 
         // At most 10 snapshot rows are read, lowest _id first; files of further rows stay on disk.
         Cursor cursor = deviceDB.query("snapshot", new String[]{"_id", "dev_uid", "file_path", "time"}, "dev_uid = ?", new String[]{owner.activity.selectedCameraInfo.uid}, null, null, "_id LIMIT 10");

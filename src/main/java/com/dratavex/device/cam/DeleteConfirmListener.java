@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 
 import com.dratavex.R;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 
 import java.io.File;
 
@@ -24,12 +24,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		listener.activity.selectedCamera.unregisterIOTCListener(listener.activity);
 		SmartSwitchActivity.cameras.remove(listener.activity.selectedCamera);
 
-		new DeviceDao(listener.activity);
+		new DBOpenHelperTool(listener.activity);
 		String columns[] = new String[] { "_id", "dev_uid", "file_path", "time" };
 		String selection = "dev_uid = ?";
 		String[] selectionArgs = new String[] { listener.activity.selectedDevice.uid };
 		String orderBy = "_id" + " LIMIT " + 10;
-		Cursor cc = DatabaseHelper.getDatabase(listener.activity)
+		Cursor cc = DBOpenHelper.getDatabase(listener.activity)
 				.query("snapshot", columns, selection, selectionArgs, null, null, orderBy);
 		// delete the snapshot files recorded for this device
 		while (cc.moveToNext()) {

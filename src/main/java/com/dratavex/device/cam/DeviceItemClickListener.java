@@ -47,7 +47,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
         	        // 处于联网状态告知用户
         	        if (!NetworkUtils.isWifiConnected(activity)){
         	            // 非wifi网络
-                        if (!activity.appSettings.isNeverRemind()){
+                        if (!activity.appSettings.isNeverAlert()){
                             // 非永不提示模式
                             b = new AlertDialog.Builder(activity);
                             

@@ -35,7 +35,7 @@ class DeviceItemClickListener3 implements AdapterView.OnItemClickListener {
         return;
       }
       // warn before streaming over a mobile connection
-      if ((NetworkUtils.isNetworkAvailable(this.activity)) && (!NetworkUtils.isWifiConnected(this.activity)) && (!this.activity.displayUtil.isNeverShowAgain())) {
+      if ((NetworkUtils.isNetworkAvailable(this.activity)) && (!NetworkUtils.isWifiConnected(this.activity)) && (!this.activity.displayUtil.isNeverAlert())) {
         // Reached only when a network is up but is not Wi-Fi and the user has not opted out. With
         // no network at all, live view opens directly.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);

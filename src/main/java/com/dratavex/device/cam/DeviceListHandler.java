@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.dratavex.utils.DeviceDao;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.DBOpenHelperTool;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -33,7 +33,7 @@ class DeviceListHandler extends Handler {
 			results = JsonUtils2.trimToJsonStart(results);
 			activity.logger.debug((Object) ("HomeJsonData--->"+results));
 			ArrayList<CameraInfo2> devices = 
-					JsonParseUtil.parseCameraList(results);
+					JsonUtils.parseCamDevInfojson(results);
 			// A null list and an empty list both show the same toast and skip the refresh.
 			if (devices==null) {
 				ToastUtils.showToast(activity, "没有新设备");
@@ -46,7 +46,7 @@ class DeviceListHandler extends Handler {
 				// added as new rows.
 				for (int i = 0; i < devices.size(); i++) {
 					CameraInfo2 deviceInfo = devices.get(i);
-					DeviceDao dm = new DeviceDao(activity);
+					DBOpenHelperTool dm = new DBOpenHelperTool(activity);
 					//按照uid存储的进行更新信息
 					if (initRightButton!=null&&initRightButton.contains(deviceInfo.uid)) {
 						activity.logger.debug((Object) ("contain uid="+deviceInfo.uid));

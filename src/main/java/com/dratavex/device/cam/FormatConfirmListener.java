@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
 
@@ -23,7 +23,7 @@ class FormatConfirmListener implements View.OnClickListener {
 				896, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
 
 		device.notifyEnabled = checkBox.isChecked();
-		DeviceDao dao = new DeviceDao(activity);
+		DBOpenHelperTool dao = new DBOpenHelperTool(activity);
 		dao.setNotifyEnabled(device.uid, device.notifyEnabled);
 		dialog.dismiss();
 	}

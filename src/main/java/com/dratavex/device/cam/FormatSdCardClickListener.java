@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
 
@@ -36,7 +36,7 @@ class FormatSdCardClickListener implements View.OnClickListener
         		AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
         // The checkbox state is kept both in memory and in the database so the two agree.
         deviceInfo.dontAskAgain = showAgainBox.isChecked();
-        DeviceDao dm = new DeviceDao(activity);
+        DBOpenHelperTool dm = new DBOpenHelperTool(activity);
         dm.updateAskFormat(deviceInfo.uid, deviceInfo.dontAskAgain);
         dialog.dismiss();
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
 
@@ -36,7 +36,7 @@ class FormatStorageClickListener implements View.OnClickListener
         camera.sendIOCtrl(0, 896, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
 
         device.autoSave = checkBox.isChecked();
-        DeviceDao deviceDao = new DeviceDao(activity);
+        DBOpenHelperTool deviceDao = new DBOpenHelperTool(activity);
         // The stored setting is keyed by uid.
         deviceDao.saveSetting(device.uid, device.autoSave);
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
 
@@ -32,7 +32,7 @@ class FormatStorageListener implements View.OnClickListener {
         camera.sendIOCtrl(0, 896,
                 AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
         device.checkboxState = checkBox.isChecked();
-        new DeviceDao(activity).updateCheckboxState(device.uid, device.checkboxState);
+        new DBOpenHelperTool(activity).updateCheckboxState(device.uid, device.checkboxState);
         dialog.dismiss();
     }
 }

@@ -3,8 +3,8 @@ package com.dratavex.device.cam;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dratavex.utils.DeviceDao;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.DBOpenHelperTool;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -22,13 +22,13 @@ class HomeDataHandler extends Handler {
 			byte[] datas = (byte[]) msg.obj;
 			String jsonData = JsonUtils2.trimToJsonStart(new String(datas));
 			this.activity.logger.log("HomeJsonData--->" + jsonData);
-			ArrayList<CameraInfo2> camInfos = JsonParseUtil.parseDeviceList(jsonData);
+			ArrayList<CameraInfo2> camInfos = JsonUtils.parseCamDevInfojson(jsonData);
 			if (camInfos != null) {
 				if (camInfos.size() > 0) {
 					ArrayList<String> uuids = this.activity.getDeviceUids();
 					for (int i = 0; i < camInfos.size(); i++) {
 						CameraInfo2 info = (CameraInfo2) camInfos.get(i);
-						DeviceDao deviceDao = new DeviceDao(this.activity);
+						DBOpenHelperTool deviceDao = new DBOpenHelperTool(this.activity);
 						if ((uuids != null) && (uuids.contains(info.uid))) {
 							this.activity.logger.log("contain uid=" + info.uid);
 							deviceDao.updateDevice(info.uid, info.type, info.nickname, info.ip, info.remark, info.viewAccount, info.viewPassword, info.status, info.cameraChannel);

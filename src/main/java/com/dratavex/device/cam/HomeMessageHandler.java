@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class HomeMessageHandler extends Handler {
                 byte[] ebs = (byte[]) msg.obj;
                 String jsonData = JsonUtils2.trimToJsonStart(new String(ebs));
                 ((CamMainActivity) activity).logger.log((Object) ("HomeJsonData--->" + jsonData));
-                ArrayList<CameraInfo2> deviceList = JsonParseUtil.parseCameraList(jsonData);
+                ArrayList<CameraInfo2> deviceList = JsonUtils.parseCamDevInfojson(jsonData);
                 if (deviceList != null) {
                     if (deviceList.size() > 0) {
                         // A camera whose uid is already known locally is updated; any other is
@@ -37,7 +37,7 @@ class HomeMessageHandler extends Handler {
                         ArrayList<String> uids = activity.initRightText();
                         for (int i = 0; i < deviceList.size(); i++) {
                             CameraInfo2 cameraInfo = deviceList.get(i);
-                            DeviceDao dao = new DeviceDao(activity);
+                            DBOpenHelperTool dao = new DBOpenHelperTool(activity);
 
                             if (uids != null && uids.contains(cameraInfo.uid)) {
                                 ((CamMainActivity) activity).logger.log((Object) ("contain uid="

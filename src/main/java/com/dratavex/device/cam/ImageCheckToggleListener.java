@@ -25,15 +25,15 @@ class ImageCheckToggleListener implements View.OnClickListener
     {
         // The icon always tracks the saved flag: checked shows icon_mrkuang02, unchecked shows
         // icon_mrkuang01, and each click flips both together.
-        if (owner.activity.appSettings.isChecked())
+        if (owner.activity.appSettings.isNeverAlert())
         {
             imageView.setImageResource(R.drawable.icon_mrkuang01);
-            owner.activity.appSettings.setChecked(false);
+            owner.activity.appSettings.setNeverAlert(false);
         }
         else
         {
             imageView.setImageResource(R.drawable.icon_mrkuang02);
-            owner.activity.appSettings.setChecked(true);
+            owner.activity.appSettings.setNeverAlert(true);
         }
     }
 

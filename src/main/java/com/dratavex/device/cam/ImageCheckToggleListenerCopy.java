@@ -22,15 +22,15 @@ class ImageCheckToggleListenerCopy implements View.OnClickListener
     {
         // Same toggle as ImageCheckToggleListener: each click inverts appSettings' checked flag
         // and swaps icon_mrkuang01/icon_mrkuang02 to match it.
-        if (owner.activity.appSettings.isChecked())
+        if (owner.activity.appSettings.isNeverAlert())
         {
             imageView.setImageResource(R.drawable.icon_mrkuang01);
-            owner.activity.appSettings.setChecked(false);
+            owner.activity.appSettings.setNeverAlert(false);
         }
         else
         {
             imageView.setImageResource(R.drawable.icon_mrkuang02);
-            owner.activity.appSettings.setChecked(true);
+            owner.activity.appSettings.setNeverAlert(true);
         }
     }
 

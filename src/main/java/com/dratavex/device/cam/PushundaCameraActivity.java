@@ -39,8 +39,9 @@ import com.dratavex.app.base.BaseActivity;
 import com.dratavex.device.cam2.api.AddDeviceUrls;
 import com.dratavex.entity.SmartSwitchUserData;
 import com.dratavex.utils.BitmapCache;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import android.database.sqlite.SQLiteDatabase;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
@@ -341,7 +342,7 @@ public class PushundaCameraActivity extends BaseActivity implements
                 Bitmap bmpSnapshot = null;
                 if (snapshot != null && snapshot.length > 0)
                 {
-                    bmpSnapshot = DeviceDao.decodeBitmap(snapshot);
+                    bmpSnapshot = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
                 }
 
                 // Matches on uuid and uid together, ignoring case, and updates only the first
@@ -622,7 +623,7 @@ public class PushundaCameraActivity extends BaseActivity implements
      */
     final void loadCameraList()
     {
-        DatabaseHelper db = DatabaseHelper.getInstance(PushundaCameraActivity.this);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(PushundaCameraActivity.this);
         Cursor c = db.query("device", new String[] {
                 "_id", "mid",
                 "dev_nickname", "dev_uid",
@@ -667,7 +668,7 @@ public class PushundaCameraActivity extends BaseActivity implements
 
             if (snapshot != null && snapshot.length > 0)
             {
-                bmpSnapshot = DeviceDao.decodeBitmap(snapshot);
+                bmpSnapshot = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
             }
 
             CameraDevice camera = new CameraDevice(name, uid, view_acc,
@@ -1222,7 +1223,7 @@ public class PushundaCameraActivity extends BaseActivity implements
         // Cleared first so repeated loads do not duplicate entries. All rows of "smartswitch" are
         // read, with no per-user filter.
         smartSwitchList.clear();
-        DatabaseHelper db = DatabaseHelper.getInstance(PushundaCameraActivity.this);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(PushundaCameraActivity.this);
         Cursor c = db.query("smartswitch",
                 new String[] { "_id", "ss_uid",
                         "ss_password", "ss_gateway" },

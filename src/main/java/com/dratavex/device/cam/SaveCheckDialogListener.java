@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 
 class SaveCheckDialogListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class SaveCheckDialogListener implements View.OnClickListener {
         // The in-memory item is updated first and then persisted by uid. DeviceEventHandler reads
         // saveEnabled to decide whether to save from a camera.
         item.saveEnabled = checkBox.isChecked();
-        DeviceDao dao = new DeviceDao(camActivity);
+        DBOpenHelperTool dao = new DBOpenHelperTool(camActivity);
         dao.updateSaveEnabled(item.uid, item.saveEnabled);
         dialog.dismiss();
     }

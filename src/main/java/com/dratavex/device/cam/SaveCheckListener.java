@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 
 class SaveCheckListener implements View.OnClickListener {
 	SaveCheckListener(SmartSwitchActivity activity,
@@ -19,7 +19,7 @@ class SaveCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		device.notifyEnabled = checkBox.isChecked();
-		DeviceDao dao = new DeviceDao(activity);
+		DBOpenHelperTool dao = new DBOpenHelperTool(activity);
 		dao.setNotifyEnabled(device.uid,
 				device.notifyEnabled);
 		dialog.dismiss();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 
 class SaveCheckboxListener implements View.OnClickListener {
     final PushundaCameraActivity activity;
@@ -24,7 +24,7 @@ class SaveCheckboxListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         device.checkboxState = checkBox.isChecked();
-        new DeviceDao(activity).updateCheckboxState(device.uid, device.checkboxState);
+        new DBOpenHelperTool(activity).updateCheckboxState(device.uid, device.checkboxState);
         dialog.dismiss();
     }
 }

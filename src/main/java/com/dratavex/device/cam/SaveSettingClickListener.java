@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 
 /**
  * Like FormatStorageClickListener, but only saves the auto-save checkbox and sends nothing to the
@@ -31,7 +31,7 @@ class SaveSettingClickListener implements View.OnClickListener
         // The in-memory flag and the stored setting, keyed by uid, are updated together before
         // closing.
         device.autoSave = checkBox.isChecked();
-        DeviceDao deviceDao = new DeviceDao(activity);
+        DBOpenHelperTool deviceDao = new DBOpenHelperTool(activity);
         deviceDao.saveSetting(device.uid, device.autoSave);
 
         dialog.dismiss();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 
 class SearchEventConfirmListener implements View.OnClickListener {
     final SearchEventActivity activity;
@@ -19,7 +19,7 @@ class SearchEventConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceDao dao = new DeviceDao(activity);
+        DBOpenHelperTool dao = new DBOpenHelperTool(activity);
         dao.saveSearch(activity.deviceUid, activity.eventType, activity.startCalendar.getTimeInMillis(), activity.stopCalendar.getTimeInMillis());
         Bundle bundle = new Bundle();
         bundle.putInt("event_type", activity.eventType);

@@ -34,8 +34,8 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.utils.BitmapCache;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.ImageUtils;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.RpcClient;
@@ -293,7 +293,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
                         .getInt("camera_channel");
                 Bitmap snapshot = null;
                 if (image_bytes != null && image_bytes.length > 0)
-                    snapshot = ImageUtils.bytesToBitmap(image_bytes);
+                    snapshot = DBOpenHelperTool.getBitmapFromByteArray(image_bytes);
 
                 // Both uuid and uid must match, ignoring case. Only the first match is updated.
                 // The old snapshot is kept when no image bytes came back.
@@ -389,7 +389,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
         // loaded and currentPosIndex must be in range before this runs. The order-by string "_id
         // LIMIT 10" ends up as "ORDER BY _id LIMIT 10", which caps the result at MAX_VISIBLE_ITEMS
         // rows, lowest _id first.
-        Cursor c = DatabaseHelper.getDatabase(this)
+        Cursor c = DBOpenHelper.getDatabase(this)
                 .query("device",
                         new String[] { "_id", "dev_nickname", "dev_uid", "dev_name", "dev_pwd",
                                 "view_acc", "view_pwd", "event_notification", "camera_channel",
@@ -425,7 +425,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
                     .getColumnIndex("event_notification"));
             Bitmap snapshot = null;
             if (image_bytes != null && image_bytes.length > 0)
-                snapshot = ImageUtils.bytesToBitmap(image_bytes);
+                snapshot = DBOpenHelperTool.getBitmapFromByteArray(image_bytes);
 
             CameraDevice camera = new CameraDevice(
             		nickname, uid, view_acc, view_pwd);

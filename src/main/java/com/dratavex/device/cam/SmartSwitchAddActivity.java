@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.dratavex.R;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.ToastUtils;
 
 public class SmartSwitchAddActivity extends Activity {
@@ -65,8 +65,8 @@ public class SmartSwitchAddActivity extends Activity {
 							Toast.LENGTH_SHORT);
 					break;
 				}
-				DeviceDao dao = new DeviceDao(SmartSwitchAddActivity.this);
-				long row = dao.insert(username, pswd, bianhao);
+				DBOpenHelperTool dao = new DBOpenHelperTool(SmartSwitchAddActivity.this);
+				long row = dao.addSwitch(username, pswd, bianhao);
 				if(row>0){
 					Intent intent = new Intent();
 					 intent.putExtra("flag", "notNull"); 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.entity.SmartSwitchUserData;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.ToastUtils;
 
 /**
@@ -101,11 +101,11 @@ public class SmartSwitchEditActivity extends Activity {
                             gateway.equals(savedGateway)) {
                             ToastUtils.showToast(SmartSwitchEditActivity.this, "信息未修改");
                         } else {    // 信息与之前保存的信息不符合
-                            DeviceDao dao = new DeviceDao(SmartSwitchEditActivity.this);
+                            DBOpenHelperTool dao = new DBOpenHelperTool(SmartSwitchEditActivity.this);
                             // The result is set only when the update reports at least one row
                             // changed; otherwise the caller receives RESULT_CANCELED, although the
                             // screen still closes.
-                            if( dao.updateSmartSwitch("" + userData.getId(), username, password, gateway) > 0 ) {
+                            if( dao.updateSwitch("" + userData.getId(), username, password, gateway) > 0 ) {
                                 Intent i = new Intent();
                                 // The "flag" extra marks a completed edit for the caller.
                                 i.putExtra("flag", "notNull");

@@ -1,6 +1,6 @@
 package com.dratavex.device.cam2;
 
-import com.dratavex.utils.GsonUtils;
+import com.dratavex.utils.JsonUtils;
 
 /**
  * 平台认证接口返回值
@@ -15,7 +15,7 @@ public class LoginResponseEntity {
 	 * Fills token and code from the JSON keys of the same names in the response text.
 	 */
 	public static LoginResponseEntity getInstance(String s) {
-		return GsonUtils.fromJson(s, LoginResponseEntity.class);
+		return JsonUtils.fromJson(s, LoginResponseEntity.class);
 	}
 
 	public String getCode() {

@@ -170,11 +170,11 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
     }
 
     final void requestDoorList() {
-        if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.showResource(this, R.string.network_is_disabled);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            ToastUtils.showToast(this, R.string.network_is_disabled);
         } else {
             if ( ! "".equals(userPrefs.getUserId().trim()) && userPrefs.getUserId() != null) {
-                RequestParams params = HttpRequestHelper.createParams(AutoOpenDoorService.this);
+                RequestParams params = HttpRequestHelper.getUserParams(AutoOpenDoorService.this);
                 params.put("userid", userPrefs.getUserId());
                 HttpRequestHelper.post(AutoOpenDoorService.this, UrlData.URL_SMART_DOOR, params, new DoorListResponseHandler(this));
             }
@@ -190,7 +190,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            ToastUtils.showText(AutoOpenDoorService.this, "该设备不支持蓝牙功能");
+            ToastUtils.showToast(AutoOpenDoorService.this, "该设备不支持蓝牙功能");
         } else {
             connectionManager = new ConnectionManager(this, this);
 
@@ -251,7 +251,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
     private void startDiscoveryWithToast() {
         if (bluetoothAdapter.isEnabled()) {
             bluetoothAdapter.startDiscovery();
-            ToastUtils.showText(AutoOpenDoorService.this, "正在搜索设备");
+            ToastUtils.showToast(AutoOpenDoorService.this, "正在搜索设备");
         }
     }
 
@@ -282,7 +282,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
             if (newDeviceConnector == null)
                 newDeviceConnector = new BleConnector();
             newDeviceConnector.connect(door, address);
-            ToastUtils.showText(AutoOpenDoorService.this, "正在连接设备中...");
+            ToastUtils.showToast(AutoOpenDoorService.this, "正在连接设备中...");
             Message msg = new Message();
             msg.what = 1;
             connectHandler.sendMessage(msg);
@@ -331,15 +331,15 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
      */
     private void uploadUseRecord(SmartDoorUseInfoEntity doorsUseRecord) {
         if (doorsUseRecord != null) {
-            String json = JsonUtils.toJson(doorsUseRecord);
+            String json = JsonUtils.objectToJson(doorsUseRecord);
             LogUtils.debug("-门禁历史记录json-", json);
             if (json == null || "".equals(json)) return;
-            RequestParams params = HttpRequestHelper.createParams(AutoOpenDoorService.this);
+            RequestParams params = HttpRequestHelper.getUserParams(AutoOpenDoorService.this);
             params.put("insert_data", json);
             params.put("is_prize", "1");
             params.put("mid", userPrefs.getMid2() + "");
             params.put("userid", userPrefs.getUserId());
-            HttpRequestHelper.post(AutoOpenDoorService.this, UrlData.URL_ADD_OPEN_DOOR_RECORD, params, new DoorRecordUploadHandler(this));
+            HttpRequestHelper.postRequestWithParams(AutoOpenDoorService.this, UrlData.URL_ADD_OPEN_DOOR_RECORD, params, new DoorRecordUploadHandler(this));
         }
     }
 
@@ -570,7 +570,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
      */
     public void onDoorOpened() {
 
-        ToastUtils.showText(AutoOpenDoorService.this, "开门成功", 0);
+        ToastUtils.showToast(AutoOpenDoorService.this, "开门成功", 0);
         vibrator.vibrate(200);
         userPrefs.setOpenSuccessTimes(userPrefs.getOpenSuccessTimes() + 1);
         saveOpenRecord();
@@ -635,7 +635,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
                     }
 
                 } else {
-                    ToastUtils.showText(context, "开门超时请重试", 0);
+                    ToastUtils.showToast(context, "开门超时请重试", 0);
                 }
             }
         }

@@ -743,7 +743,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
 
     private void uploadOpenRecord(SmartDoorUseInfoEntity entity) {
         if (entity != null) {
-            String params = JsonUtils.toJson(entity);
+            String params = JsonUtils.objectToJson(entity);
             LogUtils.log("-门禁历史记录json-", params);
             if (params == null || "".equals(params)) {
                 return;

@@ -24,9 +24,9 @@ import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.ConnectionUtils;
-import com.dratavex.utils.JsonParser2;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogUtils;
-import com.dratavex.utils.RequestHelper;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.AlertDialogBuilder;
 import com.dratavex.widget.dialog.LoadingDialog;
@@ -196,7 +196,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 	 * @param doors
 	 */
 	private void saveDoorOrder(ArrayList<SmartDoorEntity> doors) {
-		RequestParams params = RequestHelper.createParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		JsonArray ids = new JsonArray();
 		for (int i = 0; i < doors.size(); i++) {
 			ids.add(new JsonPrimitive(doors.get(i).getId()));
@@ -204,7 +204,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 		// Ids go in current list order as one JSON array string, so each id's position in the
 		// array is its sort rank.
 		params.put("sort", ids.toString());
-		RequestHelper.request(this, UrlData.URL_DOOR_SORT, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(this, UrlData.URL_DOOR_SORT, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -226,7 +226,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				MessageResponseEntity responseEntity = (MessageResponseEntity) JsonParser2.parse(content,
+				MessageResponseEntity responseEntity = (MessageResponseEntity) JsonUtils.fromJson(content,
 						MessageResponseEntity.class);
 				// Any other status leaves sortChanged set, so the button keeps its save text and
 				// can be pressed again.

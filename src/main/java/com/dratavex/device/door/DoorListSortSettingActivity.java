@@ -67,10 +67,10 @@ public class DoorListSortSettingActivity extends BaseActivity {
 	public void initRightButton() {
 		SmartDoorResponseEntity smartDoorData = SmartDoorManager.getInstance(this).getDoorData();
 		if (smartDoorData == null) {
-			ToastUtils.showText(this, "您暂未开通智能门禁，请联系物业办理!");
+			ToastUtils.showToast(this, "您暂未开通智能门禁，请联系物业办理!");
 			return;
 		} else if (smartDoorData.getList().size() == 0) {
-			ToastUtils.showText(this, "您暂未开通智能门禁，请联系物业办理!");
+			ToastUtils.showToast(this, "您暂未开通智能门禁，请联系物业办理!");
 			return;
 		}
 		doorList = smartDoorData.getList();
@@ -91,7 +91,7 @@ public class DoorListSortSettingActivity extends BaseActivity {
 					sortedEntities.add(i,doorEntity);
 				}
 				if(sortedEntities !=null){
-					String json = JsonUtils.toJson(sortedEntities);
+					String json = JsonUtils.objectToJson(sortedEntities);
 					LogUtils.debug("-json-", json+"");
 					String dataStr = jsonPrefix+userInfo.getUserId()+"\",\"data\":"+json + "}";
 					LogUtils.debug("-data_str-", dataStr);
@@ -105,7 +105,7 @@ public class DoorListSortSettingActivity extends BaseActivity {
 	}
 
 	private void submitSort(String jsonPrefix2) {
-		RequestParams params = HttpRequestHelper.createParams(this);
+		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("data_str", jsonPrefix2);
 		HttpRequestHelper.post(this, UrlData.URL_SET_GATE_SORT, params, new GateSortResponseHandler(this));	
 	}

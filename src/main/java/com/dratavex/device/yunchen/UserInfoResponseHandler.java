@@ -40,7 +40,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 			boolean isSuccess = "200".equals(response.getStatus());
 			try {
 				if (isSuccess) {
-					ImageLoader2.withDefaultImage(R.drawable.default_head_circle).displayImage(
+					ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(
 							activity.headImageView, response.getData().getPicurl());
 					activity.nameEditText.setText(response.getData().getName());
 					activity.ageTextView.setText(response.getData().getAge());

@@ -36,7 +36,7 @@ class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
             // Empty height or weight means the profile is incomplete, so initRightButton is called
             // instead.
             if ((!this.activity.userInfo9.getData().getHeight().equals("")) && (!this.activity.userInfo9.getData().getWeight().equals(""))) {
-                ImageLoader2.withDefaultImage(R.drawable.default_head_circle).display(this.activity.avatarView, this.activity.userInfo9.getData().getPicurl());
+                ImageLoader2.getInstance(R.drawable.default_head_circle).display(this.activity.avatarView, this.activity.userInfo9.getData().getPicurl());
                 this.activity.nameView.setText(this.activity.userInfo9.getData().getName());
                 // A waist or hip of "0" or "0.0" also counts as unset; only these exact strings
                 // are compared, so "0.00" passes.

@@ -59,6 +59,11 @@ public class NumericWheelAdapter implements WheelAdapter {
 		return  this.currentValue ;
 	}
 	
+	/** The text last given out, i.e. the wheel's current item. */
+	public String getValues(){
+		return getCurrentValue();
+	}
+
 	public void setCurrentValue(String currentValue){
 		this.currentValue = currentValue;
 	}

@@ -24,7 +24,7 @@ import com.dratavex.app.HouseRentSellInfoActivity;
 import com.dratavex.entity.HouseLookPublishEntity;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -206,10 +206,10 @@ public class MyAdapter extends BaseAdapter {
 	 * has not changed before the response arrives.
 	 */
 	private void delHouse(int id, final int pos) {
-		RequestParams params = HttpUtils.getRequestParams(mContext);
+		RequestParams params = HttpRequestHelper.getUserParams(mContext);
 		params.put("mid", "" + pref.getMid());
 		params.put("hid", "" + id);
-		HttpUtils.post(mContext, UrlData.DEL_HOUSE, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(mContext, UrlData.DEL_HOUSE, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFinish() {

@@ -549,6 +549,13 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener,
     /**
      * 点击数据选择刷新事件委托
      */
+    /**
+     * Replaces the listener given to the constructor; subclasses wrap their own callbacks in it.
+     */
+    protected void setPriorityListener(PriorityListener listener) {
+        this.listener = listener;
+    }
+
     public interface PriorityListener {
         public void refreshPriorityUI(String weekOfDate, String date,
                 String hour, String min);

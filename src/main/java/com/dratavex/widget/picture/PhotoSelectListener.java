@@ -46,7 +46,7 @@ class PhotoSelectListener implements View.OnClickListener {
                 holder.textView.setBackgroundResource(R.drawable.bgd_relatly_line);
                 adapter.selectedCount++;
                 if (adapter.selectListener != null) {
-                    adapter.selectListener.onSelectChanged(adapter.selectedCount);
+                    adapter.selectListener.onCountChanged(adapter.selectedCount);
                 }
                 // selectedMap uses the photo's url as both key and value.
                 adapter.selectedMap.put(path, path);
@@ -55,7 +55,7 @@ class PhotoSelectListener implements View.OnClickListener {
                 holder.textView.setBackgroundColor(0x00000000);
                 adapter.selectedCount--;
                 if (adapter.selectListener != null) {
-                    adapter.selectListener.onSelectChanged(adapter.selectedCount);
+                    adapter.selectListener.onCountChanged(adapter.selectedCount);
                 }
                 adapter.selectedMap.remove(path);
             }
@@ -65,7 +65,7 @@ class PhotoSelectListener implements View.OnClickListener {
                 holder.selectedView.setImageResource(-1);
                 adapter.selectedCount--;
                 if (adapter.selectListener != null) {
-                    adapter.selectListener.onSelectChanged(adapter.selectedCount);
+                    adapter.selectListener.onCountChanged(adapter.selectedCount);
                 }
                 adapter.selectedMap.remove(path);
             } else {

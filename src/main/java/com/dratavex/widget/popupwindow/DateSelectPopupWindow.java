@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.utils.TimeStamp;
+import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.ToastUtil;
 
 import java.util.Calendar;
@@ -72,7 +72,7 @@ public class DateSelectPopupWindow extends PopupWindow {
                     long nowDateTimeLong = System.currentTimeMillis() / 1000;
                     // The shown text carries the weekday label, which is trimmed off before
                     // parsing as yyyy-MM-dd HH:mm.
-                    long selectedDateTimeLong = Long.parseLong(TimeStamp.date2TimeStamp(TimeStamp.trimWeekString(textViewShowTime.getText().toString()), "yyyy-MM-dd HH:mm"));
+                    long selectedDateTimeLong = Long.parseLong(DateUtils.parseTimestamp(DateUtils.stripWeekdayPrefix(textViewShowTime.getText().toString()), "yyyy-MM-dd HH:mm"));
 
                     if (selectedDateTimeLong > nowDateTimeLong) {
                         textViewChooseServiceTime.setText(textViewShowTime.getText());

@@ -19,10 +19,10 @@ import com.dratavex.entity.TieziListItemData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.CutJsonHead;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
-import com.dratavex.utils.UmengShareUtil;
+import com.dratavex.utils.ShareHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -172,7 +172,7 @@ public class TitlePopup extends PopupWindow {
             shareBitmap = imageLoader
                     .loadImageSync(UrlData.SERVER_IMAGE_URL + itemData.getImg1());
         }
-        UmengShareUtil.share(mController, activity, itemData.getContent(),itemData.getTitle(),shareBitmap,null);
+        ShareHelper.shareToAllPlatforms(mController, activity, itemData.getContent(),itemData.getTitle(),shareBitmap,null);
     }
 
 	/**
@@ -201,10 +201,10 @@ public class TitlePopup extends PopupWindow {
 	 */
 	private MyPreference pref;
 	private void shouchangTiezi() {
-		RequestParams params = HttpUtils.getRequestParams(activity);
+		RequestParams params = HttpRequestHelper.getUserParams(activity);
 		params.put("mid", String.valueOf(pref.getMid()));
 		params.put("id", data.getId());
-		HttpUtils.post(activity, UrlData.TIEZI_SHOUCHANG, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_SHOUCHANG, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -236,12 +236,12 @@ public class TitlePopup extends PopupWindow {
 	 * @param data
 	 */
 	private void dianZan(final TieziListItemData data) {
-		RequestParams params = HttpUtils.getRequestParams(activity);
+		RequestParams params = HttpRequestHelper.getUserParams(activity);
 		params.put("qid", data.getId());
 		params.put("mid", String.valueOf(pref.getMid()));
 		params.put("type", data.getType());
 		CommonLog.f(params.toString());
-		HttpUtils.post(activity, UrlData.TIEZI_LIST_ZAN_URL, params, new AsyncHttpResponseHandler() {
+		HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_LIST_ZAN_URL, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -263,7 +263,7 @@ public class TitlePopup extends PopupWindow {
 				if (m.getStatus().equals("0")) {
 					llBg.setVisibility(View.VISIBLE);
 					int num = Integer.parseInt(data.getZan()) + 1;
-					pref.saveZan(data.getCreatetime(), num + "");
+					pref.setPreferenceString(data.getCreatetime(), num + "");
 
 					String zanMan = tvMan.getText().toString();
 

@@ -28,7 +28,7 @@ public class MyPrtPutoRefresh extends PtrFrameLayout {
      */
     private void initHeader(Context context) {
         MyPullToRefreshHead ptrClassicHeader = new MyPullToRefreshHead(context);
-        a(ptrClassicHeader);
+        addPtrUIHandler(ptrClassicHeader);
         setHeaderView(ptrClassicHeader);
         setResistance(1.7f);
         setRatioOfHeaderHeightToRefresh(1.2f);

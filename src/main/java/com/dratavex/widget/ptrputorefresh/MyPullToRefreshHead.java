@@ -57,24 +57,24 @@ public class MyPullToRefreshHead extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // Rewinds to frame 0 before starting so each run begins at the same frame.
         anim.selectDrawable(0);
         anim.start();
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         // Stops, then rewinds, so the first frame shows until the next run.
         anim.stop();
         anim.selectDrawable(0);

@@ -17,6 +17,6 @@ class RefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        layout.d();
+        layout.refreshComplete();
     }
 }

@@ -27,8 +27,27 @@ public class ScrollableHelper {
      */
     private int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
+    /**
+     * A fragment or page that holds the scrollable view; some screens hand it over under this type.
+     */
+    public interface ScrollableContainer extends ScrollableView {
+    }
+
     public void setScrollableView(ScrollableView scrollableView) {
         this.scrollableView = scrollableView;
+    }
+
+    // setScrollableView under the names the shop screens use.
+    public void setCurrentScrollable(ScrollableView scrollableView) {
+        setScrollableView(scrollableView);
+    }
+
+    public void setCurrentScrollableContainer(ScrollableView scrollableView) {
+        setScrollableView(scrollableView);
+    }
+
+    public void a(ScrollableView scrollableView) {
+        setScrollableView(scrollableView);
     }
 
     /**

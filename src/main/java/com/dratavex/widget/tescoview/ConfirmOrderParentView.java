@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.dratavex.app.shopping.entity.ConfirmOrderShopEntity;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ConfirmOrderParentView  extends LinearLayout implements ConfirmOrde
         for (ConfirmOrderShopView shopView : shopViews) {
             String message = shopView.getMessage();
             String shopId = shopView.getShopId();
-            if (!StringUtils.isEmpty(shopId)) {
+            if (!CommonUtils.isBlank(shopId)) {
                 messageMap.put(shopId, message);
             }
         }
@@ -69,7 +69,7 @@ public class ConfirmOrderParentView  extends LinearLayout implements ConfirmOrde
     }
 
     @Override
-    public void onShopMoneyChange(ConfirmOrderShopView shopView, double money, double postage) {
+    public void onShopMoneyChanged(ConfirmOrderShopView shopView, double money, double postage) {
         // Money and postage are added onto the running total, so the shop must report differences
         // from what it already counted. The double values are narrowed to float by the compound
         // assignment. The integral total is never changed here.

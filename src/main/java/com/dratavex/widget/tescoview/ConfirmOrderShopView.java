@@ -288,6 +288,10 @@ public class ConfirmOrderShopView extends RelativeLayout implements View.OnClick
      * Resets only the selection and its display; voucherApplied and voucherDeduction keep their
      * values.
      */
+    public void clearSelection() {
+        clearVoucher();
+    }
+
     private void clearVoucher() {
         selectedVoucher = null;
         ivToCheckVoucher.setImageResource(R.drawable.shop_address_arrow);

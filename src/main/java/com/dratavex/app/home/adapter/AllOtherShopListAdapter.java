@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.OtherShopEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class AllOtherShopListAdapter extends BaseAdapter {
 		// NumberFormatException.
 		OtherShopEntity entity = entities.get(position);
 		//设置图片
-		ImageLoaderUtil.getInstance().loadImage(holder.imageViewOthershopLogo,UrlData.SERVER_IMAGE_URL + entity.getPicurl());
+		ImageLoader2.getInstance().displayImage(holder.imageViewOthershopLogo,UrlData.SERVER_IMAGE_URL + entity.getPicurl());
 		//设置店铺名称
 		holder.textViewOthershopName.setText(entity.getName());
 		//设置ratingBar

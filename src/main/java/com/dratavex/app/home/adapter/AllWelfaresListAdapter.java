@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.SupplierDetailEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class AllWelfaresListAdapter extends BaseAdapter {
 		}
 		SupplierDetailEntity entity = entities.get(position);
 		// The URL is the server image prefix joined to the entity's relative picture path.
-		ImageLoaderUtil.getInstance().loadImage(holder.imageViewLogo , UrlData.SERVER_IMAGE_URL + entity.getMypic());
+		ImageLoader2.getInstance().displayImage(holder.imageViewLogo , UrlData.SERVER_IMAGE_URL + entity.getMypic());
 		holder.textViewWelfareName.setText(entity.getTitle());
 		// The price string is shown after the yuan sign as it comes, with no number formatting.
 		holder.textViewWelfarePrice.setText("￥" + entity.getPrince());

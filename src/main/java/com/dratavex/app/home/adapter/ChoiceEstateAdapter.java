@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.SelectEstateEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.widget.SparseViewHolder;
 
@@ -134,7 +134,7 @@ public class ChoiceEstateAdapter extends BaseAdapter {
         if (entity != null) {
             nameTv.setText(entity.getName());
             addressTv.setText(entity.getAddress());
-            ImageLoaderUtil.getInstance().loadImage(imageView, entity.getPic());
+            ImageLoader2.getInstance().displayImage(imageView, entity.getPic());
             // The null checks let both row layouts share this binding; a view the lookup does not
             // find is skipped.
             if (title != null) {

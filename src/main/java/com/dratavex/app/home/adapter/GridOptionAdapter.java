@@ -76,7 +76,7 @@ public class GridOptionAdapter extends BaseAdapter {
             holder.nameView.setText(entity.getName());
             // The icon is loaded on every bind, so a recycled cell is pointed at this option's
             // picture.
-            ImageLoader2.with(R.drawable.default_head_circle).load(holder.iconView, entity.getPicurl());
+            ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.iconView, entity.getPicurl());
         }
         return convertView;
     }

@@ -444,7 +444,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
 		}
 
 		// The placeholder shows until the picture at entity.getPicurl() is loaded into img.
-		ImageLoader2.placeholder(R.drawable.default_icon_2).display(img, entity.getPicurl());
+		ImageLoader2.getInstance(R.drawable.default_icon_2).display(img, entity.getPicurl());
 
 		itemView.setTag(entity);
 	}
@@ -467,7 +467,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
 		nameText.setVisibility(View.INVISIBLE);
 
 		String picurl = entity.getPicurl();
-		ImageLoader2.placeholder(R.drawable.default_icon_640_200).display(img, picurl);
+		ImageLoader2.getInstance(R.drawable.default_icon_640_200).display(img, picurl);
 		// The entity is stored on the clickable block so that click handling can read it back.
 		relative.setTag(entity);
 	}
@@ -493,7 +493,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
 			desc.setText(entity.getInfo());
 		}
 
-		ImageLoader2.placeholder(R.drawable.default_icon_214_300).display(img, entity.getPicurl());
+		ImageLoader2.getInstance(R.drawable.default_icon_214_300).display(img, entity.getPicurl());
 
 		itemView.setTag(entity);
 	}

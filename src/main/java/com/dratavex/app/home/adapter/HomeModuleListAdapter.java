@@ -21,7 +21,7 @@ import com.dratavex.app.home.entity.HomeOptionEntity;
 import com.dratavex.app.home.entity.StewardType;
 import com.dratavex.listener.CommunityStewardOnItemClickListener;
 import com.dratavex.listener.StewardOnClickListener;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.UMengHelper;
 
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class HomeModuleListAdapter extends BaseAdapter implements View.OnClickLi
         if (desc != null){
             desc.setText(entity.getDescribe());
         }
-        ImageLoaderUtil.getInstance(R.drawable.default_icon_2).loadImage(imageViewImg, entity.getPicurl());
+        ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(imageViewImg, entity.getPicurl());
         view.setTag(entity);
     }
 
@@ -354,7 +354,7 @@ public class HomeModuleListAdapter extends BaseAdapter implements View.OnClickLi
      */
     private void setLifeViewData(TextView title, ImageView image, HomeOptionEntity entity, View view) {
         title.setText(entity.getName());
-        ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(image, entity.getPicurl());
+        ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(image, entity.getPicurl());
         view.setTag(entity);
         if ("0".equals(entity.getIsopen())) {
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.EstateApplication;
 import com.dratavex.app.home.entity.HouseholdClassEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.StoreLog;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class HouseholdAdapter extends BaseAdapter {
         if (entities.get(i).getChild().size() == 0) {
             HouseholdClassEntity entity = entities.get(i);
             viewHolder.textViewTitle.setText(entity.getTitle());
-            ImageLoaderUtil.getInstance(R.drawable.default_icon_lifesteward).loadImage(viewHolder.imageViewPicture1, entity.getPicture());
+            ImageLoader2.getInstance(R.drawable.default_icon_lifesteward).displayImage(viewHolder.imageViewPicture1, entity.getPicture());
             viewHolder.imageViewPicture1.setVisibility(View.VISIBLE);
             viewHolder.imageViewPicture2.setVisibility(View.GONE);
             viewHolder.imageViewPicture3.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class HouseholdAdapter extends BaseAdapter {
         } else if (entities.get(i).getChild().size() == 1) {
             HouseholdClassEntity entity = entities.get(i);
             viewHolder.textViewTitle.setText(entity.getTitle());
-            ImageLoaderUtil.getInstance(R.drawable.default_icon_lifesteward).loadImage(viewHolder.imageViewPicture1, entity.getChild().get(0).getPicture());
+            ImageLoader2.getInstance(R.drawable.default_icon_lifesteward).displayImage(viewHolder.imageViewPicture1, entity.getChild().get(0).getPicture());
             viewHolder.imageViewPicture1.setVisibility(View.VISIBLE);
             viewHolder.imageViewPicture2.setVisibility(View.GONE);
             viewHolder.imageViewPicture3.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class HouseholdAdapter extends BaseAdapter {
         } else if (entities.get(i).getChild().size() == 2) {
             HouseholdClassEntity entity = entities.get(i);
             viewHolder.textViewTitle.setText(entity.getTitle());
-            ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPicture1, entity.getChild().get(0).getPicture());
-            ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPicture2, entity.getChild().get(1).getPicture());
+            ImageLoader2.getInstance().displayImage(viewHolder.imageViewPicture1, entity.getChild().get(0).getPicture());
+            ImageLoader2.getInstance().displayImage(viewHolder.imageViewPicture2, entity.getChild().get(1).getPicture());
             viewHolder.textViewContent1.setText(entity.getChild().get(0).getTitle());
             viewHolder.textViewContent2.setText(entity.getChild().get(1).getTitle());
             viewHolder.imageViewPicture1.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class HouseholdAdapter extends BaseAdapter {
         } else if (entities.get(i).getChild().size() >= 3) {
             HouseholdClassEntity entity = entities.get(i);
             viewHolder.textViewTitle.setText(entity.getTitle());
-            ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPicture1, entity.getChild().get(0).getPicture());
-            ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPicture2, entity.getChild().get(1).getPicture());
-            ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPicture3, entity.getChild().get(2).getPicture());
+            ImageLoader2.getInstance().displayImage(viewHolder.imageViewPicture1, entity.getChild().get(0).getPicture());
+            ImageLoader2.getInstance().displayImage(viewHolder.imageViewPicture2, entity.getChild().get(1).getPicture());
+            ImageLoader2.getInstance().displayImage(viewHolder.imageViewPicture3, entity.getChild().get(2).getPicture());
             viewHolder.textViewContent1.setText(entity.getChild().get(0).getTitle());
             viewHolder.textViewContent2.setText(entity.getChild().get(1).getTitle());
             viewHolder.textViewContent3.setText(entity.getChild().get(2).getTitle());

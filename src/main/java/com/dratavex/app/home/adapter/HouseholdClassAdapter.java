@@ -87,7 +87,7 @@ public class HouseholdClassAdapter extends BaseAdapter {
 			HouseholdClassEntity entity = householdClasses.get(position);
 			holder.title.setText(entity.getTitle());
 
-			ImageLoader2.placeholder(R.drawable.default_icon_lifesteward).display(holder.picture1, entity.getPicture());
+			ImageLoader2.getInstance(R.drawable.default_icon_lifesteward).display(holder.picture1, entity.getPicture());
 
 			holder.picture1.setVisibility(View.VISIBLE);
 			holder.picture2.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class HouseholdClassAdapter extends BaseAdapter {
 
 			// With exactly one child, that child's picture replaces the parent's and its title is
 			// not shown.
-			ImageLoader2.placeholder(R.drawable.default_icon_lifesteward).display(holder.picture1,
+			ImageLoader2.getInstance(R.drawable.default_icon_lifesteward).display(holder.picture1,
 					entity.getChild().get(0).getPicture());
 
 			holder.picture1.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.HouseholdEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class HouseholdPhotoGridAdapter extends BaseAdapter {
             }
             // getPicture is a path relative to UrlData.SERVER_IMAGE_URL. For example, "p/1.jpg" is
             // loaded from that base followed by "p/1.jpg".
-            ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPhoto, UrlData.SERVER_IMAGE_URL + entity.getPicture());
+            ImageLoader2.getInstance().displayImage(viewHolder.imageViewPhoto, UrlData.SERVER_IMAGE_URL + entity.getPicture());
         }
         return convertView;
     }

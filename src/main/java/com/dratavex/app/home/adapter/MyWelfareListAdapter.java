@@ -13,7 +13,7 @@ import com.dratavex.R;
 import com.dratavex.app.EstateApplication;
 import com.dratavex.app.home.entity.MyWelfaresEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.StoreLog;
 import com.dratavex.utils.TimeUtil;
 
@@ -71,7 +71,7 @@ public class MyWelfareListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		MyWelfaresEntity entity = entities.get(position);
-		ImageLoaderUtil.getInstance().loadImage(holder.imageActivity, UrlData.SERVER_IMAGE_URL + entity.getMypic());
+		ImageLoader2.getInstance().displayImage(holder.imageActivity, UrlData.SERVER_IMAGE_URL + entity.getMypic());
 		holder.textViewGoodsName.setText(entity.getTitle());
 		holder.textViewPrice.setText("￥"+entity.getPrince());
 		// Without an end date the deadline view keeps whatever a reused row showed before.

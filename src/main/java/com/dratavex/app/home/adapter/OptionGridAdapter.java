@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.home.entity.HomeOptionEntity;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class OptionGridAdapter extends BaseAdapter{
             viewHolder.textViewName.setText(entity.getName());
             // Unlike the other adapters, picurl is passed as-is, without the SERVER_IMAGE_URL
             // prefix.
-            ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(viewHolder.imageViewIcon,entity.getPicurl());
+            ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(viewHolder.imageViewIcon,entity.getPicurl());
         }
         return view;
     }

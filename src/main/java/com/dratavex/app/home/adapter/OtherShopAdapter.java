@@ -69,7 +69,7 @@ public class OtherShopAdapter extends BaseAdapter {
         }
         OtherShopEntity entity = shops.get(i);
         // picurl is appended unchanged to UrlData.SERVER_IMAGE_URL.
-        ImageLoader2.getInstance().load(holder.logoView, UrlData.SERVER_IMAGE_URL + entity.getPicurl());
+        ImageLoader2.getInstance().displayImage(holder.logoView, UrlData.SERVER_IMAGE_URL + entity.getPicurl());
         holder.nameView.setText(entity.getName());
         // pingfen must be a numeric string such as "4.5"; anything else makes parseFloat throw
         // while the row is drawn.

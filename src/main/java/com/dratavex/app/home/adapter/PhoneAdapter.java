@@ -93,7 +93,7 @@ public class PhoneAdapter extends BaseAdapter implements View.OnClickListener {
             holder.phoneView.setText(entity.getPhone());
             // Setting the tag on every bind keeps a recycled button tied to the entry now shown.
             holder.callButton.setTag(entity);
-            ImageLoader2.getInstance().load(holder.headView, entity.getPicurl());
+            ImageLoader2.getInstance().displayImage(holder.headView, entity.getPicurl());
         }
         return convertView;
     }

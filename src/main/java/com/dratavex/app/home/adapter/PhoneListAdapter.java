@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.PhoneEntity;
 import com.dratavex.utils.CircularImage;
-import com.dratavex.utils.ImageLoaderUtil;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.ImageLoader2;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UMengHelper;
 import com.dratavex.widget.dialog.DialogBuilder;
@@ -86,7 +86,7 @@ public class PhoneListAdapter extends BaseAdapter implements View.OnClickListene
             viewHolder.textViewPhone.setText(entity.getPhone());
             // Re-tagged on every bind so a recycled button dials the entry currently shown.
             viewHolder.imageButtonCall.setTag(entity);
-            ImageLoaderUtil.getInstance().loadImage(viewHolder.imageHead,entity.getPicurl());
+            ImageLoader2.getInstance().displayImage(viewHolder.imageHead,entity.getPicurl());
         }
         return view;
     }
@@ -126,7 +126,7 @@ public class PhoneListAdapter extends BaseAdapter implements View.OnClickListene
                             Intent intent = new Intent(
                                     Intent.ACTION_DIAL,
                                     Uri.parse("tel:"
-                                            + StringUtils.deleteNotNum(phone)));
+                                            + CommonUtils.extractDigits(phone)));
                             context.startActivity(intent);
                         }
                     }

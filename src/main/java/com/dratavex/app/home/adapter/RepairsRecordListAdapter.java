@@ -16,7 +16,7 @@ import com.dratavex.app.home.CallCenterActivity;
 import com.dratavex.app.home.entity.RepairsRecordEntity;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.HttpUtils;
+import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UMengHelper;
@@ -205,9 +205,9 @@ public class RepairsRecordListAdapter extends BaseAdapter implements View.OnClic
      * reply that does not parse shows nothing.
      */
     protected void setStatusListener(final RepairsRecordEntity repairsRecordEntity) {
-        RequestParams params = HttpUtils.getRequestParams(context);
+        RequestParams params = HttpRequestHelper.getUserParams(context);
         params.put("id", repairsRecordEntity.getId());
-        HttpUtils.post(context, UrlData.URL_CANCEL_REPAIR, params, new AsyncHttpResponseHandler() {
+        HttpRequestHelper.postRequestWithParams(context, UrlData.URL_CANCEL_REPAIR, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

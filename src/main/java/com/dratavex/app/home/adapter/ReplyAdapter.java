@@ -13,7 +13,7 @@ import com.dratavex.app.home.entity.ReplyInfoEnity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.ImageLoader2;
-import com.dratavex.utils.ViewFinder;
+import com.dratavex.widget.ViewCache;
 
 import java.util.List;
 
@@ -61,17 +61,17 @@ public class ReplyAdapter extends BaseAdapter {
             }
 
             ReplyInfoEnity reply = replies.get(postion);
-            ImageView ivItemHead = (ImageView) ViewFinder.findCachedView(view, R.id.iv_item_head);
-            TextView tvItemNickname = (TextView) ViewFinder.findCachedView(view, R.id.tv_item_nickname);
-            TextView tvReplyContent = (TextView) ViewFinder.findCachedView(view, R.id.tv_reply_content);
-            TextView tvReplyTime = (TextView) ViewFinder.findCachedView(view, R.id.tv_reply_time);
+            ImageView ivItemHead = (ImageView) ViewCache.findViewCached(view, R.id.iv_item_head);
+            TextView tvItemNickname = (TextView) ViewCache.findViewCached(view, R.id.tv_item_nickname);
+            TextView tvReplyContent = (TextView) ViewCache.findViewCached(view, R.id.tv_reply_content);
+            TextView tvReplyTime = (TextView) ViewCache.findViewCached(view, R.id.tv_reply_time);
             String url = reply.getS_comface();
             // Urls starting with "http" are used as given; any other value is appended to
             // SERVER_IMAGE_URL.
             if (url.startsWith("http")) {
-                ImageLoader2.getInstance().load(ivItemHead, url);
+                ImageLoader2.getInstance().displayImage(ivItemHead, url);
             } else {
-                ImageLoader2.getInstance().load(ivItemHead, UrlData.SERVER_IMAGE_URL + url);
+                ImageLoader2.getInstance().displayImage(ivItemHead, UrlData.SERVER_IMAGE_URL + url);
             }
             tvItemNickname.setText(reply.getNickname());
             tvReplyContent.setText(reply.getContent());

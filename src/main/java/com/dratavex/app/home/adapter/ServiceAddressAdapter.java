@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.home.entity.ServiceAddressEntity;
-import com.dratavex.request.RequestManager;
-import com.dratavex.utils.ViewFinder;
+import com.dratavex.http.RequestManager;
+import com.dratavex.widget.ViewCache;
 
 import java.util.ArrayList;
 
@@ -71,15 +71,15 @@ public class ServiceAddressAdapter extends BaseAdapter {
                 view = LayoutInflater.from(this.context).inflate(
                         R.layout.item_service_address, parent, false);
             }
-            TextView nameText = (TextView) ViewFinder.findCachedView(view,
+            TextView nameText = (TextView) ViewCache.findViewCached(view,
                     R.id.textView_name);
-            TextView phoneText = (TextView) ViewFinder.findCachedView(view,
+            TextView phoneText = (TextView) ViewCache.findViewCached(view,
                     R.id.textView_phone);
-            TextView addressText = (TextView) ViewFinder.findCachedView(view,
+            TextView addressText = (TextView) ViewCache.findViewCached(view,
                     R.id.textView_address);
-            TextView edit = (TextView) ViewFinder.findCachedView(view, R.id.tv_edit);
-            TextView def = (TextView) ViewFinder.findCachedView(view, R.id.tv_default);
-            ImageView iv = (ImageView) ViewFinder.findCachedView(view,
+            TextView edit = (TextView) ViewCache.findViewCached(view, R.id.tv_edit);
+            TextView def = (TextView) ViewCache.findViewCached(view, R.id.tv_default);
+            ImageView iv = (ImageView) ViewCache.findViewCached(view,
                     R.id.img_is_default);
             if ("1".equals(data.getIs_use())) {
                 iv.setSelected(true);
@@ -100,7 +100,7 @@ public class ServiceAddressAdapter extends BaseAdapter {
             // New listeners are made on every bind so that a click uses this row's current entity
             // and position, even after the view is recycled.
             edit.setOnClickListener(new EditAddressListener(this, data));
-            ViewFinder.findCachedView(view, R.id.rl_default).setOnClickListener(
+            ViewCache.findViewCached(view, R.id.rl_default).setOnClickListener(
                     new SetDefaultListener(this, data, position));
             return view;
         }

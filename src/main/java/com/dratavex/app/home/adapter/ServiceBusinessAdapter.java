@@ -83,7 +83,7 @@ public class ServiceBusinessAdapter extends BaseAdapter implements View.OnClickL
         // The position is put in the tag on every bind so that onItemButtonClick can tell which
         // business was tapped after rows are recycled.
         holder.orderButton.setTag(position);
-        ImageLoader2.withDefault(R.drawable.default_icon_1).display( holder.picView,
+        ImageLoader2.getInstance(R.drawable.default_icon_1).display( holder.picView,
                 businessList.get(position).getPicurl());
         // pingfen must be a decimal integer string such as "4". Values like "4.5", "" or null make
         // parseInt throw NumberFormatException.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.ServiceAddressEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.request.HttpRequest;
+import com.dratavex.http.HttpRequest;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtil;
 import com.loopj.android.http.RequestParams;

@@ -112,9 +112,9 @@ public class StewardBannerAdapter extends BaseAdapter {
             // Any exception skips the rest of the block, so a bad createtime leaves the date of a
             // previously bound item on a recycled row.
             try{
-                ImageLoader2.with(R.drawable.default_head_circle).load(holder.iconView, iconUrl);
+                ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.iconView, iconUrl);
                 holder.cardTitleView.setText(title);
-                ImageLoader2.with(R.drawable.default_icon_2).load(holder.moduleImageView, item.getImg1());
+                ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(holder.moduleImageView, item.getImg1());
                 holder.themeView.setText(item.getTitle());
                 holder.dateView.setText(DateUtils2.formatDate((Long.parseLong(item.getCreatetime()))));
             }catch (Exception e){

@@ -100,9 +100,9 @@ public class StewardModuleAdapter extends BaseAdapter {
             // A failure in any step, such as a non-numeric createtime, skips the remaining steps
             // and leaves those views showing their previous contents.
             try{
-                ImageLoader2.with(R.drawable.default_icon_option3).load(holder.iconView, iconUrl);
+                ImageLoader2.getInstance(R.drawable.default_icon_option3).displayImage(holder.iconView, iconUrl);
                 holder.cardTitleView.setText(title);
-                ImageLoader2.with(R.drawable.default_icon_2).load(holder.moduleImageView, item.getImg1());
+                ImageLoader2.getInstance(R.drawable.default_icon_2).displayImage(holder.moduleImageView, item.getImg1());
                 holder.themeView.setText(item.getTitle());
                 holder.dateView.setText(DateUtils2.formatDate((Long.parseLong(item.getCreatetime()))));
             }catch (Exception e){

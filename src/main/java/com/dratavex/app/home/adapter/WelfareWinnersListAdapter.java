@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.WelfareWinnersEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class WelfareWinnersListAdapter extends BaseAdapter {
         // 获取数据并设置
         WelfareWinnersEntity welfareWinnersEntity = entities.get(position);
         //图片
-        ImageLoaderUtil.getInstance().loadImage(viewHolder.imageViewPic, UrlData.SERVER_IMAGE_URL + welfareWinnersEntity.getS_comface());
+        ImageLoader2.getInstance().displayImage(viewHolder.imageViewPic, UrlData.SERVER_IMAGE_URL + welfareWinnersEntity.getS_comface());
         // 昵称
         viewHolder.textViewWinnersName.setText(welfareWinnersEntity.getNickname());
         // 中奖编号

@@ -1,6 +1,6 @@
 package com.dratavex.app.home.entity;
 
-import com.dratavex.utils.JsonParser2;
+import com.dratavex.utils.JsonUtils;
 
 /**
  * Parsed from a server JSON response through getIntance.
@@ -16,7 +16,7 @@ public class AlipayInfoDecodeResponseEntity {
     private String batch_no;
 
     public static AlipayInfoDecodeResponseEntity getIntance(String result) {
-        return (AlipayInfoDecodeResponseEntity) JsonParser2.parse(result, AlipayInfoDecodeResponseEntity.class);
+        return (AlipayInfoDecodeResponseEntity) JsonUtils.fromJson(result, AlipayInfoDecodeResponseEntity.class);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dratavex.app.home.entity;
 
 import com.dratavex.entity.MessageResponseEntity;
-import com.dratavex.utils.JsonParser2;
+import com.dratavex.utils.JsonUtils;
 
 /**
  * Adds data, url and appkey to the fields of MessageResponseEntity.
@@ -12,7 +12,7 @@ public class JinFuDataResponseEntity extends MessageResponseEntity{
     private String appkey;
 
     public static JinFuDataResponseEntity getInstance(String result) {
-        return (JinFuDataResponseEntity) JsonParser2.parse(result, JinFuDataResponseEntity.class);
+        return (JinFuDataResponseEntity) JsonUtils.fromJson(result, JinFuDataResponseEntity.class);
     }
 
     /**

@@ -23,7 +23,7 @@ class AppUpdateListener implements UmengUpdateListener {
         // 3 shows a timeout toast. Case 3 still matches although written after default.
         switch(status) {
             case 0:
-                this.homeFragment.prefs.setUpdateChecked(true);
+                this.homeFragment.prefs.setUpdated(true);
                 UmengUpdateAgent.showUpdateDialog(this.homeFragment.activity, response);
                 UmengUpdateAgent.setDialogListener(new AppUpdateClickListener(this));
                 break;

@@ -45,7 +45,7 @@ class HomeModuleResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         HomeModuleResponseEntity entity = HomeModuleResponseEntity.getInstance(content);
         if(entity != null && "0".equals(entity.getStatus())) {
-            this.homeFragment.homeAdapter.bindData(entity);
+            this.homeFragment.homeAdapter.updateData(entity);
             this.homeFragment.applyHomeData(entity);
             // Only a status "0" response is cached, so an error reply never overwrites the last
             // good copy.
@@ -66,6 +66,6 @@ class HomeModuleResponseHandler extends AsyncHttpResponseHandler {
         }
 
         this.homeFragment.disconnectClassic();
-        this.homeFragment.connectTargetDoor();
+        this.homeFragment.loadMessageCenter();
     }
 }

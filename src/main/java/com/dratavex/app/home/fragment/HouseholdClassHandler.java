@@ -49,7 +49,7 @@ class HouseholdClassHandler extends AsyncHttpResponseHandler {
                         fragment.textMenchuang.setText(fragment.zhongshiName);
                         // Picture paths are appended to SERVER_IMAGE_URL, with default_icon_1 as
                         // the default image.
-                        ImageLoader2.withDefault(R.drawable.default_icon_1).display(fragment.imageMenchuang, UrlData.SERVER_IMAGE_URL + response.getRes().get(0).getChild().get(0).getPicture());
+                        ImageLoader2.getInstance(R.drawable.default_icon_1).display(fragment.imageMenchuang, UrlData.SERVER_IMAGE_URL + response.getRes().get(0).getChild().get(0).getPicture());
                     } else {
                         fragment.textMenchuang.setVisibility(View.GONE);
                         fragment.imageMenchuang.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ class HouseholdClassHandler extends AsyncHttpResponseHandler {
                         fragment.yiguiName = response.getRes().get(0).getChild().get(1).getId();
                         fragment.oushiName = response.getRes().get(0).getChild().get(1).getTitle();
                         fragment.textYigui.setText(fragment.oushiName);
-                        ImageLoader2.withDefault(R.drawable.default_icon_1).display(fragment.imageYigui, UrlData.SERVER_IMAGE_URL + response.getRes().get(0).getChild().get(1).getPicture());
+                        ImageLoader2.getInstance(R.drawable.default_icon_1).display(fragment.imageYigui, UrlData.SERVER_IMAGE_URL + response.getRes().get(0).getChild().get(1).getPicture());
                     } else {
                         fragment.textYigui.setVisibility(View.GONE);
                         fragment.imageYigui.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ class HouseholdClassHandler extends AsyncHttpResponseHandler {
                         fragment.weiyuName = response.getRes().get(0).getChild().get(2).getId();
                         fragment.jingmeiName = response.getRes().get(0).getChild().get(2).getTitle();
                         fragment.textWeiyu.setText(response.getRes().get(0).getChild().get(2).getTitle());
-                        ImageLoader2.withDefault(R.drawable.default_icon_1).display(fragment.imageWeiyu, UrlData.SERVER_IMAGE_URL + response.getRes().get(0).getChild().get(2).getPicture());
+                        ImageLoader2.getInstance(R.drawable.default_icon_1).display(fragment.imageWeiyu, UrlData.SERVER_IMAGE_URL + response.getRes().get(0).getChild().get(2).getPicture());
                     } else {
                         fragment.textWeiyu.setVisibility(View.GONE);
                         fragment.imageWeiyu.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ class HouseholdClassHandler extends AsyncHttpResponseHandler {
                         fragment.hintOne = response.getRes().get(1).getChild().get(0).getId();
                         fragment.tipText = response.getRes().get(1).getChild().get(0).getTitle();
                         fragment.textZhongshifenggge.setText(response.getRes().get(1).getChild().get(0).getTitle());
-                        ImageLoader2.withDefault(R.drawable.default_icon_2).display(fragment.imageZhongshifenggge, UrlData.SERVER_IMAGE_URL + response.getRes().get(1).getChild().get(0).getPicture());
+                        ImageLoader2.getInstance(R.drawable.default_icon_2).display(fragment.imageZhongshifenggge, UrlData.SERVER_IMAGE_URL + response.getRes().get(1).getChild().get(0).getPicture());
                     } else {
                         fragment.textZhongshifenggge.setVisibility(View.GONE);
                         fragment.imageZhongshifenggge.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ class HouseholdClassHandler extends AsyncHttpResponseHandler {
                         fragment.hintTwo = response.getRes().get(1).getChild().get(1).getId();
                         fragment.subtitle = response.getRes().get(1).getChild().get(1).getTitle();
                         fragment.textOushifengge.setText(response.getRes().get(1).getChild().get(1).getTitle());
-                        ImageLoader2.withDefault(R.drawable.default_icon_2).display(fragment.imageOushifengge, UrlData.SERVER_IMAGE_URL + response.getRes().get(1).getChild().get(1).getPicture());
+                        ImageLoader2.getInstance(R.drawable.default_icon_2).display(fragment.imageOushifengge, UrlData.SERVER_IMAGE_URL + response.getRes().get(1).getChild().get(1).getPicture());
                     } else {
                         fragment.textOushifengge.setVisibility(View.GONE);
                         fragment.imageOushifengge.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ class HouseholdClassHandler extends AsyncHttpResponseHandler {
                 // class hides lineLayout3.
                 if (response.getRes().size() >= 3) {
                     fragment.textTitleThree.setText(response.getRes().get(2).getTitle());
-                    ImageLoader2.withDefault(R.drawable.default_icon_2).display(fragment.imageJingmeiruanzhuang, UrlData.SERVER_IMAGE_URL + response.getRes().get(2).getPicture());
+                    ImageLoader2.getInstance(R.drawable.default_icon_2).display(fragment.imageJingmeiruanzhuang, UrlData.SERVER_IMAGE_URL + response.getRes().get(2).getPicture());
                 } else {
                     fragment.lineLayout3.setVisibility(View.GONE);
                 }

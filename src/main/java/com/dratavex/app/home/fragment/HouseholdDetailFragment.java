@@ -50,9 +50,9 @@ public class HouseholdDetailFragment extends Fragment implements
 	int totalCount;
 	int pageLimit;
 	int selectedIndex;
-	private int retryCount;
+	int retryCount;
 	ProgressBar footerProgress;
-	private TextView noDataView;
+	TextView noDataView;
 
 	private View loadingView;
 

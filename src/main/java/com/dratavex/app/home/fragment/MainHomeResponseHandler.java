@@ -6,7 +6,7 @@ import android.view.View;
 import com.dratavex.R;
 import com.dratavex.app.LoginActivity;
 import com.dratavex.entity.MainHomeEntity;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -86,7 +86,7 @@ class MainHomeResponseHandler extends AsyncHttpResponseHandler {
             this.homeFragment.prefs.setUpdateVersion(entity.getUpdate_version());
             this.homeFragment.logger.debug("mainhome--------------" + entity.getMember().getIs_yezhu());
             // These two lines expect getMember() to be non-null.
-            this.homeFragment.prefs.setOwnerFlag(entity.getMember().getIs_yezhu());
+            this.homeFragment.prefs.setVerifyYezhu(entity.getMember().getIs_yezhu());
             if(entity.getOldPhone() != null) {
                 this.homeFragment.prefs.setOldPhoneActivation(entity.getOldPhone().getActivation());
                 this.homeFragment.prefs.setOldPhoneUser(entity.getOldPhone().getUser());
@@ -102,16 +102,16 @@ class MainHomeResponseHandler extends AsyncHttpResponseHandler {
             // Cached modules and columns are deleted and rewritten only when the new list is
             // non-empty, so an empty reply keeps the previous cache.
             if(this.homeFragment.moduleList != null && this.homeFragment.moduleList.size() > 0) {
-                (new DeviceDao(this.homeFragment.activity)).deleteByKey("main_modulesdata");
-                (new DeviceDao(this.homeFragment.activity)).saveList(this.homeFragment.moduleList);
+                (new DBOpenHelperTool(this.homeFragment.activity)).removeDataFromSqlite("main_modulesdata");
+                (new DBOpenHelperTool(this.homeFragment.activity)).saveMainModulesDataToSqlite(this.homeFragment.moduleList);
             }
 
             // Uses whatever billRoomList the room-list request has stored so far, and may receive
             // an empty or null module list.
             this.homeFragment.showOptionPages(this.homeFragment.moduleList, this.homeFragment.billRoomList);
             if(this.homeFragment.columnList != null && this.homeFragment.columnList.size() > 0) {
-                (new DeviceDao(this.homeFragment.activity)).deleteByKey("estate_columnsdata");
-                (new DeviceDao(this.homeFragment.activity)).saveColumns(this.homeFragment.columnList);
+                (new DBOpenHelperTool(this.homeFragment.activity)).removeDataFromSqlite("estate_columnsdata");
+                (new DBOpenHelperTool(this.homeFragment.activity)).saveEstateColumnsDataToSqlite(this.homeFragment.columnList);
             }
 
             this.homeFragment.loadAdvertisements(entity);

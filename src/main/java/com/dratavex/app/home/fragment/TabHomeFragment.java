@@ -178,7 +178,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	 * is_yezhu is "1" only when the stored flag is exactly "1"; null or any other value sends "0".
 	 * Does nothing when offline.
 	 */
-	final void connectTargetDoor() {
+	final void loadMessageCenter() {
 		if (!NetworkUtils.isNetworkAvailable(getActivity()))
 			return;
 		String isYezhu = "0";
@@ -227,7 +227,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	/**
 	 * The title is refreshed even when the response is null.
 	 */
-	private void applyHomeData(HomeModuleResponseEntity response) {
+	void applyHomeData(HomeModuleResponseEntity response) {
 		titleView.setText(userPrefs.getEstateName());
 		if (response == null) return;
 		
@@ -315,7 +315,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	 * A null list leaves the current pager as it is. An empty list gives adsCount 0, so every tick
 	 * wraps back to index 0.
 	 */
-	private void showAds(final ArrayList<CommonAdsEntity> ads) {
+	void showAds(final ArrayList<CommonAdsEntity> ads) {
 		if (ads == null)
 			return;
 		adsPager.setAdapter(new HomeAdsPagerAdapter(getActivity(), ads));
@@ -613,7 +613,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
     class MessageCenterReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-           connectTargetDoor();
+           loadMessageCenter();
         }
     }
 }

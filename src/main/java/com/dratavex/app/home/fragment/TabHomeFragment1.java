@@ -37,8 +37,8 @@ import com.dratavex.entity.MainModuleListEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WeiDuShuEntity;
 import com.dratavex.utils.CacheStore;
-import com.dratavex.utils.DatabaseHelper;
-import com.dratavex.utils.DeviceDao;
+import com.dratavex.utils.DBOpenHelper;
+import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
@@ -200,13 +200,13 @@ public class TabHomeFragment1 extends Fragment {
 	 * may still be null here.
 	 */
 	public void loadCachedData() {
-		columnList = new DeviceDao(activity).getColumnList();
+		columnList = new DBOpenHelperTool(activity).getestateColumnsListDataFromSqlite();
 		if (CacheStore.getInstance(activity).getHomeAds() != null) {
 			advList = CacheStore.getInstance(activity).getHomeAds()
 					.getAdvList();
 			showAdsPages(null, null, advList);
 		}
-		moduleList = new DeviceDao(activity).getModuleList();
+		moduleList = new DBOpenHelperTool(activity).getmainModuleListDataFromSqlite();
 		if (moduleList != null && moduleList.size() > 0) {
 			showOptionPages(moduleList, billRoomList);
 		}
@@ -233,7 +233,7 @@ public class TabHomeFragment1 extends Fragment {
 		prefs.setMainOpen(false);
 		prefs.setIsSaveWeatherInfo(false);
 		Logger2.debugLog(" login kill myPid...");
-		SQLiteDatabase db = DatabaseHelper.getDatabase(activity);
+		SQLiteDatabase db = DBOpenHelper.getDatabase(activity);
 		if (db != null)
 			db.close();
 		EstateApplication application = (EstateApplication) activity
@@ -306,7 +306,7 @@ public class TabHomeFragment1 extends Fragment {
 	 */
 	MessageDialog dialog;
 
-	private void showFundDialog(final CitizenFundEntity entity) {
+	void showFundDialog(final CitizenFundEntity entity) {
 		// 首页提示层类型(1:提示层)
 		if (entity == null || !"1".equals(entity.getType())) {
 			return;
@@ -326,37 +326,37 @@ public class TabHomeFragment1 extends Fragment {
 		}
 	}
 
-	private void saveNumbers(WeiDuShuEntity entity) {
+	void saveNumbers(WeiDuShuEntity entity) {
 		// Stores the 25 counters under keys "num1" to "num25", one per getter.
-		prefs.putValue("num1", entity.getNum1());
-		prefs.putValue("num2", entity.getNum2());
-		prefs.putValue("num3", entity.getNum3());
-		prefs.putValue("num4", entity.getNum4());
-		prefs.putValue("num5", entity.getNum5());
-		prefs.putValue("num6", entity.getNum6());
-		prefs.putValue("num7", entity.getNum7());
-		prefs.putValue("num8", entity.getNum8());
-		prefs.putValue("num9", entity.getNum9());
-		prefs.putValue("num10", entity.getNum10());
-		prefs.putValue("num11", entity.getNum11());
-		prefs.putValue("num12", entity.getNum12());
-		prefs.putValue("num13", entity.getNum13());
-		prefs.putValue("num14", entity.getNum14());
-		prefs.putValue("num15", entity.getNum15());
-		prefs.putValue("num16", entity.getNum16());
-		prefs.putValue("num17", entity.getNum17());
-		prefs.putValue("num18", entity.getNum18());
-		prefs.putValue("num19", entity.getNum19());
-		prefs.putValue("num20", entity.getNum20());
-		prefs.putValue("num21", entity.getNum21());
-		prefs.putValue("num22", entity.getNum22());
-		prefs.putValue("num23", entity.getNum23());
-		prefs.putValue("num24", entity.getNum24());
-		prefs.putValue("num25", entity.getNum25());
+		prefs.setPreferenceString("num1", entity.getNum1());
+		prefs.setPreferenceString("num2", entity.getNum2());
+		prefs.setPreferenceString("num3", entity.getNum3());
+		prefs.setPreferenceString("num4", entity.getNum4());
+		prefs.setPreferenceString("num5", entity.getNum5());
+		prefs.setPreferenceString("num6", entity.getNum6());
+		prefs.setPreferenceString("num7", entity.getNum7());
+		prefs.setPreferenceString("num8", entity.getNum8());
+		prefs.setPreferenceString("num9", entity.getNum9());
+		prefs.setPreferenceString("num10", entity.getNum10());
+		prefs.setPreferenceString("num11", entity.getNum11());
+		prefs.setPreferenceString("num12", entity.getNum12());
+		prefs.setPreferenceString("num13", entity.getNum13());
+		prefs.setPreferenceString("num14", entity.getNum14());
+		prefs.setPreferenceString("num15", entity.getNum15());
+		prefs.setPreferenceString("num16", entity.getNum16());
+		prefs.setPreferenceString("num17", entity.getNum17());
+		prefs.setPreferenceString("num18", entity.getNum18());
+		prefs.setPreferenceString("num19", entity.getNum19());
+		prefs.setPreferenceString("num20", entity.getNum20());
+		prefs.setPreferenceString("num21", entity.getNum21());
+		prefs.setPreferenceString("num22", entity.getNum22());
+		prefs.setPreferenceString("num23", entity.getNum23());
+		prefs.setPreferenceString("num24", entity.getNum24());
+		prefs.setPreferenceString("num25", entity.getNum25());
 	}
 
 	// 获取Advertisement array property
-	private void loadAdvertisements(final MainHomeEntity mainEntity) {
+	void loadAdvertisements(final MainHomeEntity mainEntity) {
 		RequestParams params = HttpRequestHelper
 				.getUserParams(getActivity());
 
@@ -717,7 +717,7 @@ public class TabHomeFragment1 extends Fragment {
 	/**
 	 * 界面切换Handler，用于切换首页广告轮播图片进行展示
 	 */
-	private final Handler pageHandler = new TabSwitchHandler(this);
+	private final Handler pageHandler = new ViewPagerSwitchHandler(this);
 
 	/**
 	 * Runs on the auto-scroll thread. It wraps to 0 after the last dot, so 4 pages cycle 0, 1, 2,

@@ -132,7 +132,7 @@ public class TabLevelTwoSecondItemFragment extends Fragment implements View.OnCl
         LogUtils.debug("-小类别id_门窗-", category.getId());
         params.put("page", page + "");
         HttpRequestHelper.postRequestWithParams(getActivity(),UrlData.URL_HOME_HOMEDECO_PIC_LIST,
-                 params, new az(this));
+                 params, new LevelTwoSecondResponseHandler(this));
     }
 
     /**
@@ -163,11 +163,11 @@ public class TabLevelTwoSecondItemFragment extends Fragment implements View.OnCl
     }
 
     private void setupScrollListener() {
-        gridView.setOnScrollListener(new ba(this));
+        gridView.setOnScrollListener(new LevelTwoSecondScrollListener(this));
     }
 
     private void setupRefreshListener() {
-        refreshView.setOnRefreshListener(new bb(this));
+        refreshView.setOnRefreshListener(new LevelTwoSecondRefreshListener(this));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class MineCarListAdapter extends com.dratavex.swipe.adapters.b implements
         textViewCheckRecord.setTag(position);
 
         SwipeLayout swipeLayoutItemKetuoMine = (SwipeLayout)  ViewCache.findViewCached(convertView, a(position));
-        swipeLayoutItemKetuoMine.b(true);
+        swipeLayoutItemKetuoMine.setSwipeEnabled(true);
 
         linearLayoutDelect.setOnClickListener(new CarDeleteClickListener(this, convertView, position));
         // deleteCar receives this button as its row view and reads the position from this tag, so
@@ -150,7 +150,7 @@ public class MineCarListAdapter extends com.dratavex.swipe.adapters.b implements
             // The host must be a KetuoMineActivity.
             if ( activity != null  && !((KetuoMineActivity)activity).lvRefreshView.isRefreshing() ) {
                 if ( swipeLayoutItemKetuoMine != null && !activity.isFinishing() ) {
-                    swipeLayoutItemKetuoMine.f();
+                    swipeLayoutItemKetuoMine.close();
                     int position = (int)rowView.getTag();
                     // The position is read at confirm time, so it indexes the list as it stands
                     // then.

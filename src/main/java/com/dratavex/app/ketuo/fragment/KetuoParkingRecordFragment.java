@@ -21,9 +21,9 @@ import com.dratavex.app.base.BaseFragment;
 import com.dratavex.app.ketuo.adapter.ParkingRecordAdapter;
 import com.dratavex.app.ketuo.entity.KetuoParkingRecordEntity;
 import com.dratavex.app.ketuo.entity.KetuoParkingRecordResponseEntity;
-import com.dratavex.net.HttpRequest;
-import com.dratavex.net.RequestCallback;
-import com.dratavex.net.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -95,7 +95,7 @@ public class KetuoParkingRecordFragment extends BaseFragment implements
     private void loadRecords(boolean isShowLoading) {
         // The current page is sent as it stands, so the first request asks for page 0.
         RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
-        params.put("code", userInfo.getCode());
+        params.put("code", userInfo.getRegCode());
         params.put("eid", "" + userInfo.getEid());
         params.put("page", "" + page);
         params.put(StaticData.CARD,

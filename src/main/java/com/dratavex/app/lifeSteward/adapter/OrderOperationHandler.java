@@ -30,17 +30,17 @@ class OrderOperationHandler extends AsyncHttpResponseHandler {
 
         // One loading dialog is created on first use and kept on the adapter, so later operations
         // reuse it.
-        if (this.adapter.loadingDialog == null) {
-            this.adapter.loadingDialog = new LoadingDialog(this.adapter.activity);
+        if (this.adapter.hintDialog == null) {
+            this.adapter.hintDialog = new LoadingDialog(this.adapter.activity);
         }
-        this.adapter.loadingDialog.show();
+        this.adapter.hintDialog.show();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         // This relies on onStart having created the dialog first.
-        this.adapter.loadingDialog.dismiss();
+        this.adapter.hintDialog.dismiss();
     }
 
     @Override
@@ -72,7 +72,7 @@ class OrderOperationHandler extends AsyncHttpResponseHandler {
                     adapter.notifyDataSetChanged();
                 }
                 ((LifeStewardServiceOrderActivity) this.adapter.activity).isRefresh = true;
-                this.adapter.typeChangeListener.onTypeChanged(adapter.orderType);
+                this.adapter.orderActionCallback.onTypeChanged(adapter.orderType);
                 return;
             } else {
                 // A non-200 status shows a failure toast. A reply that fails to parse shows

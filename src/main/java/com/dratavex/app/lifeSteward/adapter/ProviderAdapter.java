@@ -79,7 +79,7 @@ public class ProviderAdapter extends BaseAdapter {
             // The button tag is reset on every bind. A recycled row would otherwise carry the
             // position it was first built for.
             holder.orderButton.setTag(position);
-            ImageLoader2.withDefaultImage(R.drawable.default_icon_1).displayImage(holder.logo, UrlData.SERVER_IMAGE_URL + providers.get(position).getImg());
+            ImageLoader2.getInstance(R.drawable.default_icon_1).displayImage(holder.logo, UrlData.SERVER_IMAGE_URL + providers.get(position).getImg());
             holder.nameView.setText(providers.get(position).getShopname());
             holder.ratingBar.setRating(providers.get(position).getStar());
             holder.companyView.setText(providers.get(position).getFuwushang());

@@ -42,13 +42,13 @@ import com.dratavex.d.RequestCallback;
 import com.dratavex.d.RequestExecutor;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
-import com.dratavex.utils.JsonParser2;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.LogUtils;
-import com.dratavex.utils.PhoneDialer;
-import com.dratavex.utils.RequestHelper;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CallUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtils;
-import com.dratavex.utils.UserManager;
+import com.dratavex.utils.UserPreferences;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseRecyclerAdapter;
 import com.dratavex.utils.magnarecyclerviewadapter.RecyclerViewHolder;
 import com.dratavex.widget.dialog.AlertDialogBuilder;
@@ -196,7 +196,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
             etPhone.setSelection(sb.length());
         }
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(hostActivity, 3);
         ryView.setLayoutManager(gridLayoutManager);
 
         // The watcher is attached after the initial text is set, so showing the user's own number
@@ -214,8 +214,8 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
      */
     private void loadPhoneBuilder() {
         if (userInfo == null)
-            userInfo = UserManager.getInstance(activity);
-        phoneBuilder = new StringBuilder(userInfo.getUserPhone());
+            userInfo = UserPreferences.getInstance(hostActivity);
+        phoneBuilder = new StringBuilder(userInfo.getUserId());
     }
 
 
@@ -297,7 +297,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
         // A full 11-digit number hides the keyboard and looks up the carrier. Any other length
         // clears the hint and the picked contact name.
         if (phoneBuilder.length() == 11) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etPhone.getWindowToken(), 0);
             refreshData();
         } else {
@@ -348,7 +348,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
      * picker takes precedence over a lookup by number.
      */
     private void showContactName(String phone) {
-        if (!StringUtils.isEmpty(contactName)) {
+        if (!CommonUtils.isBlank(contactName)) {
             tvHint.setText(tvHint.getText() + "（" + contactName + "）");
         } else {
             String name = "";
@@ -360,7 +360,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                     ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(phone));
             Cursor cursor =
-                    activity.getContentResolver()
+                    hostActivity.getContentResolver()
                             .query(uri, projection, null, null, null);
 
             // Only the first match is used, and the cursor is closed on every path.
@@ -386,7 +386,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
      * gives "13812345678". A 12-digit number starting with 86 is kept as is.
      */
     private String normalizePhone(String phone) {
-        if (StringUtils.isEmpty(phone))
+        if (CommonUtils.isBlank(phone))
             return "";
 
         phone = phone.replaceAll("\\D", "");
@@ -410,7 +410,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
 
         if (requestCode == pickContactRequestCode) {
             Uri contactData = data.getData();
-            Cursor cursor = activity.getContentResolver()
+            Cursor cursor = hostActivity.getContentResolver()
                     .query(contactData, null, null, null, null);
 
             if (cursor != null) {
@@ -425,7 +425,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                     if ("1".equalsIgnoreCase(hasPhone)) {
                         String contactId = cursor.getString(cursor.getColumnIndex(
                                 ContactsContract.CommonDataKinds.Phone._ID));
-                        Cursor numbers = activity.getContentResolver().query(
+                        Cursor numbers = hostActivity.getContentResolver().query(
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                 null,
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
@@ -468,13 +468,13 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
     }
 
     private void showLoading() {
-        if (activity == null || activity.isFinishing()) {
+        if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
 
         // One dialog is reused. It is not cancelable, so it stays until a reply hides it.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = new LoadingDialog(hostActivity);
             loadingDialog.setCancelable(false);
         }
 
@@ -505,13 +505,13 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
 
     //查询归属地
     private void requestAttribution() {
-        RequestParams params = RequestHelper.createParams(activity);
+        RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
         params.put("tel", phoneBuilder.toString().trim());
         sendRequest(UrlData.URL_GET_TEL_ATTRIBUTION, params, firstCode);
     }
 
     private void requestProducts(String source) {
-        RequestParams params = RequestHelper.createParams(activity);
+        RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
         String url;
         if (rechargeType == TYPE_CHARGE)
             url = UrlData.URL_GET_TEL_CHARGE_LIST;
@@ -552,13 +552,13 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
     public void onRequestSuccess(ApiRequest apiRequest, String response) {
         switch (apiRequest.getRequestCode()) {
             case firstCode:
-                PhoneNumberIdentifyResponseEntity entity = JsonParser2.parse(response, PhoneNumberIdentifyResponseEntity.class);
+                PhoneNumberIdentifyResponseEntity entity = JsonUtils.fromJson(response, PhoneNumberIdentifyResponseEntity.class);
 
                 if (entity != null) {
                     if ("200".equals(entity.getStatus())) {
                         PhoneNumberIdentifyEntity data = entity.getData();
                         if (data != null) {
-                            tvHint.setTextColor(ContextCompat.getColor(activity, R.color.common_text_gray_thin));
+                            tvHint.setTextColor(ContextCompat.getColor(hostActivity, R.color.common_text_gray_thin));
                             tvHint.setText(data.getCarrier());
 
                             // The adapter rows are the same entity objects, so marking them here
@@ -580,7 +580,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                     } else {
                         // A non-200 status shows the server message in red and disables every
                         // product.
-                        tvHint.setTextColor(ContextCompat.getColor(activity, R.color.common_red2));
+                        tvHint.setTextColor(ContextCompat.getColor(hostActivity, R.color.common_red2));
                         tvHint.setText(entity.getMsg());
 
                         if (rechargeResponse != null) {
@@ -596,7 +596,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                 }
                 break;
             case secondCode:
-                rechargeResponse = JsonParser2.parse(response, RechargeResponseEntity.class);
+                rechargeResponse = JsonUtils.fromJson(response, RechargeResponseEntity.class);
 
                 if (rechargeResponse != null) {
                     if ("200".equals(rechargeResponse.getStatus())) {
@@ -636,7 +636,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
 
                                 @Override
                                 public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                                    return new RecyclerViewHolder(LayoutInflater.from(activity)
+                                    return new RecyclerViewHolder(LayoutInflater.from(hostActivity)
                                             .inflate(R.layout.item_recharge_centre, null));
                                 }
                             };
@@ -665,13 +665,13 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
             case 3:
                 hideLoading();
 
-                RechargeOrderResponseEntity rechargeOrderResponseEntity = JsonParser2.parse(response, RechargeOrderResponseEntity.class);
+                RechargeOrderResponseEntity rechargeOrderResponseEntity = JsonUtils.fromJson(response, RechargeOrderResponseEntity.class);
 
                 if (rechargeOrderResponseEntity != null) {
                     if ("200".equals(rechargeOrderResponseEntity.getStatus())) {
                         RechargeOrderEntity data = rechargeOrderResponseEntity.getData();
                         if (data != null) {
-                            Intent intent = new Intent(activity, RechargeCentrePayActivity.class);
+                            Intent intent = new Intent(hostActivity, RechargeCentrePayActivity.class);
                             intent.putExtra("orderid", data.getOrderNum());
                             intent.putExtra("pay_price", Double.valueOf(data.getMoney()));
                             intent.putExtra("payType", data.getAction());
@@ -679,7 +679,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                         }
 
                     } else {
-                        ToastUtils.show(activity, rechargeOrderResponseEntity.getMsg());
+                        ToastUtils.show(hostActivity, rechargeOrderResponseEntity.getMsg());
                     }
                 }
 
@@ -689,7 +689,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
 
     private void sendRequest(String url, RequestParams params, int apiConstant) {
         if (requestManager == null) {
-            requestManager = new RequestExecutor(activity, this);
+            requestManager = new RequestExecutor(hostActivity, this);
         }
 
         ApiRequest apiRequest = new ApiRequest(url, params, false);
@@ -701,7 +701,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Customer_Service_Phone:
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
+                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(hostActivity);
                 dialogBuilder.setTitle("拨打电话");
                 dialogBuilder.setMessage("400-555-0100");
                 dialogBuilder.setButtons(R.string.btnCancel, R.string.confirm,
@@ -711,7 +711,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                                 // Only which == 2 places the call.
                                 if (which == 2) {
                                     try {
-                                        PhoneDialer.call(activity, "400-555-0100");
+                                        CallUtil.call(hostActivity, "400-555-0100");
                                     } catch (ActivityNotFoundException e) {
                                         e.printStackTrace();
                                     }
@@ -724,7 +724,7 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                 break;
             case R.id.Frequently_Asked_Questions:
                 WebIntentEntity intentEntity = new WebIntentEntity(UrlData.URL_TEL_CHARGE_FREQUENTLY_ASKED_QUESTIONS, getString(R.string.frequently_asked_questions), "14");
-                Intent intent = new Intent(activity, NewCommonWebViewActivity.class);
+                Intent intent = new Intent(hostActivity, NewCommonWebViewActivity.class);
                 intent.putExtra("webIntentEntity", intentEntity);
                 startActivity(intent);
                 break;
@@ -738,14 +738,14 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                     showLoading();
                     int index = (int) v.getTag();
                     RechargeDataEntity entity = rechargeItems.get(index);
-                    RequestParams params = RequestHelper.createParams(activity);
+                    RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
                     params.put("tel", phoneBuilder.toString());
                     params.put("money", entity.getMoney());
                     params.put("name", entity.getName());
                     params.put("type", String.valueOf(rechargeType));
                     if (phoneBuilder.toString().length() != 11) {
-                        ToastUtils.show(activity, "号码异常");
-                        activity.finish();
+                        ToastUtils.show(hostActivity, "号码异常");
+                        hostActivity.finish();
                         return;
                     }
                     sendRequest(UrlData.URL_GET_TEL_CHARGE_ORDER, params, 3);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.VoucherEntity;
-import com.dratavex.utils.StringUtils;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class MyVoucherListAdapter extends BaseAdapter{
 		//代金券编号
 		viewHolder.textViewVoucherNum.setText(item.getVid());
 		//使用有效期至
-		viewHolder.textViewValidity.setText(activity.getString(R.string.voucher_validity_to)+ StringUtils.getDate(item.getEdate()));
+		viewHolder.textViewValidity.setText(activity.getString(R.string.voucher_validity_to)+ CommonUtils.timestampToDate(item.getEdate()));
 
 		//代金券使用限制
 		String valityHight = String.format(activity.getResources().getString(R.string.voucher_limit),

@@ -38,7 +38,7 @@ import com.dratavex.app.mine.MyVoucherListActivity;
 import com.dratavex.app.order.MyOrderActivity;
 import com.dratavex.app.selfget.SellVegetableWebViewActivity;
 import com.dratavex.app.store.NearStoreCollectActivity;
-import com.dratavex.entity.UMengHelper;
+import com.dratavex.utils.UMengHelper;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.UserInfoEntity;
 import com.dratavex.entity.UserInfoResponseEntity;
@@ -295,6 +295,18 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	/**
+	 * Called when the main screen is brought back: with refreshServerApi the user info is fetched
+	 * again without the loading dialog, otherwise the views are redrawn from what is stored.
+	 */
+	public void refreshData(boolean refreshServerApi) {
+		if (refreshServerApi) {
+			fetchMineInfo(false);
+		} else {
+			updateView();
+		}
+	}
+
+	/**
 	 * When offline, shows a toast and ends any pull-refresh in progress, because no callback will
 	 * do it. Otherwise the result goes to UserInfoCallback, which shows the loading dialog only
 	 * when showLoadingDialog is true.
@@ -358,13 +370,13 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
     		visitorView.setVisibility(View.GONE);
     		userView.setVisibility(View.VISIBLE);
 
-    		ImageLoader2.forPlaceholder(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
+    		ImageLoader2.getInstance(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
     	} else {
     		visitorView.setVisibility(View.VISIBLE);
     		userView.setVisibility(View.GONE);
     		
     		visitorNameText.setText(userInfo.getNickName());
-    		ImageLoader2.forPlaceholder(R.drawable.default_head_circle).display(visitorHeadImage, userInfo.getMComFace());
+    		ImageLoader2.getInstance(R.drawable.default_head_circle).display(visitorHeadImage, userInfo.getMComFace());
     	}
     	
     	UserPreferences pref = UserPreferences.getInstance(hostActivity);
@@ -605,7 +617,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 						}
 						fetchMineInfo(false);
 					} else if (action.equals("com.dratavex.app.neighbor.fragment.circlefragment.update_mcomface")) {	
-						ImageLoader2.forPlaceholder(R.drawable.default_head_circle).display(visitorHeadImage, userInfo.getMComFace());
+						ImageLoader2.getInstance(R.drawable.default_head_circle).display(visitorHeadImage, userInfo.getMComFace());
 					}
 				}
 			} catch (Exception ex) {

@@ -112,14 +112,14 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
                 mineNeighborTieziViewHolder.titleView.setVisibility(View.GONE);
                 mineNeighborTieziViewHolder.imageView.setVisibility(View.VISIBLE);
                 // The round head placeholder is also used as the default for the post image.
-                ImageLoader2.withDefault(R.drawable.default_head_circle).display(mineNeighborTieziViewHolder.imageView, hdDetailEntity.getImg1());
+                ImageLoader2.getInstance(R.drawable.default_head_circle).display(mineNeighborTieziViewHolder.imageView, hdDetailEntity.getImg1());
             } else {
                 mineNeighborTieziViewHolder.imageView.setVisibility(View.GONE);
                 mineNeighborTieziViewHolder.titleView.setVisibility(View.VISIBLE);
                 mineNeighborTieziViewHolder.titleView.setText(hdDetailEntity.getTitle());
             }
             //头像
-            ImageLoader2.withDefault(R.drawable.default_head_circle).display(mineNeighborTieziViewHolder.headView, memberEntity.getM_comface());
+            ImageLoader2.getInstance(R.drawable.default_head_circle).display(mineNeighborTieziViewHolder.headView, memberEntity.getM_comface());
         }
         return convertView;
     }

@@ -15,7 +15,7 @@ import com.dratavex.app.neighbor.entity.HdDetailEntity;
 import com.dratavex.app.neighbor.entity.MemberEntity;
 import com.dratavex.app.neighbor.entity.PingLunEntity;
 import com.dratavex.utils.CircularImage;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -117,15 +117,15 @@ public class TieZiMessagetAdapter extends BaseAdapter implements View.OnClickLis
                 // non-null.
                 holder.textViewTieziTitle.setVisibility(View.GONE);
                 holder.imageViewTieZi.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.getInstance(R.drawable.default_head_circle).
-                        loadImage(holder.imageViewTieZi,en.getImg1());
+                ImageLoader2.getInstance(R.drawable.default_head_circle).
+                        displayImage(holder.imageViewTieZi,en.getImg1());
             }else {
                 holder.imageViewTieZi.setVisibility(View.GONE);
                 holder.textViewTieziTitle.setVisibility(View.VISIBLE);
                 holder.textViewTieziTitle.setText(en.getTitle());
             }
-            ImageLoaderUtil.getInstance(R.drawable.default_head_circle).
-                    loadImage(holder.imageHead,m.getM_comface());
+            ImageLoader2.getInstance(R.drawable.default_head_circle).
+                    displayImage(holder.imageHead,m.getM_comface());
         }
 
         return view;

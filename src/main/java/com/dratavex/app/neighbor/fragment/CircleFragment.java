@@ -208,7 +208,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         messageTipView.setOnClickListener(this);
         headImage.setOnClickListener(this);
 
-        ImageLoader2.withPlaceholder(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
+        ImageLoader2.getInstance(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
     }
 
 
@@ -662,7 +662,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
      * 重新请求数据
      */
     private void reloadData() {
-        ImageLoader2.withPlaceholder(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
+        ImageLoader2.getInstance(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
 
         loadPostTypes();
 
@@ -801,7 +801,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                 if (action != null) {
                     if (action
                             .equals("com.dratavex.app.neighbor.fragment.circlefragment.update_mcomface")) {
-                        ImageLoader2.withPlaceholder(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
+                        ImageLoader2.getInstance(R.drawable.default_head_circle).display(headImage, userInfo.getMComFace());
                     }
                 }
 

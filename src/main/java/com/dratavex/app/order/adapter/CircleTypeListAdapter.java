@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.MyGridView;
+import com.dratavex.widget.MyGridView;
 import com.dratavex.adapter.PostImgGridAdapter;
 import com.dratavex.app.BaseActivity;
 import com.dratavex.app.PhotoViewActivity;
@@ -26,8 +26,8 @@ import com.dratavex.app.neighbor.entity.PraiseEntity;
 import com.dratavex.app.neighbor.entity.PraiseResponseEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CircularImage;
-import com.dratavex.utils.HttpUtils;
-import com.dratavex.utils.ImageLoaderUtil;
+import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.NetworkUtil;
@@ -157,7 +157,7 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
                 holder.textViewName.setText(entity.getNickname());//名字
                 holder.textViewTitle.setText(entity.getTitle());//标题
                 holder.textViewDetail.setText(entity.getContent());
-                ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(holder.imageHead, entity.getS_comface());//头像
+                ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.imageHead, entity.getS_comface());//头像
                 // createtime must be a millisecond count as a decimal string, or parseLong throws
                 // NumberFormatException.
                 holder.textViewTime.setText(TimeUtil.millToTime(Long.parseLong(entity.getCreatetime()), System.currentTimeMillis(), "MM-dd HH:ss"));//时间
@@ -226,19 +226,19 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
                     if (e != null) {
                         switch (i) {
                             case 0:
-                                ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(holder.img0, e.S_comface());//头像
+                                ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.img0, e.S_comface());//头像
                                 holder.img0.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(holder.img1, e.S_comface());//头像
+                                ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.img1, e.S_comface());//头像
                                 holder.img1.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(holder.img2, e.S_comface());//头像
+                                ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.img2, e.S_comface());//头像
                                 holder.img2.setVisibility(View.VISIBLE);
                                 break;
                             case 3:
-                                ImageLoaderUtil.getInstance(R.drawable.default_head_circle).loadImage(holder.img3, e.S_comface());//头像
+                                ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.img3, e.S_comface());//头像
                                 holder.img3.setVisibility(View.VISIBLE);
                                 break;
                         }
@@ -301,7 +301,7 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
             case R.id.view_praise:
                 // Praising requires a logged-in user. The tag is the Integer position set in
                 // getView.
-                if (!LoginUtil.isLogout(context)) {
+                if (!LoginUtil.ensureLoggedIn(context)) {
                     addPraise((Integer) v.getTag(), v);
                 }
                 break;
@@ -336,12 +336,12 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
         // The position comes from bind time, so the list must not have shrunk since then.
         final PostEntity tempEntity = entities.get(postion);
         if (tempEntity != null) {
-            final RequestParams params = HttpUtils.getRequestParams(context);
+            final RequestParams params = HttpRequestHelper.getUserParams(context);
             params.put("qid", tempEntity.getId());
             //添加mid、type
             params.put("mid", MyPreference.getInstance(context).getMid() + "");
             params.put("type", tempEntity.getType());
-            HttpUtils.post(context, UrlData.TIEZI_LIST_ZAN_URL,
+            HttpRequestHelper.postRequestWithParams(context, UrlData.TIEZI_LIST_ZAN_URL,
                     params, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(String res) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ImageGridAdapter3;
-import com.dratavex.adapter.MyGridView;
+import com.dratavex.widget.MyGridView;
 import com.dratavex.app.PhotoViewActivity;
 import com.dratavex.app.PostDetailActivity;
 import com.dratavex.app.TieziReviewActivity;
@@ -162,7 +162,7 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder.nameText.setText(item.getNickname());
             viewHolder.titleText.setText(item.getTitle());
             viewHolder.detailText.setText(item.getContent());
-            ImageLoader2.withDefault(R.drawable.default_head_circle).display(
+            ImageLoader2.getInstance(R.drawable.default_head_circle).display(
                     viewHolder.headImage, item.getS_comface());
             // createtime is parsed as a long; a non-numeric value throws NumberFormatException.
             String time = DateUtils2.formatRelativeTime(
@@ -233,26 +233,26 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
                     }
                     switch (i) {
                         case 0:
-                            ImageLoader2.withDefault(R.drawable.default_head_circle).display(
+                            ImageLoader2.getInstance(R.drawable.default_head_circle).display(
                                     holder.image0, entity.S_comface());
 
                             holder.image0.setVisibility(View.VISIBLE);
                             break;
 
                         case 1:
-                            ImageLoader2.withDefault(R.drawable.default_head_circle).display(
+                            ImageLoader2.getInstance(R.drawable.default_head_circle).display(
                                     holder.image1, entity.S_comface());
 
                             holder.image1.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            ImageLoader2.withDefault(R.drawable.default_head_circle).display(
+                            ImageLoader2.getInstance(R.drawable.default_head_circle).display(
                                     holder.image2, entity.S_comface());
 
                             holder.image2.setVisibility(View.VISIBLE);
                             break;
                         case 3:
-                            ImageLoader2.withDefault(R.drawable.default_head_circle).display(
+                            ImageLoader2.getInstance(R.drawable.default_head_circle).display(
                                     holder.image3, entity.S_comface());
 
                             holder.image3.setVisibility(View.VISIBLE);

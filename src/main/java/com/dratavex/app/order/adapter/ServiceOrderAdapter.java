@@ -14,7 +14,7 @@ import com.dratavex.R;
 import com.dratavex.app.home.ServiceConfirmPayActivity;
 import com.dratavex.app.order.ServiceEvaluateActivity;
 import com.dratavex.app.order.entity.ServiceOrderEntity;
-import com.dratavex.utils.DateUtils2;
+import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.UmengStatistics;
@@ -175,7 +175,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
                     serviceOrderViewHolder.appointmentTimeDescView.setText("预约时间：");
                     date.setTime(Long.parseLong(field001) * 1000);
                     serviceOrderViewHolder.appointmentTimeView
-                            .setText(DateUtils2.formatTimestamp(Long.valueOf(field001) + ""));
+                            .setText(CommonUtils.timestampToDateTime(Long.valueOf(field001) + ""));
                 }
 
                 serviceOrderViewHolder.lineView.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
                 // Double.valueOf throws on an empty or non-numeric price, so types 1–4 need a
                 // parseable price.
                 double price = Double.valueOf(order.getPrice());
-                serviceOrderViewHolder.totalPayView.setText("￥" + NumberUtils.formatPrice(price));
+                serviceOrderViewHolder.totalPayView.setText("￥" + NumberUtils.formatMoney(price));
                 serviceOrderViewHolder.totalPayView.setVisibility(View.VISIBLE);
                 serviceOrderViewHolder.totalView.setVisibility(View.VISIBLE);
             } else if (order.getTypes().equals("5") || order.getTypes().equals("6") || order.getTypes().equals("7")) {
@@ -196,7 +196,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
                     serviceOrderViewHolder.appointmentTimeDescView.setText("面试时间：");
                     date.setTime(Long.parseLong(field001) * 1000);
                     serviceOrderViewHolder.appointmentTimeView
-                            .setText(DateUtils2.formatTimestamp(Long.valueOf(field001) + ""));
+                            .setText(CommonUtils.timestampToDateTime(Long.valueOf(field001) + ""));
                 }
 
                 serviceOrderViewHolder.lineView.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
             break;
 
         case R.id.button_cancel_order:
-            UmengStatistics.onEvent(context, "V50_WaitOrder_Cancle_Order", "0");
+            UmengStatistics.recordEventWithLabel(context, "V50_WaitOrder_Cancle_Order", "0");
             ServiceOrderEntity orderToCancel = (ServiceOrderEntity) v.getTag();
             Button cancelOrderButton = ((Button) v);
             if (confirmDialog == null) {
@@ -284,7 +284,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
             break;
 
         case R.id.button_evaluate:
-            UmengStatistics.onEvent(context, "V50_WaitOrder_Evaluation", "0");
+            UmengStatistics.recordEventWithLabel(context, "V50_WaitOrder_Evaluation", "0");
             ServiceOrderEntity orderToEvaluate = (ServiceOrderEntity) v.getTag();
             Intent intentToEvaluate = new Intent(context, ServiceEvaluateActivity.class);
             intentToEvaluate.putExtra("service_order_entity", orderToEvaluate);
@@ -292,7 +292,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
             break;
 
         case R.id.button_see_evaluate:
-            UmengStatistics.onEvent(context, "V50_WaitOrder_Look_Evaluation", "0");
+            UmengStatistics.recordEventWithLabel(context, "V50_WaitOrder_Look_Evaluation", "0");
             ServiceOrderEntity seeEvaluateOrder = (ServiceOrderEntity) v.getTag();
             Intent intentToSeeEvaluate = new Intent(context, ServiceEvaluateActivity.class);
             intentToSeeEvaluate.putExtra("service_order_entity", seeEvaluateOrder);
@@ -303,7 +303,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
             break;
 
         case R.id.button_pay:
-            UmengStatistics.onEvent(context, "V50_WaitOrder_Pay_Now", "0");
+            UmengStatistics.recordEventWithLabel(context, "V50_WaitOrder_Pay_Now", "0");
             ServiceOrderEntity orderToPay = (ServiceOrderEntity) v.getTag();
             openPayPage(orderToPay);
             break;
@@ -327,7 +327,7 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
         intent.putExtra("orderid", orderToPay.getId());
         intent.putExtra("pid", orderToPay.getPid());
         intent.putExtra("type", orderToPay.getTypes());
-        intent.putExtra("prince", "" + NumberUtils.formatPrice(Double.valueOf(orderToPay.getPrice())));
+        intent.putExtra("prince", "" + NumberUtils.formatMoney(Double.valueOf(orderToPay.getPrice())));
         intent.putExtra("typename", orderToPay.getTypename());
         intent.putExtra("field001", orderToPay.getField001());
         intent.putExtra("chitid", orderToPay.getChitid());

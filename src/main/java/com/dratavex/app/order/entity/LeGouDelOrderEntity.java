@@ -21,7 +21,7 @@ public class LeGouDelOrderEntity {
 
 	/** 获取ToJson */
 	public static String getDataJson(LeGouDelOrderEntity entity) {
-		return JsonUtils.toJson(entity);
+		return JsonUtils.objectToJson(entity);
 	}
 	
 }

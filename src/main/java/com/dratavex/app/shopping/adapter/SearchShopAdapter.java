@@ -14,7 +14,7 @@ import com.dratavex.app.shopping.entity.SearchShopEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ImageLoader2;
-import com.dratavex.utils.ViewFinder;
+import com.dratavex.widget.ViewCache;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public class SearchShopAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_search_goods, null,
 					false);
 		}
-		ImageView picture = (ImageView )ViewFinder.findCachedView(convertView, R.id.iv_goods_picture);
-		TextView name = (TextView )ViewFinder.findCachedView(convertView, R.id.tv_goods_name);
-		TextView number = (TextView )ViewFinder.findCachedView(convertView, R.id.tv_good_number);
-		TextView favorable = (TextView )ViewFinder.findCachedView(convertView, R.id.tv_good_favoreble);
+		ImageView picture = (ImageView )ViewCache.findViewCached(convertView, R.id.iv_goods_picture);
+		TextView name = (TextView )ViewCache.findViewCached(convertView, R.id.tv_goods_name);
+		TextView number = (TextView )ViewCache.findViewCached(convertView, R.id.tv_good_number);
+		TextView favorable = (TextView )ViewCache.findViewCached(convertView, R.id.tv_good_favoreble);
 		SearchShopEntity entity = entities.get(position);
 		// The cover path is relative, so it is appended to SERVER_IMAGE_URL.
 		ImageLoader2.getInstance().displayImage(

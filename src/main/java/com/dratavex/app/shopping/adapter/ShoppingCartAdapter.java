@@ -25,7 +25,6 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UserPreferences;
-import com.dratavex.utils.ViewFinder;
 import com.dratavex.utils.route.ApplyHelper;
 import com.dratavex.widget.ViewCache;
 import com.dratavex.widget.dialog.EditCountDialog;
@@ -246,12 +245,12 @@ public class ShoppingCartAdapter extends BaseAdapter implements View.OnClickList
         case TYPE_GOOD: {
             ShoppingCartGoodEntity entity = (ShoppingCartGoodEntity) getItem(position);
             // 是否选择
-            CheckBox cbSelected = (CheckBox) ViewFinder.findCachedView(view, R.id.cb_selecte);
+            CheckBox cbSelected = (CheckBox) ViewCache.findViewCached(view, R.id.cb_selecte);
             cbSelected.setChecked(entity.isSelect());
             // 商品图片
-            ImageView ivGoodlogo = (ImageView) ViewFinder.findCachedView(view, R.id.iv_good_picture);
-            ViewFinder.findCachedView(view, R.id.rl_cart_good_des).setOnClickListener(this);
-            ViewFinder.findCachedView(view, R.id.rl_cart_good_des).setTag(entity);
+            ImageView ivGoodlogo = (ImageView) ViewCache.findViewCached(view, R.id.iv_good_picture);
+            ViewCache.findViewCached(view, R.id.rl_cart_good_des).setOnClickListener(this);
+            ViewCache.findViewCached(view, R.id.rl_cart_good_des).setTag(entity);
             // The image tag holds the URL last loaded into this view. A recycled row reloads only
             // when its entity's thumbnail differs.
             if (ivGoodlogo.getTag() == null
@@ -262,28 +261,28 @@ public class ShoppingCartAdapter extends BaseAdapter implements View.OnClickList
             }
             ivGoodlogo.setTag(entity.getThumbnail_url());
             // 名称
-            TextView tvGoodName = (TextView) ViewFinder.findCachedView(view, R.id.tv_good_des);
+            TextView tvGoodName = (TextView) ViewCache.findViewCached(view, R.id.tv_good_des);
             tvGoodName.setText(entity.getName());
-            TextView tvStatus = (TextView) ViewFinder.findCachedView(view, R.id.textView_time);
+            TextView tvStatus = (TextView) ViewCache.findViewCached(view, R.id.textView_time);
             // 商品价格
-            TextView tvPrice = (TextView) ViewFinder.findCachedView(view, R.id.tv_good_price);
+            TextView tvPrice = (TextView) ViewCache.findViewCached(view, R.id.tv_good_price);
             tvPrice.setText(entity.getPrice());
             // 商品增减
-            View viewReduceAdd = (View) ViewFinder.findCachedView(view, R.id.view_reduceAndAdd);
-            ImageButton ibAdd = (ImageButton) ViewFinder.findCachedView(view, R.id.ib_good_add);
-            TextView tvCount = (TextView) ViewFinder.findCachedView(view, R.id.tv_good_count);
+            View viewReduceAdd = (View) ViewCache.findViewCached(view, R.id.view_reduceAndAdd);
+            ImageButton ibAdd = (ImageButton) ViewCache.findViewCached(view, R.id.ib_good_add);
+            TextView tvCount = (TextView) ViewCache.findViewCached(view, R.id.tv_good_count);
             tvCount.setText(entity.getNums());
-            ImageButton ibReduce = (ImageButton) ViewFinder.findCachedView(view,
+            ImageButton ibReduce = (ImageButton) ViewCache.findViewCached(view,
                     R.id.ib_good_reduce);
             // 商品状态提示
-            TextView tvTip = (TextView) ViewFinder.findCachedView(view, R.id.tv_sold_out);
-            Button buDelete = (Button) ViewFinder.findCachedView(view, R.id.bt_good_delete);
-            TextView tvOverSea = (TextView) ViewFinder.findCachedView(view, R.id.tv_good_notice);
+            TextView tvTip = (TextView) ViewCache.findViewCached(view, R.id.tv_sold_out);
+            Button buDelete = (Button) ViewCache.findViewCached(view, R.id.bt_good_delete);
+            TextView tvOverSea = (TextView) ViewCache.findViewCached(view, R.id.tv_good_notice);
             // 商品sku
-            TextView tvGoodSku = (TextView) ViewFinder.findCachedView(view, R.id.tv_good_sku);
+            TextView tvGoodSku = (TextView) ViewCache.findViewCached(view, R.id.tv_good_sku);
             tvGoodSku.setText(entity.getSku_val());
 
-            ImageView ivPanicbuyingmark = (ImageView) ViewFinder.findCachedView(view, R.id.iv_panic_buying_mark);
+            ImageView ivPanicbuyingmark = (ImageView) ViewCache.findViewCached(view, R.id.iv_panic_buying_mark);
 
             if (entity.isEditStatus()) {
                 buDelete.setVisibility(View.VISIBLE);

@@ -197,13 +197,13 @@ public class ShoppingOrderAdapter extends BaseAdapter {
 			holder.orderNum.setText(entity.getPid());
 			holder.orderState.setTag("textViewOrderState" + entity.getGroupId());
 			holder.storeName.setText(entity.getShopname());
-			ImageLoader2.defaultLoader().display(holder.storeImage, UrlData.SERVER_IMAGE_URL + entity.getShopimg());
+			ImageLoader2.getInstance().display(holder.storeImage, UrlData.SERVER_IMAGE_URL + entity.getShopimg());
 
 			holder.storeName.setText(entity.getShopname());
 		} else if(entity.getTag().equals("middle")) {
 			holder.layoutMiddle.setTag("layoutMiddle" + position);
 
-			ImageLoader2.defaultLoader().display(holder.boughtImage, UrlData.SERVER_IMAGE_URL + entity.getDetail().getPicurl());
+			ImageLoader2.getInstance().display(holder.boughtImage, UrlData.SERVER_IMAGE_URL + entity.getDetail().getPicurl());
 
 			holder.description.setText(entity.getDetail().getName());
 

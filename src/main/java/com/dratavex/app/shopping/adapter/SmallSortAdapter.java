@@ -16,7 +16,7 @@ import com.dratavex.app.shopping.TescoSmallActivity;
 import com.dratavex.app.shopping.entity.SmallSortEntiy;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.ImageLoader2;
-import com.dratavex.utils.ViewFinder;
+import com.dratavex.widget.ViewCache;
 
 import java.util.List;
 
@@ -63,12 +63,12 @@ public class SmallSortAdapter extends BaseAdapter implements
 
         SmallSortEntiy entiy = sorts.get(position);
         String url = entiy.getPic_url();
-        ImageView imageView = ViewFinder.findCachedView(convertView, R.id.img_sort);
+        ImageView imageView = ViewCache.findViewCached(convertView, R.id.img_sort);
         // The image address is UrlData.SERVER_IMAGE_URL followed by the item's pic_url.
         ImageLoader2.getInstance()
                 .displayImage(imageView,
                         UrlData.SERVER_IMAGE_URL + url);
-        TextView tv_name = ViewFinder.findCachedView(convertView, R.id.tv_small_name);
+        TextView tv_name = ViewCache.findViewCached(convertView, R.id.tv_small_name);
         tv_name.setText(entiy.getType_name() + "");
 
         return convertView;

@@ -66,7 +66,7 @@ public class TescoHomeAdsPagerAdapter extends PagerAdapter implements View.OnCli
             imageView.setBackgroundColor(activity.getResources().getColor(R.color.gray));
             // The URL is the server image base followed by the ad's picture path. It is loaded
             // again each time the page is instantiated.
-            ImageLoader2.placeholder(R.drawable.default_icon_2).display(imageView, UrlData.SERVER_IMAGE_URL + entity.getPicture());
+            ImageLoader2.getInstance(R.drawable.default_icon_2).display(imageView, UrlData.SERVER_IMAGE_URL + entity.getPicture());
         }
         container.addView(imageView);
         return imageView;

@@ -781,7 +781,7 @@ public class TescoOrderListAdapter extends BaseAdapter implements View.OnClickLi
         TescoOrderReceivingCommitEnity commitEnity = new TescoOrderReceivingCommitEnity(cid, mid);
         // The same JSON is sent twice: encrypted and RSA-wrapped as token, and in plain form as
         // data.
-        String json = JsonUtils.toJson(commitEnity);
+        String json = JsonUtils.objectToJson(commitEnity);
         String tempStr = CryptoUtils.encrypt(json);
         // Uri.encode escapes the RSA output so it can be sent as a request parameter.
         tempStr = Uri.encode(RsaUtils.encryptWithPublicKey(context.getString(R.string.rsa_public_key), tempStr));
@@ -831,7 +831,7 @@ public class TescoOrderListAdapter extends BaseAdapter implements View.OnClickLi
         // detail.getId() is sent as the order id here, while the order-level requests send
         // getCid().
         TescoOrderRefundCommitEnity commitEnity = new TescoOrderRefundCommitEnity(orderId, mid, type);
-        String json = JsonUtils.toJson(commitEnity);
+        String json = JsonUtils.objectToJson(commitEnity);
         String tempStr = CryptoUtils.encrypt(json);
         tempStr = Uri.encode(RsaUtils.encryptWithPublicKey(context.getString(R.string.rsa_public_key), tempStr));
         RequestParams params = HttpRequestHelper.getUserParams(context);

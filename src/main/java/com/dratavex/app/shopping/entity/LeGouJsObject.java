@@ -328,7 +328,7 @@ public class LeGouJsObject {
                 entity.setGoods_id(id);
                 entity.setMid("" + pref.getMid2());
                 entity.setNum(number);
-                String data = JsonUtils.toJson(entity);
+                String data = JsonUtils.objectToJson(entity);
                 params.put("token", CommonUtils2.encryptParam(activity, data));
                 params.put("data", data);
                 HttpRequestHelper.postRequestWithParams(activity, UrlData.URL_STORE_ADD_NEAR_CART, params,
@@ -391,7 +391,7 @@ public class LeGouJsObject {
             if (!LoginUtil.ensureLoggedIn(activity)) {
                 ArrayList<NearStoreShoppingPayGoodMsgEntity> entities = new ArrayList<>();
                 entities.add(new NearStoreShoppingPayGoodMsgEntity(Integer.parseInt(id), Integer.parseInt(number)));
-                String data = JsonUtils.toJson(new NearStoreShoppingPaySubmitEntity(pref.getMid2(), entities));
+                String data = JsonUtils.objectToJson(new NearStoreShoppingPaySubmitEntity(pref.getMid2(), entities));
                 String token = CommonUtils2.encryptParam(activity, data);
                 RequestParams params = HttpRequestHelper.getUserParams(activity);
                 params.put("data", data);

@@ -2,7 +2,7 @@ package com.dratavex.app.shopping.fragment;
 
 import android.view.View;
 
-import com.dratavex.utils.shopping.CartCountCallbacks;
+import com.dratavex.utils.cart.CartCountCallbacks;
 
 /**
  * Shows the cart count as a badge on tvCount.
@@ -15,7 +15,7 @@ class CartCountListener implements CartCountCallbacks.CountListener {
         }
 
         @Override
-        public void onCountLoaded(String count) {
+        public void onCountChanged(String count) {
             // "-1" leaves the badge as it is, "0" hides it, and any other value shows it with that
             // text. The visibility checks avoid redundant calls.
             if (!count.equals("-1")) {

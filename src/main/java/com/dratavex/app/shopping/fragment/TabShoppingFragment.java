@@ -61,7 +61,7 @@ public class TabShoppingFragment extends BaseFragment {
 		String url = UrlData.SHOPPING_INDEX_URL + "?mid=" + pref.getMid()
 				+ "&lng=" + pref.getEstateLongitude() + "&lat="
 				+ pref.getEstateLatitude() + "&eid=" + pref.getEid()
-				+ "&userid=" + pref.getUserid();
+				+ "&userid=" + pref.getUserId();
 		commonLog.i("refresh:" + url);
 		init(url);
 	}
@@ -92,7 +92,7 @@ public class TabShoppingFragment extends BaseFragment {
 			public void onClick(DialogInterface dialogInterface, int position) {
 				switch (position) {
 				case 1:
-					LoginUtil.toLogin(getActivity());
+					LoginUtil.ensureLoggedIn(getActivity());
 					break;
 				default:
 					break;

@@ -63,7 +63,7 @@ public class TabShoppingFragment1 extends Fragment {
 		layoutLoading = contentView.findViewById(R.id.layout_loading);
 		url=   UrlData.SHOPPING_INDEX_URL + "?mid=" + preference.getMid()
 				+ "&lng=" + preference.getEstateLongitude() + "&lat="+ preference.getEstateLatitude() 
-				+ "&eid=" + preference.getEid() + "&userid="+ preference.getUserid();
+				+ "&eid=" + preference.getEid() + "&userid="+ preference.getUserId();
 		commonLog.i("加载主页："+ url );
 		init(url);
 		return contentView;
@@ -72,7 +72,7 @@ public class TabShoppingFragment1 extends Fragment {
 	public void refresh() {
 		String s = UrlData.SHOPPING_INDEX_URL + "?mid=" + preference.getMid()
 				+ "&lng=" + preference.getEstateLongitude() + "&lat="+ preference.getEstateLatitude() 
-				+ "&eid=" + preference.getEid() + "&userid="+ preference.getUserid();
+				+ "&eid=" + preference.getEid() + "&userid="+ preference.getUserId();
 		commonLog.i("refresh:" +s);
 		init(s);
 	}
@@ -82,7 +82,7 @@ public class TabShoppingFragment1 extends Fragment {
 		public void onRefresh(PullToRefreshBase<WebView> refreshView) {
 			url=UrlData.SHOPPING_INDEX_URL + "?mid=" + preference.getMid()
 					+ "&lng=" + preference.getEstateLongitude() + "&lat="+ preference.getEstateLatitude() 
-					+ "&eid=" + preference.getEid() + "&userid="+ preference.getUserid();
+					+ "&eid=" + preference.getEid() + "&userid="+ preference.getUserId();
 			commonLog.i("刷新主页："+ url );
 			init(url);
 		}
@@ -101,7 +101,7 @@ public class TabShoppingFragment1 extends Fragment {
 			public void onClick(DialogInterface dialogInterface, int position) {
 				switch (position) {
 				case 1:
-					LoginUtil.toLogin(context);
+					LoginUtil.ensureLoggedIn(context);
 					break;
 				default:
 					break;
@@ -129,7 +129,7 @@ public class TabShoppingFragment1 extends Fragment {
 			public void noMid() {
 				// 缺少mid
 				LogFactory.createLog().i("login");
-				LoginUtil.log(context, preference);
+				LoginUtil.ensureLoggedIn(context, preference);
 			}
 
 			@android.webkit.JavascriptInterface

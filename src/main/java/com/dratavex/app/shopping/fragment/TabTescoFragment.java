@@ -52,7 +52,7 @@ import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.helper.ApplyHelper;
-import com.dratavex.utils.helper.ShoppingCartHelper;
+import com.dratavex.utils.cart.CartCountCallbacks;
 import com.dratavex.widget.convenientbanner.ConvenientBanner;
 import com.dratavex.widget.convenientbanner.adapter.CBViewPagerAdapter;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
@@ -479,7 +479,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
      */
     private void handleHomeResponse(String jsonString)
     {
-        TescoHomeParseEntity tescoHomeEntity = (TescoHomeParseEntity) JsonUtils.parse(jsonString, TescoHomeParseEntity.class);
+        TescoHomeParseEntity tescoHomeEntity = (TescoHomeParseEntity) JsonUtils.fromJson(jsonString, TescoHomeParseEntity.class);
         if(tescoHomeEntity != null)
         {
             String status = tescoHomeEntity.getStatus();
@@ -782,7 +782,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
     private void loadTopicsData()
     {
         // Despite its name, this loads the cart count. The result goes to CartCountCallback.
-        ShoppingCartHelper.loadCartCount(activity, new CartCountCallback(this));
+        CartCountCallbacks.requestCartCount(activity, new CartCountCallback(this));
     }
 
 
@@ -882,8 +882,8 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
         // Query values are appended as they are. snapup_id is "" until a successful load.
         String url = UrlData.URL_TESCO_DAY_WILL_ROB_MORE
                 + "?mid=" + userInfo.getMid()
-                + "&lng=" + userInfo.getLng()
-                + "&lat=" + userInfo.getLat()
+                + "&lng=" + userInfo.getEstateLongitude()
+                + "&lat=" + userInfo.getEstateLatitude()
                 + "&eid=" + userInfo.getEid()
                 + "&userid=" + userInfo.getUserId()
                 + "&snapup_id=" + snapup_id;

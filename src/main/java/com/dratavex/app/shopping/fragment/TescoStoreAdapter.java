@@ -38,7 +38,7 @@ class TescoStoreAdapter extends BaseListAdapter {
             // With a non-empty score the text is price, " + ", score and the score label. For
             // example, price 10 and score 50 give unit + "10 + 50" + label. Otherwise only the
             // price is shown.
-            if (!CommonUtils.isEmpty(integral)) {
+            if (!CommonUtils.isBlank(integral)) {
                 builder.append(entity.getPrice() +" + "+ integral+storeFragment.getString(R.string.score));
             } else {
                 builder.append(entity.getPrice() );

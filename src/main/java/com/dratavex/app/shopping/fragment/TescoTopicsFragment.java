@@ -17,9 +17,9 @@ import com.dratavex.app.base.BaseFragment;
 import com.dratavex.app.shopping.entity.TescoSpecialParseEnity;
 import com.dratavex.app.shopping.entity.TescoTopicsEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.network.HttpRequest;
-import com.dratavex.network.RequestCallback;
-import com.dratavex.network.RequestManager;
+import com.dratavex.http.HttpRequest;
+import com.dratavex.http.RequestCallback;
+import com.dratavex.http.RequestManager;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.HttpRequestHelper;
@@ -299,7 +299,7 @@ public class TescoTopicsFragment extends BaseFragment implements View.OnClickLis
     private void parseResponse(String response, boolean isLoadMore) {
         // Only status "200" counts as success. pages is parsed with Integer.valueOf, which throws
         // NumberFormatException on non-numeric text.
-        TescoSpecialParseEnity data = (TescoSpecialParseEnity) JsonUtils.parseObject(response, TescoSpecialParseEnity.class);
+        TescoSpecialParseEnity data = (TescoSpecialParseEnity) JsonUtils.fromJson(response, TescoSpecialParseEnity.class);
         if (data != null && data.getStatus().equals("200")) {
             total = Integer.valueOf(data.getPages());
             List<TescoTopicsEntity> list = data.getDate();

@@ -39,7 +39,7 @@ class CartGoodsAdapter extends BaseListAdapter<NearStoreShoppingGoodsEntity>{
         // Image is reloaded only when the view's tag differs from the URL; the tag is set to the
         // thumbnail URL at the end of the chain below.
         if (imageView.getTag() == null || !imageView.getTag().equals(imgUrl)) {
-            ImageLoader2.getDefault().displayImage(imageView, UrlData.SERVER_IMAGE_URL+imgUrl);
+            ImageLoader2.getInstance().displayImage(imageView, UrlData.SERVER_IMAGE_URL+imgUrl);
         }
 
         // Shown count is capped at stock: 5 in cart with stock 3 shows 3. Count, add and reduce

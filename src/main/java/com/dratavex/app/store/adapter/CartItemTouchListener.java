@@ -9,7 +9,7 @@ import com.dratavex.R;
 import com.dratavex.app.store.NearStoreShoppingCartActivity;
 import com.dratavex.app.store.entity.NearStoreShoppingGoodsEntity;
 import com.dratavex.app.store.entity.NearStoreShoppingMerchantEntity;
-import com.dratavex.widget.header.ItemTouchListener;
+import com.dratavex.widget.decoration.ItemTouchListener;
 
 //商户列表触摸
 class CartItemTouchListener implements ItemTouchListener {

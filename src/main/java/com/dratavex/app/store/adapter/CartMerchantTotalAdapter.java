@@ -4,7 +4,7 @@ import com.dratavex.R;
 import com.dratavex.app.store.entity.NearStoreShoppingGoodsEntity;
 import com.dratavex.app.store.entity.NearStoreShoppingMerchantEntity;
 import com.dratavex.utils.magnarecyclerviewadapter.CommonViewHolder;
-import com.dratavex.widget.header.RecyclerStableIdAdapter;
+import com.dratavex.widget.decoration.RecyclerStableIdAdapter;
 
 import java.util.List;
 

@@ -108,7 +108,7 @@ public class NearShopListAdapter extends BaseAdapter{
 
         //商家图标
         int defaultImage = R.drawable.ic_launcher;
-        ImageLoader2 imageLoader2 = ImageLoader2.withDefaultImage(defaultImage);
+        ImageLoader2 imageLoader2 = ImageLoader2.getInstance(defaultImage);
         // Logo path is appended to the server image base URL; the launcher icon is passed as the
         // default image.
         imageLoader2.displayImage ( imageView, UrlData.SERVER_IMAGE_URL+item.getLogo() );

@@ -19,8 +19,8 @@ import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.magnarecyclerviewadapter.ItemAdapter;
 import com.dratavex.utils.magnarecyclerviewadapter.ItemTypeSupport;
 import com.dratavex.widget.dialog.MessageDialog;
-import com.dratavex.widget.stickyheader.RecyclerStableIdAdapter;
-import com.dratavex.widget.stickyheader.SectionHeaderDecoration;
+import com.dratavex.widget.decoration.RecyclerStableIdAdapter;
+import com.dratavex.widget.decoration.SectionHeaderDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

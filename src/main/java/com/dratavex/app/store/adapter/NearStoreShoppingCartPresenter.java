@@ -16,9 +16,9 @@ import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
-import com.dratavex.widget.sectionheader.RecyclerItemTouchListener;
-import com.dratavex.widget.sectionheader.RecyclerStableIdAdapter;
-import com.dratavex.widget.sectionheader.SectionHeaderDecoration;
+import com.dratavex.widget.decoration.RecyclerItemTouchListener;
+import com.dratavex.widget.decoration.RecyclerStableIdAdapter;
+import com.dratavex.widget.decoration.SectionHeaderDecoration;
 import com.dratavex.widget.decoration.StickyHeaderDecoration;
 import com.dratavex.widget.dialog.EditCountDialog;
 

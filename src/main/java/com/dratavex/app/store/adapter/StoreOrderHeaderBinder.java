@@ -7,7 +7,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.magnarecyclerviewadapter.CommonViewHolder;
 import com.dratavex.widget.CircularImage;
-import com.dratavex.widget.stickyheader.RecyclerStableIdAdapter;
+import com.dratavex.widget.decoration.RecyclerStableIdAdapter;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class StoreOrderHeaderBinder extends RecyclerStableIdAdapter<NearStoreOrderListG
 		NearStoreOrderListOrderEntity order = orderListView.ordersById.get(t.getCid());
 		holder.setText2(R.id.tv_storeName, order.getMerchant_name()).setTag(R.id.rl_store, order.getMerchant_id());
 		CircularImage img = (CircularImage) holder.getView(R.id.iv_storeImg);
-		ImageLoader2.withPlaceholder(R.drawable.default_icon_1).display(img, UrlData.SERVER_IMAGE_URL + order.getLogo());
+		ImageLoader2.getInstance(R.drawable.default_icon_1).display(img, UrlData.SERVER_IMAGE_URL + order.getLogo());
 		String sta = order.getOrder_status();
 		String statusTxt = order.getOrder_status_name();
 		// For status 0 with the countdown at 0, and for statuses 3 and 8, a local string replaces

@@ -60,7 +60,7 @@ public class SmartDoorData extends ArrayList<ArrayList<SmartDoorEntity>> {
         }
 
         //处理完以后 对SmartDoorData进行存储操作
-        manager.saveSmartDoorData(JsonUtils.toJson(result));
+        manager.saveSmartDoorData(JsonUtils.objectToJson(result));
     }
     /**
      * Returns the larger of value and the first stored group sharing a door; a tie returns the

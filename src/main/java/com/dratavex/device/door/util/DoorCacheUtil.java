@@ -8,7 +8,7 @@ import com.dratavex.device.door.entiy.OpenDoorHistoryList;
 import com.dratavex.device.door.entiy.SmartDoorData;
 import com.dratavex.device.door.entiy.SmartDoorResponseEntity;
 import com.dratavex.device.door.entiy.SmartDoorUseInfoEntity;
-import com.dratavex.utils.GsonUtils;
+import com.dratavex.utils.JsonUtils;
 
 /**
  * 智能门禁缓存
@@ -154,7 +154,7 @@ public class DoorCacheUtil {
 	public void setOpenDoorHistoryList(OpenDoorHistoryList list) {
 		// Unlike the other setters, this one takes the object and serializes it itself. The rest
 		// expect JSON that is already serialized.
-		String value = GsonUtils.toJson(list);
+		String value = JsonUtils.objectToJson(list);
 		setStringValue(OPEN_DOOR_HISTORY_LIST, value);
 	}
 

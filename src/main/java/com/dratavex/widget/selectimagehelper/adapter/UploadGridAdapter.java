@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.dratavex.R;
 import com.dratavex.utils.ImageLoader2;
-import com.dratavex.utils.ViewFinder;
+import com.dratavex.widget.ViewCache;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 上传图片的GridView适配器
  */
 
-public abstract class UploadGridAdapter<T> extends BaseAdapter {
+public abstract class UploadGridAdapter<T> extends CommonListAdapter<T> {
 
     private int maxCount;
     private ArrayList<T> urls;
@@ -51,11 +51,11 @@ public abstract class UploadGridAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated for every position; convertView is not reused.
         View uploadView = LayoutInflater.from(context).inflate(R.layout.item_image_uploading, parent, false);
-        ImageView iv_picture = (ImageView) ViewFinder.findCachedView(uploadView, R.id.iv_grid_iamge);
+        ImageView iv_picture = (ImageView) ViewCache.findViewCached(uploadView, R.id.iv_grid_iamge);
         if (position == urls.size()) {// 已经到达数据的最后一项，则提供添加图片功能
             iv_picture.setImageResource(R.drawable.pic_add);
         } else {
-            ImageLoader2.withPlaceholder(R.drawable.default_icon_1).display(iv_picture, "file://" + getImagePath(urls.get(position)));
+            ImageLoader2.getInstance(R.drawable.default_icon_1).display(iv_picture, "file://" + getImagePath(urls.get(position)));
         }
         return uploadView;
     }

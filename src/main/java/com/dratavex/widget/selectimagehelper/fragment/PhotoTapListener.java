@@ -18,7 +18,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     public void onPhotoTap(View view, float x, float y) {
         // The tap listener is optional. When it is null, taps on the photo are ignored.
         if (fragment.tapListener != null) {
-            fragment.tapListener.onTap();
+            fragment.tapListener.onPhotoTap();
         }
     }
 }

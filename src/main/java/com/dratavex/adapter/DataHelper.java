@@ -1,0 +1,7 @@
+package com.dratavex.adapter;
+
+/**
+ * The data helper that IndexPostAdapter keeps a field for. The adapter never sets or reads it.
+ */
+class DataHelper {
+}

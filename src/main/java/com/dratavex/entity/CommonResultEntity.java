@@ -1,0 +1,9 @@
+package com.dratavex.entity;
+
+public class CommonResultEntity {
+	private int code;
+
+	public int getCode() {
+		return code;
+	}
+}

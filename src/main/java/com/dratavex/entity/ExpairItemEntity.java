@@ -1,0 +1,9 @@
+package com.dratavex.entity;
+
+public class ExpairItemEntity extends MessageResponseEntity {
+	private ItemfoEntity list;
+
+	public ItemfoEntity getList() {
+		return list;
+	}
+}

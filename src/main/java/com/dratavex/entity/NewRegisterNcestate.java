@@ -1,0 +1,4 @@
+package com.dratavex.entity;
+
+public class NewRegisterNcestate {
+}

@@ -1,0 +1,9 @@
+package com.dratavex.entity;
+
+public class NickNameEntity {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,9 @@
+package com.dratavex.entity;
+
+public class OptionItemEntity {
+	private int image;
+
+	public int getImage() {
+		return image;
+	}
+}

@@ -1,0 +1,7 @@
+package com.dratavex.entity;
+
+/**
+ * 只看 status 的返回信息，与 MessageResponseEntity 相同
+ */
+public class StatusEntity extends MessageResponseEntity {
+}

@@ -1,0 +1,4 @@
+package com.dratavex.utils.apply;
+
+public class ApplyHelper {
+}

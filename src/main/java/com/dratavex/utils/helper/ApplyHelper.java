@@ -1,0 +1,4 @@
+package com.dratavex.utils.helper;
+
+public class ApplyHelper {
+}

@@ -1,0 +1,4 @@
+package com.dratavex.utils.jump;
+
+public class ApplyHelper {
+}

@@ -1,0 +1,4 @@
+package com.dratavex.utils.navigation;
+
+public class ApplyHelper {
+}

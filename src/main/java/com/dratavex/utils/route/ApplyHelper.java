@@ -1,0 +1,4 @@
+package com.dratavex.utils.route;
+
+public class ApplyHelper {
+}

@@ -1,0 +1,4 @@
+package com.dratavex.utils.shop;
+
+public class ApplyHelper {
+}

@@ -1,0 +1,4 @@
+package com.dratavex.utils.shopping;
+
+public class ApplyHelper {
+}

@@ -1,0 +1,4 @@
+package com.dratavex.utils.store;
+
+public class GoodsDetailLauncher {
+}
