@@ -434,7 +434,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 								// nickname. This requires the context to be a BaseActivity.
 								praiseEntity
 										.setS_comface(((BaseActivity) context).pref
-												.getMComface());
+												.getMComFace());
 								praiseEntity
 										.setNickname(((BaseActivity) context).pref
 												.getNickName());

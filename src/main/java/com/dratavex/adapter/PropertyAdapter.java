@@ -20,7 +20,7 @@ import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
-import com.dratavex.widget.CircularImage;
+import com.dratavex.utils.CircularImage;
 import com.dratavex.widget.StarsLine;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
-import com.dratavex.widget.CircularImage;
+import com.dratavex.utils.CircularImage;
 import com.dratavex.widget.StarsLine;
 
 import java.util.List;

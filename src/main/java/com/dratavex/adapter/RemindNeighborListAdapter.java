@@ -14,7 +14,6 @@ import com.dratavex.R;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.RemindNeighborEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.HttpUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.MyPreference;

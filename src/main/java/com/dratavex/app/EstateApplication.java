@@ -70,6 +70,12 @@ public class EstateApplication extends Application {
 
 	public boolean flagT = true;
 
+	public boolean paused;
+
+	public boolean serviceAppointmentOpened, serviceAppointment2Opened, repairsDetailInBackground;
+
+	public static boolean isMainRunning;
+
 	private static EstateApplication instance = null;
 
 	private LocationClient locationClient;

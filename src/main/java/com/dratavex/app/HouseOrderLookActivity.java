@@ -86,7 +86,7 @@ public class HouseOrderLookActivity extends Activity {
         month = now.get(Calendar.MONTH) + 1;
         day = now.get(Calendar.DAY_OF_MONTH);
 
-        Logger2.info(year + "   " + month + "    " + day);
+        Logger2.log(year + "   " + month + "    " + day);
 
     }
 

@@ -84,7 +84,7 @@ public class HousePublishCheckActivity extends Activity implements DialogInterfa
 		// The first request always asks for page 0; loadMorePublishList uses the page field
 		// instead.
 		rp.put("page", "0");
-        Logger2.info("" + userSession.getMid2());
+        Logger2.log("" + userSession.getMid2());
 		
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.PUBLISHHOUSELIST, rp, new HouseLookListResponseHandler(this));
 	}

@@ -326,7 +326,7 @@ public class HouseRentSellActivity extends BaseActivity {
 		RequestParams rp=HttpRequestHelper.getUserParams(this);
 		rp.put("mid", ""+userSession.getMid2());
 		rp.put("page", "0");
-		Logger2.info("houseRentSell-------------------->"+rp.toString());
+		Logger2.log("houseRentSell-------------------->"+rp.toString());
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.PUBLISHHOUSELIST, rp, new RentSellLookPublishHandler(this));
 	}
 	

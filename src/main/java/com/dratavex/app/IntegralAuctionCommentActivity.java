@@ -123,7 +123,7 @@ public class IntegralAuctionCommentActivity extends BaseActivity {
 	 */
 	private void loadComments(int type) {
 		pullListView.setRefreshing(true);
-		Map<String, String> params = HttpRequestHelper.getUserParams(userUtil);
+		Map<String, String> params = HttpRequestHelper.getLoginParams(userUtil);
 		params.put(ID_KEY, auctionId);
 		RequestManager.getInstance().request(this, UrlData.IntegralAuctionDetailCommentListUrl, params, handler, 2, type);
 	}

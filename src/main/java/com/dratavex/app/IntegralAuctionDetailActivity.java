@@ -203,7 +203,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 		if (auctionState == 0) {
 			stateFlagView.setImageResource(R.drawable.integral_auction_being);
 			if (detail.getPaiTime() > 0L) {
-				offerTimeView.setText("出价时间：" + DateUtils2.formatTime(detail.getPaiTime(), "MM-dd HH:mm"));
+				offerTimeView.setText("出价时间：" + DateUtils2.formatEpochSeconds(detail.getPaiTime(), "MM-dd HH:mm"));
 			} else {
 				offerTimeView.setText("");
 			}
@@ -212,8 +212,8 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 				long hours = detail.getTimes() / 3600L;
 				long minutes = detail.getTimes() / 60L - hours * 60L;
 				if (hours > 0L) {
-					remainTimeView.setText("中标剩余：" + DateUtils2.padTwoDigits(String.valueOf(hours)) + "时"
-							+ DateUtils2.padTwoDigits(String.valueOf(minutes)) + "分钟");
+					remainTimeView.setText("中标剩余：" + DateUtils2.padLeadingZero(String.valueOf(hours)) + "时"
+							+ DateUtils2.padLeadingZero(String.valueOf(minutes)) + "分钟");
 				} else if (minutes > 0L) {
 					remainTimeView.setText("中标剩余：" + minutes + "分钟");
 				} else {
@@ -224,11 +224,11 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 			}
 		} else if (auctionState == 1) {
 			stateFlagView.setImageResource(R.drawable.integral_auction_not_start);
-			offerTimeView.setText("拍卖开始时间：" + DateUtils2.formatTime(detail.getStime(), "MM-dd HH:mm"));
+			offerTimeView.setText("拍卖开始时间：" + DateUtils2.formatEpochSeconds(detail.getStime(), "MM-dd HH:mm"));
 			remainTimeView.setText("拍卖未开始");
 		} else if (auctionState == 2) {
 			stateFlagView.setImageResource(R.drawable.integral_auction_over);
-			offerTimeView.setText("结束时间：" + DateUtils2.formatTime(detail.getEndTime(), "MM-dd HH:mm"));
+			offerTimeView.setText("结束时间：" + DateUtils2.formatEpochSeconds(detail.getEndTime(), "MM-dd HH:mm"));
 			remainTimeView.setText("拍卖已结束");
 		}
 		// Bidder info needs both a nickname and a positive level. INVISIBLE keeps the row's space,
@@ -284,7 +284,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 		params.put(MID_KEY, "" + userUtil.getMid());
 		// The score is sent as a string under "score".
 		params.put(SCORE_KEY, "" + score);
-		HttpRequestHelper.executeRequest(this, UrlData.IntegralAuctionPaiUrl, params, new IntegralAuctionOfferResponseHandler(this));
+		HttpRequestHelper.postRequestWithParams(this, UrlData.IntegralAuctionPaiUrl, params, new IntegralAuctionOfferResponseHandler(this));
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class IntegralAuctionGoodDetailActivity extends Activity {
 	private void loadData() {
 		// The empty view is hidden at the start of every load.
 		emptyLayout.setVisibility(View.GONE);
-		Map<String, String> map = HttpRequestHelper.getUserParams(userUtil);
+		Map<String, String> map = HttpRequestHelper.getLoginParams(userUtil);
 		map.put("id", goodsId);
 		// The goods id is sent under "id".
 		RequestManager.getInstance().sendIndexedRequest(this, UrlData.IntegralAuctionGoodDetailUrl, map, handler, 2, 0, 0);

@@ -90,7 +90,7 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// When getUpdateApp is true, a single back press exits. Otherwise the first press
 			// shows a hint and records the time, and a second press within 2000 ms exits.
-			if (pref.getUpdateApp()) {
+			if (pref.isQuickExit()) {
 				ExitApp();
 			} else {
 				if (System.currentTimeMillis() - mExitTime > 2000) {
@@ -119,7 +119,7 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void clearMoreActivityFromTask() {
 		EstateApplication app = (EstateApplication) getApplication();
-		ArrayList<Activity> activities = app.getActivities();
+		ArrayList<Activity> activities = app.getActivityStack();
 		activities.remove(this);
 		Iterator<Activity> it = activities.iterator();
 		while (it.hasNext()) {
@@ -133,9 +133,9 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void ExitApp() {
 		pref.setCurrentFid("");
-		pref.saveIsChatOpen(false);
-		pref.saveIsMainOpen(false);
-		pref.saveWeatherInfo(false);
+		pref.setChatOpen(false);
+		pref.setMainOpen(false);
+		pref.setIsSaveWeatherInfo(false);
 		CommonLog.f(" login kill myPid...");
 		SQLiteDatabase db = DBOpenHelper.getDatabase(OneKeyLoginActivity.this);
 		if (db != null) {
@@ -143,14 +143,14 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 		}
 		
 		EstateApplication app = (EstateApplication) getApplication();
-		if (app.mBMapManager != null) {
-			app.mBMapManager.destroy();
-			app.mBMapManager = null;
+		if (app.mapManager != null) {
+			app.mapManager.destroy();
+			app.mapManager = null;
 		}
 		
 		//关闭打开的activity
 		EstateApplication ap = (EstateApplication) getApplication();
-		ArrayList<Activity> activities = ap.getActivities();
+		ArrayList<Activity> activities = ap.getActivityStack();
 		activities.remove(this);
 		Iterator<Activity> it = activities.iterator();
 		while (it.hasNext()) {

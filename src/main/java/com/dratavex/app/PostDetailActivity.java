@@ -462,7 +462,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 				Logger2.log("nickname------------------------" + post.getNickname());
 				nameView.setText(post.getNickname());
 				contentView.setText(post.getContent());
-				timeView.setText("发布时间：" + DateUtils2.formatTime(Long.parseLong(post.getCreatetime()),
+				timeView.setText("发布时间：" + DateUtils2.formatRelativeTime(Long.parseLong(post.getCreatetime()),
 						System.currentTimeMillis(), "MM-dd HH:ss"));
 				collectImageUrls(post);
 				// collectImageUrls has just rebuilt imageUrls, so it is never null here.

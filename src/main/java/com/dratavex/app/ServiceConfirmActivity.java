@@ -28,7 +28,6 @@ import com.dratavex.entity.JiaZhengPostEntity;
 import com.dratavex.entity.QingXiJsonEntity;
 import com.dratavex.entity.QingXiPostEntity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.EncryptUtil;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;

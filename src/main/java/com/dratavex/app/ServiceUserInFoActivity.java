@@ -121,7 +121,7 @@ public class ServiceUserInFoActivity extends Activity{
 	public void loadPingFen(){
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("id", serviceEntity.getId());
-		Logger2.info(serviceEntity.getId());
+		Logger2.log(serviceEntity.getId());
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.SERVICE_USER_PINGFEN, params, new ServiceUserInfoHandler(this));
 	}
 	

@@ -501,7 +501,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
                         // then skips everything after it, so the list stays empty and no new cart
                         // is built.
                         totalBuyScore = Integer.valueOf(response.getTotal_score());
-                        pref.setScore(response.getMy_score());
+                        pref.setScoreValue(response.getMy_score());
                         viewBottom.setVisibility(View.VISIBLE);
                         storeList.addAll(response.getCartlist());
                         // The cart and adapter are built in handleMessage case 0. The Handler is

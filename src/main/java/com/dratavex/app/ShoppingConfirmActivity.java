@@ -321,7 +321,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
 
         TextView textViewTitle = (TextView) getView(R.id.textView_titleBarTitle);
         textViewAddressMsg = (TextView) getView(R.id.textView_addressMsg);
-        commonLog.i("address:" + pref.getShoppingAddress());
+        commonLog.i("address:" + pref.getAddress());
 
         textViewTitle.setText("确认订单");
         textViewTotalNum = (TextView) getView(R.id.textView_totalNum);
@@ -379,7 +379,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
 
         Intent intent = getIntent();
         try {
-            province = pref.getStringValue("shopping_province");
+            province = pref.getPreferenceString("shopping_province");
             submitToken = intent.getStringExtra("token");
             submitJson = intent.getStringExtra("data");
             createOrder(submitToken, submitJson);
@@ -390,9 +390,9 @@ public class ShoppingConfirmActivity extends BaseActivity {
             requestForIllegalOrder(pid);
         }
 
-        province = pref.getStringValue("shopping_province");
-        String area = pref.getStringValue("shopping_area");
-        String city = pref.getStringValue("shopping_city");
+        province = pref.getPreferenceString("shopping_province");
+        String area = pref.getPreferenceString("shopping_area");
+        String city = pref.getPreferenceString("shopping_city");
 
         boolean isCorrectAddress = true;
 
@@ -400,11 +400,11 @@ public class ShoppingConfirmActivity extends BaseActivity {
             isCorrectAddress = false;
         }
 
-        if (!pref.getShoppingAddress().equals("") && isCorrectAddress) {
+        if (!pref.getAddress().equals("") && isCorrectAddress) {
             textViewAddressMsg.setText(pref.getConsignee() + "\n"
                     + pref.getPhone() + "\n"
                     + province + area + city
-                    + pref.getShoppingAddress());
+                    + pref.getAddress());
         } else {
             textViewAddressMsg.setText("");
             textViewAddressMsg.setHint(R.string.no_address_msg);
@@ -489,24 +489,24 @@ public class ShoppingConfirmActivity extends BaseActivity {
                 cart2.setFreight(false);
                 viewContact.setVisibility(View.VISIBLE);
                 viewAddress.setVisibility(View.GONE);
-                textViewContactPhone.setText(pref.getUserid());
+                textViewContactPhone.setText(pref.getUserId());
                 textViewShopAddress.setText(shopAddress);
             } else {
                 cart2.setFreight(true);
                 viewContact.setVisibility(View.GONE);
                 viewAddress.setVisibility(View.VISIBLE);
-                province = pref.getStringValue("shopping_province");
-                String area = pref.getStringValue("shopping_area");
-                String city = pref.getStringValue("shopping_city");
+                province = pref.getPreferenceString("shopping_province");
+                String area = pref.getPreferenceString("shopping_area");
+                String city = pref.getPreferenceString("shopping_city");
                 //添加防非空判断
                 if (province == null || "".equals(province)) {
                     isCorrectAddress = false;
                 }
-                if (!pref.getShoppingAddress().equals("") && isCorrectAddress) {
+                if (!pref.getAddress().equals("") && isCorrectAddress) {
                     textViewAddressMsg.setText(pref.getConsignee() + "\n"
                             + pref.getPhone() + "\n"
                             + province + area + city
-                            + pref.getShoppingAddress());
+                            + pref.getAddress());
                 } else {
                     textViewAddressMsg.setText("");
                     textViewAddressMsg.setHint(R.string.no_address_msg);
@@ -1695,7 +1695,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
     private String payPassword = "";
 
     private void showPayPasswordDialog() {
-        boolean isSetPayPwd = "1".equals(pref.getStringValue("is_set_pay_pwd"));
+        boolean isSetPayPwd = "1".equals(pref.getPreferenceString("is_set_pay_pwd"));
         if (!isSetPayPwd) {
             if (builder == null) {
                 builder = new DialogBuilder(activity);
@@ -1941,17 +1941,17 @@ public class ShoppingConfirmActivity extends BaseActivity {
 
         if (checkBoxSelfGetView.isSelected()) {
             infoUpdateOrder.setIs_self("1");
-            infoUpdateOrder.setPhone(pref.getUserid());
-            infoUpdateOrder.setName(pref.getGetToStoreConsignee());
+            infoUpdateOrder.setPhone(pref.getUserId());
+            infoUpdateOrder.setName(pref.getToStoreConsignee());
             infoUpdateOrder.setAddress("");
         } else {
             infoUpdateOrder.setIs_self("0");
             infoUpdateOrder.setPhone(pref.getPhone());
             infoUpdateOrder.setName(pref.getConsignee());
-            String address = pref.getShoppingAddress();
-            String province = pref.getStringValue("shopping_province");
-            String city = pref.getStringValue("shopping_city");
-            String area = pref.getStringValue("shopping_area");
+            String address = pref.getAddress();
+            String province = pref.getPreferenceString("shopping_province");
+            String city = pref.getPreferenceString("shopping_city");
+            String area = pref.getPreferenceString("shopping_area");
             if (province != null && city != null && province.equals(city)) {
                 infoUpdateOrder.setAddress(city + area + address);
             } else {
@@ -2120,23 +2120,23 @@ public class ShoppingConfirmActivity extends BaseActivity {
         String phone;
         String address;
         if (!checkBoxSelfGetView.isSelected()) {
-            province = pref.getStringValue("shopping_province");
+            province = pref.getPreferenceString("shopping_province");
             isCheckFreightAfterSelectAddress(new OrderFreightCheckEntity(province, pids, "" + pref.getMid()));
         }
         if (checkBoxSelfGetView.isSelected()) {
-            if (!pref.getGetToStoreConsignee().equals("")) {
-                textViewAddressMsg.setText(pref.getGetToStoreConsignee() + "\n" + pref.getGetToStorePhone());
+            if (!pref.getToStoreConsignee().equals("")) {
+                textViewAddressMsg.setText(pref.getToStoreConsignee() + "\n" + pref.getToStorePhone());
             } else {
                 textViewAddressMsg.setHint(R.string.please_choose_contact);
             }
         } else {
-            if (!pref.getShoppingAddress().equals("")) {
+            if (!pref.getAddress().equals("")) {
                 name = pref.getConsignee();
                 phone = pref.getPhone();
-                address = pref.getShoppingAddress();
-                String province = pref.getStringValue("shopping_province");
-                String city = pref.getStringValue("shopping_city");
-                String area = pref.getStringValue("shopping_area");
+                address = pref.getAddress();
+                String province = pref.getPreferenceString("shopping_province");
+                String city = pref.getPreferenceString("shopping_city");
+                String area = pref.getPreferenceString("shopping_area");
                 if (province != null && city != null && province.equals(city)) {
                     textViewAddressMsg.setText(name + "\n" + phone + "\n" + city + area + address);
                 } else {
@@ -2577,7 +2577,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
     private void getBalance() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + pref.getMid());
-        params.put("password", pref.getPassWord());
+        params.put("password", pref.getPassword());
         HttpRequestHelper.postRequestWithParams(this, UrlData.URL_LIVEMANAGER_GET_BALANCE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -2596,7 +2596,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
                 BalanceResponseEntity response = BalanceResponseEntity.getInstance(data);
                 if (response != null && "0".equals(response.getStatus())) {
                     String b = response.getBalance();
-                    pref.setBalance(response.getBalance());
+                    pref.setBalanceValue(response.getBalance());
                     textViewUseBalance.setText("余额支付(剩余￥" + b + "元)");
                     totalAvailableBalance = Double.valueOf(b);
                     myBalance = Double.valueOf(b);

@@ -357,7 +357,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		if (type.equals("我的帖子")) {
 			params.put("mid", String.valueOf(userInfo4.getMid2()));
-			Logger2.info("mid--->" + userInfo4.getMid2());
+			Logger2.log("mid--->" + userInfo4.getMid2());
 			params.put("order", "" + order);
 		} else if (type.equals("我的关注")) {
 			params.put("mid", String.valueOf(userInfo4.getMid2()));
@@ -369,7 +369,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 			params.put("type", type);
 		}
 		params.put("nextstart", "0");
-		Logger2.info("refresh------------------------------------->>"
+		Logger2.log("refresh------------------------------------->>"
 				+ params.toString());
 
 		HttpRequestHelper.postRequestWithParams(this, UrlData.TIEZI_LIST_URL,
@@ -384,7 +384,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		if (type.equals("我的帖子")) {
 			params.put("mid", String.valueOf(userInfo4.getMid2()));
-			Logger2.info("mid--->" + userInfo4.getMid2());
+			Logger2.log("mid--->" + userInfo4.getMid2());
 		} else if (type.equals("我的关注")) {
 			params.put("mid", String.valueOf(userInfo4.getMid2()));
 			params.put("order", "" + order);
@@ -395,7 +395,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 			params.put("type", type);
 		}
 		params.put("nextstart", "" + nextStart);
-		Logger2.info(params.toString());
+		Logger2.log(params.toString());
 		HttpRequestHelper.postRequestWithParams(this, UrlData.TIEZI_LIST_URL,
 				params, new TieziListMoreResponseHandler(this));
 	}

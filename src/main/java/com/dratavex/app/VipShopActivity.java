@@ -206,7 +206,7 @@ public class VipShopActivity extends Activity implements AbsListView.OnScrollLis
         // The first request always asks for page 0. loadNextPage sends the page field instead,
         // which starts at 1.
         params.put("page", "0");
-        Logger2.debug(params.toString());
+        Logger2.debugLog(params.toString());
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.MyVip, params,
                 new VipShopDataHandler(this));
     }
@@ -216,7 +216,7 @@ public class VipShopActivity extends Activity implements AbsListView.OnScrollLis
         params.put("eid", session.getEstateId() + "");
         params.put("mid", session.getMid2() + "");
         params.put("page", page + "");
-        Logger2.debug(params.toString());
+        Logger2.debugLog(params.toString());
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.MyVip, params,
                 new VipShopLoadMoreHandler(this));
     }

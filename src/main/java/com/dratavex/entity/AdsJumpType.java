@@ -13,7 +13,7 @@ import com.dratavex.app.home.WelfareListActivity;
 import com.dratavex.app.neighbor.ActivityDetailActivity;
 import com.dratavex.app.shopping.TescoStoreActivity;
 import com.dratavex.app.shopping.WebViewActivity;
-import com.dratavex.utils.apply.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.utils.CommonUtils;
 
@@ -121,12 +121,12 @@ public class AdsJumpType {
                 case TYPE_LEGOU_DETAIL:                    //乐购-详情
                 case TYPE_TODAY_GET_DETAIL:                //今日有惊喜详情
                     // These three tags pass the whole unsplit param.
-                    ApplyHelper.startApply(activity, param);
+                    ApplyHelper.openGoodsDetail(activity, param);
                     break;
 
                 case TYPE_LEGOU_DETAIL2:                //乐购-详情
                     // Uses only the first segment; the two other arguments are empty strings.
-                    ApplyHelper.startApply(activity, param1, "", "");
+                    ApplyHelper.openGoodsDetail(activity, param1);
                     break;
 
                 case TYPE_LEGOU_DETAIL3:                //乐购-详情

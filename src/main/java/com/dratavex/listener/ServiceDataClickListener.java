@@ -189,7 +189,7 @@ public class ServiceDataClickListener implements AdapterView.OnItemClickListener
 			authDialog = new MessageDialog(context);
 			authDialog.setCancelable(false);
 			authDialog.setMessageText("正在为本小区引进认证服务商，敬请期待！");
-			authDialog.setSingleButton(R.string.i_know, new ServiceDataDialogClickListener(this));
+			authDialog.setSingleButton(context.getString(R.string.i_know), new ServiceDataDialogClickListener(this));
 		}
 		authDialog.create().show();
 	}

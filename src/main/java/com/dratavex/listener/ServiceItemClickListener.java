@@ -348,7 +348,7 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                         // Either general connectivity or Wi-Fi lets the page open; otherwise a
                         // toast is shown.
                         if (NetworkUtils.isNetworkAvailable(context) || NetworkUtils.isWifiConnected(context)) {
-                            DiDiLauncher.showDidiPage(context);
+                            DiDiLauncher.launch(context);
                         } else {
                             ToastUtil.showToast(context, R.string.network_is_disabled, 1);
                         }

@@ -213,7 +213,7 @@ public class ServiceItemClickListener2 implements AdapterView.OnItemClickListene
 				ToastUtils.showToast(context, R.string.network_is_disabled,
 						1);
 			} else {
-				DiDiLauncher.showDidiPage(context);
+				DiDiLauncher.launch(context);
 			}
 			break;
 		default:
@@ -234,7 +234,7 @@ public class ServiceItemClickListener2 implements AdapterView.OnItemClickListene
 			this.authDialog = new MessageDialog(this.context);
 			this.authDialog.setCancelable(false);
 			this.authDialog.setMessageText("正在为本小区引进认证服务商，敬请期待！");
-			this.authDialog.setSingleButton(R.string.i_know, new ServiceDialogClickListener(
+			this.authDialog.setSingleButton(this.context.getString(R.string.i_know), new ServiceDialogClickListener(
 					this));
 		}
 		this.authDialog.create().show();

@@ -251,7 +251,7 @@ public class AsyncImageLoader {
 				android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 				try {
 					mCommonLog.i("img_url="+UrlData.SERVER_IMAGE_URL + path);
-					data = HttpTool.getBytes(UrlData.SERVER_IMAGE_URL + path,null,2);
+					data = HttpHelper.requestBytes(UrlData.SERVER_IMAGE_URL + path,null,2);
 					if (data != null) {
 						// decodeByteArray returns null for bytes it cannot decode; that null is
 						// still cached and sent.
@@ -356,7 +356,7 @@ public class AsyncImageLoader {
                 cacheThreadData.add(path);
                 try {
                     mCommonLog.i("img_url="+UrlData.SERVER_IMAGE_URL + path);
-                    data = HttpTool.getBytes(UrlData.SERVER_IMAGE_URL + path,null,2);
+                    data = HttpHelper.requestBytes(UrlData.SERVER_IMAGE_URL + path,null,2);
                     if (data != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         cacheBitmap.put(path,bitmap);
@@ -459,7 +459,7 @@ public class AsyncImageLoader {
                 cacheThreadData.add(path);
                 try {
                     mCommonLog.i("img_url="+prePath + path);
-                    data = HttpTool.getBytes(prePath + path,null,2);
+                    data = HttpHelper.requestBytes(prePath + path,null,2);
                     if (data != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         cacheBitmap.put(path,bitmap);
@@ -564,7 +564,7 @@ public class AsyncImageLoader {
 				cacheThreadData.add(path);
 				try {
 					mCommonLog.i("img_url="+UrlData.SERVER_IMAGE_URL + path);
-					data = HttpTool.getBytes(UrlData.SERVER_IMAGE_URL + path,null,2);
+					data = HttpHelper.requestBytes(UrlData.SERVER_IMAGE_URL + path,null,2);
 					if (data != null) {
 						Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 						cacheBitmap.put(path,bitmap);

@@ -274,7 +274,7 @@ public class HttpRequestHelper {
 	
 	public static void postJsonRequest(Context context,
 			String url,
-			JsonHttpResponseHandler responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			ToastUtils.showToast(context, R.string.network_is_disabled);
 			return;
@@ -285,7 +285,7 @@ public class HttpRequestHelper {
 	public static void postJsonRequestWithParams(Context context,
 											String url,
 											RequestParams params,
-											JsonHttpResponseHandler responseHandler) {
+											AsyncHttpResponseHandler responseHandler) {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			ToastUtils.showToast(context, R.string.network_is_disabled);
 			return;

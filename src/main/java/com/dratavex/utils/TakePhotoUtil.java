@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.dratavex.R;
-import com.dratavex.app.mine.fragment.TabMineFragment;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.widget.dialog.ActionSheetDialogBuilder;
@@ -52,7 +51,7 @@ public class TakePhotoUtil {
         		if (which == ActionSheetDialogBuilder.BUTTON1) {
         			// ImageName is kept so the caller can locate the camera output file under the
         			// external storage root after the result returns.
-        			ImageName = "/" + TabMineFragment.getStringToday();
+        			ImageName = "/" + DateUtils.currentTimeString();
         			Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
         			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), ImageName)));
         			context.startActivityForResult(intent1, TakePhotoUtil.PAI_ZHAO);
@@ -96,13 +95,13 @@ public class TakePhotoUtil {
             if (extras != null) {
                 // Expects the crop result extras from startPhotoZoom. A missing "data" bitmap
                 // leads to the null-photo branch below.
-                final Bitmap photo = BitmapUtil.compressBitmap((Bitmap) extras.getParcelable("data"));
+                final Bitmap photo = BitmapUtils.compressBitmap((Bitmap) extras.getParcelable("data"));
                 // 将bitmap 装换成file
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 int quality = 100;
                 OutputStream stream = null;
                 try {
-                    String curDate = TabMineFragment.getStringToday();
+                    String curDate = DateUtils.currentTimeString();
                     // The file name is a time string at the external storage root. An existing
                     // file with the same name is overwritten.
                     file = new File(Environment.getExternalStorageDirectory() + "/" + curDate);

@@ -2715,7 +2715,6 @@ public class UserPreferences {
     private static final String AUTHORITY_FLAG = "authorityFlag";
     private static final String LOGIN_URL = "loginUrl";
     private static final String USER_TYPE = "userType";
-    private static final String QUICK_EXIT = "quickExit";
     private static final String VISITOR_VERIFY_CODE = "visitorVerifyCode";
     private static final String ADVERT_COUNT = "advertCount";
     private static final String ADVERT_TIME = "advertTime";
@@ -2724,7 +2723,6 @@ public class UserPreferences {
     private static final String TOKEN = "token";
     private static final String FIRST_LOGIN = "firstLogin";
     private static final String FLAG = "flag";
-    private static final String AREA_NAMES = "areaNames";
     private static final String STATISTIC_FLAG = "statisticFlag";
     private static final String STATISTIC_TYPE = "statisticType";
     private static final String THIRD_ACCOUNT_NAME = "thirdAccountName";
@@ -2786,10 +2784,10 @@ public class UserPreferences {
     }
 
     /**
-     * 返回键直接退出
+     * 返回键直接退出（有新版本要更新时）
      */
     public boolean isQuickExit() {
-        return prefs.getBoolean(QUICK_EXIT, false);
+        return prefs.getBoolean(UPDATE_APP, false);
     }
 
     /**
@@ -2851,7 +2849,7 @@ public class UserPreferences {
      * 所在区域名称
      */
     public void setAreaNames(String areaNames) {
-        setPreferenceString(AREA_NAMES, areaNames);
+        setPreferenceString(AREA, areaNames);
     }
 
     public void setStatisticFlag(int flag) {

@@ -49,15 +49,7 @@ class PayActivityPrepayHandler extends AsyncHttpResponseHandler {
         super.onSuccess(statusCode, content);
     }
 
-    @Override
-    protected void handleFailureMessage(Throwable error, String content) {
-        super.handleFailureMessage(error, content);
-    }
 
-    @Override
-    protected void handleSuccessMessage(int statusCode, String content) {
-        super.handleSuccessMessage(statusCode, content);
-    }
 
     @Override
     protected void handleMessage(Message message) {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that tells its listener when scrolling has stopped, and whether it rests at the
- * bottom.
+ * ScrollView that tells its listener about every scroll position, that it is scrolling, and when
+ * scrolling has stopped; isAtBottom tells whether it rests at the bottom.
  */
 public class BLScrollView extends ScrollView {
 
@@ -17,6 +17,10 @@ public class BLScrollView extends ScrollView {
 
 	public interface OnScrollListener {
 		void onScrollStopped();
+
+		void onScrollChanged(int l, int t, int oldl, int oldt);
+
+		void onScrolling();
 	}
 
 	private OnScrollListener listener;
@@ -54,6 +58,10 @@ public class BLScrollView extends ScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
+		if (listener != null) {
+			listener.onScrollChanged(l, t, oldl, oldt);
+			listener.onScrolling();
+		}
 		// Reported once no new scroll position came for a short while.
 		handler.removeCallbacks(stopCheck);
 		handler.postDelayed(stopCheck, STOP_DELAY);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.EstateSendPayActivity;
 import com.dratavex.app.ShoppingConfirmActivity;
-import com.dratavex.app.ShoppingOrderActivity;
+import com.dratavex.app.shopping.ShoppingOrderActivity;
 import com.dratavex.app.ShoppingOrderInfoActivity;
 import com.dratavex.entity.ShoppingOrderDetailEntity;
 import com.dratavex.entity.ShoppingOrderEntity;

@@ -96,7 +96,7 @@ public class AdActivity extends BaseActivity {
                             // must already carry a query string, because the addition starts with
                             // '&'.
                             if(jumpUrl.contains("/legou/goodsinfo") || jumpUrl.contains("/subject/subject")){
-                                jumpUrl = jumpUrl+"&lng="+userManager.getLongitude()+" &lat="+userManager.getLatitude()+"&mid="+userManager.getMid()+"&eid="+userManager.getEid()+"&userid="+userManager.getUserId()+"&iphone=0";
+                                jumpUrl = jumpUrl+"&lng="+userManager.getEstateLongitude()+" &lat="+userManager.getEstateLatitude()+"&mid="+userManager.getMid()+"&eid="+userManager.getEid()+"&userid="+userManager.getUserId()+"&iphone=0";
                             }
                             AdsJumpType.jumpTo(activity,"0","",jumpUrl,"17",jumpTitle,null);
                             isEnchangerFrameActivity = true;
@@ -112,7 +112,7 @@ public class AdActivity extends BaseActivity {
                             break;
                     }
                     // Read by BaseFromAdClickActivity to return to FrameActivity when the opened page finishes
-                    userManager.putBoolean("is_to_frame_activity",isEnchangerFrameActivity);
+                    userManager.setPreferenceBoolean("is_to_frame_activity",isEnchangerFrameActivity);
                     // Stops the countdown so its onFinish cannot also open FrameActivity after a
                     // page was opened.
                     countDownView.cancel();
@@ -124,11 +124,11 @@ public class AdActivity extends BaseActivity {
     }
 
     private void loadAdImage() {
-        jumpType = userManager.getString("start_page_ad_jump_type");
-        jumpUrl = userManager.getString("start_page_ad_jump");
-        jumpTitle = userManager.getString("start_page_ad_title");
+        jumpType = userManager.getPreferenceString("start_page_ad_jump_type");
+        jumpUrl = userManager.getPreferenceString("start_page_ad_jump");
+        jumpTitle = userManager.getPreferenceString("start_page_ad_title");
 
-        imageName = userManager.getString("strart_page_ad_image_name");
+        imageName = userManager.getPreferenceString("strart_page_ad_image_name");
 
         // Without the cached file the countdown is never started, so onFinish never fires from
         // here.

@@ -256,6 +256,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         return (V) root.findViewById(id);
     }
 
+    public <V extends View> V findView(View root, int id) {
+        return findViewIn(root, id);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

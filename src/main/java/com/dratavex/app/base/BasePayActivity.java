@@ -233,7 +233,7 @@ public abstract class BasePayActivity extends BaseActivity implements RadioGroup
      *
      * @param message
      */
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
         if (isFinishing()) {
             return;
         }
@@ -352,7 +352,7 @@ public abstract class BasePayActivity extends BaseActivity implements RadioGroup
         } else {
             // 当支付的钱数为0时，请选择余额支付！
             if (payPrice == 0) {
-                ToastUtils.showToastRes(activity, R.string.pro_amount_of_0_can_only_use_the_balace_payment);
+                ToastUtils.showToast(activity, R.string.pro_amount_of_0_can_only_use_the_balace_payment);
                 return;
             }
             // 通知第三方支付

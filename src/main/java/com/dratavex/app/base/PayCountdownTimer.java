@@ -30,6 +30,6 @@ class PayCountdownTimer extends AbstractCountDownTimer {
     @Override
     public void onFinish() {
         activity.tvTime.setText("00:00");
-        activity.onPayMessage(activity.getString(R.string.order_out_of_date));
+        activity.showMessageDialog(activity.getString(R.string.order_out_of_date));
     }
 }

@@ -39,6 +39,9 @@ import com.loopj.android.http.RequestParams;
  */
 public class AppliancesCleanActivity extends BaseActivity implements
 		View.OnClickListener, TimePickerDialog3.TimeSelectListener {
+	/** Price of the chosen appliance type, set by TypePriceHandler. */
+	String price;
+
 	public static final int REQUEST_ADDRESS = 1;
 
 	private TextView addressView;// :联系人地址：TextView

@@ -42,11 +42,11 @@ class CameraDeviceListHandler extends AsyncHttpResponseHandler {
             ArrayList<MyCameraDeviceEntity> tempList = entity.getData();
 
             if (tempList == null) {
-                activity.loadSuccess(tempList);
+                activity.showDevices(tempList);
                 return;
             }
             if (tempList.size() == 0) {
-                activity.loadSuccess(tempList);
+                activity.showDevices(tempList);
                 return;
             }
 
@@ -70,11 +70,11 @@ class CameraDeviceListHandler extends AsyncHttpResponseHandler {
                 }
             }
 
-            activity.loadSuccess(newList);
+            activity.showDevices(newList);
         }
 
         if (401 == entity.getCode()) {
-            activity.loadSuccess(entity.getData());
+            activity.showDevices(entity.getData());
         }
     }
 

@@ -278,7 +278,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
      * position -1 is the helper row and uses the helper hours from the response; any other value
      * indexes serviceEntries. It continues only when ensureLoggedIn returns false.
      */
-    private void navigateToService(int position) {
+    void navigateToService(int position) {
         if (!LoginUtil.ensureLoggedIn(context)) {
             Intent intent = new Intent();
             ServiceBusinessListEntry entry = null;
@@ -436,7 +436,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
      * list height up to 0. Otherwise it hides the shadow and slides back to the last stored
      * offset.
      */
-    private void showFilterList(int selectedTab) {
+    void showFilterList(int selectedTab) {
         if (!filterShown) {
             displayItems.clear();
             if (selectedTab == TAB_VISIT) {

@@ -57,7 +57,7 @@ class ChooseServiceSpinnerItemListener extends BaseFilterAdapter {
         }
 
         // 使表头可见
-        activity.setHeadlineVisible(activity.selectedTab);
+        activity.showFilterList(activity.selectedTab);
     }
 
 }

@@ -24,7 +24,7 @@ class ChooseServiceTagClickListener extends ServiceBusinessAdapter {
         // entry to submit.
         int position = (Integer) view.getTag();
 
-        activity.startServiceSubmitActivity(position);
+        activity.navigateToService(position);
 
     }
 

@@ -123,7 +123,7 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
         tenementRefreshView.setOnRefreshListener(new CommunityStewardRefreshListener(this));
     }
 
-    private void loadIndex(boolean loading) {
+    void loadIndex(boolean loading) {
         boolean verified = userInfo.isTeamEstate();
         RequestParams params = HttpRequestHelper.getUserParams(activity);
         params.put("eid", "" + userInfo.getEstateId());

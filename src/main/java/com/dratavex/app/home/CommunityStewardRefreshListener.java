@@ -31,7 +31,7 @@ class CommunityStewardRefreshListener implements PullToRefreshBase.OnRefreshList
             return;
         }
 
-        activity.pullList(false);
+        activity.loadIndex(false);
     }
 
 }

@@ -17,7 +17,7 @@ class DatePickedListener implements DateSelectDialog.OnDateTimeSelectedListener 
 	}
 
 	@Override
-	public void onDateTimeSelected(String startYear, String month,
+	public void onDateSelected(String startYear, String month,
 			String day) {
 
 		Calendar curCalendar = Calendar.getInstance();

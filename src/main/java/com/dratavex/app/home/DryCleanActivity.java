@@ -36,6 +36,10 @@ import com.loopj.android.http.RequestParams;
  * order is sent with service type "2".
  */
 public class DryCleanActivity extends BaseActivity implements View.OnClickListener, TimePickerDialog3.TimeSelectListener {
+	/** The send number and the order id of the order just submitted. */
+	String unusedText;
+	String unusedTextTwo;
+
     /**
      * 上门开始时间
      */

@@ -80,6 +80,7 @@ public class FuWuShenQingActivity extends Activity {
 	 * The empty BitmapDrawable background lets touches outside the popup dismiss it.
 	 */
 	public class PhotoChoicePopup extends PopupWindow{
+		final FuWuShenQingActivity activity = FuWuShenQingActivity.this;
 		@SuppressWarnings("deprecation")
 		public PhotoChoicePopup(final Context mContext, View parent){
 			View view =View.inflate(mContext, R.layout.item_popupwindows, null);  

@@ -41,6 +41,10 @@ import java.util.Calendar;
  */
 public class HerActivity extends BaseActivity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, TimePickerDialog3.TimeSelectListener {
+	/** The send number and the order id of the order just submitted. */
+	String sendNum;
+	String spareString;
+
 	/**
 	 * The views below are looked up once in initViews, so onCreate must call initViews before any
 	 * handler touches them.
@@ -119,7 +123,7 @@ public class HerActivity extends BaseActivity implements View.OnClickListener,
     	currentMonth = calendar.get(Calendar.MONTH) + 1;  
     	currentDay = calendar.get(Calendar.DAY_OF_MONTH);  
     	
-    	Logger2.info(currentYear+"   "+currentMonth+"    "+currentDay);
+    	Logger2.log(currentYear+"   "+currentMonth+"    "+currentDay);
     }
 	/**
 	 * 请求类型图片

@@ -38,6 +38,10 @@ import com.loopj.android.http.RequestParams;
  */
 public class HourlyEmployeeActivity extends BaseActivity implements View.OnClickListener,
         TimePickerDialog3.OnTimeSelectListener {
+	/** The send number and the order id of the order just submitted. */
+	String sendNum;
+	String spareString;
+
     private static final String TAG = "HourlyEmployeeActivity";
     public static final int REQUEST_ADDRESS = 1;
     /**

@@ -91,7 +91,7 @@ public class HouseholdDetailActivity extends FragmentActivity implements ViewPag
                 tabView.setTextSize(20);
                 tabView.setGravity(Gravity.CENTER);
                 tabView.setSingleLine();
-                tabView.setOnClickListener(new TabClickListener(activity));
+                tabView.setOnClickListener(new TabClickListener(this));
                 if (entity.getChild().size() <= 4) {
                     w = getScreenWidth() / entity.getChild().size();
                 }

@@ -32,7 +32,7 @@ class HouseholdListHandler extends AsyncHttpResponseHandler {
         HouseholdResponseEntity entity = HouseholdResponseEntity.getIntance(content);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
-                activity.getImage(entity.getRes());
+                activity.onDataLoaded(entity.getRes());
             } else {
                 if (activity.pageNumber == 0) {
                     ToastUtils.showToast(activity, R.string.no_content_hint_str);

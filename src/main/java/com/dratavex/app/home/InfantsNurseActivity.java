@@ -334,7 +334,7 @@ public class InfantsNurseActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onInterviewTimeSelected(String week, String date, String hour, String minute) {
+    public void onTimeSelected(String week, String date, String hour, String minute) {
         // submitOrder parses this text back through stripWeekdayPrefix and the pattern "yyyy-MM-dd
         // HH:mm". This format and that parsing must change together.
         interviewTimeView.setText(date + " " + week + " " + hour + ":" + minute);

@@ -119,7 +119,7 @@ public class LevelThreeActivity extends BaseActivity implements
 	 * An empty page ends any refresh and hides the footer progress. A non-empty page 0 replaces
 	 * the list, and later pages append. Example: two pages of 10 give 20 items and pageNumber 2.
 	 */
-	private void onDataLoaded(ArrayList<HouseholdEntity> entities) {
+	void onDataLoaded(ArrayList<HouseholdEntity> entities) {
 		if (entities.isEmpty()) {
 			loadingLayout.setVisibility(View.GONE);
 			if (refreshGrid.isRefreshing()) {

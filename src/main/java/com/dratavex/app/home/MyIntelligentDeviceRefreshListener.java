@@ -19,14 +19,13 @@ class MyIntelligentDeviceRefreshListener implements PullToRefreshBase.OnRefreshL
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.isNetworkAvailable();
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showToast(activity, R.string.network_is_disabled);
             // Posted so the refresh state ends after this callback has returned rather than while
             // it is still running.
             refreshView.post(new RefreshCompleteRunnable3(this));
         } else {
-            MyIntelligentDeviceActivity.access$6400(activity, false);
+            activity.loadDeviceIndex(false);
         }
     }
 }

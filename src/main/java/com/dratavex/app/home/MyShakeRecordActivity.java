@@ -87,7 +87,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
      *
      * @param records
      */
-    private void appendRecords(ArrayList<MyShakeRecordEntity> records) {
+    void appendRecords(ArrayList<MyShakeRecordEntity> records) {
         // An empty page ends any pull-to-refresh and hides the footer spinner; records stay as
         // they were.
         if (records.isEmpty()) {

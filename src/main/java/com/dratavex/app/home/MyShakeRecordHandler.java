@@ -43,7 +43,7 @@ class MyShakeRecordHandler extends AsyncHttpResponseHandler {
 
         // Only code "200" passes msg to access$5600 and hides the empty text.
         if ("200".equals(intance.getCode())) {
-            MyShakeRecordActivity.access$5600(activity, intance.getMsg());
+            activity.appendRecords(intance.getMsg());
             activity.noRecordText.setVisibility(View.GONE);
         } else {
             // Any other code means an empty first page or the end of the data on later pages.

@@ -1,5 +1,6 @@
 package com.dratavex.app.home;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 

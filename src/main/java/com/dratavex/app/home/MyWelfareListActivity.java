@@ -43,6 +43,11 @@ public class MyWelfareListActivity extends BaseActivity implements
      * Next page to request; starts at 0 and advances only after a non-empty page.
      */
     int page;
+    // Scroll state recorded by WelfareListScrollListener.
+    int firstChildTop;
+    int firstVisibleItem;
+    int visibleItemCount;
+    int totalItemCount;
     private ArrayList<MyWelfaresEntity> records;
     private MyWelfareListAdapter adapter;
 
@@ -167,7 +172,7 @@ public class MyWelfareListActivity extends BaseActivity implements
             // indexing records directly.
             selectedWelfare = (MyWelfaresEntity) adapterView.getItemAtPosition(i);
             intent.putExtra("id", selectedWelfare.getId());
-            Logger2.info("" + selectedWelfare.getId());
+            Logger2.log("" + selectedWelfare.getId());
             startActivityForResult(intent, RESULT_OK);
         }
     }

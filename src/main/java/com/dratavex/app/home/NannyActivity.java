@@ -36,6 +36,10 @@ import com.loopj.android.http.RequestParams;
  *
  */
 public class NannyActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,TimePickerDialog3.TimeSelectListener {
+	/** The send number and the order id of the order just submitted. */
+	String sendNum;
+	String orderId;
+
 
     private SeekBar buildingAreaSeekBar;
     private TextView buildingAreaView;

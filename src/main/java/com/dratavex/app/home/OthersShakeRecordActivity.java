@@ -140,7 +140,7 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 	 * An empty result ends any pull-to-refresh and hides the footer spinner, and page stays
 	 * unchanged.
 	 */
-	private void addRecords(ArrayList<MyShakeRecordEntity> recordList) {
+	void addRecords(ArrayList<MyShakeRecordEntity> recordList) {
 		if (recordList.isEmpty()) {
 			loadingLayout.setVisibility(View.GONE);
 			if (refreshListView.isRefreshing()) {

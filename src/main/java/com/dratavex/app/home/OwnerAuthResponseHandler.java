@@ -108,7 +108,7 @@ class OwnerAuthResponseHandler extends AsyncHttpResponseHandler {
             }
             // The target screen receives the owner phone under the key "Ophone".
             Bundle bundle=new Bundle();
-            bundle.putString("Ophone",activity.ophone);
+            bundle.putString("Ophone",activity.ownerPhone);
             intent.putExtras(bundle);
             activity.startActivity(intent);
             activity.finish();

@@ -41,7 +41,7 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
             com.dratavex.utils.ToastUtils.showToast(activity, "号码为空，请联系物业");
         }
         // Called on every completion, whether or not any phone was added.
-        activity.onPhonesLoaded();
+        activity.showPhoneDigits();
     }
 
     @Override
@@ -80,22 +80,22 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
             // Precondition: a status "0" reply has at least one account, each with at least one
             // phone. Owner and room ids come from the first account only.
             activity.ownerPhone = activity.phoneList.get(0).getPhone();
-            activity.roomId = activity.accountList.get(0).getHid();
-            activity.userId = activity.accountList.get(0).getUid();
-            activity.contractId = activity.accountList.get(0).getCttid();
+            activity.hid = activity.accountList.get(0).getHid();
+            activity.uid = activity.accountList.get(0).getUid();
+            activity.cttid = activity.accountList.get(0).getCttid();
             activity.eid = activity.accountList.get(0).getEid();
-            LogUtils.debug("电话验证后获得的参数======》", "yphone=" + activity.ownerPhone + "======hid=" + activity.roomId + "======uid="
-                    + activity.userId + "======cttid=" + activity.contractId + "======eid=" + activity.eid);
+            LogUtils.debug("电话验证后获得的参数======》", "yphone=" + activity.ownerPhone + "======hid=" + activity.hid + "======uid="
+                    + activity.uid + "======cttid=" + activity.cttid + "======eid=" + activity.eid);
             OwnerEntity tt = new OwnerEntity();
             tt.setEid(activity.eid);
-            tt.setHid(activity.roomId);
-            tt.setUid(activity.userId);
-            tt.setCttid(activity.contractId);
+            tt.setHid(activity.hid);
+            tt.setUid(activity.uid);
+            tt.setCttid(activity.cttid);
             // The same four ids go into appSession as well as into the owner entry.
-            activity.appSession.setUid(activity.userId);
-            activity.appSession.setCttid(activity.contractId);
+            activity.appSession.setUid(activity.uid);
+            activity.appSession.setCttid(activity.cttid);
             activity.appSession.setEid(activity.eid);
-            activity.appSession.setHid(activity.roomId);
+            activity.appSession.setHid(activity.hid);
             tt.setPhones(activity.phoneList);
             activity.ownerList.add(tt);
 

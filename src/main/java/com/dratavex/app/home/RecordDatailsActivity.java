@@ -327,7 +327,7 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
      * Status "0" means the reply was accepted. The list then gets a locally built entry stamped
      * with the current time, and no reload happens. A null response shows nothing.
      */
-    private void addReplyToList(String response, String content) {
+    void addReplyToList(String response, String content) {
         MessageResponseEntity responseEntity = MessageResponseEntity
                 .getInstance(response);
         if (responseEntity != null && responseEntity.getStatus().equals("0")) {
@@ -449,7 +449,7 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
      * Only status "0" is applied. The header is inflated and added once: a refresh with an
      * existing header reuses its views instead of stacking a second header.
      */
-    private void parseRecordDetails(String response, boolean isRefreshing)
+    void parseRecordDetails(String response, boolean isRefreshing)
             throws Exception {
         if (!CommonUtils.isBlank(response)) {
             RecordDatailsParseEntity parseEntity = (RecordDatailsParseEntity) JsonUtils

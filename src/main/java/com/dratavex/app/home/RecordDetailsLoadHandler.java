@@ -36,7 +36,7 @@ class RecordDetailsLoadHandler extends AsyncHttpResponseHandler {
         // Any exception from parsing goes to config.handleException instead of escaping the
         // callback.
         try {
-            RecordDatailsActivity.handleRecordDetailsResponse(recordActivity, content, refresh);
+            recordActivity.parseRecordDetails(content, refresh);
         } catch (Exception e) {
             recordActivity.config.exception(e);
         }

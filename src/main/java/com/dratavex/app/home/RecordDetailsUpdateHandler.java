@@ -33,7 +33,7 @@ class RecordDetailsUpdateHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         // There is no failure override, so on failure only onFinish runs and it only dismisses the
         // dialog.
-        RecordDatailsActivity.handleRecordUpdateResponse(recordActivity, content, extraValue);
+        recordActivity.addReplyToList(content, extraValue);
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
                         WuyeRepairsRecordEntity.class);
                 // Any accepted page hides the empty view, even one whose list holds no items.
                 activity.emptyView.setVisibility(View.GONE);
-                activity.onRecordsLoaded(entity.getList());
+                activity.showRecords(entity.getList());
 
             } else {
                 // A non-zero status is shown as an empty list on page 0 and as "no more data" on

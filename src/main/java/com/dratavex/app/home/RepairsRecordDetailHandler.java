@@ -57,7 +57,7 @@ class RepairsRecordDetailHandler extends AsyncHttpResponseHandler {
                 activity.describeView.setText(responseEntity.getList().getOtherdetail());
                 // stime must be a numeric string, because Long.valueOf throws on an empty or
                 // non-numeric value.
-                activity.serviceTimeView.setText(DateUtils2.formatDate(("" + Long.valueOf(responseEntity.getList().getStime()))));
+                activity.serviceTimeView.setText(DateUtils2.formatDate(Long.valueOf(responseEntity.getList().getStime())));
                 activity.addressView.setText(responseEntity.getList().getBalcony());
                 // An empty price or exactly "0.00" shows as pending settlement. Any other text is
                 // shown as given after a yuan sign, so "0" shows as ￥0.

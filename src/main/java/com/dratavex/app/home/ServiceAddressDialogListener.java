@@ -2,7 +2,7 @@ package com.dratavex.app.home;
 
 import android.content.DialogInterface;
 
-import com.dratavex.widget.dialog.ConfirmDialog;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class ServiceAddressDialogListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ class ServiceAddressDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ConfirmDialog confirmDialog = activity.dialog;
+        MessageDialog confirmDialog = activity.dialog;
         // Only button code 2 deletes the address this listener was built with. Other buttons do
         // nothing.
         if (which == 2) {

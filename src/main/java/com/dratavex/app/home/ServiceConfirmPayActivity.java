@@ -341,7 +341,7 @@ public class ServiceConfirmPayActivity extends BaseActivity implements View.OnCl
         dialog.setMessage("您可以在待付款订单中继续支付");
         dialog.setMessageGravity(Gravity.CENTER);
         dialog.setCancelable(false);
-        dialog.setButtons("取消", "确定", new CancelPayClickListener(this));
+        dialog.setButtons("取消", "确定", new ServiceOrderClickListener(this));
         dialog.getDialog().show();
     }
 

@@ -34,7 +34,7 @@ class ShakeRecordResponseHandler extends AsyncHttpResponseHandler {
             // Code "200" passes the msg payload to the activity. Any other code is treated as no
             // data, and the footer spinner is hidden.
             if ("200".equals(responseEntity.getCode())) {
-                OthersShakeRecordActivity.handleShakeRecords(shakeRecordActivity, responseEntity.getMsg());
+                shakeRecordActivity.addRecords(responseEntity.getMsg());
             } else {
                 // Page 0 is the first request, because a refresh resets it to 0. So the hint says
                 // there is no content rather than no more data.

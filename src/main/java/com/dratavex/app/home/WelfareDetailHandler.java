@@ -172,7 +172,7 @@ class WelfareDetailHandler extends AsyncHttpResponseHandler {
                     activity.getWayDetailText.setText("详见活动规则");
                 }
                 // shakeTimes and leftTimes both take getLefttimes().
-                activity.shakeTimes = welfaresDetailResponseEntity.getLefttimes();
+                activity.shakeTimes = welfaresDetailResponseEntity.getLefttimes() + "";
                 activity.shakeEnabled = welfaresDetailResponseEntity.getCanshake();
                 activity.defaultMessage = welfaresDetailResponseEntity.getTip();
                 // prizeTitle, prizeImageUrl and prizeDesc take have_score, need_score and is_last

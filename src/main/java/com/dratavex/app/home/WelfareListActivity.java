@@ -203,7 +203,7 @@ public class WelfareListActivity extends BaseActivity implements
 	 * An empty response leaves the list and page untouched, so the next request asks for the same
 	 * page again. A non-empty page 0 replaces the list; later pages are appended.
 	 */
-	private void onWelfaresLoaded(ArrayList<WelfaresEntity> ws) {
+	void onWelfaresLoaded(ArrayList<WelfaresEntity> ws) {
 		if (ws.isEmpty()) {
 			// 服务器上没有更多数据
 			loadingLayout.setVisibility(View.GONE);
@@ -300,6 +300,7 @@ public class WelfareListActivity extends BaseActivity implements
 	 */
 	class WelfareAdapter extends BaseAdapter {
 
+		final WelfareListActivity activity = WelfareListActivity.this;
 		private Context context;
 		private ArrayList<WelfaresEntity> items;
 		ViewHolder holder = null;

@@ -43,7 +43,7 @@ class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
             if ("0".equals(welfaresresponseentity.getStatus()))
             {
                 activity.noDataText.setVisibility(8);
-                activity.loadData(welfaresresponseentity.getList());
+                activity.onWelfaresLoaded(welfaresresponseentity.getList());
             } else
             {
                 // On page 0 a non-zero status shows the no-data text. Later pages only get a

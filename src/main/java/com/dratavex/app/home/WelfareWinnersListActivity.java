@@ -94,7 +94,7 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 	 * Same paging rule as the welfare list. Empty results keep page as is, page 0 replaces the
 	 * list, and later pages append.
 	 */
-	private void onWinnersLoaded(ArrayList<WelfareWinnersEntity> ws) {
+	void onWinnersLoaded(ArrayList<WelfareWinnersEntity> ws) {
 		if (ws.isEmpty()) {
 			// 服务器上没有更多数据
 			loadingLayout.setVisibility(View.GONE);

@@ -41,14 +41,14 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
 
     public void onSuccess(String s) {
         super.onSuccess(s);
-        Logger2.info(s);
+        Logger2.log(s);
         WelfareWinnersResponseEntity welfarewinnersresponseentity = WelfareWinnersResponseEntity.getIntance(s);
         // Called before the null check, so handleWinnersResponse also receives a null entity.
         activity.config.handleWinnersResponse(welfarewinnersresponseentity);
         if (welfarewinnersresponseentity != null)
             if ("0".equals(welfarewinnersresponseentity.getStatus()))
             {
-                activity.loadData(welfarewinnersresponseentity.getList());
+                activity.onWinnersLoaded(welfarewinnersresponseentity.getList());
             } else
             {
                 // On page 0 a non-zero status means no winners to show. Later pages report no more

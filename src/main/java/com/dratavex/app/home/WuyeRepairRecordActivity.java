@@ -113,7 +113,7 @@ public class WuyeRepairRecordActivity extends BaseActivity implements View.OnCli
     /**
      * 接口返回数据后显示数据
      */
-    private void showRecords(ArrayList<WuyeRepairRecordListEntity> records) {
+    void showRecords(ArrayList<WuyeRepairRecordListEntity> records) {
         // An empty result leaves the list and pageIndex unchanged and only ends a pull-to-refresh
         // in progress.
         if (records.isEmpty()) {

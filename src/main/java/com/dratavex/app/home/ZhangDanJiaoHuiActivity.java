@@ -155,7 +155,7 @@ public class ZhangDanJiaoHuiActivity extends Activity implements
 			userId = userManager.getUid();
 		}
 
-		int eid = configManager.getOrgId();
+		String eid = configManager.getOrgId();
 		params.put("uid", userId);
 		params.put("eid", String.valueOf(eid));
 		HttpUtils.post(this, "http://app.example:7012/index.php/Alifuwu/getFee", params,

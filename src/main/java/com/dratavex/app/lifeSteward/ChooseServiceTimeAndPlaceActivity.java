@@ -204,10 +204,10 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
      */
     private void setDefaultAddress() {
         addressBuilder = new StringBuilder();
-        String province = userInfo.getValue("shopping_province");
-        String city = userInfo.getValue("shopping_city");
-        String area = userInfo.getValue("shopping_area");
-        String cityName = userInfo.getCityName();
+        String province = userInfo.getPreferenceString("shopping_province");
+        String city = userInfo.getPreferenceString("shopping_city");
+        String area = userInfo.getPreferenceString("shopping_area");
+        String cityName = userInfo.getCity();
         if (city.contains(cityName) || area.contains(cityName)) {
             if (!CommonUtils.isBlank(province) && !CommonUtils.isBlank(city) && !CommonUtils.isBlank(area)) {
                 addressBuilder.append(province);
@@ -215,7 +215,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                 addressBuilder.append(area);
             }
             //详细地址
-            String xiangxi = userInfo.getDetailAddress();
+            String xiangxi = userInfo.getAddress();
             if (!CommonUtils.isBlank(xiangxi)) {
                 tvServiceAddress.setText(xiangxi);
                 addressBuilder.append(xiangxi);

@@ -270,7 +270,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + userManager.getMid2());
         params.put("phone", phone);
-        Logger2.debug(params.toString());
+        Logger2.debugLog(params.toString());
         HttpRequestHelper.postRequestWithParams(this, UrlData.REG_GET_VOICE_CODE, params, new VerifyCodeHandler(this));
     }
 

@@ -29,7 +29,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ShareImageTask;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UserPreferences;
-import com.dratavex.utils.shop.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.loopj.android.http.RequestParams;
 import com.mato.sdk.proxy.Proxy;
 
@@ -255,7 +255,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 					break;
 				}
 				if (activityEntity.getTid().equals("2")) {
-					ApplyHelper.startPurchase(this, activityEntity.getPid());
+					ApplyHelper.openGoodsDetail(this, activityEntity.getPid());
 					
 				} else {
 					Intent applyActivity = new Intent(this, IApplyActivity.class);

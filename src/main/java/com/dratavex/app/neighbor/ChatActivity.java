@@ -51,7 +51,6 @@ import com.dratavex.utils.DialogHelper;
 import com.dratavex.utils.EmojiUtils;
 import com.dratavex.utils.FileDownloader;
 import com.dratavex.utils.HttpRequestHelper;
-import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;

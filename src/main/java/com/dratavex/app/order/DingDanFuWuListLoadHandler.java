@@ -40,7 +40,7 @@ class DingDanFuWuListLoadHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 
-		Logger2.info(content);
+		Logger2.log(content);
 
 		Gson gson = new Gson();
 		// The body must be a JSON object, because the status and the volist array are both read

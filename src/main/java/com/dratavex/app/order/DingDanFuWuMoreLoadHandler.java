@@ -43,7 +43,7 @@ class DingDanFuWuMoreLoadHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 
-		Logger2.info(content);
+		Logger2.log(content);
 
 		Gson gson = new Gson();
 		JsonObject jsonObject = (JsonObject) new JsonParser().parse(content);

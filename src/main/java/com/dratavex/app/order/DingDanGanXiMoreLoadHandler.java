@@ -45,7 +45,7 @@ class DingDanGanXiMoreLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		Logger2.info(content);
+		Logger2.log(content);
 			Gson gson = new Gson();
 			JsonObject jsonObject = (JsonObject) new JsonParser().parse(content);
 			// The status is read through MsgEntity, and the rows come from the info key.

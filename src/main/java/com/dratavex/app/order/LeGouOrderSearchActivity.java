@@ -259,7 +259,7 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
             if (!object.isNull("balance")) {
                 String myBalance = object.getString("balance");
                 if (myBalance != null) {
-                    pref.setBalance(myBalance);
+                    pref.setBalanceValue(myBalance);
                 }
             }
 

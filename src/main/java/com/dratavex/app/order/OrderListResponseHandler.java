@@ -44,7 +44,7 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler{
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        Logger2.info(content);
+        Logger2.log(content);
         Gson gson = new Gson();
         JsonParser paser = new JsonParser();
         JsonObject result = (JsonObject) paser.parse(content);

@@ -37,7 +37,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtil;
-import com.dratavex.utils.shopping.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.utils.cart.CartCountCallbacks;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
 import com.dratavex.widget.MyFootXRecycler;

@@ -216,7 +216,7 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
             serviceType = ((SmallEntity) tag).getId();
         }
         if (!CommonUtils.isBlank(serviceType)) {
-            ApplyHelper.apply(activity, serviceType);
+            ApplyHelper.openGoodsDetail(activity, serviceType);
         }
     }
 

@@ -18,7 +18,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonUtils2;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
-import com.dratavex.utils.jump.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -207,10 +207,10 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
                     .getItemAtPosition(position);
             if (collectType.equals("com.dratavex.ui.near.shops")) {
                 //收藏商铺
-                ApplyHelper.openShopGoods(self, entity.getGoods_id());
+                ApplyHelper.openStore(self, entity.getGoods_id());
             } else if (collectType.equals("com.dratavex.ui.near.goods")) {
                 //收藏乐购
-                ApplyHelper.openLegouGoods(self, entity.getGoods_id());
+                ApplyHelper.openGoodsDetail(self, entity.getGoods_id());
             }
         } else if (editModeCount % 2 == 0) {
             // List positions here are one higher than entities indices, so position 1 is

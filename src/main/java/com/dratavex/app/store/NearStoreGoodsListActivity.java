@@ -404,7 +404,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                     Intent intent = new Intent();
                     intent.putExtra("from_type", 1);
                     intent.putExtra("id", selectedGoodId);
-                    ApplyHelper.startWithRequest(this, intent, "" + selectedGoodId, 0);
+                    ApplyHelper.startForResult(this, intent, "" + selectedGoodId, 0);
                 }
                 break;
             }
@@ -960,7 +960,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                 intent = new Intent();
                 intent.putExtra("from_type", 1);
                 intent.putExtra("id", selectedGoodId);
-                ApplyHelper.startWithRequest(this, intent, "" + selectedGoodId, 0);
+                ApplyHelper.startForResult(this, intent, "" + selectedGoodId, 0);
                 break;
             case ACTION_NONE_FINISH:
             default:

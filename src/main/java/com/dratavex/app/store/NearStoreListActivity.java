@@ -307,7 +307,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
                 this.startActivity(intent);
                 break;
             case JUMP_GOODS:
-                ApplyHelper.showGoodsDetail(context, entity.getGoods_id());
+                ApplyHelper.openStoreGoods(context, entity.getGoods_id());
                 break;
             case JUMP_WEB:
                 AdsJumpType.forwardWeb(context,entity.getJump_url(),entity.getName());

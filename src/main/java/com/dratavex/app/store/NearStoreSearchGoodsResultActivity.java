@@ -35,7 +35,7 @@ import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
-import com.dratavex.utils.store.GoodsDetailLauncher;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.utils.cart.CartCountCallbacks;
 import com.dratavex.widget.MyFootXRecycler;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
@@ -278,7 +278,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
         }
         // 启动商品详情界面
         if (!CommonUtils.isBlank(goodsId)) {
-            GoodsDetailLauncher.open(context, goodsId);
+            ApplyHelper.openStoreGoods(context, goodsId);
         }
     }
 

@@ -34,7 +34,7 @@ import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.CommonUtils2;
-import com.dratavex.utils.navigation.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
 import com.loopj.android.http.RequestParams;

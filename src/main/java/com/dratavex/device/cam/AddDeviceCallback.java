@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dratavex.utils.DBOpenHelperTool;
-import com.dratavex.utils.JsonParseUtil;
+import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.ToastUtils;
 
@@ -32,7 +32,7 @@ class AddDeviceCallback implements Handler.Callback {
                 // The bytes are decoded with the platform default charset.
                 String jsonData = JsonUtils2.trimToJsonStart(new String(ebs));
                 addDeviceActivity.configProvider.log((Object) ("updateJsonData--->" + jsonData));
-                Bundle bundle2 =  JsonParseUtil.parseResult(jsonData);
+                Bundle bundle2 =  JsonUtils.parseAddCamjson(jsonData);
                 if (bundle2 != null) {
                     int ret = bundle2.getInt("ret");
                     String msg_str = bundle2.getString("msg");

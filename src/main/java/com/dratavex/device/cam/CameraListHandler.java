@@ -66,7 +66,7 @@ class CameraListHandler extends Handler {
 						if ((camUids != null) && (camUids.contains(device.uid))) {
 							cameraActivity.logger.debug((Object) ("contain uid=" + device.uid));
 
-							deviceDao.updateDevice(device.uid, device.cameraId, device.deviceName, device.account, device.password,
+							deviceDao.updateDeviceInfoByUid(device.uid, device.cameraId, device.deviceName, device.account, device.password,
 									device.address, device.deviceType, device.ownerId, device.remark);
 						} else {
 							cameraActivity.logger.debug((Object) ("Cam.Uid=" + device.uid));

@@ -47,8 +47,8 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
                 }
             }
             cursor.close();
-            dao.deleteEvents(parentListener.activity.selectedDevice.uid, "" + parentListener.activity.userInfo.getMid());
-            dao.deleteDevice(parentListener.activity.selectedDevice.uid, "" + parentListener.activity.userInfo.getMid());
+            dao.removeSnapshotByUID(parentListener.activity.selectedDevice.uid);
+            dao.removeDeviceByUID(parentListener.activity.selectedDevice.uid);
             PushundaCameraActivity.deviceInfoList.remove(parentListener.activity.selectedDevice);
             parentListener.activity.cameraAdapter.notifyDataSetChanged();
             if (PushundaCameraActivity.cameraList.size() == 0) {

@@ -50,7 +50,7 @@ class DeviceListHandler extends Handler {
 					//按照uid存储的进行更新信息
 					if (initRightButton!=null&&initRightButton.contains(deviceInfo.uid)) {
 						activity.logger.debug((Object) ("contain uid="+deviceInfo.uid));
-						dm.updateDevice(deviceInfo.uid, deviceInfo.serverId, deviceInfo.nickname, 
+						dm.updateDeviceInfoByUid(deviceInfo.uid, deviceInfo.serverId, deviceInfo.nickname, 
 								deviceInfo.firmware, deviceInfo.model, deviceInfo.viewAccount,
 								deviceInfo.viewPassword, deviceInfo.deviceType, deviceInfo.channel);
 					}else {//未存储的需要添加

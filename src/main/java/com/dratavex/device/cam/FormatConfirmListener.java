@@ -24,7 +24,7 @@ class FormatConfirmListener implements View.OnClickListener {
 
 		device.notifyEnabled = checkBox.isChecked();
 		DBOpenHelperTool dao = new DBOpenHelperTool(activity);
-		dao.setNotifyEnabled(device.uid, device.notifyEnabled);
+		dao.updateDeviceAskFormatSDCardByUID(device.uid, device.notifyEnabled);
 		dialog.dismiss();
 	}
 

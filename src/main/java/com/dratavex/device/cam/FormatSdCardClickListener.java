@@ -37,7 +37,7 @@ class FormatSdCardClickListener implements View.OnClickListener
         // The checkbox state is kept both in memory and in the database so the two agree.
         deviceInfo.dontAskAgain = showAgainBox.isChecked();
         DBOpenHelperTool dm = new DBOpenHelperTool(activity);
-        dm.updateAskFormat(deviceInfo.uid, deviceInfo.dontAskAgain);
+        dm.updateDeviceAskFormatSDCardByUID(deviceInfo.uid, deviceInfo.dontAskAgain);
         dialog.dismiss();
     }
 }

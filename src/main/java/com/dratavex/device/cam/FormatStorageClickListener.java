@@ -38,7 +38,7 @@ class FormatStorageClickListener implements View.OnClickListener
         device.autoSave = checkBox.isChecked();
         DBOpenHelperTool deviceDao = new DBOpenHelperTool(activity);
         // The stored setting is keyed by uid.
-        deviceDao.saveSetting(device.uid, device.autoSave);
+        deviceDao.updateDeviceAskFormatSDCardByUID(device.uid, device.autoSave);
 
         dialog.dismiss();
     }

@@ -32,7 +32,7 @@ class FormatStorageListener implements View.OnClickListener {
         camera.sendIOCtrl(0, 896,
                 AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
         device.checkboxState = checkBox.isChecked();
-        new DBOpenHelperTool(activity).updateCheckboxState(device.uid, device.checkboxState);
+        new DBOpenHelperTool(activity).updateDeviceAskFormatSDCardByUID(device.uid, device.checkboxState);
         dialog.dismiss();
     }
 }

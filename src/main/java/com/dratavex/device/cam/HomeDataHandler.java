@@ -31,7 +31,7 @@ class HomeDataHandler extends Handler {
 						DBOpenHelperTool deviceDao = new DBOpenHelperTool(this.activity);
 						if ((uuids != null) && (uuids.contains(info.uid))) {
 							this.activity.logger.log("contain uid=" + info.uid);
-							deviceDao.updateDevice(info.uid, info.type, info.nickname, info.ip, info.remark, info.viewAccount, info.viewPassword, info.status, info.cameraChannel);
+							deviceDao.updateDeviceInfoByUid(info.uid, info.type, info.nickname, info.ip, info.remark, info.viewAccount, info.viewPassword, info.status, info.cameraChannel);
 						} else {
 							this.activity.logger.log("Cam.Uid=" + info.uid);
 							deviceDao.insertDevice("" + this.activity.displayUtil.getUserId(), info.nickname, info.uid,

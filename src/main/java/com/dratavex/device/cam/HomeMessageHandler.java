@@ -42,7 +42,7 @@ class HomeMessageHandler extends Handler {
                             if (uids != null && uids.contains(cameraInfo.uid)) {
                                 ((CamMainActivity) activity).logger.log((Object) ("contain uid="
                                         + cameraInfo.uid));
-                                dao.updateCamera(cameraInfo.uid, cameraInfo.serverId,
+                                dao.updateDeviceInfoByUid(cameraInfo.uid, cameraInfo.serverId,
                                         cameraInfo.nickname, cameraInfo.devName,
                                         cameraInfo.devPwd, cameraInfo.viewAccount,
                                         cameraInfo.viewPassword, cameraInfo.deviceType, cameraInfo.channel);
@@ -51,7 +51,7 @@ class HomeMessageHandler extends Handler {
                                 // New rows take the owner id from getMid2(), empty strings for two
                                 // fields, account "admin" and type 3. The camera's own deviceType
                                 // is used only on update.
-                                dao.addCamera(activity.userInfo.getMid2() + "",
+                                dao.insertDevice(activity.userInfo.getMid2() + "",
                                         cameraInfo.nickname, cameraInfo.uid, "", "",
                                         "admin", cameraInfo.viewPassword, cameraInfo.serverId,
                                         3, cameraInfo.channel);

@@ -26,7 +26,7 @@ class SaveCheckDialogListener implements View.OnClickListener {
         // saveEnabled to decide whether to save from a camera.
         item.saveEnabled = checkBox.isChecked();
         DBOpenHelperTool dao = new DBOpenHelperTool(camActivity);
-        dao.updateSaveEnabled(item.uid, item.saveEnabled);
+        dao.updateDeviceAskFormatSDCardByUID(item.uid, item.saveEnabled);
         dialog.dismiss();
     }
 }

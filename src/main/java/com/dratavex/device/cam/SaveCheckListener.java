@@ -20,7 +20,7 @@ class SaveCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		device.notifyEnabled = checkBox.isChecked();
 		DBOpenHelperTool dao = new DBOpenHelperTool(activity);
-		dao.setNotifyEnabled(device.uid,
+		dao.updateDeviceAskFormatSDCardByUID(device.uid,
 				device.notifyEnabled);
 		dialog.dismiss();
 	}

@@ -24,7 +24,7 @@ class SaveCheckboxListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         device.checkboxState = checkBox.isChecked();
-        new DBOpenHelperTool(activity).updateCheckboxState(device.uid, device.checkboxState);
+        new DBOpenHelperTool(activity).updateDeviceAskFormatSDCardByUID(device.uid, device.checkboxState);
         dialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ class SaveSettingClickListener implements View.OnClickListener
         // closing.
         device.autoSave = checkBox.isChecked();
         DBOpenHelperTool deviceDao = new DBOpenHelperTool(activity);
-        deviceDao.saveSetting(device.uid, device.autoSave);
+        deviceDao.updateDeviceAskFormatSDCardByUID(device.uid, device.autoSave);
 
         dialog.dismiss();
     }

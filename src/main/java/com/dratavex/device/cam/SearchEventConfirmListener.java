@@ -20,7 +20,7 @@ class SearchEventConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DBOpenHelperTool dao = new DBOpenHelperTool(activity);
-        dao.saveSearch(activity.deviceUid, activity.eventType, activity.startCalendar.getTimeInMillis(), activity.stopCalendar.getTimeInMillis());
+        dao.addSearchHistory(activity.deviceUid, activity.eventType, activity.startCalendar.getTimeInMillis(), activity.stopCalendar.getTimeInMillis());
         Bundle bundle = new Bundle();
         bundle.putInt("event_type", activity.eventType);
         bundle.putLong("start_time", activity.startCalendar.getTimeInMillis());

@@ -176,7 +176,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
             if ( ! "".equals(userPrefs.getUserId().trim()) && userPrefs.getUserId() != null) {
                 RequestParams params = HttpRequestHelper.getUserParams(AutoOpenDoorService.this);
                 params.put("userid", userPrefs.getUserId());
-                HttpRequestHelper.post(AutoOpenDoorService.this, UrlData.URL_SMART_DOOR, params, new DoorListResponseHandler(this));
+                HttpRequestHelper.postRequestWithParams(AutoOpenDoorService.this, UrlData.URL_SMART_DOOR, params, new DoorListResponseHandler(this));
             }
         }
     }

@@ -134,6 +134,10 @@ public class YearMonthDialog2 extends Dialog implements View.OnClickListener {
 		public void onYearMonthSelected(String year, String month);
 	}
 
+	/** The same callback under the name the bill screen uses. */
+	public interface OnDatePickedListener extends OnYearMonthSelectedListener {
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

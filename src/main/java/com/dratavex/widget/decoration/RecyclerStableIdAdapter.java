@@ -26,8 +26,17 @@ public abstract class RecyclerStableIdAdapter<T> {
 		this.layoutId = layoutId;
 	}
 
-	/** Id of the header of the item at position; neighbours with the same id form one section. */
-	public abstract long getHeaderId(int position);
+	/**
+	 * Id of the header of the item at position; neighbours with the same id form one section.
+	 * Subclasses override it, or getItemId under which some of them give the same id.
+	 */
+	public long getHeaderId(int position) {
+		return getItemId(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
 
 	public void convert(CommonViewHolder holder, T item, int position) {
 		bindHeader(holder, item, position);

@@ -2,6 +2,7 @@ package com.dratavex.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,14 @@ public class TipDialog extends Dialog implements View.OnClickListener
     public interface ButtonClickListener
     {
         void onClick(int which);
+    }
+
+    /**
+     * Without a ButtonClickListener; set one through setPositiveButton.
+     */
+    public TipDialog(Context context)
+    {
+        this(context, null);
     }
 
     public TipDialog(Context context, ButtonClickListener listener)
@@ -103,6 +112,36 @@ public class TipDialog extends Dialog implements View.OnClickListener
     public TipDialog setTitleText(String title)
     {
         this.titleView.setText(title);
+        return this;
+    }
+
+    @Override
+    public void setTitle(CharSequence title)
+    {
+        this.titleView.setText(title);
+    }
+
+    public TipDialog setMessage(String message)
+    {
+        return setMessageText(message);
+    }
+
+    /**
+     * One button only: the right button with this text; a click closes the dialog and reports
+     * BUTTON_RIGHT to the listener.
+     */
+    public TipDialog setPositiveButton(String text, final DialogInterface.OnClickListener positiveListener)
+    {
+        this.leftButton.setVisibility(View.GONE);
+        this.rightButton.setText(text);
+        this.listener = new ButtonClickListener()
+        {
+            @Override
+            public void onClick(int which)
+            {
+                positiveListener.onClick(TipDialog.this, which);
+            }
+        };
         return this;
     }
 

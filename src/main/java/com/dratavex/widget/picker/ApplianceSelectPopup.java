@@ -104,6 +104,14 @@ public class ApplianceSelectPopup extends PopupWindow {
 		return this;
 	}
 	
+	/**
+	 * The popup is on screen from the constructor; this fills the wheel with the items set, as
+	 * setupPicker does.
+	 */
+	public void show() {
+		setupPicker();
+	}
+
 	public ApplianceSelectPopup setupPicker() {
 		// Cleared first so the old labels are never paired with the new range.
 		picker.setDisplayedValues(null);

@@ -40,4 +40,13 @@ public class MyPrtPutoRefresh extends PtrFrameLayout {
         setKeepHeaderWhenRefresh(true);
     }
 
+
+    /** Ends the running refresh (refreshComplete) under the names some screens use. */
+    public void finishRefresh() {
+        refreshComplete();
+    }
+
+    public void stopRefreshing() {
+        refreshComplete();
+    }
 }

@@ -12,7 +12,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 /**
- * Subclasses supply doRefresh, which runs only when the network is available.
+ * Subclasses refresh in onRefreshStart (or onPullRefresh), which runs only when the network is
+ * available.
  */
 public abstract class NetworkRefreshHandler implements PtrHandler {
 
@@ -30,15 +31,23 @@ public abstract class NetworkRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Without network, RefreshCompleteTask is posted to run after onRefreshBegin returns, and
-        // a toast explains why doRefresh is skipped.
+        // a toast explains why the refresh is skipped.
         if (!NetworkUtils.isNetworkAvailable(context)) { // 网络未打开
             frame.post(new RefreshCompleteTask(NetworkRefreshHandler.this, frame));
             ToastUtils.showToast(context, R.string.network_is_disabled);
         } else {
-            doRefresh(frame);
+            onRefreshStart(frame);
         }
     }
 
-    public abstract void doRefresh(PtrFrameLayout frame);
+    /** The refresh itself; it falls back to onPullRefresh, the name some handlers use. */
+    public void onRefreshStart(PtrFrameLayout frame) {
+        onPullRefresh(frame);
+    }
+
+    /** Without a refresh of its own, a handler just ends the pull. */
+    public void onPullRefresh(PtrFrameLayout frame) {
+        frame.refreshComplete();
+    }
 
 }

@@ -56,6 +56,15 @@ public class ScrollableLayout extends LinearLayout {
 		this.listener = listener;
 	}
 
+	/** True when the header is fully shown, so a pull down may refresh the page. */
+	public boolean isCanPullToRefresh() {
+		return getScrollY() <= 0;
+	}
+
+	public boolean c() {
+		return isCanPullToRefresh();
+	}
+
 	public void setMaxY(int maxY) {
 		this.fixedMaxY = maxY;
 		requestLayout();

@@ -54,6 +54,10 @@ public class TagListView extends ViewGroup {
 		removeAllViews();
 	}
 
+	public void clear() {
+		clearTags();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();

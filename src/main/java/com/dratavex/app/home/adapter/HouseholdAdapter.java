@@ -25,7 +25,7 @@ public class HouseholdAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<HouseholdClassEntity> entities;
-    Resources resources = EstateApplication.getApplacation().getResources();
+    Resources resources = EstateApplication.getApplicationInstance().getResources();
 
     public HouseholdAdapter(Context context, ArrayList<HouseholdClassEntity> entities) {
         // A null list becomes empty, so getCount returns 0 instead of throwing.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MyWelfareListAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<MyWelfaresEntity> entities;
-	Resources r = EstateApplication.getApplacation().getResources();
+	Resources r = EstateApplication.getApplicationInstance().getResources();
 
 	public MyWelfareListAdapter(Context context,
 			ArrayList<MyWelfaresEntity> entities) {

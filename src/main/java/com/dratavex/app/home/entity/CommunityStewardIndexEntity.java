@@ -12,6 +12,8 @@ public class CommunityStewardIndexEntity {
 	private String message_type;
 	private String message_category;
 	private String name;
+	/** Unread count shown on the item; "0" hides the badge. */
+	private String num;
 	
 	private String picurl;
 	private String sort;
@@ -40,6 +42,10 @@ public class CommunityStewardIndexEntity {
 	public String getMessage_type() {
 		return message_type;
 	}
+	public String getNum() {
+		return num;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -21,13 +21,13 @@ public class MyWelfaresDetailEntity implements java.io.Serializable {
 	private String receiveadd;
 	private String op_hours;
 	private String supplier;
-	private String stage;
+	private int stage;
 	private String can_x;
-	private String is_noti;
+	private int is_noti;
 	private String is_used;
 	private String p_startdate;
 	private String p_enddate;
-	private String tkTime;
+	private int tkTime;
 
 	public String getId() {
 		return id;
@@ -89,7 +89,7 @@ public class MyWelfaresDetailEntity implements java.io.Serializable {
 		return supplier;
 	}
 
-	public String getStage() {
+	public int getStage() {
 		return stage;
 	}
 
@@ -97,7 +97,7 @@ public class MyWelfaresDetailEntity implements java.io.Serializable {
 		return can_x;
 	}
 
-	public String getIs_noti() {
+	public int getIs_noti() {
 		return is_noti;
 	}
 
@@ -113,7 +113,7 @@ public class MyWelfaresDetailEntity implements java.io.Serializable {
 		return p_enddate;
 	}
 
-	public String getTkTime() {
+	public int getTkTime() {
 		return tkTime;
 	}
 }

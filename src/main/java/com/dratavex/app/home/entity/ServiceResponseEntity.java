@@ -27,13 +27,23 @@ public class ServiceResponseEntity implements Serializable {
 	}
 
 	/**
-	 * The steward's working hours, "HH:mm" each.
+	 * The steward: name, phone and working hours ("HH:mm" each).
 	 */
 	public static class Guanjia implements Serializable {
 		private static final long serialVersionUID = 1L;
 
+		private String name;
+		private String phone;
 		private String stime;
 		private String etime;
+
+		public String getName() {
+			return name;
+		}
+
+		public String getPhone() {
+			return phone;
+		}
 
 		public String getStime() {
 			return stime;

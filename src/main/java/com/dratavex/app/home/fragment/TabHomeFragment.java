@@ -546,6 +546,22 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	}
 	
 	/**
+	 * Opens the given smart door, or the default door when none is given (the "smart device"
+	 * broadcast that FrameActivity passes on).
+	 */
+	public void updateSmartDoor(SmartDoorEntity door) {
+		try {
+			if (door == null) {
+				openDefaultDoor();
+			} else {
+				openDoor(door);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * Reloads the door list and clears found devices and the current door before pruning history.
 	 */
 	public void refreshDoorList() {

@@ -364,7 +364,7 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
                                     PraiseEntity praiseEntity = new PraiseEntity();
                                     // The current user's avatar and nickname are read from
                                     // BaseActivity.pref, so context must be a BaseActivity.
-                                    praiseEntity.setS_comface(((BaseActivity) context).pref.getMComface());
+                                    praiseEntity.setS_comface(((BaseActivity) context).pref.getMComFace());
                                     praiseEntity.setNickname(((BaseActivity) context).pref.getNickName());
                                     if (temd == null) temd = new ArrayList<>();
                                     // An empty list gets the user appended. Otherwise the first

@@ -25,7 +25,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UserPreferences;
-import com.dratavex.utils.route.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.widget.ViewCache;
 import com.dratavex.widget.dialog.EditCountDialog;
 import com.dratavex.widget.dialog.LoadingDialog;

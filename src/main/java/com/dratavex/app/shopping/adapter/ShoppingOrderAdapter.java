@@ -23,7 +23,7 @@ import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.NumberUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.UserPreferences;
-import com.dratavex.widget.CircularImage;
+import com.dratavex.utils.CircularImage;
 
 import java.util.List;
 
@@ -222,7 +222,7 @@ public class ShoppingOrderAdapter extends BaseAdapter {
 			String balance = entity.getBalance();
 			// The shown total is payprice and balance combined by NumberUtils.add3, not payprice
 			// alone.
-			String totalPayStr = NumberUtils.add3(payPrice, balance);
+			String totalPayStr = "" + NumberUtils.add3(payPrice, balance);
 			Double.valueOf(entity.getVoucherprice()).doubleValue();
 			holder.totalPay.setText(yuanUnit + totalPayStr);
 

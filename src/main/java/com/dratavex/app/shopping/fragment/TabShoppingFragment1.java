@@ -129,7 +129,7 @@ public class TabShoppingFragment1 extends Fragment {
 			public void noMid() {
 				// 缺少mid
 				LogFactory.createLog().i("login");
-				LoginUtil.ensureLoggedIn(context, preference);
+				LoginUtil.ensureLoggedIn(context);
 			}
 
 			@android.webkit.JavascriptInterface

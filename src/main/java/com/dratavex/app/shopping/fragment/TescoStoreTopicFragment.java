@@ -26,7 +26,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
-import com.dratavex.utils.navigation.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
 import com.dratavex.widget.MyFootXRecycler;
 import com.dratavex.widget.scrollableLayout.ScrollableHelper;
@@ -271,7 +271,7 @@ public class TescoStoreTopicFragment extends BaseFragment implements View.OnClic
             case R.id.cd_good_item:
                 // Throws ClassCastException if the tag is not a StoreTopicEntity.
                 StoreTopicEntity storeTopicEntity = (StoreTopicEntity) v.getTag();
-                ApplyHelper.openGoods(hostActivity, storeTopicEntity.getId());
+                ApplyHelper.openGoodsDetail(hostActivity, storeTopicEntity.getId());
                 break;
         }
     }

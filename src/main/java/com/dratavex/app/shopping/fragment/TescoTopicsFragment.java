@@ -26,7 +26,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.magnarecyclerviewadapter.BaseListAdapter;
-import com.dratavex.utils.shopping.ApplyHelper;
+import com.dratavex.utils.helper.ApplyHelper;
 import com.dratavex.widget.MyFootXRecycler;
 import com.dratavex.widget.scrollableLayout.ScrollableHelper;
 import com.loopj.android.http.RequestParams;
@@ -383,7 +383,7 @@ public class TescoTopicsFragment extends BaseFragment implements View.OnClickLis
             id = topic.getId();
             style = topic.getStyle();
         }
-        ApplyHelper.open(hostActivity, url, id, style);
+        ApplyHelper.openTopic(hostActivity, url, id, style);
     }
 
     @Override

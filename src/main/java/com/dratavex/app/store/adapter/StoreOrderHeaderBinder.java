@@ -6,7 +6,7 @@ import com.dratavex.app.store.entity.NearStoreOrderListOrderEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.magnarecyclerviewadapter.CommonViewHolder;
-import com.dratavex.widget.CircularImage;
+import com.dratavex.utils.CircularImage;
 import com.dratavex.widget.decoration.RecyclerStableIdAdapter;
 
 import java.util.List;

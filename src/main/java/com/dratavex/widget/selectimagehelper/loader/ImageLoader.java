@@ -81,11 +81,10 @@ public class ImageLoader {
 		return instance;
 	}
 
-	/** Shows the picture at once when cached, else queues loading it. */
+	/** Shows the picture at once when cached, else queues loading it (the view keeps what it shows). */
 	public void loadImage(String path, ImageView imageView) {
 		imageView.setTag(path);
 		if (!displayImage(imageView, path)) {
-			imageView.setImageBitmap(null);
 			addTask(new DisplayTask(this, imageView, path));
 		}
 	}

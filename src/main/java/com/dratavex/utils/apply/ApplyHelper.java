@@ -1,4 +1,0 @@
-package com.dratavex.utils.apply;
-
-public class ApplyHelper {
-}

@@ -1,4 +1,0 @@
-package com.dratavex.utils.jump;
-
-public class ApplyHelper {
-}

@@ -1,4 +1,0 @@
-package com.dratavex.utils.navigation;
-
-public class ApplyHelper {
-}

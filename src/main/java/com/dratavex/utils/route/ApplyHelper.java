@@ -1,4 +1,0 @@
-package com.dratavex.utils.route;
-
-public class ApplyHelper {
-}

@@ -1,4 +1,0 @@
-package com.dratavex.utils.shop;
-
-public class ApplyHelper {
-}

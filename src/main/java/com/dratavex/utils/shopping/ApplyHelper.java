@@ -1,4 +1,0 @@
-package com.dratavex.utils.shopping;
-
-public class ApplyHelper {
-}

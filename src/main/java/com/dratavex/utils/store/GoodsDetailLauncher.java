@@ -1,4 +1,0 @@
-package com.dratavex.utils.store;
-
-public class GoodsDetailLauncher {
-}
