@@ -5,7 +5,11 @@ import android.app.Application;
 
 import com.videogo.exception.BaseException;
 
+import com.videogo.openapi.bean.resp.CameraInfo;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class EzvizAPI {
 	private static EzvizAPI instance;
@@ -46,6 +50,26 @@ public class EzvizAPI {
 
 	/** Takes a snapshot from the camera; there is no EZVIZ camera to take it from. */
 	public String getCameraSnapshot(String cameraId) throws BaseException {
+		throw new BaseException("EZVIZ camera not reachable: " + cameraId);
+	}
+
+	/** One page of the account's cameras; the EZVIZ account here has none. */
+	public List<CameraInfo> getCameraList(int pageStart, int pageSize) throws BaseException {
+		return new ArrayList<CameraInfo>();
+	}
+
+	/** Removes a camera from the EZVIZ account; there is no EZVIZ service to ask. */
+	public void deleteDevice(String deviceSerial) throws BaseException {
+		throw new BaseException("EZVIZ service not reachable: " + deviceSerial);
+	}
+
+	/** The address of a camera's live stream (quality 0 fluent, 1 balanced, 2 HD); there is no EZVIZ service to give one. */
+	public String getRealPlayUrl(String cameraId, int quality) throws BaseException {
+		throw new BaseException("EZVIZ service not reachable: " + cameraId);
+	}
+
+	/** Pan, tilt, zoom or flip a camera; there is no EZVIZ camera to move. */
+	public void controlPTZ(String cameraId, int command, boolean start, int speed) throws BaseException {
 		throw new BaseException("EZVIZ camera not reachable: " + cameraId);
 	}
 }

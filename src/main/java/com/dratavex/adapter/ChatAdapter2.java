@@ -157,19 +157,19 @@ public class ChatAdapter2 extends BaseAdapter {
 			viewHolder.flContentImage.setVisibility(View.GONE);
 			viewHolder.tvTime.setVisibility(View.VISIBLE);
 			// 判断声音文件是否存在，若不存在则进行保存
-			if (isInSaveDir(ChatActivity.AUDIO_SAVE_PATH, chatData.getVodurl())) {
-				File fAudio = new File(ChatActivity.AUDIO_SAVE_PATH, chatData.getVodurl());
+			if (isInSaveDir(ChatActivity.VOICE_PATH, chatData.getVodurl())) {
+				File fAudio = new File(ChatActivity.VOICE_PATH, chatData.getVodurl());
 				// The base64 payload in vod is decoded only when no cached file exists, so later
 				// binds reuse the file.
 				if (!fAudio.exists()) {// 录音文件在手机上不存在，则解码消息数据并存入本地
 					// 音频base64解码
 					byte[] data = Base64.decode(chatData.getVod());
-					FileDownloader.saveFile(data, ChatActivity.AUDIO_SAVE_PATH, chatData.getVodurl());
+					FileDownloader.saveFile(data, ChatActivity.VOICE_PATH, chatData.getVodurl());
 				}
 				// 加载音频
 				final MediaPlayer player = new MediaPlayer();
 				try {
-					player.setDataSource(ChatActivity.AUDIO_SAVE_PATH + chatData.getVodurl());
+					player.setDataSource(ChatActivity.VOICE_PATH + chatData.getVodurl());
 					player.prepare();
 					// 点击播放声音
 					final AnimationDrawable anima = (AnimationDrawable) viewHolder.ivContentAudio
@@ -186,7 +186,7 @@ public class ChatAdapter2 extends BaseAdapter {
 					player.setOnPreparedListener(new PlayerOnPreparedListener(
 							viewHolder.tvTime, viewHolder.flContentAudio));
 					player.setOnCompletionListener(new PlayerOnCompletionListener(
-							ChatActivity.AUDIO_SAVE_PATH + chatData.getVodurl(), anima));
+							ChatActivity.VOICE_PATH + chatData.getVodurl(), anima));
 				} catch (Exception e) {
 				}
 			}
@@ -197,17 +197,17 @@ public class ChatAdapter2 extends BaseAdapter {
 			viewHolder.tvTime.setVisibility(View.GONE);
 			// 判断图片文件是否存在，若不存在则进行保存
 			Bitmap b = null;
-			if (isInSaveDir(ChatActivity.IMAGE_SAVE_PATH, chatData.getVodurl())) {
-				File fImage = new File(ChatActivity.IMAGE_SAVE_PATH, chatData.getVodurl());
+			if (isInSaveDir(ChatActivity.FILE_PATH, chatData.getVodurl())) {
+				File fImage = new File(ChatActivity.FILE_PATH, chatData.getVodurl());
 				if (!fImage.exists()) {// 图片文件在手机上不存在，则解码消息数据并存入本地
 					// 图片base64解码
 					byte[] data = Base64.decode(chatData.getVod());
-					FileDownloader.saveFile(data, ChatActivity.IMAGE_SAVE_PATH, chatData.getVodurl());
+					FileDownloader.saveFile(data, ChatActivity.FILE_PATH, chatData.getVodurl());
 				}
 				// decodeFile returns null for data it cannot decode. The null check below then
 				// clears the image.
 				try {
-					b =BitmapFactory.decodeFile(ChatActivity.IMAGE_SAVE_PATH+chatData.getVodurl());
+					b =BitmapFactory.decodeFile(ChatActivity.FILE_PATH+chatData.getVodurl());
 				} catch (Exception e) {
 				}
 			}
@@ -220,7 +220,7 @@ public class ChatAdapter2 extends BaseAdapter {
 					public void onClick(View v) {
 						Intent intent = new Intent(context,
 								ChatPhotoViewActivity.class);
-						intent.putExtra("filePath", ChatActivity.IMAGE_SAVE_PATH + chatData.getVodurl());
+						intent.putExtra("filePath", ChatActivity.FILE_PATH + chatData.getVodurl());
 						context.startActivity(intent);
 					}
 				});

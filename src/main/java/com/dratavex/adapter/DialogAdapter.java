@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.entity.DialogData;
+import com.dratavex.entity.DialogDataEntity;
 import com.dratavex.utils.AsyncImageLoader;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.SmileyParser;
@@ -35,13 +35,13 @@ public class DialogAdapter extends BaseAdapter{
 
 	private MyPreference pref;
 	private Context context;
-	private ArrayList<DialogData> rLists;
+	private ArrayList<DialogDataEntity> rLists;
 	private LayoutInflater inflater;
 	private ListView lv;
 	private int goalid;
 
 
-	public DialogAdapter(Context context, ArrayList<DialogData> rLists,ListView lv,int goalid) {
+	public DialogAdapter(Context context, ArrayList<DialogDataEntity> rLists,ListView lv,int goalid) {
 		this.context = context;
 		this.pref = MyPreference.getInstance(context);
 		this.rLists = rLists;
@@ -74,7 +74,7 @@ public class DialogAdapter extends BaseAdapter{
 		ViewHolder holder;
 		// The layout depends on the sender. A recycled view is reused only when its holder tag
 		// matches the message mid.
-		final DialogData data=rLists.get(position);
+		final DialogDataEntity data=rLists.get(position);
 		if(convertView==null){
 			holder=new ViewHolder();
 			// The status views exist only in dialog_item_me. A flag of -1 shows iv and hides the

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.app.BillPayment;
+import com.dratavex.app.BillPaymentzActivity;
 import com.dratavex.app.BillRoomListActivity;
 import com.dratavex.app.BusinessListActivity;
 import com.dratavex.app.CitizenHomeListActivity;
@@ -263,14 +263,14 @@ public class HomeOptionsAdapter extends BaseAdapter {
 							intent.putExtra("title", entity.getName());
 							context.startActivity(intent);
 						} else if(billRooms!=null && billRooms.size()==1){
-							Intent intent = new Intent(context, BillPayment.class);
+							Intent intent = new Intent(context, BillPaymentzActivity.class);
 							intent.putExtra("title", entity.getName());
 							// The cast needs BillRoomListEntity to be Serializable; otherwise the
 							// click throws ClassCastException.
 							intent.putExtra("entity", (Serializable) billRooms.get(0));
 							context.startActivity(intent);
 						}else {
-							Intent intent = new Intent(context, BillPayment.class);
+							Intent intent = new Intent(context, BillPaymentzActivity.class);
 							intent.putExtra("title", entity.getName());
 							context.startActivity(intent);
 						}

@@ -365,7 +365,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 				JsonObject obj = (JsonObject) parser.parse(content);
 				MsgEntity m = gson.fromJson(obj, MsgEntity.class);
 				if (m.getStatus().equals("0")) {
-					((PersonalIndexActivity)context).isRefresh = true;
+					((PersonalIndexActivity)context).refreshRequired = true;
 					// Removes by object rather than by index, so a list that shifted during the
 					// request still loses the right post.
 					entities.remove(data);
@@ -410,7 +410,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 						CancelPraiseEntity response = CancelPraiseEntity
 								.getInstance(content);
 						if (response.getStatus().equals("0")) {
-							((PersonalIndexActivity)context).isRefresh = true;
+							((PersonalIndexActivity)context).refreshRequired = true;
 							// Uses the position captured at click time, not a saved entity
 							// reference.
 							IndexPostEntity tempEntity = entities

@@ -29,7 +29,7 @@ class ChatInputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Any text shows the send button and removes the picture button. An empty box reverses
         // that. INVISIBLE keeps the send button's space, GONE does not.
-        if (activity.editText.getText().length() > 0) {
+        if (activity.messageEditText.getText().length() > 0) {
             activity.sendButton.setVisibility(View.VISIBLE);
             activity.addPicButton.setVisibility(View.GONE);
         } else {

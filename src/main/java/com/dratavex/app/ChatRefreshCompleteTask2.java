@@ -13,7 +13,7 @@ class ChatRefreshCompleteTask2 implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, posted from the refresh listener.
-        listener.activity.pullRefreshList.onRefreshComplete();
+        listener.activity.pullToRefreshListView.onRefreshComplete();
     }
 
 }

@@ -17,8 +17,8 @@ class ChatRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListVi
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Skips a second history load while one is in progress.
-        if (!activity.loadingHistory) {
-            activity.loadHistory();
+        if (!activity.historyExhausted) {
+            activity.loadHistoryMessages();
         }
         // Posted every time, even when no load started, so the refresh spinner always stops.
         refreshView.post(new ChatRefreshCompleteTask2(this));

@@ -816,6 +816,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 	 * 小区列表适配器
 	 */
 	public class EstateListAdapter extends BaseAdapter {
+		final ChoiceEstateActivity outer = ChoiceEstateActivity.this;
 
 		private ArrayList<SelectEstateEntity> items;
 

@@ -1031,7 +1031,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 	}
 
-	private void startRecording(String voiceFileName) {
+	void startRecording(String voiceFileName) {
 		if (!CommonUtils.isBlank(voiceDir)) {
 			File voiceFileObject = new File(voiceDir);
 			if (!voiceFileObject.exists())

@@ -5,11 +5,19 @@ import android.util.Log;
 /**
  * Writes caught exceptions of the screens to the console log.
  */
-class ConsoleLog {
+public class ConsoleLog {
 
 	private static final String TAG = "ConsoleLog";
 
-	static void logException(Exception e) {
+	public static void logException(Exception e) {
 		Log.e(TAG, String.valueOf(e), e);
+	}
+
+	public static void debug(String message) {
+		Log.d(TAG, message);
+	}
+
+	public static void logError(String message) {
+		Log.e(TAG, message);
 	}
 }

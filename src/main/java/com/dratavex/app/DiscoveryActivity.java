@@ -45,7 +45,7 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
     int page = 0;
 
     DiscoveryAdapter discoveryAdapter;
-    int unusedCountK, unusedCountJ, scrollPosition, scrollOffset;
+    int visibleItemCount, totalItemCount, scrollPosition, scrollOffset;
 
 
     @Override
@@ -138,7 +138,7 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_GET_CITYACTLIST, params, new DiscoveryResponseHandler(this));
     }
 
-    private void onDataLoaded(ArrayList<DiscoveryEntity> data) {
+    void onDataLoaded(ArrayList<DiscoveryEntity> data) {
         if (data == null) {
             if (page == 0) {//第一次加载就无数据
                 noDataView.setVisibility(View.VISIBLE);

@@ -38,12 +38,12 @@ class DiscoveryResponseHandler extends AsyncHttpResponseHandler {
    @Override
    public void onSuccess(String response) {
       super.onSuccess(response);
-      this.activity.config.saveDiscoveryCache(response);
+      this.activity.getSharedPreferences("discovery_cache", 0).edit().putString("discovery_list", response).apply();
       DiscoveryListEntityResponse entity = DiscoveryListEntityResponse.getInstance(response);
       if(entity != null) {
          if("0".equals(entity.getStatus())) {
             this.activity.noDataView.setVisibility(8);
-            this.activity.handleListData(entity.getData());
+            this.activity.onDataLoaded(entity.getData());
          } else if(this.activity.page == 0) {
             this.activity.noDataView.setVisibility(0);
          } else {

@@ -64,6 +64,9 @@ public class EstateApplication extends Application {
 
 	public boolean flagV;
 
+	/** True while the nearby-store order details screen is in front. */
+	public boolean nearOrderDetailsShowing;
+
 	public boolean flagK = true;
 
 	public boolean flagA = true;
@@ -75,6 +78,10 @@ public class EstateApplication extends Application {
 	public boolean serviceAppointmentOpened, serviceAppointment2Opened, repairsDetailInBackground;
 
 	public static boolean isMainRunning;
+
+	public boolean checkUpdateOnce = true;
+
+	public boolean tabsInitialized, tabsShown;
 
 	private static EstateApplication instance = null;
 

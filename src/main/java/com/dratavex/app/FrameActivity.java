@@ -253,8 +253,8 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
             if (app == null) {
                 app = EstateApplication.getInstance();
             }
-            if (app.openShoppingTab) {
-                app.openShoppingTab = false;
+            if (app.flagV) {
+                app.flagV = false;
                 viewPager.setCurrentItem(1, false);
                 shoppingFragment.refreshHome();
             }

@@ -299,6 +299,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	}
 	
 	class ServiceAdapter extends BaseExpandableListAdapter{
+		final GanXiActivity activity = GanXiActivity.this;
 		/**
 		 * 父列表
 		 */

@@ -26,7 +26,7 @@ class GroupBuyTicketOrderDetailHandler extends AsyncHttpResponseHandler {
         // A null entity from an unparseable body leaves the screen unchanged without a toast.
         if (responseEntity != null) {
             if ("0".equals(responseEntity.getStatus())) {
-                activity.fillData(responseEntity);
+                GroupBuyTicketOrderDetailActivity.onOrderDetailLoaded(activity, responseEntity);
             } else {
                 ToastUtils.showToast(activity.context, R.string.get_data_error);
             }

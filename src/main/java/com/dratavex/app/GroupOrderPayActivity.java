@@ -435,7 +435,7 @@ public class GroupOrderPayActivity extends Activity implements
      *
      * @param entity
      */
-    final private void showOrderSuccessDialog(
+    final void showOrderSuccessDialog(
             GroupBuyOrderSuccessResponseEntity entity) {
         // One dialog instance is shared by every show method. Each call overwrites its title,
         // message and buttons.

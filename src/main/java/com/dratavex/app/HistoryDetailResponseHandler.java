@@ -33,6 +33,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = content;
-			activity.titleRightText.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}

@@ -574,7 +574,7 @@ public class HouseLookTimeActivity extends Activity implements View.OnClickListe
 	 */
 	public class WeekdayPopup extends PopupWindow
 	{
-		List<String> selectedWeekdays = new ArrayList<String>();
+		List<String> selectedDays = new ArrayList<String>();
 
 		@SuppressWarnings("deprecation")
 		public WeekdayPopup(Context context, View parentView)
@@ -603,7 +603,7 @@ public class HouseLookTimeActivity extends Activity implements View.OnClickListe
 			TextView button_cancel = (TextView) view.findViewById(R.id.button_cancel);
 			TextView button_confirm = (TextView) view.findViewById(R.id.textView_confirm);
 
-			// Pre-checks the boxes from the days now shown. selectedWeekdays collects their digits
+			// Pre-checks the boxes from the days now shown. selectedDays collects their digits
 			// in display order.
 			String[] arr = dateView.getText().toString().split(" ");
 			for (int i = 0; i < arr.length; i++)
@@ -611,40 +611,40 @@ public class HouseLookTimeActivity extends Activity implements View.OnClickListe
 				if (arr[i].equals("周一"))
 				{
 					checkbox1.setChecked(true);
-					selectedWeekdays.add("1");
+					selectedDays.add("1");
 				}
 				else if (arr[i].equals("周二"))
 				{
 					checkbox2.setChecked(true);
-					selectedWeekdays.add("2");
+					selectedDays.add("2");
 				}
 				else if (arr[i].equals("周三"))
 				{
 					checkbox3.setChecked(true);
-					selectedWeekdays.add("3");
+					selectedDays.add("3");
 				}
 				else if (arr[i].equals("周四"))
 				{
 					checkbox4.setChecked(true);
-					selectedWeekdays.add("4");
+					selectedDays.add("4");
 				}
 				else if (arr[i].equals("周五"))
 				{
 					checkbox5.setChecked(true);
-					selectedWeekdays.add("5");
+					selectedDays.add("5");
 				}
 				else if (arr[i].equals("周六"))
 				{
 					checkbox6.setChecked(true);
-					selectedWeekdays.add("6");
+					selectedDays.add("6");
 				}
 				else if (arr[i].equals("周日"))
 				{
 					checkbox7.setChecked(true);
-					selectedWeekdays.add("7");
+					selectedDays.add("7");
 				}
-				if (selectedWeekdays.size() > 0)
-					System.out.println(selectedWeekdays.get(i) + " ---- ");
+				if (selectedDays.size() > 0)
+					System.out.println(selectedDays.get(i) + " ---- ");
 			}
 
 			ll_pop.setOnClickListener(new HouseLookTimeDismissListener(this, HouseLookTimeActivity.this));

@@ -46,7 +46,7 @@ import com.dratavex.utils.SelectedImages;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.GrapeGridview;
-import com.dratavex.widget.dateview.DateDialog;
+import com.dratavex.widget.dateview.OptionPicker;
 import com.dratavex.widget.dateview.DateRangeDialog;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -276,7 +276,7 @@ public class HousePublishActivity extends Activity {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("hid", houseId);
 		System.out.println(params);
-		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.HOUSEEDITDATA, params, new HouseEditResponseHandler(this));
+		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.HOUSEEDITDATA, params, new HouseInfoResponseHandler(this));
 	}
 
 	public static String generatePhotoName() {
@@ -355,6 +355,18 @@ public class HousePublishActivity extends Activity {
 		onOffText.startAnimation(animationSet);
 	}
 
+	/**
+	 * 按开关状态摆放开关（不播放动画），用于载入已有房屋信息
+	 */
+	final void showOnOffState() {
+		TranslateAnimation animation = onOffState == 1
+				? new TranslateAnimation(0, onOffWidth + 1, 0, 0)
+				: new TranslateAnimation(0, 0, 0, 0);
+		animation.setFillAfter(true);
+		animation.setDuration(0);
+		onOffText.startAnimation(animation);
+	}
+
 	/*
 	 * 显示可选的一段日期选择器
 	 */
@@ -366,7 +378,7 @@ public class HousePublishActivity extends Activity {
 		int height = dm.heightPixels;
 		DateRangeDialog dialog = new DateRangeDialog(
 				HousePublishActivity.this,
-				new DateRangeSelectListener(this), width, height, date1, date2, 0);
+				new RoomHallPickListener(this), width, height, date1, date2, 0);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(R.style.dialogstyle); // 添加动画
@@ -383,9 +395,9 @@ public class HousePublishActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		DateDialog dialog = new DateDialog(
+		OptionPicker dialog = new OptionPicker(
 				HousePublishActivity.this,
-				new DateSelectListener(this,year), width, height, month,year);
+				new FieldPickListener(this,year), width, height, month,year);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(R.style.dialogstyle); // 添加动画
@@ -418,11 +430,11 @@ public class HousePublishActivity extends Activity {
 		title.setVisibility(View.VISIBLE);
 		title.setText("从手机相册中选择");
 
-		title.setOnClickListener(new AlbumOptionClickListener(this,temDialog));
+		title.setOnClickListener(new HouseAlbumOptionClickListener(this,temDialog));
 		// 拍照
-		content.setOnClickListener(new CameraOptionClickListener(this,temDialog));
+		content.setOnClickListener(new CameraCaptureClickListener(this,temDialog));
 		// 点击取消按钮，对话框消失
-		cancel.setOnClickListener(new ActionSheetCancelListener(this,temDialog));
+		cancel.setOnClickListener(new DialogDismissClickListener(this,temDialog));
 
 		Window dialogWindow = temDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -438,7 +450,7 @@ public class HousePublishActivity extends Activity {
 	}
 	
 	// 显示房屋图片
-	private void openPhotoViewer(int index, ArrayList<String> photoResults) {
+	void openPhotoViewer(int index, ArrayList<String> photoResults) {
 		ArrayList<String> urlsStrings = new ArrayList<String>();
 		for (String string : photoResults) {
 			if (!string.startsWith("file://")) {
@@ -454,25 +466,25 @@ public class HousePublishActivity extends Activity {
 
 	private void setListeners() {
 		mapView.setOnClickListener(new MapClickListener(this));
-		imageGrid.setOnItemClickListener(new GridItemClickListener(this));
-		imageGrid.setOnItemLongClickListener(new GridItemLongClickListener(this));
+		imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this));
+		imageGrid.setOnItemLongClickListener(new HousePublishPhotoLongClickListener(this));
 		if (SelectedImages.bitmaps.size()<=0) {
-			cameraView.setOnClickListener(new CameraClickListener(this));
+			cameraView.setOnClickListener(new HousePublishCategoryClickListener(this));
 		}
-		onOffLayout.setOnClickListener(new OnOffLayoutClickListener(this));
-		onOffText.setOnClickListener(new OnOffTextClickListener(this));
-		backButton.setOnClickListener(new BackClickListener(this));
-		descriptionLayout.setOnClickListener(new DescriptionClickListener(this));
-		lookTimeLayout.setOnClickListener(new LookTimeClickListener(this));
+		onOffLayout.setOnClickListener(new HousePublishSubmitListener(this));
+		onOffText.setOnClickListener(new HousePublishRetryListener(this));
+		backButton.setOnClickListener(new HousePublishCloseListener(this));
+		descriptionLayout.setOnClickListener(new HousePublishDescriptionListener(this));
+		lookTimeLayout.setOnClickListener(new HouseLookTimeClickListener(this));
 		areaLayout.setOnClickListener(new AreaClickListener(this));
-		roomLayout.setOnClickListener(new RoomClickListener(this));
+		roomLayout.setOnClickListener(new RoomHallClickListener(this));
 		orientationLayout.setOnClickListener(new OrientationClickListener(this));
 		houseTypeLayout.setOnClickListener(new HouseTypeClickListener(this));
-		propertyRightLayout.setOnClickListener(new PropertyRightClickListener(this));
-		publishLayout.setOnClickListener(new PublishClickListener(this));
-		longRentText.setOnClickListener(new LongRentClickListener(this));
-		shortRentText.setOnClickListener(new ShortRentClickListener(this));
-		sellText.setOnClickListener(new SellClickListener(this));
+		propertyRightLayout.setOnClickListener(new UnitClickListener(this));
+		publishLayout.setOnClickListener(new SubmitClickListener(this));
+		longRentText.setOnClickListener(new PriceTypeOneClickListener(this));
+		shortRentText.setOnClickListener(new PriceTypeTwoClickListener(this));
+		sellText.setOnClickListener(new PriceTypeThreeClickListener(this));
 	}
 
 
@@ -483,7 +495,7 @@ public class HousePublishActivity extends Activity {
 	final void updateHouse() {
 		RequestParams params = buildRequestParams();
 		System.out.println(params.toString());
-		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.UPDATE_HOUSE, params,new UpdateHouseResponseHandler(this));
+		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.UPDATE_HOUSE, params,new ModifySubmitResponseHandler(this));
 	}
 
 	/**
@@ -492,7 +504,7 @@ public class HousePublishActivity extends Activity {
 	final void publishHouse() {
 		RequestParams params = buildRequestParams();
 		System.out.println(params.toString());
-		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.PUBLISH_HOUSE, params,new PublishHouseResponseHandler(this));
+		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.PUBLISH_HOUSE, params,new PublishResponseHandler(this));
 
 	}
 

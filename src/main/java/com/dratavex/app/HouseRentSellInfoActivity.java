@@ -534,6 +534,7 @@ public class HouseRentSellInfoActivity extends Activity {
 	 * Keeps a reference to the list it is given, not a copy.
 	 */
 	public class MyPagerAdapter extends PagerAdapter {
+		final HouseRentSellInfoActivity owner = HouseRentSellInfoActivity.this;
 		public List<String> imageUrls;
 
 		public MyPagerAdapter(List<String> imageUrls) {

@@ -183,7 +183,7 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 	}
 
 	/** 打开房源详情页面 */
-	private void openHouseDetail(HousePublishEntity entity) {
+	void openHouseDetail(HousePublishEntity entity) {
 		if (entity != null) {
 			int mid = userHelper.getMid2();
 			int eid = userHelper.getEstateId();
@@ -199,7 +199,7 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 	}
 
 	/** 加载房源信息 */
-	private void loadHouses(int requestMode) {
+	void loadHouses(int requestMode) {
 
 		RequestParams params = null;
 
@@ -462,6 +462,7 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 	 * targetFlag 1 is area, 2 price, 3 room; any other value shows no adapter.
 	 */
 	public class FilterPopupWindow extends PopupWindow {
+		final HouseRentingActivity owner = HouseRentingActivity.this;
 
 		public FilterPopupWindow(final Context context, View parent, final int targetFlag) {
 			super(parent);

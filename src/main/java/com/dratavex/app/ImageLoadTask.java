@@ -6,11 +6,11 @@ import android.os.Message;
 
 class ImageLoadTask implements Runnable {
 
-    private final LoginFastActivity activity;
+    private final LogFastActivity activity;
     private final String url;
     private final Handler handler;
 
-    ImageLoadTask(LoginFastActivity activity, String url, Handler handler) {
+    ImageLoadTask(LogFastActivity activity, String url, Handler handler) {
         this.activity = activity;
         this.url = url;
         this.handler = handler;

@@ -34,7 +34,7 @@ class IntegralAuctionBidResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.logger.log("出价结果：" + content);
+        activity.commonUtil.info("出价结果：" + content);
 
         // The update broadcast goes out before parsing, so receivers are told even when the body
         // cannot be read.
@@ -42,9 +42,9 @@ class IntegralAuctionBidResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject json = new JSONObject(content);
             // "status" must be a numeric string; a missing key or non-numeric value lands in the
-            // catch, leaving offerSubmitted and the progress bar unchanged.
+            // catch, leaving offerReady and the progress bar unchanged.
             activity.showOfferStatus(Integer.valueOf(json.getString("status")));
-            activity.offerSubmitted = true;
+            activity.offerReady = true;
             activity.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

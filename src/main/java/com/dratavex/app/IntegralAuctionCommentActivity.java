@@ -121,7 +121,7 @@ public class IntegralAuctionCommentActivity extends BaseActivity {
 	 * type is passed through unchanged as the last argument of sendRequest. The refresh indicator
 	 * is shown before the request goes out.
 	 */
-	private void loadComments(int type) {
+	void loadComments(int type) {
 		pullListView.setRefreshing(true);
 		Map<String, String> params = HttpRequestHelper.getLoginParams(userUtil);
 		params.put(ID_KEY, auctionId);

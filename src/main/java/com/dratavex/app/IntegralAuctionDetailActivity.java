@@ -170,12 +170,12 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 	/**
 	 * 显示拍卖详情
 	 */
-	private void showDetail(IntegralAuctionDetailEntity detail) {
+	void showDetail(IntegralAuctionDetailEntity detail) {
 		goodsTitleView.setText(detail.getTitle());
 		countView.setText("" + detail.getNum());
 		// The bitmap is kept in shareBitmap for sharing. A null return leaves goodsImageView
 		// unchanged here.
-		shareBitmap = bitmapCache.loadBitmap(detail.getM_picurl(), new IntegralAuctionDetailImageCallback(this), this, 2);
+		shareBitmap = bitmapCache.loadBitmap(detail.getM_picurl(), new IntegralAuctionDetailImageListener(this), this, 2);
 		if (shareBitmap != null) {
 			goodsImageView.setImageBitmap(shareBitmap);
 		}
@@ -237,7 +237,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 			userNameView.setText(detail.getNickname());
 			userGradeView.setText("LV" + detail.getLevel());
 			userEstateView.setText(detail.getEname());
-			Bitmap avatar = bitmapCache.loadBitmap(detail.getUserpic(), new IntegralAuctionDetailAvatarCallback(this), this, 2);
+			Bitmap avatar = bitmapCache.loadBitmap(detail.getUserpic(), new IntegralAuctionDetailSecondImageListener(this), this, 2);
 			if (avatar == null) {
 				avatarView.setImageResource(R.drawable.portrait);
 			} else {
@@ -284,7 +284,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 		params.put(MID_KEY, "" + userUtil.getMid());
 		// The score is sent as a string under "score".
 		params.put(SCORE_KEY, "" + score);
-		HttpRequestHelper.postRequestWithParams(this, UrlData.IntegralAuctionPaiUrl, params, new IntegralAuctionOfferResponseHandler(this));
+		HttpRequestHelper.postRequestWithParams(this, UrlData.IntegralAuctionPaiUrl, params, new IntegralAuctionBidResponseHandler(this));
 	}
 
 	/**

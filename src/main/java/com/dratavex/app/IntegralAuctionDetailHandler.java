@@ -27,7 +27,7 @@ class IntegralAuctionDetailHandler implements Handler.Callback {
         if (msg.arg1 == 0) {
             activity.offerEnabled = true;
         } else if (msg.arg1 == 1) {
-            activity.offerSubmitted = true;
+            activity.offerReady = true;
         }
         // The progress bar is hidden for every message, success or failure.
         activity.progressBar.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ class IntegralAuctionDetailHandler implements Handler.Callback {
                 byte[] data = (byte[]) msg.obj;
                 // The bytes are decoded with the platform's default charset.
                 String showData = JsonUtils2.trimToJsonStart(new String(data));
-                activity.logger.log("data---->" + showData);
+                activity.commonUtil.info("data---->" + showData);
                 // One-element out-parameter; the parser writes the auction state into p[0], and it
                 // stays 0 if the parser does not set it.
                 int[] p = new int[1];
@@ -56,7 +56,7 @@ class IntegralAuctionDetailHandler implements Handler.Callback {
                 // The state is copied even when the entity is null.
                 activity.auctionState = p[0];
                 if (activity.entity != null) {
-                    activity.bindData(activity.entity);
+                    activity.showDetail(activity.entity);
                     // The refresh-success toast shows once per refresh, then the flag is cleared.
                     if (activity.refreshing) {
                         ToastUtils.showToast(activity, R.string.refresh_success);
@@ -69,7 +69,7 @@ class IntegralAuctionDetailHandler implements Handler.Callback {
                 data = (byte[]) msg.obj;
                 Bundle bundle;
                 showData = JsonUtils2.trimToJsonStart(new String(data));
-                activity.logger.log("data---->" + showData);
+                activity.commonUtil.info("data---->" + showData);
                 bundle = new Bundle();
                 break;
         }

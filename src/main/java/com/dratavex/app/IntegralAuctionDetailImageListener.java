@@ -18,8 +18,8 @@ class IntegralAuctionDetailImageListener implements BitmapCache.BitmapCallback {
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
         // The view may be null when the bitmap arrives; the bitmap is then dropped.
-        if (activity.goodsImage != null) {
-            activity.goodsImage.setImageBitmap(bitmap);
+        if (activity.goodsImageView != null) {
+            activity.goodsImageView.setImageBitmap(bitmap);
         }
     }
 }

@@ -35,10 +35,10 @@ class IntegralAuctionDetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.logger.log("积分拍卖详细：" + content);
+        activity.commonUtil.info("积分拍卖详细：" + content);
 
         String showData = JsonUtils2.trimToJsonStart(content);
-        activity.logger.log("data---->" + showData);
+        activity.commonUtil.info("data---->" + showData);
         // One-element out-parameter; the parser writes the auction state into p[0], and it stays 0
         // if the parser does not set it.
         int[] p = new int[1];
@@ -46,10 +46,10 @@ class IntegralAuctionDetailResponseHandler extends AsyncHttpResponseHandler {
         activity.auctionState = p[0];
         activity.loadingDialog.dismiss();
         if (activity.entity != null) {
-            activity.bindData(activity.entity);
+            activity.showDetail(activity.entity);
 
             if (activity.entity != null) {
-                activity.bindData(activity.entity);
+                activity.showDetail(activity.entity);
                 // The refresh-success toast shows once per refresh, then the flag is cleared.
                 if (activity.refreshing) {
                     ToastUtils.showToast(activity, R.string.refresh_success);

@@ -18,8 +18,8 @@ class IntegralAuctionDetailSecondImageListener implements BitmapCache.BitmapCall
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
         // The view may be null when the bitmap arrives; the bitmap is then dropped.
-        if (activity.avatarImage != null) {
-            activity.avatarImage.setImageBitmap(bitmap);
+        if (activity.avatarView != null) {
+            activity.avatarView.setImageBitmap(bitmap);
         }
     }
 }

@@ -108,7 +108,7 @@ public class JiaZhengActivity extends FragmentActivity implements View.OnClickLi
 		Logger2.debugLog(params.toString());
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.SERVICE_TYPE, params,new ServiceTypeResponseHandler(this));
 	}
-	private void showTipDialog(String errorMessage) {
+	void showTipDialog(String errorMessage) {
 		MessageDialog dialog=new MessageDialog(this);
 		dialog.setTitle(R.string.title_tip);
 		dialog.setMessage(errorMessage);

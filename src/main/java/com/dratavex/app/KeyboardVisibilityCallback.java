@@ -22,10 +22,10 @@ class KeyboardVisibilityCallback implements Handler.Callback {
             case 0:
                 // editText has to be focusable and focused before showSoftInput can open the
                 // keyboard for it.
-                activity.editText.setFocusable(true);
-                activity.editText.setFocusableInTouchMode(true);
-                activity.editText.requestFocus();
-                inputManager.showSoftInput(activity.editText, 0);
+                activity.messageEditText.setFocusable(true);
+                activity.messageEditText.setFocusableInTouchMode(true);
+                activity.messageEditText.requestFocus();
+                inputManager.showSoftInput(activity.messageEditText, 0);
                 break;
             case 1:
                 try {

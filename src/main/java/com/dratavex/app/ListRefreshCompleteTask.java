@@ -14,7 +14,7 @@ class ListRefreshCompleteTask implements Runnable {
 
 	@Override
 	public void run() {
-		refreshListener.activity.refreshView.onRefreshComplete();
+		refreshListener.activity.refreshListView.onRefreshComplete();
 	}
 
 }

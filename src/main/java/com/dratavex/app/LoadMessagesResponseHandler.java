@@ -30,7 +30,7 @@ class LoadMessagesResponseHandler extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         // onFinish follows both success and failure, so the refresh spinner ends either way.
-        activity.pullRefreshList.onRefreshComplete();
+        activity.pullToRefreshListView.onRefreshComplete();
     }
 
     @Override
@@ -54,7 +54,7 @@ class LoadMessagesResponseHandler extends AsyncHttpResponseHandler {
                             + activity.friendFid);
                     activity.logger.info("保存当前fid："
                             + activity.friendFid);
-                    activity.chatRequester.saveFid(activity.friendFid);
+                    activity.userInfo.setCurrentFid(activity.friendFid);
                 } else {
                     activity.logger.info("聊天数据数目：" + chatData.size());
                     activity.showMessages(chatData);

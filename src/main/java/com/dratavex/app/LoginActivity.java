@@ -107,17 +107,17 @@ public class LoginActivity extends BaseActivity implements
     private a_2 wxLogin;
     private RequestManager httpClient;
     private HttpRequest request;
-    private ImageLoader imageLoader;
+    ImageLoader imageLoader;
     Map<String, Object> wechatUserInfo;
-    private File qqHeadFile, weixinHeadFile;
+    File qqHeadFile, weixinHeadFile;
     private MessageHandler messageHandler;
-    private String weiId = "";
+    String weiId = "";
     private IWXAPI wxApi;
     private String systemVersion;
     private String deviceId;
     UMSocialService controller;
-    private AppPreferences userInfoStore;
-    private boolean isFromMine;
+    AppPreferences userInfoStore;
+    boolean isFromMine;
     private long loginStartTime; // 登录开始的时间
     private long loginEndTime; // 登录真实结束的时间, 包括loading时间
     private long mainPageStartTime; // 登录结束进入主页面的时间
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity implements
      * for a null bitmap. The handler is created before the thread starts because ImageLoadTask.run
      * posts to it.
      */
-    private void downloadWeixinHead(Map<String, Object> wxUserInfo) {
+    void downloadWeixinHead(Map<String, Object> wxUserInfo) {
         String headImageUrl = (String) wxUserInfo.get("headimgurl");
         if (messageHandler == null)
             messageHandler = new MessageHandler();

@@ -6,9 +6,9 @@ import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class LoginFastResponseHandler extends AsyncHttpResponseHandler {
-    final LoginFastActivity activity;
+    final LogFastActivity activity;
 
-    LoginFastResponseHandler(LoginFastActivity loginFastActivity) {
+    LoginFastResponseHandler(LogFastActivity loginFastActivity) {
         activity = loginFastActivity;
     }
 

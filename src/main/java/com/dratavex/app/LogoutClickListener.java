@@ -3,7 +3,7 @@ package com.dratavex.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.dratavex.device.door.lock.SmartDoorManager;
+import com.dratavex.device.door.manager.SmartDoorManager;
 import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.PushTagManager;

@@ -118,7 +118,7 @@ public class MoreActivitysActivity extends ListActivity implements AbsListView.O
         {
             titleView.setText(type);
         }
-        leftImageButton.setOnClickListener(new BackClickListener2(this));
+        leftImageButton.setOnClickListener(new MoreActivitysClickListener(this));
 
         loadingLayout = (LinearLayout)findTypedView(R.id.linearLayout_loading);
         refreshListView = (PullToRefreshListView)findTypedView(R.id.more_refresh_view);
@@ -152,7 +152,7 @@ public class MoreActivitysActivity extends ListActivity implements AbsListView.O
         }
     }
 
-    private void appendActivities(ArrayList<MyActivityEntity> resultActivities)
+    void appendActivities(ArrayList<MyActivityEntity> resultActivities)
     {
         // An empty page means no more data, and page is not advanced, so a later scroll asks for
         // the same page again.

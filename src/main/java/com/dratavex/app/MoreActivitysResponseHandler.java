@@ -38,6 +38,6 @@ class MoreActivitysResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         // Parsed activities are handed to the activity, which appends them to its list.
-        MoreActivitysActivity.appendActivities(this.activity, JsonUtils.parseActivityJson(content));
+        this.activity.appendActivities(JsonUtils.parseActivityJson(content));
     }
 }

@@ -89,9 +89,9 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
     private void initRightText() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // mid is sent as a string, so 1024 becomes "1024".
-        params.put("mid", "" + userSession.getMid2());
-        LogUtils.debug("--mid--", "" + userSession.getMid2());
-        params.put("password", userSession.getPassword());
+        params.put("mid", "" + userInfo.getMid2());
+        LogUtils.debug("--mid--", "" + userInfo.getMid2());
+        params.put("password", userInfo.getPassword());
         HttpRequestHelper.postJsonRequestWithParams(
                 MyBalanceActivity.this, UrlData.URL_LIVEMANAGER_GET_BALANCE,
                 params, new BalanceResponseHandler2(this));

@@ -139,7 +139,7 @@ public class MyRemindNeighborActivity extends Activity implements
 	 * 
 	 * @param list
 	 */
-	private void showNeighbors(ArrayList<RemindNeighborEntity> list) {
+	void showNeighbors(ArrayList<RemindNeighborEntity> list) {
 		// An empty page leaves pageIndex as it is, so the next load asks for the same page again.
 		if (list.isEmpty()) {
 			// 没有数据

@@ -162,7 +162,7 @@ public class NearNeighborActivity extends Activity implements
 	 *
 	 * @param list
 	 */
-	private void showNeighbors(ArrayList<NearNeighborEntity> list) {
+	void showNeighbors(ArrayList<NearNeighborEntity> list) {
 		if (list.isEmpty()) {
 			// 没有数据
 			loadingLayout.setVisibility(View.GONE);

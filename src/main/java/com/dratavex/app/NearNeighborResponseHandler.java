@@ -19,7 +19,7 @@ class NearNeighborResponseHandler extends AsyncHttpResponseHandler {
         // layout.
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
-                NearNeighborActivity.showNeighbors(this.activity, entity.getVolist());
+                this.activity.showNeighbors(entity.getVolist());
             } else if (this.activity.pageIndex == 0) {
                 this.activity.emptyView.setVisibility(0);
             } else {

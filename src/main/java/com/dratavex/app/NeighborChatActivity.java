@@ -415,7 +415,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      * 
      * @param entity
      */
-    private void sendMessage(ChatDataEntity entity) {
+    void sendMessage(ChatDataEntity entity) {
         // This fills in the ids on the same entity object that appendMessage has already put into
         // messageList.
         entity.setF_id(friendFid);
@@ -490,7 +490,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      * 
      * @param list
      */
-    private void showMessages(List<ChatDataEntity> list) {
+    void showMessages(List<ChatDataEntity> list) {
         if (loadingView.getVisibility() == View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
         }
@@ -537,7 +537,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      * 
      * @param entity
      */
-    private void appendMessage(ChatDataEntity entity) {
+    void appendMessage(ChatDataEntity entity) {
         // The input box is cleared on every append, including appends of picture messages.
         messageEditText.setText("");
         if (messageList == null) {
@@ -561,7 +561,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      * @param voice
      * @return
      */
-    private ChatDataEntity createVoiceEntity(String voice, String voiceUrl) {
+    ChatDataEntity createVoiceEntity(String voice, String voiceUrl) {
         ChatDataEntity entity = new ChatDataEntity();
         entity.setContent(null);
         entity.setVod(voice);
@@ -833,7 +833,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 设置录音状态
-    private void updateRecordState(byte paramByte) {
+    void updateRecordState(byte paramByte) {
         // Only STATE_IDLE, STATE_RECORDING and STATE_CANCEL change views. Any other value does
         // nothing.
         switch (paramByte) {
@@ -860,6 +860,14 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
             default:
                 break;
         }
+    }
+
+    /**
+     * Called when the prompt sound before a voice message has played: starts recording into
+     * fileName.
+     */
+    static void playVoiceFile(NeighborChatActivity activity, String fileName) {
+        activity.startRecording(fileName);
     }
 
     private void startRecording(String fileName) {
@@ -899,7 +907,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 声音振幅
-    private void updateAmplitude(double paramDouble) {
+    void updateAmplitude(double paramDouble) {
         // The level is truncated toward zero, and each image covers two levels. For example, 5.9
         // becomes 5 and shows amp3. Values of 12 and above, and values from -1 downward, fall to
         // amp7.
@@ -934,14 +942,14 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    Runnable voiceCheckRunnable = new VoiceCheckTask(this);
+    Runnable voiceCheckRunnable = new ScrollToBottomRunnable(this);
 
     /**
      * 将单个的消息保存到数据库
      * 
      * @param data
      */
-    private void saveMessage(ChatDataEntity data) {
+    void saveMessage(ChatDataEntity data) {
         SQLiteDatabase db = DBOpenHelper.getDatabase(this);
         ContentValues values = new ContentValues();
         values.put("f_id", data.getF_id());
@@ -975,7 +983,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
      * 
      * @param datas
      */
-    private void saveMessages(List<ChatDataEntity> datas) {
+    void saveMessages(List<ChatDataEntity> datas) {
         SQLiteDatabase db = DBOpenHelper.getDatabase(this);
         ContentValues values = new ContentValues();
         // All rows are written in one transaction. Only setTransactionSuccessful before
@@ -1137,7 +1145,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    Runnable voiceTickRunnable = new VoiceTickTask(this);
+    Runnable voiceTickRunnable = new RecordCountdownTask2(this);
 
     private View.OnTouchListener voiceTouchListener = new VoiceTouchListener2(this);
 

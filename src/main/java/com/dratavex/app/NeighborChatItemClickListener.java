@@ -19,6 +19,6 @@ class NeighborChatItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.voiceRecorderHelper = new SmileyParser(this.activity);
         // position indexes emojiNames, so the grid order must match the array.
-        this.activity.editText.append(this.activity.voiceRecorderHelper.replaceSmileys("[" + this.activity.emojiNames[position] + "]"));
+        this.activity.messageEditText.append(this.activity.voiceRecorderHelper.replaceSmileys("[" + this.activity.emojiNames[position] + "]"));
     }
 }

@@ -184,7 +184,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 	 * 
 	 * @param tips
 	 */
-	private void showMessageDialog(String tips) {
+	void showMessageDialog(String tips) {
 		// The dialog cannot be cancelled by back or an outside touch, so the sure button is the
 		// only way to dismiss it.
 		MessageDialog dialog = new MessageDialog(this);
@@ -208,7 +208,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 	 * 
 	 * @param response
 	 */
-	private void bindPersonalInfo(NeighborPersonalInfoResponseEntity response) {
+	void bindPersonalInfo(NeighborPersonalInfoResponseEntity response) {
 		// Vo may be null. The profile block is then skipped, but the trend and picture sections
 		// below still bind.
 		userInfo2 = response.getVo();
@@ -567,7 +567,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 	/**
 	 * 描述：加入到黑名单
 	 */
-	private void addToBlacklist(String isReport, final String reportReason) {
+	void addToBlacklist(String isReport, final String reportReason) {
 		// The reason goes both to the server and to the response handler. The password comes from
 		// the launching intent.
 		RequestParams params = HttpRequestHelper.getUserParams(this);

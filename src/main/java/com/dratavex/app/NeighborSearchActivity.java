@@ -34,7 +34,7 @@ public class NeighborSearchActivity extends Activity implements
 		TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener
 {
 	private TextView searchResultView;// 搜索结果Text
-	private EditText searchEdit;// 输入框
+	EditText searchEdit;// 输入框
 
 	NeighborAdapter2 adapter;
 	ArrayList<SearchNeighborEntity> results;
@@ -135,7 +135,7 @@ public class NeighborSearchActivity extends Activity implements
 		}
 	}
 
-	private void showResults(ArrayList<SearchNeighborEntity> list) {
+	void showResults(ArrayList<SearchNeighborEntity> list) {
 		// A null list keeps the previous results. An empty list clears them.
 		if(list != null){
 			results.clear();

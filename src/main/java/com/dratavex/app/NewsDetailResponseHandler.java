@@ -31,7 +31,7 @@ class NewsDetailResponseHandler extends AsyncHttpResponseHandler {
         } else {
             if ("0".equals(resultEntity.getStatus())) {
                 // 填充数据到UI
-                activity.bindDataToUI(resultEntity);
+                activity.showNewsDetail(resultEntity);
             } else {
                 ToastUtils.showToast(activity.context,
                         R.string.fail_to_find);

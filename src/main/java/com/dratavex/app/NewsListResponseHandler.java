@@ -35,7 +35,7 @@ class NewsListResponseHandler extends AsyncHttpResponseHandler {
             // toast that there is no more data. A null entity shows nothing.
             if ("0".equals(resultEntity.getStatus())) {
                 activity.emptyText.setVisibility(View.GONE);
-                activity.bindDataToListView(resultEntity.getData());
+                activity.appendNews(resultEntity.getData());
             } else if (activity.page == 0) {
                 activity.emptyText.setText("没有新闻");
                 activity.emptyText.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ class NewsListScrollListener implements AbsListView.OnScrollListener {
             // triggers a load.
             if (arg0.getLastVisiblePosition() == (arg0.getCount() - 1)
                     && !activity.refreshList.isRefreshing()) {
-                activity.loadNewsList();
+                activity.initRightButton();
             }
         }
     }

@@ -335,7 +335,7 @@ public class OnlineRepairsActivity extends Activity implements View.OnClickListe
 		}
 	}
 
-	private ImageView previewImage;
+	ImageView previewImage;
 
 	private void registerPictureReceiver() {
 		pictureReceiver = new PictureReceiver();

@@ -158,7 +158,7 @@ public class PersonalDynamicActivity extends Activity implements View.OnClickLis
 				new PersonalDynamicResponseHandler(this));
 	}
 	
-	private void appendEntities(ArrayList<PersonalDynamicEntity> pde) {
+	void appendEntities(ArrayList<PersonalDynamicEntity> pde) {
 		// null ends paging. An empty list changes nothing: the footer spinner stays visible and
 		// nextStart is not advanced.
 		if (pde == null) {

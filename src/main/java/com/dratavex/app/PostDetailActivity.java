@@ -253,7 +253,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 		}
 		
 		RequestParams params = HttpRequestHelper.getUserParams(this);
-		params.put("mid", String.valueOf(userPreferences.getMid2()));
+		params.put("mid", String.valueOf(userInfo.getMid2()));
 		// A missing id is sent as an empty string rather than left out.
 		params.put("id", postId == null ? "" : postId);
 		HttpRequestHelper.postRequestWithParams(this, UrlData.TIEZI_SHOUCHANG, params,
@@ -268,7 +268,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 		
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("id", postId == null ? "" : postId);
-		params.put("mid", "" + userPreferences.getMid2());
+		params.put("mid", "" + userInfo.getMid2());
 		Logger2.log("帖子id---------" + postId);
 		HttpRequestHelper.postRequestWithParams(this, UrlData.TIEZI_DETAIL_URL_V5, params,
 				new PostDetailResponseHandler(this));
@@ -313,7 +313,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 
 	private void initListeners() {
 		backButton.setOnClickListener(this);
-		refreshList.setOnRefreshListener(new DetailRefreshListener(this));
+		refreshList.setOnRefreshListener(new PostDetailRefreshListener(this));
 		shareLayout.setOnClickListener(new PostShareClickListener(this));
 		reportView.setOnClickListener(new PostReportClickListener(this));
 	}
@@ -344,11 +344,11 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 		list.setAdapter(new TieziCommentAdapter(activity, new ArrayList<TieziCommentEntity>()));
 		// remindLayout is looked up in findViews before initHeader runs, so it is set by the time
 		// this listener is attached.
-		remindLayout.setOnClickListener(new RemindClickListener(this));
-		list.setOnItemClickListener(new CommentItemClickListener(this));
+		remindLayout.setOnClickListener(new PostReviewClickListener(this));
+		list.setOnItemClickListener(new PostCommentItemClickListener(this));
 	}
 	
-	private void openPhotoViewer(int index, ArrayList<String> urls) {
+	void openPhotoViewer(int index, ArrayList<String> urls) {
 		Intent intent = new Intent(this, PhotoViewActivity.class);
 		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", index);
@@ -457,7 +457,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 				ImageLoader2.getInstance().display(avatarView, post.getS_comface());
 				praiseCountView.setText("(" + post.getZan() + ")");
 				praiseCountView2.setText("(" + post.getZan() + ")");
-				avatarView.setOnClickListener(new PostAvatarClickListener(this));
+				avatarView.setOnClickListener(new PostAuthorClickListener(this));
 				titleView.setText(post.getTitle());
 				Logger2.log("nickname------------------------" + post.getNickname());
 				nameView.setText(post.getNickname());
@@ -469,7 +469,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 				if (imageUrls.size() > 0) {
 					imageGrid.setVisibility(View.VISIBLE);
 					imageGrid.setAdapter(new ImageGridAdapter4(imageUrls, this, 1));
-					imageGrid.setOnItemClickListener(new PostImageItemClickListener(this));
+					imageGrid.setOnItemClickListener(new PostDetailItemClickListener(this));
 				} else {
 					imageGrid.setVisibility(View.GONE);
 				}
@@ -488,7 +488,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 		}
 		alertDialog.setTitle(R.string.title_tip);
 		alertDialog.setMessage("查询不到该帖子信息");
-		alertDialog.setPositiveButton(R.string.i_know, new PostNotFoundDialogListener(this));
+		alertDialog.setPositiveButton(R.string.i_know, new PostDetailBackListener(this));
 		alertDialog.create().show();
 	}
 	
@@ -525,21 +525,21 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 	
 	final void refreshComments() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
-		params.put("mid", String.valueOf(userPreferences.getMid2()));
+		params.put("mid", String.valueOf(userInfo.getMid2()));
 		params.put("qid", postId == null ? "" : postId);
 		// Always page 0, and nextStart is left untouched.
 		params.put("nextstart", "0");
 		HttpRequestHelper.postRequestWithParams(this, UrlData.TIEZI_DETAIL_GET_TIEZI_COMMENT_URL, params,
-				new CommentRefreshResponseHandler(this));
+				new PostCommentListResponseHandler(this));
 	}
 	
 	private void loadMoreComments(String qid, String url) {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
-		params.put("mid", String.valueOf(userPreferences.getMid2()));
+		params.put("mid", String.valueOf(userInfo.getMid2()));
 		params.put("qid", qid);
 		params.put("nextstart", "" + nextStart);
 		Logger2.log("" + nextStart);
-		HttpRequestHelper.postRequestWithParams(this, url, params, new MoreCommentsResponseHandler(this));
+		HttpRequestHelper.postRequestWithParams(this, url, params, new PostCommentLoadResponseHandler(this));
 	}
 
 	@Override

@@ -237,7 +237,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
                 new PostNewReviewResponseHandler(this));
     }
 
-    private void handleReviewResult(AllReviewResponseEntity result) {
+    void handleReviewResult(AllReviewResponseEntity result) {
         if (result == null) {
             return;
         }

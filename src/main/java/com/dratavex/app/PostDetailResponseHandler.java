@@ -22,8 +22,8 @@ class PostDetailResponseHandler extends AsyncHttpResponseHandler {
         // onFinish runs after success and failure alike, so comments load and the detail is filled
         // even when post is null.
         activity.refreshList.onRefreshComplete();// 设置完成
-        activity.loadComments();
-        activity.fillPostDetail();
+        activity.refreshComments();
+        activity.showDetail();
     }
 
     @Override
@@ -47,7 +47,7 @@ class PostDetailResponseHandler extends AsyncHttpResponseHandler {
                 }
             } else {
                 // Shown when the post is null or the status is not "0".
-                ToastUtils.showToast(activity.dialogContext, "暂无帖子详情");
+                ToastUtils.showToast(activity.context, "暂无帖子详情");
             }
         } catch (Exception e) {
             e.printStackTrace();

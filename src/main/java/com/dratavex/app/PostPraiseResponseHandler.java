@@ -67,7 +67,7 @@ class PostPraiseResponseHandler extends AsyncHttpResponseHandler {
 
         }
         // Runs for every successful response, whatever the status.
-        activity.fillPostDetail();
+        activity.showDetail();
 
     }
 

@@ -39,7 +39,7 @@ class PostReportClickListener implements View.OnClickListener {
                 // An hd_status of "2" blocks the report and shows a toast.
                 if (activity.post.getHd_status().equals("2")){
 
-                    ToastUtils.showToast(activity.dialogContext, R.string.activity_report_erron);
+                    ToastUtils.showToast(activity.context, R.string.activity_report_erron);
 
                 } else {
                     Intent intent = new Intent(activity,

@@ -511,7 +511,7 @@ public class PublishInfoActivity extends Activity {
 	/**
 	 * 发布帖子
 	 */
-	private void publishPost(String postType, String title, String content) {
+	void publishPost(String postType, String title, String content) {
 		RequestParams params = new RequestParams();
 
 		// etype is "0" for a team estate and "1" otherwise.

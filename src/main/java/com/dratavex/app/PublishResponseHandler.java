@@ -45,7 +45,7 @@ class PublishResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
 
-        ToastUtils.showToast(activity.context, R.string.issue_failure_network_errors);
+        ToastUtils.showToast(activity, R.string.issue_failure_network_errors);
     }
 
     @Override

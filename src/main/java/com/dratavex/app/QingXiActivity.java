@@ -61,7 +61,7 @@ public class QingXiActivity extends Activity implements View.OnClickListener {
      * from scratch on every broadcast, never adjusted in place.
      */
     private List<Map<String, String>> groupCounts;// 一级列表的件数
-    private List<List<Map<String, QingXiItemEntity>>> childData;// 二级列表的数据
+    List<List<Map<String, QingXiItemEntity>>> childData;// 二级列表的数据
     ExpandableListView expandableListView;
     View loadingView;
     QingXiEntity serviceData;
@@ -424,6 +424,7 @@ public class QingXiActivity extends Activity implements View.OnClickListener {
      * Adapter over the parallel lists. Group and child positions index straight into them.
      */
     class QingXiAdapter extends BaseExpandableListAdapter {
+        final QingXiActivity activity = QingXiActivity.this;
         List<Map<String, String>> groups;
         List<List<Map<String, QingXiItemEntity>>> childItems;
         // 二级列表每项的数量

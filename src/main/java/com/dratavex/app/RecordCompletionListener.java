@@ -13,6 +13,6 @@ class RecordCompletionListener implements MediaPlayer.OnCompletionListener {
 
   @Override
   public void onCompletion(MediaPlayer mp) {
-    outer.activity.playRecord(outer.activity.voiceFileName);
+    outer.activity.startRecording(outer.activity.voiceFileName);
   }
 }

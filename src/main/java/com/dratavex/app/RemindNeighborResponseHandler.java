@@ -20,7 +20,7 @@ class RemindNeighborResponseHandler extends AsyncHttpResponseHandler {
             // Status "0" shows the neighbours. Any other status means no data: the first page
             // shows the empty view, and later pages show a no-more-data toast.
             if ("0".equals(entity.getStatus())) {
-                MyRemindNeighborActivity.showNeighbors(this.activity, entity.getVolist());
+                this.activity.showNeighbors(entity.getVolist());
             } else {
                 // onFinish never hides the footer, so this branch and onFailure must hide it
                 // themselves.

@@ -27,7 +27,7 @@ class RemindNeighborScrollListener implements AbsListView.OnScrollListener {
             }
             // These fields hold the visible and total item counts from onScroll. When every item
             // is on screen, the loading layout is hidden.
-            if (this.activity.totalPages == this.activity.pendingCount) {
+            if (this.activity.visibleItemCount == this.activity.totalItemCount) {
                 this.activity.loadingLayout.setVisibility(8);
             } else {
                 this.activity.footerProgress.setVisibility(0);
@@ -37,8 +37,8 @@ class RemindNeighborScrollListener implements AbsListView.OnScrollListener {
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Stores the counts used by the idle check above.
-        this.activity.totalPages = visibleItemCount;
-        this.activity.pendingCount = totalItemCount;
+        this.activity.visibleItemCount = visibleItemCount;
+        this.activity.totalItemCount = totalItemCount;
         this.activity.scrollPosition = firstVisibleItem;
     }
 }

@@ -13,6 +13,6 @@ class ScrollToBottomRunnable implements Runnable {
         double db = activity.voiceRecorder.getNormalizedVolume();
         activity.updateAmplitude(db);
 
-        activity.uiHandler.postDelayed(activity.hideVoiceRunnable, 300);
+        activity.uiHandler.postDelayed(activity.voiceCheckRunnable, 300);
     }
 }

@@ -66,9 +66,9 @@ class SendMessageResponseHandler2 extends AsyncHttpResponseHandler {
                 // message still being last. JSON errors are only printed.
                 ToastUtils.showToast(activity.context,
                         obj.getString("msg"));
-                activity.chatList.get(activity.chatList.size() - 1)
+                activity.messageList.get(activity.messageList.size() - 1)
                         .setSend_flag("send_fail");
-                activity.chatAdapter.notifyDataSetChanged();
+                activity.chatlistadapter.notifyDataSetChanged();
             }
 
         } catch (JSONException e) {

@@ -787,12 +787,12 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// 跳回服务首页
-				 Intent intent = new Intent(context,ServicePageActivity.class);
+				 Intent intent = new Intent(context,JiaZhengActivity.class);
 				 startActivity(intent);
 				 finish();
 			}
 		});
-		mDialog.create().show();
+		mDialog.show();
 	}
 
 	/**

@@ -41,7 +41,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
             JsonObject obj = (JsonObject) parser.parse(content);
             StatusEntity status = gson.fromJson(obj, StatusEntity.class);
             if (status == null) {
-                activity.showMessage("查询不到信息！");
+                activity.showTipDialog("查询不到信息！");
             } else {
                 // Order matters: types are set before tabs are built, then tab 0 is selected, then
                 // the pager adapter is attached.
@@ -54,7 +54,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
                     activity.pager.setAdapter(activity.new TabFragmentPagerAdapter(activity.getSupportFragmentManager()));
                     activity.pager.clearAnimation();
                 } else {
-                    activity.showMessage("查询不到信息！");
+                    activity.showTipDialog("查询不到信息！");
                 }
             }
         }

@@ -582,7 +582,13 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
     };
 
     @Override
-    public void onTimeEnd() {
+    public boolean initRightText() {
+        // false: the countdown end is handled in initRightButton.
+        return false;
+    }
+
+    @Override
+    public void initRightButton() {
         // Reloads with the dialog shown when the timer ends.
         getData(true);
     }

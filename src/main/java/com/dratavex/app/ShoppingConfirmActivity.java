@@ -30,6 +30,7 @@ import com.dratavex.app.shopping.entity.LeGouOrderCommitInfoResponseEntity;
 import com.dratavex.app.shopping.entity.LeGouOrderPayResponseEntity;
 import com.dratavex.app.shopping.entity.OrderFreightCheckEntity;
 import com.dratavex.app.shopping.entity.OrderPayTypeUtil;
+import com.dratavex.app.shopping.ShoppingOrderActivity;
 import com.dratavex.entity.BoughtInOrderEntity;
 import com.dratavex.entity.InfoUpdateOrder;
 import com.dratavex.entity.ScoreEntity;
@@ -1771,7 +1772,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
                     showDialog("下单成功", "您可以在我的订单中查看订单信息", true);
                     break;
                 case 4:
-                    payUtil.toWeChatPay(orderPrice, pid, "小区快送");
+                    payUtil.toWeChatPay(orderPrice, pid, "小区快送", false);
                     break;
                 case 5:
                     payUtil.toUnionPay(orderPrice, pid, "小区快送");

@@ -108,7 +108,7 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions imageOptions;
 
-	private SeekBar.OnSeekBarChangeListener seekBarListener = new ScoreSeekBarListener(
+	private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarChangeListener(
 			this);
 
 	@Override
@@ -197,7 +197,7 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 
 		logger.info("商家评分params-------------" + params.toString());
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.STORE_RATE,
-				params, new StoreRateResponseHandler(this));
+				params, new EvaluateSubmitHandler(this));
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 				+ params.toString());
 
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.ADDCOMMENT,
-				params, new AddCommentResponseHandler(this));
+				params, new EvaluateResponseHandler(this));
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 
 		satisfactionRatingBar = (RatingBar) findViewById(R.id.ratingBar_satisfaction);
 		satisfactionRatingBar
-				.setOnRatingBarChangeListener(new SatisfactionRatingListener(
+				.setOnRatingBarChangeListener(new RatingChangedListener(
 						this));
 
 		commodityImageView = (ImageView) findViewById(R.id.imageView_commodity);
@@ -363,7 +363,7 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 		// Loads the current shared selection, which is empty after clearPictureSelection.
 		pictureAdapter.refresh();
 		gridView.setAdapter(pictureAdapter);
-		gridView.setOnItemClickListener(new PictureGridItemClickListener(this));
+		gridView.setOnItemClickListener(new PhotoItemClickListener2(this));
 	}
 
 	@Override
@@ -453,9 +453,9 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 		picture.setVisibility(View.VISIBLE);
 		picture.setText("从手机相册中选择");
 
-		picture.setOnClickListener(new AlbumPickListener(this, dlg));
-		content.setOnClickListener(new TakePhotoListener(this, dlg));
-		button.setOnClickListener(new PhotoDialogCancelListener(this, dlg));
+		picture.setOnClickListener(new AlbumOpenClickListener(this, dlg));
+		content.setOnClickListener(new EvaluateSubmitClickListener(this, dlg));
+		button.setOnClickListener(new DismissDialogClickListener(this, dlg));
 
 		Window w = dlg.getWindow();
 

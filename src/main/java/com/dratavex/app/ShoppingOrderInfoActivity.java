@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import com.dratavex.app.shopping.ShoppingOrderActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -909,7 +910,13 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onTimeEnd() {
+	public boolean initRightText() {
+		// false: the countdown end is handled in initRightButton.
+		return false;
+	}
+
+	@Override
+	public void initRightButton() {
 		// When the flash-sale countdown runs out, a dialog closes this screen.
 		showOrderExceptionDialog(getString(R.string.order_out_of_date));
 	}

@@ -87,7 +87,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 	int nextStart = 0;
 	UserPreferences userInfo4;
 	private PublishReceiver publishReceiver;
-	MessageDialog messageDialog;
+	MessageDialog deleteDialog;
 	ArrayList<String> categoryList = new ArrayList<String>();
 	String[] categoryArray = null;
 	private LinearLayout menuLayout;
@@ -348,7 +348,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 	 * sends mid, order and type, and every other flag sends the estate id, order and type. Without
 	 * a network connection, it shows a toast and hides the loading view instead.
 	 */
-	private void loadList(String type, int order) {
+	void loadList(String type, int order) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showToast(this, R.string.network_is_disabled);
 			loadingView.setVisibility(View.GONE);
@@ -445,6 +445,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 	 * constructor.
 	 */
 	public class FilterPopupWindow extends PopupWindow {
+		final TieziListActivity activity = TieziListActivity.this;
 
 		@SuppressLint("NewApi")
 		public FilterPopupWindow(final Context context, View parent, int type) {

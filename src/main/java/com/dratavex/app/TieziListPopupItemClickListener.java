@@ -29,9 +29,9 @@ class TieziListPopupItemClickListener implements AdapterView.OnItemClickListener
 		// Same sort rule as pull-to-refresh: "最新发布" selects mode 2, and anything else selects mode
 		// 1.
 		if(popup.activity.sortText.getText().toString().trim().equals("最新发布")){
-			popup.activity.loadData(popup.activity.flag, 2);
+			popup.activity.loadList(popup.activity.flag, 2);
 		}else{
-			popup.activity.loadData(popup.activity.flag, 1);
+			popup.activity.loadList(popup.activity.flag, 1);
 		}
         // Shows the refresh indicator for the load just started, then closes the popup.
         popup.activity.refreshListView.setRefreshing(true);

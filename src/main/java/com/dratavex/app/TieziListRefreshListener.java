@@ -26,9 +26,9 @@ class TieziListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 		activity.initRightText();
 		// A trimmed sort label of "最新发布" selects mode 2. Any other label selects mode 1.
 		if(activity.sortText.getText().toString().trim().equals("最新发布")){
-			activity.loadData(activity.flag, 2);
+			activity.loadList(activity.flag, 2);
 		}else{
-			activity.loadData(activity.flag, 1);
+			activity.loadList(activity.flag, 1);
 		}
 
 	}

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class VipShopActivity extends Activity implements AbsListView.OnScrollListener {
 
-    private LinearLayout frontLayout;
+    LinearLayout frontLayout;
     RelativeLayout backLayout;
     View loadingView;
 

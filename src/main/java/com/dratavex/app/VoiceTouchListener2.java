@@ -36,7 +36,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
             // here.
             if (this.activity.cancelled) {
                 this.activity.recordTimeText.setVisibility(4);
-                this.activity.stopRecording();
+                this.activity.finishRecording();
                 this.activity.voiceCenterButton.setBackgroundResource(R.drawable.chat_voice_center_btn_normal);
                 this.activity.voiceCenterButton.setText("按住  说话");
                 // Sends only once. State 2 marks the clip as sent so later events do not resend
@@ -44,9 +44,9 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                 if (this.recordState != (byte) 3 && this.recordState != (byte) 2) {
                     if (this.recordState != (byte) 2) {
                         this.recordState = (byte) 2;
-                        ChatDataEntity tempEntity = NeighborChatActivity.createVoiceEntity(this.activity, ImageEncoder.encode(FileDownloader.readFile(this.activity.voiceFile)), this.activity.voiceFileName);
-                        NeighborChatActivity.sendMessage(this.activity, tempEntity);
-                        NeighborChatActivity.appendMessage(this.activity, tempEntity);
+                        ChatDataEntity tempEntity = this.activity.createVoiceEntity(ImageEncoder.encode(FileDownloader.readFile(this.activity.voiceFile)), this.activity.voiceFileName);
+                        this.activity.sendMessage(tempEntity);
+                        this.activity.appendMessage(tempEntity);
                     }
                 } else {
                     this.activity.deleteVoiceFile();
@@ -90,22 +90,22 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                         this.releaseTime = System.currentTimeMillis();
                         duration = this.releaseTime - this.pressTime;
                         if (this.activity.recording) {
-                            this.activity.stopRecording();
+                            this.activity.finishRecording();
                             this.activity.recording = false;
                         }
                         // A hold of 1000 ms or more that was not dragged away is read, sent and
                         // shown.
                         if (duration >= 1000 && this.recordState != (byte) 3) {
-                            tempEntity = NeighborChatActivity.createVoiceEntity(this.activity, ImageEncoder.encode(FileDownloader.readFile(this.activity.voiceFile)), this.activity.voiceFileName);
-                            NeighborChatActivity.sendMessage(this.activity, tempEntity);
-                            NeighborChatActivity.appendMessage(this.activity, tempEntity);
+                            tempEntity = this.activity.createVoiceEntity(ImageEncoder.encode(FileDownloader.readFile(this.activity.voiceFile)), this.activity.voiceFileName);
+                            this.activity.sendMessage(tempEntity);
+                            this.activity.appendMessage(tempEntity);
                         } else {
                             this.activity.deleteVoiceFile();
                             this.activity.voiceFile = null;
                             // For example, a release at 800 ms discards the file and shows state
                             // 1.
                             if (duration < 1000) {
-                                NeighborChatActivity.updateRecordState(this.activity, (byte) 1);
+                                this.activity.updateRecordState((byte) 1);
                             }
                             if (this.recordState == (byte) 3) {
                                 this.activity.recordTimeText.setVisibility(4);
@@ -120,11 +120,11 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                         int moveY = (int) event.getY();
                         if (Math.abs(this.startY - moveY) <= this.activity.displayMetrics.heightPixels / 3) {
                             this.recordState = (byte) 0;
-                            NeighborChatActivity.updateRecordState(this.activity, (byte) 0);
+                            this.activity.updateRecordState((byte) 0);
                             break;
                         }
                         this.recordState = (byte) 3;
-                        NeighborChatActivity.updateRecordState(this.activity, (byte) 3);
+                        this.activity.updateRecordState((byte) 3);
                         break;
                     default:
                         break;

@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.device.door.data.SmartDoorManager;
+import com.dratavex.device.door.manager.SmartDoorManager;
 import com.dratavex.utils.AppPreferences;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.Logger2;

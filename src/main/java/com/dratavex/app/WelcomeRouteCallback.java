@@ -22,7 +22,7 @@ class WelcomeRouteCallback implements Handler.Callback {
 		Intent intent = new Intent();
 		switch (msg.what) {
 			case 0: {
-				if (activity.session.getFirstOpenFlag() == 0) { // 首次进入
+				if (activity.userInfo.getFirstOpen() == 0) { // 首次进入
 					// 引导总入口
 					intent.setClass(activity, GuideActivity.class);
 					intent.putExtra("flag", "into");
@@ -31,7 +31,7 @@ class WelcomeRouteCallback implements Handler.Callback {
 				} else {
 					
 					//判断是否选择了小区
-					if ("".equals(activity.session.getEstateId())) {
+					if (activity.userInfo.getEstateId() == 0) {
 						intent.setClass(activity, ChoiceEstateActivity.class);
 						intent.putExtra("isNearEstate", true);
 						activity.startActivity(intent);
@@ -39,20 +39,20 @@ class WelcomeRouteCallback implements Handler.Callback {
 					} else {
 						
 
-						LogUtils.log("-pref.saveLastVersionFirstOpen(1)-", activity.session.getLastVersionFirstOpen() + "");
+						LogUtils.log("-pref.saveLastVersionFirstOpen(1)-", activity.userInfo.getLastVersionFirstOpen() + "");
 
-						if (activity.session.getLastVersionFirstOpen() == 0) {
+						if (activity.userInfo.getLastVersionFirstOpen() == 0) {
 							activity.onLastVersionFirstOpen();
 
-							activity.session.saveLastVersionFirstOpen(1);
-							LogUtils.log("-pref.saveLastVersionFirstOpen(1)-", activity.session.getLastVersionFirstOpen() + "");
+							activity.userInfo.setLastVersionFirstOpen(1);
+							LogUtils.log("-pref.saveLastVersionFirstOpen(1)-", activity.userInfo.getLastVersionFirstOpen() + "");
 							// 引导图
 							intent.setClass(activity, GuideActivity.class);
 							intent.putExtra("flag", "into");
 							activity.startActivity(intent);
 						} else {
 							//判断是否登录
-							if(activity.session.isLogin()){
+							if(activity.userInfo.hasMid()){
 								intent.setClass(activity, FrameActivity.class);
 								if (activity.getIntent().getBooleanExtra("from_jpush", false)) {
 									intent.putExtra("from_jpush", true);

@@ -150,7 +150,7 @@ public class YanzhaoNewsActivity extends BaseActivity implements View.OnClickLis
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_GET_YANZHAO_NEWS_LIST, params, new NewsListResponseHandler(this));
 	}
 	
-	private void appendNews(ArrayList<DiscoveryEntity> newsList_){
+	void appendNews(ArrayList<DiscoveryEntity> newsList_){
 		if (newsList_ == null) {// 没有更多数据了
 			if (page == 0){
 				emptyText.setText("没有新闻");

@@ -107,7 +107,7 @@ public class YanzhaoNewsDetailActivity extends Activity implements
 	 * 
 	 * @param entity
 	 */
-	private void showNewsDetail(NewsDetailEntity entity) {
+	void showNewsDetail(NewsDetailEntity entity) {
 		if(entity != null){
 			this.newsEntity = entity;
 			titleView.setText(entity.getTitle());
@@ -184,7 +184,7 @@ public class YanzhaoNewsDetailActivity extends Activity implements
 
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
-			public void openFileChooser(ValueCallback<?> uploadFile,
+			public void openFileChooser(ValueCallback<Uri> uploadFile,
 					String acceptType, String capture) {
 				this.openFileChooser(uploadFile, acceptType);
 			}

@@ -389,8 +389,8 @@ public class YouJiangWenDaActivity extends Activity {
 							// Case 1 falls through to default, which only breaks, and other
 							// statuses show nothing.
 							switch(result.getStatus()){
-							case 3:ToastUtils.showToast(YouJiangWenDaActivity.this, "此问卷您已填写,不需再次填写!");break;
-							case 1:ToastUtils.showToast(YouJiangWenDaActivity.this, "提交问卷成功");
+							case "3":ToastUtils.showToast(YouJiangWenDaActivity.this, "此问卷您已填写,不需再次填写!");break;
+							case "1":ToastUtils.showToast(YouJiangWenDaActivity.this, "提交问卷成功");
 							default:
 								break;
 							}

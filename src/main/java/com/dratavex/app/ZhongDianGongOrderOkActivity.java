@@ -70,9 +70,9 @@ public class ZhongDianGongOrderOkActivity extends Activity {
 
 	public void bindListeners() {
 		backButton.setOnClickListener(new ZhongDianGongOrderOkBackListener(this));
-		okButton.setOnClickListener(new ZhongDianGongOrderOkClickListener(this));
+		okButton.setOnClickListener(new ZhongDianGongOrderOkHomeListener(this));
 		
-		orderNoView.setOnClickListener(new ZhongDianGongOrderNoClickListener(this));
+		orderNoView.setOnClickListener(new ZhongDianGongOrderOkOrderListener(this));
 	}
 
 	@Override

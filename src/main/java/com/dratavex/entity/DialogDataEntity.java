@@ -13,6 +13,10 @@ public class DialogDataEntity {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public int getMid() {
 		return mid;
 	}

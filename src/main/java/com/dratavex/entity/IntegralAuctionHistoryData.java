@@ -21,4 +21,20 @@ public class IntegralAuctionHistoryData {
 	public void setM_picurl(String m_picurl) {
 		this.m_picurl = m_picurl;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTopScore() {
+		return topScore;
+	}
+
+	public String getM_picurl() {
+		return m_picurl;
+	}
 }

@@ -78,4 +78,36 @@ public class IntegralAuctionHistoryDetailData {
 	public void setList(ArrayList<IntegralAuctionCommentData> list) {
 		this.list = list;
 	}
+
+	public ArrayList<IntegralAuctionCommentData> getList() {
+		return list;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public int getTopScore() {
+		return topScore;
+	}
+
+	public String getM_picurl() {
+		return m_picurl;
+	}
+
+	public int getNum() {
+		return num;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getEname() {
+		return ename;
+	}
+
+	public long getEndTime() {
+		return endTime;
+	}
 }

@@ -21,6 +21,10 @@ public class MessageResponseEntity implements Serializable {
 		return status;
 	}
 
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
 	public String getMsg() {
 		return msg;
 	}

@@ -1,6 +1,7 @@
 package com.dratavex.entity;
 
 import com.dratavex.app.neighbor.entity.IndexPostEntity;
+import com.dratavex.app.neighbor.entity.MemberEntity;
 import com.dratavex.utils.JsonUtils;
 
 import java.io.Serializable;

@@ -514,6 +514,27 @@ public final class UrlData {
 		String base = System.getProperty("dratavex.server", "http://127.0.0.1:18080/");
 		return base.endsWith("/") ? base : base + "/";
 	}
+	public static final String PERSONAL_INDEX_URL = api("personal_index_url");
+	public static final String TIEZI_REPORT_URL = api("tiezi_report_url");
+	public static final String TIEZI_MESSAGE_LIST_URL = api("tiezi_message_list_url");
+	public static final String TIEZI_MESSAGE_DELETE_URL = api("tiezi_message_delete_url");
+	public static final String REMIND_ACTIVITY_LIST = api("remind_activity_list");
+	public static final String DELETE_REMIND_ACTIVITY = api("delete_remind_activity");
+	public static final String UNIONPAY_WAP_PAY = api("unionpay_wap_pay");
+	public static final String CAMERA_BRAND_LIST = api("camera_brand_list");
+	public static final String CAMERA_USER = api("camera_user");
+	public static final String MY_CAMERA_LIST = api("my_camera_list");
+	public static final String CAMERA_LOGIN = api("camera_login");
+	public static final String CAMERA_ADD_DEVICE = api("camera_add_device");
+	public static final String CAMERA_DELETE_DEVICE = api("camera_delete_device");
+	public static final String CAMERA_SMS_VERIFY = api("camera_sms_verify");
+	public static final String INTEGRAL_HELP_URL = api("integral_help_url");
+	public static final String INTEGRAL_AUCTION_COMMENT_URL = api("integral_auction_comment_url");
+	public static final String URL_MODIFY_TIP = api("url_modify_tip");
+	public static final String URL_ADD_DOOR_PERMISSION = api("url_add_door_permission");
+	public static final String MAIN_ESTATE_MORE_URL = api("main_estate_more_url");
+	public static final String INTEGRAL_AUCTION_HISTORY_URL = api("integral_auction_history_url");
+	public static final String INTEGRAL_AUCTION_HISTORY_DETAIL_URL = api("integral_auction_history_detail_url");
 
 	private static String api(String name) {
 		return BASE + "api/" + name;

@@ -2,10 +2,10 @@ package com.dratavex.utils;
 
 import android.os.Bundle;
 
-import com.dratavex.device.cam.DeviceInfo;
+import com.dratavex.device.cam.CameraInfo2;
 import com.dratavex.entity.ActivityCategoryEntity;
 import com.dratavex.entity.ActivityDetailEntity;
-import com.dratavex.entity.DialogData;
+import com.dratavex.entity.DialogDataEntity;
 import com.dratavex.entity.IntegralAuctionCommentData;
 import com.dratavex.entity.IntegralAuctionDetailEntity;
 import com.dratavex.entity.IntegralAuctionEntity;
@@ -75,9 +75,9 @@ public class JsonUtils {
      * Returns null on a parse failure. A non-zero status gives an empty list, not null. Every
      * listed camera field is required, so one incomplete entry fails the whole call.
      */
-    public static ArrayList<DeviceInfo> parseCamDevInfojson(String jsons) {
+    public static ArrayList<CameraInfo2> parseCamDevInfojson(String jsons) {
 
-        ArrayList<DeviceInfo> arrData = null;
+        ArrayList<CameraInfo2> arrData = null;
         if (jsons == null) {
             return arrData;
         }
@@ -87,13 +87,13 @@ public class JsonUtils {
             JSONObject detail = (JSONObject) jsonParser.nextValue();
             int ret = detail.getInt("status");
 
-            arrData = new ArrayList<DeviceInfo>();
+            arrData = new ArrayList<CameraInfo2>();
 
             if (ret == 0) {
                 JSONArray jArray = detail.getJSONArray("camList");
 
                 for (int i = 0; i < jArray.length(); i++) {
-                    DeviceInfo data = new DeviceInfo();
+                    CameraInfo2 data = new CameraInfo2();
 
                     int serverId = jArray.getJSONObject(i).getInt("id");
                     String dev_nickname = jArray.getJSONObject(i).getString("dev_nickname");
@@ -109,17 +109,17 @@ public class JsonUtils {
                     // This logs each camera's uid.
                     mCommonLog.i("uid=" + dev_uid);
 
-                    data.ServerID = serverId;
-                    data.NickName = dev_nickname;
-                    data.DevName = dev_name;
-                    data.DevPwd = dev_pwd;
-                    data.UID = dev_uid;
-                    data.View_Password = view_pwd;
-                    data.View_Account = view_acc;
-                    data.EventNotification = event_notification;
+                    data.serverId = serverId;
+                    data.nickname = dev_nickname;
+                    data.devName = dev_name;
+                    data.devPwd = dev_pwd;
+                    data.uid = dev_uid;
+                    data.viewPassword = view_pwd;
+                    data.viewAccount = view_acc;
+                    data.notifyMode = event_notification;
                     // Only the value 1 turns the tip on; 0 or any other number leaves it off.
-                    data.ShowTipsForFormatSDCard = (ask_format_sdcard == 1);
-                    data.ChannelIndex = camera_channel;
+                    data.showTipsForFormatSdCard = (ask_format_sdcard == 1);
+                    data.channel = camera_channel;
 
                     arrData.add(data);
 
@@ -1411,12 +1411,12 @@ public class JsonUtils {
     }
 
     /**
-     * Builds a DialogData list from msgList. Every entry gets setFlag(0), whatever flag is passed.
+     * Builds a DialogDataEntity list from msgList. Every entry gets setFlag(0), whatever flag is passed.
      * On a non-zero status the msg is logged and null is returned. A reply with a non-zero status
      * and no msg also ends in null, through the catch.
      */
-    public static ArrayList<DialogData> parseDialogjson(String jsons, int flag) {
-        ArrayList<DialogData> arrData = null;
+    public static ArrayList<DialogDataEntity> parseDialogjson(String jsons, int flag) {
+        ArrayList<DialogDataEntity> arrData = null;
         if (jsons == null) {
             return arrData;
         }
@@ -1429,10 +1429,10 @@ public class JsonUtils {
             int ret = inform.getInt("status");
 
             if (ret == 0) {
-                arrData = new ArrayList<DialogData>();
+                arrData = new ArrayList<DialogDataEntity>();
                 JSONArray jArray = inform.getJSONArray("msgList");
                 for (int i = 0; i < jArray.length(); i++) {
-                    DialogData data = new DialogData();
+                    DialogDataEntity data = new DialogDataEntity();
 
                     int id = jArray.getJSONObject(i).getInt("id");
                     int mid = jArray.getJSONObject(i).getInt("mid");

@@ -18,29 +18,24 @@ import java.util.Map;
 public class QrCodeUtils {
 
 	/**
-	 * 生成 size×size 像素的黑白二维码；内容为空或生成失败时返回 null。
+	 * 生成 size×size 像素的黑白二维码；内容为空时返回 null，编码失败时抛出 WriterException。
 	 */
-	public static Bitmap createQrCode(String content, int size) {
+	public static Bitmap createQrCode(String content, int size) throws WriterException {
 		if (content == null || content.length() == 0) {
 			return null;
 		}
-		try {
-			Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
-			hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-			hints.put(EncodeHintType.MARGIN, 1);
-			BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-			int[] pixels = new int[size * size];
-			for (int y = 0; y < size; y++) {
-				for (int x = 0; x < size; x++) {
-					pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-				}
+		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(EncodeHintType.MARGIN, 1);
+		BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+		int[] pixels = new int[size * size];
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
 			}
-			Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-			bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
-			return bitmap;
-		} catch (WriterException e) {
-			e.printStackTrace();
-			return null;
 		}
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+		return bitmap;
 	}
 }

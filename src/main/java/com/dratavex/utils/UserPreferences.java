@@ -2913,4 +2913,18 @@ public class UserPreferences {
         setPreferenceString(HAOEN_REGISTERED, registered);
     }
 
+    /**
+     * 好恩账号是否已注册（"true" 为已注册）；未设置时为 ""。
+     */
+    public String getHaoenRegistered() {
+        return getPreferenceString(HAOEN_REGISTERED);
+    }
+
+    /**
+     * 好恩设备的 secret（与 getSecretKey 一同由 devices/encrypt 返回）
+     */
+    public void setHaoEnSecret(String secret) {
+        setPreferenceString("haoenSecret", secret);
+    }
+
 }

@@ -1,9 +1,10 @@
 // Stand-in for the EZVIZ SDK: one camera of the EZVIZ account (the account here has none).
 package com.videogo.openapi.bean.resp;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
-public class CameraInfo {
+public class CameraInfo implements Serializable {
 	private String cameraId;
 	private String cameraName;
 	private String deviceSerial;

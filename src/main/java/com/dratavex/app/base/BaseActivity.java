@@ -151,6 +151,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         titleText.setText(resId);
     }
 
+    protected void setTitleText(int resId) {
+        showTitleRes(resId);
+    }
+
+    // 初始化标题栏: 返回按钮
+    protected void initTitleBar() {
+        initLeftButton();
+    }
+
     protected void showTitleText(String title) {
         if (titleText == null) {
             titleText = (TextView) findView(R.id.textView_titleBarTitle);

@@ -33,4 +33,8 @@ public abstract class BaseFragment extends Fragment {
         return (V) root.findViewById(id);
     }
 
+    protected <V extends View> V findView(View root, int id) {
+        return findViewIn(root, id);
+    }
+
 }

@@ -15,7 +15,7 @@ class ActivityRefreshCompleteTask implements Runnable {
 
 	@Override
 	public void run() {
-		outer.fragment.refreshListView.onRefreshComplete();
-		outer.fragment.loadingView.setVisibility(View.GONE);
+		outer.fragment.refreshView.onRefreshComplete();
+		outer.fragment.loadingLayout.setVisibility(View.GONE);
 	}
 }

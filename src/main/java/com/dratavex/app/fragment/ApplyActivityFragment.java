@@ -183,7 +183,7 @@ public class ApplyActivityFragment extends Fragment implements AbsListView.OnScr
 	 * 
 	 * @param dataList
 	 */
-	private void showActivityList(ArrayList<MyActivityEntity> dataList) {
+	void showActivityList(ArrayList<MyActivityEntity> dataList) {
 		// An empty page means no more data. The empty message appears only when nothing was loaded
 		// before; otherwise a toast is shown.
 		if (dataList.isEmpty()) {
@@ -219,7 +219,7 @@ public class ApplyActivityFragment extends Fragment implements AbsListView.OnScr
 	 * 
 	 * @param item
 	 */
-	private void deleteActivity(final MyActivityEntity item) {
+	void deleteActivity(final MyActivityEntity item) {
 		String id = item.getId();
 		com.loopj.android.http.RequestParams params = HttpRequestHelper.getUserParams(getActivity());
 		params.put("mid", "" + userId);

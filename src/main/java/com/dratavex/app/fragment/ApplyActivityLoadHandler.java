@@ -8,7 +8,7 @@ import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.List;
+import java.util.ArrayList;
 
 class ApplyActivityLoadHandler extends AsyncHttpResponseHandler {
 
@@ -24,7 +24,7 @@ class ApplyActivityLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String responseBody) {
 		super.onSuccess(responseBody);
-		List<MyActivityEntity> activityList = JsonUtils.parseMyActivityJson(responseBody);//列表数据
+		ArrayList<MyActivityEntity> activityList = JsonUtils.parseMyActivityJson(responseBody);//列表数据
 		fragment.showActivityList(activityList);
 	}
 

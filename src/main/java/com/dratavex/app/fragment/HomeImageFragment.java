@@ -45,9 +45,9 @@ public class HomeImageFragment extends Fragment {
     private GridView gridView;
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    Dialog dialog = null;
+    Dialog loadingDialog = null;
 
-    YouJiangWenDaBEntity youJiangEntity;
+    YouJiangWenDaBEntity questionEntity;
 
     Activity activity;
 

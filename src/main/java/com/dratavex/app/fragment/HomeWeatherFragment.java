@@ -206,7 +206,7 @@ public class HomeWeatherFragment extends Fragment {
 	/**
 	 * 保存同步天气信息并显示
 	 */
-	private void showWeather(WeatherData weatherData) {
+	void showWeather(WeatherData weatherData) {
 
 		// A null reply shows placeholders and leaves the cache and its flag untouched. The next
 		// view creation therefore requests again.

@@ -155,11 +155,11 @@ public class PropertyPayCostFragment extends Fragment {
 		monthText.setText(month + "月");
 		yearLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_year);
 		monthLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_month);
-		yearLayout.setOnClickListener(new PropertyPayCostYearClickListener(this));
-		monthLayout.setOnClickListener(new PropertyPayCostMonthClickListener(this));
-		searchButton.setOnClickListener(new PropertyPayCostSearchClickListener(this));
-		paymentButton.setOnClickListener(new PropertyPayCostPaymentClickListener(this));
-		billLayout.setOnClickListener(new PropertyPayCostBillClickListener(this));
+		yearLayout.setOnClickListener(new PropertyPayCostQueryClickListener(this));
+		monthLayout.setOnClickListener(new PropertyPayCostQuerySecondClickListener(this));
+		searchButton.setOnClickListener(new PropertyPayCostLoadClickListener(this));
+		paymentButton.setOnClickListener(new PropertyPayCostPayClickListener(this));
+		billLayout.setOnClickListener(new PropertyPayCostResetClickListener(this));
 		refreshScrollView.setOnRefreshListener(new PropertyPayCostRefreshListener(this));
 	}
 
@@ -181,7 +181,7 @@ public class PropertyPayCostFragment extends Fragment {
 		dialog.show();
 	}
 
-	private void loadBills(int type, boolean showDialog) {
+	void loadBills(int type, boolean showDialog) {
 
 		RequestParams params = HttpRequestHelper.getUserParams(getActivity());
 		if (billRoom != null) {

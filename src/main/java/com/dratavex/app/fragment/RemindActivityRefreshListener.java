@@ -18,7 +18,7 @@ class RemindActivityRefreshListener implements
 		// Pull-to-refresh restarts from page 0 before loading. Without a network, the spinner and
 		// loading view are cleared by a posted task.
 		fragment.page = 0;
-		fragment.loadReminders();
+		fragment.loadActivities();
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			refreshView.post(new RemindActivityRefreshCompleteTask(this));
 		}

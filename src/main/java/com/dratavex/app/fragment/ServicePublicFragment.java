@@ -163,7 +163,7 @@ public class ServicePublicFragment extends Fragment implements
 	/**
 	 * 设置筛选条件
 	 */
-	public void setFilters(String oldRange, String hometown, String yearRange,
+	public void setFilters2(String oldRange, String hometown, String yearRange,
 			String salaryRange, String sub) {
 		this.oldRange = oldRange;
 		this.hometown = hometown;

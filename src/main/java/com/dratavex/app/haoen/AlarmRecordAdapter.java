@@ -25,91 +25,91 @@ class AlarmRecordAdapter extends BaseListAdapter<AlarmRecordEntity> {
   @Override
   public void convert(CommonViewHolder holder, AlarmRecordEntity item, int position) {
     // getTime must be numeric text. Long.valueOf throws NumberFormatException on anything else.
-    holder.setText(R.id.tv_time,DateUtils2.formatClock(Long.valueOf(item.getTime())));
+    holder.setText2(R.id.tv_time,DateUtils2.formatClock(Long.valueOf(item.getAlarmTime())));
     // Unknown codes match no case, so the label keeps whatever text and color the recycled view
     // last had.
-    switch (item.getEventType()) {
+    switch (item.getType()) {
       // Two-digit codes come in pairs: ending 0 is the normal state in normal text, ending 1 is
       // the problem state in red.
       case "40":
-        holder.setText(R.id.tv_alarm,"上线");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"上线");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "41":
-        holder.setText(R.id.tv_alarm,"下线");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
+        holder.setText2(R.id.tv_alarm,"下线");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
         break;
 
       case "31":
-        holder.setText(R.id.tv_alarm,"电压不足");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
+        holder.setText2(R.id.tv_alarm,"电压不足");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
         break;
       case "30":
-        holder.setText(R.id.tv_alarm,"电压正常");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"电压正常");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
 
       case "20":
-        holder.setText(R.id.tv_alarm,"防拆/移动正常");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"防拆/移动正常");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "21":
-        holder.setText(R.id.tv_alarm,"防拆/移动异常");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
+        holder.setText2(R.id.tv_alarm,"防拆/移动异常");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
         break;
 
       case "10":
-        holder.setText(R.id.tv_alarm,"阀值正常");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"阀值正常");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "11":
-        holder.setText(R.id.tv_alarm,"阀值报警");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
+        holder.setText2(R.id.tv_alarm,"阀值报警");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
         break;
 
       case "0":
-        holder.setText(R.id.tv_alarm,"未定义事件");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"未定义事件");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
 
       // Codes from 10000 up are arming changes, all shown in normal color.
       case "10000":
-        holder.setText(R.id.tv_alarm,"外出布防");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"外出布防");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "10001":
-        holder.setText(R.id.tv_alarm,"在家布防");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"在家布防");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "10002":
-        holder.setText(R.id.tv_alarm,"撤防");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"撤防");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
 
       // Codes from 20000 up reuse some of the same labels. Only 20004 and 20005 are red.
       case "20000":
-        holder.setText(R.id.tv_alarm,"恢复正常");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"恢复正常");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "20001":
-        holder.setText(R.id.tv_alarm,"外出布防");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"外出布防");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "20002":
-        holder.setText(R.id.tv_alarm,"在家布防");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"在家布防");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "20003":
-        holder.setText(R.id.tv_alarm,"撤防");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
+        holder.setText2(R.id.tv_alarm,"撤防");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_text));
         break;
       case "20004":
-        holder.setText(R.id.tv_alarm,"紧急报警");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
+        holder.setText2(R.id.tv_alarm,"紧急报警");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
         break;
       case "20005":
-        holder.setText(R.id.tv_alarm,"布防失败");
-        holder.setTextColor(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
+        holder.setText2(R.id.tv_alarm,"布防失败");
+        holder.setTextColor2(R.id.tv_alarm, ContextCompat.getColor(activity.activity, R.color.common_red));
         break;
     }
   }

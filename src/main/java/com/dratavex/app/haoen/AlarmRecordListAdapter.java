@@ -20,12 +20,12 @@ class AlarmRecordListAdapter extends RecyclerStableIdAdapter<AlarmRecordEntity> 
   public long getHeaderId(int position) {
     // The header id comes from the activity's rightItems, not this adapter's list. The two lists
     // must keep the same length and order.
-    return activity.rightItems.get(position).getGroupId();
+    return activity.rightItems.get(position).getGroupIndex();
   }
 
   @Override
   public void convert(CommonViewHolder holder, AlarmRecordEntity item, int position) {
     // A header row shows only the group name.
-    holder.setText(R.id.tv_name, item.getGroupName());
+    holder.setText2(R.id.tv_name, item.getDate());
   }
 }

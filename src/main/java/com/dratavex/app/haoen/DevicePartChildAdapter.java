@@ -24,16 +24,16 @@ class DevicePartChildAdapter extends BaseListAdapter<HaoenDevicePartChildEntity>
   @Override
   public void convert(CommonViewHolder holder, HaoenDevicePartChildEntity item, int position) {
     //设置数据
-    holder.setText(R.id.tv_name, item.getName())
-        .setOnClickListener(R.id.rl_parent, activity)
-        .setTag(R.id.rl_parent, position);
+    holder.setText2(R.id.tv_name, item.getName())
+        .setOnClickListener2(R.id.rl_parent, activity)
+        .setTag2(R.id.rl_parent, position);
     //设置是否被选中
     if (item.isSelected()) {
       holder.setBackgroundRes(R.id.rl_parent, R.color.white).setVisible(R.id.view_right_line, false);
-      holder.setTextColor(R.id.tv_name, ContextCompat.getColor(activity.activity, R.color.common_red));
+      holder.setTextColor2(R.id.tv_name, ContextCompat.getColor(activity.activity, R.color.common_red));
     } else {
       holder.setBackgroundRes(R.id.rl_parent, R.color.gray).setVisible(R.id.view_right_line, true);
-      holder.setTextColor(R.id.tv_name, ContextCompat.getColor(activity.activity, R.color.common_text));
+      holder.setTextColor2(R.id.tv_name, ContextCompat.getColor(activity.activity, R.color.common_text));
     }
   }
 }

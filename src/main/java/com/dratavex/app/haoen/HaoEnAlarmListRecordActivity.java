@@ -165,7 +165,7 @@ public class HaoEnAlarmListRecordActivity extends BaseActivity {
 
     Boolean isBusy = false;
 
-    private void loadAlarms(int position, Boolean isShow) {
+    void loadAlarms(int position, Boolean isShow) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (isShow) {
                 llLoading.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class HaoEnAlarmListRecordActivity extends BaseActivity {
         mKEClient.get("http://203.0.113.1:9000/alarms", mkreParams,new AlarmListResponseHandler(this));
     }
 
-    private void parseAlarms(String result) {
+    void parseAlarms(String result) {
         llNoDataParent.setVisibility(View.GONE);
         llLoading.setVisibility(View.GONE);
         if (result.length() == 2) {

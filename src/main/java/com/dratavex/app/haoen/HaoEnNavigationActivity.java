@@ -61,7 +61,7 @@ public class HaoEnNavigationActivity extends BaseActivity {
                 break;
             case R.id.haoen_now_bound:
                 //跳立即绑定
-                if (HaoenAuthStore.getVerifiedFlag().equals("true")) {
+                if (userInfo.getHaoenRegistered().equals("true")) {
                 	Intent intent = new Intent(getApplicationContext(), HaoenScanCaptureActivity.class);
                 	intent.putExtra("haoen_scan_type", "haoen_Scan");
                     startActivity(intent);

@@ -66,7 +66,7 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
         // 保存DeviceKey
 
         AsyncHttpClient httpClient2 = new AsyncHttpClient();
-        String token2 = HaoenAuthStore.getAccessToken();
+        String token2 = userInfo.getHaoenToken();
         httpClient2.addHeader("Authorization", "Bearer " + token2);
         httpClient2.get("http://203.0.113.10:9000/devices/encrypt", new HaoEnScanBoundDeviceSaveKeyHandler(HaoEnScanBoundDeviceActivity.this));
 
@@ -139,7 +139,7 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
                     return;
                 }
                 // 如果没有key
-                if (HaoenAuthStore.getServerKey().equals("")) {
+                if (userInfo.getSecretKey().equals("")) {
                     ToastUtils.showToast(HaoEnScanBoundDeviceActivity.this, R.string.haoen_get_server);
                     return;
                 }

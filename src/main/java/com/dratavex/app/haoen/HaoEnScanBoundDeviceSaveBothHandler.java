@@ -33,7 +33,7 @@ class HaoEnScanBoundDeviceSaveBothHandler extends AsyncHttpResponseHandler {
         // as well, exactly as the response gives it, with no check of its own.
         if (obj.getSecret() != null) {
             activity.userInfo.setHaoEnSecret(obj.getSecret());
-            activity.userInfo.setHaoEnKey(obj.getKey());
+            activity.userInfo.setSecretKey(obj.getKey());
         }
     }
 

@@ -33,7 +33,7 @@ class HaoEnScanBoundDeviceSaveKeyHandler extends AsyncHttpResponseHandler {
         // carries a null key, nothing is saved and no message is shown.
         HaoEnResultEntity obj = (HaoEnResultEntity) JsonUtils.fromJson(response, HaoEnResultEntity.class);
         if (obj.getKey() != null) {
-            activity.userInfo.setHaoEnKey(obj.getKey());
+            activity.userInfo.setSecretKey(obj.getKey());
             ToastUtils.showToast(activity.getApplicationContext(), "保存密匙成功");
         }
     }

@@ -105,7 +105,7 @@ public class HaoEnScanBoundPartsDeviceActivity extends BaseActivity {
     private void queryPartsKey() {
         // 获取密钥
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        String token = HaoenAuthStore.getAccessToken();
+        String token = userInfo.getHaoenToken();
         httpClient.addHeader("Authorization", "Bearer " + token);
         httpClient.get("http://203.0.113.10:9000/devices/encrypt", new HaoEnScanBoundPartsSaveKeyHandler(HaoEnScanBoundPartsDeviceActivity.this));
     }
@@ -119,8 +119,8 @@ public class HaoEnScanBoundPartsDeviceActivity extends BaseActivity {
         StringEntity se = null;
         try {
             json.put("barcode", haoenScanDeviceMac.getText().toString().trim());
-            json.put("deviceId", HaoenAuthStore.getDeviceId());
-            json.put("encryptKey", HaoenAuthStore.getEncryptKey());
+            json.put("deviceId", userInfo.getHaoenDeviceId());
+            json.put("encryptKey", userInfo.getSecretKey());
             se = new StringEntity(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,7 +134,7 @@ public class HaoEnScanBoundPartsDeviceActivity extends BaseActivity {
      * @param name 配件的名字
      * @param id   配件的ID
      */
-    private void updatePart(String name, String id) {
+    void updatePart(String name, String id) {
         String url = "http://203.0.113.10:9000/parts/" + id;
         JSONObject json = new JSONObject();
         StringEntity se = null;

@@ -28,7 +28,7 @@ class HaoEnScanBoundPartsSaveKeyHandler extends AsyncHttpResponseHandler {
         // submitPart runs only after the key is on userInfo, so the part request always follows a
         // stored key. A null key ends the chain here with no message.
         if (obj.getKey() != null) {
-            activity.userInfo.setHaoEnKey(obj.getKey());
+            activity.userInfo.setSecretKey(obj.getKey());
             activity.submitPart();
         }
     }

@@ -116,7 +116,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
      *
      * @param position position
      */
-    private void sendDefendState(int position) {
+    void sendDefendState(int position) {
         String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
         JSONObject jsonObject = new JSONObject();
         int defendState;
@@ -145,7 +145,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
                 new HaoEnSmartHomeSetResultHandler(this));
     }
 
-    private void loadDeviceStatus(boolean showDialog) {
+    void loadDeviceStatus(boolean showDialog) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             llNetWorkParent.setVisibility(View.VISIBLE);
         } else {
@@ -160,7 +160,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
         }
     }
 
-    private void showDeviceInfo(String response) {
+    void showDeviceInfo(String response) {
         rvRightPutoRefresh.finishRefresh();
         deviceInfo = (SmartHomeInfo) JsonUtils.fromJson(response, SmartHomeInfo.class);
         if (deviceInfo != null) {
@@ -264,10 +264,10 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
 
     final void initRightText() {
         String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
-        HttpRequestHelper.postRequest(true, activity, url, new HaoEnSmartHomeBindHandler(this));
+        HttpRequestHelper.deleteRequest(true, activity, url, new HaoEnSmartHomeBindHandler(this));
     }
 
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setTitle(R.string.title_tip);
         dialog.setMessage(message);

@@ -44,6 +44,6 @@ class HaoEnSmartHomeResponseHandler extends AsyncHttpResponseHandler
   {
     super.onSuccess(content);
     if (content != null)
-      HaoEnSmartHomeActivity.access$6400(activity, content);
+      activity.showDeviceInfo(content);
   }
 }

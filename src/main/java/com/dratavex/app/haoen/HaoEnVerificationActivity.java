@@ -251,7 +251,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         }
     }
 
-    private void postCreate(String URL, JSONObject params) {
+    void postCreate(String URL, JSONObject params) {
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(URL);
         httpPost.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());

@@ -17,6 +17,6 @@ class HaoEnVerificationPostDeviceTask
   @Override
   public void run()
   {
-    HaoEnVerificationActivity.access$4800(activity, "http://203.0.113.10:9000/devices", body);
+    activity.postCreate("http://203.0.113.10:9000/devices", body);
   }
 }

@@ -52,7 +52,7 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 	HaoEnWifiConnectActivity instance;
 	private UlinkClient ulinkClient;
 
-	int count = 0;
+	int attemptCount = 0;
 	public int status = 0;
 	private EstateApplication app;
 	private AnimationDrawable connectionAnimation;
@@ -83,7 +83,7 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 	private void initRightButton() {
 		WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		String code = "0000" + wm.getConnectionInfo().getMacAddress().replace(":", "");
-		UlinkNative.ulinkInit(HaoenAuthStore.getUlinkAccount(), code);
+		UlinkNative.ulinkInit(userInfo.getHaoenAccount(), code);
 	}
 
 	private void initRightText() {
@@ -146,7 +146,7 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 			OnClick_SmntStop(null);
 
 			byte[] KEY = new byte[16];
-			int rc = app.ulinkNative.ulinkOnlyKeyConfig(barcode, HaoenAuthStore.getEncryptKey());
+			int rc = app.ulinkNative.ulinkOnlyKeyConfig(barcode, userInfo.getSecretKey());
 
 			if (rc != 0) {
 				showErrorDialog(rc);
@@ -198,7 +198,7 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 			jsonObject.put("barcode", barcode);
 			jsonObject.put("macAddress", mac);
 			jsonObject.put("type", "1");
-			jsonObject.put("encryptKey", HaoenAuthStore.getEncryptKey());
+			jsonObject.put("encryptKey", userInfo.getSecretKey());
 
 			entity = new StringEntity(jsonObject.toString());
 		} catch (Exception e) {
@@ -212,7 +212,7 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 	/**
 	 * 错误代码弹出对话框
 	 */
-	private void showErrorDialog(int rc) {
+	void showErrorDialog(int rc) {
 		String errString = "";
 		switch (rc) {
 		case 0:

@@ -102,7 +102,7 @@ public class HaoenScanCaptureActivity extends CaptureActivity implements
 	 */
 	private void submitSerialNumber() {
 		RequestParams params = HttpRequestHelper.getUserParams(self);
-		params.put("mid", HaoenAuthStore.getMemberId() + "");
+		params.put("mid", userInfo.getMemberId() + "");
 		params.put("sid", serialNumber);
 
 		ScanBindResponseHandler handler = new ScanBindResponseHandler(this);

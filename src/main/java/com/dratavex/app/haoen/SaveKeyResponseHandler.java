@@ -33,7 +33,7 @@ class SaveKeyResponseHandler extends AsyncHttpResponseHandler {
         // Only a reply that carries a key updates the stored key and shows the toast. A reply
         // without one does nothing.
         if (entity.getKey() != null) {
-            activity.userInfo.setHaoenKey(entity.getKey());
+            activity.userInfo.setSecretKey(entity.getKey());
             ToastUtil.showToast(activity.activity, "保存密匙成功");
         }
     }

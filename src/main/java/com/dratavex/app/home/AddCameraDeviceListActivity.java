@@ -14,7 +14,7 @@ import com.dratavex.app.home.entity.CustomExceptionHandler;
 import com.dratavex.device.cam.PushundaCameraActivity;
 import com.dratavex.device.cam2.common.AddDeviceUrls;
 import com.dratavex.device.cam2.common.CameraAccountHelper;
-import com.dratavex.device.cam2.common.CameraStatus;
+import com.dratavex.device.cam2.common.CameraStatusHelper;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.UmengStatistics;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 添加摄像机品牌
  */
-public class AddCameraDeviceListActivity extends BaseActivity implements AdapterView.OnItemClickListener,CameraAccountHelper.DeviceListCallback,CameraStatus.StatusCallback{
+public class AddCameraDeviceListActivity extends BaseActivity implements AdapterView.OnItemClickListener,CameraAccountHelper.DeviceListCallback,CameraStatusHelper.StatusCallback{
 	/**
 	 * Lists camera brands from the server. Tapping a brand either opens the Pushunda camera screen
 	 * or sets up the Ezviz SDK and requests the camera user.
@@ -119,8 +119,8 @@ public class AddCameraDeviceListActivity extends BaseActivity implements Adapter
      */
     protected  void initRightButton() {
         //初始化SDK
-        EzvizAPI.init(EstateApplication.getInstance(), AddDeviceUrls.APP_KEY);
-        EzvizAPI.getInstance().setServerUrl(AddDeviceUrls.API_URL,AddDeviceUrls.WEB_URL);
+        EzvizAPI.init(EstateApplication.getInstance(), AddDeviceUrls.EZVIZ_APP_KEY);
+        EzvizAPI.getInstance().setServerUrl(AddDeviceUrls.EZVIZ_API_URL,AddDeviceUrls.EZVIZ_WEB_URL);
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         ezvizApi=EzvizAPI.getInstance();
         initRightText();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dratavex.R;
 import com.dratavex.app.CaptureCustomActivty;
-import com.dratavex.device.cam2.helper.CameraAccountHelper;
+import com.dratavex.device.cam2.common.CameraAccountHelper;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;

@@ -3,7 +3,7 @@ package com.dratavex.app.home;
 import android.content.Intent;
 
 import com.dratavex.R;
-import com.dratavex.device.cam2.account.CameraAccountHelper;
+import com.dratavex.device.cam2.common.CameraAccountHelper;
 import com.dratavex.device.cam2.cameralist.CameraListActivity;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.LogUtils;
@@ -55,7 +55,7 @@ class CameraLoginHandler extends AsyncHttpResponseHandler {
                     activity.startActivity(in);
                 } else if (String.valueOf(300).equals(mCodeStr)) {
 
-                    CameraAccountHelper.login(activity, activity, activity.userInfo.getUserName(), activity.userInfo.getUserName(), content);
+                    CameraAccountHelper.handleLoginResponse(activity, activity, activity.userInfo.getUserName(), activity.userInfo.getUserName(), content);
 
                 } else {
                     ToastUtils.showToast(activity, R.string.open_ys_verifying);

@@ -31,6 +31,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dratavex.R;
+import com.dratavex.app.ConsoleLog;
 import com.dratavex.app.EstateApplication;
 import com.dratavex.app.PhotoViewActivity;
 import com.dratavex.app.base.BaseActivity;

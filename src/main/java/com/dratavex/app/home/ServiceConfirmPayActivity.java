@@ -132,7 +132,7 @@ public class ServiceConfirmPayActivity extends BaseActivity implements View.OnCl
         // Load the available payment types
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("module", "live_manager");
-        params.put("condition", UserSession.getPayCondition());
+        params.put("condition", userInfo.getCureId());
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.GET_PAY_TYPE,
                 params, new PayTypeHandler(this));
     }
@@ -297,9 +297,9 @@ public class ServiceConfirmPayActivity extends BaseActivity implements View.OnCl
 
     private void loadBalance() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
-        params.put("mid", "" + UserSession.getMemberId());
-        LogUtils.debug("--mid--", "" + UserSession.getMemberId());
-        params.put("password", UserSession.getPassword());
+        params.put("mid", "" + userInfo.getMemberId());
+        LogUtils.debug("--mid--", "" + userInfo.getMemberId());
+        params.put("password", userInfo.getPassword());
         HttpRequestHelper.postJsonRequestWithParams(this,
                 UrlData.URL_LIVEMANAGER_GET_BALANCE, params,
                 new BalanceResponseHandler(this));
@@ -430,7 +430,7 @@ public class ServiceConfirmPayActivity extends BaseActivity implements View.OnCl
     }
 
     private void checkPayPassword() {
-        if (!"1".equals(UserSession.getString("is_set_pay_pwd"))) {
+        if (!"1".equals(userInfo.getPreferenceString("is_set_pay_pwd"))) {
             if (dialog == null) {
                 dialog = new MessageDialog(this);
             }

@@ -427,14 +427,14 @@ public class ShakeWelfareActivity extends BaseActivity implements SensorEventLis
         if (isActive) {
             BluetoothChatFragment fragment =
                     ((EstateApplication)getApplication()).bluetoothFragment;
-            if (fragment != null && fragment.shakeController != null) {
-                fragment.shakeController.suspend();
+            if (fragment != null && fragment.bleScanner != null) {
+                fragment.bleScanner.unregister();
             }
         } else {
             BluetoothChatFragment fragment =
                     ((EstateApplication)getApplication()).bluetoothFragment;
-            if (fragment != null && fragment.shakeController != null) {
-                fragment.shakeController.restore();
+            if (fragment != null && fragment.bleScanner != null) {
+                fragment.bleScanner.register();
             }
         }
     }

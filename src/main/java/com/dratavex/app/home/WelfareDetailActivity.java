@@ -885,12 +885,12 @@ public class WelfareDetailActivity extends BaseActivity implements
 		if (enable) {
 			BluetoothChatFragment fragment = ((EstateApplication) getApplication()).bluetoothFragment;
 			if (fragment != null && fragment.bleScanner != null) {
-				fragment.bleScanner.startScan();
+				fragment.bleScanner.register();
 			}
 		} else {
 			BluetoothChatFragment fragment = ((EstateApplication) getApplication()).bluetoothFragment;
 			if (fragment != null && fragment.bleScanner != null) {
-				fragment.bleScanner.stopScan();
+				fragment.bleScanner.unregister();
 			}
 		}
 	}

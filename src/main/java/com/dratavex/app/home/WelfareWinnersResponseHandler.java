@@ -43,8 +43,8 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(s);
         Logger2.log(s);
         WelfareWinnersResponseEntity welfarewinnersresponseentity = WelfareWinnersResponseEntity.getIntance(s);
-        // Called before the null check, so handleWinnersResponse also receives a null entity.
-        activity.config.handleWinnersResponse(welfarewinnersresponseentity);
+        // Logged before the null check, so a null entity is logged too.
+        activity.config.info(String.valueOf(welfarewinnersresponseentity));
         if (welfarewinnersresponseentity != null)
             if ("0".equals(welfarewinnersresponseentity.getStatus()))
             {

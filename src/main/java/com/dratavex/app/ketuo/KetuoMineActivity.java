@@ -181,7 +181,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
     /**
      * 加载列表数据
      */
-    private void loadCarList(boolean isShow, int requestId) {
+    void loadCarList(boolean isShow, int requestId) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showToast(activity, R.string.network_is_disabled);
             emptyLayout.setVisibility(View.VISIBLE);

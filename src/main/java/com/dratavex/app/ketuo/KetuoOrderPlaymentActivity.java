@@ -213,7 +213,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
      *
      * @param errMsg
      */
-    private void showTipDialog(String errMsg) {
+    void showTipDialog(String errMsg) {
         if (!isFinishing()) {
             if (dialog == null) {
                 dialog = new CommonDialog(this);

@@ -63,9 +63,9 @@ public class KetuoParkingRecordActivity extends BaseActivity {
     private FragmentManager fragmentManager;
     private MessageDialog dialog;
     private LayoutInflater inflater;
-    private int currentTab;
+    int currentTab;
     private int tabCount = TAB_COUNT_UNUSED;
-    private String recordType = "";
+    String recordType = "";
     private String cardId = "";
 
     /**
@@ -176,7 +176,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
     /**
      * 移动光标
      */
-    private void moveCursor(boolean to, int offset) {
+    void moveCursor(boolean to, int offset) {
         if (to) {
             if (Build.VERSION.SDK_INT >= 11) {
                 vCursor.setTranslationX(cursorStartX + offset / tabCount);
@@ -191,7 +191,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
     /**
      * 选中Tab
      */
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         switch (tab) {
             case TAB_PAYMENT:
                 tvTabPayment.setSelected(true);

@@ -325,7 +325,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	
 	
 	/** 停车主页 */
-	private void requestParkingInfo(boolean showDialog, int requestCode, int index) {
+	void requestParkingInfo(boolean showDialog, int requestCode, int index) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showToast(this, R.string.network_is_disabled);
 			finish();

@@ -18,9 +18,9 @@ class ParkingRecordPageChangeListener implements ViewPager.OnPageChangeListener 
             // This field holds the last scroll state: 1 (dragging) is compared with the selected
             // page, 2 (settling) with the page saved at the state change.
             if (activity.cursorLeftLimit==1) {
-                activity.scroll(activity.lastScrollPosition == position, positionOffsetPixels);
+                activity.moveCursor(activity.currentTab == position, positionOffsetPixels);
             } else if ( activity.cursorLeftLimit ==2 ) {
-                activity.scroll(activity.cursorRightLimit == position, positionOffsetPixels);
+                activity.moveCursor(activity.cursorRightLimit == position, positionOffsetPixels);
             }
 
         }
@@ -28,16 +28,16 @@ class ParkingRecordPageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public void onPageSelected(int position) {
-        activity.lastScrollPosition = position;
-        activity.refreshList(position);
+        activity.currentTab = position;
+        activity.selectTab(position);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         // Each state change re-anchors the cursor at the selected page, e.g. page 2 with width 120
         // starts at 240.
-        activity.cursorStartX = activity.lastScrollPosition * activity.cursorWidth;
+        activity.cursorStartX = activity.currentTab * activity.cursorWidth;
         activity.cursorLeftLimit = state;
-        activity.cursorRightLimit = activity.lastScrollPosition;
+        activity.cursorRightLimit = activity.currentTab;
     }
 }

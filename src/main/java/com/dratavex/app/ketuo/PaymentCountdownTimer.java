@@ -34,6 +34,6 @@ class PaymentCountdownTimer extends AbstractCountDownTimer {
     public void onFinish() {
         // The display is set to 00:00 before the timeout dialog appears.
         activity.textViewDelayTime.setText("00:00");
-        activity.showPayRemindDialog(activity.getString(R.string.ketuo_order_pay_timeout));
+        activity.showTipDialog(activity.getString(R.string.ketuo_order_pay_timeout));
     }
 }

@@ -22,7 +22,7 @@ class RenewConfirmListener implements DialogInterface.OnClickListener {
         // renew screen. Otherwise it does nothing.
         if(shouldOpenRecord) {
             Intent intent = new Intent(activity, KetuoParkingRecordActivity.class);
-            intent.putExtra(StaticData.CARD, activity.cardNo);
+            intent.putExtra(StaticData.CARD, activity.card);
             activity.startActivity(intent);
             // Finishing after the start keeps the renew screen off the back stack.
             activity.finish();

@@ -43,9 +43,9 @@ class AddCardHandler extends AsyncHttpResponseHandler {
             if (entity != null && "200".equals(entity.getStatus())) {
                 // The result code 546 carries the car number and a refresh flag back to the
                 // starting screen, on that screen's own intent.
-                if (!activity.jumpToMyCar) {
+                if (!activity.fromParkingAdd) {
                     Intent intent = activity.getIntent();
-                    intent.putExtra("parkingcartnum", activity.carNumber);
+                    intent.putExtra("parkingcartnum", activity.cardNumber);
                     intent.putExtra("isRefresh", true);
                     activity.setResult(546, intent);
                 } else {
@@ -54,7 +54,7 @@ class AddCardHandler extends AsyncHttpResponseHandler {
                 }
                 // finish runs before onCarAdded, so onCarAdded runs on a finishing activity.
                 activity.finish();
-                activity.onCarAdded();
+                activity.sendBackBroadcast();
 
             } else {
                 ToastUtils.showToast(activity, entity.getMsg());

@@ -183,10 +183,10 @@ public class MonthCardRenewActivity extends BaseActivity implements
      */
     private void requestRenewMoney() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
-        params.put("eid", UserSession.getEid());
-        params.put("code", UserSession.getCode());
+        params.put("eid", userInfo.getEid());
+        params.put("code", userInfo.getRegCode());
         params.put(StaticData.CARD, plateNumber);
-        params.put("mid", String.valueOf(UserSession.getMemberId()));
+        params.put("mid", String.valueOf(userInfo.getMemberId()));
         params.put("cardtype", cardType);
         HttpRequestHelper.postJsonRequestWithParams(this,
                 UrlData.URL_MONTH_RENEW_MONEY, params,
@@ -199,7 +199,7 @@ public class MonthCardRenewActivity extends BaseActivity implements
      * @param entity
      * @throws Exception
      */
-    private void applyRenewData(MonthRenewEntity entity) throws Exception {
+    void applyRenewData(MonthRenewEntity entity) throws Exception {
         try {
             months = entity.getData();
             if (entity.getAutopay() == 1) {
@@ -313,10 +313,10 @@ public class MonthCardRenewActivity extends BaseActivity implements
 
     final void submitRenewOrder() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
-        params.put("eid", UserSession.getEid());
-        params.put("code", UserSession.getCode());
+        params.put("eid", userInfo.getEid());
+        params.put("code", userInfo.getRegCode());
         params.put(StaticData.CARD, plateNumber);
-        params.put("mid", String.valueOf(UserSession.getMemberId()));
+        params.put("mid", String.valueOf(userInfo.getMemberId()));
         params.put("money", money);
         params.put("type", type);
         params.put("paytype", String.valueOf(payType));
@@ -331,7 +331,7 @@ public class MonthCardRenewActivity extends BaseActivity implements
     }
 
     // 2 提交成功
-    private void startOrderPay(MyCarSubmitOrderEntity submitOrderEntity)
+    void startOrderPay(MyCarSubmitOrderEntity submitOrderEntity)
             throws Exception {
         if (submitOrderEntity != null) {
             orderNumber = submitOrderEntity.getData().getNumber();
@@ -396,7 +396,7 @@ public class MonthCardRenewActivity extends BaseActivity implements
      */
 
     private void checkPayPasswordAndPay() {
-        if ("1".equals(UserSession.getSettingValue("is_set_pay_pwd"))) {
+        if ("1".equals(userInfo.getPreferenceString("is_set_pay_pwd"))) {
             if (passwordDialog == null) {
                 passwordDialog = new PasswordDialog(activity);
             }

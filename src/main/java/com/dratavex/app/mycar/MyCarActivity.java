@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dratavex.R;
+import com.dratavex.app.ConsoleLog;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.mycar.adapter.MyCarListAdapter;
 import com.dratavex.app.mycar.entity.MyCarEntity;
@@ -199,7 +200,7 @@ public class MyCarActivity extends BaseActivity implements RequestCallback {
      * @param showLoadding 是否需要显示loadding
      * @param what         请求什么数据的标识
      */
-    private void requestCarList(boolean showLoadding, int what) {
+    void requestCarList(boolean showLoadding, int what) {
         // Without a network no request is sent and only the empty layout is shown.
         if (!NetworkUtils.isNetworkAvailable(activity)) {//判断是否有网络
             ToastUtils.showToast(activity, R.string.network_is_disabled);
@@ -398,7 +399,7 @@ public class MyCarActivity extends BaseActivity implements RequestCallback {
             }
         } catch (Exception e) {
             // Errors such as an out-of-range index are only logged, so no delete toast is shown.
-            ConsoleLog.error("this is MyCarActivty disposeServiceDelect Exception " + e);
+            ConsoleLog.logException(e);
         }
     }
 

@@ -18,7 +18,7 @@ class MyCarRechargeDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int select) {
         if (select == 2) {
-            Intent intent = new Intent(activity.context,
+            Intent intent = new Intent(activity.activity,
                     ChongZhiActivity.class);
             activity.startActivity(intent);
         }

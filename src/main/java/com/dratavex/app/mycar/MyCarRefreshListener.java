@@ -21,14 +21,14 @@ class MyCarRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // 判断网络是否断开
-        if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+        if (!NetworkUtils.isNetworkAvailable(activity.activity)) {
             // Posted, so onRefreshComplete runs after this refresh callback returns rather than
             // inside it.
             refreshView.post(new MyCarRefreshCompleteTask(this));
-            ToastUtils.showToast(activity.context,
+            ToastUtils.showToast(activity.activity,
                     R.string.network_is_error);
         }
 
-        activity.requestMyCarList(false, 1365);
+        activity.requestCarList(false, 1365);
     }
 }

@@ -142,7 +142,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
     /*******************************
      * 解析数据
      ***********************************************/
-    private void bindParkingInfo(MyCarMainEntity entity) throws Exception {
+    void bindParkingInfo(MyCarMainEntity entity) throws Exception {
         // Both counts are passed on to setText as they are.
         textViewStallsNum.setText(entity.getParkinfo().getParkspaceNumber());
         textViewStallsSumNum.setText(entity.getParkinfo().getParkspace());
@@ -158,7 +158,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
             addCartButton.setVisibility(View.GONE);
         }
         if (adapter == null) {
-            adapter = new NearStoreOrderListAdapter(this, this, entities);
+            adapter = new ParkingRecordAdapter(this, entities);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

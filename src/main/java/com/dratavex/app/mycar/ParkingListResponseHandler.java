@@ -24,8 +24,8 @@ class ParkingListResponseHandler extends AsyncHttpResponseHandler {
         super.onFinish();
 
         // 停止刷新条
-        if (activity.pullRefreshView.isRefreshing()) {
-            activity.pullRefreshView.onRefreshComplete();
+        if (activity.refreshListView.isRefreshing()) {
+            activity.refreshListView.onRefreshComplete();
         }
 
         if (activity.loadingDialog != null) {
@@ -52,22 +52,22 @@ class ParkingListResponseHandler extends AsyncHttpResponseHandler {
                     content, MyCarMainEntity.class);
 
             if (parking != null && "200".equals(parking.getStatus())) {
-                activity.showParkingData(parking);
+                activity.bindParkingInfo(parking);
                 // The empty view shows only for a "200" response with zero cards. Any other status
                 // shows it as well and clears the list.
                 if (parking.getData().size() == 0) {
-                    activity.emptyView
+                    activity.addCartButton
                             .setVisibility(View.VISIBLE);
                 } else {
-                    activity.emptyView.setVisibility(View.GONE);
+                    activity.addCartButton.setVisibility(View.GONE);
                 }
             } else {
-                activity.emptyView.setVisibility(View.VISIBLE);
-                ToastUtils.showToast(activity.context,
+                activity.addCartButton.setVisibility(View.VISIBLE);
+                ToastUtils.showToast(activity.activity,
                         parking.getMsg());
                 // Clearing and notifying keeps the adapter from still showing cards from an
                 // earlier load.
-                activity.dataList.clear();
+                activity.entities.clear();
                 if (activity.adapter != null) {
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -74,6 +74,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements AbsListVie
     private int scrollTop;
     private int firstVisiblePosition;
     int itemCount;
+    int pageIndex;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements AbsListVie
             getActivity().unregisterReceiver(receiver);
     }
 
-    private void loadRecords(boolean cached) {
+    void loadRecords(boolean cached) {
         RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
         params.put("code", userInfo.getRegCode());
         params.put("eid", "" + userInfo.getEstateId());

@@ -57,8 +57,8 @@ public class ParkingRecordActivity extends BaseActivity {
      */
     private static String[] tabTitles = new String[]{"停车记录", "月卡续期记录"};
     float cursorOffset;
-    int lastPosition;
-    int lastOffset;
+    int lastPage;
+    int scrollState;
 
     @Bind(R.id.tv_tab_parking)
     TextView tvTabParking;
@@ -131,7 +131,7 @@ public class ParkingRecordActivity extends BaseActivity {
      * pages gives 200 px. setTranslationX exists only from HONEYCOMB, so older devices leave the
      * cursor in place.
      */
-    private void moveCursor(boolean state, int offsetPixels) {
+    void moveCursor(boolean state, int offsetPixels) {
 
         if (state) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -149,7 +149,7 @@ public class ParkingRecordActivity extends BaseActivity {
      * Page 0 selects the parking tab and page 1 the payment tab. Any other value leaves both tabs
      * unchanged.
      */
-    private void updateTabs(int currentPage) {
+    void updateTabs(int currentPage) {
         switch (currentPage) {
             case DEFAULT_TAB:
                 tvTabParking.setSelected(true);

@@ -95,7 +95,7 @@ public class ParkingRecordFragment extends BaseFragment implements AbsListView.O
 	/**
 	 * 刷新记录list
 	 */
-	private void requestRecords(boolean isRefresh) {
+	void requestRecords(boolean isRefresh) {
 		RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
 		params.put("code", userInfo.getRegCode());
 		params.put("eid", String.valueOf(userInfo.getEid()));

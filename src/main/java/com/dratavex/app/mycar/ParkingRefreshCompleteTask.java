@@ -12,8 +12,8 @@ class ParkingRefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        if (task.activity.pullRefreshView.isRefreshing()) {
-            task.activity.pullRefreshView.onRefreshComplete();
+        if (task.activity.refreshListView.isRefreshing()) {
+            task.activity.refreshListView.onRefreshComplete();
         }
     }
 }

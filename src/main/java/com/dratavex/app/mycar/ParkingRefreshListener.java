@@ -21,14 +21,14 @@ class ParkingRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // 判断网络是否断开
-        if (!NetworkUtils.isNetworkAvailable(activity.context)) {
-            ToastUtils.showToast(activity.context,
+        if (!NetworkUtils.isNetworkAvailable(activity.activity)) {
+            ToastUtils.showToast(activity.activity,
                     R.string.network_is_disabled);
             // Posted, so the indicator stops after onRefresh has returned.
             refreshView.post(new ParkingRefreshCompleteTask(this));
 
         } else {
-            activity.loadData();
+            activity.requestParkingData();
         }
     }
 }

@@ -85,7 +85,7 @@ public class RenewPaySuccessActivity extends BaseActivity implements View.OnClic
     }
 
     // 展示续期缴费结果
-    private void showPaymentSuccess(PaymentSuccessRequestEntity data) {
+    void showPaymentSuccess(PaymentSuccessRequestEntity data) {
         // A failure anywhere here, such as null data, ends the rendering. Fields already set keep
         // their values.
         try {

@@ -105,8 +105,8 @@ public class StopCarOrderDatailsActivity extends BaseActivity implements
 	 */
 	private void requestDetail() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
-		params.put("eid", UserSession.getEid());
-		params.put("code", UserSession.getCode());
+		params.put("eid", userInfo.getEid());
+		params.put("code", userInfo.getRegCode());
 		params.put(StaticData.CARD, card);
 		params.put(StaticData.RECORD_ID, recordId);
 		HttpRequestHelper.postRequestWithParams(this, UrlData.URL_CAR_DETAIL,
@@ -114,13 +114,13 @@ public class StopCarOrderDatailsActivity extends BaseActivity implements
 	}
 
 	// Data Processing
-	private void showDetail(StopCarDetailEntity stopCarDetailEntity)
+	void showDetail(StopCarDetailEntity stopCarDetailEntity)
 			throws Exception {
 		// A null entity leaves every view as the layout set it.
 		if (stopCarDetailEntity != null) {
 			tvOrderNumber.setText(stopCarDetailEntity.getNumber());
 			tvCarNumber.setText(stopCarDetailEntity.getCard());
-			tvParkingLot.setText(UserSession.getParkingLot());
+			tvParkingLot.setText(userInfo.getEstateName() + "停车场");
 			tvEinlass.setText(formatTime(stopCarDetailEntity.getStime()));
 			tvPaymentTime.setText(formatTime(stopCarDetailEntity.getPaytime()));
 			tvAmountPayable.setText(stopCarDetailEntity.getMoney() + "元");
@@ -242,8 +242,8 @@ public class StopCarOrderDatailsActivity extends BaseActivity implements
 	 */
 	final void requestDelete() {
 		RequestParams params = HttpRequestHelper.getBaseParams(activity);
-		params.put("eid", UserSession.getEid());
-		params.put("code", UserSession.getCode());
+		params.put("eid", userInfo.getEid());
+		params.put("code", userInfo.getRegCode());
 		params.put(StaticData.CARD, card);
 		params.put(StaticData.RECORD_ID, recordId);
 		// needLogin is true, and the response comes back tagged requestDelete.

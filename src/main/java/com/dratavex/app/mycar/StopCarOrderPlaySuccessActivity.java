@@ -76,8 +76,8 @@ public class StopCarOrderPlaySuccessActivity extends BaseActivity implements
 	// init the datas
 	public void initRightButton() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
-		params.put("eid", UserSession.getEid());
-		params.put("code", UserSession.getCode());
+		params.put("eid", userInfo.getEid());
+		params.put("code", userInfo.getRegCode());
 		params.put(StaticData.CARD, card);
 		params.put("number", number);
 		HttpRequestHelper.postRequestWithParams(this,
@@ -86,7 +86,7 @@ public class StopCarOrderPlaySuccessActivity extends BaseActivity implements
 	}
 
 	// Data Processing
-	private void showPaymentResult(PaymentSuccessRequestEntity requestResult)
+	void showPaymentResult(PaymentSuccessRequestEntity requestResult)
 			throws Exception {
 		PaymentSuccessItemEntity itemEntity = requestResult.getData();
 

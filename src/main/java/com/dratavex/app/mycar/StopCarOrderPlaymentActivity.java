@@ -66,7 +66,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
      * once this is "OK".
      */
     String payStatus = "";
-    private String selectedPayType;
+    String selectedPayType;
     private Integer expireMinutes;
     private Handler handler;
     private PayBackReceiver payBackReceiver;

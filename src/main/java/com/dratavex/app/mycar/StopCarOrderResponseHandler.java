@@ -33,24 +33,24 @@ class StopCarOrderResponseHandler extends AsyncHttpResponseHandler {
                 String status = orderResponse.getStatus();
                 // Cleared first, so a non-200 status or no checked box leaves payCode null instead
                 // of an earlier value.
-                activity.payCode = null;
+                activity.selectedPayType = null;
                 // 初始化支付code
                 if ("200".equals(status)) {
                     // Boxes are tested in this order, so if several are checked the first one
                     // wins. Balance payment shows the result at once; the others hand off to their
                     // payment flows.
                     if (activity.balancePayBox.isChecked()) {
-                        activity.payCode = "6";
+                        activity.selectedPayType = "6";
                         activity.showPayResult(true);
                     } else if (activity.alipayBox.isChecked()) { // 若开启支付宝支付
-                        activity.payCode = "2";
+                        activity.selectedPayType = "2";
                         activity.payAlipay();
                     } else if (activity.wechatPayBox.isChecked()) {
-                        activity.payCode = "4";
+                        activity.selectedPayType = "4";
                         activity.payWeChat();
 
                     } else if (activity.unionPayBox.isChecked()) {
-                        activity.payCode = "5";
+                        activity.selectedPayType = "5";
                         activity.payUnion();
                     }
                 } else {

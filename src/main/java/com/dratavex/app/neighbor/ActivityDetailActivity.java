@@ -65,6 +65,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 	private boolean tagInterest;
 	private boolean tagApply;
 	boolean enabled = true;
+	boolean hidden;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
      super.onCreate(savedInstanceState);

@@ -106,7 +106,7 @@ public class BlackListActivity extends BaseActivity implements AdapterView.OnIte
 
     }
 
-    private void onListLoaded(ArrayList<BlacklistEntity> entities) {
+    void onListLoaded(ArrayList<BlacklistEntity> entities) {
 
         if (entities.isEmpty()) {
             loadingLayout.setVisibility(View.GONE);

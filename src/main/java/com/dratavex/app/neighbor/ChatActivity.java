@@ -207,7 +207,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      String voiceFileName;
      Handler uiHandler;
      DisplayMetrics displayMetrics;
-    private com.dratavex.utils.Logger2 chatPrefs = LoggerFactory.getDefaultLogger();
+    com.dratavex.utils.Logger2 chatPrefs = LoggerFactory.getDefaultLogger();
     /** 聊天消息每页显示数 */
     private static final int REQUEST_PAGE_SIZE = 10;
     
@@ -418,7 +418,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * 发送聊天信息
 	 * 
 	 */
-	private void sendChatMessage(ChatDateEntity entity) {
+	void sendChatMessage(ChatDateEntity entity) {
 		// "content" is sent only for a non-null text, and "vods"/"vodurl" only for a non-null vod.
 		// A text entity therefore sends no vods, and an image or voice entity sends no content.
 		RequestParams requestParams = HttpRequestHelper.getUserParams(this);
@@ -465,7 +465,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * 
 	 * @param arrayList
 	 */
-	private void appendMessages(ArrayList<ChatDateEntity> arrayList) {
+	void appendMessages(ArrayList<ChatDateEntity> arrayList) {
 		if (loadingView.getVisibility() == View.VISIBLE) {
 			loadingView.setVisibility(View.GONE);
 		}
@@ -520,7 +520,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * 添加本地消息
 	 * 
 	 */
-	private void addLocalMessage(ChatDateEntity chatDateEntity) {
+	void addLocalMessage(ChatDateEntity chatDateEntity) {
 		// The input box is cleared for every local message, including images.
 		editText.setText("");// 清空消息编辑框
 		if (messageList == null) {
@@ -546,7 +546,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 *            消息名字
 	 * @return 消息对象
 	 */
-	private ChatDateEntity createVoiceEntity(String vod, String vodurl) {
+	ChatDateEntity createVoiceEntity(String vod, String vodurl) {
 		ChatDateEntity chatDateEntity = new ChatDateEntity();
 		chatDateEntity.setManage_id(contact.getId());
 		chatDateEntity.setMid(String.valueOf(userInfo.getUserId()));
@@ -868,7 +868,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * @param state
 	 */
 	
-	private void updateRecordState(byte state) {
+	void updateRecordState(byte state) {
 		// Only STATE_RECORDING, TYPE_CANCEL_HINT and STATE_SHORT change the views. Any other
 		// value, including STATE_CANCEL, does nothing.
 		switch (state) {
@@ -896,7 +896,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	
-	private void startVoiceRecording(String fileName) {
+	void startVoiceRecording(String fileName) {
         // With no directory set, nothing is recorded and isRecording stays false.
         if (CommonUtils.isBlank(voiceDirPath)) {
             return;
@@ -937,7 +937,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     boolean isRecordCanceled = false;
     Runnable recordTimerTask = new ChatRecordCountdownTask(this);
     
-    private void updateAmplitudeIcon(double amplitude) {
+    void updateAmplitudeIcon(double amplitude) {
             // The cast truncates toward zero. For example, 5.8 becomes 5 and shows amp3. Values of
             // 12 and above, and negative values, fall to amp7.
             int db = (int) amplitude;
@@ -977,7 +977,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      * @param mChatDateEntity
      *            聊天实体
      */
-	private void saveMessageToDb(ChatDateEntity mChatDateEntity) {
+	void saveMessageToDb(ChatDateEntity mChatDateEntity) {
 		// vod is not written, only vodurl. This is why rows read back from the table have an empty
 		// vod.
 		SQLiteDatabase db = DBOpenHelper.getDatabase(this);
@@ -1003,7 +1003,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * @param mChatList
 	 *            聊天实体列表
 	 */
-	private void saveMessagesToDb(ArrayList<ChatDateEntity> mChatList) {
+	void saveMessagesToDb(ArrayList<ChatDateEntity> mChatList) {
 		SQLiteDatabase db = DBOpenHelper.getDatabase(this);
 		// One ContentValues is reused and cleared after each insert, so no field carries over from
 		// one row to the next. Each insert runs on its own, without a transaction.

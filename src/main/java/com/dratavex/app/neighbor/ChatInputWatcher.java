@@ -26,7 +26,7 @@ class ChatInputWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Any text shows send and removes add-picture from the layout. Empty input brings
 		// add-picture back, and send is made invisible but keeps its space.
-		if (activity.messageInput.getText().length() > 0) {
+		if (activity.editText.getText().length() > 0) {
 			activity.sendButton.setVisibility(View.VISIBLE);
 			activity.addPictureButton.setVisibility(View.GONE);
 		} else {

@@ -23,10 +23,10 @@ class ChatKeyboardHandler implements Handler.Callback {
             case 0:
                 // The field is made focusable and focused first, because showSoftInput acts on the
                 // view that has focus.
-                activity.messageEditText.setFocusable(true);
-                activity.messageEditText.setFocusableInTouchMode(true);
-                activity.messageEditText.requestFocus();
-                imm.showSoftInput(activity.messageEditText, 0);
+                activity.editText.setFocusable(true);
+                activity.editText.setFocusableInTouchMode(true);
+                activity.editText.requestFocus();
+                imm.showSoftInput(activity.editText, 0);
                 break;
             case 1:
                 try {

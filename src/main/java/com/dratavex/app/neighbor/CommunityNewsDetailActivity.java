@@ -121,7 +121,7 @@ public class CommunityNewsDetailActivity extends BaseActivity implements
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.COMMUNITYNEWS_DETAIL_URL, params, new NewsDetailCallback(this));
     }
     
-    private void showDetail(CommunityNewsDetailEntity entity) {
+    void showDetail(CommunityNewsDetailEntity entity) {
 
         if (entity == null) {
             return;

@@ -161,7 +161,7 @@ public class CommunityNewsDetailNewActivity extends BaseActivity implements View
 	/***
 	 * 返回点评内容结果处理方法
 	 */
-	private void handleReviewResult(final AllReviewResponseEntity entity) {
+	void handleReviewResult(final AllReviewResponseEntity entity) {
 		if (entity != null) {
 			String status = entity.getStatus();
 			if ("0".equals(status)) { // 成功
@@ -290,7 +290,7 @@ public class CommunityNewsDetailNewActivity extends BaseActivity implements View
 
 	}
 
-	private void showDetail(CommunityNewsDetailEntity detail) {
+	void showDetail(CommunityNewsDetailEntity detail) {
 		if (detail != null) {
 			newsEntity = detail;
 			detailEntity = detail;

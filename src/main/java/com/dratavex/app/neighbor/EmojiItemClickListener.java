@@ -20,7 +20,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 		SmileyParser sp = new SmileyParser(activity);
 		// position indexes emojiNames. The bracketed token goes through replaceSmileys and is
 		// appended at the end of the input, not at the cursor.
-		activity.messageInput.append(sp
+		activity.editText.append(sp
 				.replaceSmileys("[" + activity.emojiNames[position] + "]"));
 	}
 

@@ -132,7 +132,7 @@ public class FansNeighborActivity extends BaseActivity implements
 	 * 
 	 * @param list
 	 */
-	private void showFans(ArrayList<FansNeighborEntity> list) {
+	void showFans(ArrayList<FansNeighborEntity> list) {
 		if (list.isEmpty()) { // 加载完毕
 			loadingLayout.setVisibility(View.GONE);
 			if (refreshListView.isRefreshing()) {

@@ -34,7 +34,7 @@ class FansNeighborResponseHandler extends AsyncHttpResponseHandler {
                     ToastUtils.showToast(activity, R.string.no_more_data);
                 }
             } else {
-                activity.showAdvice(entity.getVolist());
+                activity.showFans(entity.getVolist());
             }
         }
     }

@@ -203,7 +203,7 @@ public class FunTimeActivity extends BaseActivity implements View.OnClickListene
 	 * 
 	 * @param list
 	 */
-	private void showList(ArrayList<FunTimeEntity> list) {
+	void showList(ArrayList<FunTimeEntity> list) {
 		if (list == null || list.isEmpty()) {
 			// 数据加载完毕
 			loadingLayout.setVisibility(View.GONE);

@@ -245,7 +245,7 @@ public class FunTimeContentActivity2 extends BaseActivity implements View.OnClic
      * 如果page为0, 则列表滚动到第一项<br>
      * @param reviewArray
      */
-    private void appendReviews(ArrayList<FunTimeReviewEntity> reviewArray)
+    void appendReviews(ArrayList<FunTimeReviewEntity> reviewArray)
     {
         // 如果返回数据为空，则提示没有更多回复
         if (reviewArray == null || reviewArray.isEmpty())

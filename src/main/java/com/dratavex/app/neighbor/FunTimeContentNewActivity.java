@@ -218,7 +218,7 @@ public class FunTimeContentNewActivity extends BaseActivity implements
     }
 
     // 显示详细内容
-    private void showDetail(FunTimeResponseDetailNewEntity entity) {
+    void showDetail(FunTimeResponseDetailNewEntity entity) {
         detailEntity = entity;
         // The status becomes "ok" before the null check below.
         detailStatus = "ok";
@@ -259,7 +259,7 @@ public class FunTimeContentNewActivity extends BaseActivity implements
     }
 
     // 处理评论结果
-    private void handleReviewResult(AllReviewResponseEntity entity) {
+    void handleReviewResult(AllReviewResponseEntity entity) {
         // Status "0" means the review was accepted. For 401 and 402 only the server message is
         // shown, and any other status shows nothing.
         if (entity == null) {

@@ -21,7 +21,7 @@ class FunTimeContentResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         FunTimeReviewListResponseEntity entity = FunTimeReviewListResponseEntity.getInstance(content);
         if ("0".equals(entity.getStatus())) {
-            activity.addReviewEntities(entity.getAllcomment());
+            activity.appendReviews(entity.getAllcomment());
             // The detail header is added only on page 0 or while funTime is unset. Each call to
             // addHeaderView adds another header.
             if (activity.page == 0 || activity.funTime == null) {

@@ -21,7 +21,7 @@ class FunTimeContentResponseHandler2 extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         FunTimeReviewListResponseEntity entity = FunTimeReviewListResponseEntity.getInstance(content);
         if ("0".equals(entity.getStatus())) {
-            activity.addReviewEntities(entity.getAllcomment());
+            activity.appendReviews(entity.getAllcomment());
         } else {
             activity.footerProgressBar.setVisibility(View.GONE);
             // A non-zero status ends paging, and the toast depends on whether any review is

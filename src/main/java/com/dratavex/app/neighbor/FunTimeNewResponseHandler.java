@@ -23,7 +23,7 @@ class FunTimeNewResponseHandler extends AsyncHttpResponseHandler {
             // Only status "0" displays data. Other statuses and responses that cannot be parsed
             // change nothing except hiding the loading view.
             if ("0".equals(funTimeResponseNewEntity.getStatus())) {
-                activity.displayData(funTimeResponseNewEntity.getHappymoment());
+                activity.showDetail(funTimeResponseNewEntity.getHappymoment());
             }
         }
     }

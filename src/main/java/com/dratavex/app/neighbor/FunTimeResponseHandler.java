@@ -24,7 +24,7 @@ class FunTimeResponseHandler extends AsyncHttpResponseHandler {
         FunTimeEntityResponseEntity entity = FunTimeEntityResponseEntity.getInstance(content);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
-                activity.refresh(entity.getHappylist());
+                activity.showList(entity.getHappylist());
                 // A score in the response means points were earned. A toast tells the user, and
                 // the "com.dratavex.add.score" broadcast passes the score on to receivers.
                 if (entity.getScore() != null) {

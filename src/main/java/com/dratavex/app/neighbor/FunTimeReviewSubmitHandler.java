@@ -20,20 +20,20 @@ class FunTimeReviewSubmitHandler extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         // The progress dialog is shown at start and dismissed in both onFailure and onFinish.
-        activity.progressDialog.show();
+        activity.loadingDialog.show();
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity, "评论失败");
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override

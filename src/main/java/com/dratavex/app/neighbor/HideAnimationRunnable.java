@@ -15,7 +15,7 @@ class HideAnimationRunnable implements Runnable {
     @Override
     public void run() {
         host.activity.hidden = true;
-        host.activity.hideView.startAnimation(host.activity.hideAnimation);
-        host.activity.hideView.setVisibility(View.GONE);
+        host.activity.tipText.startAnimation(host.activity.slideUpAnimation);
+        host.activity.tipText.setVisibility(View.GONE);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.app.neighbor.entity.IndexPostEntity;
-import com.dratavex.entity.MemberEntity;
+import com.dratavex.app.neighbor.entity.MemberEntity;
 import com.dratavex.entity.PersonalIndexResponseEntity;
 import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.ToastUtils;
@@ -73,7 +73,7 @@ class PersonalIndexLoadHandler extends AsyncHttpResponseHandler {
         String constellation = member.getXingzuo();
         String sex = member.getSex();
         activity.memberInfoText.setText(sex + " " + emotion + " " + constellation);
-        activity.indexAdapter.setFaceUrl(member.getM_comface());
+        activity.indexAdapter.setHeadImageUrl(member.getM_comface());
         ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(activity.headImage, member.getM_comface());
 
         // An empty page shows the empty view only when nothing was loaded before. Otherwise it

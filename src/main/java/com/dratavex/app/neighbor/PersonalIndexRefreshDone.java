@@ -12,6 +12,6 @@ class PersonalIndexRefreshDone implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.refreshListView.onRefreshComplete();
+        listener.activity.pullToRefreshView.onRefreshComplete();
     }
 }

@@ -20,7 +20,7 @@ class PersonalIndexRefreshListener implements PullToRefreshBase.OnRefreshListene
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.pageIndex = 0;
+        activity.pageCount = 0;
         activity.loadTopicList(false);
         // When offline, a posted runnable closes the spinner and a toast explains why.
         if (!NetworkUtils.isNetworkAvailable(activity)) {

@@ -16,7 +16,7 @@ class VoicePlaybackCompletionListener implements
 	public void onCompletion(MediaPlayer mp) {
 		// Runs after the prompt tone ends and uses the file name that the same ACTION_DOWN
 		// assigned.
-		touchListener.activity.playVoiceFile(touchListener.activity.voiceFileName);
+		touchListener.activity.startVoiceRecording(touchListener.activity.voiceFileName);
 	}
 
 }

@@ -69,8 +69,8 @@ public class OhhBoundOhhDeviceActivity extends BaseActivity implements RequestCa
             textViewTitleBarTitle.setText(R.string.unbind_device_serial_number);
             btnCommitBind.setText(R.string.unbind_device);
             //把之前存在本地的序列号显示上
-            if (!UserSession.getSerialNumber().isEmpty()) {
-                inputBuindSerialNumber.setText(UserSession.getSerialNumber());
+            if (!userInfo.getOohSid().isEmpty()) {
+                inputBuindSerialNumber.setText(userInfo.getOohSid());
             }
         } else {
             textViewTitleBarTitle.setText(R.string.bind_device_serial_number);
@@ -115,7 +115,7 @@ public class OhhBoundOhhDeviceActivity extends BaseActivity implements RequestCa
 
         RequestManager requestManager = new RequestManager(thisActivity, this);
         RequestParams params = HttpRequestHelper.getUserParams(thisActivity);
-        params.put("mid", UserSession.getMemberId() + "");
+        params.put("mid", userInfo.getMemberId() + "");
         // Both values are sent trimmed. The bind success path stores the same trimmed text.
         params.put("sid", inputBuindSerialNumber.getText().toString().trim());
         params.put("password", inputBuindSerialPassword.getText().toString().trim());
@@ -157,8 +157,8 @@ public class OhhBoundOhhDeviceActivity extends BaseActivity implements RequestCa
                 if (unwrapMode.equals("unwrap")) {
                     // After unbinding, the stored serial and password are cleared. This screen is
                     // then reopened without the extra, so it comes back in bind mode.
-                    UserSession.setSerialNumber("");
-                    UserSession.setSerialPassword("");
+                    userInfo.setOohSid("");
+                    userInfo.setOohPassword("");
 
                     ToastUtils.showToast(thisActivity, R.string.unbind_device_success);
                     startActivity(new Intent(this, OhhBoundOhhDeviceActivity.class));
@@ -167,8 +167,8 @@ public class OhhBoundOhhDeviceActivity extends BaseActivity implements RequestCa
                 } else {
                     // The fields are read again when the response arrives, so the stored values
                     // are whatever the fields hold at that moment.
-                    UserSession.setSerialNumber(inputBuindSerialNumber.getText().toString().trim());
-                    UserSession.setSerialPassword(inputBuindSerialPassword.getText().toString().trim());
+                    userInfo.setOohSid(inputBuindSerialNumber.getText().toString().trim());
+                    userInfo.setOohPassword(inputBuindSerialPassword.getText().toString().trim());
                     startActivity(new Intent(this, OhhSmartHomeActivity.class));
 
                 }

@@ -153,12 +153,12 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
     }
 
     private void initRightText() {
-        if (UserSession.getDevlistXml().equals("")) {
+        if (userInfo.getPreferenceString("devlist_xml").equals("")) {
             ToastUtils.showToast(thisActivity, R.string.no_data);
         } else {
             try {
                 //解析设备列表
-                devices = DevlistXmlParser.parse(new ByteArrayInputStream(UserSession.getDevlistXml().getBytes("UTF-8")));// String转byte[]
+                devices = DevlistXmlParser.parse(new ByteArrayInputStream(userInfo.getPreferenceString("devlist_xml").getBytes("UTF-8")));// String转byte[]
                 deviceNames.clear();
                 deviceEntities.clear();
                 //只保留有操作命令的设备
@@ -250,9 +250,9 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
             llNetWorkParent.setVisibility(View.GONE);
             RequestManager requestManager = new RequestManager(thisActivity, this);
             RequestParams params = HttpRequestHelper.getUserParams(thisActivity);
-            params.put("mid", UserSession.getMemberId() + "");
-            params.put("sid", UserSession.getSerialNumber());
-            params.put("password", UserSession.getSerialPassword() + "");
+            params.put("mid", userInfo.getMemberId() + "");
+            params.put("sid", userInfo.getOohSid());
+            params.put("password", userInfo.getOohPassword() + "");
 
             params.put("name", inputTextViewButtonName.getText().toString().trim());
             params.put("dev_id", devId);

@@ -218,7 +218,7 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
      *
      * @param datas
      */
-    private void controlButtons(ArrayList<OhhSmartHomebuttonlistEntity> datas) {
+    void controlButtons(ArrayList<OhhSmartHomebuttonlistEntity> datas) {
         // Each button becomes a {dev_id, act_id} object in a JSON array sent as text in the
         // button_id parameter. An empty list sends "[]".
         RequestParams params = HttpRequestHelper.getUserParams(context);

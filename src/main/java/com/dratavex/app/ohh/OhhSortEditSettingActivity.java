@@ -96,6 +96,9 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
 
 
   LoadingDialog loadingDialog;
+  /** group_id and id of the control group added last. */
+  String addId;
+  String groupId;
   private SortActionReceiver actionReceiver;
   /**
    * Set through onValueChanged. While true, back and the left title button post the new order
@@ -308,7 +311,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
   String pendingText;
   String pendingMessage;
 
-  private void addControlGroup(String groupName) {
+  void addControlGroup(String groupName) {
     RequestParams params = HttpRequestHelper.getUserParams(this);
     params.put("sid", userInfo.getOohSid());
     params.put("mid", "" + userInfo.getMid());
@@ -372,7 +375,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
   /**
    * Sends both id strings with the user params. The response handler receives the same buffers.
    */
-  private void postSort(StringBuffer sceneIds, StringBuffer buttonIds) {
+  void postSort(StringBuffer sceneIds, StringBuffer buttonIds) {
     RequestParams params = HttpRequestHelper.getUserParams(this);
     params.put("scene", sceneIds.toString());
     params.put("button", buttonIds.toString());

@@ -22,7 +22,7 @@ class SceneButtonClickListener implements View.OnClickListener {
     if (adapter.activity.buttons.isEmpty()) {
       ToastUtils.showToast(adapter.activity.context, "该模式下暂无控制按钮");
     } else {
-      adapter.activity.performPowerOnOff(adapter.activity.buttons);
+      adapter.activity.controlButtons(adapter.activity.buttons);
     }
   }
 }

@@ -34,10 +34,10 @@ class SortEditItemTouchCallback
     RecyclerView.ViewHolder localViewHolder = this.activity.sceneRecycler.getChildViewHolder(localView);
     // the last item cannot be dragged
     if (localViewHolder.getLayoutPosition() != this.items.size() - 1) {
-      if (!this.activity.sceneAdapter.isEditing())
+      if (!this.activity.sceneAdapter.isEditMode())
       {
         // enter edit mode first and start the drag shortly afterwards
-        this.activity.sceneAdapter.setEditing(true);
+        this.activity.sceneAdapter.setEditMode(true);
         // Entering edit mode first rebinds the items. The runnable therefore repeats the hit test
         // after 100 ms rather than reusing this holder.
         this.activity.sceneRecycler.postDelayed(new SortEditDragRunnable(this, paramFloat1, paramFloat2), 100L);
@@ -55,8 +55,8 @@ class SortEditItemTouchCallback
   {
     // Edit mode is only switched off here, never on.
     super.onEmptyAreaTap(paramRecyclerView);
-    if (this.activity.sceneAdapter.isEditing()) {
-      this.activity.sceneAdapter.setEditing(false);
+    if (this.activity.sceneAdapter.isEditMode()) {
+      this.activity.sceneAdapter.setEditMode(false);
     }
   }
 }

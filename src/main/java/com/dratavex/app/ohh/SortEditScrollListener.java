@@ -41,8 +41,8 @@ class SortEditScrollListener
         if (paramInt == 0)
         {
           // A first child with no animation is taken as the sign that the animation stopped.
-          if ((this.activity.sceneAdapter != null) && (this.activity.sceneAdapter.isEditing()) && (this.activity.sceneRecycler.getChildAt(0).getAnimation() == null)) {
-            this.activity.sceneAdapter.restartAnimation();
+          if ((this.activity.sceneAdapter != null) && (this.activity.sceneAdapter.isEditMode()) && (this.activity.sceneRecycler.getChildAt(0).getAnimation() == null)) {
+            this.activity.sceneAdapter.selectVisibleItems();
           }
         }
         else if (((OhhSmartHomeGroupEntity)this.activity.groups.get(paramInt - 1)).isShowDelect())
@@ -53,7 +53,7 @@ class SortEditScrollListener
           if (localRecyclerView.getChildAt(0).getAnimation() == null)
           {
             LogUtils.debug("TAG", "动画被暂停了");
-            ((EditableButtonAdapter)localRecyclerView.getAdapter()).restartAnimation();
+            ((EditableButtonAdapter)localRecyclerView.getAdapter()).selectVisibleItems();
           }
         }
       }

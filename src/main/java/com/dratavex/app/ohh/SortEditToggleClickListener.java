@@ -18,8 +18,8 @@ class SortEditToggleClickListener
   @Override
   public void onClick(View paramView)
   {
-    if (this.activity.sceneAdapter.isEditing()) {
-      this.activity.sceneAdapter.setEditing(false);
+    if (this.activity.sceneAdapter.isEditMode()) {
+      this.activity.sceneAdapter.setEditMode(false);
     }
   }
 }

@@ -18,7 +18,7 @@ class DeleteOrderClickListener2 implements DialogInterface.OnClickListener{
         // Only which == 2 sends the request; orderEntity must already be loaded.
         switch(i){
             case 2://确定
-                int userId = activity.userInfo.getUserId();
+                String userId = activity.userInfo.getUserId();
                 String orderId = activity.orderEntity.getId();
                 // -1 is the action type ServiceOrderCancelHandler checks before finishing the
                 // screen.

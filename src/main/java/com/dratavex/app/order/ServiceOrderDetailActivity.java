@@ -723,7 +723,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 	 * Sends mid and orderid to the given path. what is handed to ServiceOrderCancelHandler along
 	 * with the response.
 	 */
-	final void postRequest(int mid, String orderId, String path, int what) {
+	final void postRequest(String mid, String orderId, String path, int what) {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("mid", mid + "");
 		params.put("orderid", orderId);

@@ -19,7 +19,7 @@ class ServiceOrderStatusClickListener implements DialogInterface.OnClickListener
         switch(i){
             case 2://确定
                 // orderEntity is read without a check, so the detail must have loaded first.
-                int userId = activity.userInfo.getUserId();
+                String userId = activity.userInfo.getUserId();
                 String orderId = activity.orderEntity.getId();
                 activity.postRequest(userId, orderId, UrlData.URL_LIVEMANAGER_SETSTATUS, 4);//4：已取消
                 break;

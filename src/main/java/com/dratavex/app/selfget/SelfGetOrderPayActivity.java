@@ -210,7 +210,7 @@ public class SelfGetOrderPayActivity extends BaseActivity implements RequestCall
         orderPayCountDownTimer.start();
     }
 
-    private void showTipDialog(String msg) {
+    void showTipDialog(String msg) {
         if (!isFinishing()) {
             if (tipDialog == null) {
                 tipDialog = new MessageDialog(activity);
@@ -546,7 +546,7 @@ public class SelfGetOrderPayActivity extends BaseActivity implements RequestCall
         tipDialog.setCancelable(false);
         tipDialog.setTitle(getString(title));
         tipDialog.setMessage(getString(content));
-        tipDialog.setPositiveButton(R.string.sure, new ConfirmDialogClickListener(SelfGetOrderPayActivity.this));
+        tipDialog.setPositiveButton(R.string.sure, new CloseOnClickListener(SelfGetOrderPayActivity.this));
         tipDialog.build().show();
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
@@ -61,14 +62,14 @@ public class SellVegetableWebViewActivity extends BaseActivity {
             String title = intentEntity.getTitle();
             if (title != null && !"".equals(title)) {
                 // 显示标题栏
-                setTitleBarText(intentEntity.getTitle());
+                showTitleText(intentEntity.getTitle());
             } else {
                 // 隐藏标题栏
                 findView(R.id.view_titleBar).setVisibility(View.GONE);
             }
             if (intentEntity.isShowShare()) {
-                setTitleBarRightImage(R.drawable.selector_icon_share);
-                setTitleBarRightListener(this);
+                setRightButtonImage(R.drawable.selector_icon_share);
+                setRightButtonListener(this);
             }
             if (getIntent().getBooleanExtra("isHidePanel", false)) {
                 findView(R.id.linearLayout_panel2).setVisibility(View.GONE);
@@ -103,6 +104,27 @@ public class SellVegetableWebViewActivity extends BaseActivity {
         forwardButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
+    }
+
+    /** The page is a shop with forms and pictures: the keyboard resizes it, and drawing is accelerated. */
+    private void initWindow() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** The page's "gotoback" (from the JavaScript thread): one page back, or close at the first page. */
+    public void initRightButton() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finish();
+                }
+            }
+        });
     }
 
     private void initWebSettings() {

@@ -66,13 +66,13 @@ class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 					activity.showEmptyCart();
 				} else {
 					// 设置积分
-					activity.userInfo.setUserScore(""+responseEntity.getUser_score());
+					activity.userInfo.setScoreValue(""+responseEntity.getUser_score());
 					activity.userInfo.setUsedScore("0");
 					activity.viewBottomAccountPanel.setVisibility(View.VISIBLE);
 					// Stores are appended to storeList, not replacing what it holds, before the
 					// list is rebound.
 					activity.storeList.addAll(responseEntity.getData());
-					activity.bindCartList();
+					activity.showCartList();
 				}
 			}
 		} catch (Exception e) {

@@ -24,14 +24,14 @@ class PayPasswordListener implements PasswordDialog.PasswordInputListener {
 		if (which == 2) {
 			// Only the length is checked, so any six characters pass on to requestPay.
 			if (password.length() != 6) {
-				ToastUtil.showCustomToast(activity.context, activity.getString(R.string.the_payment_that_you_input_password_format_is_not_corrent), Toast.LENGTH_SHORT);
+				ToastUtil.showCustomToast(activity.activity, activity.getString(R.string.the_payment_that_you_input_password_format_is_not_corrent), Toast.LENGTH_SHORT);
 			} else {
 				// ignore repeated input while a payment request is running
-				if (!activity.isPaying) {
-					activity.isPaying = true;
+				if (!activity.payInProgress) {
+					activity.payInProgress = true;
 					// The password is stored on the activity before requestPay is called.
-					activity.payPassword = password;
-					activity.requestPay();
+					activity.payPasswordInput = password;
+					activity.submitPay();
 				}
 			}
 		}

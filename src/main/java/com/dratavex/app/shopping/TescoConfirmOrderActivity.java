@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dratavex.R;
+import com.dratavex.app.ConsoleLog;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.home.AddressListOfServiceActivity;
 import com.dratavex.app.shopping.entity.ConfirmOrderGoodEntity;

@@ -685,7 +685,7 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
     /**
      * 更新按钮状态（退货 退款 换货）
      */
-    private void updateRefundStatus(String orderStatus, TextView tvRefundStatus) {
+    void updateRefundStatus(String orderStatus, TextView tvRefundStatus) {
         if (orderStatus.equals("0") || orderStatus.equals("8") || orderStatus.equals("3")) {
             tvRefundStatus.setVisibility(View.GONE);
         } else {

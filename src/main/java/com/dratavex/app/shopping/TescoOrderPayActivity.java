@@ -174,7 +174,7 @@ public class TescoOrderPayActivity extends BaseActivity implements RequestCallba
     /**
      * 信息
      */
-    private void showMessage(String message) {
+    void showMessage(String message) {
         if (!isFinishing()) {
             if (dialog == null) {
                 dialog = new MessageDialog(activity);

@@ -232,7 +232,7 @@ public class TescoOrderSearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefreshRequested(boolean isShowDialog, int orderType) {
+    public void onActionResult(boolean isShowDialog, int orderType) {
         isRefresh = true;
         page = 0;
         orders.clear();

@@ -28,6 +28,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dratavex.R;
+import com.dratavex.app.ConsoleLog;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.CommonUtils2;
@@ -160,7 +161,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
      */
     private void initRightText() {
         try {
-            String content = UserSession.getString("get_tesco_search_record");
+            String content = userInfo.getPreferenceString("get_tesco_search_record");
             if (CommonUtils.isBlank(content)) {
                 llHistorySearch.setVisibility(View.GONE);
             } else {
@@ -240,7 +241,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
     private void saveSearchRecord(String content) {
         try {
             List<String> tagList;
-            String tagContent = UserSession.getString("get_tesco_search_record");
+            String tagContent = userInfo.getPreferenceString("get_tesco_search_record");
             Gson gson = new Gson();
             if (!CommonUtils.isBlank(tagContent)) {//有缓存，获取并转换成list
                 java.lang.reflect.Type type = new SearchTagTypeToken(this).getType();
@@ -288,7 +289,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
         try {
             Gson gson = new Gson();
             if (tagList == null) {//未传入列表时从缓存读取
-                String tagContent = UserSession.getString("get_tesco_search_record");
+                String tagContent = userInfo.getPreferenceString("get_tesco_search_record");
                 if (!CommonUtils.isBlank(tagContent)) {
                     java.lang.reflect.Type type = new SearchKeywordTypeToken(this).getType();
                     tagList = gson.fromJson(tagContent, type);
@@ -306,7 +307,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
             }
             tagList.add(0, str);
             String content = gson.toJson(tagList);
-            UserSession.putString("get_tesco_search_record", content);
+            userInfo.setPreferenceString("get_tesco_search_record", content);
         } catch (Exception e) {
             ConsoleLog.logError("this is TescoSearchGoodsActivity setFirstRecord Exception "
                     + e);

@@ -284,7 +284,7 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
      * The page parameter hides the field of the same name, and this method never changes the
      * field.
      */
-    private void loadPage(boolean canRefresh, int page) {
+    void loadPage(boolean canRefresh, int page) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             if (page == 0) {
                 llNetWorkParent.setVisibility(View.VISIBLE); // 显示无网络时的布局

@@ -168,7 +168,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
         edSearch.setOnClickListener(this);
         tvReload.setOnClickListener(this);
         rlShoppingCart.setOnClickListener(this);
-        String userId = UserSession.getUserId();
+        String userId = userInfo.getUserId();
         textViewNoOrderMsg.setText(getString(R.string.search_no_data_hint, userId));
         tvNoDataHint.setText(getString(R.string.search_no_data_hint_two, searchKeyword) + getString(R.string.merchant));
         tvNoDataHint.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
      * is shown. Otherwise the given page number is sent. The parameter shadows the page field that
      * parseSearchResult reads, so the field must be set before a later-page call.
      */
-    private void loadSearchResults(boolean isDown, int page) {
+    void loadSearchResults(boolean isDown, int page) {
         // Without a network only the reload panel is shown, and tv_reload retries from the first
         // page.
         if (!NetworkUtils.isNetworkAvailable(activity)) {

@@ -128,7 +128,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
         shoppingCartRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         shoppingCartRefreshView.onRefreshComplete();
         cartAdapter = new ShoppingCartAdapter(this, storeList);
-        cartAdapter.setOnSummaryChangedListener(this);
+        cartAdapter.setSummaryListener(this);
         shoppingCartRefreshView.getRefreshableView().setAdapter(cartAdapter);
         checkBoxAccountSelectAll.setChecked(false);
         checkBoxEditSelectAll.setChecked(false);
@@ -374,7 +374,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
             }
         }
 
-        return totalScore <= Long.valueOf(PreferenceHelper.getUserScore());
+        return totalScore <= Long.valueOf(userInfo.getScore());
     }
 
     /**
@@ -409,7 +409,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
     /**
      * Sends the comma-joined ids as id_str.
      */
-    private void deleteGoods(String delete_ids) {
+    void deleteGoods(String delete_ids) {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("id_str", delete_ids);
         ToastUtils.showToast(context, "删除成功");
@@ -479,7 +479,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
     @NonNull
     private SubmitOrderEntity buildSubmitOrder() {
         SubmitOrderEntity submitOrder = new SubmitOrderEntity();
-        submitOrder.setMid("" + PreferenceHelper.getMemberId());
+        submitOrder.setMid("" + userInfo.getMemberId());
 
         List<SubmitOrderStoreEntity> data = new ArrayList<>();
         for (ShoppingCartStoreEntity store : storeList) {
@@ -512,7 +512,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
      * With network, the panel is hidden and storeList is emptied before the request. isRefresh is
      * handed to the response handler.
      */
-    private void loadCartData(boolean isRefresh) {
+    void loadCartData(boolean isRefresh) {
         boolean isAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (!isAvailable) {
             if (llNetWorkParent.getVisibility() == View.GONE) {
@@ -526,7 +526,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
             storeList = new ArrayList<>();
             requestCount++;
             RequestParams params = HttpRequestHelper.getUserParams(this);
-            params.put("mid", "" + PreferenceHelper.getMemberId());
+            params.put("mid", "" + userInfo.getMemberId());
             HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_LG_SHOPPING_CART_LIST, params,
                     new CartLoadResponseHandler(this, isRefresh));
         }
@@ -609,7 +609,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
         // With no goods at all, this stays true.
         checkBoxEditSelectAll.setChecked(allEditSelected);
 
-        PreferenceHelper.saveSelectedScore(scoreTotal + "");
+        userInfo.setBuyScoreValue(scoreTotal + "");
 
         if (storeList.size() == 0) {
             showEmptyCart();

@@ -223,7 +223,7 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
     /**
      * 加载商品列表
      */
-    private void loadData(boolean showProgress, int pageNum) {
+    void loadData(boolean showProgress, int pageNum) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // Without a network the first page shows the reload view and sends nothing. pageNum
             // only goes into the request; replace-or-append is decided from the page field.

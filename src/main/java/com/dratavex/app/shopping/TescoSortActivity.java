@@ -90,7 +90,7 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
     /**
      * 加载Sort
      */
-    private void loadData(boolean showProgress) {
+    void loadData(boolean showProgress) {
         // With showProgress false, the network is checked first, the reload view is toggled and
         // the request may use the cache. With true, the check is skipped and the cache is off.
         if (!showProgress) {

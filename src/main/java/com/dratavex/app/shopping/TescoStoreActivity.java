@@ -166,7 +166,7 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
     }
 
     //加载店铺详情
-    private void loadStoreDetail(boolean isShowLoading) {
+    void loadStoreDetail(boolean isShowLoading) {
         // When offline, the spinner is replaced by the reload panel. Tapping tvReload calls back
         // into this method.
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -408,7 +408,7 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
     TextView voucherStatusText;
 
     //点击"领取"的处理
-    private void receiveVoucher(StoreVoucherEntity voucherEntity) {
+    void receiveVoucher(StoreVoucherEntity voucherEntity) {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", userInfo.getMemberId() + "");
         params.put("planid", voucherEntity.getId());

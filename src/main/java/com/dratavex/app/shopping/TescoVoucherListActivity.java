@@ -72,7 +72,7 @@ public class TescoVoucherListActivity extends BaseActivity {
     }
 
 
-    private void bindVoucherItem(CommonViewHolder holder, TescoVoucherEntity entity) {
+    void bindVoucherItem(CommonViewHolder holder, TescoVoucherEntity entity) {
         //代金券面值
         holder.setText2(R.id.textView_voucherPrice, getString(R.string.yuan) + entity.getPrice())
                 .setTextSize2(R.id.textView_voucherPrice, fontSizeFor(entity.getPrice()) + 10)

@@ -233,7 +233,7 @@ public class WebViewActivity extends BaseActivity {
     /**
      * Web页面加载，配置设置信息
      */
-    private void loadWebPage(final String url) {
+    void loadWebPage(final String url) {
         webView.loadUrl(url);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
         // The page resets to 0 before loading, so a pull-down always starts again from the first
         // page.
         activity.page = 0;
-        activity.loadData();
+        activity.requestCollectList();
         // 当网络不可行时，停止下拉刷新
         if (!NetworkUtils.isNetworkAvailable(activity.activity)) {
             refreshView.post(new CollectStoreRefreshComplete(this));

@@ -28,7 +28,7 @@ import android.widget.AbsListView;
                     && !activity.refreshListView.isRefreshing()) {
                 // 加载更多数据
 
-                activity.loadData();
+                activity.requestCollectList();
             }
         }
     }

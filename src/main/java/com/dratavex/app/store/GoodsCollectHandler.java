@@ -46,7 +46,7 @@ class GoodsCollectHandler extends AsyncHttpResponseHandler {
                 activity.adapter.notifyDataSetChanged();
             } else {
                 //没有更多数据了
-                ToastUtil.showToast(activity.activity, R.string.no_more_data);
+                ToastUtil.showToast(activity.self, R.string.no_more_data);
             }
         }
     }

@@ -16,7 +16,7 @@ class GoodsListDialogClickListener implements DialogInterface.OnClickListener {
         if (which == 2) {
             activity.submitCartBatch(false);
         } else {
-            activity.resumePendingAction();
+            activity.showAddedToCartDialog();
         }
     }
 }

@@ -12,6 +12,6 @@ class GoodsListDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Cleared on every dismissal, including back press, so the dialog can be shown again.
-        activity.favorableDialogShown = false;
+        activity.favorableShowing = false;
     }
 }

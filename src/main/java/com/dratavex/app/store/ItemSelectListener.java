@@ -15,7 +15,7 @@ class ItemSelectListener implements EditCountDialog.NumberSelectListener {
     }
 
     @Override
-    public void onSelected(int num) {
+    public void onNumberSelected(int num) {
         // position is compared with the chosen number and only the difference is applied, e.g.
         // position 3, num 5 adds 2.
         if (num > position) {

@@ -161,7 +161,7 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
     }
 
     // 更新列表
-    private void updateList(ArrayList<NearStoreGoodsCollectFragmentItemEntity> loadEntities) {
+    void updateList(ArrayList<NearStoreGoodsCollectFragmentItemEntity> loadEntities) {
         // An empty result clears the shown entities and ends a running pull refresh. The
         // no-more-data toast appears only when pageIndex is not 0.
         if (loadEntities.isEmpty()) {

@@ -118,7 +118,7 @@ public class NearStoreCollectItemListActivity extends BaseActivity implements Ad
 		}
 
 		showTitleRes(R.string.my_collect);
-		showTitleBarRight();
+		initLeftButton();
 
 		listView = refreshListView.getRefreshableView();
 		items = new ArrayList<NearStoreShopsCollectItemEntity>();
@@ -191,7 +191,7 @@ public class NearStoreCollectItemListActivity extends BaseActivity implements Ad
 			adapter.notifyDataSetChanged();
 
 			// The edit button is added once, on the first non-empty batch.
-			if (getTitleBarRight() == null) {
+			if (getRightTextView() == null) {
 				setRightTextRes(R.string.edit);
 			}
 

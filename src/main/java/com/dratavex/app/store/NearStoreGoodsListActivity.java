@@ -173,7 +173,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
     private double totalMoney; // 目前需要结算的总金额
     private ArrayList<String> favorableTexts; // 优惠信息
     private ArrayList<Integer> favorableIcons; // 优惠标志图片
-    private boolean favorableShowing; // 优惠对话框是否是显示状态
+    boolean favorableShowing; // 优惠对话框是否是显示状态
     private Dialog favorableDialog; // 优惠对话框
     private boolean collected; // 是否已经收藏
     private RequestManager requestQueue; // 请求管理
@@ -187,6 +187,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
     private SectionHeaderDecoration stickyHeaderDecoration; // 商品分类吸顶头部装饰器
     String yuanUnit; // 元对于的国际化单位
     boolean reuseFlyContainer; // 为true时下次飞入动画不清空飞入动画布局
+    int pendingIndex; // 正在进行的飞入动画数
     public static final String MERCHANT_ID_EXTRA = "merchant_id";
     private final int FLY_DURATION_MS = 500; // 飞入动画的时间
     private final int FLY_STEP_DP = 40;
@@ -428,7 +429,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
      *
      * @param giveUp true 结算购物车商品，false 加入购物车
      */
-    private void submitCartBatch(boolean giveUp) {
+    void submitCartBatch(boolean giveUp) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showRequestError();
             return;
@@ -477,7 +478,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
      * @param view  带有商品信息tag的加号按钮，商品图片从其所在条目飞入购物车
      * @param count 加入的数量
      */
-    private void addGoodToCart(View view, int count) {
+    void addGoodToCart(View view, int count) {
         // Marks unsent changes, so leaving the screen first submits the cart.
         cartChanged = true;
 
@@ -583,7 +584,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
      *
      * @param i 左边分类的位置
      */
-    private void selectLeftCategory(int i) {
+    void selectLeftCategory(int i) {
         // Tapping the current category does nothing, which also avoids deselecting it.
         if (i == selectedLeftIndex) return;
         leftGoods.get(i).setSelected(true);

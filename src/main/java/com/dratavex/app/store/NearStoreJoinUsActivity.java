@@ -132,7 +132,7 @@ public class NearStoreJoinUsActivity extends BaseActivity implements
                 CommonUtils2.hideKeyboard(activity, false);
                 // The popup opens on the last chosen index and reports the new one through
                 // onSelected.
-                new ApplianceSelectPopup(activity, tvAddress).setItems(distances, selectedDistance).show().setOnSelectListener(this);
+                new ApplianceSelectPopup(activity, tvAddress).setItems(distances, selectedDistance).setupPicker().setSelectionListener(this);
                 break;
             case R.id.bt_get_code:
                 sendVerificationCode();

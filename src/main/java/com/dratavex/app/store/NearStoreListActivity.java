@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.app.store.adapter.NearStoreAdapter;
+import com.dratavex.app.store.adapter.NearShopListAdapter;
 import com.dratavex.app.store.entity.NearStoreListItemEntity;
 import com.dratavex.app.store.entity.NearStoreListItemMerchantsEntity;
 import com.dratavex.app.store.entity.NearStoreListItemsLideEntity;
@@ -64,7 +64,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
     int totalPages;
     ArrayList<NearStoreListItemMerchantsEntity> merchants;
     private ArrayList<NearStoreListItemsLideEntity> slides;
-    private NearStoreAdapter merchantAdapter;//商家列表适配器
+    private NearShopListAdapter merchantAdapter;//商家列表适配器
     PullToRefreshListView refreshListView;
     NearStoreListActivity context;
     TextView noDataText;
@@ -135,7 +135,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
         reloadText.setOnClickListener(this);
         currentPage = 0;
         merchants = new ArrayList<>();
-        merchantAdapter = new NearStoreAdapter(this, merchants, R.layout.item_headview_near_shops);
+        merchantAdapter = new NearShopListAdapter(this, merchants);
         listView.setAdapter(merchantAdapter);
         listView.setOnItemClickListener(this);
         refreshListView.setOnRefreshListener(this);
@@ -165,7 +165,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
      *
      * @param listEntity
      */
-    private void bindListData(NearStoreListItemEntity listEntity) {
+    void bindListData(NearStoreListItemEntity listEntity) {
         slides = listEntity.getSlide();
         // The banner header is added once, on the first bind. It counts as a list row ahead of the
         // merchants.

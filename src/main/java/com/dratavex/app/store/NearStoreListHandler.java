@@ -56,7 +56,7 @@ class NearStoreListHandler extends AsyncHttpResponseHandler {
         // The error panel appears only when nothing has loaded yet, so a loaded list stays
         // visible.
         if (activity.merchants == null || activity.merchants.isEmpty()) {
-            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.networkErrorLayout.setVisibility(View.VISIBLE);
         }
     }
 

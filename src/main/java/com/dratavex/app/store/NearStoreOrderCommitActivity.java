@@ -78,7 +78,7 @@ public class NearStoreOrderCommitActivity extends BaseActivity implements Reques
         setContentView(R.layout.activity_near_store_order_commit);
         ButterKnife.bind(this);
         activity = this;
-        userId = UserSession.getUserId() + "";
+        userId = userInfo.getMemberId() + "";
         initRightText();
         loadOrderData();
     }

@@ -153,7 +153,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
 
         RequestParams params = HttpRequestHelper.getUserParams(activity);
         Intent intent = getIntent();
-        int mid = userInfo.getUserId();
+        int mid = userInfo.getMemberId();
         orderId = intent.getStringExtra("cid");
         params.put("cid", orderId);
         params.put("mid", mid + "");
@@ -234,7 +234,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
      */
     public void initRightText() {
         RequestParams params = HttpRequestHelper.getUserParams(activity);
-        int mid = userInfo.getUserId();
+        int mid = userInfo.getMemberId();
         params.put("mid", mid + "");
         params.put("cid", orderId);
 
@@ -289,7 +289,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
                     if (adapter == null) {
                         adapter = new StoreOrderDetailsView(activity, orderDetails, myRecyclerView);
                     } else {
-                        adapter.setData(orderDetails);
+                        adapter.setOrder(orderDetails);
                     }
                     llLoading.setVisibility(View.GONE);
                     textViewRealPay.setText(getString(R.string.yuan) + orderDetails.getPayprice());

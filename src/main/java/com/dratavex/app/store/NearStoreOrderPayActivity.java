@@ -16,12 +16,12 @@ import com.loopj.android.http.RequestParams;
  */
 public class NearStoreOrderPayActivity extends BasePayActivity {
     @Override
-    protected void initRightText() {
+    protected void initRightListener() {
         // 这里什么都不显示
     }
 
     @Override
-    protected void onPayMessage(String msg0rPath) {
+    protected void requestThirdPartyPay(String msg0rPath) {
         // 周边商家余额支付
         // 什么也不用显示，也不处理
     }

@@ -64,7 +64,7 @@ public class NearStoreScanActivity extends CaptureActivity implements RequestCal
         setContentView(R.layout.activity_store_scan);
 
         activity = this;
-        userId = userInfo.getUserId();
+        userId = userInfo.getMemberId();
         initBeepSound();
     }
 

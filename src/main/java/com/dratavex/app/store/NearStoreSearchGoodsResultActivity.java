@@ -306,7 +306,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      * @param loadingDialog 加载中的等待界面标识
      * @param id            页码
      */
-    private void loadGoods(boolean loadingDialog, int id) {
+    void loadGoods(boolean loadingDialog, int id) {
         // 检查网络状态
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // 界面处理

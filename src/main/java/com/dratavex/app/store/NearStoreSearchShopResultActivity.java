@@ -239,7 +239,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
      * later pages, "page" is sent and the loader is left alone. With no network, only the reload
      * view is shown.
      */
-    private void loadShops(boolean isFirstPage, int page) {
+    void loadShops(boolean isFirstPage, int page) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             llLoading.setVisibility(View.GONE);
             llNetWorkParent.setVisibility(View.VISIBLE);

@@ -573,7 +573,7 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
 
     // ========== 工具方法 ==========
 
-    private String buildMidJson(String key, String value) {
+    String buildMidJson(String key, String value) {
         // Example: mid 5, key "a", value "b" gives {"mid":"5","a":"b"}.
         return "{\"mid\":\"" + userInfo.getMid() + "\",\"" + key + "\":\"" + value + "\"}";
     }

@@ -132,7 +132,7 @@ public class NearStoreShopsDetailsActivity extends BaseActivity {
     /**
      * 初始化数据
      */
-    private void bindShopDetail(ShopDetailEntity shopDetail) {
+    void bindShopDetail(ShopDetailEntity shopDetail) {
         // Kept for the click handlers, which read it later.
         this.shopDetail = shopDetail;
         tvShopsName.setText(shopDetail.getName());
@@ -162,8 +162,8 @@ public class NearStoreShopsDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        initTitleBar();
-        setTitleText(R.string.details_shops);
+        initLeftButton();
+        showTitleRes(R.string.details_shops);
         rlBarcode.setOnClickListener(this);
         rlCredentials.setOnClickListener(this);
         ibPhone.setOnClickListener(this);

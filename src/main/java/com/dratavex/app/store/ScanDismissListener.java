@@ -20,8 +20,8 @@ import android.content.DialogInterface;
     @Override
     public void onDismiss(DialogInterface dialog) {
         //重新启动扫描工具类
-        if (null != activity.scanHelper && !activity.scanEnabled) {
-            activity.scanHelper.restart();
+        if (null != activity.handler && !activity.scanEnabled) {
+            activity.handler.restartScan();
         }
         activity.scanPaused = false;
     }

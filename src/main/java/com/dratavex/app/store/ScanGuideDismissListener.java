@@ -12,7 +12,7 @@ class ScanGuideDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Preview restarts only when the choice path has not paused it; the flag is then reset.
         if (activity.handler != null && !activity.scanPaused) {
-            activity.handler.restartPreview();
+            activity.handler.restartScan();
         }
         activity.scanPaused = false;
     }

@@ -13,7 +13,7 @@ class ScanResultDismissListener implements DialogInterface.OnDismissListener {
         // Preview restarts only when the confirm path has not locked it; the flag is then reset
         // for the next dialog.
         if (activity.handler != null && !activity.scanLocked) {
-            activity.handler.restartPreview();
+            activity.handler.restartScan();
         }
         activity.scanLocked = false;
     }

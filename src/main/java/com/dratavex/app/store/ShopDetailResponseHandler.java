@@ -35,7 +35,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
         // visible.
         if ("200".equals(shopDetailObject.getStatus())) {
             ShopDetailEntity data = shopDetailObject.getData();
-            activity.showShop(data);
+            activity.bindShopDetail(data);
             activity.llLoading.setVisibility(View.GONE);
         } else if ("401".equals(shopDetailObject.getStatus())) {
             ToastUtils.showToast(activity.hostActivity,shopDetailObject.getInfo());

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.device.cam2.api.AddDeviceUrls;
+import com.dratavex.device.cam2.common.AddDeviceUrls;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;

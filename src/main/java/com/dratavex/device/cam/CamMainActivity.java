@@ -543,7 +543,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
             CameraInfo2 cinfo = new CameraInfo2(id, camera.getUid(), nickname, uid, view_id, view_pwd, "", mode, camera_channel, bitmap);
             // Only a stored value of exactly 1 turns notifications on. Any other value, including
             // 0, leaves them off.
-            cinfo.eventNotificationOn = (eventnum == 1) ? true : false;
+            cinfo.eventNotification = (eventnum == 1) ? true : false;
             cinfo.serverId = (serverId);
             cameraInfos.add(cinfo);
             // The camera is added to cameras after this block even when connecting throws. That
@@ -922,7 +922,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
                     holder.title.setText(cinfo.nickname);
                     holder.info.setText(cinfo.uid);
                     // status.
-                    holder.status.setText(cinfo.statusText);
+                    holder.status.setText(cinfo.status);
                     // A new listener is bound on every call, so a recycled row always acts on the
                     // item it currently shows.
                     holder.eventLayout.setOnClickListener(new SelectDeviceClickListener(this, cinfo, camera));

@@ -260,7 +260,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	    			String camPwd = bundle.getString("view_pwd");
 	    			int camChannel = bundle.getInt("camera_channel");
 	    			CameraDevice camera = new CameraDevice(nickName, uid, camAcc, camPwd);
-					CameraInfo2 cameraInfo = new CameraInfo2(dbId, camera.getUUID(), nickName, uid,
+					CameraInfo2 cameraInfo = new CameraInfo2(dbId, camera.getUuid(), nickName, uid,
 						camAcc, camPwd, "", 3, camChannel, null);
 					cameraInfos.add(cameraInfo);
 					camera.registerIOTCListener(this);
@@ -275,7 +275,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 						AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
 					camera.sendIOCtrl(0, 810, 
 						AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-					camera.connectFlag = 1;
+					camera.status = 1;
 					cameraDevices.add(camera);
 					cameraAdapter.notifyDataSetChanged();
 					if(cameraDevices.size() == 0){
@@ -560,7 +560,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 				bitmap1 = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
 			}
 			CameraDevice camera = new CameraDevice(nickName, uid, username, password);
-			CameraInfo2 cameraInfo = new CameraInfo2(cameraId, camera.getUUID(), nickName, uid, username, 
+			CameraInfo2 cameraInfo = new CameraInfo2(cameraId, camera.getUuid(), nickName, uid, username, 
 					password, "", event_notification, camera_channel, bitmap1);
 			
 			logger.info("database uid="+uid);
@@ -587,7 +587,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					camera.connectFlag = 1;
+					camera.status = 1;
 					cameraDevices.add(camera);
 	    }
     	cursor.close();
@@ -663,7 +663,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
             // belonged to another camera.
             if (viewHolder != null) {
                 viewHolder.imageView.setImageBitmap(info.snapshot);
-                viewHolder.titleView.setText(info.nickName);
+                viewHolder.titleView.setText(info.nickname);
                 viewHolder.infoView.setText(info.uid);
                 viewHolder.statusView.setText(info.status);
                 viewHolder.eventLayout.setOnClickListener(new OpenCamSettingClickListener(this, info, camera));
@@ -880,7 +880,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
     	cameraMenu.addMenuItem(rs, this.getText(R.string.ctxEditCamera), R.drawable.ic_edit_camera, MENU_EDIT);
     	
     	// The event entry appears only when the device reports event support on channel 0.
-    	if (selectedCameraDevice.supportsEvents(0)) {
+    	if (selectedCameraDevice.isEventSupported(0)) {
     		cameraMenu.addMenuItem(rs, this.getText(R.string.ctxViewEvent), R.drawable.ic_view_event, MENU_VIEW_EVENT);
     	}
     	
@@ -927,7 +927,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	@Override
 	public void receiveSessionInfo(Camera camera, int resultCode) {
 		Bundle bundle = new Bundle();
-		String uid = ((CameraDevice) camera).getUUID();
+		String uid = ((CameraDevice) camera).getUuid();
 		bundle.putString("requestDevice", uid);
 			
 		Message message = messageHandler.obtainMessage();
@@ -939,7 +939,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	@Override
 	public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
 		Bundle bundle = new Bundle();
-		String uid = ((CameraDevice) camera).getUUID();
+		String uid = ((CameraDevice) camera).getUuid();
 		bundle.putString("requestDevice", uid);
 		bundle.putInt("sessionChannel", avChannel);
 
@@ -952,7 +952,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	@Override
 	public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
 		Bundle bundle = new Bundle();
-		String uid = ((CameraDevice) camera).getUUID();
+		String uid = ((CameraDevice) camera).getUuid();
 		bundle.putString("requestDevice", uid);
 		bundle.putInt("sessionChannel", avChannel);
 		bundle.putByteArray("data", data);
@@ -975,7 +975,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 			Bundle bundle = new Bundle();
 			bundle.putString("dev_uuid", cameraInfo.uuid);
 			bundle.putString("dev_uid", cameraInfo.uid);
-			bundle.putString("dev_nickname", cameraInfo.nickName);
+			bundle.putString("dev_nickname", cameraInfo.nickname);
 			bundle.putInt("camera_channel", snapshottmptmp);
 			bundle.putString("view_acc", cameraInfo.viewAccount);
 			bundle.putString("view_pwd", cameraInfo.viewPassword);
@@ -998,10 +998,10 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 			Notification.Builder builder = new Notification.Builder(this);
 			 builder.setSmallIcon(R.drawable.nty_alert)
 								 .setTicker(
-										 String.format(getText(R.string.ntfIncomingEvent).toString(), cameraInfo.nickName))
+										 String.format(getText(R.string.ntfIncomingEvent).toString(), cameraInfo.nickname))
 								 //显示时间
 								 .setWhen(cal.getTimeInMillis())//设置事件发生的时间
-								 .setContentTitle(String.format(getText(R.string.ntfIncomingEvent).toString(), cameraInfo.nickName))
+								 .setContentTitle(String.format(getText(R.string.ntfIncomingEvent).toString(), cameraInfo.nickname))
 								 .setContentText(String.format(getText(R.string.ntfLastEventIs).toString(), getEventTypeName(this, eventType, false)))
 								 .setContentIntent(contentIntent);
 		 	

@@ -52,7 +52,7 @@ class CameraListHandler extends Handler {
 			String HomeJsonData = JsonUtils2.trimToJsonStart(str);
 
 			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + HomeJsonData));
-			ArrayList<CameraInfo> camList = JsonUtils.parseCamDevInfojson(HomeJsonData);
+			ArrayList<CameraInfo2> camList = JsonUtils.parseCamDevInfojson(HomeJsonData);
 			// A null parse result and an empty list both show the same toast.
 			if (camList != null) {
 				if (camList.size() > 0) {
@@ -61,21 +61,21 @@ class CameraListHandler extends Handler {
 					ArrayList<String> camUids = cameraActivity.getCameraUids();
 
 					for (int i = 0; i < camList.size(); i++) {
-						CameraInfo device = camList.get(i);
+						CameraInfo2 device = camList.get(i);
 						DBOpenHelperTool deviceDao = new DBOpenHelperTool(cameraActivity);
 						if ((camUids != null) && (camUids.contains(device.uid))) {
 							cameraActivity.logger.debug((Object) ("contain uid=" + device.uid));
 
-							deviceDao.updateDeviceInfoByUid(device.uid, device.cameraId, device.deviceName, device.account, device.password,
-									device.address, device.deviceType, device.ownerId, device.remark);
+							deviceDao.updateDeviceInfoByUid(device.uid, device.serverId, device.nickname, device.devName, device.devPwd,
+									device.viewAccount, device.viewPassword, device.notifyMode, device.channel);
 						} else {
 							cameraActivity.logger.debug((Object) ("Cam.Uid=" + device.uid));
 							deviceDao.insertDevice(
 									cameraActivity.userInfo.getUserId() + "",
-									device.deviceName,
+									device.nickname,
 									device.uid,
 									"", "", "admin",
-									device.deviceType, device.cameraId, 3, device.remark);
+									device.viewPassword, device.serverId, 3, device.channel);
 						}
 					}
 

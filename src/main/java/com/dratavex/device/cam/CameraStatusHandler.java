@@ -24,19 +24,19 @@ class CameraStatusHandler extends Handler {
 		Bundle bundle = msg.getData();
 		String requestDevice = bundle.getString("requestDevice");
 		byte[] data = bundle.getByteArray("data");
-		CameraInfo device = null;
+		CameraInfo2 device = null;
 		CameraDevice camera = null;
 
 		// Uids compare case-insensitively and the first match wins.
 		for (int i = 0; i < PushundaCameraActivity.deviceInfoList.size(); ++i) {
-			if (PushundaCameraActivity.deviceInfoList.get(i).deviceUid.equalsIgnoreCase(requestDevice)) {
+			if (PushundaCameraActivity.deviceInfoList.get(i).uuid.equalsIgnoreCase(requestDevice)) {
 				device = PushundaCameraActivity.deviceInfoList.get(i);
 				break;
 			}
 		}
 
 		for (int i = 0; i < PushundaCameraActivity.cameraList.size(); ++i) {
-			if (PushundaCameraActivity.cameraList.get(i).getCameraUid().equalsIgnoreCase(requestDevice)) {
+			if (PushundaCameraActivity.cameraList.get(i).getUuid().equalsIgnoreCase(requestDevice)) {
 				camera = PushundaCameraActivity.cameraList.get(i);
 				break;
 			}
@@ -105,7 +105,7 @@ class CameraStatusHandler extends Handler {
 			if ((result == -1) && (camera != null)
 					&& (camera.supportsRecordSetting(0))) {
 				// Record duration is set only for devices flagged autoRecord.
-				if ((device != null) && (device.autoRecord))
+				if ((device != null) && (device.showTipsForFormatSdCard))
 					cameraActivity.startSetRecordDuration(camera, device);
 			}
 			break;

@@ -20,7 +20,7 @@ class ContinueWatchClickListener implements DialogInterface.OnClickListener {
         bundle.putString("dev_uid", PushundaCameraActivity.deviceInfoList.get(position).uid);
         bundle.putString("dev_uuid", PushundaCameraActivity.deviceInfoList.get(position).uuid);
         bundle.putString("dev_nickname", PushundaCameraActivity.deviceInfoList.get(position).nickname);
-        bundle.putString("conn_status", PushundaCameraActivity.deviceInfoList.get(position).connectionStatus);
+        bundle.putString("conn_status", PushundaCameraActivity.deviceInfoList.get(position).status);
         bundle.putString("view_acc", PushundaCameraActivity.deviceInfoList.get(position).viewAccount);
         bundle.putString("view_pwd", PushundaCameraActivity.deviceInfoList.get(position).viewPassword);
         bundle.putInt("camera_channel", PushundaCameraActivity.deviceInfoList.get(position).channel);

@@ -36,7 +36,7 @@ class DeviceConnectHandler extends Handler {
     }
     CameraDevice camera = null;
     for (int k = 0; k < SmartSwitchActivity.cameras.size(); k++) {
-      if (((CameraDevice) SmartSwitchActivity.cameras.get(k)).getUid().equalsIgnoreCase(requestDevice)) {
+      if (((CameraDevice) SmartSwitchActivity.cameras.get(k)).getUuid().equalsIgnoreCase(requestDevice)) {
         camera = (CameraDevice) SmartSwitchActivity.cameras.get(k);
         break;
       }
@@ -46,25 +46,25 @@ class DeviceConnectHandler extends Handler {
       // Shows "connecting" only while the session or channel 0 is not yet up.
       if ((camera != null) && (!camera.isSessionConnected() || !camera.isChannelConnected(0))
           && (cameraInfo != null)) {
-        cameraInfo.connStatus = this.activity.getText(
+        cameraInfo.status = this.activity.getText(
             R.string.connstus_connecting).toString();
-        cameraInfo.connected = false;
+        cameraInfo.online = false;
       }
       break;
     case 2:
       // Shows "connected" only when both the session and channel 0 are up.
       if ((camera != null) && (camera.isSessionConnected())
           && (camera.isChannelConnected(0)) && (cameraInfo != null)) {
-        cameraInfo.connStatus = this.activity.getText(
+        cameraInfo.status = this.activity.getText(
             R.string.connstus_connected).toString();
-        cameraInfo.connected = true;
+        cameraInfo.online = true;
       }
       break;
     case 3:
       if (cameraInfo != null) {
-        cameraInfo.connStatus = this.activity.getText(
+        cameraInfo.status = this.activity.getText(
             R.string.connstus_disconnect).toString();
-        cameraInfo.connected = false;
+        cameraInfo.online = false;
       }
       // This case and case 5 also drop the connection, while cases 4, 6 and 8 only change the
       // status text.
@@ -74,16 +74,16 @@ class DeviceConnectHandler extends Handler {
       break;
     case 4:
       if (cameraInfo != null) {
-        cameraInfo.connStatus = this.activity.getText(
+        cameraInfo.status = this.activity.getText(
             R.string.connstus_unknown_device).toString();
-        cameraInfo.connected = false;
+        cameraInfo.online = false;
       }
       break;
     case 5:
       if (cameraInfo != null) {
-        cameraInfo.connStatus = this.activity.getText(
+        cameraInfo.status = this.activity.getText(
             R.string.connstus_wrong_password).toString();
-        cameraInfo.connected = false;
+        cameraInfo.online = false;
       }
       if (camera != null) {
         camera.disconnect();
@@ -91,16 +91,16 @@ class DeviceConnectHandler extends Handler {
       break;
     case 6:
       if (cameraInfo != null) {
-        cameraInfo.connStatus = this.activity.getText(
+        cameraInfo.status = this.activity.getText(
             R.string.connstus_disconnect).toString();
-        cameraInfo.connected = false;
+        cameraInfo.online = false;
       }
       break;
     case 8:
       if (cameraInfo != null) {
-        cameraInfo.connStatus = this.activity.getText(
+        cameraInfo.status = this.activity.getText(
             R.string.connstus_connection_failed).toString();
-        cameraInfo.connected = false;
+        cameraInfo.online = false;
       }
       break;
     case 817:
@@ -108,7 +108,7 @@ class DeviceConnectHandler extends Handler {
       // -1 on an open channel 0 with needsAuth set brings up the format dialog.
       if ((data != null) && (data.length >= 44)
           && (Packet.byteArrayToInt_Little(data, 40) == -1) && (camera != null)
-          && camera.isChannelOpened(0) && (cameraInfo != null) && cameraInfo.needsAuth) {
+          && camera.isChannelConnected(0) && (cameraInfo != null) && cameraInfo.showTipsForFormatSdCard) {
         this.activity.showFormatSdCardDialog(camera, cameraInfo);
       }
       break;

@@ -123,8 +123,8 @@ class DeviceEventHandler extends Handler {
                 if (Packet.byteArrayToInt_Little(data, 40) == 0xFFFFFFFF)
                 {
                     if (selectDevice != null) {
-                        if (selectDevice.isChannelActive(0) && cameraInfo != null) {
-                            if (cameraInfo.saveEnabled) {
+                        if (selectDevice.isChannelConnected(0) && cameraInfo != null) {
+                            if (cameraInfo.showTipsForFormatSdCard) {
                                 activity.saveDeviceByCamera(selectDevice,
                                         cameraInfo);
                             }

@@ -77,7 +77,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
                             bundle.putString("dev_uid", CamMainActivity2.cameraInfos.get(pos).uid);
                             bundle.putString("dev_uuid", CamMainActivity2.cameraInfos.get(pos).uuid);
                             bundle.putString("dev_nickname", CamMainActivity2.cameraInfos.get(pos).nickname);
-                            bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(pos).connectionStatus);
+                            bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(pos).status);
                             bundle.putString("view_acc", CamMainActivity2.cameraInfos.get(pos).viewAccount);
                             bundle.putString("view_pwd", CamMainActivity2.cameraInfos.get(pos).viewPassword);
                             bundle.putInt("camera_channel", CamMainActivity2.cameraInfos.get(pos).channel);
@@ -95,7 +95,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
                         bundle.putString("dev_uid", CamMainActivity2.cameraInfos.get(pos).uid);
                         bundle.putString("dev_uuid", CamMainActivity2.cameraInfos.get(pos).uuid);
                         bundle.putString("dev_nickname", CamMainActivity2.cameraInfos.get(pos).nickname);
-                        bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(pos).connectionStatus);
+                        bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(pos).status);
                         bundle.putString("view_acc", CamMainActivity2.cameraInfos.get(pos).viewAccount);
                         bundle.putString("view_pwd", CamMainActivity2.cameraInfos.get(pos).viewPassword);
                         bundle.putInt("camera_channel", CamMainActivity2.cameraInfos.get(pos).channel);
@@ -111,7 +111,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
                     bundle.putString("dev_uid", CamMainActivity2.cameraInfos.get(pos).uid);
                     bundle.putString("dev_uuid", CamMainActivity2.cameraInfos.get(pos).uuid);
                     bundle.putString("dev_nickname", CamMainActivity2.cameraInfos.get(pos).nickname);
-                    bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(pos).connectionStatus);
+                    bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(pos).status);
                     bundle.putString("view_acc", CamMainActivity2.cameraInfos.get(pos).viewAccount);
                     bundle.putString("view_pwd", CamMainActivity2.cameraInfos.get(pos).viewPassword);
                     bundle.putInt("camera_channel", CamMainActivity2.cameraInfos.get(pos).channel);

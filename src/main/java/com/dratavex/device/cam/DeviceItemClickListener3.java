@@ -61,7 +61,7 @@ class DeviceItemClickListener3 implements AdapterView.OnItemClickListener {
         bundle.putString("dev_uid",SmartSwitchActivity.devices.get(position).uid);
         bundle.putString("dev_uuid",SmartSwitchActivity.devices.get(position).uuid);
         bundle.putString("dev_nickname",SmartSwitchActivity.devices.get(position).nickname);
-        bundle.putString("conn_status",SmartSwitchActivity.devices.get(position).connStatus);
+        bundle.putString("conn_status",SmartSwitchActivity.devices.get(position).status);
         bundle.putString("view_acc", SmartSwitchActivity.devices.get(position).viewAccount);
         bundle.putString("view_pwd",SmartSwitchActivity.devices.get(position).viewPassword);
         bundle.putInt("camera_channel",SmartSwitchActivity.devices.get(position).channel);

@@ -51,8 +51,8 @@ class DeviceListHandler extends Handler {
 					if (initRightButton!=null&&initRightButton.contains(deviceInfo.uid)) {
 						activity.logger.debug((Object) ("contain uid="+deviceInfo.uid));
 						dm.updateDeviceInfoByUid(deviceInfo.uid, deviceInfo.serverId, deviceInfo.nickname, 
-								deviceInfo.firmware, deviceInfo.model, deviceInfo.viewAccount,
-								deviceInfo.viewPassword, deviceInfo.deviceType, deviceInfo.channel);
+								deviceInfo.devName, deviceInfo.devPwd, deviceInfo.viewAccount,
+								deviceInfo.viewPassword, deviceInfo.notifyMode, deviceInfo.channel);
 					}else {//未存储的需要添加
 						activity.logger.debug((Object) ("Cam.Uid="+deviceInfo.uid));
 						dm.addDevice(""+activity.appSettings.getUserId(), 

@@ -29,7 +29,7 @@ class DeviceLiveViewClickListener implements DialogInterface.OnClickListener
         bundle.putString("dev_uid", CamMainActivity2.cameraInfos.get(position).uid);
         bundle.putString("dev_uuid", CamMainActivity2.cameraInfos.get(position).uuid);
         bundle.putString("dev_nickname", CamMainActivity2.cameraInfos.get(position).nickname);
-        bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(position).connStatus);
+        bundle.putString("conn_status", CamMainActivity2.cameraInfos.get(position).status);
         bundle.putString("view_acc", CamMainActivity2.cameraInfos.get(position).viewAccount);
         bundle.putString("view_pwd", CamMainActivity2.cameraInfos.get(position).viewPassword);
         bundle.putInt("camera_channel", CamMainActivity2.cameraInfos.get(position).channel);

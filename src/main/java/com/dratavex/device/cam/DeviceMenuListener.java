@@ -55,7 +55,7 @@ class DeviceMenuListener implements MenuPopup.MenuItemClickListener {
 			bd.putString("view_acc", activity.selectedDevice.viewAccount);
 			bd.putString("view_pwd", activity.selectedDevice.viewPassword);
 			bd.putString("dev_nickname", activity.selectedDevice.nickname);
-			bd.putInt("camera_channel", activity.selectedDevice.cameraChannel);
+			bd.putInt("camera_channel", activity.selectedDevice.channel);
 			bd.putBoolean("flag", true);
 			i.putExtras(bd);
 			i.setClass(activity, EditDeviceActivity.class);
@@ -71,7 +71,7 @@ class DeviceMenuListener implements MenuPopup.MenuItemClickListener {
 			bd.putString("dev_nickname", activity.selectedDevice.nickname);
 			bd.putString("view_acc", activity.selectedDevice.viewAccount);
 			bd.putString("view_pwd", activity.selectedDevice.viewPassword);
-			bd.putInt("camera_channel", activity.selectedDevice.cameraChannel);
+			bd.putInt("camera_channel", activity.selectedDevice.channel);
 			i.putExtras(bd);
 			i.setClass(activity, EventListActivity.class);
 			activity.startActivity(i);

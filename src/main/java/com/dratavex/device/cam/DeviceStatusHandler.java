@@ -53,8 +53,8 @@ class DeviceStatusHandler extends Handler
             	// Shown as connecting only while the session or channel 0 is not yet up.
             	if (!(editCamera.isSessionConnected() && editCamera.isChannelConnected(0))) {
             		if (editCameraInfo != null) {
-            			editCameraInfo.connectionStatus = activity.getText(R.string.connstus_connecting).toString();
-                        editCameraInfo.connected = false;
+            			editCameraInfo.status = activity.getText(R.string.connstus_connecting).toString();
+                        editCameraInfo.online = false;
                     }
                 }
             }
@@ -65,8 +65,8 @@ class DeviceStatusHandler extends Handler
                 // Marked connected only when both the session and channel 0 are up.
                 if (editCamera.isSessionConnected() && editCamera.isChannelConnected(0)) {
                     if (editCameraInfo != null) {
-                        editCameraInfo.connectionStatus = activity.getText(R.string.connstus_connected).toString();
-                        editCameraInfo.connected = true;
+                        editCameraInfo.status = activity.getText(R.string.connstus_connected).toString();
+                        editCameraInfo.online = true;
                     }
                 }
             }
@@ -74,15 +74,15 @@ class DeviceStatusHandler extends Handler
 			
         case 8:
             if (editCameraInfo != null) {
-                editCameraInfo.connectionStatus = activity.getText(R.string.connstus_connection_failed).toString();
-                editCameraInfo.connected = false;
+                editCameraInfo.status = activity.getText(R.string.connstus_connection_failed).toString();
+                editCameraInfo.online = false;
             }
             break;
 			
         case 3:
             if (editCameraInfo != null) {
-                editCameraInfo.connectionStatus = activity.getText(R.string.connstus_disconnect).toString();
-                editCameraInfo.connected = false;
+                editCameraInfo.status = activity.getText(R.string.connstus_disconnect).toString();
+                editCameraInfo.online = false;
             }
             // On this state and on a wrong password the device is also disconnected; the other
             // failure states only update the text.
@@ -93,22 +93,22 @@ class DeviceStatusHandler extends Handler
             
         case 6:
             if (editCameraInfo != null) {
-                editCameraInfo.connectionStatus = activity.getText(R.string.connstus_disconnect).toString();
-                editCameraInfo.connected = false;
+                editCameraInfo.status = activity.getText(R.string.connstus_disconnect).toString();
+                editCameraInfo.online = false;
             }
             break;
             
         case 4:
             if (editCameraInfo != null) {
-                editCameraInfo.connectionStatus = activity.getText(R.string.connstus_unknown_device).toString();
-                editCameraInfo.connected = false;
+                editCameraInfo.status = activity.getText(R.string.connstus_unknown_device).toString();
+                editCameraInfo.online = false;
             }
             break;
             
         case 5:
             if (editCameraInfo != null) {
-                editCameraInfo.connectionStatus = activity.getText(R.string.connstus_wrong_password).toString();
-                editCameraInfo.connected = false;
+                editCameraInfo.status = activity.getText(R.string.connstus_wrong_password).toString();
+                editCameraInfo.online = false;
             }
             if (editCamera != null) {
                 editCamera.disconnect();
@@ -122,7 +122,7 @@ class DeviceStatusHandler extends Handler
                 if (editCamera != null) { // 无sdcard或sdcard信息不可用
                     if (editCamera.canFormatSdCard(0)) {
                         if (editCameraInfo != null) {
-                            if (editCameraInfo.dontAskAgain) {
+                            if (editCameraInfo.showTipsForFormatSdCard) {
                                 activity.showFormatDialog(editCamera, editCameraInfo);
                             }
                         }

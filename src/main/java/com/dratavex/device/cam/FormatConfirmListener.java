@@ -22,9 +22,9 @@ class FormatConfirmListener implements View.OnClickListener {
 		camera.sendIOCtrl(0,
 				896, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
 
-		device.notifyEnabled = checkBox.isChecked();
+		device.showTipsForFormatSdCard = checkBox.isChecked();
 		DBOpenHelperTool dao = new DBOpenHelperTool(activity);
-		dao.updateDeviceAskFormatSDCardByUID(device.uid, device.notifyEnabled);
+		dao.updateDeviceAskFormatSDCardByUID(device.uid, device.showTipsForFormatSdCard);
 		dialog.dismiss();
 	}
 

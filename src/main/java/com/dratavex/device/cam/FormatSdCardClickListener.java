@@ -35,9 +35,9 @@ class FormatSdCardClickListener implements View.OnClickListener
         camera.sendIOCtrl(0, 896, 
         		AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
         // The checkbox state is kept both in memory and in the database so the two agree.
-        deviceInfo.dontAskAgain = showAgainBox.isChecked();
+        deviceInfo.showTipsForFormatSdCard = showAgainBox.isChecked();
         DBOpenHelperTool dm = new DBOpenHelperTool(activity);
-        dm.updateDeviceAskFormatSDCardByUID(deviceInfo.uid, deviceInfo.dontAskAgain);
+        dm.updateDeviceAskFormatSDCardByUID(deviceInfo.uid, deviceInfo.showTipsForFormatSdCard);
         dialog.dismiss();
     }
 }

@@ -35,10 +35,10 @@ class FormatStorageClickListener implements View.OnClickListener
         // Sent on channel 0 with argument 0; the dialog closes without waiting for a reply.
         camera.sendIOCtrl(0, 896, AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
 
-        device.autoSave = checkBox.isChecked();
+        device.showTipsForFormatSdCard = checkBox.isChecked();
         DBOpenHelperTool deviceDao = new DBOpenHelperTool(activity);
         // The stored setting is keyed by uid.
-        deviceDao.updateDeviceAskFormatSDCardByUID(device.uid, device.autoSave);
+        deviceDao.updateDeviceAskFormatSDCardByUID(device.uid, device.showTipsForFormatSdCard);
 
         dialog.dismiss();
     }

@@ -31,8 +31,8 @@ class FormatStorageListener implements View.OnClickListener {
         // 格式化外部存储
         camera.sendIOCtrl(0, 896,
                 AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
-        device.checkboxState = checkBox.isChecked();
-        new DBOpenHelperTool(activity).updateDeviceAskFormatSDCardByUID(device.uid, device.checkboxState);
+        device.showTipsForFormatSdCard = checkBox.isChecked();
+        new DBOpenHelperTool(activity).updateDeviceAskFormatSDCardByUID(device.uid, device.showTipsForFormatSdCard);
         dialog.dismiss();
     }
 }

@@ -31,11 +31,11 @@ class HomeDataHandler extends Handler {
 						DBOpenHelperTool deviceDao = new DBOpenHelperTool(this.activity);
 						if ((uuids != null) && (uuids.contains(info.uid))) {
 							this.activity.logger.log("contain uid=" + info.uid);
-							deviceDao.updateDeviceInfoByUid(info.uid, info.type, info.nickname, info.ip, info.remark, info.viewAccount, info.viewPassword, info.status, info.cameraChannel);
+							deviceDao.updateDeviceInfoByUid(info.uid, info.serverId, info.nickname, info.devName, info.devPwd, info.viewAccount, info.viewPassword, info.notifyMode, info.channel);
 						} else {
 							this.activity.logger.log("Cam.Uid=" + info.uid);
 							deviceDao.insertDevice("" + this.activity.displayUtil.getUserId(), info.nickname, info.uid,
-									"", "", "admin", info.viewPassword, info.type, 3, info.cameraChannel);
+									"", "", "admin", info.viewPassword, info.serverId, 3, info.channel);
 						}
 					}
 					this.activity.iotcHandler.post(this.activity.loadTask);

@@ -45,7 +45,7 @@ class HomeMessageHandler extends Handler {
                                 dao.updateDeviceInfoByUid(cameraInfo.uid, cameraInfo.serverId,
                                         cameraInfo.nickname, cameraInfo.devName,
                                         cameraInfo.devPwd, cameraInfo.viewAccount,
-                                        cameraInfo.viewPassword, cameraInfo.deviceType, cameraInfo.channel);
+                                        cameraInfo.viewPassword, cameraInfo.notifyMode, cameraInfo.channel);
                             } else {
                                 ((CamMainActivity) activity).logger.log((Object) ("Cam.Uid=" + cameraInfo.uid));
                                 // New rows take the owner id from getMid2(), empty strings for two

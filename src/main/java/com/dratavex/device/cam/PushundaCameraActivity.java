@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.device.cam2.api.AddDeviceUrls;
+import com.dratavex.device.cam2.common.AddDeviceUrls;
 import com.dratavex.entity.SmartSwitchUserData;
 import com.dratavex.utils.BitmapCache;
 import android.database.sqlite.SQLiteDatabase;
@@ -291,7 +291,7 @@ public class PushundaCameraActivity extends BaseActivity implements
                             AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq
                                     .parseContent());
 
-                    camera.state = 1;
+                    camera.status = 1;
                     PushundaCameraActivity.cameraList.add(camera);
                     // The footer visibility depends on the new count, hence the updateAddButton
                     // call after the list grows.
@@ -675,7 +675,7 @@ public class PushundaCameraActivity extends BaseActivity implements
                     view_pwd);
             CameraInfo2 info = new CameraInfo2(db_id, camera.getUuid(), name,
                     uid, view_acc, view_pwd, "", event_flag, channel, bmpSnapshot);
-            info.eventNotificationEnabled = (flag == 1) ? true : false;
+            info.eventNotification = (flag == 1) ? true : false;
             info.serverId = serverid;
 
             // The info entry is added before the connection attempt. The camera is still appended
@@ -708,7 +708,7 @@ public class PushundaCameraActivity extends BaseActivity implements
                 e.printStackTrace();
             }
 
-            camera.state = 1;
+            camera.status = 1;
             PushundaCameraActivity.cameraList.add(camera);
         }
         c.close();
@@ -889,7 +889,7 @@ public class PushundaCameraActivity extends BaseActivity implements
                 PushundaCameraActivity.OPTION_EDIT);
 
         // The event item appears only when channel 0 reports event support.
-        if (selectedCamera.supportsEvent(0))
+        if (selectedCamera.isEventSupported(0))
             menuDialog.addItem(res, getText(R.string.ctxViewEvent),
                     R.drawable.ic_view_event,
                     PushundaCameraActivity.OPTION_VIEW_EVENT);
@@ -1037,15 +1037,15 @@ public class PushundaCameraActivity extends BaseActivity implements
             notification.flags |= Notification.FLAG_NO_CLEAR;
 
             // notificationMode 0 lights, 1 sound, 2 vibrate; any other value uses all three.
-            if (device.notificationMode == 0)
+            if (device.notifyMode == 0)
             {
                 notification.defaults = Notification.DEFAULT_LIGHTS;
             }
-            else if (device.notificationMode == 1)
+            else if (device.notifyMode == 1)
             {
                 notification.defaults = Notification.DEFAULT_SOUND;
             }
-            else if (device.notificationMode == 2)
+            else if (device.notifyMode == 2)
             {
                 notification.defaults = Notification.DEFAULT_VIBRATE;
             }

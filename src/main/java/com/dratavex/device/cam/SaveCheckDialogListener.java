@@ -24,9 +24,9 @@ class SaveCheckDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // The in-memory item is updated first and then persisted by uid. DeviceEventHandler reads
         // saveEnabled to decide whether to save from a camera.
-        item.saveEnabled = checkBox.isChecked();
+        item.showTipsForFormatSdCard = checkBox.isChecked();
         DBOpenHelperTool dao = new DBOpenHelperTool(camActivity);
-        dao.updateDeviceAskFormatSDCardByUID(item.uid, item.saveEnabled);
+        dao.updateDeviceAskFormatSDCardByUID(item.uid, item.showTipsForFormatSdCard);
         dialog.dismiss();
     }
 }

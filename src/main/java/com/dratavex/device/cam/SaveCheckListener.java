@@ -18,10 +18,10 @@ class SaveCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		device.notifyEnabled = checkBox.isChecked();
+		device.showTipsForFormatSdCard = checkBox.isChecked();
 		DBOpenHelperTool dao = new DBOpenHelperTool(activity);
 		dao.updateDeviceAskFormatSDCardByUID(device.uid,
-				device.notifyEnabled);
+				device.showTipsForFormatSdCard);
 		dialog.dismiss();
 	}
 

@@ -23,8 +23,8 @@ class SaveCheckboxListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        device.checkboxState = checkBox.isChecked();
-        new DBOpenHelperTool(activity).updateDeviceAskFormatSDCardByUID(device.uid, device.checkboxState);
+        device.showTipsForFormatSdCard = checkBox.isChecked();
+        new DBOpenHelperTool(activity).updateDeviceAskFormatSDCardByUID(device.uid, device.showTipsForFormatSdCard);
         dialog.dismiss();
     }
 }

@@ -30,9 +30,9 @@ class SaveSettingClickListener implements View.OnClickListener
     {
         // The in-memory flag and the stored setting, keyed by uid, are updated together before
         // closing.
-        device.autoSave = checkBox.isChecked();
+        device.showTipsForFormatSdCard = checkBox.isChecked();
         DBOpenHelperTool deviceDao = new DBOpenHelperTool(activity);
-        deviceDao.updateDeviceAskFormatSDCardByUID(device.uid, device.autoSave);
+        deviceDao.updateDeviceAskFormatSDCardByUID(device.uid, device.showTipsForFormatSdCard);
 
         dialog.dismiss();
     }

@@ -263,7 +263,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
 
                 // The new camera starts in the loading state until session callbacks arrive
                 // through iotcHandler.
-                camera.sessionState = STATE_LOADING;
+                camera.status = STATE_LOADING;
                 cameras.add(camera);
                 deviceAdapter.notifyDataSetChanged();
 
@@ -437,7 +437,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
             
             // Only a stored value of exactly 1 turns event notification on. Any other value leaves
             // it off.
-            ci.eventNotificationEnabled = evtNotification == 1;
+            ci.eventNotification = evtNotification == 1;
             ci.serverId = serverId;
             devices.add(ci);
             // Exceptions from connect, start or the ioctl requests are caught per device, so one
@@ -466,7 +466,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
 
             // This runs whether or not the try block above threw. devices.add has already run, so
             // cameras gets its matching entry and the two lists stay the same length.
-            camera.sessionState = STATE_LOADING;
+            camera.status = STATE_LOADING;
             cameras.add(camera);
         }
         c.close();
@@ -506,7 +506,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
 
         // selectedCamera must be set before this is called. The event entry appears only when
         // channel 0 has event recording.
-        if (selectedCamera.hasEventRecording(0)) {
+        if (selectedCamera.isEventSupported(0)) {
             contextMenu.addItem(res, getText(R.string.ctxViewEvent),
                     R.drawable.ic_view_event, MENU_VIEW_EVENT);
         }
@@ -606,8 +606,8 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
             bundle.putString("dev_uid", ci.uid);
             bundle.putString("dev_nickname", ci.nickname);
             bundle.putInt("camera_channel", avChannel);
-            bundle.putString("view_acc", ci.viewAcc);
-            bundle.putString("view_pwd", ci.viewPwd);
+            bundle.putString("view_acc", ci.viewAccount);
+            bundle.putString("view_pwd", ci.viewPassword);
 
             Intent intent = new Intent(this, CamMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

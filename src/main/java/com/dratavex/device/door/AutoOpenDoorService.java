@@ -25,7 +25,7 @@ import com.dratavex.device.door.ble.BluetoothLeServiceClass;
 import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.entiy.SmartDoorResponseEntity;
 import com.dratavex.device.door.entiy.SmartDoorUseInfoEntity;
-import com.dratavex.device.door.manager.DoorSoundPlayer;
+import com.dratavex.device.door.util.DoorSoundPlayer;
 import com.dratavex.device.door.manager.SmartDoorManager;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.AbstractCountDownTimer;
@@ -79,7 +79,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
     private int retryCount;
     private int maxRetries;
     private boolean paused;
-    private boolean scanPaused;
+    boolean scanPaused;
     private Vibrator vibrator;
     private ClassicConnector connector;
     private DoorSoundPlayer audioPlayer;
@@ -105,7 +105,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
     private String eid = "";
 
     Handler delayHandler = new Handler();
-    public Runnable delayedRunnable = new DelayedTaskRunnable(this);
+    public Runnable scanLoopRunnable = new ScanTimeoutRunnable(this);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -176,7 +176,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
             if ( ! "".equals(userPrefs.getUserId().trim()) && userPrefs.getUserId() != null) {
                 RequestParams params = HttpRequestHelper.getUserParams(AutoOpenDoorService.this);
                 params.put("userid", userPrefs.getUserId());
-                HttpRequestHelper.postRequestWithParams(AutoOpenDoorService.this, UrlData.URL_SMART_DOOR, params, new DoorListResponseHandler(this));
+                HttpRequestHelper.postRequestWithParams(AutoOpenDoorService.this, UrlData.URL_SMART_DOOR, params, new DoorStatusHandler(this));
             }
         }
     }
@@ -399,9 +399,10 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
      * 新门禁操作
      */
     class BleConnector {
-        private BluetoothLeServiceClass.GattConnectedListener callback = new BleConnectStateListener(this);
-        BluetoothLeServiceClass.GattEventListener gattCallback = new BleServiceDiscoveredListener(this);
-        BluetoothAdapter.LeScanCallback scanCallback = new BleLeScanCallback(this);
+        final AutoOpenDoorService service = AutoOpenDoorService.this;
+        private BluetoothLeServiceClass.GattConnectedListener callback = new GattConnectedCallback(this);
+        BluetoothLeServiceClass.GattEventListener gattCallback = new GattEventCallback(this);
+        BluetoothAdapter.LeScanCallback scanCallback = new LeScanHandler(this);
 
         public void connect(SmartDoorEntity door, final String address) {
             if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {

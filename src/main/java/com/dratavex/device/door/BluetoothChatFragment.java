@@ -33,8 +33,8 @@ import com.dratavex.device.door.entiy.SmartDoorHistory;
 import com.dratavex.device.door.entiy.SmartDoorResponseEntity;
 import com.dratavex.device.door.entiy.SmartDoorUseInfoEntity;
 import com.dratavex.device.door.helper.BleEnableChecker;
-import com.dratavex.device.door.helper.DoorSoundPlayer;
-import com.dratavex.device.door.helper.SmartDoorManager;
+import com.dratavex.device.door.util.DoorSoundPlayer;
+import com.dratavex.device.door.manager.SmartDoorManager;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
@@ -258,7 +258,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
         bleScanner = new ShakeDetector(activity);
         bleScanner.setOnShakeListener(new ShakeToOpenListener(this));
         ((EstateApplication) activity.getApplication())
-                .bleScannerFragment = this;
+                .bluetoothFragment = this;
     }
 
     @Override
@@ -283,7 +283,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
             SmartDoorResponseEntity doorInfo = SmartDoorManager.getInstance(hostActivity).getDoorResponse();
             if (doorInfo != null) {
                 Intent intent = new Intent(activity,
-                        DoorListActivity.class);
+                        DoorList2Activity.class);
                 intent.putExtra("data", doorInfo.getList());
                 intent.putExtra("type", TYPE_SINGLE);
                 startActivityForResult(intent, REQUEST_DOOR_LIST);
@@ -299,6 +299,15 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                 connectTargetDoorWithCheck();
                 uiHandler.postDelayed(retryTask, 2000);
             }
+        }
+    }
+
+    /** 开门: opens the default door, as a shake does. */
+    void doOpen() {
+        try {
+            openDefaultDoor();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -323,7 +332,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                                 return;
                             } else {
                                 Intent intent = new Intent(activity,
-                                        DoorListActivity.class);
+                                        DoorList2Activity.class);
                                 ArrayList<SmartDoorEntity> dataList = new ArrayList<SmartDoorEntity>();
                                 dataList.add(doorInfo.getList().get(i));
                                 intent.putExtra("data", dataList);
@@ -338,7 +347,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                 if (!hasDefaultDoor) {
                     try {
                         Intent intent = new Intent(activity,
-                                DoorListActivity.class);
+                                DoorList2Activity.class);
                         intent.putExtra("data", doorInfo.getList());
                         intent.putExtra("type", 2);
                         startActivityForResult(intent, REQUEST_DOOR_LIST);
@@ -552,7 +561,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
         }
         if (classicConnector != null) {
             if (classicConnector.getState() == 0) {
-                classicConnector.start();
+                classicConnector.start2();
             }
         }
     }
@@ -706,7 +715,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                 bluetoothAdapter.cancelDiscovery();
                 SmartDoorData.setDoorData(hostActivity, matchedDoors);
                 Intent intent = new Intent(activity,
-                        DoorListActivity.class);
+                        DoorList2Activity.class);
                 intent.putExtra("data", matchedDoors);
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, REQUEST_DOOR_LIST);
@@ -806,6 +815,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
     }
 
     class BleConnector {
+        final BluetoothChatFragment fragment = BluetoothChatFragment.this;
 
         public void connect(SmartDoorEntity doorEntity, String address) {
 
@@ -847,13 +857,13 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
 
         }
 
-        private BluetoothLeClass.ConnectCallback connectCallback = new BleConnectCallback(this);
+        private BluetoothLeClass.ConnectCallback connectCallback = new GattConnectCallback(this);
 
 
         BluetoothLeClass.ServiceCallback serviceCallback =
-                new BleServiceCallback(this);
+                new BleDisconnectCallback(this);
 
-        BluetoothAdapter.LeScanCallback leScanCallback = new BleScanCallback(this);
+        BluetoothAdapter.LeScanCallback leScanCallback = new DeviceScanCallback(this);
 
 
         final void discoverServices(List<BluetoothGattService> gattServices) {

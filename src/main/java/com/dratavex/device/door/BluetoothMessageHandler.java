@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.dratavex.R;
 import com.dratavex.device.door.util.DoorCacheUtil;
-import com.dratavex.device.door.util.VoiceUtil;
+import com.dratavex.device.door.util.DoorSoundPlayer;
 
 /**
  * <p>
@@ -37,13 +37,13 @@ public class BluetoothMessageHandler extends Handler {
 	private Context context;
 	private OnBluetoothConnectStateListener listener;
 	// 声音服务
-	private VoiceUtil voiceUtil;
+	private DoorSoundPlayer voiceUtil;
 
 	public BluetoothMessageHandler(Context context, OnBluetoothConnectStateListener listener) {
 		this.context = context;
 		this.listener = listener;
 		// One chime player per handler, bound to the dingdong sound.
-		voiceUtil = VoiceUtil.getIntance(context, R.raw.dingdong);
+		voiceUtil = DoorSoundPlayer.create(context, R.raw.dingdong);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class ConnectHandler2 extends Handler {
                 owner.fragment.bluetoothAdapter.stopLeScan(owner.leScanCallback);
                 owner.fragment.pendingOpen = false;
             }
-            Log.e("BluetoothChat", (new StringBuilder()).append("connect bRet = ").append(BluetoothChatFragment.bluetoothLe.connect(mac)).toString());
+            Log.e("BluetoothChat", (new StringBuilder()).append("connect bRet = ").append(BluetoothChatFragment.bleHelper.connect(mac)).toString());
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.dratavex.R;
 import com.dratavex.device.door.util.DoorSoundPlayer;
-import com.dratavex.device.door.util.SmartDoorManager;
+import com.dratavex.device.door.manager.SmartDoorManager;
 
 /**
  * Runs on the thread whose Looper it was created on and turns connector messages into DoorCallback
@@ -20,7 +20,7 @@ public class ConnectionManager extends Handler {
             switch (message.what) {
                 case 4:
                     deviceName = message.getData().getString("device_name");
-                    listener.onDeviceNameReceived(deviceName);
+                    listener.showMessage(deviceName);
                     break;
 
                 case 1:
@@ -34,7 +34,7 @@ public class ConnectionManager extends Handler {
                     if (!audioPlayer.isPlaying()) {
                         if (SmartDoorManager.getInstance(context).isSoundEnabled())
                             audioPlayer.play();
-                        listener.onDoorOpened();
+                        listener.onDisconnected();
                     }
                     break;
 
@@ -42,10 +42,10 @@ public class ConnectionManager extends Handler {
                     break;
 
                 case 6:
-                    listener.onConnectionLost();
+                    listener.onRefresh();
                     break;
                 case 7:
-                    listener.onConnectFailed();
+                    listener.onConnected();
             }
     }
 
@@ -55,11 +55,11 @@ public class ConnectionManager extends Handler {
     private void handleStateChange(int i) {
         switch (i) {
             case 2:
-                listener.onConnecting();
+                listener.hideProgress();
                 break;
 
             case 3:
-                listener.onConnected();
+                listener.showProgress();
                 break;
 
         }

@@ -153,7 +153,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 					intent.putExtra("data", order);
 					sendBroadcast(intent);
 					overridePendingTransition(R.anim.tip_dialog_in, R.anim.tip_dialog_out);
-					LogUtils.debug("-pref.getSwitchDoorsSetting()-", pref.getSwitchDoorsSetting() + "");
+					LogUtils.debug("-userInfo.getSwitchDoorsSetting()-", pref.getSwitchDoorsSetting() + "");
 					// The list closes only for a door whose address is empty. Otherwise it stays
 					// open after the broadcast.
 					if ("".equals(order.getAddress())) {
@@ -289,7 +289,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 		}
 
 		public void bindItemView(final DoorViewHolder holder, int position) {
-			holder.nameView.setText(doorList.get(position).getName_show());
+			holder.nameView.setText(doorList.get(position).getGate_name());
 			//给第一条加上标签
 			if (position == 0) {
 				holder.flagView.setVisibility(View.VISIBLE);

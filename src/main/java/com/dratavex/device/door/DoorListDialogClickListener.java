@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class DoorListDialogClickListener implements DialogInterface.OnClickListener {
-    final DoorListActivity activity;
+    final DoorList2Activity activity;
 
     /**
      * Index 2 also opens the door settings list. Every click records list state 1 and closes the
@@ -19,7 +19,7 @@ class DoorListDialogClickListener implements DialogInterface.OnClickListener {
         activity.finish();
     }
 
-    DoorListDialogClickListener(DoorListActivity doorlistactivity) {
+    DoorListDialogClickListener(DoorList2Activity doorlistactivity) {
         super();
         activity = doorlistactivity;
     }

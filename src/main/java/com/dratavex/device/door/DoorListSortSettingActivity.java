@@ -107,6 +107,6 @@ public class DoorListSortSettingActivity extends BaseActivity {
 	private void submitSort(String jsonPrefix2) {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("data_str", jsonPrefix2);
-		HttpRequestHelper.postRequestWithParams(this, UrlData.URL_SET_GATE_SORT, params, new GateSortResponseHandler(this));	
+		HttpRequestHelper.postRequestWithParams(this, UrlData.URL_SET_GATE_SORT, params, new SortSettingResponseHandler(this));	
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
-import com.dratavex.device.door.cache.SmartDoorManager;
+import com.dratavex.device.door.manager.SmartDoorManager;
 import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.entiy.SmartDoorResponseEntity;
 import com.dratavex.entity.UrlData;
@@ -127,7 +127,7 @@ public class DoorSettingListActivity extends BaseActivity implements AdapterView
         LogUtils.debug("-id-",doorEntity.getId());
         LogUtils.debug("-提交is_default-",is_default);
         // The entity goes to the response handler. The list shown is not changed in this method.
-        HttpRequestHelper.postRequestWithParams(this, UrlData.URL_SET_DEFAULT_GATE, params, new SetDefaultGateHandler(this, doorEntity));
+        HttpRequestHelper.postRequestWithParams(this, UrlData.URL_SET_DEFAULT_GATE, params, new DoorSettingResponseHandler(this, doorEntity));
     }
 
     /**

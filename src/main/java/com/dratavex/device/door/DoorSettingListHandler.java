@@ -1,6 +1,6 @@
 package com.dratavex.device.door;
 
-import com.dratavex.device.door.cache.SmartDoorManager;
+import com.dratavex.device.door.manager.SmartDoorManager;
 import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.entiy.SmartDoorResponseEntity;
 import com.dratavex.utils.ToastUtil;

@@ -10,6 +10,6 @@ class FragmentRefreshRunnable implements Runnable{
     @Override
     public void run() {
         // Starts a fresh scan on the fragment's bleScanner each time it runs.
-        fragment.bleScanner.startScan();
+        fragment.bleScanner.register();
     }
 }

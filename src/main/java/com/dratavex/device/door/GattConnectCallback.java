@@ -11,7 +11,7 @@ class GattConnectCallback implements BluetoothLeClass.ConnectCallback {
      * Once the GATT link is up, the supported services go to the connector for discovery.
      */
     public void onConnected(BluetoothGatt bluetoothgatt) {
-        owner.discoverServices(BluetoothChatFragment.bluetoothLe.getSupportedGattServices());
+        owner.discoverServices(BluetoothChatFragment.bleHelper.getSupportedGattServices());
     }
 
     GattConnectCallback(BluetoothChatFragment.BleConnector bleconnector) {

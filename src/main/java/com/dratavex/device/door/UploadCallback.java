@@ -32,7 +32,7 @@ class UploadCallback extends AsyncHttpResponseHandler {
                     String url = ad.getUrl();
                     String title = ad.getTitle();
                     String contentTitle = ad.getContenttitle();
-                    Intent intent = new Intent(fragment.context, EntranceGuardAdvertActivity.class);
+                    Intent intent = new Intent(fragment.hostActivity, EntranceGuardAdvertActivity.class);
                     intent.putExtra("content", content);
                     intent.putExtra("linkType", linkType);
                     intent.putExtra("pic_ture", picture);

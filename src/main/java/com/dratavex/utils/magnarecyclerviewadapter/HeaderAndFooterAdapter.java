@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * @describe 添加头部和脚布局的Adapter,注意,Header ，Footer 不是Item，只是添加进去的View
  */
-public abstract class HeaderAndFooterAdapter<T> extends BaseListAdapter {
+public abstract class HeaderAndFooterAdapter<T> extends BaseListAdapter<T> {
 
   /**
    * Header view types are 1000 plus the header index, and footer types are 1500 plus the footer

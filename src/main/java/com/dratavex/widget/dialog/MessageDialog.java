@@ -212,7 +212,15 @@ public class MessageDialog extends BaseDialog<MessageDialog> implements View.OnC
 		return oneButton(text, listener);
 	}
 
+	public MessageDialog setButton(int text, DialogInterface.OnClickListener listener) {
+		return oneButton(text, listener);
+	}
+
 	public MessageDialog setSingleButton(String text, DialogInterface.OnClickListener listener) {
+		return oneButton(text, listener);
+	}
+
+	public MessageDialog setSingleButton(int text, DialogInterface.OnClickListener listener) {
 		return oneButton(text, listener);
 	}
 

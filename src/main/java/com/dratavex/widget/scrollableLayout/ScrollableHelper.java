@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 public class ScrollableHelper {
 
     public interface ScrollableView {
-        View getView();
+        View getScrollableView();
     }
 
     private ScrollableView scrollableView;
@@ -55,7 +55,7 @@ public class ScrollableHelper {
      */
     private View findScrollableView() {
         // Null when no ScrollableView is set or when it returns no view.
-        View view = scrollableView == null ? null : scrollableView.getView();
+        View view = scrollableView == null ? null : scrollableView.getScrollableView();
         return view;
     }
 

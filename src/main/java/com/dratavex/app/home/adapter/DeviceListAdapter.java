@@ -70,9 +70,9 @@ public class DeviceListAdapter extends BaseAdapter{
 			deviceViewHolder = (DeviceViewHolder) convertView.getTag();
 		}
 		if (deviceViewHolder != null) {
-			deviceViewHolder.imageView.setImageBitmap(deviceInfo.bitmap);
-			deviceViewHolder.titleView.setText(deviceInfo.title);
-			deviceViewHolder.infoView.setText(deviceInfo.info);
+			deviceViewHolder.imageView.setImageBitmap(deviceInfo.snapshot);
+			deviceViewHolder.titleView.setText(deviceInfo.nickname);
+			deviceViewHolder.infoView.setText(deviceInfo.uid);
 			deviceViewHolder.statusView.setText(deviceInfo.status);
 			// A new listener is set on each bind, replacing the one left from the recycled row.
 			deviceViewHolder.eventLayout.setOnClickListener(new DeviceItemClickListener(this));

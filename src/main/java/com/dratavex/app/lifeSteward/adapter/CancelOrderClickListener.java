@@ -23,7 +23,7 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener {
             // 取消订单
             case 2:
                 // adapter.activity must be a BaseActivity, or this cast throws ClassCastException.
-                int userid = ((BaseActivity)adapter.activity).userInfo.getUserId();
+                String userid = ((BaseActivity)adapter.activity).userInfo.getUserId();
                 String pid = order.getPid();
                 String url = UrlData.URL_CANCEL_ORDER;
                 adapter.requestOrderAction(userid, pid, order,url,5);

@@ -20,7 +20,7 @@ class DeleteOrderClickListener implements DialogInterface.OnClickListener {
         // The same which == 2 rule as cancelling applies here. adapter.activity must be a
         // BaseActivity for the cast below.
         if (2 == which) {
-            int userid = ((BaseActivity) adapter.activity).userInfo.getUserId();
+            String userid = ((BaseActivity) adapter.activity).userInfo.getUserId();
             String pid = order.getPid();
             String url = UrlData.URL_DEL_ORDER;
             // 删除订单请求，状态参数为 -1

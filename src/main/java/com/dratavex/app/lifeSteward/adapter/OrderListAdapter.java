@@ -371,7 +371,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
      * @param pid
      * @param url
      */
-    final void requestOrderAction(int userid, String pid, final LifeStewardOrderListEntity entity, String url, final int calledStatus){
+    final void requestOrderAction(String userid, String pid, final LifeStewardOrderListEntity entity, String url, final int calledStatus){
         RequestParams requestParams = HttpRequestHelper.getUserParams(activity);
         requestParams.put("pid", pid);
         requestParams.put("mid", userid + "");

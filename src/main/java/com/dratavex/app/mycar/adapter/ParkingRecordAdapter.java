@@ -136,16 +136,16 @@ public class ParkingRecordAdapter extends BaseAdapter implements View.OnClickLis
 						tvItemDayTime
 								.setDisplayTextColor(R.color.red_types);
 					}
-					tvItemMonthTime.setDigits("0", entity.getMonth() + "");
+					tvItemMonthTime.setTexts("0", entity.getMonth() + "");
 				} else {
-					tvItemMonthTime.setDigits(entity.getMonth() / 10
+					tvItemMonthTime.setTexts(entity.getMonth() / 10
 							+ "", entity.getMonth() % 10 + "");
 				}
 
 				if (entity.getDay() < 10) {
-					tvItemDayTime.setDigits("0", entity.getDay() + "");
+					tvItemDayTime.setTexts("0", entity.getDay() + "");
 				} else {
-					tvItemDayTime.setDigits(entity.getDay() / 10 + "",
+					tvItemDayTime.setTexts(entity.getDay() / 10 + "",
 							entity.getDay() % 10 + "");
 				}
 			} else if ("1".equals(entity.getType())) {

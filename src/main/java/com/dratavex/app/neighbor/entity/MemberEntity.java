@@ -3,16 +3,30 @@ package com.dratavex.app.neighbor.entity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.JsonUtils;
 
+import java.io.Serializable;
+
 /**
  * 会员信息
  */
-public class MemberEntity {
+public class MemberEntity implements Serializable {
 
 	/* 用户昵称 */
 	private String nickname;
 
 	/* 用户头像 */
 	private String m_comface;
+
+	/* 用户的 sns 账号 */
+	private String snsid;
+
+	/* 性别 */
+	private String sex;
+
+	/* 情感状态 */
+	private String qinggan;
+
+	/* 星座 */
+	private String xingzuo;
 
 	public static MemberEntity getInstance(String data) {
 		return (MemberEntity) JsonUtils.fromJson(data, MemberEntity.class);
@@ -36,5 +50,21 @@ public class MemberEntity {
 
 	public void setM_comface(String m_comface) {
 		this.m_comface = m_comface;
+	}
+
+	public String getSnsid() {
+		return snsid;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getQinggan() {
+		return qinggan;
+	}
+
+	public String getXingzuo() {
+		return xingzuo;
 	}
 }

@@ -732,7 +732,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
      *
      * @param postData 帖子列表，为null时表示没有数据
      */
-    private void onPostsLoaded(ArrayList<PostEntity> postData) {
+    void onPostsLoaded(ArrayList<PostEntity> postData) {
         // A null list means the server had no posts for this request.
         if (postData == null) {
             handleEmptyResult();

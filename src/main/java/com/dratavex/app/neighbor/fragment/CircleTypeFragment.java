@@ -138,7 +138,7 @@ public class CircleTypeFragment extends BaseFragment implements PostListAdapter.
         refreshList.setOnRefreshListener(new CircleTypeRefreshListener(this));
     }
 
-    private void loadPosts(String type) {
+    void loadPosts(String type) {
         RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
         params.put("mid", "" + userInfo.getMid2());
         params.put("type", type);

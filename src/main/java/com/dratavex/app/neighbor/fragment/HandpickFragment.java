@@ -122,7 +122,7 @@ public class HandpickFragment extends Fragment {
     /**
      * 加载数据后，显示指定位置数据
      */
-    private void onHandpicksLoaded(ArrayList<HandpickEntity> handpicks) {
+    void onHandpicksLoaded(ArrayList<HandpickEntity> handpicks) {
         // "没有数据" appears when nothing is shown at all. page does not advance on an empty result,
         // so the next pull asks for the same page.
         if (handpicks == null || handpicks.isEmpty()) {

@@ -101,7 +101,7 @@ public class ButtonGroupAdapter extends HeaderAndFooterAdapter<OhhSmartHomeGroup
             // Four vertical columns per group.
             recyclerView.setLayoutManager(new WrapContentGridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false));
 
-            buttonAdapter.setItemSettingListener(new ButtonItemSettingListener(this));
+            buttonAdapter.setItemClickListener(new ButtonItemSettingListener(this));
 
             // The position is captured at bind time, so delete-all targets whatever group sits at
             // that index when clicked.

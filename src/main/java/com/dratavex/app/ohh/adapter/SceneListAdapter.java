@@ -149,7 +149,7 @@ public class SceneListAdapter extends BaseListAdapter<OhhSmartHomesceneEntity>
 
     }
 
-    private void deleteScene(final int position, final View view) {
+    void deleteScene(final int position, final View view) {
         RequestParams params = HttpRequestHelper.getUserParams(activity);
         params.put("mid", userInfo.getMid2() + "");
         params.put("sid", userInfo.getOohSid());

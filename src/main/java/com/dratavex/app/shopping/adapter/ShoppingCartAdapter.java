@@ -693,6 +693,17 @@ public class ShoppingCartAdapter extends BaseAdapter implements View.OnClickList
     }
 
     /**
+     * The count picked in the edit dialog: sent when the user's score covers it.
+     */
+    final void handleChangeCount(int count) {
+        if (!checkScoreForCount(count)) {
+            ToastUtil.showToast(context, "积分不足了");
+        } else {
+            updateBuyNums(count);
+        }
+    }
+
+    /**
      * 更新商品购买数量
      * @param count
      */

@@ -171,7 +171,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
         gotoIntent.putExtra("tag", "tabShopping");
         gotoIntent.putExtra("DATA_KEY", false);
         gotoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        app.switchTab = true;
+        app.flagV = true;
         context.startActivity(gotoIntent);
     }
 
@@ -207,7 +207,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
     public void onCountsLoaded(String countAll, String countPay, String countConfirm, String countComment) {
     }
 
-    private List<ShoppingOrderEntity> parseOrders(String response) {
+    List<ShoppingOrderEntity> parseOrders(String response) {
         List<ShoppingOrderEntity> orders = new ArrayList<>();
         try {
             JSONObject dataObj = new JSONObject(response);
@@ -243,7 +243,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
 
 
 
-    private List<ShoppingOrderMultiplyEntity> toMultiplyEntities(List<ShoppingOrderEntity> orders) {
+    List<ShoppingOrderMultiplyEntity> toMultiplyEntities(List<ShoppingOrderEntity> orders) {
         List<ShoppingOrderMultiplyEntity> all = new ArrayList<>();
         ShoppingOrderMultiplyEntity entiryTop;
         ShoppingOrderMultiplyEntity entiryMiddel;
@@ -462,7 +462,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
         }
     }
 
-    private OrderListener listener;
+    OrderListener listener;
 
     public void setListener(OrderListener listener) {
         this.listener = listener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.dratavex.app.shopping.adapter.ShoppingOrderAdapter;
-import com.dratavex.entity.ShoppingOrderEntity;
+import com.dratavex.entity.ShoppingOrderMultiplyEntity;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ class AllShoppingOrderListAdapter extends ShoppingOrderAdapter{
      */
     final AllShoppingOrderResponseHandler handler;
 
-    AllShoppingOrderListAdapter(AllShoppingOrderResponseHandler orderResponseHandler, Context context, ListView listView, List<ShoppingOrderEntity> entities, boolean b, boolean b1) {
+    AllShoppingOrderListAdapter(AllShoppingOrderResponseHandler orderResponseHandler, Context context, ListView listView, List<ShoppingOrderMultiplyEntity> entities, boolean b, boolean b1) {
         super(context, listView, entities, b, b1);
         handler = orderResponseHandler;
     }
@@ -27,7 +27,7 @@ class AllShoppingOrderListAdapter extends ShoppingOrderAdapter{
     public void reset() {
         handler.fragment.resetPage();
         if (handler.fragment.listener != null) {
-            handler.fragment.listener.onOrdersReset();
+            handler.fragment.listener.onPageReset();
         }
     }
 }

@@ -23,7 +23,7 @@ class AllShoppingOrderRefreshListener implements PullToRefreshBase.OnRefreshList
         fragment.loadOrders(false, fragment.orderType);
         // The listener is optional and is told once the reload has been started.
         if (fragment.listener != null) {
-            fragment.listener.onOrdersRefreshed(fragment.orderType);
+            fragment.listener.onTypeChanged(fragment.orderType);
         }
     }
 }

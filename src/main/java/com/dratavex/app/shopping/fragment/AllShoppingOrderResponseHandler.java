@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.entity.ShoppingOrderEntity;
+import com.dratavex.entity.ShoppingOrderMultiplyEntity;
 import com.dratavex.utils.ToastUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -72,7 +73,7 @@ class AllShoppingOrderResponseHandler extends AsyncHttpResponseHandler {
         List<ShoppingOrderEntity> rawOrders = fragment.parseOrders(response);
         fragment.logger.debug((Object) ("shopping order list size:" + rawOrders.size()));
 
-        List<ShoppingOrderEntity> multiplyEntities = fragment.toMultiplyEntities(rawOrders);
+        List<ShoppingOrderMultiplyEntity> multiplyEntities = fragment.toMultiplyEntities(rawOrders);
 
         // An empty later page only shows a toast. An empty first page removes the adapter and
         // shows the empty view.

@@ -162,7 +162,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
     boolean adsReady;  //广告是否已加载
     int channel = 1;  //渠道
 
-    long willRobStart = 0L;
+    long willRobEndTime = 0L;
     boolean willRobStarted;
     boolean topBarEnabled;
     private CartCountReceiver cartReceiver;
@@ -300,8 +300,8 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
         willRobGoods = new ArrayList<>();  //今日必抢
         scoreGoods = new ArrayList<>(); //积分商城
 
-        willRobAdapter = new WillRobGoodsAdapter(this, R.layout.item_tesco_home_shop_and_will_rob_medium, willRobGoods);
-        scoreGoodsAdapter = new ScoreGoodsAdapter(this, R.layout.item_tesco_home_shop_and_will_rob_medium, scoreGoods);
+        willRobAdapter = new WillRobGoodAdapter(this, R.layout.item_tesco_home_shop_and_will_rob_medium, willRobGoods);
+        scoreGoodsAdapter = new ScoreShopGoodAdapter(this, R.layout.item_tesco_home_shop_and_will_rob_medium, scoreGoods);
 
         rvShop.setAdapter(scoreGoodsAdapter);
         rvWillRob.setAdapter(willRobAdapter);
@@ -387,7 +387,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    private void startWillRobCountDown(long finishedMillis)
+    void startWillRobCountDown(long finishedMillis)
     {
         try
         {
@@ -397,7 +397,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
                 timer.cancel();
             }
             // Ticks every 1000 ms. Exceptions from creating or starting the timer are only logged.
-            timer = new WillRobCountDownTimer(this, finishedMillis, 1000L);  //必抢倒计时
+            timer = new RobCountDownTimer(this, finishedMillis, 1000L);  //必抢倒计时
             timer.start();
         }
         catch(Exception e)
@@ -431,7 +431,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
     }
 
     //加载数据
-    private void requestHomeData(boolean cache)
+    void requestHomeData(boolean cache)
     {
         // A new manager per request. onDestroyView cancels only the one held last.
         dataLoader = new com.dratavex.net.RequestManager(activity, this);
@@ -566,7 +566,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
                     if(!willRobStarted)
                     {
                         //今日必抢未开始
-                        willRobStart = Long.valueOf(data.getPanic_buying_end_time()) * 1000L;
+                        willRobEndTime = Long.valueOf(data.getPanic_buying_end_time()) * 1000L;
                         tvWillRobHint.setText(R.string.for_the_start);  //"距开始"
                     }
                     else
@@ -782,7 +782,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
     private void loadTopicsData()
     {
         // Despite its name, this loads the cart count. The result goes to CartCountCallback.
-        CartCountCallbacks.requestCartCount(activity, new CartCountCallback(this));
+        CartCountCallbacks.requestCartCount(activity, new CartCountListener(this));
     }
 
 
@@ -822,13 +822,13 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
     private void setListeners()
     {
         // Each listener receives this fragment.
-        mScrollable.setOnScrollListener(new TopicsScrollListener(this));
+        mScrollable.setOnScrollListener(new TopScrollListener(this));
 
-        vpTescoTopics.addOnPageChangeListener(new TopicsPageChangeListener(this));
+        vpTescoTopics.addOnPageChangeListener(new TabTescoPageChangeListener(this));
 
-        ptrFragmeLayout.setPtrHandler(new HomePtrHandler(this));
+        ptrFragmeLayout.setPtrHandler(new TabTescoRefreshListener(this));
 
-        convenientBanner.setOnItemClickListener(new BannerItemClickListener(this));
+        convenientBanner.setOnItemClickListener(new TescoAdsBannerListener(this));
     }
 
 

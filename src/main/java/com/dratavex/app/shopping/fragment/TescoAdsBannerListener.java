@@ -24,7 +24,7 @@ class TescoAdsBannerListener implements BannerClickListener {
         ad.setContent(entity.getContent());
         ad.setLinktype(entity.getLinktype());
         ad.setUrl(entity.getUrl());
-        int is_app = entity.getIsapp();
+        String is_app = entity.getIsapp();
         String param = entity.getParam_id();
         String url = entity.getUrl();
         String goto_page = entity.getJumpto();

@@ -176,7 +176,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
      * Sends the current page index: 0 on refresh, otherwise the next page after the last one
      * received.
      */
-    private void requestOrders(boolean showLoading) {
+    void requestOrders(boolean showLoading) {
         if (userInfo == null) {
             userInfo = UserPreferences.getInstance(hostActivity);
         }
@@ -309,7 +309,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
      * both cases and applied after the next successful response.
      */
     @Override
-    public void onDataChanged(boolean refresh, int visibleIndex) {
+    public void onActionResult(boolean refresh, int visibleIndex) {
         if (refresh) {
             page = 0;
             orders.clear();
@@ -322,7 +322,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
     }
 
     @Override
-    public void onActionResult() {
+    public void onDataChanged() {
         if (countListener != null) {
             countListener.onCountsChanged("-1", "-1", "-1", "-1", statusFilter);
         }

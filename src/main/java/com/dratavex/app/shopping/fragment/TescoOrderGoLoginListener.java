@@ -16,7 +16,7 @@ class TescoOrderGoLoginListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EstateApplication application = EstateApplication.getInstance();
-        Intent intent = new Intent(orderFragment.activity,
+        Intent intent = new Intent(orderFragment.hostActivity,
                 FrameActivity.class);
         intent.putExtra("DATA_KEY", false);
         // With CLEAR_TOP, an existing FrameActivity in the task has the activities above it
@@ -25,6 +25,6 @@ class TescoOrderGoLoginListener implements View.OnClickListener {
         // Set on the application singleton before startActivity, so it is already true when
         // FrameActivity starts.
         application.flagV = true;
-        orderFragment.activity.startActivity(intent);
+        orderFragment.hostActivity.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ class TescoOrderRefreshFailTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showToast(refreshListener.orderFragment.activity, R.string.network_is_disabled);
+        ToastUtils.showToast(refreshListener.orderFragment.hostActivity, R.string.network_is_disabled);
         refreshListener.orderFragment.pullListOrder.onRefreshComplete();
     }
 }

@@ -14,7 +14,7 @@ class TescoOrderRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
-        boolean isNetOk = NetworkUtils.isNetworkAvailable(orderFragment.activity);
+        boolean isNetOk = NetworkUtils.isNetworkAvailable(orderFragment.hostActivity);
 
         // When offline, nothing is requested. The fail task is posted so the toast and the
         // refresh-complete call happen after this callback.

@@ -23,7 +23,7 @@ class TescoOrderScrollListener implements AbsListView.OnScrollListener {
             if (orderFragment.page >= orderFragment.totalPages) {
                 // page >= totalPages means every page is loaded, so a toast replaces another
                 // request.
-                ToastUtils.showToast(orderFragment.activity, R.string.no_more_data);
+                ToastUtils.showToast(orderFragment.hostActivity, R.string.no_more_data);
             } else {
                 // The footer spinner is shown before the next page is requested.
                 orderFragment.footerProgress.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Needs the "shop_id" and "typeid" arguments. A typeid of 3 lists topics in one column; any other
  * value lists goods in a two-column grid.
  */
-public class TescoStoreTopicFragment extends BaseFragment implements View.OnClickListener, RequestCallback, ScrollableHelper.ScrollableView {
+public class TescoStoreTopicFragment extends BaseFragment implements View.OnClickListener, RequestCallback, ScrollableHelper.ScrollableContainer {
 
 
     @Bind(R.id.rv_fg_topics)
@@ -83,7 +83,7 @@ public class TescoStoreTopicFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    private void requestGoods(boolean showLoading) {
+    void requestGoods(boolean showLoading) {
         // The network is checked only when the loading panel is shown. When offline, no request is
         // sent.
         if (showLoading && !NetworkUtils.isNetworkAvailable(getActivity())) {//如果显示加载动画,判断当前网络

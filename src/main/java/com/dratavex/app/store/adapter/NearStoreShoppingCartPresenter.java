@@ -327,7 +327,7 @@ public class NearStoreShoppingCartPresenter implements View.OnClickListener {
      * Callers check isSelect first, since this adds money and increments the count
      * unconditionally. Outside edit mode, closed or out-of-stock goods are ignored.
      */
-    private void selectGoods(NearStoreShoppingGoodsEntity goods, NearStoreShoppingMerchantEntity merchant) {
+    void selectGoods(NearStoreShoppingGoodsEntity goods, NearStoreShoppingMerchantEntity merchant) {
         int oldRemain = goods.getCart_nums();
 
         if (goods.getNums() > 0 && merchant.isOpen()) {

@@ -27,13 +27,13 @@ class OrderActionClickListener implements DialogInterface.OnClickListener {
             // nothing.
             switch (actionType) {
                 case 0://删除订单
-                    adapter.operationListener.sendOrderAction(UrlData.URL_STORE_DELECT_ORDER, orderId, 0);
+                    adapter.operationListener.onOrderAction(UrlData.URL_STORE_DELECT_ORDER, orderId, 0);
                     break;
                 case 8://取消订单
-                    adapter.operationListener.sendOrderAction(UrlData.URL_STORE_CANCEL_ORDER, orderId, 8);
+                    adapter.operationListener.onOrderAction(UrlData.URL_STORE_CANCEL_ORDER, orderId, 8);
                     break;
                 case 3://确认收货
-                    adapter.operationListener.sendOrderAction(UrlData.URL_STORE_SIGN_ORDER, orderId, 3);
+                    adapter.operationListener.onOrderAction(UrlData.URL_STORE_SIGN_ORDER, orderId, 3);
                     break;
             }
         }

@@ -219,7 +219,7 @@ public class StoreOrderCommitAdapter implements View.OnClickListener {
 		switch (v.getId()) {
 		// 地址选择
 		case R.id.rl_consignee_info: {
-			((NearStoreOrderCommitActivity) context).initRightButton();
+			((NearStoreOrderCommitActivity) context).openAddressList();
 		}
 			break;
 

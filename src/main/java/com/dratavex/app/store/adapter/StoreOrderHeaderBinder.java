@@ -35,7 +35,7 @@ class StoreOrderHeaderBinder extends RecyclerStableIdAdapter<NearStoreOrderListG
 	@Override
 	public void bindHeader(CommonViewHolder holder, NearStoreOrderListGoodsEntity t, int position) {
 		NearStoreOrderListOrderEntity order = orderListView.ordersById.get(t.getCid());
-		holder.setText2(R.id.tv_storeName, order.getMerchant_name()).setTag(R.id.rl_store, order.getMerchant_id());
+		holder.setText2(R.id.tv_storeName, order.getMerchant_name()).setTag2(R.id.rl_store, order.getMerchant_id());
 		CircularImage img = (CircularImage) holder.getView(R.id.iv_storeImg);
 		ImageLoader2.getInstance(R.drawable.default_icon_1).display(img, UrlData.SERVER_IMAGE_URL + order.getLogo());
 		String sta = order.getOrder_status();

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.dratavex.R;
 import com.dratavex.app.base.BaseFragment;
 import com.dratavex.app.store.NearGoodsCollectItemListActivity;
-import com.dratavex.app.store.adapter.GoodsCollectAdapter;
+import com.dratavex.app.store.adapter.NearStoreCollectAdapter;
 import com.dratavex.app.store.entity.NearStoreCollectFragmentItemTokenEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -41,7 +41,7 @@ public class NearStoreGoodsCollectFragment extends BaseFragment implements Adapt
     private ListView listView;
     private ProgressBar footerProgress;
 
-    GoodsCollectAdapter adapter;
+    NearStoreCollectAdapter adapter;
     ArrayList<NearStoreCollectFragmentItemTokenEntity> goodsList;
     /**
      * While this is 0, the next loaded batch replaces the list contents. Every non-null batch
@@ -91,7 +91,7 @@ public class NearStoreGoodsCollectFragment extends BaseFragment implements Adapt
         if (goodsList == null) {
             goodsList = new ArrayList<NearStoreCollectFragmentItemTokenEntity>();
         }
-        adapter = new GoodsCollectAdapter(hostActivity, goodsList);
+        adapter = new NearStoreCollectAdapter(hostActivity, goodsList);
         refreshListView.setAdapter(adapter);
 
     }

@@ -23,7 +23,7 @@ import com.dratavex.app.shopping.entity.InfoResponseEntity;
 import com.dratavex.app.store.NearStoreListActivity;
 import com.dratavex.app.store.NearStoreOrderActivity;
 import com.dratavex.app.store.NearStoreOrderPayActivity;
-import com.dratavex.app.store.adapter.StoreOrderListView;
+import com.dratavex.app.store.adapter.NearStoreOrderListAdapter;
 import com.dratavex.app.store.entity.NearStoreOrderListDataEntity;
 import com.dratavex.app.store.entity.NearStoreOrderListParseEntity;
 import com.dratavex.http.HttpRequest;
@@ -49,10 +49,10 @@ import org.json.JSONObject;
 public class NearStoreOrderFragment
         extends BaseFragment
         implements View.OnClickListener,
-        StoreOrderListView.LoadMoreListener,
-        StoreOrderListView.EmptyListener,
-        StoreOrderListView.PayListener,
-        StoreOrderListView.OperationListener,
+        NearStoreOrderListAdapter.LoadMoreListener,
+        NearStoreOrderListAdapter.EmptyListener,
+        NearStoreOrderListAdapter.PayListener,
+        NearStoreOrderListAdapter.OperationListener,
         RequestCallback {
 
     @Bind(R.id.recycler_view)
@@ -91,7 +91,7 @@ public class NearStoreOrderFragment
      */
     private boolean loaded;
     private boolean refreshing;
-    private StoreOrderListView orderAdapter;
+    private NearStoreOrderListAdapter orderAdapter;
     private OrderCountListener countListener;
     private RequestManager requestManager;
     private HttpRequest apiRequest;
@@ -144,7 +144,7 @@ public class NearStoreOrderFragment
     }
 
     private void initPullToRefresh() {
-        ptrFragmeLayout.setPtrHandler(new OrderPtrHandler(this, getActivity()));
+        ptrFragmeLayout.setPtrHandler(new OrderRefreshHandler(this, getActivity()));
     }
 
     private void initViews() {
@@ -276,7 +276,7 @@ public class NearStoreOrderFragment
                     // and status filter. Later responses replace the orders on page 0 and append
                     // them on later pages.
                     if (this.orderAdapter == null) {
-                        orderAdapter = new StoreOrderListView(getActivity(), dataEntity.getOrder(), recyclerView, this);
+                        orderAdapter = new NearStoreOrderListAdapter(getActivity(), dataEntity.getOrder(), recyclerView, this);
                         orderAdapter.setLoadMoreListener(this);
                         orderAdapter.setEmptyListener(this);
                         orderAdapter.setPayListener(this);
@@ -377,7 +377,7 @@ public class NearStoreOrderFragment
                         startActivity(intent);
                         hostActivity.finish();
                     } else {
-                        ((NearStoreOrderActivity)getActivity()).initRightButton();
+                        ((NearStoreOrderActivity)getActivity()).refreshAll();
                         recyclerView.smoothScrollToPosition(0);
                         ptrFragmeLayout.autoRefresh();
                         ToastUtils.showToast(hostActivity, object.getString("info"));

@@ -195,10 +195,10 @@ public class TabYCChartDetailFragment extends Fragment {
         Line line = new Line(xAxisValues);
         line.setColor(ChartColors.COLORS[0]);
         line.setShape(pointShape);
-        line.setStrokeEnabled(strokeEnabled);
-        line.setAreaEnabled(areaEnabled);
-        line.setInside(inside);
-        line.setExtraStyleEnabled(extraStyleEnabled);
+        line.setHasLines(strokeEnabled);
+        line.setHasPoints(areaEnabled);
+        line.setCubic(inside);
+        line.setGradient(extraStyleEnabled);
         line.setFilled(filled);
         line.setHasLabels(hasLabels);
 
@@ -207,10 +207,10 @@ public class TabYCChartDetailFragment extends Fragment {
 
         chartData = new LineChartData(lines);
 
-        chartData.setAxisXBottom(new Axis(xValues).setHasLines(true).setTextColor(
+        chartData.setAxisX(new Axis(xValues).setHasLines(true).setTextColor(
                 getResources().getColor(R.color.common_text_gray_dark)));
 
-        chartData.setAxisYLeft(new Axis().setHasLines(true).setMaxLabelChars(3)
+        chartData.setAxisY(new Axis().setHasLines(true).setMaxLabelChars(3)
                 .setTextColor(getResources().getColor(R.color.common_text_gray_dark)));
         chartView.setLineChartData(chartData);
         chartView.setViewportCalculationEnabled(false);
@@ -375,10 +375,10 @@ public class TabYCChartDetailFragment extends Fragment {
         Line line = new Line(xAxisValues);
         line.setColor(ChartColors.COLORS[1]);
         line.setShape(pointShape);
-        line.setStrokeEnabled(strokeEnabled);
-        line.setAreaEnabled(areaEnabled);
-        line.setInside(inside);
-        line.setExtraStyleEnabled(extraStyleEnabled);
+        line.setHasLines(strokeEnabled);
+        line.setHasPoints(areaEnabled);
+        line.setCubic(inside);
+        line.setGradient(extraStyleEnabled);
         line.setFilled(filled);
         line.setHasLabels(hasLabels);
         line.setStrokeWidth(2);
@@ -388,10 +388,10 @@ public class TabYCChartDetailFragment extends Fragment {
 
         chartData = new LineChartData(lines);
 
-        chartData.setAxisXBottom(new Axis(xValues).setHasLines(true).setTextColor(
+        chartData.setAxisX(new Axis(xValues).setHasLines(true).setTextColor(
                 getResources().getColor(R.color.common_text_gray_dark)));
 
-        chartData.setAxisYLeft(new Axis().setHasLines(true).setMaxLabelChars(3)
+        chartData.setAxisY(new Axis().setHasLines(true).setMaxLabelChars(3)
                 .setTextColor(getResources().getColor(R.color.common_text_gray_dark)));
         chartView.setLineChartData(chartData);
         chartView.setViewportCalculationEnabled(false);
@@ -447,19 +447,19 @@ public class TabYCChartDetailFragment extends Fragment {
         Line line = new Line(xAxisValues);
         line.setColor(ChartColors.COLORS[0]);
         line.setShape(pointShape);
-        line.setStrokeEnabled(strokeEnabled);
-        line.setAreaEnabled(areaEnabled);
-        line.setInside(inside);
-        line.setExtraStyleEnabled(extraStyleEnabled);
+        line.setHasLines(strokeEnabled);
+        line.setHasPoints(areaEnabled);
+        line.setCubic(inside);
+        line.setGradient(extraStyleEnabled);
         line.setFilled(filled);
         line.setHasLabels(hasLabels);
         Line line2 = new Line(xAxisValues2);
         line2.setColor(ChartColors.COLORS[1]);
         line2.setShape(pointShape);
-        line2.setStrokeEnabled(strokeEnabled);
-        line2.setAreaEnabled(areaEnabled);
-        line2.setInside(inside);
-        line2.setExtraStyleEnabled(extraStyleEnabled);
+        line2.setHasLines(strokeEnabled);
+        line2.setHasPoints(areaEnabled);
+        line2.setCubic(inside);
+        line2.setGradient(extraStyleEnabled);
         line2.setFilled(filled);
         line2.setHasLabels(hasLabels);
 
@@ -469,10 +469,10 @@ public class TabYCChartDetailFragment extends Fragment {
 
         chartData = new LineChartData(lines);
 
-        chartData.setAxisXBottom(new Axis(xValues).setHasLines(true).setTextColor(
+        chartData.setAxisX(new Axis(xValues).setHasLines(true).setTextColor(
                 getResources().getColor(R.color.common_text_gray_dark)));
 
-        chartData.setAxisYLeft(new Axis().setHasLines(true).setMaxLabelChars(3)
+        chartData.setAxisY(new Axis().setHasLines(true).setMaxLabelChars(3)
                 .setTextColor(getResources().getColor(R.color.common_text_gray_dark)));
         chartView.setLineChartData(chartData);
         chartView.setViewportCalculationEnabled(false);

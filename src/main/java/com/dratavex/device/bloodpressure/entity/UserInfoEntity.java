@@ -1,0 +1,1 @@
+package com.dratavex.device.bloodpressure.entity; public class UserInfoEntity {}

@@ -1,0 +1,61 @@
+package com.dratavex.device.cam;
+
+import com.tutk.IOTC.Camera;
+
+import java.util.UUID;
+
+/**
+ * 摄像头设备: a TUTK camera of the user's list with its name, UID and view account.
+ */
+public class CameraDevice extends Camera {
+	/** 1 while connecting, as the screens set it after starting the connection. */
+	public int status;
+
+	private final String uuid = UUID.randomUUID().toString();
+	private final String nickname;
+	private final String uid;
+	private final String viewAccount;
+	private final String viewPassword;
+
+	public CameraDevice(String nickname, String uid, String viewAccount, String viewPassword) {
+		this.nickname = nickname;
+		this.uid = uid;
+		this.viewAccount = viewAccount;
+		this.viewPassword = viewPassword;
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getViewAccount() {
+		return viewAccount;
+	}
+
+	public String getViewPassword() {
+		return viewPassword;
+	}
+
+	/** Recorded events can be listed only from a camera whose channel is connected. */
+	public boolean isEventSupported(int avChannel) {
+		return isChannelConnected(avChannel);
+	}
+
+	/** The SD card can be formatted only over a connected channel. */
+	public boolean canFormatSdCard(int avChannel) {
+		return isChannelConnected(avChannel);
+	}
+
+	/** The recording mode can be set only over a connected channel. */
+	public boolean supportsRecordSetting(int avChannel) {
+		return isChannelConnected(avChannel);
+	}
+}

@@ -1,0 +1,1 @@
+package com.dratavex.device.yunchen.entity; public class YCHomeDataEntity {}
