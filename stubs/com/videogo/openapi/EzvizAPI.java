@@ -72,4 +72,14 @@ public class EzvizAPI {
 	public void controlPTZ(String cameraId, int command, boolean start, int speed) throws BaseException {
 		throw new BaseException("EZVIZ camera not reachable: " + cameraId);
 	}
+
+	/** Sends the Wi-Fi name and password to a new camera over the air; there is no camera to hear it. */
+	public void configWifi(String deviceSerial, String ssid, String password) throws BaseException {
+		throw new BaseException("EZVIZ camera not reachable: " + deviceSerial);
+	}
+
+	/** Adds a camera to the EZVIZ account; there is no EZVIZ service to ask. */
+	public void addDevice(String deviceSerial, String verifyCode) throws BaseException {
+		throw new BaseException("EZVIZ service not reachable: " + deviceSerial);
+	}
 }

@@ -535,6 +535,8 @@ public final class UrlData {
 	public static final String MAIN_ESTATE_MORE_URL = api("main_estate_more_url");
 	public static final String INTEGRAL_AUCTION_HISTORY_URL = api("integral_auction_history_url");
 	public static final String INTEGRAL_AUCTION_HISTORY_DETAIL_URL = api("integral_auction_history_detail_url");
+	public static final String SAVE_SHIPPING_ADDRESS = api("save_shipping_address");
+	public static final String CAMERA_TUTK_LIST = api("camera_tutk_list");
 
 	private static String api(String name) {
 		return BASE + "api/" + name;

@@ -2469,6 +2469,12 @@ public class UserPreferences {
         editor.commit();
     }
 
+    /** 1 once the user has answered the door list's default-door prompt. */
+    public void setDefaultDoorState(int defaultDoorState) {
+        editor.putInt("DefaultDoorState", defaultDoorState);
+        editor.commit();
+    }
+
     /**
      * 清洗类型
      */

@@ -153,12 +153,12 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
     }
 
     private void initRightText() {
-        if (userInfo.getPreferenceString("devlist_xml").equals("")) {
+        if (userInfo.getOhhJsonDate().equals("")) {
             ToastUtils.showToast(thisActivity, R.string.no_data);
         } else {
             try {
                 //解析设备列表
-                devices = DevlistXmlParser.parse(new ByteArrayInputStream(userInfo.getPreferenceString("devlist_xml").getBytes("UTF-8")));// String转byte[]
+                devices = DevlistXmlParser.parse(new ByteArrayInputStream(userInfo.getOhhJsonDate().getBytes("UTF-8")));// String转byte[]
                 deviceNames.clear();
                 deviceEntities.clear();
                 //只保留有操作命令的设备

@@ -14,11 +14,11 @@ import com.dratavex.utils.LogUtils;
  */
 class BPBLEGattCallback extends BluetoothGattCallback {
 
-    final BPBLEService service;
+    final BPService service;
     // ==========================服务发现成功的次数===========================
     int servicesDiscoveredCount = 0;
 
-    BPBLEGattCallback(BPBLEService service) {
+    BPBLEGattCallback(BPService service) {
         super();
         this.service = service;
     }
@@ -36,18 +36,18 @@ class BPBLEGattCallback extends BluetoothGattCallback {
             intentAction = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";
             // A BluetoothProfile value is stored in the service's state field.
             service.connectionState = BluetoothProfile.STATE_CONNECTED;
-            service.broadcast(intentAction);
+            service.broadcastAction(intentAction);
             // Discovery starts only after CONNECTED, and its boolean result is only logged. The
             // outcome arrives in onServicesDiscovered.
-            LogUtils.log(BPBLEService.TAG, "Connected to GATT server.");
+            LogUtils.log(BPService.TAG, "Connected to GATT server.");
             // 在连接上一个 GATT服务器后, 尝试开始服务的发现, 结果在 onServicesDiscovered 中回调
-            LogUtils.log(BPBLEService.TAG, "Attempting to start service discovery:" + service.bluetoothGatt.discoverServices());
+            LogUtils.log(BPService.TAG, "Attempting to start service discovery:" + service.bluetoothGatt.discoverServices());
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
             service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
-            LogUtils.log(BPBLEService.TAG, "Disconnected from GATT server.");
+            LogUtils.log(BPService.TAG, "Disconnected from GATT server.");
             // 广播事件的连接状态改变
-            service.broadcast(intentAction);
+            service.broadcastAction(intentAction);
         }
     }
 
@@ -62,11 +62,11 @@ class BPBLEGattCallback extends BluetoothGattCallback {
             servicesDiscoveredCount++;
             System.out.println("count=" + servicesDiscoveredCount);
             //得到了服务表中的服务,可以发现对应服务上的特征....
-            service.linkLossService = service.bluetoothGatt.getService(BPBLEService.SERVICE_UUID);
+            service.linkLossService = service.bluetoothGatt.getService(BPService.BP_SERVICE_UUID);
             System.out.println("linkLossService=" + service.linkLossService);
             //找到通知的特征并打开通知
 
-            service.alertCharacteristic = service.linkLossService.getCharacteristic(BPBLEService.NOTIFY_CHARACTERISTIC_UUID);
+            service.alertCharacteristic = service.linkLossService.getCharacteristic(BPService.NOTIFY_CHARACTERISTIC_UUID);
             // Notifications are enabled only when the notify characteristic exists, but the
             // services-discovered broadcast is sent either way.
             if (service.alertCharacteristic != null) {
@@ -77,11 +77,11 @@ class BPBLEGattCallback extends BluetoothGattCallback {
             System.out.println(service.alertCharacteristic);
 
             // 广播事件的功能查找
-            service.broadcast("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
+            service.broadcastAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
         } else {
             // On failure nothing is broadcast, so listeners waiting for service discovery get no
             // event.
-            LogUtils.log(BPBLEService.TAG, "onServicesDiscovered received: " + status);
+            LogUtils.log(BPService.TAG, "onServicesDiscovered received: " + status);
             System.out.println("onServicesDiscovered received: " + status);
         }
     }
@@ -92,7 +92,7 @@ class BPBLEGattCallback extends BluetoothGattCallback {
         LogUtils.log("onCharacteristicRead", "onCharacteristicRead");
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // Failed reads are dropped without a broadcast.
-            service.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
+            service.broadcastCharacteristic("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
         }
     }
 
@@ -100,7 +100,7 @@ class BPBLEGattCallback extends BluetoothGattCallback {
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         // status is not checked; the value is decoded from offset 0 as a string for the log only.
-        LogUtils.log(BPBLEService.TAG, "onCharacteristicWrite" + characteristic.getStringValue(0));
+        LogUtils.log(BPService.TAG, "onCharacteristicWrite" + characteristic.getStringValue(0));
     }
 
     // ==================================================
@@ -109,7 +109,7 @@ class BPBLEGattCallback extends BluetoothGattCallback {
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         LogUtils.log("onCharacteristicChanged", "onCharacteristicChanged返回读出的值");
         // The broadcast goes out before the hex log, and both use the same value.
-        service.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
+        service.broadcastCharacteristic("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
 
         final byte[] data = characteristic.getValue();
         if (data != null && data.length > 0) {

@@ -21,16 +21,16 @@ class BPDataCenterDialogListener implements DialogInterface.OnClickListener {
         // Only the which values 1 and 2 are acted on; any other value does nothing.
         switch (which) {
             case 1: {
-                activity.recordEditDialog.reset();
+                activity.recordEditDialog.dismiss();
             }
             break;
 
             case 2: {
                 // All three texts are read before reset() clears the fields, so saveResult gets
                 // the entered values.
-                String systolicText = activity.recordEditDialog.getSystolicText();
-                String diastolicText = activity.recordEditDialog.getDiastolicText();
-                String pulseText = activity.recordEditDialog.getPulseText();
+                String systolicText = activity.recordEditDialog.getMessage();
+                String diastolicText = activity.recordEditDialog.getMessage2();
+                String pulseText = activity.recordEditDialog.getMessage3();
 
                 LogUtils.log("收缩压：舒张压：脉搏", systolicText + "\n" + diastolicText + "\n" + pulseText);
                 // The fields are checked in the order systolic, diastolic, pulse. The first empty
@@ -51,10 +51,10 @@ class BPDataCenterDialogListener implements DialogInterface.OnClickListener {
                     return;
                 }
 
-                activity.recordEditDialog.reset();
-                activity.recordEditDialog.setSystolicText("");
-                activity.recordEditDialog.setDiastolicText("");
-                activity.recordEditDialog.setPulseText("");
+                activity.recordEditDialog.dismiss();
+                activity.recordEditDialog.setMessage("");
+                activity.recordEditDialog.setMessage2("");
+                activity.recordEditDialog.setMessage3("");
 
                 activity.saveResult(systolicText, diastolicText, pulseText);
             }

@@ -42,7 +42,7 @@ class BPPersonalLoadHandler extends AsyncHttpResponseHandler {
             try {
                 if (success) {
                     ImageLoader2.getInstance(R.drawable.default_head_circle)
-                            .display(activity.headImageView, userInfoResponseEntity.getData().getPicurl());
+                            .displayImage(activity.headImageView, userInfoResponseEntity.getData().getPicurl());
 
                     activity.nameEditText.setText(userInfoResponseEntity.getData().getName());
                     activity.ageTextView.setText(userInfoResponseEntity.getData().getAge());

@@ -16,7 +16,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.dratavex.device.bloodpressure.util.BPServiceUuids;
-import com.dratavex.device.yunchen.util.YunchenUuids;
 import com.dratavex.utils.LogUtils;
 
 import java.util.List;
@@ -261,7 +260,7 @@ public class BPService extends Service {
         if (CLIENT_CONFIG_UUID.equals(characteristic.getUuid())) {
 
             //找到标签为CLIENT_CHARACTERISTIC_CONFIG的UUID值，在这个里面写数据
-            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(YunchenUuids.CLIENT_CONFIG_UUID_STRING));
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(BPServiceUuids.CLIENT_CONFIG_UUID_STRING));
 
             //将对应的value填进去
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

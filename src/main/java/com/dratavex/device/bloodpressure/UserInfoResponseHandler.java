@@ -37,7 +37,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
             this.activity.showIncompleteInfoPrompt();
             return;
         }
-        ImageLoader2.getInstance(R.drawable.default_head_circle).display(this.activity.headImage, result.getData().getPicurl());
+        ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(this.activity.headImage, result.getData().getPicurl());
         this.activity.nameText.setText(result.getData().getName());
         // An empty height, an empty weight, or a weight of exactly "0" or "0.0" counts as
         // incomplete.

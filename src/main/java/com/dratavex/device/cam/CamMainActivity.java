@@ -511,7 +511,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         backgroundView.setLayoutParams(params);
     }
 
-    private void loadDevicesFromDb() {
+    void loadDevicesFromDb() {
         SQLiteDatabase dbh = DBOpenHelper.getDatabase(this);
         Cursor cursor = dbh.query(
                 "device",
@@ -669,7 +669,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         return res;
     }
 
-    private void showEventNotification(CameraInfo2 cinfo, int camera_channel, int evt, long evttime) {
+    void showEventNotification(CameraInfo2 cinfo, int camera_channel, int evt, long evttime) {
         try {
             String ns = Context.NOTIFICATION_SERVICE;
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
@@ -738,7 +738,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
      * @param cameraChannel
      * @param cameraInfo2
      */
-    private void showFormatSdCardDialog(Camera cameraChannel, CameraInfo2 cameraInfo2) {
+    void showFormatSdCardDialog(Camera cameraChannel, CameraInfo2 cameraInfo2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertDialog alertDialog = builder.create();
         alertDialog.setTitle(R.string.dialog_FormatSDCard);
@@ -837,6 +837,29 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         }
     }
 
+    /** 摄像头列表属于登录用户 */
+    final boolean checkLogin() {
+        return com.dratavex.utils.LoginUtil.ensureLoggedIn(this);
+    }
+
+    /** 从服务器同步摄像头列表: the reply goes to messageHandler (0 data, -1 no network, -2 failed). */
+    final void requestHomeData() {
+        com.loopj.android.http.RequestParams params = com.dratavex.utils.HttpRequestHelper.getUserParams(this);
+        params.put("mid", String.valueOf(userInfo.getMid2()));
+        com.dratavex.utils.HttpRequestHelper.postRequestWithHandler(messageHandler, this,
+                com.dratavex.entity.UrlData.CAMERA_TUTK_LIST, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(String content) {
+                        messageHandler.obtainMessage(0, content.getBytes()).sendToTarget();
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error, String content) {
+                        messageHandler.sendEmptyMessage(-2);
+                    }
+                });
+    }
+
     // 有摄像头时显示摄像头列表，否则进入添加设备
     protected void initRightButton() {
         // With no cameras there is no list to show, so the user goes straight to adding one.
@@ -871,7 +894,8 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         return list;
     }
 
-    private class CameraListAdapter extends BaseAdapter {
+    class CameraListAdapter extends BaseAdapter {
+        final CamMainActivity owner = CamMainActivity.this;
         private LayoutInflater inflater;
 
         public CameraListAdapter(Context context) {
@@ -941,6 +965,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
     }
 
     class SwitchUserAdapter extends BaseAdapter {
+        final CamMainActivity owner = CamMainActivity.this;
 
         @Override
         public int getCount() {

@@ -370,7 +370,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		if (id == CAMERA_MENU_TYPE) {
-			return cameraMenu.createDialog("");
+			return cameraMenu.create("");
 		} else {
 			return super.onCreateDialog(id);
 		}
@@ -613,6 +613,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 
     //摄像头适配器
     class CameraAdapter extends BaseAdapter {
+        final CamMainActivity2 activity = CamMainActivity2.this;
 
         private LayoutInflater inflater;
 
@@ -682,6 +683,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
     
     //智能家居适配器
     class SwitchAdapter extends BaseAdapter{
+        final CamMainActivity2 activity = CamMainActivity2.this;
 
 		@Override
 		public int getCount() {
@@ -875,19 +877,19 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
     	if (cameraMenu == null) {
     		cameraMenu = new ContextMenuDialog(this, CAMERA_MENU_TYPE);
     	}
-    	cameraMenu.clearMenuItems();
-    	cameraMenu.addMenuItem(rs, this.getText(R.string.ctxReconnect), R.drawable.ic_reconnect_camera, MENU_RECONNECT);
-    	cameraMenu.addMenuItem(rs, this.getText(R.string.ctxEditCamera), R.drawable.ic_edit_camera, MENU_EDIT);
+    	cameraMenu.clear();
+    	cameraMenu.addItem(rs, this.getText(R.string.ctxReconnect), R.drawable.ic_reconnect_camera, MENU_RECONNECT);
+    	cameraMenu.addItem(rs, this.getText(R.string.ctxEditCamera), R.drawable.ic_edit_camera, MENU_EDIT);
     	
     	// The event entry appears only when the device reports event support on channel 0.
     	if (selectedCameraDevice.isEventSupported(0)) {
-    		cameraMenu.addMenuItem(rs, this.getText(R.string.ctxViewEvent), R.drawable.ic_view_event, MENU_VIEW_EVENT);
+    		cameraMenu.addItem(rs, this.getText(R.string.ctxViewEvent), R.drawable.ic_view_event, MENU_VIEW_EVENT);
     	}
     	
-    	cameraMenu.addMenuItem(rs, this.getText(R.string.ctxViewSnapshot), R.drawable.ic_album, MENU_VIEW_SNAPSHOT);
-    	cameraMenu.addMenuItem(rs, this.getText(R.string.ctxRemoveCamera), R.drawable.ic_delete_camera, MENU_REMOVE);
+    	cameraMenu.addItem(rs, this.getText(R.string.ctxViewSnapshot), R.drawable.ic_album, MENU_VIEW_SNAPSHOT);
+    	cameraMenu.addItem(rs, this.getText(R.string.ctxRemoveCamera), R.drawable.ic_delete_camera, MENU_REMOVE);
     	
-    	cameraMenu.setOnMenuItemClickListener(new DeviceMenuClickListener2(this));
+    	cameraMenu.setItemClickListener(new DeviceMenuClickListener2(this));
 	}
     
     //监控页添加摄像机按钮
@@ -967,7 +969,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	final Handler messageHandler = new DeviceStatusHandler(this);
 	
     //显示摄像头事件通知
-    private void showNotification(CameraInfo2 cameraInfo, int snapshottmptmp, int eventType, long eventTime) {
+    void showNotification(CameraInfo2 cameraInfo, int snapshottmptmp, int eventType, long eventTime) {
 		try{
 			String svc = Context.NOTIFICATION_SERVICE;
 			NotificationManager notificationManager = (NotificationManager)getSystemService(svc);
@@ -1028,7 +1030,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 		}
 	}
 	
-	private void showFormatDialog(Camera camera, CameraInfo2 cameraInfo) {
+	void showFormatDialog(Camera camera, CameraInfo2 cameraInfo) {
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(R.string.dialog_FormatSDCard);
         dialog.setIcon(android.R.drawable.ic_menu_more);
@@ -1105,14 +1107,14 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
     	// Unlike the camera menu, a new dialog is built on every call, so clearMenuItems starts
     	// from an empty menu. selectedSwitch is what the menu actions work on.
     	ContextMenuDialog menu = new ContextMenuDialog(this, SWITCH_MENU_TYPE);
-    	menu.clearMenuItems();
+    	menu.clear();
     	
-    	menu.addMenuItem(rs, "修改信息", R.drawable.ic_edit_camera, MENU_EDIT_ACCOUNT);
-    	menu.addMenuItem(rs, "删除账户", R.drawable.ic_delete_camera, MENU_DELETE_ACCOUNT);
+    	menu.addItem(rs, "修改信息", R.drawable.ic_edit_camera, MENU_EDIT_ACCOUNT);
+    	menu.addItem(rs, "删除账户", R.drawable.ic_delete_camera, MENU_DELETE_ACCOUNT);
     	
-    	menu.setOnMenuItemClickListener(new SmartSwitchMenuClickListener(this));
+    	menu.setItemClickListener(new SmartSwitchMenuClickListener(this));
     	
-    	menu.createDialog("").show();
+    	menu.create("").show();
 	}
 
 }

@@ -28,7 +28,7 @@ class CameraItemLongClickListener implements AdapterView.OnItemLongClickListener
 			cameraActivity.selectedCamera = PushundaCameraActivity.cameraList.get(position);
 			cameraActivity.selectedDevice = PushundaCameraActivity.deviceInfoList.get(position);
 			cameraActivity.showCameraMenu();
-			cameraActivity.menuDialog.build("").show();
+			cameraActivity.menuDialog.create("").show();
 			// True consumes the long press.
 			return true;
 		} else {

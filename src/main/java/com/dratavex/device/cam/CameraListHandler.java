@@ -58,7 +58,7 @@ class CameraListHandler extends Handler {
 				if (camList.size() > 0) {
 					// Read once before the loop, so a uid repeated within one response is checked
 					// only against this earlier list.
-					ArrayList<String> camUids = cameraActivity.getCameraUids();
+					ArrayList<String> camUids = cameraActivity.initRightText();
 
 					for (int i = 0; i < camList.size(); i++) {
 						CameraInfo2 device = camList.get(i);
@@ -80,7 +80,7 @@ class CameraListHandler extends Handler {
 					}
 
 					cameraActivity.uiHandler.post(cameraActivity.refreshTask);
-					cameraActivity.cameraAdapter = cameraActivity.new CameraAdapter(cameraActivity);
+					cameraActivity.cameraAdapter = cameraActivity.new DeviceAdapter(cameraActivity);
 					cameraActivity.cameraListView.setAdapter(cameraActivity.cameraAdapter);
 				} else {
 					ToastUtil.showToast(cameraActivity, "没有新设备");

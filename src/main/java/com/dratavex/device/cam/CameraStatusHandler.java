@@ -106,7 +106,7 @@ class CameraStatusHandler extends Handler {
 					&& (camera.supportsRecordSetting(0))) {
 				// Record duration is set only for devices flagged autoRecord.
 				if ((device != null) && (device.showTipsForFormatSdCard))
-					cameraActivity.startSetRecordDuration(camera, device);
+					cameraActivity.showFormatSdcardDialog(camera, device);
 			}
 			break;
 		case 8191:

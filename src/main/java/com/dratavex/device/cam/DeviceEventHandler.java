@@ -125,7 +125,7 @@ class DeviceEventHandler extends Handler {
                     if (selectDevice != null) {
                         if (selectDevice.isChannelConnected(0) && cameraInfo != null) {
                             if (cameraInfo.showTipsForFormatSdCard) {
-                                activity.saveDeviceByCamera(selectDevice,
+                                activity.showFormatSdCardDialog(selectDevice,
                                         cameraInfo);
                             }
                         }
@@ -161,7 +161,7 @@ class DeviceEventHandler extends Handler {
                 long lRecordTime = time.getTimeInMillis();
                 // 事件类型为4或6时不保存记录
                 if (event != 4 && event != 6) {
-                    activity.saveRecord(cameraInfo, recordType, event,
+                    activity.showEventNotification(cameraInfo, recordType, event,
                             lRecordTime);
                 }
 

@@ -55,7 +55,7 @@ class DeviceListHandler extends Handler {
 								deviceInfo.viewPassword, deviceInfo.notifyMode, deviceInfo.channel);
 					}else {//未存储的需要添加
 						activity.logger.debug((Object) ("Cam.Uid="+deviceInfo.uid));
-						dm.addDevice(""+activity.appSettings.getUserId(), 
+						dm.insertDevice(""+activity.appSettings.getUserId(), 
 								deviceInfo.nickname, deviceInfo.uid, "", "", "admin",							
 								deviceInfo.viewPassword, deviceInfo.serverId, 3, deviceInfo.channel);
 					}					
@@ -67,7 +67,7 @@ class DeviceListHandler extends Handler {
 			
 			// The refresh is posted, then a new adapter is set so the list rebuilds.
 			activity.messageHandler.post(activity.refreshTask);
-			activity.cameraAdapter = activity.new DeviceAdapter(activity);
+			activity.cameraAdapter = activity.new CameraAdapter(activity);
 			activity.cameraListView.setAdapter(activity.cameraAdapter);
 			break;
 		case 1:

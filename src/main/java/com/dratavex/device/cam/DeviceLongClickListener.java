@@ -30,7 +30,7 @@ class DeviceLongClickListener implements AdapterView.OnItemLongClickListener
             activity.selectedCameraDevice = CamMainActivity2.cameraDevices.get(pos);
             activity.selectedCameraInfo = CamMainActivity2.cameraInfos.get(pos);
             activity.showCameraMenu();
-            activity.cameraMenu.setTitle("").show();
+            activity.cameraMenu.create("").show();
             result = true;
         }
 

@@ -32,7 +32,7 @@ class DeviceLongClickListener2 implements AdapterView.OnItemLongClickListener {
 
     this.activity.showContextMenu();
 
-    this.activity.contextMenu.createDialog("").show();
+    this.activity.contextMenu.create("").show();
 
     // Returning true consumes the long press, so no item click follows.
     return true;

@@ -16,7 +16,7 @@ import java.io.File;
  * Handles the camera menu; every entry acts on activity.selectedCameraInfo and
  * selectedCameraDevice, which must be set before the menu opens.
  */
-class DeviceMenuClickListener2 implements MenuDialog.MenuItemClickListener
+class DeviceMenuClickListener2 implements ContextMenuDialog.MenuItemClickListener
 {
     final CamMainActivity2 activity;
 

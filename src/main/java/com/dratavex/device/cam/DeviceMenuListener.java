@@ -12,7 +12,7 @@ import com.tutk.IOTC.AVIOCTRLDEFs;
 
 import java.io.File;
 
-class DeviceMenuListener implements MenuPopup.MenuItemClickListener {
+class DeviceMenuListener implements ContextMenuDialog.MenuItemClickListener {
 	final SmartSwitchActivity activity;
 
 	DeviceMenuListener(SmartSwitchActivity act) {

@@ -28,7 +28,7 @@ class DeviceSelectListener implements View.OnClickListener {
         host.activity.selectedCamera = camera;
         host.activity.logger.debug((Object) ("selectedDevice.pwd=" + "***"));
         host.activity.showCameraMenu();
-        host.activity.menuDialog.build("").show();
+        host.activity.menuDialog.create("").show();
         
         // 统计事件：设置按钮
         HashMap<String, String> map = new HashMap<String, String>();

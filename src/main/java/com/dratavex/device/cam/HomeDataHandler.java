@@ -39,7 +39,7 @@ class HomeDataHandler extends Handler {
 						}
 					}
 					this.activity.iotcHandler.post(this.activity.loadTask);
-					this.activity.deviceAdapter = this.activity.new DeviceAdapter(
+					this.activity.deviceAdapter = this.activity.new DeviceListAdapter(
 							this.activity);
 					this.activity.cameraGallery.setAdapter(this.activity.deviceAdapter);
 				} else {

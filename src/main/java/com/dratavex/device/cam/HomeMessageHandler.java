@@ -61,7 +61,7 @@ class HomeMessageHandler extends Handler {
                         // The refresh is posted and a fresh adapter is set only after every row is
                         // written.
                         activity.ioHandler.post(activity.refreshRunnable);
-                        ((CamMainActivity) activity).cameraAdapter = activity.new CameraAdapter(
+                        ((CamMainActivity) activity).cameraAdapter = activity.new CameraListAdapter(
                                 activity);
                         activity.cameraList.setAdapter(((CamMainActivity) activity).cameraAdapter);
                     } else {

@@ -30,7 +30,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
             activity.selectedDevice = CamMainActivity.cameras.get(position);
             activity.selectedCamera = CamMainActivity.cameraInfos.get(position);
             activity.showContextMenu();
-            activity.contextMenu.setTitle("").show();
+            activity.contextMenu.create("").show();
             return true;
         }
         return false;

@@ -24,7 +24,7 @@ class LanSearchThread extends Thread {
       for (int j = 0; j < count; j++) {
         st_LanSearchInfo info = infos[j];
         // trim() also strips NUL and space padding from the UID and IP byte fields.
-        this.owner.activity.deviceList.add(this.owner.activity.new SearchResult(new String(info.UID).trim(), new String(info.IP).trim(), info.port));
+        this.owner.activity.deviceList.add(this.owner.activity.new DeviceInfo(new String(info.UID).trim(), new String(info.IP).trim(), info.port));
       }
     }
     // This is sent even when nothing was found, so the waiting handler always gets an answer.

@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Handles click events from the camera menu dialog.
  */
-class MenuActionListener implements CameraMenu.MenuClickListener {
+class MenuActionListener implements ContextMenuDialog.MenuItemClickListener {
     final PushundaCameraActivity activity;
 
     MenuActionListener(PushundaCameraActivity activity) {

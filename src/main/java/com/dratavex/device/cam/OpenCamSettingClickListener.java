@@ -29,7 +29,7 @@ class OpenCamSettingClickListener implements View.OnClickListener
         owner.activity.logger.debug((Object) ("selectedDevice.pwd=" + device.viewPassword));
         owner.activity.showCameraMenu();
         // The title is reset to empty on every open.
-        owner.activity.cameraMenu.setTitle("").show();
+        owner.activity.cameraMenu.create("").show();
 
         HashMap < String, String > eventMap = new HashMap<String, String>();
         // Records the tap with an empty parameter map.

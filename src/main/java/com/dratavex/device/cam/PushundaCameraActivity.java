@@ -747,6 +747,7 @@ public class PushundaCameraActivity extends BaseActivity implements
      */
     class DeviceAdapter extends BaseAdapter
     {
+        final PushundaCameraActivity activity = PushundaCameraActivity.this;
         private LayoutInflater inflater;
 
         public DeviceAdapter(Context context)
@@ -902,14 +903,14 @@ public class PushundaCameraActivity extends BaseActivity implements
                 PushundaCameraActivity.OPTION_REMOVE);
 
         // Sets on-click handler
-        menuDialog.setOnItemClickListener(new MenuActionListener(this));
+        menuDialog.setItemClickListener(new MenuActionListener(this));
     }
 
     /**
      * The argument is sent as devices_id, while the account's own mid goes in mid. The reply is
      * handled by DeleteResponseHandler.
      */
-    private void removeDevice(String mid)
+    void removeDevice(String mid)
     {
         RequestParams params = HttpRequestHelper
                 .getUserParams(context);
@@ -984,7 +985,7 @@ public class PushundaCameraActivity extends BaseActivity implements
         return eventTypeText;
     }
 
-    private void showEventNotification(CameraInfo2 device, int channel,
+    void showEventNotification(CameraInfo2 device, int channel,
             int eventType, long eventTime)
     {
         try
@@ -1068,7 +1069,7 @@ public class PushundaCameraActivity extends BaseActivity implements
      * Builds the dialog and wires both buttons. The format button gets the camera and device;
      * close only gets the device and checkbox.
      */
-    private void showFormatSdcardDialog(final Camera camera,
+    void showFormatSdcardDialog(final Camera camera,
             final CameraInfo2 device)
     {
         AlertDialog dlg = new AlertDialog.Builder(this).create();
@@ -1266,7 +1267,7 @@ public class PushundaCameraActivity extends BaseActivity implements
         menuDialog.addItem(res, "删除账户", R.drawable.ic_delete_camera,
                 PushundaCameraActivity.OPTION_DELETE_ACCOUNT);
         // Sets on-click handler
-        menuDialog.setOnItemClickListener(new CameraMenuActionListener(this));
+        menuDialog.setItemClickListener(new CameraMenuActionListener(this));
 
         Dialog dg = menuDialog.create("");
 
@@ -1275,6 +1276,7 @@ public class PushundaCameraActivity extends BaseActivity implements
 
     class SwitchUserAdapter extends BaseAdapter
     {
+        final PushundaCameraActivity activity = PushundaCameraActivity.this;
 
         @Override
         public int getCount()

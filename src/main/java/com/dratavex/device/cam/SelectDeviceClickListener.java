@@ -30,7 +30,7 @@ class SelectDeviceClickListener implements View.OnClickListener
         activity.owner.selectedDevice = session;
         ((CamMainActivity) activity.owner).logger.debug((Object) ("selectedDevice.pwd=" + deviceInfo.viewPassword));
         activity.owner.showContextMenu();
-        activity.owner.contextMenu.setTitle("").show();
+        activity.owner.contextMenu.create("").show();
         HashMap hMap = new HashMap();
 
         UmengStatistics.recordEventWithMap(this.activity.owner, "new_cam_setting_btn", hMap);

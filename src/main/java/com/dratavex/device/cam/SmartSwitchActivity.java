@@ -336,7 +336,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
           // contextMenu is created in showContextMenu, which must run before this dialog is
           // requested.
           case DIALOG_ONE:
-              return contextMenu.createDialog("");
+              return contextMenu.create("");
           default:
               return super.onCreateDialog(id);
           }
@@ -361,7 +361,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
         refreshView();
     }
 
-    Runnable loadTask = new DeviceLoadRunnable(this);
+    Runnable loadTask = new RefreshRunnable2(this);
 	
 	private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -498,7 +498,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
             contextMenu = new ContextMenuDialog( this, DIALOG_ONE);
         }
             
-        contextMenu.clearItems();
+        contextMenu.clear();
         contextMenu.addItem(res, getText(R.string.ctxReconnect),
                 R.drawable.ic_reconnect_camera, MENU_RECONNECT);
         contextMenu.addItem(res, getText(R.string.ctxEditCamera),
@@ -516,7 +516,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
         contextMenu.addItem(res, getText(R.string.ctxRemoveCamera),
                 R.drawable.ic_delete_camera, MENU_REMOVE_CAMERA);
 
-        contextMenu.setOnMenuItemClickListener(new DeviceMenuListener(this));
+        contextMenu.setItemClickListener(new DeviceMenuListener(this));
     }
     
     final void refreshView() {
@@ -596,7 +596,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
     }
 
     @SuppressWarnings("deprecation")
-    private void showEventNotification(CameraInfo2 ci, int avChannel,
+    void showEventNotification(CameraInfo2 ci, int avChannel,
             int eventType, long eventTime) {
         try {
             NotificationManager notificationMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -649,11 +649,11 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
 
 			// 0 gives lights only, 1 sound only, 2 vibration only. Any other value gives all
 			// defaults.
-			if (ci.eventNotification == 0)
+			if (ci.notifyMode == 0)
 				notification.defaults = Notification.DEFAULT_LIGHTS;
-			else if (ci.eventNotification == 1)
+			else if (ci.notifyMode == 1)
 				notification.defaults = Notification.DEFAULT_SOUND;
-			else if (ci.eventNotification == 2)
+			else if (ci.notifyMode == 2)
 				notification.defaults = Notification.DEFAULT_VIBRATE;
 			else
 				notification.defaults = Notification.DEFAULT_ALL;

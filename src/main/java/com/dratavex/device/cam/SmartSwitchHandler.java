@@ -51,14 +51,14 @@ class SmartSwitchHandler extends Handler {
       // indexOf gives -1 and the whole string is used.
       String positionInfo = panelResult.substring(1 + panelResult.indexOf("*"));
       String[] positions = positionInfo.split(";");
-      SmartSwitchHandler.this.activity.log.debug((Object) ("位置信息--->" + positionInfo));
+      SmartSwitchHandler.this.activity.logger.debug((Object) ("位置信息--->" + positionInfo));
       SmartSwitchHandler.this.activity.posIds = new ArrayList();
       ArrayList names = new ArrayList();
       ArrayList<Integer> icons = new ArrayList<Integer>();
       // This loop leaves only through the return below, after every record is read.
       for (int i = 0;; i++) {
         if (i >= positions.length) {
-          SmartSwitchHandler.this.activity.pageIndicator = new DeviceListAdapter(
+          SmartSwitchHandler.this.activity.pageIndicator = new CoverFlowAdapter(
               SmartSwitchHandler.this.activity.getApplicationContext(), icons,
               names);
           SmartSwitchHandler.this.activity.coverFlow.setAdapter(SmartSwitchHandler.this.activity.pageIndicator);
@@ -77,16 +77,16 @@ class SmartSwitchHandler extends Handler {
         names.add(fields[2]);
         // tuIcons is read by record index, so it needs at least as many entries as there are
         // positions.
-        icons.add(Integer.valueOf(SmartSwitchHandler.this.activity.tuIcons[i]));
-        SmartSwitchHandler.this.activity.log.debug((Object) ("位置id--->" + (String) SmartSwitchHandler.this.activity.posIds.get(i)));
-        SmartSwitchHandler.this.activity.log.debug((Object) ("名称--->" + (String) names.get(i)));
+        icons.add(Integer.valueOf(SmartSwitchHandler.this.activity.coverImages[i]));
+        SmartSwitchHandler.this.activity.logger.debug((Object) ("位置id--->" + (String) SmartSwitchHandler.this.activity.posIds.get(i)));
+        SmartSwitchHandler.this.activity.logger.debug((Object) ("名称--->" + (String) names.get(i)));
       }
     case 2:
       org.c.a.m switchResponse = (org.c.a.m) message.obj;
       String switchResult = switchResponse.b_(0).toString();
       String switchError = switchResponse.b_(1).toString();
-      SmartSwitchHandler.this.activity.log.debug((Object) ("开关信息--->" + switchResult));
-      SmartSwitchHandler.this.activity.log.debug((Object) ("错误码" + switchError));
+      SmartSwitchHandler.this.activity.logger.debug((Object) ("开关信息--->" + switchResult));
+      SmartSwitchHandler.this.activity.logger.debug((Object) ("错误码" + switchError));
       if (switchResult == null || switchResult.equals("") || !switchError.equals("0")) {
         ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取开关信息异常", 0);
         return;
@@ -109,7 +109,7 @@ class SmartSwitchHandler extends Handler {
         SmartSwitchHandler.this.activity.keyNames.add(switches[j].split(",")[28]);
         SmartSwitchHandler.this.activity.keyPositions.add(switches[j].split(",")[5]);
         SmartSwitchHandler.this.activity.keyLabels.add(switches[j].split(",")[7]);
-        SmartSwitchHandler.this.activity.log.debug((Object) ("开关对应的位置id-->" + (String) SmartSwitchHandler.this.activity.keyNames.get(j)));
+        SmartSwitchHandler.this.activity.logger.debug((Object) ("开关对应的位置id-->" + (String) SmartSwitchHandler.this.activity.keyNames.get(j)));
       }
     case 3:
       // show the switches of the selected position
@@ -126,7 +126,7 @@ class SmartSwitchHandler extends Handler {
         // While busy is set, one grid rebuild is skipped. Clearing it afterwards means only a
         // single message 3 is suppressed.
         if (!SmartSwitchHandler.this.activity.busy) {
-          SmartSwitchHandler.this.activity.switchGrid.setAdapter(activity.new SwitchAdapter(
+          SmartSwitchHandler.this.activity.switchGrid.setAdapter(activity.new GridAdapter(
               SmartSwitchHandler.this.activity.keyIds, SmartSwitchHandler.this.activity.keyStates));
           SmartSwitchHandler.this.activity.loadingBar.setVisibility(View.GONE);
         }
@@ -165,7 +165,7 @@ class SmartSwitchHandler extends Handler {
     case 6:
       // This reply is only logged.
       String positionLog = ((org.c.a.m) message.obj).b_(0).toString();
-      SmartSwitchHandler.this.activity.log.debug((Object) ("位置信息--->" + positionLog));
+      SmartSwitchHandler.this.activity.logger.debug((Object) ("位置信息--->" + positionLog));
     }
   }
 }

@@ -153,7 +153,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 					intent.putExtra("data", order);
 					sendBroadcast(intent);
 					overridePendingTransition(R.anim.tip_dialog_in, R.anim.tip_dialog_out);
-					LogUtils.debug("-userInfo.getSwitchDoorsSetting()-", pref.getSwitchDoorsSetting() + "");
+					LogUtils.debug("-pref.getSwitchDoorsSetting()-", userInfo.getSwitchDoorsSetting() + "");
 					// The list closes only for a door whose address is empty. Otherwise it stays
 					// open after the broadcast.
 					if ("".equals(order.getAddress())) {
@@ -393,7 +393,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 						Intent intent = new Intent(DoorList2Activity.this, DoorSettingListActivity.class);
 						startActivity(intent);
 					}
-					pref.setDefaultDoorState(1);
+					userInfo.setDefaultDoorState(1);
 					finish();
 				}
 			});

@@ -15,7 +15,7 @@ class DoorListDialogClickListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent(activity, DoorSettingListActivity.class);
             activity.startActivity(intent);
         }
-        activity.config.setDoorListState(1);
+        activity.userInfo.setDefaultDoorState(1);
         activity.finish();
     }
 

@@ -8,17 +8,17 @@ import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 /**
- * GATT callback for BluetoothLesService. It records connection state in the service and reports
+ * GATT callback for MyService. It records connection state in the service and reports
  * each event as a broadcast; receivers must match these action strings exactly.
  */
 class BluetoothLesGattCallback extends BluetoothGattCallback {
 
-	BluetoothLesGattCallback(BluetoothLesService bluetoothLesService) {
+	BluetoothLesGattCallback(MyService bluetoothLesService) {
 		super();
 		this.service = bluetoothLesService;
 	}
 
-	private final BluetoothLesService service;
+	private final MyService service;
 
 	/**
 	 * 连接改变
@@ -38,12 +38,12 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 					BluetoothProfile.STATE_CONNECTED;
 			service.broadcastUpdate("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
 			Log.i(
-					BluetoothLesService.TAG,
+					MyService.TAG,
 					"Connected to GATT server.");
 			// The boolean only tells whether discovery was started; the results arrive in
 			// onServicesDiscovered.
 			Log.i(
-					BluetoothLesService.TAG,
+					MyService.TAG,
 					"Attempting to start service discovery:"
 							+ service.bluetoothGatt.discoverServices());
 		} else if (newState ==
@@ -51,7 +51,7 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 			service.connectionState =
 					BluetoothProfile.STATE_DISCONNECTED;
 			Log.i(
-					BluetoothLesService.TAG,
+					MyService.TAG,
 					"Disconnected from GATT server.");
 			service.broadcastUpdate("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
 		}
@@ -65,10 +65,10 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 		if (status ==
 				BluetoothGatt.GATT_SUCCESS) {
 			service.linkLossService =
-					service.bluetoothGatt.getService(BluetoothLesService.SERVICE_UUID);
+					service.bluetoothGatt.getService(MyService.SERVICE_UUID);
 			System.out.println("linkLossService=" + service.linkLossService);
 			service.targetCharacteristic =
-					service.linkLossService.getCharacteristic(BluetoothLesService.CHARACTERISTIC_UUID);
+					service.linkLossService.getCharacteristic(MyService.CHARACTERISTIC_UUID);
 			if (service.targetCharacteristic != null) {
 				System.out.println("Characteristic not null");
 				System.out.println(
@@ -85,7 +85,7 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 			service.broadcastUpdate("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
 		} else {
 			Log.w(
-					BluetoothLesService.TAG,
+					MyService.TAG,
 					"onServicesDiscovered received: "
 							+ status);
 			System.out.println(
@@ -98,7 +98,7 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 	public void onCharacteristicRead(
 			BluetoothGatt gatt,
 			BluetoothGattCharacteristic characteristic, int status) {
-		Log.e(BluetoothLesService.TAG, "onCharacteristicRead");
+		Log.e(MyService.TAG, "onCharacteristicRead");
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			// Only successful reads are broadcast; failed reads are logged and dropped.
 			service.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);// 广播接收数据
@@ -109,7 +109,7 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 	public void onCharacteristicWrite(
 			BluetoothGatt gatt,
 			BluetoothGattCharacteristic characteristic, int status) {
-		Log.i(BluetoothLesService.TAG, "onCharacteristicWrite"
+		Log.i(MyService.TAG, "onCharacteristicWrite"
 				+ characteristic.getStringValue(0));
 	}
 
@@ -117,26 +117,26 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 	public void onDescriptorRead(
 			BluetoothGatt gatt,
 			BluetoothGattDescriptor descriptor, int status) {
-		Log.i(BluetoothLesService.TAG, "onDescriptorRead");
+		Log.i(MyService.TAG, "onDescriptorRead");
 	}
 
 	@Override
 	public void onDescriptorWrite(
 			BluetoothGatt gatt,
 			BluetoothGattDescriptor descriptor, int status) {
-		Log.i(BluetoothLesService.TAG, "onDescriptorWrite");
+		Log.i(MyService.TAG, "onDescriptorWrite");
 	}
 
 	@Override
 	public void onReadRemoteRssi(BluetoothGatt gatt,
 								 int rssi, int status) {
-		Log.i(BluetoothLesService.TAG, "onReadRemoteRssi");
+		Log.i(MyService.TAG, "onReadRemoteRssi");
 	}
 
 	@Override
 	public void onReliableWriteCompleted(
 			BluetoothGatt gatt, int status) {
-		Log.i(BluetoothLesService.TAG, "onReliableWriteCompleted");
+		Log.i(MyService.TAG, "onReliableWriteCompleted");
 	}
 
 	/**

@@ -30,14 +30,14 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
             case 2:
                 try {
                     this.activity.saveResult(entity, this.weight);
-                    activity.scheduleReconnectBluetooth(8000);
+                    activity.postRefreshDelayed(8000);
                     return;
                 } catch (Exception localException) {
-                    this.activity.scheduleReconnectBluetooth(8000);
+                    this.activity.postRefreshDelayed(8000);
                     return;
                 }
             case 1:
         }
-        this.activity.scheduleReconnectBluetooth(8000);
+        this.activity.postRefreshDelayed(8000);
     }
 }

@@ -34,13 +34,13 @@ class GattEventReceiver extends BroadcastReceiver {
             activity.releaseBluetoothResources();
             // Released first, then a reconnect is scheduled with the same 8000 delay used after
             // the save prompt.
-            activity.scheduleReconnectBluetooth(8000);
+            activity.postRefreshDelayed(8000);
         } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action))
             //处理服务数据
             try {
                 // Any exception while processing services, including a missing bluetoothService,
                 // is ignored.
-                activity.processDiscoveredServices(activity.bluetoothService.getSupportedGattServices());
+                activity.showGattServices(activity.bluetoothService.getSupportedGattServices());
                 return;
             } catch (Exception localException) {
                 return;
@@ -50,11 +50,11 @@ class GattEventReceiver extends BroadcastReceiver {
             if (intent.hasExtra("com.example.bluetooth.le.EXTRA_DATA")) {
                 // Readings are shown only for a complete profile, using the same checks as
                 // UserInfoResponseHandler2: height and weight set, waist and hip not "0" or "0.0".
-                if ((activity.userInfo9 != null) && ("200".equals(activity.userInfo9.getStatus())) &&
-                        !activity.userInfo9.getData().getHeight().equals("") && !activity.userInfo9.getData().getWeight().equals("") &&
-                        !activity.userInfo9.getData().getWaist().equals("0.0") && !activity.userInfo9.getData().getWaist().equals("0") &&
-                        !activity.userInfo9.getData().getHip().equals("0.0") && !activity.userInfo9.getData().getHip().equals("0")) {
-                    activity.displayData(intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA"));
+                if ((activity.userInfo != null) && ("200".equals(activity.userInfo.getStatus())) &&
+                        !activity.userInfo.getData().getHeight().equals("") && !activity.userInfo.getData().getWeight().equals("") &&
+                        !activity.userInfo.getData().getWaist().equals("0.0") && !activity.userInfo.getData().getWaist().equals("0") &&
+                        !activity.userInfo.getData().getHip().equals("0.0") && !activity.userInfo.getData().getHip().equals("0")) {
+                    activity.showReturnData(intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA"));
                 }
             }
         }

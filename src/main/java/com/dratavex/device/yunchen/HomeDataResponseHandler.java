@@ -43,7 +43,7 @@ class HomeDataResponseHandler extends AsyncHttpResponseHandler {
                 // the list unchanged.
                 this.activity.updateProgress(Float.parseFloat(temp.getData().getWeight()));
                 if (temp.getData() != null)
-                    this.activity.setListData(temp.getData());
+                    this.activity.displayHomeData(temp.getData());
                 return;
             } catch (Exception localException) {
             }

@@ -31,16 +31,16 @@ class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String paramString) {
         super.onSuccess(paramString);
-        this.activity.userInfo9 = UserInfoResponseEntity.getInstance(paramString);
-        if ((this.activity.userInfo9 != null) && ("200".equals(this.activity.userInfo9.getStatus()))) {
+        this.activity.userInfo = UserInfoResponseEntity.getInstance(paramString);
+        if ((this.activity.userInfo != null) && ("200".equals(this.activity.userInfo.getStatus()))) {
             // Empty height or weight means the profile is incomplete, so initRightButton is called
             // instead.
-            if ((!this.activity.userInfo9.getData().getHeight().equals("")) && (!this.activity.userInfo9.getData().getWeight().equals(""))) {
-                ImageLoader2.getInstance(R.drawable.default_head_circle).display(this.activity.avatarView, this.activity.userInfo9.getData().getPicurl());
-                this.activity.nameView.setText(this.activity.userInfo9.getData().getName());
+            if ((!this.activity.userInfo.getData().getHeight().equals("")) && (!this.activity.userInfo.getData().getWeight().equals(""))) {
+                ImageLoader2.getInstance(R.drawable.default_head_circle).display(this.activity.avatarView, this.activity.userInfo.getData().getPicurl());
+                this.activity.nameView.setText(this.activity.userInfo.getData().getName());
                 // A waist or hip of "0" or "0.0" also counts as unset; only these exact strings
                 // are compared, so "0.00" passes.
-                if ((this.activity.userInfo9.getData().getWaist().equals("0.0")) || (this.activity.userInfo9.getData().getWaist().equals("0")) || (this.activity.userInfo9.getData().getHip().equals("0.0")) || (this.activity.userInfo9.getData().getHip().equals("0"))) {
+                if ((this.activity.userInfo.getData().getWaist().equals("0.0")) || (this.activity.userInfo.getData().getWaist().equals("0")) || (this.activity.userInfo.getData().getHip().equals("0.0")) || (this.activity.userInfo.getData().getHip().equals("0"))) {
                     this.activity.initRightButton();
                     return;
                 }

@@ -90,7 +90,7 @@ public class YCDataCenterActivity extends BaseActivity {
                 selectTab(v, 1);
                 // Switching to the list tab calls release() on the list; switching to the chart
                 // reloads it and closes the sort popup if it is showing.
-                listFragment.release();
+                listFragment.onReload();
                 break;
 
             default:
@@ -118,7 +118,7 @@ public class YCDataCenterActivity extends BaseActivity {
 
     public void refresh() {
         if (listFragment != null)
-            listFragment.refresh();
+            listFragment.onRefresh();
         if (chartFragment != null)
             chartFragment.onRefresh();
     }
@@ -132,7 +132,7 @@ public class YCDataCenterActivity extends BaseActivity {
         if (index == 0){
             chartFragment.onReload();
         }else{
-            listFragment.release();
+            listFragment.onReload();
         }
     }
 
@@ -149,8 +149,8 @@ public class YCDataCenterActivity extends BaseActivity {
                 if (data != null && data.getBooleanExtra("success", false)) {
                     viewPager.setCurrentItem(1);
                     selectTab(circleButton, 1);
-                    listFragment.refresh();
-                    listFragment.release();
+                    listFragment.onRefresh();
+                    listFragment.onReload();
                 }
                 break;
 

@@ -20,7 +20,7 @@ import com.dratavex.app.base.BaseActivity;
 import com.dratavex.device.bloodpressure.entity.UserInfoEntity;
 import com.dratavex.device.bloodpressure.entity.UserInfoResponseEntity;
 import com.dratavex.device.yunchen.entity.YCHomeDataEntity;
-import com.dratavex.device.yunchen.util.YCProgressView;
+import com.dratavex.device.bloodpressure.util.BPProgressView;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.CircularImage;
@@ -201,8 +201,8 @@ public class YunChenHomeActivity extends BaseActivity {
     //  BLE 扫描辅助
     // ============================================================
 
-    private void postRefreshDelayed(int delayMs) {
-        mainHandler.postDelayed(new RefreshRunnable(this), delayMs);
+    void postRefreshDelayed(int delayMs) {
+        mainHandler.postDelayed(new HomeRefreshRunnable(this), delayMs);
     }
 
     private void initBluetooth() {
@@ -267,7 +267,7 @@ public class YunChenHomeActivity extends BaseActivity {
     private ImageView     bmiNormalIndicator;
     private ImageView     bmiHighIndicator;
 
-    private YCProgressView progressView;
+    private BPProgressView progressView;
 
     private LinearLayout  infoTitleLayout;
     private LinearLayout  infoDetailLayout;
@@ -285,7 +285,7 @@ public class YunChenHomeActivity extends BaseActivity {
         avatarView = (CircularImage) findView(R.id.imageView_head);
         nameView   = (TextView) findView(R.id.textview_name);
 
-        progressView = (YCProgressView) findView(R.id.my_progress);
+        progressView = (BPProgressView) findView(R.id.my_progress);
 
         bmiLowIndicator    = (ImageView) findView(R.id.imageView_local_position1);
         bmiNormalIndicator = (ImageView) findView(R.id.imageView_local_position2);
@@ -418,7 +418,7 @@ public class YunChenHomeActivity extends BaseActivity {
         // The gauge spans 0 to 220 in the unit of the value passed, which is kilograms from
         // parseMeasurement.
         progressView.setMaxValues(220f);
-        progressView.setCurrentValues(weight);
+        progressView.setValue(weight, 0);
     }
 
     // ============================================================
@@ -485,7 +485,7 @@ public class YunChenHomeActivity extends BaseActivity {
     //  数据填充 — 将实体数据填入视图
     // ============================================================
 
-    private void displayHomeData(YCHomeDataEntity entity) {
+    void displayHomeData(YCHomeDataEntity entity) {
         infoTitleLayout.setVisibility(View.VISIBLE);
         infoDetailLayout.setVisibility(View.VISIBLE);
         loadUserFields();
@@ -1119,7 +1119,7 @@ public class YunChenHomeActivity extends BaseActivity {
 
     final BroadcastReceiver gattUpdateReceiver = new GattEventReceiver(this);
 
-    private void showGattServices(List<BluetoothGattService> list) {
+    void showGattServices(List<BluetoothGattService> list) {
         LogUtils.debug("-获取uuid-", "-displayGattServices()执行-");
     }
 
@@ -1127,7 +1127,7 @@ public class YunChenHomeActivity extends BaseActivity {
     //  数据监听辅助
     // ============================================================
 
-    private void showReturnData(String data) {
+    void showReturnData(String data) {
         if (data != null) {
             System.out.println("--返回显示DATA--" + data);
             ToastUtil.showToast(this, data);

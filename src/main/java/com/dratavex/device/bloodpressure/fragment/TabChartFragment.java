@@ -50,7 +50,7 @@ public class TabChartFragment extends Fragment {
 
 	private Activity activity;
 
-	private LoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 
 	private Handler handler = new Handler();
 

@@ -55,7 +55,7 @@ public class TabYCChartDetailFragment extends Fragment {
 
     private int selectedType = 1;
 
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
 
     private RadioGroup radioGroup;
 
@@ -318,7 +318,7 @@ public class TabYCChartDetailFragment extends Fragment {
      * Replaces the chart with one line of the measurement chosen by chartIndex. A null or empty
      * list returns early and leaves the current chart shown.
      */
-    private void showChart(ArrayList<YCChartDataEntity> entities) {
+    void showChart(ArrayList<YCChartDataEntity> entities) {
         if (entities == null || entities.size() == 0) {
             return;
         }

@@ -1,0 +1,250 @@
+// Stand-in for the app's backend: a small HTTP server on loopback (JDK com.sun.net.httpserver) that serves /api/<name> from its own state.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The backend the app talks to (entity.UrlData: BASE + "api/" + the constant's name in lower case).
+ * Every /api/ answer is HTTP 200 with the JSON envelope the app's handlers read (status, msg and the
+ * entity fields); "0" is success. Form posts, multipart posts (files are kept and served back under
+ * their relative path) and GET query strings are all read into one parameter map.
+ * <p>
+ * Tests start it in their JVM with {@link #start(int)} and read a sent SMS code with
+ * {@link #lastSmsCode(String)}; a tester runs {@link #main(String[])} and asks GET /standin/sms?phone=...
+ */
+public class BackendServer {
+
+	/** One endpoint: reads the request, answers a JSON object. */
+	interface Endpoint {
+		JsonObject handle(Request request);
+	}
+
+	/** What the app sent: the parameters (query string and body) and the uploaded files' stored paths. */
+	static final class Request {
+		final Map<String, String> params = new HashMap<String, String>();
+		final Map<String, String> files = new HashMap<String, String>();
+
+		/** The parameter, trimmed; "" when absent. */
+		String param(String name) {
+			String value = params.get(name);
+			return value == null ? "" : value.trim();
+		}
+
+		/** The parameter as an int; 0 when absent or not a number. */
+		int intParam(String name) {
+			try {
+				return Integer.parseInt(param(name));
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
+	}
+
+	public static final int DEFAULT_PORT = 18080;
+
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+	final Store store;
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final HttpServer server;
+
+	private BackendServer(int port, Store store) throws IOException {
+		this.store = store;
+		AccountApi.register(this);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::serve);
+		server.start();
+	}
+
+	/**
+	 * Starts the server on 127.0.0.1 at the given port (0 picks a free one) with the data file named by
+	 * the system property dratavex.standin.data, default stubs/standin/data.json.
+	 */
+	public static BackendServer start(int port) {
+		String data = System.getProperty("dratavex.standin.data", "stubs/standin/data.json");
+		try {
+			return new BackendServer(port, Store.load(Paths.get(data)));
+		} catch (IOException e) {
+			throw new IllegalStateException("stand-in server could not start: " + e, e);
+		}
+	}
+
+	public static BackendServer start() {
+		return start(DEFAULT_PORT);
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	/** The last SMS (or voice) code the server sent to this phone, or null. */
+	public String lastSmsCode(String phone) {
+		synchronized (store) {
+			return store.sentCodes.get(phone);
+		}
+	}
+
+	/** Adds an endpoint under its UrlData name (any case). */
+	void add(String name, Endpoint endpoint) {
+		endpoints.put(name.toLowerCase(), endpoint);
+	}
+
+	static JsonObject answer(String status, String msg) {
+		JsonObject json = new JsonObject();
+		json.addProperty("status", status);
+		json.addProperty("msg", msg);
+		return json;
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			Request request = new Request();
+			parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+			readBody(exchange, request);
+			if (path.startsWith("/api/")) {
+				Endpoint endpoint = endpoints.get(path.substring(5).toLowerCase());
+				if (endpoint == null) {
+					send(exchange, 404, answer("404", "no such endpoint: " + path));
+					return;
+				}
+				JsonObject json;
+				synchronized (store) {
+					json = endpoint.handle(request);
+				}
+				send(exchange, 200, json);
+			} else if (path.equals("/standin/sms")) {
+				String code = lastSmsCode(request.param("phone"));
+				JsonObject json = answer(code == null ? "1" : "0", code == null ? "no code sent" : "ok");
+				json.addProperty("phone", request.param("phone"));
+				json.addProperty("code", code);
+				send(exchange, code == null ? 404 : 200, json);
+			} else {
+				byte[] file;
+				synchronized (store) {
+					file = store.uploads.get(path.substring(1));
+				}
+				if (file == null) {
+					exchange.sendResponseHeaders(404, -1);
+				} else {
+					exchange.sendResponseHeaders(200, file.length);
+					exchange.getResponseBody().write(file);
+				}
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			send(exchange, 500, answer("500", "stand-in error: " + e));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private static void send(HttpExchange exchange, int code, JsonObject json) throws IOException {
+		byte[] bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(code, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+	}
+
+	private void readBody(HttpExchange exchange, Request request) throws IOException {
+		byte[] body = readAll(exchange.getRequestBody());
+		if (body.length == 0) {
+			return;
+		}
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		type = type == null ? "" : type;
+		if (type.startsWith("multipart/form-data")) {
+			String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
+			parseMultipart(body, boundary, request);
+		} else if (type.startsWith("application/json") || type.startsWith("text/")) {
+			request.params.put("body", new String(body, StandardCharsets.UTF_8));
+		} else {
+			parseForm(new String(body, StandardCharsets.ISO_8859_1), request.params);
+		}
+	}
+
+	private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+	}
+
+	/** Splits a multipart body at the boundary; text parts become params, file parts stored uploads. */
+	private void parseMultipart(byte[] body, String boundary, Request request) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			if (headerEnd < 0) {
+				continue;
+			}
+			String headers = part.substring(0, headerEnd);
+			String content = part.substring(headerEnd + 4);
+			if (content.endsWith("\r\n")) {
+				content = content.substring(0, content.length() - 2);
+			}
+			String name = headerValue(headers, "name");
+			String fileName = headerValue(headers, "filename");
+			if (name == null) {
+				continue;
+			}
+			byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+			if (fileName == null) {
+				request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+			} else {
+				synchronized (store) {
+					request.files.put(name, store.saveUpload(fileName, bytes));
+				}
+			}
+		}
+	}
+
+	private static String headerValue(String headers, String key) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+		return m.find() ? new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	/** Runs the stand-in until the process is stopped: java standin.BackendServer [port]. */
+	public static void main(String[] args) {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+		BackendServer server = start(port);
+		System.out.println("Backend stand-in on http://127.0.0.1:" + server.port() + "/ (SMS codes: GET /standin/sms?phone=...)");
+	}
+}

@@ -1,0 +1,186 @@
+// Stand-in for the app's backend: the server's state (what the app sent, and the cities and communities of the data file).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Cities and communities come from the data file, with the keys the app's entities read; a
+ * community that a member adds is kept the same way. Members, SMS codes and uploads are what the
+ * app sent. Callers hold the lock on this object.
+ */
+final class Store {
+
+	/** A member (an account, or a guest of the quick log-in that has no phone yet). */
+	static final class Member {
+		final int id;
+		String userid = ""; // the phone, which is the log-in name
+		String password = ""; // as the app sends it (CryptoUtils.encrypt of what was typed)
+		String nickname = "";
+		String name = "";
+		String sex = "";
+		String cureid = ""; // the current community
+		String address = "";
+		String balcony = "";
+		String recommend = "";
+		String bindphone = "";
+		String clientid = "";
+		String pid = "";
+		String phonetype = "";
+		String version = "";
+		String lat = "";
+		String lng = "";
+		String comface = "";
+		String m_comface = "";
+		String s_comface = "";
+		final long createtime = System.currentTimeMillis() / 1000;
+		/** The member's communities (ids), the latest first. */
+		final List<String> estates = new ArrayList<String>();
+
+		Member(int id) {
+			this.id = id;
+		}
+
+		/** Makes the community current and first in the member's list. */
+		void enter(String eid) {
+			cureid = eid;
+			estates.remove(eid);
+			estates.add(0, eid);
+		}
+	}
+
+	final JsonArray cities;
+	final Map<String, JsonObject> communities = new LinkedHashMap<String, JsonObject>();
+	final Map<Integer, Member> members = new LinkedHashMap<Integer, Member>();
+	/** The last code sent to each phone (the look-up) and the codes not used yet. */
+	final Map<String, String> sentCodes = new HashMap<String, String>();
+	final Map<String, String> openCodes = new HashMap<String, String>();
+	/** Phones whose code was checked (reg_check_code) and that may register now. */
+	final Set<String> checkedPhones = new HashSet<String>();
+	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+
+	private final SecureRandom random = new SecureRandom();
+	private int nextMemberId = 1;
+	private int nextCommunityId = 1;
+
+	private Store(JsonArray cities) {
+		this.cities = cities;
+	}
+
+	static Store load(Path dataFile) throws IOException {
+		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+		JsonObject data = JsonParser.parseString(text).getAsJsonObject();
+		Store store = new Store(data.getAsJsonArray("cities"));
+		for (JsonElement element : data.getAsJsonArray("communities")) {
+			JsonObject community = element.getAsJsonObject();
+			String id = community.get("id").getAsString();
+			store.communities.put(id, community);
+			store.nextCommunityId = Math.max(store.nextCommunityId, Integer.parseInt(id) + 1);
+		}
+		return store;
+	}
+
+	Member newMember() {
+		Member member = new Member(nextMemberId++);
+		members.put(member.id, member);
+		return member;
+	}
+
+	Member member(int id) {
+		return members.get(id);
+	}
+
+	Member memberByPhone(String phone) {
+		if (phone.isEmpty()) {
+			return null;
+		}
+		for (Member member : members.values()) {
+			if (phone.equals(member.userid)) {
+				return member;
+			}
+		}
+		return null;
+	}
+
+	JsonObject community(String id) {
+		return communities.get(id);
+	}
+
+	/** The community of that name in that city, or a new one (type 0: not a partner community). */
+	JsonObject communityNamed(String name, String city, String lat, String lng) {
+		for (JsonObject community : communities.values()) {
+			if (name.equals(str(community, "name")) && sameCity(city, community)) {
+				return community;
+			}
+		}
+		JsonObject community = new JsonObject();
+		String id = String.valueOf(nextCommunityId++);
+		community.addProperty("id", id);
+		community.addProperty("name", name);
+		community.addProperty("city", city);
+		community.addProperty("county", "");
+		community.addProperty("address", "");
+		community.addProperty("lat", lat);
+		community.addProperty("lng", lng);
+		community.addProperty("type", "0");
+		community.addProperty("is_hezuo", "0");
+		communities.put(id, community);
+		return community;
+	}
+
+	/** Makes and keeps a 6-digit code for the phone, as the SMS gateway would send it. */
+	String sendCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		sentCodes.put(phone, code);
+		openCodes.put(phone, code);
+		System.out.println("[standin] code for " + phone + ": " + code);
+		return code;
+	}
+
+	/** True when the code is the open one for the phone; it is used up then. */
+	boolean useCode(String phone, String code) {
+		if (code.isEmpty() || !code.equals(openCodes.get(phone))) {
+			return false;
+		}
+		openCodes.remove(phone);
+		return true;
+	}
+
+	/** Keeps an uploaded file and returns the relative path it is served under. */
+	String saveUpload(String fileName, byte[] bytes) {
+		String path = "upload/" + (uploads.size() + 1) + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+		uploads.put(path, bytes);
+		return path;
+	}
+
+	static String str(JsonObject json, String key) {
+		JsonElement value = json.get(key);
+		return value == null || value.isJsonNull() ? "" : value.getAsString();
+	}
+
+	/** "深圳", "深圳市" and the community's city or county name the same place. */
+	static boolean sameCity(String place, JsonObject community) {
+		String p = trimPlace(place);
+		return !p.isEmpty() && (p.equals(trimPlace(str(community, "city"))) || p.equals(trimPlace(str(community, "county"))));
+	}
+
+	private static String trimPlace(String place) {
+		place = place.trim();
+		return place.endsWith("市") ? place.substring(0, place.length() - 1) : place;
+	}
+}
