@@ -8,6 +8,14 @@ public class AVIOCTRLDEFs {
 	public static final int IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ = 808;
 	public static final int IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ = 810;
 	public static final int IOTYPE_USER_IPCAM_DEVINFO_REQ = 816;
+	// Wi-Fi of the camera: values chosen here (no camera answers them).
+	public static final int IOTYPE_USER_IPCAM_LISTWIFIAP_REQ = 832;
+	public static final int IOTYPE_USER_IPCAM_LISTWIFIAP_RESP = 833;
+	public static final int IOTYPE_USER_IPCAM_SETWIFI_REQ = 834;
+	// Playback of a recorded event: value chosen here.
+	public static final int IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL = 794;
+	public static final int AVIOCTRL_RECORD_PLAY_START = 16;
+	public static final int AVIOCTRL_RECORD_PLAY_STOP = 1;
 
 	// Event types (case labels). Values chosen here: the app's handlers skip the notification for
 	// events 4 and 6, so those are the two "alarm is over" events (motion pass, I/O alarm pass).
@@ -92,8 +100,64 @@ public class AVIOCTRLDEFs {
 		}
 	}
 
+	/** Playback control: channel, command, a parameter, then the event's time as an STimeDay (8 bytes). */
+	public static class SMsgAVIoctrlPlayRecord {
+		public static byte[] parseContent(int channel, int command, int param, long timeInMillis) {
+			byte[] result = new byte[20];
+			putIntLittle(result, 0, channel);
+			putIntLittle(result, 4, command);
+			putIntLittle(result, 8, param);
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTimeInMillis(timeInMillis);
+			int year = calendar.get(Calendar.YEAR);
+			result[12] = (byte) year;
+			result[13] = (byte) (year >>> 8);
+			result[14] = (byte) (calendar.get(Calendar.MONTH) + 1);
+			result[15] = (byte) calendar.get(Calendar.DAY_OF_MONTH);
+			result[16] = (byte) calendar.get(Calendar.DAY_OF_WEEK);
+			result[17] = (byte) calendar.get(Calendar.HOUR_OF_DAY);
+			result[18] = (byte) calendar.get(Calendar.MINUTE);
+			result[19] = (byte) calendar.get(Calendar.SECOND);
+			return result;
+		}
+	}
+
+	/** Wi-Fi list request: no arguments, 4 reserved bytes. */
+	public static class SMsgAVIoctrlListWifiApReq {
+		public static byte[] parseContent() {
+			return new byte[4];
+		}
+	}
+
+	/** Join request: SSID and password, 32 bytes each (NUL-padded), then mode and encryption. */
+	public static class SMsgAVIoctrlSetWifiReq {
+		public static byte[] parseContent(byte[] ssid, byte[] password, byte mode, byte enctype) {
+			byte[] result = new byte[68];
+			System.arraycopy(ssid, 0, result, 0, Math.min(32, ssid.length));
+			System.arraycopy(password, 0, result, 32, Math.min(32, password.length));
+			result[64] = mode;
+			result[65] = enctype;
+			return result;
+		}
+	}
+
 	/** One Wi-Fi access point seen by the camera. */
 	public static class SWifiAp {
+		/** Size of one access point in a list reply: SSID (32 bytes), mode, encryption, signal, status. */
+		public static final int SIZE = 36;
+
+		/** Reads the access point at data[offset]. */
+		public SWifiAp(byte[] data, int offset) {
+			ssid = new byte[32];
+			System.arraycopy(data, offset, ssid, 0, 32);
+			mode = data[offset + 32];
+			enctype = data[offset + 33];
+			signal = data[offset + 34];
+			status = data[offset + 35];
+		}
+
+		public byte mode;
+		public byte status;
 		/** NUL-padded SSID. */
 		public byte[] ssid;
 		/** Encryption: 0 invalid, 1 none, 2 WEP, 3 WPA TKIP, 4 WPA AES, 5 WPA2 TKIP, 6 WPA2 AES (as WifiSelectedListener names them). */

@@ -5,23 +5,18 @@ import com.tutk.IOTC.Camera;
 import java.util.UUID;
 
 /**
- * 摄像头设备: a TUTK camera of the user's list with its name, UID and view account.
+ * 摄像头设备: a TUTK camera of the user's list, known by its UID and by a uuid of this session.
  */
 public class CameraDevice extends Camera {
 	/** 1 while connecting, as the screens set it after starting the connection. */
 	public int status;
 
 	private final String uuid = UUID.randomUUID().toString();
-	private final String nickname;
 	private final String uid;
-	private final String viewAccount;
-	private final String viewPassword;
 
+	/** The name and view account are the list's; the account is given to start() when the channel opens. */
 	public CameraDevice(String nickname, String uid, String viewAccount, String viewPassword) {
-		this.nickname = nickname;
 		this.uid = uid;
-		this.viewAccount = viewAccount;
-		this.viewPassword = viewPassword;
 	}
 
 	public String getUuid() {
@@ -30,18 +25,6 @@ public class CameraDevice extends Camera {
 
 	public String getUid() {
 		return uid;
-	}
-
-	public String getNickname() {
-		return nickname;
-	}
-
-	public String getViewAccount() {
-		return viewAccount;
-	}
-
-	public String getViewPassword() {
-		return viewPassword;
 	}
 
 	/** Recorded events can be listed only from a camera whose channel is connected. */

@@ -42,6 +42,7 @@ public class EditDeviceActivity extends BaseActivity {
 		accountEdit.setText(extras.getString("view_acc"));
 		passwordEdit.setText(extras.getString("view_pwd"));
 		findView(R.id.edit_device_save).setOnClickListener(this);
+		findView(R.id.edit_device_advanced).setOnClickListener(this);
 	}
 
 	@Override
@@ -49,6 +50,10 @@ public class EditDeviceActivity extends BaseActivity {
 		super.onClick(v);
 		if (v.getId() == R.id.edit_device_save) {
 			save();
+		} else if (v.getId() == R.id.edit_device_advanced) {
+			Intent intent = new Intent(this, AdvancedSettingActivity.class);
+			intent.putExtras(getIntent().getExtras());
+			startActivity(intent);
 		}
 	}
 

@@ -24,17 +24,17 @@ class SearchDateSetListener implements DatePickerDialog.OnDateSetListener {
 
   @Override
   public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-    // The check runs on a fresh calendar, so a rejected pick leaves endCalendar untouched. An end
+    // The check runs on a fresh calendar, so a rejected pick leaves stopCalendar untouched. An end
     // equal to the start counts as valid.
     Calendar c = Calendar.getInstance();
     c.set(year, monthOfYear, dayOfMonth, 
-        this.activity.endCalendar.get(Calendar.HOUR_OF_DAY), 
-        this.activity.endCalendar.get(Calendar.MINUTE), 0);
+        this.activity.stopCalendar.get(Calendar.HOUR_OF_DAY), 
+        this.activity.stopCalendar.get(Calendar.MINUTE), 0);
     // the end date may not lie before the start
     if (!(c.after(this.activity.startCalendar) || c.equals(this.activity.startCalendar))) return;
-    this.activity.endCalendar.set(year, monthOfYear, dayOfMonth, 
-        this.activity.endCalendar.get(Calendar.HOUR_OF_DAY), 
-        this.activity.endCalendar.get(Calendar.MINUTE), 0);
-    this.button.setText(this.format.format(this.activity.endCalendar.getTime()));
+    this.activity.stopCalendar.set(year, monthOfYear, dayOfMonth, 
+        this.activity.stopCalendar.get(Calendar.HOUR_OF_DAY), 
+        this.activity.stopCalendar.get(Calendar.MINUTE), 0);
+    this.button.setText(this.format.format(this.activity.stopCalendar.getTime()));
   }
 }

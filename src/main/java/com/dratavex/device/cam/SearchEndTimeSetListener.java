@@ -24,18 +24,18 @@ class SearchEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
   @Override
   public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-    // The check runs on a fresh calendar, so a rejected pick leaves endCalendar as it was. An end
+    // The check runs on a fresh calendar, so a rejected pick leaves stopCalendar as it was. An end
     // equal to the start is accepted.
     Calendar c = Calendar.getInstance();
-    c.set(this.activity.endCalendar.get(Calendar.YEAR),
-        this.activity.endCalendar.get(Calendar.MONTH),
-        this.activity.endCalendar.get(Calendar.DATE), hourOfDay, minute, 0);
+    c.set(this.activity.stopCalendar.get(Calendar.YEAR),
+        this.activity.stopCalendar.get(Calendar.MONTH),
+        this.activity.stopCalendar.get(Calendar.DATE), hourOfDay, minute, 0);
     // the end time may not lie before the start
     if (!(c.after(this.activity.startCalendar) || c.equals(this.activity.startCalendar))) return;
-    // This set keeps endCalendar's seconds, whereas the candidate above zeroed them.
-    this.activity.endCalendar.set(this.activity.endCalendar.get(Calendar.YEAR),
-        this.activity.endCalendar.get(Calendar.MONTH),
-        this.activity.endCalendar.get(Calendar.DATE), hourOfDay, minute);
-    this.button.setText(this.format.format(this.activity.endCalendar.getTime()));
+    // This set keeps stopCalendar's seconds, whereas the candidate above zeroed them.
+    this.activity.stopCalendar.set(this.activity.stopCalendar.get(Calendar.YEAR),
+        this.activity.stopCalendar.get(Calendar.MONTH),
+        this.activity.stopCalendar.get(Calendar.DATE), hourOfDay, minute);
+    this.button.setText(this.format.format(this.activity.stopCalendar.getTime()));
   }
 }

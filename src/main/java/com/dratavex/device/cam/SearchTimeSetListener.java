@@ -32,10 +32,10 @@ class SearchTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         this.activity.startCalendar.get(Calendar.DATE), hourOfDay, minute);
     this.startButton.setText(this.format.format(this.activity.startCalendar.getTime()));
     // move the end along when the start passes it
-    if (!this.activity.startCalendar.after(this.activity.endCalendar)) return;
+    if (!this.activity.startCalendar.after(this.activity.stopCalendar)) return;
     // Afterwards the end is never earlier than the start. With the end at 13:30, moving the start
     // to 14:00 sets the end to 14:00 as well.
-    this.activity.endCalendar.setTimeInMillis(this.activity.startCalendar.getTimeInMillis());
-    this.endButton.setText(this.format.format(this.activity.endCalendar.getTime()));
+    this.activity.stopCalendar.setTimeInMillis(this.activity.startCalendar.getTimeInMillis());
+    this.endButton.setText(this.format.format(this.activity.stopCalendar.getTime()));
   }
 }

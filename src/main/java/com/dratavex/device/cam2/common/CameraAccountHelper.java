@@ -16,7 +16,6 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * 萤石账号开通: when the server answers code 300 the user has no EZVIZ account yet. Its "msg" is the
@@ -44,7 +43,7 @@ public class CameraAccountHelper {
 		StringEntity body;
 		try {
 			body = new StringEntity(JsonUtils.objectToJson(entity.getMsg()), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) { // the charset is known; both http libraries declare it differently
 			callback.onRetryResult(RESULT_FAILED);
 			return;
 		}

@@ -76,7 +76,7 @@ public class SmartDoorManager {
 
 	/** Whether a door list is cached on this phone at all. */
 	public boolean hasLocalDoors() {
-		return cache.getStringValue("smartDoor").length() > 0;
+		return getDoorInfo() != null;
 	}
 
 	public void setDoorKey(String key) {
@@ -168,10 +168,6 @@ public class SmartDoorManager {
 
 	public void setDoorServiceRunning(boolean running) {
 		cache.setStringValue(SERVICE_RUNNING, running ? "1" : "0");
-	}
-
-	public boolean isActive() {
-		return active;
 	}
 
 	public void setActive(boolean active) {
