@@ -2,6 +2,9 @@ package com.dratavex;
 
 import android.os.Looper;
 
+import com.dratavex.entity.UrlData;
+
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -9,7 +12,7 @@ import standin.BackendServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: the backend stand-in on UrlData's default address, and waiting for the app's async answers. */
+/** Test helper: the backend stand-in on UrlData's address, and waiting for the app's async answers. */
 public final class Backend {
 
 	private static BackendServer server;
@@ -17,10 +20,10 @@ public final class Backend {
 	private Backend() {
 	}
 
-	/** The one stand-in server of this JVM; its state lives as long as the JVM. */
+	/** The one stand-in server of this JVM, on the port of UrlData's base; its state lives as long as the JVM. */
 	public static synchronized BackendServer server() {
 		if (server == null) {
-			server = BackendServer.start(BackendServer.DEFAULT_PORT);
+			server = BackendServer.start(URI.create(UrlData.SERVER_URL).getPort());
 		}
 		return server;
 	}

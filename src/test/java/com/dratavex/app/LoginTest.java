@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.UserPreferences;
 
@@ -59,7 +60,7 @@ public class LoginTest {
 	}
 
 	private static void post(String endpoint, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/api/" + endpoint).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/" + endpoint).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(form.getBytes(StandardCharsets.UTF_8));
