@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Not a test: starts the app under Robolectric from the manifest's launcher activity, prints what each screen
- * shows, and follows the screens it opens by itself (-Ddratavex.steps, default 3):
+ * Not a test: starts the backend stand-in and the app under Robolectric from the manifest's launcher activity,
+ * prints what each screen shows, and follows the screens it opens by itself (-Ddratavex.steps, default 3):
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +29,7 @@ public class AppRunner {
 
 	@Test
 	public void run() throws Exception {
+		Backend.server();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		int steps = Integer.getInteger("dratavex.steps", 3);
