@@ -143,9 +143,9 @@ final class Store {
 		return community;
 	}
 
-	/** Makes and keeps a 6-digit code for the phone, as the SMS gateway would send it. */
+	/** Makes and keeps a 4-digit code for the phone (LogFastActivity takes 4 digits), as the SMS gateway would send it. */
 	String sendCode(String phone) {
-		String code = String.format("%06d", random.nextInt(1000000));
+		String code = String.format("%04d", random.nextInt(10000));
 		sentCodes.put(phone, code);
 		openCodes.put(phone, code);
 		System.out.println("[standin] code for " + phone + ": " + code);

@@ -17,6 +17,7 @@ import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.TimeUtil;
 
 import java.util.ArrayList;
+import com.dratavex.entity.UrlData;
 
 /**
  * @Title: 顺手窗口评论列表适配器
@@ -86,7 +87,7 @@ public class CitizenWindowReviewListAdapter extends BaseAdapter {
 		if (reviewListEntity != null) {
 			ImageLoader2.getInstance()
 					.displayImage(holder.image,
-							"http://www.homeservice.example" + reviewListEntity.getS_comface());
+							UrlData.SERVER_URL + reviewListEntity.getS_comface());
 			holder.nickname.setText(reviewListEntity.getNickname());
 			// createtime holds epoch milliseconds as text. Long.valueOf throws
 			// NumberFormatException if it is not a decimal number.

@@ -368,7 +368,7 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpRequestHelper.postJsonEntity(false, context, "http://203.0.113.10:9000/login", stringEntity, new LoginResponseHandler(this));
+        HttpRequestHelper.postJsonEntity(false, context, UrlData.SERVER_URL + "login", stringEntity, new LoginResponseHandler(this));
     }
 
 
@@ -381,7 +381,7 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
         asyncHttpClient.addHeader("charset", "utf-8");
         asyncHttpClient.addHeader("Content-Type", "application/json");
 
-        asyncHttpClient.get("http://203.0.113.10:9000/devices", params, new DeviceListResponseHandler(this));
+        asyncHttpClient.get(UrlData.SERVER_URL + "devices", params, new DeviceListResponseHandler(this));
 
     }
 }

@@ -17,6 +17,7 @@ import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.UserPreferences;
 
 import java.util.ArrayList;
+import com.dratavex.entity.UrlData;
 
 /**
  * 消息评论列表的适配器
@@ -72,7 +73,7 @@ public class NotificationReviewAdapter extends BaseAdapter {
 		// A null entry leaves a recycled row showing its previous data.
 		if (review != null) {
 			// The avatar URL is a fixed host followed by the review's s_comface.
-			ImageLoader2.getInstance().displayImage(holder.avatar, "http://www.home-service.example" + review.getS_comface());
+			ImageLoader2.getInstance().displayImage(holder.avatar, UrlData.SERVER_URL + review.getS_comface());
 			holder.nickname.setText(review.getNickname());
 			String timeString = DateUtils2.formatRelativeTime(
 					Long.valueOf(review.getCreatetime()), System.currentTimeMillis(), "MM-dd");

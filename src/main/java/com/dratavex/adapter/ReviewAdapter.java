@@ -17,6 +17,7 @@ import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.UserPreferences;
 
 import java.util.ArrayList;
+import com.dratavex.entity.UrlData;
 
 public class ReviewAdapter extends BaseAdapter {
 
@@ -65,7 +66,7 @@ public class ReviewAdapter extends BaseAdapter {
         if (review != null) {
             // The avatar path is appended to a fixed host prefix rather than
             // UrlData.SERVER_IMAGE_URL.
-            ImageLoader2.getInstance().display(holder.avatarView,"http://www.images.example" + review.getS_comface());
+            ImageLoader2.getInstance().display(holder.avatarView,UrlData.SERVER_URL + review.getS_comface());
 			holder.nicknameView.setText(review.getNickname());
 			// createtime must be a numeric string, or Long.valueOf throws NumberFormatException.
 			String time = DateUtils2.formatRelativeTime(Long.valueOf(review.getCreatetime()), System.currentTimeMillis(), "MM-dd");

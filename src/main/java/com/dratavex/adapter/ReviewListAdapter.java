@@ -17,6 +17,7 @@ import com.dratavex.utils.SmileyParser;
 import com.dratavex.utils.UserPreferences;
 
 import java.util.ArrayList;
+import com.dratavex.entity.UrlData;
 
 /**
  * A null list reads as empty.
@@ -67,7 +68,7 @@ public class ReviewListAdapter extends BaseAdapter {
         ReviewListEntity review = reviews.get(postion);
         // A null entry leaves the recycled row showing whatever it last showed.
         if (review != null) {
-            ImageLoader2.getInstance().displayImage(holder.avatar, "http://www.community-app.example" + review.getS_comface());
+            ImageLoader2.getInstance().displayImage(holder.avatar, UrlData.SERVER_URL + review.getS_comface());
             holder.nickname.setText(review.getNickname());
             // createtime must be a numeric string, or Long.valueOf throws. It is formatted
             // relative to the current time, with "MM-dd" as the pattern.

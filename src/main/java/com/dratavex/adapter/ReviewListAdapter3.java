@@ -16,6 +16,7 @@ import com.dratavex.utils.ImageLoader2;
 import com.dratavex.utils.SmileyParser;
 
 import java.util.ArrayList;
+import com.dratavex.entity.UrlData;
 
 /**
  * List of reviews with avatar, nickname, time and smiley-formatted text; the reply button shows
@@ -88,7 +89,7 @@ public class ReviewListAdapter3 extends BaseAdapter {
             
             // 服务返回的相对路径
             // 头像图片
-            ImageLoader2.getInstance().display(holder.avatar, "http://www.property.example" + review.getS_comface());
+            ImageLoader2.getInstance().display(holder.avatar, UrlData.SERVER_URL + review.getS_comface());
             
             holder.nickname.setText(review.getNickname());
             SmileyParser parser = new SmileyParser(context);

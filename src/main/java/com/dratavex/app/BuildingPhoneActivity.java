@@ -49,6 +49,7 @@ public class BuildingPhoneActivity extends Activity implements View.OnClickListe
 
 	public void initViews() {
 		userInfo = UserPreferences.getInstance(this);
+		loadingDialog = new LoadingDialog(this);
 		countdownView = (TextView) findViewById(R.id.tv_building_daojishi);
 		phoneEdit = (EditText) findViewById(R.id.ed_building_phone);
 		codeEdit = (EditText) findViewById(R.id.ed_building_code);

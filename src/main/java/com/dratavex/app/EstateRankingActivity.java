@@ -197,7 +197,7 @@ public class EstateRankingActivity extends Activity implements
 			String url = "http://d.homeapp.example";
 			ShareImageTask shareImageTask = new ShareImageTask(this,
 					this.getString(R.string.share_rank_title),
-					sharedContent, url,"http://192.168.1.151/Backend");
+					sharedContent, url,UrlData.SERVER_URL + "Backend");
 			shareImageTask.execute();
 			UmengStatistics.recordEventWithLabel(this,
 					"V45_home_xqpm_yq", "0");

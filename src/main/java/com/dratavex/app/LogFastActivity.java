@@ -350,7 +350,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
      * 获取qq用户信息
      */
     public void fetchQqUserInfo(String token, String openId) {
-        String url = "https://graph.qq.com/user/get_user_info?access_token=" +
+        String url = UrlData.SERVER_URL + "user/get_user_info?access_token=" +
                 token + "&oauth_consumer_key=YOUR_QQ_APP_ID&openid=" + openId;
         Logger2.debugLog("url============" + url);
         this.openId = openId;

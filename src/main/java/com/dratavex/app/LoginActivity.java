@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements
 
     // 获取QQ用户信息
     public void requestQQUserInfo(String accessToken, String openId) {
-        String url = "https://graph.qq.com/user/get_user_info?access_token="
+        String url = UrlData.SERVER_URL + "user/get_user_info?access_token="
                 + accessToken + "&oauth_consumer_key=YOUR_QQ_APP_ID"
                 + "&openid=" + openId;
         config.log("getqqInfo ------------ openid============" + openId);

@@ -314,6 +314,7 @@ public class ShoppingConfirmActivity2 extends Activity {
 		checkBoxUseVoucher = (CheckBox) findViewById(R.id.checkBox_useVoucher);
 		checkBoxUseBalance = (CheckBox) findViewById(R.id.checkBox_useBalance);
 		checkBoxUseScore = (CheckBox) findViewById(R.id.checkBox_useScore);
+		checkBoxSelfGet = (CheckBox) findViewById(R.id.checkBox_selfGet);
 		checkBoxSelfGet.setOnCheckedChangeListener(onCheckedChangeListener);
 		checkBoxUseVoucher.setOnCheckedChangeListener(onCheckedChangeListener);
 		checkBoxUseBalance.setOnCheckedChangeListener(onCheckedChangeListener);

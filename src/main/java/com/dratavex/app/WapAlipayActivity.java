@@ -21,6 +21,7 @@ import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.RsaUtils;
 import com.mato.sdk.proxy.Proxy;
+import com.dratavex.entity.UrlData;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WapAlipayActivity extends Activity{
@@ -56,7 +57,7 @@ public class WapAlipayActivity extends Activity{
 		String pvKeys = CryptoUtils.encrypt(wapString);
 		String enString = RsaUtils.encryptWithPublicKey(keys, pvKeys);
 		String body = "data=" + wapString + "&token=" + Uri.encode(enString) + "&is_decode=0";
-		payUrl = "http://203.0.113.10/newalipay/alipay_wangzhan/alipayto.php";
+		payUrl = UrlData.SERVER_URL + "newalipay/alipay_wangzhan/alipayto.php";
 		webView.postUrl(payUrl, body.getBytes());
 	}
 

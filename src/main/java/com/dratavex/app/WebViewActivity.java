@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.SmartWatchJSObject;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.entity.UrlData;
 
 /**
  * 智能手环
@@ -60,7 +61,7 @@ public class WebViewActivity extends Activity implements
 		titleBarTitle.setText(WATCH_TITLE);
 		View.OnClickListener buttonLisener = new CloseClickListener();
 		watchBackButton.setOnClickListener(buttonLisener);
-		String s = "http://watch.example/guanjia/auth.html?factoryName=YOUR_FACTORY_NAME&factorySecret=YOUR_FACTORY_SECRET&phone=";
+		String s = UrlData.SERVER_URL + "guanjia/auth.html?factoryName=YOUR_FACTORY_NAME&factorySecret=YOUR_FACTORY_SECRET&phone=";
 		String s1 = "&password=";
 		String s2 = "YOUR_PASSWORD_SALT";
 		try {

@@ -47,7 +47,7 @@ public class WuyeComplainActivity extends BaseActivity {
 			+ File.separator
 			+ "estate"
 			+ File.separator;
-	static String SERVICE_URL="http://203.0.113.20:7011/NetApp/CstService.asmx";
+	static String SERVICE_URL=UrlData.SERVER_URL + "NetApp/CstService.asmx";
 	ArrayList<TypeArrEntity> typeList;
 	com.dratavex.adapter.RepairTypeAdapter typeAdapter;
 	private TextView titleText8;

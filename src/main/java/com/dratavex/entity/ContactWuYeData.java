@@ -10,7 +10,7 @@ public class ContactWuYeData implements Serializable {
 	private String stime;
 	private String endtime;
 	private String pingfen;
-	private String types;
+	private int types;
 	private String id;
 	private String phone;
 	private String f_id;
@@ -40,7 +40,7 @@ public class ContactWuYeData implements Serializable {
 		return pingfen;
 	}
 
-	public String getTypes() {
+	public int getTypes() {
 		return types;
 	}
 

@@ -32,7 +32,7 @@ public class HttpUtils {
     public static String getUrl(String ak, String output, String query,  
         							  String pageSize, String pageNum, String scope, 
         							  String location, String radius) {
-    	String url = "http://api.map.baidu.com/place/v2/search?ak=" + ak + "&output=" + output
+    	String url = UrlData.SERVER_URL + "place/v2/search?ak=" + ak + "&output=" + output
     				+ "&query=" + query + "&page_size=" + pageSize + "&page_num=" + pageNum
     				+ "&scope=" + scope + "&location=" + location + "&radius=" + radius;
     	return url;

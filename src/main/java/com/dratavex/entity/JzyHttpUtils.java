@@ -50,7 +50,7 @@ public class JzyHttpUtils {
 		// URL-encoded. A null argument is appended as the text "null". Example: ak=K, output=json,
 		// query=q, pageSize=10, pageNum=0, scope=1, location=39.9,116.4, radius=2000 gives
 		// ...search?ak=K&output=json&query=q&page_size=10&page_num=0&scope=1&location=39.9,116.4&radius=2000.
-		String url = "http://api.map.baidu.com/place/v2/search?";
+		String url = UrlData.SERVER_URL + "place/v2/search?";
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer.append("ak=");
 		strBuffer.append(ak);

@@ -144,7 +144,8 @@ public class RequestManager {
 		public void onFailure(Throwable error, String content) {
 			super.onFailure(error, content);
 			if (!cancelled) {
-				callback.onRequestFailed(request, activity.getString(R.string.request_error));
+				// A fragment may send before it is attached (activity null): the message then comes from the application.
+				callback.onRequestFailed(request, (activity != null ? activity : com.dratavex.app.EstateApplication.getInstance()).getString(R.string.request_error));
 			}
 		}
 

@@ -95,7 +95,7 @@ public class HomeOptionClickListener implements AdapterView.OnItemClickListener 
 		params.put("eid", eid);
 		HttpRequestHelper.postRequestWithParams(
 				context,
-				"http://api.community-app.example/index.php/Member/check_is_yezhu",
+				UrlData.SERVER_URL + "index.php/Member/check_is_yezhu",
 				params, new VerifyStatusHandler(this));
 	}
 

@@ -104,7 +104,7 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
 
         params.put("userid", mid);
         params.put("eid", eid1);
-        HttpRequestHelper.postRequestWithParams(context, "http://api.community.example/index.php/Member/check_is_yezhu", params, new ComplainResponseHandler(this));
+        HttpRequestHelper.postRequestWithParams(context, UrlData.SERVER_URL + "index.php/Member/check_is_yezhu", params, new ComplainResponseHandler(this));
     }
 
     /**

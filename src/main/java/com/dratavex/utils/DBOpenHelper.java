@@ -134,7 +134,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 				+ " (_id integer primary key autoincrement,url text not null,idata text not null,flag integer)";
 		String camdevice = "create table if not exists "
 				+ TABLE_DEVICE
-				+ "(_id integer primary key autoincrement, dev_nickname\ttext, dev_uid\ttext, dev_name\ttext,dev_pwd text,view_acc\ttext,view_pwd\ttext,event_notification integer,ask_format_sdcard integer,camera_channel integer,snapshot\tblob,serverid integer,posid integer);";
+				+ "(_id integer primary key autoincrement, mid text, dev_nickname\ttext, dev_uid\ttext, dev_name\ttext,dev_pwd text,view_acc\ttext,view_pwd\ttext,event_notification integer,ask_format_sdcard integer,camera_channel integer,snapshot\tblob,serverid integer,posid integer);";
 		String camsearchhistory = "create table if not exists "
 				+ TABLE_SEARCH_HISTORY
 				+ "(_id integer primary key autoincrement,dev_uid text,search_event_type integer,search_start_time\tinteger,search_stop_time\tinteger);";

@@ -243,6 +243,7 @@ public class LoginUtil {
 
     public static void openReg2Activity(Context context) {
         Intent intent = new Intent(context, Reg2Activity.class);
+        intent.putExtra("flag", Reg2Activity.TYPE_REG);
         context.startActivity(intent);
 
     }

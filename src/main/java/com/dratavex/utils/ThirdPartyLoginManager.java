@@ -136,7 +136,7 @@ public class ThirdPartyLoginManager {
 	}
 
 	public void fetchQQUserInfo(String token, String openId) {
-		String url = "https://graph.qq.com/user/get_user_info?access_token="
+		String url = UrlData.SERVER_URL + "user/get_user_info?access_token="
 				+ token + "&oauth_consumer_key=" + "YOUR_QQ_APP_ID" + "&openid="
 				+ openId;
 		// The token is masked in the log, unlike in the request url.

@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public class WeChatPayHelper {
 
-    private static final String ORDER_URL = "http://api.pay-service.example/index.php/WxPay/unified_order/";
+    private static final String ORDER_URL = UrlData.SERVER_URL + "index.php/WxPay/unified_order/";
 
     LoadingDialog loadingDialog;
     IWXAPI wxApi;

@@ -26,7 +26,7 @@ public class WeChatPayUtils {
     private String noncestr = "";
     private String sign = "";
     private String timestamp = "";
-    private static final String my_url = "http://api.example/index.php/WxPay/unified_order/";
+    private static final String my_url = UrlData.SERVER_URL + "index.php/WxPay/unified_order/";
 
     private LoadDialog loadDialog;
     IWXAPI msgApi;

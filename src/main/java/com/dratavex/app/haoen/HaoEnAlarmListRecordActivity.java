@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 public class HaoEnAlarmListRecordActivity extends BaseActivity {
 
@@ -188,7 +189,7 @@ public class HaoEnAlarmListRecordActivity extends BaseActivity {
         mKEClient.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         mKEClient.addHeader("charset", "utf-8");
         mKEClient.addHeader("Content-Type", "application/json");
-        mKEClient.get("http://203.0.113.1:9000/alarms", mkreParams,new AlarmListResponseHandler(this));
+        mKEClient.get(UrlData.SERVER_URL + "alarms", mkreParams,new AlarmListResponseHandler(this));
     }
 
     void parseAlarms(String result) {

@@ -21,6 +21,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.AsyncHttpClient;
+import com.dratavex.entity.UrlData;
 
 /**
  * Desc: 二维码扫描添加设备输入 wifi密码 确认绑定  浩恩绑定设备界面
@@ -68,14 +69,14 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
         AsyncHttpClient httpClient2 = new AsyncHttpClient();
         String token2 = userInfo.getHaoenToken();
         httpClient2.addHeader("Authorization", "Bearer " + token2);
-        httpClient2.get("http://203.0.113.10:9000/devices/encrypt", new HaoEnScanBoundDeviceSaveKeyHandler(HaoEnScanBoundDeviceActivity.this));
+        httpClient2.get(UrlData.SERVER_URL + "devices/encrypt", new HaoEnScanBoundDeviceSaveKeyHandler(HaoEnScanBoundDeviceActivity.this));
 
     }
 
 
     private void initRightText() {
         // 保存DeviceKey
-        HttpRequestHelper.getJsonWithAuth(true, HaoEnScanBoundDeviceActivity.this, "http://203.0.113.10:9000/devices/encrypt", new HaoEnScanBoundDeviceSaveBothHandler(this));
+        HttpRequestHelper.getJsonWithAuth(true, HaoEnScanBoundDeviceActivity.this, UrlData.SERVER_URL + "devices/encrypt", new HaoEnScanBoundDeviceSaveBothHandler(this));
     }
 
 

@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 /**
  * Desc: 扫描二维码添加配件
@@ -107,14 +108,14 @@ public class HaoEnScanBoundPartsDeviceActivity extends BaseActivity {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         String token = userInfo.getHaoenToken();
         httpClient.addHeader("Authorization", "Bearer " + token);
-        httpClient.get("http://203.0.113.10:9000/devices/encrypt", new HaoEnScanBoundPartsSaveKeyHandler(HaoEnScanBoundPartsDeviceActivity.this));
+        httpClient.get(UrlData.SERVER_URL + "devices/encrypt", new HaoEnScanBoundPartsSaveKeyHandler(HaoEnScanBoundPartsDeviceActivity.this));
     }
 
     /**
      * 跟新服务器 添加配件
      */
     final void submitPart() {
-        String url = "http://203.0.113.10:9000/parts";
+        String url = UrlData.SERVER_URL + "parts";
         JSONObject json = new JSONObject();
         StringEntity se = null;
         try {
@@ -135,7 +136,7 @@ public class HaoEnScanBoundPartsDeviceActivity extends BaseActivity {
      * @param id   配件的ID
      */
     void updatePart(String name, String id) {
-        String url = "http://203.0.113.10:9000/parts/" + id;
+        String url = UrlData.SERVER_URL + "parts/" + id;
         JSONObject json = new JSONObject();
         StringEntity se = null;
         try {

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 public class HaoEnSmartHomeActivity extends BaseActivity {
 
@@ -117,7 +118,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
      * @param position position
      */
     void sendDefendState(int position) {
-        String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
+        String url = UrlData.SERVER_URL + "devices/" + userInfo.getHaoenDeviceId();
         JSONObject jsonObject = new JSONObject();
         int defendState;
         switch (position) {
@@ -150,7 +151,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
             llNetWorkParent.setVisibility(View.VISIBLE);
         } else {
             llNetWorkParent.setVisibility(View.GONE);
-            String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
+            String url = UrlData.SERVER_URL + "devices/" + userInfo.getHaoenDeviceId();
             RequestParams params = new RequestParams();
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
@@ -263,7 +264,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
     }
 
     final void initRightText() {
-        String url = "http://203.0.113.10:9000/devices/" + userInfo.getHaoenDeviceId();
+        String url = UrlData.SERVER_URL + "devices/" + userInfo.getHaoenDeviceId();
         HttpRequestHelper.deleteRequest(true, activity, url, new HaoEnSmartHomeBindHandler(this));
     }
 

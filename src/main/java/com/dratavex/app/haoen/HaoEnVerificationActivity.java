@@ -21,6 +21,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 public class HaoEnVerificationActivity extends BaseActivity {
     HaoEnVerificationActivity activity;
@@ -154,12 +155,12 @@ public class HaoEnVerificationActivity extends BaseActivity {
         client.addHeader("Content-Type", "application/json");
         paramsParts.put("start", "0");
         paramsParts.put("limit", "10");
-        client.get("http://203.0.113.10:9000/alarms", paramsParts, new HaoEnVerificationResponseHandler(this));
+        client.get(UrlData.SERVER_URL + "alarms", paramsParts, new HaoEnVerificationResponseHandler(this));
     }
 
     private void fetchPartInfo() {
         String partId = accessoriesPartIdInput.getText().toString().trim();
-        String URL = "http://203.0.113.10:9000/parts/" + partId;
+        String URL = UrlData.SERVER_URL + "parts/" + partId;
         RequestParams paramsParts = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
@@ -170,7 +171,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
 
     private void deletePart() {
         String partId = accessoriesPartIdInput.getText().toString().trim();
-        String URL = "http://203.0.113.10:9000/parts/" + partId;
+        String URL = UrlData.SERVER_URL + "parts/" + partId;
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
@@ -186,7 +187,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         client.addHeader("Content-Type", "application/json");
         paramsParts.put("start", "0");
         paramsParts.put("limit", "10");
-        client.get("http://203.0.113.10:9000/parts", paramsParts, new HaoEnVerificationCommonHandler(this));
+        client.get(UrlData.SERVER_URL + "parts", paramsParts, new HaoEnVerificationCommonHandler(this));
 
     }
 
@@ -201,12 +202,12 @@ public class HaoEnVerificationActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpRequestHelper.postJsonEntity(true, this, "http://203.0.113.10:9000/parts", entity, new HaoEnVerificationAccessoryHandler(this));
+        HttpRequestHelper.postJsonEntity(true, this, UrlData.SERVER_URL + "parts", entity, new HaoEnVerificationAccessoryHandler(this));
     }
 
     private void deleteDevice() {
         String deviceId = deleteDeviceIdInput.getText().toString().trim();
-        String URL = "http://203.0.113.10:9000/devices/" + deviceId;
+        String URL = UrlData.SERVER_URL + "devices/" + deviceId;
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
@@ -220,7 +221,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
-        client.get("http://203.0.113.10:9000/" + "devices" + "/" + "121", fetchParams, new HaoEnVerificationMessageHandler(this));
+        client.get(UrlData.SERVER_URL + "devices" + "/" + "121", fetchParams, new HaoEnVerificationMessageHandler(this));
     }
 
     private void fetchDevices() {
@@ -231,11 +232,11 @@ public class HaoEnVerificationActivity extends BaseActivity {
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
-        client.get("http://203.0.113.10:9000/devices", paramsDevices, new VerificationActivityFailHandler(this));
+        client.get(UrlData.SERVER_URL + "devices", paramsDevices, new VerificationActivityFailHandler(this));
     }
 
     private void loadDevices() {
-        HttpRequestHelper.getJsonWithAuth(true, this, "http://203.0.113.10:9000/devices", new SaveKeyResponseHandler(this));
+        HttpRequestHelper.getJsonWithAuth(true, this, UrlData.SERVER_URL + "devices", new SaveKeyResponseHandler(this));
     }
 
     private void submitDeviceBinding() {
@@ -290,14 +291,14 @@ public class HaoEnVerificationActivity extends BaseActivity {
         }
 
         HttpRequestHelper.postJsonEntity(true, this,
-                "http://203.0.113.10:9000/devices", entity, new AddDeviceCallback(this));
+                UrlData.SERVER_URL + "devices", entity, new AddDeviceCallback(this));
 
     }
 
     private void fetchUserInfo() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
-        client.get("http://203.0.113.10:9000/users/info", new HaoEnVerificationParseHandler(this));
+        client.get(UrlData.SERVER_URL + "users/info", new HaoEnVerificationParseHandler(this));
     }
 
     private void login() {
@@ -384,7 +385,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     private void requestRegisterCode() {
         RequestParams params = new RequestParams();
         params.put("tel", "13800000000");
-        HttpRequestHelper.getRequestWithParams(activity, "http://203.0.113.10:9000/registercode", params, new HaoEnVerificationDebugHandler(this));
+        HttpRequestHelper.getRequestWithParams(activity, UrlData.SERVER_URL + "registercode", params, new HaoEnVerificationDebugHandler(this));
     }
 
 

@@ -1,6 +1,7 @@
 package com.dratavex.app.haoen;
 
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 class HaoEnVerificationLoginTask
   implements Runnable
@@ -17,6 +18,6 @@ class HaoEnVerificationLoginTask
   @Override
   public void run()
   {
-    activity.postLogin("http://203.0.113.10:9000/login", body);
+    activity.postLogin(UrlData.SERVER_URL + "login", body);
   }
 }

@@ -19,6 +19,7 @@ import com.loopj.android.http.RequestParams;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 public class HaoEnVerificationNumberActivity extends BaseActivity {
 
@@ -75,7 +76,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            HttpRequestHelper.postJsonEntity(true, this, "http://203.0.113.10:9000/register", entity, new VerificationNumberSuccessHandler(this));
+            HttpRequestHelper.postJsonEntity(true, this, UrlData.SERVER_URL + "register", entity, new VerificationNumberSuccessHandler(this));
         }
 
     }
@@ -88,7 +89,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
         // 给手机发送验证码
         RequestParams params = new RequestParams();
         params.put("tel", userInfo.getUserId());
-        HttpRequestHelper.getRequestWithParams(this, "http://203.0.113.10:9000/registercode", params,
+        HttpRequestHelper.getRequestWithParams(this, UrlData.SERVER_URL + "registercode", params,
                 new SendVerificationCodeHandler(this));
     }
 
@@ -108,7 +109,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpRequestHelper.postJsonEntity(false, activity, "http://203.0.113.10:9000/login",
+        HttpRequestHelper.postJsonEntity(false, activity, UrlData.SERVER_URL + "login",
                 entity, new LoginResponseHandler(this));
 
     }
@@ -124,7 +125,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
-        client.get("http://203.0.113.10:9000/devices", paramsDevices,
+        client.get(UrlData.SERVER_URL + "devices", paramsDevices,
                 new DeviceListResponseHandler(this));
 
     }

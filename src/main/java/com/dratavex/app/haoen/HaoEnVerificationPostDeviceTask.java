@@ -1,6 +1,7 @@
 package com.dratavex.app.haoen;
 
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 class HaoEnVerificationPostDeviceTask
   implements Runnable
@@ -17,6 +18,6 @@ class HaoEnVerificationPostDeviceTask
   @Override
   public void run()
   {
-    activity.postCreate("http://203.0.113.10:9000/devices", body);
+    activity.postCreate(UrlData.SERVER_URL + "devices", body);
   }
 }

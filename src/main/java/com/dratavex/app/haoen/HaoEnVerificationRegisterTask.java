@@ -1,6 +1,7 @@
 package com.dratavex.app.haoen;
 
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 class HaoEnVerificationRegisterTask
   implements Runnable
@@ -17,6 +18,6 @@ class HaoEnVerificationRegisterTask
   @Override
   public void run()
   {
-    activity.postRegister("http://203.0.113.10:9000/register", body);
+    activity.postRegister(UrlData.SERVER_URL + "register", body);
   }
 }

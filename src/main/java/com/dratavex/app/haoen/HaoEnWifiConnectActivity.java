@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 public class HaoEnWifiConnectActivity extends BaseActivity {
 	public static final int NOT_FOUND_CODE = 1000;
@@ -205,7 +206,7 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		HttpRequestHelper.postJsonEntity(true, this, "http://203.0.113.10:9000/devices", entity,
+		HttpRequestHelper.postJsonEntity(true, this, UrlData.SERVER_URL + "devices", entity,
 				new AddDeviceResponseHandler(this));
 	}
 

@@ -379,7 +379,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
                         if (addressEntity == null) {
                             return;
                         }
-                        String url = "http://www.jike30.com/newjk/jkapi.html?from=XQGJ&appUserId="
+                        String url = UrlData.SERVER_URL + "newjk/jkapi.html?from=XQGJ&appUserId="
                                 + userInfo.getMemberId() + "&segipr= " + addressEntity.getSheng()
                                 + "&segicy=" + addressEntity.getShi() + "&segiregion=" + addressEntity.getQu() +
                                 "&segilat=" + userInfo.getCurrentLatitude() + "&segilon=" + userInfo.getEstateLongitude()

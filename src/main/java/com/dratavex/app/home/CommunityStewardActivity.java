@@ -396,7 +396,7 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
         params.put("userid", userid);
         params.put("eid", estateid);
         HttpRequestHelper.postRequestWithParams(this,
-                "http://api.estate-app.example/index.php/Member/check_is_yezhu", params, new ComplainCheckHandler(this));
+                UrlData.SERVER_URL + "index.php/Member/check_is_yezhu", params, new ComplainCheckHandler(this));
     }
 
     /**

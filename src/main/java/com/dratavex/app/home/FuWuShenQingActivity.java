@@ -105,7 +105,7 @@ public class FuWuShenQingActivity extends Activity {
 	}
 	
 
-	static String SERVICE_URL = "http://203.0.113.10:7011/NetApp/CstService.asmx";
+	static String SERVICE_URL = UrlData.SERVER_URL + "NetApp/CstService.asmx";
 	String wonoBasicId = null;
 	/**
 	 * These stay empty until the service types have loaded.

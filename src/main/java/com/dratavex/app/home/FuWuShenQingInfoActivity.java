@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.entity.LogUtil;
+import com.dratavex.entity.UrlData;
 
 /**
  * Detail screen for one service record. Its id comes from the "id" extra and is fetched on a
@@ -24,7 +25,7 @@ public class FuWuShenQingInfoActivity extends Activity {
 	TextView contentView, orderNoView, statusView, timeView;
 	private ImageButton backButton;
 	ImageView imageView;
-	static String SERVICE_URL = "http://203.0.113.10:7011/NetApp/CstService.asmx";
+	static String SERVICE_URL = UrlData.SERVER_URL + "NetApp/CstService.asmx";
 	String recordId;
 	String detailJson = null;
 	/**

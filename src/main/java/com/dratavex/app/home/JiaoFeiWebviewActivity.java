@@ -18,6 +18,7 @@ import com.dratavex.entity.QianFeiEntity;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.entity.UrlData;
 
 /**
  * Shows a web page in a WebView. With a "entity" extra it builds and loads a signed bill-payment
@@ -80,7 +81,7 @@ public class JiaoFeiWebviewActivity extends Activity {
 			final String t = times + "";
 			// Query values are joined without URL encoding, so the trade number and fee must not
 			// contain characters such as & or =.
-			webView.loadUrl("http://app.example:7012/alifuwu/Alipay/alipayto.php?"
+			webView.loadUrl(UrlData.SERVER_URL + "alifuwu/Alipay/alipayto.php?"
 					+ "sign=" + secretSign + "&time=" + t 
 					+ "&eid=" + UserPreferences.getOrgId() 
 					+ "&WIDout_trade_no=" + entity.getWIDout_trade_no() 

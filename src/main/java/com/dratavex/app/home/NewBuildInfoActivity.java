@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.app.home.entity.NewBuildEntity;
+import com.dratavex.entity.UrlData;
 
 /**
  * Shows either the HTML content of a NewBuildEntity or a fixed agreement page, chosen by whether
@@ -64,10 +65,10 @@ public class NewBuildInfoActivity extends Activity{
 			if (newBuild!=null) {
 				// The base URL lets relative links in the content resolve against the same host as
 				// the agreement page.
-				webView.loadDataWithBaseURL("http://app.example:7012/",newBuild.getContent(),"text/html","utf-8",null);
+				webView.loadDataWithBaseURL(UrlData.SERVER_URL,newBuild.getContent(),"text/html","utf-8",null);
 			}
 		}else {
-			webView.loadUrl("http://app.example:7012/" + "Uploads/htm/xieyi.html");
+			webView.loadUrl(UrlData.SERVER_URL + "Uploads/htm/xieyi.html");
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.dratavex.widget.dialog.LoadingDialog;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;
+import com.dratavex.entity.UrlData;
 
 // 注册楼栋页面。
 public class RegisterBuildingDataActivity extends Activity {
@@ -75,7 +76,7 @@ public class RegisterBuildingDataActivity extends Activity {
         RequestParams params2 = JzyHttpUtils.getParams2();
         params2.put("eid", userInfo.getCureId());
         LogUtils.log("RegisterBuildingDataActivity类上行示例物业的EID======>>", userInfo.getCureId());
-        JzyHttpUtils.post(RegisterBuildingDataActivity.this, "http://api.portal.example/index.php/Home/Estate/get_partner_eid", params2, new RegisterBuildingEidHandler(this));
+        JzyHttpUtils.post(RegisterBuildingDataActivity.this, UrlData.SERVER_URL + "index.php/Home/Estate/get_partner_eid", params2, new RegisterBuildingEidHandler(this));
     }
 
     /**
@@ -86,7 +87,7 @@ public class RegisterBuildingDataActivity extends Activity {
         RequestParams params = HttpUtils.getParams();
         params.put("eid", eid);
         LogUtils.log("RegisterBuildingDataActivity类示例物业返回的EID去请求别的楼栋======>>", eid);
-        HttpUtils.post(RegisterBuildingDataActivity.this, "http://app.property.example:7012/index.php/Member/reg2", params, new RegisterBuildingListHandler(this));
+        HttpUtils.post(RegisterBuildingDataActivity.this, UrlData.SERVER_URL + "index.php/Member/reg2", params, new RegisterBuildingListHandler(this));
 
     }
 

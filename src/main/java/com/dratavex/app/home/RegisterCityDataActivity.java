@@ -16,6 +16,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dratavex.entity.UrlData;
 
 public class RegisterCityDataActivity extends Activity {
 
@@ -63,7 +64,7 @@ public class RegisterCityDataActivity extends Activity {
     private void loadCities() {
         RequestParams params = HttpUtils.getParams();
         HttpUtils.post(RegisterCityDataActivity.this,
-                "http://app.property.example:7012/index.php/Member/reg1", params,
+                UrlData.SERVER_URL + "index.php/Member/reg1", params,
                 new RegisterCityListHandler(this));
     }
 

@@ -26,6 +26,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dratavex.entity.UrlData;
 
 public class RegisterShenFenActivity2 extends Activity implements
         android.view.View.OnClickListener {
@@ -90,7 +91,7 @@ public class RegisterShenFenActivity2 extends Activity implements
      */
     private void loadOwners() {
         RequestParams params = buildRegisterParams();
-        HttpUtils.post(this, "http://app.property.example:7012/index.php/Member/reg3",
+        HttpUtils.post(this, UrlData.SERVER_URL + "index.php/Member/reg3",
                 params, new OwnerQueryResponseHandler(this));
     }
 
@@ -213,7 +214,7 @@ public class RegisterShenFenActivity2 extends Activity implements
                 + buildName + "hname(房间名)" + houseName);
 
         JzyHttpUtils.post(RegisterShenFenActivity2.this,
-                "http://api.rental.example/index.php/Home/Member/jzy_yz_validate",
+                UrlData.SERVER_URL + "index.php/Home/Member/jzy_yz_validate",
                 params, new OwnerAuthResponseHandler(this));
 
     }

@@ -71,7 +71,7 @@ public class RepairsRecordListActivity extends BaseActivity implements AdapterVi
 		((TextView) findView(R.id.textView_titleBarTitle)).setText(R.string.repairs_record);
 		loadingLayout = findView(R.id.linearLayout_loading);
 		noDataView = findView(R.id.textView_no_data_msg);
-		listRefreshView = findView(R.id.refreshListView_repairs_record_list);
+		listRefreshView = refreshListView = findView(R.id.refreshListView_repairs_record_list);
 		listView = listRefreshView.getRefreshableView();
 		setScrollListener();
 		setRefreshListener();

@@ -23,6 +23,7 @@ import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
+import com.dratavex.entity.UrlData;
 
 /**
  * 我的申请
@@ -46,7 +47,7 @@ public class WoDeShenQingActivity extends Activity {
 	private Button rightButton;
 	private ImageButton leftButton;
 
-	static String SERVICE_URL = "http://203.0.113.10:7011/NetApp/CstService.asmx";
+	static String SERVICE_URL = UrlData.SERVER_URL + "NetApp/CstService.asmx";
 	private static final String SOAP_NAMESPACE = "http://tempuri.org/";
 
 	@Override

@@ -32,6 +32,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.Calendar;
 import java.util.List;
+import com.dratavex.entity.UrlData;
 
 /***
  * 物业缴费
@@ -158,7 +159,7 @@ public class ZhangDanJiaoHuiActivity extends Activity implements
 		String eid = configManager.getOrgId();
 		params.put("uid", userId);
 		params.put("eid", String.valueOf(eid));
-		HttpUtils.post(this, "http://app.example:7012/index.php/Alifuwu/getFee", params,
+		HttpUtils.post(this, UrlData.SERVER_URL + "index.php/Alifuwu/getFee", params,
 				new PaymentQueryHandler(this));
 	}
 
@@ -168,7 +169,7 @@ public class ZhangDanJiaoHuiActivity extends Activity implements
 	}
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	static String SERVICE_URL = "http://203.0.113.10:7011/NetApp/CstService.asmx";
+	static String SERVICE_URL = UrlData.SERVER_URL + "NetApp/CstService.asmx";
 
 	/**
 	 * Broadcast action that ReloadReceiver listens for to reload fee data.

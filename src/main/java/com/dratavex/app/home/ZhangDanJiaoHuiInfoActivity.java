@@ -20,6 +20,7 @@ import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.LoadingDialog;
 
 import java.util.List;
+import com.dratavex.entity.UrlData;
 
 /***
  * 本类实现物业缴费的账单信息，由ZhangDanJiaoHuiActivity中点击年月份账单跳转获得
@@ -32,7 +33,7 @@ public class ZhangDanJiaoHuiInfoActivity extends Activity implements
 	private ImageButton backButton = null;
 	private Button rightButton = null;
 	private static final String NAMESPACE = "http://tempuri.org/";
-	static String SERVICE_URL = "http://203.0.113.10:7011/NetApp/CstService.asmx";
+	static String SERVICE_URL = UrlData.SERVER_URL + "NetApp/CstService.asmx";
 	TextView totalizeText, rmbText, paidText;
 	ListView listView;
 	List<UserGetFeeByMonthEntity> entityList = null;

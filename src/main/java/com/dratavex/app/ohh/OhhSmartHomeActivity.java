@@ -244,7 +244,7 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
         token = SignUtils.buildSign(userInfo.getPassword(), userInfo
                 .getOohSid());
         token = token.toLowerCase(); // 转换所有大写字母
-        url = "https://api.51ohh.com/getxml.jsp?act=f&uid=" + userInfo.getOohSid() + "&token=" + token;
+        url = UrlData.SERVER_URL + "getxml.jsp?act=f&uid=" + userInfo.getOohSid() + "&token=" + token;
         requestUrl(url);
     }
 

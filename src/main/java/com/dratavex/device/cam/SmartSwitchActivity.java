@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.dratavex.entity.UrlData;
 
 public class SmartSwitchActivity extends Activity implements IRegisterIOTCListener{
 	//智能插座
@@ -101,7 +102,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
 	public static List<CameraDevice> cameras = new ArrayList<CameraDevice>();
     public static List<CameraInfo2> devices = Collections
             .synchronizedList(new ArrayList<CameraInfo2>());
-    static String serviceUrl = "http://203.0.113.10/webservice2/Service.asmx";
+    static String serviceUrl = UrlData.SERVER_URL + "webservice2/Service.asmx";
 	static String webServiceUrl = "http://203.0.113.10/webservice/";
 	private static String getDevInfosMethod = "GetDevInfos";
 	static String getAllKeyInfoMethod = "GetAllKeyInfo";

@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.dratavex.R;
 import com.dratavex.entity.SmartSwitchUserData;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.entity.UrlData;
 
 /**
  * Shows a login spinner, then runs dismissTask, a LoginRunnable, on uiHandler one second later.
@@ -24,7 +25,7 @@ public class SmartSwitchLoginActivity extends Activity{
     private final static String BASE_URL="http://203.0.113.10/webservice/";
     private final static String LOGIN_METHOD_NAME= "LoginSys";
     static String webServiceUrl=BASE_URL;
-    static String serviceUrl="http://203.0.113.10/webservice2/Service.asmx";
+    static String serviceUrl=UrlData.SERVER_URL + "webservice2/Service.asmx";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dratavex.app.haoen.entity.HaoenDevicePartChildEntity;
 import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.entity.UrlData;
 
 class DeleteClickListener implements View.OnClickListener {
     final HaoenDeviceAdapter adapter;
@@ -18,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String endUrl = "http://203.0.113.10:9000/parts/" + entity.getPartId();
+        String endUrl = UrlData.SERVER_URL + "parts/" + entity.getPartId();
         HttpRequestHelper.deleteRequest(true, adapter.activity, endUrl, new DeleteResponseHandler(this));
     }
 }

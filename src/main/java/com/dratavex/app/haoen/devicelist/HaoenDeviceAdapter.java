@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import com.dratavex.entity.UrlData;
 
 public class HaoenDeviceAdapter extends HeaderAndFooterAdapter<HaoenDevicePartChildEntity> {
     HaoEnSmartHomeActivity activity;
@@ -164,7 +165,7 @@ public class HaoenDeviceAdapter extends HeaderAndFooterAdapter<HaoenDevicePartCh
     }
 
     final void postDefendState(int state, String partId, boolean openFlag, final HaoenDevicePartChildEntity itemData, final ShSwitchView switchBox) {
-        String endUrl = "http://203.0.113.10:9000/parts/" + partId;
+        String endUrl = UrlData.SERVER_URL + "parts/" + partId;
         JSONObject obj = new JSONObject();
         StringEntity entity = null;
         try {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratavex.app.CommonWebViewActivity;
+import com.dratavex.entity.UrlData;
 
 class QuestionClickListener implements DialogInterface.OnClickListener {
     final TabHomeFragment1 homeFragment;
@@ -19,7 +20,7 @@ class QuestionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.homeFragment.activity, CommonWebViewActivity.class);
         intent.putExtra("flag", "question");
-        intent.putExtra("url", "http://www.home-portal.example/html5/weixin/answer/pageli.html?mid=" + this.homeFragment.prefs.getMemberId() + "&eid=" + this.homeFragment.prefs.getEstateId());
+        intent.putExtra("url", UrlData.SERVER_URL + "html5/weixin/answer/pageli.html?mid=" + this.homeFragment.prefs.getMemberId() + "&eid=" + this.homeFragment.prefs.getEstateId());
         this.homeFragment.startActivity(intent);
     }
 }

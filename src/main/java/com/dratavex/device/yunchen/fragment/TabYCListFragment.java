@@ -92,7 +92,6 @@ public class TabYCListFragment extends Fragment {
 
         // 设置tablayout的适配器
         tabLayout.setTabsFromPagerAdapter(viewpagerAdapter);
-        tabLayout.setTabsFromPagerAdapter(viewpagerAdapter);
 
         // Only selection changes trigger a reload here. The page shown first keeps its cached rows
         // until it is selected.
