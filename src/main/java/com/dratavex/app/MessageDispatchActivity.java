@@ -134,7 +134,8 @@ public class MessageDispatchActivity extends Activity {
 				
 				// Only types 8 and 7 open a screen here. Any other type opens nothing beyond the
 				// frame screen started above.
-				switch (getIntent().getStringExtra("type")) {
+				// GexinMsgReceiver puts "type" as an int, which reads here as no string: it opens nothing.
+				switch (String.valueOf(type)) {
 				case "8": // 留言
 					intent.setClass(this, ConversationListActivity.class);
 					intent.putExtra("type","1");

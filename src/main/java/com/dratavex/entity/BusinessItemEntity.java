@@ -1,6 +1,9 @@
 package com.dratavex.entity;
 
-public class BusinessItemEntity {
+import java.io.Serializable;
+
+public class BusinessItemEntity implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String phone;
 	private String distance;
 	private String ishezuo;
