@@ -77,8 +77,6 @@ public class EstateApplication extends Application {
 
 	public boolean serviceAppointmentOpened, serviceAppointment2Opened, repairsDetailInBackground;
 
-	public static boolean isMainRunning;
-
 	public boolean checkUpdateOnce = true;
 
 	public boolean tabsInitialized, tabsShown;

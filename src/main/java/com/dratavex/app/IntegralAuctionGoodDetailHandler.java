@@ -45,6 +45,7 @@ class IntegralAuctionGoodDetailHandler implements Handler.Callback {
                         // skips it.
                         Intent i = new Intent(activity, CommonWebViewActivity.class);
                         i.putExtra("url", url);
+                        i.putExtra("flag", "main");
                         activity.startActivity(i);
                         activity.finish();
                     } else if (!rich_content.equals("") && rich_content.length() > 0) {

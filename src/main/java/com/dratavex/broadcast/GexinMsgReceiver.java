@@ -318,7 +318,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     	if(type==0){
     		// While the main screen runs, the tap goes to MessageDispatchActivity. Otherwise it
     		// goes to FrameActivity, and both get the same "type" extra.
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -327,7 +327,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}   		
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==1){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -336,7 +336,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==2){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -345,7 +345,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==3){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -354,7 +354,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==4){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -363,7 +363,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==5){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -372,7 +372,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==6){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -381,7 +381,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==7){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
@@ -390,7 +390,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type==9){
-    		if(EstateApplication.isMainRunning){
+    		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{

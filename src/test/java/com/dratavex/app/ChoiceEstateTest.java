@@ -87,8 +87,9 @@ public class ChoiceEstateTest {
 		assertEquals(1, prefs.getEstateId());
 		logIn("13800000202", "secret202");
 
-		// a nearby community is added to the member's list and entered
+		// located in a district with partner communities, the member sees that district's; one is added to the list and entered
 		choice = openChoice(NEARBY, "海榕苑");
+		assertEquals("南山区", ((TextView) choice.findViewById(R.id.textView_city)).getText().toString());
 		tap(choice, "海榕苑", NEARBY);
 		Backend.waitFor(choice::isFinishing);
 		assertEquals(FrameActivity.class.getName(), nextScreen(choice));
@@ -99,7 +100,8 @@ public class ChoiceEstateTest {
 		choice.findViewById(R.id.textView_city).performClick();
 		Intent toCities = shadowOf(choice).getNextStartedActivity();
 		ChoiceCityActivity cities = Robolectric.buildActivity(ChoiceCityActivity.class, toCities).setup().get();
-		Backend.waitFor(() -> cities.cityList != null);
+		ListView cityList = cities.findViewById(R.id.stickListView);
+		Backend.waitFor(() -> cityList.getCount() > 0);
 		cities.findViewById(R.id.view_searchBar).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Intent toCitySearch = shadowOf(cities).getNextStartedActivity();
@@ -149,6 +151,7 @@ public class ChoiceEstateTest {
 		row(list(choice), position(list(choice), "海榕苑", NEARBY)).performLongClick();
 		assertNull(messageDialog());
 		// the current one is refused by the server and stays
+		ShadowToast.reset();
 		confirmDelete(choice, "桂湾花园");
 		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("不能删除您当前所在的小区", ShadowToast.getTextOfLatestToast());
