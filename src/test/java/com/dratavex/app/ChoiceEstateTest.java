@@ -195,10 +195,14 @@ public class ChoiceEstateTest {
 		assertTrue(prefs.hasMid());
 	}
 
-	/** The community screen as the home tab opens it, once it lists the named community in that group. */
+	/**
+	 * The community screen as the home tab opens it, once it lists the named community in that group: the located
+	 * communities come first, then the member's own list is put before them.
+	 */
 	private static ChoiceEstateActivity openChoice(String group, String name) {
 		ChoiceEstateActivity choice = Robolectric.buildActivity(ChoiceEstateActivity.class).setup().get();
-		Backend.waitFor(() -> position(list(choice), name, group) > 0);
+		Backend.waitFor(() -> position(list(choice), null, HISTORY) > 0 && position(list(choice), null, NEARBY) > 0);
+		assertTrue(position(list(choice), name, group) > 0);
 		return choice;
 	}
 
@@ -206,10 +210,11 @@ public class ChoiceEstateTest {
 		return ((PullToRefreshListView) choice.findViewById(R.id.estate_lv)).getRefreshableView();
 	}
 
+	/** The row of the community (any, for null) in the group, or -1. */
 	private static int position(ListView list, String name, String group) {
 		for (int i = 0; i < list.getCount(); i++) {
 			Object item = list.getItemAtPosition(i);
-			if (item instanceof SelectEstateEntity && name.equals(((SelectEstateEntity) item).getName())
+			if (item instanceof SelectEstateEntity && (name == null || name.equals(((SelectEstateEntity) item).getName()))
 					&& group.equals(((SelectEstateEntity) item).getGroupTitle())) {
 				return i;
 			}
