@@ -3,8 +3,15 @@ package com.dratavex;
 import android.os.Looper;
 
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.CryptoUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -26,6 +33,25 @@ public final class Backend {
 			server = BackendServer.start(URI.create(UrlData.SERVER_URL).getPort());
 		}
 		return server;
+	}
+
+	/** Registers a member the way the app's registration does (SMS code, its check, then the account). */
+	public static void registerMember(String phone, String password) throws IOException {
+		BackendServer server = server();
+		post("reg_get_code", "phone=" + phone);
+		post("reg_check_code", "userid=" + phone + "&code=" + server.lastSmsCode(phone));
+		post("do_reg", "userid=" + phone + "&password=" + CryptoUtils.encrypt(password) + "&nickname=nb&sex=1&eid=1");
+	}
+
+	private static void post(String endpoint, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/" + endpoint).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"0\""));
+		}
 	}
 
 	/** Runs the main looper, through which loopj delivers answers, until the condition holds (10 s at most). */

@@ -17,8 +17,6 @@ import com.dratavex.R;
 import com.dratavex.app.home.CitySearchActivity;
 import com.dratavex.app.home.EstateSearchActivity;
 import com.dratavex.entity.SelectEstateEntity;
-import com.dratavex.entity.UrlData;
-import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,11 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -74,7 +67,7 @@ public class ChoiceEstateTest {
 
 	@Test
 	public void visitorTakesTheNearestThenMemberSwitchesByNearbyCityAndSearchAndDeletesOne() throws IOException {
-		register("13800000202", "secret202");
+		Backend.registerMember("13800000202", "secret202");
 		prefs.setMid(0);
 		prefs.setEstateId(0);
 		// the first-time route: offered the located community, a visitor takes it and goes on to log in
@@ -141,7 +134,7 @@ public class ChoiceEstateTest {
 
 	@Test
 	public void theCurrentCommunityCannotBeDeleted() throws IOException {
-		register("13800000203", "secret203");
+		Backend.registerMember("13800000203", "secret203");
 		prefs.setEstateId(1);
 		logIn("13800000203", "secret203");
 
@@ -166,24 +159,6 @@ public class ChoiceEstateTest {
 		cells.getChildAt(0).performLongClick();
 		assertEquals("不能解除当前小区", ShadowToast.getTextOfLatestToast());
 		assertNull(messageDialog());
-	}
-
-	private static void register(String phone, String password) throws IOException {
-		post("reg_get_code", "phone=" + phone);
-		post("reg_check_code", "userid=" + phone + "&code=" + Backend.server().lastSmsCode(phone));
-		post("do_reg", "userid=" + phone + "&password=" + CryptoUtils.encrypt(password) + "&nickname=nb&sex=1&eid=1");
-	}
-
-	private static void post(String endpoint, String form) throws IOException {
-		Backend.server();
-		HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/" + endpoint).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"0\""));
-		}
 	}
 
 	private void logIn(String phone, String password) {

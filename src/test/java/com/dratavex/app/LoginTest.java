@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.entity.UrlData;
-import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.UserPreferences;
 
 import org.junit.Before;
@@ -18,14 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,29 +35,14 @@ public class LoginTest {
 
 	@Before
 	public void memberExists() throws IOException {
-		BackendServer server = Backend.server();
 		if (!registered) {
-			post("reg_get_code", "phone=" + PHONE);
-			post("reg_check_code", "userid=" + PHONE + "&code=" + server.lastSmsCode(PHONE));
-			post("do_reg", "userid=" + PHONE + "&password=" + CryptoUtils.encrypt(PASSWORD) + "&nickname="
-					+ URLEncoder.encode("邻居", "UTF-8") + "&sex=1&eid=1");
+			Backend.registerMember(PHONE, PASSWORD);
 			registered = true;
 		}
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setFirstOpen(1);
 		prefs.setEstateId(1);
 		prefs.setMid(0);
-	}
-
-	private static void post(String endpoint, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/" + endpoint).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"0\""));
-		}
 	}
 
 	private static LoginActivity logIn(String password) {
