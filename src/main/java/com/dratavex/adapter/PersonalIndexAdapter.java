@@ -198,7 +198,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 			ArrayList<String> imagePathList = getImagePathList(entity);
 			if (imagePathList.size() > 0) {
 				holder.gridView.setVisibility(View.VISIBLE);
-				holder.gridView.setAdapter(new PostImgGridAdapter(imagePathList,
+				holder.gridView.setAdapter(new ImageGridAdapter3(imagePathList,
 						context));
 				// onItemClick reads this list back from the grid's tag. Grid position n opens the
 				// n-th URL.

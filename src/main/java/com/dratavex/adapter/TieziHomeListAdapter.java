@@ -163,7 +163,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		final ArrayList<String> imagePath_List = getImagePathList(data);
 		if (imagePath_List.size() > 0) {
 			holder.gridviewImage.setVisibility(View.VISIBLE);
-			holder.gridviewImage.setAdapter(new PostImgGridAdapter(imagePath_List, activity));
+			holder.gridviewImage.setAdapter(new ImageGridAdapter3(imagePath_List, activity));
 			holder.gridviewImage.setOnItemClickListener(new OnItemClickListener() {
 				public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
 					imageBrower(pos, imagePath_List);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.DarenRankAdapter;
+import com.dratavex.adapter.DarenMoreListAdapter;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.UserRankEntity;
 import com.dratavex.utils.HttpRequestHelper;
@@ -29,7 +29,7 @@ public class DarenMoreActivity extends Activity {
 
 	Context context;
 
-	DarenRankAdapter rankAdapter;
+	DarenMoreListAdapter rankAdapter;
 
 	PullToRefreshListView refreshListView;
 	ListView listView;

@@ -3,7 +3,7 @@ package com.dratavex.app;
 import android.view.View;
 
 import com.dratavex.R;
-import com.dratavex.adapter.DarenRankAdapter;
+import com.dratavex.adapter.DarenMoreListAdapter;
 import com.dratavex.entity.UserRankEntity;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ class DarenRankResponseHandler extends AsyncHttpResponseHandler {
 				} else {
 					activity.rankList.addAll(newList);
 					if (activity.page == 0) {
-						activity.rankAdapter = new DarenRankAdapter(activity.context, activity.listView, activity.rankList);
+						activity.rankAdapter = new DarenMoreListAdapter(activity.context, activity.listView, activity.rankList);
 						activity.listView.setAdapter(activity.rankAdapter);
 					} else {
 						activity.rankAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.EstateAdapter;
+import com.dratavex.adapter.EstateGridAdapter;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.MultiEstateData;
 import com.dratavex.entity.UrlData;
@@ -49,7 +49,7 @@ public class EstateAddActivity extends BaseActivity {
 	protected String userId;
 	protected String password;
 	protected int pendingType;
-	EstateAdapter estateAdapter;
+	EstateGridAdapter estateAdapter;
 	private MessageDialog deleteDialog;
 	private RefreshReceiver refreshReceiver;
 	private String estateName;
@@ -228,7 +228,7 @@ public class EstateAddActivity extends BaseActivity {
 
 	protected void setupAdapter(ArrayList<Bundle> estateList2) {
 
-		estateAdapter = new EstateAdapter(this, estateList2, this.estateGrid);
+		estateAdapter = new EstateGridAdapter(this, estateList2, this.estateGrid);
 		estateGrid.setAdapter(estateAdapter);
 
 	}

@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.R;
-import com.dratavex.adapter.EstateRankAdapter;
+import com.dratavex.adapter.EstateMoreListAdapter;
 import com.dratavex.entity.EstateRankEntity;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ class EstateRankResponseHandler extends AsyncHttpResponseHandler {
                 // Page 0 builds a new adapter over the list that a refresh just replaced. Later
                 // pages only notify the existing adapter.
                 if (this.activity.page == 0) {
-                    this.activity.adapter = new EstateRankAdapter(this.activity.context, this.activity.listView, this.activity.rankList);
+                    this.activity.adapter = new EstateMoreListAdapter(this.activity.context, this.activity.listView, this.activity.rankList);
                     this.activity.listView.setAdapter(this.activity.adapter);
                 } else {
                     this.activity.adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.HandPickLifeReviewAdapter;
+import com.dratavex.adapter.HandPickLifeReviewListAdapter;
 import com.dratavex.entity.HandPickLifeReview;
 import com.dratavex.entity.HandpickLifeEntity;
 import com.dratavex.entity.UrlData;
@@ -45,7 +45,7 @@ public class HandPickLifeContentActivity extends Activity implements View.OnClic
 
     ArrayList<HandPickLifeReview> reviews;
 
-    HandPickLifeReviewAdapter reviewAdapter;
+    HandPickLifeReviewListAdapter reviewAdapter;
 
     ProgressBar          loadingProgress;
     private UserPreferences userHelper;
@@ -118,7 +118,7 @@ public class HandPickLifeContentActivity extends Activity implements View.OnClic
 
         // The adapter holds this same list object. Later loads change it in place, so
         // notifyDataSetChanged is enough.
-        reviewAdapter = new HandPickLifeReviewAdapter(this, reviews);
+        reviewAdapter = new HandPickLifeReviewListAdapter(this, reviews);
         contentListView.setAdapter(reviewAdapter);
     }
 

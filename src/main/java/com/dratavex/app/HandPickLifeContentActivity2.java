@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.HandPickLifeReviewAdapter;
+import com.dratavex.adapter.HandPickLifeReviewListAdapter;
 import com.dratavex.entity.HandPickLifeReview;
 import com.dratavex.entity.HandpickLifeEntity;
 import com.dratavex.entity.UrlData;
@@ -45,7 +45,7 @@ public class HandPickLifeContentActivity2 extends Activity implements View.OnCli
 
     ArrayList<HandPickLifeReview> reviews;
 
-    HandPickLifeReviewAdapter reviewAdapter;
+    HandPickLifeReviewListAdapter reviewAdapter;
 
     ProgressBar          loadingProgress;
     private UserPreferences userHelper;
@@ -115,7 +115,7 @@ public class HandPickLifeContentActivity2 extends Activity implements View.OnCli
 
         reviews = new ArrayList<HandPickLifeReview>();
 
-        reviewAdapter = new HandPickLifeReviewAdapter(this, reviews);
+        reviewAdapter = new HandPickLifeReviewListAdapter(this, reviews);
         contentListView.setAdapter(reviewAdapter);
     }
 

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.HandpickLifeAdapter;
+import com.dratavex.adapter.HandpickLifeListAdapter;
 import com.dratavex.entity.HandpickLifeEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -44,7 +44,7 @@ public class HandpickLifeActivity extends Activity implements View.OnClickListen
 
 	PullToRefreshListView refreshView; // 下拉刷新列表
 	private ListView listView;
-	private HandpickLifeAdapter adapter;
+	private HandpickLifeListAdapter adapter;
 	private ArrayList<HandpickLifeEntity> lifeList; // 接收精选列表数据
 	LinearLayout loadingLayout; // 加载提示
 	ProgressBar footerProgress; // 下翻进度条
@@ -110,7 +110,7 @@ public class HandpickLifeActivity extends Activity implements View.OnClickListen
 		listView.addFooterView(footerView);
 
 		lifeList = new ArrayList<HandpickLifeEntity>();
-		adapter = new HandpickLifeAdapter(this, lifeList, this);
+		adapter = new HandpickLifeListAdapter(this, lifeList, this);
 		listView.setAdapter(adapter);
 
 		// ANDROID_ID is sent as "deviceid" with both list and praise requests.

@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
 import com.dratavex.R;
-import com.dratavex.adapter.ImageGridAdapter2;
+import com.dratavex.adapter.MainGridViewAdapter;
 import com.dratavex.entity.HousePublishEntity;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.utils.Logger2;
@@ -146,7 +146,7 @@ class HouseInfoResponseHandler extends AsyncHttpResponseHandler {
 
             // The adapter is built on the shared SelectedImages lists, which the image handler
             // appends to as photos arrive.
-            activity.imageAdapter = new ImageGridAdapter2(activity, SelectedImages.bitmaps, SelectedImages.paths);
+            activity.imageAdapter = new MainGridViewAdapter(activity, SelectedImages.bitmaps, SelectedImages.paths);
 
             activity.imageGrid.setAdapter(activity.imageAdapter);
             // The handler is created here so it binds to the looper of the thread running

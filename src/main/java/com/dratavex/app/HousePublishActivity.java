@@ -140,7 +140,7 @@ public class HousePublishActivity extends Activity {
 
 	int counter;
 	DisplayImageOptions imageOptions;
-	com.dratavex.adapter.ImageGridAdapter2 imageAdapter;
+	com.dratavex.adapter.MainGridViewAdapter imageAdapter;
 	String mapAddress;// 地址
 	String defaultRoomCount = "一";
 	String defaultHallCount = "一";
@@ -265,7 +265,7 @@ public class HousePublishActivity extends Activity {
 		propertyRightText.setText(defaultHouseType);
 		areaNameText.setText(defaultArea);
 		onOffWidth = onOffText.getLayoutParams().width;
-		imageAdapter = new com.dratavex.adapter.ImageGridAdapter2(this,SelectedImages.bitmaps,SelectedImages.paths);
+		imageAdapter = new com.dratavex.adapter.MainGridViewAdapter(this,SelectedImages.bitmaps,SelectedImages.paths);
 		imageGrid.setAdapter(imageAdapter);
 		addressEdit.setOnTouchListener(new AddressTouchListener(this));
 	}
@@ -745,7 +745,7 @@ public class HousePublishActivity extends Activity {
 				photoFile = new File(PHOTO_DIR, photoName);
 				SelectedImages.bitmaps.add(BitmapUtils.compressBitmap(bitmap));
 				SelectedImages.paths.add(photoFile.getPath());
-				imageAdapter = new com.dratavex.adapter.ImageGridAdapter2(this,SelectedImages.bitmaps,SelectedImages.paths);
+				imageAdapter = new com.dratavex.adapter.MainGridViewAdapter(this,SelectedImages.bitmaps,SelectedImages.paths);
 				imageGrid.setAdapter(imageAdapter);
 				cameraView.setVisibility(View.GONE);
 				imageGrid.setVisibility(View.VISIBLE);
@@ -781,7 +781,7 @@ public class HousePublishActivity extends Activity {
 				photoFile = new File(PHOTO_DIR, photoName);
 				SelectedImages.bitmaps.add(BitmapUtils.compressBitmap(bmps));
 				SelectedImages.paths.add(path);
-				imageAdapter = new com.dratavex.adapter.ImageGridAdapter2(this,SelectedImages.bitmaps,SelectedImages.paths);
+				imageAdapter = new com.dratavex.adapter.MainGridViewAdapter(this,SelectedImages.bitmaps,SelectedImages.paths);
 				imageGrid.setAdapter(imageAdapter);
 				cameraView.setVisibility(View.GONE);
 				imageGrid.setVisibility(View.VISIBLE);

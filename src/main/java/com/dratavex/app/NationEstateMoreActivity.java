@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.EstateRankAdapter;
+import com.dratavex.adapter.EstateMoreListAdapter;
 import com.dratavex.entity.EstateRankEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
@@ -58,7 +58,7 @@ public class NationEstateMoreActivity extends Activity {
 
 	View loadingView;
 
-	EstateRankAdapter adapter;
+	EstateMoreListAdapter adapter;
 
 	List<EstateRankEntity> rankList;
 

@@ -21,7 +21,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.dratavex.R;
-import com.dratavex.adapter.SurroundingEstateGridAdapter;
+import com.dratavex.adapter.SurroundingEstateAdapter;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.SurroundingEstateEntity;
 import com.dratavex.entity.UrlData;
@@ -62,7 +62,7 @@ public class SurroundingEstateActivity extends BaseActivity implements
 	private ImageButton backBtn;
 	private PullToRefreshGridView mPullRefreshGridView;
 	private GridView gv;
-	SurroundingEstateGridAdapter adapter;
+	SurroundingEstateAdapter adapter;
 	private View loadingView;
 	private RelativeLayout relativeLayoutEstate;
 	private LinearLayout linearLayoutNoEstate;
@@ -434,7 +434,7 @@ public class SurroundingEstateActivity extends BaseActivity implements
 												+ data.getName());
 									}
 									addEntity();
-									adapter = new SurroundingEstateGridAdapter(
+									adapter = new SurroundingEstateAdapter(
 											SurroundingEstateActivity.this,
 											list);
 									gv.setAdapter(adapter);

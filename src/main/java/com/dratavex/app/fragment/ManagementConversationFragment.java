@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.ManagementLetterAdapter;
+import com.dratavex.adapter.MsgLetterAdapter;
 import com.dratavex.app.DialogActivity;
 import com.dratavex.entity.ManagementLetter;
 import com.dratavex.entity.UrlData;
@@ -39,7 +39,7 @@ public class ManagementConversationFragment extends Fragment implements AdapterV
 	ListView listView;
 	ArrayList<ManagementLetter> letters;
 	private UserPreferences userInfo;
-	ManagementLetterAdapter adapter;
+	MsgLetterAdapter adapter;
 	// 请求code,返回的时候用
 	private final int requestCode = 1111;
 

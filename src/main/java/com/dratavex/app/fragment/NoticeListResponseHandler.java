@@ -1,7 +1,7 @@
 package com.dratavex.app.fragment;
 
 import com.dratavex.R;
-import com.dratavex.adapter.ManagementLetterAdapter;
+import com.dratavex.adapter.MsgLetterAdapter;
 import com.dratavex.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -33,7 +33,7 @@ class NoticeListResponseHandler extends AsyncHttpResponseHandler {
                     fragment.letters = (ArrayList) gson.fromJson(s, type);
                     if (fragment.letters != null && fragment.letters.size() > 0) {
                         fragment.logger.info("\u7269\u4E1A\u901A\u544A\u5217\u8868size\uFF1A" + fragment.letters.size());
-                        fragment.adapter = new ManagementLetterAdapter(fragment.activity, fragment.letters, fragment.listView);
+                        fragment.adapter = new MsgLetterAdapter(fragment.activity, fragment.letters, fragment.listView);
                         fragment.listView.setAdapter(fragment.adapter);
                         fragment.listView.setSelection(fragment.adapter.getCount() - 1);
                     }

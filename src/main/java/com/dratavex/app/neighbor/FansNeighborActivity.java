@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.FansNeighborAdapter;
+import com.dratavex.adapter.FansNeighborListAdapter;
 import com.dratavex.app.NeighborPersonalInfoActivity;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.FansNeighborEntity;
@@ -42,7 +42,7 @@ public class FansNeighborActivity extends BaseActivity implements
 	/** 请求页数 */
 	int pageIndex;
 	/** 用户Adapter */
-	private FansNeighborAdapter fansAdapter;
+	private FansNeighborListAdapter fansAdapter;
 	/** 首条可见项位置 */
 	int scrollIndex;
 	/** 首条可见项顶部偏移 */
@@ -97,7 +97,7 @@ public class FansNeighborActivity extends BaseActivity implements
 		footerProgress = (ProgressBar) footer.findViewById(R.id.footer_load_pb);
 		listView.addFooterView(footer);
 		fansList = new ArrayList<FansNeighborEntity>();
-		fansAdapter = new FansNeighborAdapter(this, fansList);
+		fansAdapter = new FansNeighborListAdapter(this, fansList);
 		listView.setAdapter(fansAdapter);
 	}
 

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.FunTimeAdapter;
+import com.dratavex.adapter.FunTimeListAdapter;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.FunTimeEntity;
 import com.dratavex.entity.UrlData;
@@ -49,7 +49,7 @@ public class FunTimeActivity extends BaseActivity implements View.OnClickListene
 	/** 欢乐时光实体类列表 */
 	private ArrayList<FunTimeEntity> funTimeList;
 	/** 欢乐时光Adapter */
-	private FunTimeAdapter funTimeAdapter;
+	private FunTimeListAdapter funTimeAdapter;
 	/** 选定实体类 */
 	private FunTimeEntity selectedEntity;
 	/** 用户ID */
@@ -107,7 +107,7 @@ public class FunTimeActivity extends BaseActivity implements View.OnClickListene
 		listView.addFooterView(footer);
 		// 赋值ListView数据
 		funTimeList = new ArrayList<FunTimeEntity>();
-		funTimeAdapter = new FunTimeAdapter(this, funTimeList, this);
+		funTimeAdapter = new FunTimeListAdapter(this, funTimeList, this);
 		listView.setAdapter(funTimeAdapter);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratavex.R;
-import com.dratavex.adapter.ReviewListAdapter2;
+import com.dratavex.adapter.FunTimeReviewListAdapter;
 import com.dratavex.app.PhotoViewActivity;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.FunTimeEntity;
@@ -53,7 +53,7 @@ public class FunTimeContentActivity extends BaseActivity implements View.OnClick
     // 回复列表
     ArrayList<FunTimeReviewEntity>  reviews;
     
-    ReviewListAdapter2               adapter;
+    FunTimeReviewListAdapter               adapter;
     int            memberId;
     private MessageDialog  dialog;
     
@@ -121,7 +121,7 @@ public class FunTimeContentActivity extends BaseActivity implements View.OnClick
         // The adapter holds this same list, so appendReviews changes it in place and then notifies
         // the adapter.
         reviews = new ArrayList<FunTimeReviewEntity>();
-        adapter = new ReviewListAdapter2(this, reviews);
+        adapter = new FunTimeReviewListAdapter(this, reviews);
         listView.setAdapter(adapter);
         
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dratavex.R;
 import com.dratavex.widget.MyGridView;
-import com.dratavex.adapter.PostImgGridAdapter;
+import com.dratavex.adapter.ImageGridAdapter3;
 import com.dratavex.app.BaseActivity;
 import com.dratavex.app.PhotoViewActivity;
 import com.dratavex.app.PostDetailActivity;
@@ -176,7 +176,7 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
                 ArrayList<String> urls = getImagePathList(entity);
                 if (urls.size() > 0) {
                     holder.gridView.setVisibility(View.VISIBLE);
-                    PostImgGridAdapter adapter = new PostImgGridAdapter(urls, context);
+                    ImageGridAdapter3 adapter = new ImageGridAdapter3(urls, context);
                     holder.gridView.setAdapter(adapter);
                     holder.gridView.setTag(urls);
                 } else {
