@@ -1,6 +1,6 @@
 package com.dratavex.adapter;
 
-import com.dratavex.app.haoen.entity.LoginResponseEntity2;
+import com.dratavex.app.haoen.entity.HaoEnLoginEntity;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -22,8 +22,8 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String responseBody) {
         super.onSuccess(responseBody);
 
-        LoginResponseEntity2 loginResult = (LoginResponseEntity2) JsonUtils.fromJson(responseBody,
-                LoginResponseEntity2.class);
+        HaoEnLoginEntity loginResult = (HaoEnLoginEntity) JsonUtils.fromJson(responseBody,
+                HaoEnLoginEntity.class);
         adapter.userSession.setHaoenToken(loginResult.getToken());
         ToastUtils.showToast(adapter.context, "登录成功");
        adapter. loadDevices();

@@ -1,12 +1,12 @@
 package com.dratavex.app;
 
-import com.dratavex.widget.dateview.OptionPicker;
+import com.dratavex.widget.dateview.ContentSelectDialog;
 
 /**
  * Writes a picked option into the field chosen by type: 1 is orientation, 2 is house type, 3 is
  * property right and 7 is area.
  */
-class FieldPickListener implements OptionPicker.ContentSelectListener {
+class FieldPickListener implements ContentSelectDialog.ContentSelectListener {
     private final HousePublishActivity activity;
     private final int type;
 

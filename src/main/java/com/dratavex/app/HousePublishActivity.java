@@ -46,8 +46,8 @@ import com.dratavex.utils.SelectedImages;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.GrapeGridview;
-import com.dratavex.widget.dateview.OptionPicker;
-import com.dratavex.widget.dateview.DateRangeDialog;
+import com.dratavex.widget.dateview.ContentSelectDialog;
+import com.dratavex.widget.dateview.LayoutSelectDialog;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -376,7 +376,7 @@ public class HousePublishActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		DateRangeDialog dialog = new DateRangeDialog(
+		LayoutSelectDialog dialog = new LayoutSelectDialog(
 				HousePublishActivity.this,
 				new RoomHallPickListener(this), width, height, date1, date2, 0);
 		Window window = dialog.getWindow();
@@ -395,7 +395,7 @@ public class HousePublishActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		OptionPicker dialog = new OptionPicker(
+		ContentSelectDialog dialog = new ContentSelectDialog(
 				HousePublishActivity.this,
 				new FieldPickListener(this,year), width, height, month,year);
 		Window window = dialog.getWindow();

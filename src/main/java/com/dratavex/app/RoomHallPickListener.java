@@ -1,8 +1,8 @@
 package com.dratavex.app;
 
-import com.dratavex.widget.dateview.RoomHallPicker;
+import com.dratavex.widget.dateview.LayoutSelectDialog;
 
-class RoomHallPickListener implements RoomHallPicker.LayoutSelectListener {
+class RoomHallPickListener implements LayoutSelectDialog.LayoutSelectListener {
     private final HousePublishActivity activity;
 
     RoomHallPickListener(HousePublishActivity activity) {

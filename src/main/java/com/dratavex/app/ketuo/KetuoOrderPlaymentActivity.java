@@ -23,7 +23,7 @@ import com.dratavex.app.ketuo.entity.KetuoOrderPlaymentResponseEntity;
 import com.dratavex.app.ketuo.entity.KetuoOrderPlaymentVoEntity;
 import com.dratavex.app.shopping.entity.OrderPayTypeUtil;
 import com.dratavex.http.HttpRequest;
-import com.dratavex.http.HttpRequestManager;
+import com.dratavex.http.RequestManager;
 import com.dratavex.http.RequestCallback;
 import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
@@ -34,7 +34,7 @@ import com.dratavex.utils.LogUtil;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.DateUtils;
 import com.dratavex.utils.ToastUtil;
-import com.dratavex.widget.dialog.CommonDialog;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
 
     @Bind(R.id.textViewDelayTime)
     TextView textViewDelayTime;
-    private CommonDialog dialog;
-    private HttpRequestManager httpManager;
+    private MessageDialog dialog;
+    private RequestManager httpManager;
     private String parkId = "";
     String cardNo = "";
     KetuoOrderPlaymentVoEntity orderVo;
@@ -216,7 +216,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
     void showTipDialog(String errMsg) {
         if (!isFinishing()) {
             if (dialog == null) {
-                dialog = new CommonDialog(this);
+                dialog = new MessageDialog(this);
             }
             dialog.setTitle(R.string.title_tip).setCancelable(false).setMessage(errMsg)
                     .setPositiveButton(R.string.i_know, new OrderPaymentCancelListener(this))
@@ -254,7 +254,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
      */
     public void showPayResult(boolean isSuccessPay) {
         if (dialog == null) {
-            dialog = new CommonDialog(this);
+            dialog = new MessageDialog(this);
         }
         if (isSuccessPay) {
             dialog.setTitle("缴费成功");
@@ -286,7 +286,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
             HttpRequest c = new HttpRequest(accessUrl, apiParams, isDialogShow);
             c.setRequestCode(requestCode);
             if (httpManager == null) {
-                httpManager = new HttpRequestManager(this, this);
+                httpManager = new RequestManager(this, this);
             }
             httpManager.sendRequest(c);
         }
@@ -323,7 +323,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
             HttpRequest c = new HttpRequest(accessUrl, apiParams, isDialogShow);
             c.setRequestCode(requestCode);
             if (httpManager == null) {
-                httpManager = new HttpRequestManager(this, this);
+                httpManager = new RequestManager(this, this);
             }
             httpManager.sendRequest(c);
 

@@ -33,7 +33,7 @@ import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.CommonDateSelectDialog;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.dratavex.widget.dialog.MessageDialogBuilder;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.app.base.BasePhotoActivity;
 import com.dratavex.widget.selectimagehelper.adapter.CommonListAdapter;
 import com.dratavex.widget.LimitMaxHeightGridView;
@@ -494,7 +494,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
     RequestManager requestManager;
 
     private LoadingDialog loadingDialog;
-    private MessageDialogBuilder tipDialog;
+    private MessageDialog tipDialog;
 
     @Override
     public void onSuccess(HttpRequest httpRequest, String result) {
@@ -536,7 +536,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
      */
     private void showFirstOrderTipDialog(String msg, final String pid, final Double pay_price, final Long stime) {
         if (tipDialog == null) {
-            tipDialog = new MessageDialogBuilder(
+            tipDialog = new MessageDialog(
                     this, R.style.CustomDialog);
         }
         tipDialog.setCancelable(false);

@@ -23,7 +23,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.LoadingDialog;
-import com.dratavex.widget.dialog.MessageDialogBuilder;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -192,7 +192,7 @@ public class MessageCenterActivity extends BaseActivity {
 			if (messages.size() == 0) {
 				ToastUtils.showToast(this,"没有消息要清空");
 			} else {
-				MessageDialogBuilder builder = new MessageDialogBuilder(activity);
+				MessageDialog builder = new MessageDialog(activity);
 				builder.setTitle("清空消息中心");
 				builder.setMessage("清空所有消息？");
 				builder.setButtons(R.string.cancel, R.string.confirm, new MessageCenterDialogClickListener(this));

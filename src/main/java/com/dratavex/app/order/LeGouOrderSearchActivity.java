@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.adapter.ShoppingOrderAdapter;
 import com.dratavex.app.BaseActivity;
-import com.dratavex.app.home.adapter.CitySearchListAdapter;
+import com.dratavex.app.home.adapter.CityNameAdapter;
 import com.dratavex.entity.CityEntity;
 import com.dratavex.entity.ShoppingOrderDetailEntity;
 import com.dratavex.entity.ShoppingOrderEntity;
@@ -47,7 +47,7 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
     private EditText editTextSearch;
     private View viewSearchHint;
     // 适配器
-    private CitySearchListAdapter adapter;
+    private CityNameAdapter adapter;
 
     // 全部城市
     private ArrayList<CityEntity> cities;

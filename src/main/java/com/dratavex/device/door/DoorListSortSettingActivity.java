@@ -9,7 +9,7 @@ import com.dratavex.app.base.BaseActivity;
 import com.dratavex.device.door.DragListView.DragListView;
 import com.dratavex.device.door.DragListView.adapter.DragItemAdapter;
 import com.dratavex.device.door.DragListView.entity.DoorEntity;
-import com.dratavex.device.door.DragListView.entity.DoorResponseEntity;
+import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.entiy.SmartDoorResponseEntity;
 import com.dratavex.device.door.manager.SmartDoorManager;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class DoorListSortSettingActivity extends BaseActivity {
 
 	ArrayList<SmartDoorEntity> doorList;
-	DoorResponseEntity responseEntity;
+	MessageResponseEntity responseEntity;
 	DragListView listView;
 	ArrayList<SmartDoorEntity> sortedList;
 	/**
