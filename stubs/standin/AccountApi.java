@@ -1,14 +1,22 @@
-// Stand-in for the app's backend: the endpoints of launch, choosing a community, registering and logging in (jobs J01-J05).
+// Stand-in for the app's backend: the endpoints of launch, choosing a community, registering and logging in, QQ and WeChat log-in, and changing the password (jobs J01-J07).
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.BackendServer.Request;
 import standin.Store.Member;
@@ -26,13 +34,15 @@ final class AccountApi {
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private final Store store;
+	private final BackendServer server;
 
-	private AccountApi(Store store) {
-		this.store = store;
+	private AccountApi(BackendServer server) {
+		this.store = server.store;
+		this.server = server;
 	}
 
 	static void register(BackendServer server) {
-		AccountApi api = new AccountApi(server.store);
+		AccountApi api = new AccountApi(server);
 		server.add("update_location_info_url", api::updateLocation);
 		server.add("get_all_city", api::allCities);
 		server.add("baidu_map_search", api::cityCommunities);
@@ -58,6 +68,10 @@ final class AccountApi {
 		server.add("quick_login", api::guestLogIn);
 		server.add("building_check_phone", api::bindPhone);
 		server.add("syn_clientid", api::syncClientId);
+		server.add("user/get_user_info", api::qqUserInfo);
+		server.add("qq_weixin_log", api::thirdPartyLogIn);
+		server.add("url_login_check_userid", api::bindThirdParty);
+		server.add("update_password_url", api::updatePassword);
 	}
 
 	// ---------- launch ----------
@@ -456,6 +470,135 @@ final class AccountApi {
 		}
 		m.clientid = r.param("clientid");
 		return answer("0", "ok");
+	}
+
+	// ---------- QQ and WeChat log-in ----------
+
+	/**
+	 * QQ's user/get_user_info (LoginActivity, on UrlData's base): access_token, openid; nickname, gender and
+	 * figureurl_qq_2, a plain head picture that this stand-in serves, as QQ's profile of that account.
+	 */
+	private JsonObject qqUserInfo(Request r) {
+		String openid = r.param("openid");
+		if (openid.isEmpty() || r.param("access_token").isEmpty()) {
+			JsonObject json = answer("1", "缺少 access_token 或 openid");
+			json.addProperty("ret", -1);
+			return json;
+		}
+		String picture = "qq/" + openid.replaceAll("[^A-Za-z0-9_-]", "_") + ".png";
+		store.uploads.computeIfAbsent(picture, p -> plainPicture(new Color(openid.hashCode() & 0xffffff)));
+		JsonObject json = answer("0", "");
+		json.addProperty("ret", 0);
+		json.addProperty("nickname", "QQ用户" + openid.substring(Math.max(0, openid.length() - 4)));
+		json.addProperty("gender", "男");
+		json.addProperty("figureurl_qq_2", "http://127.0.0.1:" + server.port() + "/" + picture);
+		return json;
+	}
+
+	/**
+	 * LoginActivity: weitype (QQ, weixin), weiid, nickname, sex, comface (the head picture), eid or nc_*.
+	 * A bound account logs its member in (member, estate, qu); else 403 with img, the stored picture, to
+	 * bind a phone (ThirdPartyLoginCheckNewActivity).
+	 */
+	private JsonObject thirdPartyLogIn(Request r) {
+		if (r.param("weitype").isEmpty() || r.param("weiid").isEmpty()) {
+			return answer("1", "授权信息不完整");
+		}
+		Member m = store.memberByWeiid(r.param("weitype"), r.param("weiid"));
+		if (m == null) {
+			String face = r.files.containsKey("comface") ? r.files.get("comface") : "";
+			JsonObject img = new JsonObject();
+			for (String key : new String[] {"comface", "m_comface", "s_comface"}) {
+				img.addProperty(key, face);
+			}
+			JsonObject json = answer("403", "请绑定手机号");
+			json.add("img", img);
+			return json;
+		}
+		m.pid = r.param("pid");
+		m.phonetype = r.param("phonetype");
+		m.version = r.param("version");
+		enterCommunity(m, r);
+		if (store.community(m.cureid) == null) {
+			return answer("1", "请先选择小区");
+		}
+		return thirdPartyAnswer(m, r, "0", "登录成功", true);
+	}
+
+	/**
+	 * ThirdPartyLoginCheck(New)Activity: userid (phone), phonecode, weitype, weiid, nickname, sex, comface,
+	 * m_comface, s_comface, eid. Binds the account to the phone's member (201) or to a new member (0); a
+	 * phone bound to another account of that kind gets 405.
+	 */
+	private JsonObject bindThirdParty(Request r) {
+		String phone = r.param("userid");
+		String type = r.param("weitype");
+		if (type.isEmpty() || r.param("weiid").isEmpty()) {
+			return answer("1", "授权信息不完整");
+		}
+		if (!store.useCode(phone, r.param("phonecode"))) {
+			return answer("1", "验证码错误");
+		}
+		Member m = store.memberByPhone(phone);
+		if (m != null && m.weiids.containsKey(type) && !m.weiids.get(type).equals(r.param("weiid"))) {
+			return answer("405", "该手机号已绑定其他" + ("QQ".equalsIgnoreCase(type) ? "QQ" : "微信") + "账号");
+		}
+		String status = m != null ? "201" : "0";
+		if (m == null) {
+			m = store.newMember();
+			m.userid = phone;
+			m.password = Long.toHexString(RANDOM.nextLong());
+			m.nickname = r.param("nickname").isEmpty() ? nickname() : r.param("nickname");
+			m.sex = r.param("sex");
+			m.comface = r.param("comface");
+			m.m_comface = r.param("m_comface").isEmpty() ? m.comface : r.param("m_comface");
+			m.s_comface = r.param("s_comface").isEmpty() ? m.comface : r.param("s_comface");
+		}
+		m.weiids.put(type, r.param("weiid"));
+		enterCommunity(m, r);
+		return thirdPartyAnswer(m, r, status, "0".equals(status) ? "绑定成功" : "该手机号已注册，已绑定到此账号", false);
+	}
+
+	private JsonObject thirdPartyAnswer(Member m, Request r, String status, String msg, boolean alwaysEstate) {
+		JsonObject json = loginAnswer(m, msg, m.cureid.isEmpty() ? null : store.community(m.cureid), alwaysEstate);
+		json.addProperty("status", status);
+		json.getAsJsonObject("member").addProperty("weiid", r.param("weiid"));
+		json.getAsJsonObject("member").addProperty("weitype", r.param("weitype"));
+		return json;
+	}
+
+	/** A 100x100 picture of one colour, as PNG. */
+	private static byte[] plainPicture(Color color) {
+		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, 100, 100);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return out.toByteArray();
+	}
+
+	// ---------- password ----------
+
+	/** SetPasswordActivity: userid, password (the current one), newpassword. */
+	private JsonObject updatePassword(Request r) {
+		Member m = store.memberByPhone(r.param("userid"));
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		if (!m.password.equals(r.param("password"))) {
+			return answer("2", "原密码错误");
+		}
+		if (r.param("newpassword").isEmpty()) {
+			return answer("1", "请填写新密码");
+		}
+		m.password = r.param("newpassword");
+		return answer("0", "密码修改成功");
 	}
 
 	// ---------- shapes ----------

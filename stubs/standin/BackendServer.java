@@ -120,6 +120,7 @@ public class BackendServer {
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
+			path = endpoints.containsKey(path.substring(1).toLowerCase()) ? "/api" + path : path; // another host's path (as QQ's user/get_user_info), registered whole
 			Request request = new Request();
 			parseForm(exchange.getRequestURI().getRawQuery(), request.params);
 			readBody(exchange, request);

@@ -62,6 +62,9 @@ final class Store {
 			estates.remove(eid);
 			estates.add(0, eid);
 		}
+
+		/** The QQ or WeChat accounts bound to the member: weitype ("QQ", "weixin") to weiid. */
+		final Map<String, String> weiids = new HashMap<String, String>();
 	}
 
 	final JsonArray cities;
@@ -182,5 +185,15 @@ final class Store {
 	private static String trimPlace(String place) {
 		place = place.trim();
 		return place.endsWith("市") ? place.substring(0, place.length() - 1) : place;
+	}
+
+	/** The member that the QQ or WeChat account (weitype, weiid) is bound to, or null. */
+	Member memberByWeiid(String weitype, String weiid) {
+		for (Member member : members.values()) {
+			if (!weiid.isEmpty() && weiid.equals(member.weiids.get(weitype))) {
+				return member;
+			}
+		}
+		return null;
 	}
 }
