@@ -62,6 +62,9 @@ final class Store {
 			estates.remove(eid);
 			estates.add(0, eid);
 		}
+
+		/** The goods (ids) in the member's cart and how many of each. */
+		final Map<String, Integer> cart = new LinkedHashMap<String, Integer>();
 	}
 
 	final JsonArray cities;
