@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.view.SurfaceView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.dratavex.R;
 import com.dratavex.adapter.ControlCardAdapter;
 import com.dratavex.device.cam2.devicelist.AutoWifiNetConfigActivity;
 import com.dratavex.device.zxing.CameraManager;
-import com.dratavex.utils.UserPreferences;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -45,24 +43,9 @@ public class QrCodeTest {
 
 	private static final String PASSWORD = "secret1111";
 
-	private static boolean registered;
-
 	@Before
 	public void logIn() throws Exception {
-		if (!registered) {
-			Backend.registerMember(PHONE, PASSWORD);
-			registered = true;
-		}
-		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
-		prefs.setFirstOpen(1);
-		prefs.setEstateId(1);
-		prefs.setMid(0);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.editText_username)).setText(PHONE);
-		((EditText) login.findViewById(R.id.ed_log_password)).setText(PASSWORD);
-		login.findViewById(R.id.btn_log).performClick();
-		Backend.waitFor(login::isFinishing);
-		shadowOf(login).clearNextStartedActivities();
+		Backend.logIn(PHONE, PASSWORD);
 		// Robolectric's MediaPlayer plays only sources it knows: the scanner's beep.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
