@@ -65,6 +65,8 @@ final class Store {
 
 		/** The QQ or WeChat accounts bound to the member: weitype ("QQ", "weixin") to weiid. */
 		final Map<String, String> weiids = new HashMap<String, String>();
+		/** The goods (ids) in the member's cart and how many of each. */
+		final Map<String, Integer> cart = new LinkedHashMap<String, Integer>();
 	}
 
 	final JsonArray cities;
