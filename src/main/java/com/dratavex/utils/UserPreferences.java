@@ -943,7 +943,7 @@ public class UserPreferences {
      * 升级后首次登陆
      */
     public int getLastVersionFirstOpen() {
-        // 0 when unset. Neither reset method keeps this value.
+        // 0 when unset. Kept by resetKeepingDisplayInfo, dropped by resetKeepingOrderInfo.
         return prefs.getInt(LASTVERSIONFIRSTOPEN, 0);
     }
 
@@ -956,7 +956,7 @@ public class UserPreferences {
      * 引导页显示次数
      */
     public int getGuidance() {
-        // 0 when unset. Kept by resetKeepingDisplayInfo, dropped by resetKeepingOrderInfo.
+        // 0 when unset. Neither reset method keeps this value.
         return prefs.getInt(guidance, 0);
     }
 
@@ -1801,9 +1801,7 @@ public class UserPreferences {
         int firstOpen_temp = this.getFirstOpen();
         String clientId_temp = this.getClientId();
 
-        // This holds the guidance display count and is written back under the guidance key.
-        // LASTVERSIONFIRSTOPEN itself is not read here and does not survive the reset.
-        int LastVersionFirstOpen_temp = this.getGuidance();
+        int LastVersionFirstOpen_temp = this.getLastVersionFirstOpen();
         // clear() takes effect only when commit runs, and it wipes every key not put again below.
         // Each value to keep must be read into a local before the commit. Android applies a clear
         // before the puts of the same edit, so the puts that follow survive no matter where clear
@@ -1827,7 +1825,7 @@ public class UserPreferences {
         editor.putString(ESTATE_LONGITUDE, currentLng_temp);
         editor.putInt(FIRSTOPEN, firstOpen_temp);
         editor.putString(CLIENT_ID, clientId_temp);
-        editor.putInt(guidance, LastVersionFirstOpen_temp);
+        editor.putInt(LASTVERSIONFIRSTOPEN, LastVersionFirstOpen_temp);
         editor.commit();
     }
 
