@@ -62,6 +62,14 @@ final class Store {
 			estates.remove(eid);
 			estates.add(0, eid);
 		}
+
+		/** The profile that UserInfoActivity edits: signature, trade, star sign, relationship, interests; its photos' upload paths. */
+		String qianming = "";
+		String hangye = "";
+		String xingzuo = "";
+		String qinggan = "";
+		String xingqu = "";
+		final List<String> pics = new ArrayList<String>();
 	}
 
 	final JsonArray cities;

@@ -74,9 +74,8 @@ public final class Backend {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** A registered member logged in through the log-in screen, as the app keeps it (its preferences). */
-	public static void logIn(String phone, String password) throws IOException {
-		registerMember(phone, password);
+	/** Logs a registered member in through the log-in screen, which keeps the session in the app's preferences. */
+	public static void logIn(String phone, String password) {
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setFirstOpen(1);
 		prefs.setEstateId(1);

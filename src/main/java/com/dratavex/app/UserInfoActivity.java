@@ -230,6 +230,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		nicknameView.setText(user.getNickname());
+		sexView.setText(response.getData().getSex());
 
 		jobView.setText(user.getHangye());
 
@@ -474,6 +475,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("password", userPrefs.getPassword());
 		
 		params.put("nickname", nicknameView.getText().toString());
+		params.put("sex", sexView.getText().toString());
 
 		params.put("qianming", signatureView.getText().toString());
 		params.put("hangye", jobView.getText().toString());

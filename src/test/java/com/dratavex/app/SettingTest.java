@@ -34,6 +34,7 @@ public class SettingTest {
 
 	@Test
 	public void mineTabSettingsRemindersAboutClearCacheAndLogOut() throws IOException {
+		Backend.registerMember("13800000801", "secret801");
 		Backend.logIn("13800000801", "secret801");
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
 		frame.findViewById(R.id.textView_tabMine).performClick();

@@ -13,13 +13,13 @@ import com.dratavex.R;
 
 /**
  * Sheet at the bottom of the screen with an optional title, two choices and a cancel button. A
- * choice dismisses the sheet and reports 1 (first) or 2 (second) to the listener; the cancel button
+ * choice dismisses the sheet and reports 0 (first) or 1 (second) to the listener; the cancel button
  * cancels the sheet, so an OnCancelListener hears about it.
  */
 public class ActionSheetDialog extends BaseDialog<ActionSheetDialog> implements View.OnClickListener {
 
-	public static final int FIRST_ITEM = 1;
-	public static final int SECOND_ITEM = 2;
+	public static final int FIRST_ITEM = 0;
+	public static final int SECOND_ITEM = 1;
 	// The same two codes under the names the callers use.
 	public static final int ITEM_FIRST = FIRST_ITEM;
 	public static final int ITEM_SECOND = SECOND_ITEM;
