@@ -90,7 +90,7 @@ final class ProfileApi {
 			return answer("1", "请输入昵称");
 		}
 		m.nickname = r.param("nickname");
-		m.sex = r.params.containsKey("sex") ? r.param("sex") : m.sex;
+		m.sex = r.param("sex");
 		m.qianming = r.param("qianming");
 		m.hangye = r.param("hangye");
 		m.xingzuo = r.param("xingzuo");

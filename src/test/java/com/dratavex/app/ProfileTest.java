@@ -128,7 +128,7 @@ public class ProfileTest {
 		String phone = "13800000903";
 		((EditText) complete.findViewById(R.id.editText_phone)).setText(phone);
 		complete.findViewById(R.id.ll_add_userinfo_getcode).performClick();
-		Backend.waitFor(() -> Backend.server().lastSmsCode(phone) != null);
+		Backend.waitFor(() -> "验证码将会以短信形式发到手机上".equals(ShadowToast.getTextOfLatestToast()));
 		String code = Backend.server().lastSmsCode(phone);
 		((EditText) complete.findViewById(R.id.ed_add_userinfo_password)).setText("secret903");
 		((EditText) complete.findViewById(R.id.ed_add_userinfo_repassword)).setText("secret903");

@@ -2,7 +2,6 @@ package com.dratavex.app;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
