@@ -69,6 +69,7 @@ public class BackendServer {
 		this.store = store;
 		AccountApi.register(this);
 		QrCodeApi.register(this);
+		ProfileApi.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
 		server.start();

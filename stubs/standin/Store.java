@@ -67,6 +67,13 @@ final class Store {
 		final Map<String, String> weiids = new HashMap<String, String>();
 		/** The goods (ids) in the member's cart and how many of each. */
 		final Map<String, Integer> cart = new LinkedHashMap<String, Integer>();
+		/** The profile that UserInfoActivity edits: signature, trade, star sign, relationship, interests; its photos' upload paths. */
+		String qianming = "";
+		String hangye = "";
+		String xingzuo = "";
+		String qinggan = "";
+		String xingqu = "";
+		final List<String> pics = new ArrayList<String>();
 	}
 
 	final JsonArray cities;

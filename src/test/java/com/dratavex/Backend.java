@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import com.dratavex.app.LoginActivity;
 import com.dratavex.entity.UrlData;
-import com.dratavex.utils.UserPreferences;
 import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.UserPreferences;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,14 +78,20 @@ public final class Backend {
 
 	private static final Set<String> registered = new HashSet<String>();
 
-	/** Registers the member once, then logs in through LoginActivity as the user does: the app then holds the member's mid. */
-	public static void logIn(String phone, String password) throws IOException {
+	/** Registers the member the first time, then logs in as {@link #logIn} does. */
+	public static void logInMember(String phone, String password) throws IOException {
 		if (registered.add(phone)) {
 			registerMember(phone, password);
 		}
+		logIn(phone, password);
+	}
+
+	/** Logs a registered member in through the log-in screen, which keeps the session in the app's preferences. */
+	public static void logIn(String phone, String password) {
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setFirstOpen(1);
 		prefs.setEstateId(1);
+		prefs.setLastVersionFirstOpen(1);
 		prefs.setMid(0);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.editText_username)).setText(phone);

@@ -45,7 +45,7 @@ public class QrCodeTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Backend.logIn(PHONE, PASSWORD);
+		Backend.logInMember(PHONE, PASSWORD);
 		// Robolectric's MediaPlayer plays only sources it knows: the scanner's beep.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}

@@ -111,7 +111,7 @@ public class WebPagesTest {
 		assertFalse(open(WapAlipayActivity.class, new Intent().putExtra("pid", "P1").putExtra("total_fee", 12.5).putExtra("type", "物业费")).isFinishing());
 
 		// a smart-home card that is a web page (ControlCardAdapter): the bracelet's page, for the member
-		Backend.logIn("13800001212", "secret1212");
+		Backend.logInMember("13800001212", "secret1212");
 		Activity watch = open(WebViewActivity.class, new Intent().putExtra("webIntentEntity", new WebIntentEntity(PAGE, "手环")).putExtra("isHidePanel", true));
 		assertEquals(UrlData.SERVER_URL + "guanjia/auth.html", loaded(watch).split("\\?")[0]);
 		assertTrue(loaded(watch).contains("phone=13800001212"));
@@ -120,7 +120,7 @@ public class WebPagesTest {
 
 	@Test
 	public void pictureScreensShowThePictureTheyAreGiven() throws Exception {
-		Backend.logIn("13800001313", "secret1313");
+		Backend.logInMember("13800001313", "secret1313");
 		String picture;
 		try (InputStream in = new URL(UrlData.ErWeiMaUrl + "?mid2=" + UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2()).openStream()) {
 			picture = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("picurl");
