@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK: reports the position a test sets, else the dratavex.location.* system properties, else nothing.
+// Stand-in for the Baidu location SDK: reports the position a test sets, else the dratavex.location.* system properties, else a failed fix.
 package com.baidu.location;
 
 import android.content.Context;
@@ -67,7 +67,7 @@ public class LocationClient {
 		postLocation();
 	}
 
-	/** Delivers the position once to the registered listeners on the main looper. */
+	/** Delivers the position once to the registered listeners on the main looper; without one, a failed fix (no city, no district), as the SDK does on a device with no fix. */
 	private void postLocation() {
 		if (!started || deliveryPending) {
 			return;
@@ -78,8 +78,11 @@ public class LocationClient {
 			public void run() {
 				deliveryPending = false;
 				BDLocation location = getSimulatedLocation();
-				if (!started || location == null) {
+				if (!started) {
 					return;
+				}
+				if (location == null) {
+					location = new BDLocation();
 				}
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(location);

@@ -16,6 +16,7 @@ import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.home.CitySearchActivity;
 import com.dratavex.app.home.EstateSearchActivity;
+import com.dratavex.entity.CityEntity;
 import com.dratavex.entity.SelectEstateEntity;
 import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -159,6 +160,31 @@ public class ChoiceEstateTest {
 		cells.getChildAt(0).performLongClick();
 		assertEquals("不能解除当前小区", ShadowToast.getTextOfLatestToast());
 		assertNull(messageDialog());
+	}
+
+	@Test
+	public void withoutPositionTheUserChoosesACityAndSeesItsCommunities() {
+		Backend.server();
+		LocationClient.setSimulatedLocation(null);
+		prefs.setCity("");
+		ChoiceEstateActivity choice = Robolectric.buildActivity(ChoiceEstateActivity.class).setup().get();
+		View selectCity = choice.findViewById(R.id.button_selectEstate);
+		// the failed fix shows the empty view and joins its select-city button
+		Backend.waitFor(selectCity::hasOnClickListeners);
+		assertEquals(View.VISIBLE, choice.findViewById(R.id.empty_view).getVisibility());
+		selectCity.performClick();
+		Intent toCities = shadowOf(choice).getNextStartedActivity();
+		ChoiceCityActivity cities = Robolectric.buildActivity(ChoiceCityActivity.class, toCities).setup().get();
+		ListView cityList = cities.findViewById(R.id.stickListView);
+		Backend.waitFor(() -> cityList.getCount() > 0);
+		int guangzhou = 0;
+		while (!"广州市".equals(((CityEntity) cityList.getItemAtPosition(guangzhou)).getName())) {
+			guangzhou++;
+		}
+		cityList.performItemClick(null, guangzhou, 0);
+		returnResult(cities, choice, toCities);
+		assertEquals("广州市", ((TextView) choice.findViewById(R.id.textView_city)).getText().toString());
+		Backend.waitFor(() -> position(list(choice), "云山雅苑", NEARBY) > 0);
 	}
 
 	private void logIn(String phone, String password) {
