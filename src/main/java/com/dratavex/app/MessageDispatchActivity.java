@@ -43,7 +43,7 @@ public class MessageDispatchActivity extends Activity {
 		String head_url=getIntent().hasExtra("head_url")?getIntent().getStringExtra("head_url"):"";
 		String orderid=getIntent().hasExtra("orderid")?getIntent().getStringExtra("orderid"):"";
 		String tag=getIntent().hasExtra("tag")?getIntent().getStringExtra("tag"):"";
-		String type=getIntent().getStringExtra("type");
+		String type=getIntent().hasExtra("type")?String.valueOf(getIntent().getExtras().get("type")):null;
 		String str2=getIntent().getStringExtra("str2");
 
 		// Tags 101, 102 and 103 all open the service order detail with the same four extras.
@@ -134,7 +134,6 @@ public class MessageDispatchActivity extends Activity {
 				
 				// Only types 8 and 7 open a screen here. Any other type opens nothing beyond the
 				// frame screen started above.
-				// GexinMsgReceiver puts "type" as an int, which reads here as no string: it opens nothing.
 				switch (String.valueOf(type)) {
 				case "8": // 留言
 					intent.setClass(this, ConversationListActivity.class);

@@ -41,6 +41,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 	private NotificationManager mNotifMan;
 	private static final int NOTIF_CONNECTED = 0;
 	private Context context;
+	private Bundle pushExtras;
 	/**
 	 * These values are passed as the "type" extra of the opened activity. -1 marks a push of
 	 * unknown type.
@@ -182,9 +183,16 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 		String unread= "";
 		//将json中head去掉，只保留body部分
 		json=CutJsonHead.cutJsonHead(json);
+		pushExtras = new Bundle();
 		commonLog.i("个推收到的消息"+json);
 		  try {
 			JSONObject obj = new JSONObject(json);			
+			// The message's own fields (tag, orderid, f_id…) go on to the screen its notification opens.
+			for (java.util.Iterator<String> keys = obj.keys(); keys.hasNext();) {
+				String key = keys.next();
+				pushExtras.putString(key, obj.optString(key));
+			}
+			pushExtras.remove("type");
 			type=obj.getString("type");//接收消息的类型
 			title=obj.getString("title");
 			content=obj.getString("content");
@@ -408,6 +416,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     	// The request code and the notification id (381) are both R.string.app_name, so a new push
     	// replaces the previous notification. FLAG_UPDATE_CURRENT overwrites the extras of the
     	// shared PendingIntent, so tapping an older notice opens the latest type.
+    	intent.putExtras(pushExtras);
     	PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT); 	
     	n.setLatestEventInfo(context, title, content, contentIntent);
     	nm.notify(R.string.app_name, n);
