@@ -1,6 +1,7 @@
 package com.dratavex.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +54,7 @@ public class PushMessageTest {
 	}
 
 	@Test
-	public void eachMessageTypeNotifiesWithItsNumberAndAnUnknownOneOpensTheFrame() {
+	public void eachMessageTypeNotifiesWithItsNumberUnlessForAnotherCommunityOrAnOpenChat() {
 		// in the order of their numbers; 8 has no type of its own, so an unknown type stands there
 		String[] types = {"neighbor\"", "inform\",\"pushNo\":\"1\"", "bill\",\"pushNo\":\"1\",\"billdate\":\"2026-12\",\"wdCount\":" + counts(),
 				"sysmsg\"", "complain\",\"createtime\":1,\"udCount\":" + counts(), "shenghuo\"", "manage\",\"f_id\":\"3\",\"unread\":\"1\"",
@@ -60,12 +63,31 @@ public class PushMessageTest {
 			Intent tap = tapAfterPush("{\"type\":\"" + types[number] + ",\"title\":\"t\",\"content\":\"c\"}");
 			if (number == 8) {
 				assertEquals(FrameActivity.class.getName(), tap.getComponent().getClassName());
-				assertTrue(!tap.hasExtra("type"));
+				assertFalse(tap.hasExtra("type"));
 			} else {
 				assertEquals(MessageDispatchActivity.class.getName(), tap.getComponent().getClassName());
 				assertEquals(number, tap.getIntExtra("type", -1));
 			}
 		}
+
+		// a message for another community shows nothing; one for the property chat that is open goes to that chat
+		UserPreferences prefs = UserPreferences.getInstance(app);
+		assertNull(notificationAfterPush("{\"type\":\"sysmsg\",\"title\":\"t\",\"content\":\"c\",\"eid\":\"99\"}"));
+		prefs.setChatOpen(true);
+		prefs.setCurrentFid("3");
+		assertNull(notificationAfterPush("{\"type\":\"manage\",\"title\":\"t\",\"content\":\"c\",\"f_id\":\"3\",\"unread\":\"2\"}"));
+		List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
+		Intent toChat = sent.get(sent.size() - 1);
+		assertEquals("com.dratavex.obtain_chat", toChat.getAction());
+		assertEquals("2", toChat.getStringExtra("unread"));
+		prefs.setChatOpen(false);
+	}
+
+	@Test
+	public void theClientIdThePushServiceGivesIsKept() {
+		app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").putExtra("action", 10002).putExtra("clientid", "c-13"));
+		ShadowLooper.idleMainLooper();
+		assertEquals("c-13", UserPreferences.getInstance(app).getClientId());
 	}
 
 	@Test
@@ -105,14 +127,19 @@ public class PushMessageTest {
 		return "{\"type\":\"sysmsg\",\"title\":\"t\",\"content\":\"c\",\"tag\":\"" + tag + "\",\"orderid\":\"" + orderid + "\"}";
 	}
 
-	/** Delivers the message as the push SDK broadcasts it, and returns what its notification opens when tapped. */
-	private Intent tapAfterPush(String json) {
+	/** Delivers the message as the push SDK broadcasts it; the notification it shows, or null. */
+	private Notification notificationAfterPush(String json) {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancelAll();
 		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("action", 10001)
 				.putExtra("payload", json.getBytes(StandardCharsets.UTF_8)));
 		ShadowLooper.idleMainLooper();
-		Notification notification = shadowOf(manager).getNotification(R.string.app_name);
+		return shadowOf(manager).getNotification(R.string.app_name);
+	}
+
+	/** What the message's notification opens when tapped. */
+	private Intent tapAfterPush(String json) {
+		Notification notification = notificationAfterPush(json);
 		assertNotNull(json, notification);
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		// a device replaces the extras of the shared PendingIntent on update, Robolectric merges them: start afresh
