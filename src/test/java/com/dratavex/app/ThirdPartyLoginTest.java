@@ -97,7 +97,9 @@ public class ThirdPartyLoginTest {
 		UMSocialService.setWeixinAccount("wx0602", "union0602", "微信邻居", 1, "");
 		ThirdPartyLoginCheckNewActivity check = requestCode(R.id.btn_weixin_login, phone);
 		logIn(check, Backend.server().lastSmsCode(phone));
-		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		// the log-in's progress dialog shows first; the member's dialog is the one with buttons
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.button_left) != null);
 		Dialog joined = ShadowDialog.getLatestDialog();
 		joined.findViewById(R.id.button_left).performClick();
 		assertTrue(check.isFinishing());
