@@ -68,6 +68,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		HouseholdApi.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
 		server.start();
@@ -123,8 +124,8 @@ public class BackendServer {
 			Request request = new Request();
 			parseForm(exchange.getRequestURI().getRawQuery(), request.params);
 			readBody(exchange, request);
-			if (path.startsWith("/api/")) {
-				Endpoint endpoint = endpoints.get(path.substring(5).toLowerCase());
+			if (path.startsWith("/api/") || path.startsWith("/index.php/")) {
+				Endpoint endpoint = endpoints.get((path.startsWith("/api/") ? path.substring(5) : path.substring(1)).toLowerCase());
 				if (endpoint == null) {
 					send(exchange, 404, answer("404", "no such endpoint: " + path));
 					return;

@@ -62,6 +62,9 @@ final class Store {
 			estates.remove(eid);
 			estates.add(0, eid);
 		}
+
+		/** The member's owner verifications by community id: state "2" submitted and pending, "1" passed (HouseholdApi). */
+		final Map<String, JsonObject> verifications = new HashMap<String, JsonObject>();
 	}
 
 	final JsonArray cities;
@@ -86,6 +89,7 @@ final class Store {
 		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
 		JsonObject data = JsonParser.parseString(text).getAsJsonObject();
 		Store store = new Store(data.getAsJsonArray("cities"));
+		store.data = data;
 		for (JsonElement element : data.getAsJsonArray("communities")) {
 			JsonObject community = element.getAsJsonObject();
 			String id = community.get("id").getAsString();
@@ -182,5 +186,13 @@ final class Store {
 	private static String trimPlace(String place) {
 		place = place.trim();
 		return place.endsWith("市") ? place.substring(0, place.length() - 1) : place;
+	}
+
+	/** The whole data file, for the seeds that each area reads under its own key. */
+	JsonObject data;
+
+	/** The data file's array under that key, or an empty one. */
+	JsonArray seeds(String key) {
+		return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
 	}
 }

@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.content.Intent;
+
 import com.dratavex.R;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.entity.UrlData;
@@ -37,6 +39,7 @@ class VerifyInfoSubmitHandler extends AsyncHttpResponseHandler {
 				activity.setResult(2);
 				activity.userSession.setVerifyYezhu("2");
 				ToastUtils.showToast(activity.context, responseEntity.getMsg());
+				activity.startActivity(new Intent(activity, VerifyingActivity.class));
 				activity.finish();
 			} else {
 				// The server's msg is shown on refusal as well as on success.

@@ -1,5 +1,6 @@
 package com.dratavex.app.home;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -91,6 +92,7 @@ public class RegisterFangWuActivity1 extends BaseActivity {
         // 城市
         cityEdit = (EditText) findViewById(R.id.et_city);
         cityEdit.setInputType(InputType.TYPE_NULL);
+        cityEdit.setOnClickListener(v -> { startActivity(new Intent(this, RegisterCityDataActivity.class)); finish(); });
         cityEdit.setText(userLocation.getCity());
         // 小区名称
         communityEdit.setText(userLocation.getEstateName());

@@ -80,7 +80,7 @@ public class RegisterShenFenActivity2 extends Activity implements
     private RequestParams buildRegisterParams() {
         RequestParams params = HttpUtils.getParams();
         // 房间的id
-        String hid = appSession.getHid();
+        String hid = appSession.getRoomId();
         LogUtils.debug("RegisterShenFenActivity2-----------------房间id", hid);
         params.put("hid", hid);
         return params;
