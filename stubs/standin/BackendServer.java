@@ -70,6 +70,7 @@ public class BackendServer {
 		AccountApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
+		HouseholdApi.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
 		server.start();
@@ -126,8 +127,8 @@ public class BackendServer {
 			Request request = new Request();
 			parseForm(exchange.getRequestURI().getRawQuery(), request.params);
 			readBody(exchange, request);
-			if (path.startsWith("/api/")) {
-				Endpoint endpoint = endpoints.get(path.substring(5).toLowerCase());
+			if (path.startsWith("/api/") || path.startsWith("/index.php/")) {
+				Endpoint endpoint = endpoints.get((path.startsWith("/api/") ? path.substring(5) : path.substring(1)).toLowerCase());
 				if (endpoint == null) {
 					send(exchange, 404, answer("404", "no such endpoint: " + path));
 					return;

@@ -74,6 +74,8 @@ final class Store {
 		String qinggan = "";
 		String xingqu = "";
 		final List<String> pics = new ArrayList<String>();
+		/** The member's owner verifications by community id: state "2" submitted and pending, "1" passed (HouseholdApi). */
+		final Map<String, JsonObject> verifications = new HashMap<String, JsonObject>();
 	}
 
 	final JsonArray cities;
@@ -98,6 +100,7 @@ final class Store {
 		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
 		JsonObject data = JsonParser.parseString(text).getAsJsonObject();
 		Store store = new Store(data.getAsJsonArray("cities"));
+		store.data = data;
 		for (JsonElement element : data.getAsJsonArray("communities")) {
 			JsonObject community = element.getAsJsonObject();
 			String id = community.get("id").getAsString();
@@ -204,5 +207,13 @@ final class Store {
 			}
 		}
 		return null;
+	}
+
+	/** The whole data file, for the seeds that each area reads under its own key. */
+	JsonObject data;
+
+	/** The data file's array under that key, or an empty one. */
+	JsonArray seeds(String key) {
+		return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
 	}
 }
