@@ -183,4 +183,9 @@ final class Store {
 		place = place.trim();
 		return place.endsWith("市") ? place.substring(0, place.length() - 1) : place;
 	}
+
+	/** Visitor passes the members made (VisitorApi), the latest last. */
+	final List<JsonObject> visitorPasses = new ArrayList<JsonObject>();
+	/** Parcel collection requests the members sent (ParcelApi), the latest last. */
+	final List<JsonObject> parcelRequests = new ArrayList<JsonObject>();
 }

@@ -1,9 +1,16 @@
 package com.dratavex;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.dratavex.app.LoginActivity;
 
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.UserPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -66,5 +75,24 @@ public final class Backend {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	private static final Set<String> registered = new HashSet<String>();
+
+	/** Registers the member in community 1 (once a JVM) and logs in on LoginActivity, as a returning user does from the app's start. */
+	public static void logIn(String phone, String password) throws IOException {
+		if (registered.add(phone)) {
+			registerMember(phone, password);
+		}
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setFirstOpen(1);
+		prefs.setEstateId(1);
+		prefs.setMid(0);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.editText_username)).setText(phone);
+		((EditText) login.findViewById(R.id.ed_log_password)).setText(password);
+		login.findViewById(R.id.btn_log).performClick();
+		waitFor(login::isFinishing);
+		shadowOf(login).getNextStartedActivity();
 	}
 }

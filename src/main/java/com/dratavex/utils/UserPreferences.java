@@ -2797,10 +2797,10 @@ public class UserPreferences {
     }
 
     /**
-     * 访客通行是否需要验证码
+     * 访客通行是否需要验证码。未设置时为 true：通行证由服务器发验证码并记下，历史访客（FangKeLiShi）才列得出它。
      */
     public boolean needsVerifyCode() {
-        return prefs.getBoolean(VISITOR_VERIFY_CODE, false);
+        return prefs.getBoolean(VISITOR_VERIFY_CODE, true);
     }
 
     /**
