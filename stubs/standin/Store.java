@@ -216,4 +216,9 @@ final class Store {
 	JsonArray seeds(String key) {
 		return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
 	}
+
+	/** Visitor passes the members made (VisitorApi), the latest last. */
+	final List<JsonObject> visitorPasses = new ArrayList<JsonObject>();
+	/** Parcel collection requests the members sent (ParcelApi), the latest last. */
+	final List<JsonObject> parcelRequests = new ArrayList<JsonObject>();
 }
