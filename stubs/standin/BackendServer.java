@@ -26,6 +26,8 @@ import java.util.Map;
  * entity fields); "0" is success. Form posts, multipart posts (files are kept and served back under
  * their relative path) and GET query strings are all read into one parameter map.
  * <p>
+ * SOAP services (*.asmx) are served by path, each by its SoapService.
+ * <p>
  * Tests start it in their JVM with {@link #start(int)} and read a sent SMS code with
  * {@link #lastSmsCode(String)}; a tester runs {@link #main(String[])} and asks GET /standin/sms?phone=...
  */
@@ -34,6 +36,11 @@ public class BackendServer {
 	/** One endpoint: reads the request, answers a JSON object. */
 	interface Endpoint {
 		JsonObject handle(Request request);
+	}
+
+	/** One SOAP 1.1 service (an .asmx path): the request envelope in, the response envelope out. */
+	interface SoapService {
+		String handle(String envelope);
 	}
 
 	/** What the app sent: the parameters (query string and body) and the uploaded files' stored paths. */
@@ -63,11 +70,14 @@ public class BackendServer {
 
 	final Store store;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final Map<String, SoapService> soapServices = new HashMap<String, SoapService>();
 	private final HttpServer server;
 
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		BillApi.register(this);
+		PropertySoapApi.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
 		server.start();
@@ -110,6 +120,11 @@ public class BackendServer {
 		endpoints.put(name.toLowerCase(), endpoint);
 	}
 
+	/** Adds a SOAP service under its path (e.g. /NetApp/CstService.asmx, any case). */
+	void addSoap(String path, SoapService service) {
+		soapServices.put(path.toLowerCase(), service);
+	}
+
 	static JsonObject answer(String status, String msg) {
 		JsonObject json = new JsonObject();
 		json.addProperty("status", status);
@@ -134,6 +149,14 @@ public class BackendServer {
 					json = endpoint.handle(request);
 				}
 				send(exchange, 200, json);
+			} else if (soapServices.containsKey(path.toLowerCase())) {
+				byte[] xml;
+				synchronized (store) {
+					xml = soapServices.get(path.toLowerCase()).handle(request.param("body")).getBytes(StandardCharsets.UTF_8);
+				}
+				exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+				exchange.sendResponseHeaders(200, xml.length);
+				exchange.getResponseBody().write(xml);
 			} else if (path.equals("/standin/sms")) {
 				String code = lastSmsCode(request.param("phone"));
 				JsonObject json = answer(code == null ? "1" : "0", code == null ? "no code sent" : "ok");

@@ -62,6 +62,11 @@ final class Store {
 			estates.remove(eid);
 			estates.add(0, eid);
 		}
+
+		/** The balance; null until first asked for, then the opening balance of the data file ("balances"). */
+		java.math.BigDecimal balance;
+		/** The pay password as the app sends it (CryptoUtils.encrypt of six digits); "" when none is set. */
+		String payPassword = "";
 	}
 
 	final JsonArray cities;
@@ -86,6 +91,13 @@ final class Store {
 		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
 		JsonObject data = JsonParser.parseString(text).getAsJsonObject();
 		Store store = new Store(data.getAsJsonArray("cities"));
+		store.rooms = data.has("bills") ? data.getAsJsonArray("bills") : new JsonArray();
+		store.jzyItems = data.has("jzy_items") ? data.getAsJsonObject("jzy_items") : new JsonObject();
+		if (data.has("balances")) {
+			for (JsonElement element : data.getAsJsonArray("balances")) {
+				store.openingBalances.put(str(element.getAsJsonObject(), "userid"), new java.math.BigDecimal(str(element.getAsJsonObject(), "balance")));
+			}
+		}
 		for (JsonElement element : data.getAsJsonArray("communities")) {
 			JsonObject community = element.getAsJsonObject();
 			String id = community.get("id").getAsString();
@@ -182,5 +194,27 @@ final class Store {
 	private static String trimPlace(String place) {
 		place = place.trim();
 		return place.endsWith("市") ? place.substring(0, place.length() - 1) : place;
+	}
+
+	// ---------- property bills and services (BillApi, PropertySoapApi) ----------
+
+	/** The rooms of the property office's register, each with its owner and its monthly bills (data file "bills"). */
+	JsonArray rooms;
+	/** The property offices' service types, by community id (data file "jzy_items"). */
+	JsonObject jzyItems;
+	/** Opening balances that the operator credited, by phone (data file "balances"). */
+	final Map<String, java.math.BigDecimal> openingBalances = new HashMap<String, java.math.BigDecimal>();
+	/** The ids of the bills paid. */
+	final Set<String> paidBills = new HashSet<String>();
+	/** Service applications and complaints sent to the property office, oldest first. */
+	final List<JsonObject> applications = new ArrayList<JsonObject>();
+
+	/** The member's balance, the opening one until it first changes. */
+	java.math.BigDecimal balance(Member m) {
+		if (m.balance == null) {
+			java.math.BigDecimal opening = openingBalances.get(m.userid);
+			m.balance = opening == null ? java.math.BigDecimal.ZERO : opening;
+		}
+		return m.balance;
 	}
 }

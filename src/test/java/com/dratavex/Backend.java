@@ -1,9 +1,16 @@
 package com.dratavex;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.dratavex.app.LoginActivity;
 
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.UserPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,5 +73,17 @@ public final class Backend {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Logs the member in through LoginActivity, as a returning user does; the preferences then hold what the log-in answered. */
+	public static void logIn(String phone, String password) {
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setFirstOpen(1);
+		prefs.setMid(0);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.editText_username)).setText(phone);
+		((EditText) login.findViewById(R.id.ed_log_password)).setText(password);
+		login.findViewById(R.id.btn_log).performClick();
+		waitFor(login::isFinishing);
 	}
 }

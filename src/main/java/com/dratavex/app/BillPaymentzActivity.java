@@ -117,6 +117,8 @@ public class BillPaymentzActivity extends FragmentActivity {
 	private void initFragments() {
 		propertyFragment = PropertyPayCostFragment.newInstance(roomEntity);
 		fragments.add(propertyFragment);
+		otherFragment = OtherPaymentFragment.newInstance();
+		fragments.add(otherFragment);
 	}
 
 	/**

@@ -13,7 +13,7 @@ class OtherPaymentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every click only shows a toast; nothing else happens.
-		ToastUtils.showToast(fragment.activity, "该功能暂未开通");
+		// Opens the power rate screen.
+		fragment.startActivity(new android.content.Intent(fragment.activity, com.dratavex.app.BillPowerRateActivity.class));
 	}
 }

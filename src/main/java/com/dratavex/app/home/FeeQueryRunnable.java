@@ -40,7 +40,7 @@ class FeeQueryRunnable implements Runnable {
 			org.c.a.m request = new org.c.a.m("http://tempuri.org/",
 					"GetService");
 			request.c("p0", "User_GetFee");
-			request.c("p1", activity.userManager.getFirstOpen());
+			request.c("p1", activity.userManager.getUid());
 			request.c("p2", activity.userManager
 					.getHid());
 			request.c("p5", activity.configManager.getOrgId());
@@ -52,7 +52,7 @@ class FeeQueryRunnable implements Runnable {
 			request.c("p7", "");
 			LogUtils
 					.debug("缴费上行uid===》", activity.userManager
-							.getFirstOpen()
+							.getUid()
 							+ "--------------"
 							+"缴费上行hid===》"
 							+ activity.userManager
