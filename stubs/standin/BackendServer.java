@@ -115,7 +115,7 @@ public class BackendServer {
 		}
 	}
 
-	/** Adds an endpoint under its UrlData name (any case). */
+	/** Adds an endpoint under its UrlData name, or a path under the base outside /api/ (any case). */
 	void add(String name, Endpoint endpoint) {
 		endpoints.put(name.toLowerCase(), endpoint);
 	}
@@ -157,6 +157,13 @@ public class BackendServer {
 				exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 				exchange.sendResponseHeaders(200, xml.length);
 				exchange.getResponseBody().write(xml);
+			} else if (endpoints.containsKey(path.substring(1).toLowerCase())) {
+				// a path under the base outside /api/ (e.g. index.php/Alifuwu/getFee), added under that whole path
+				JsonObject json;
+				synchronized (store) {
+					json = endpoints.get(path.substring(1).toLowerCase()).handle(request);
+				}
+				send(exchange, 200, json);
 			} else if (path.equals("/standin/sms")) {
 				String code = lastSmsCode(request.param("phone"));
 				JsonObject json = answer(code == null ? "1" : "0", code == null ? "no code sent" : "ok");

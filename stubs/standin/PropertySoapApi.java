@@ -1,4 +1,4 @@
-// Stand-in for the property office's SOAP service NetApp/CstService.asmx (fees, complaints and service applications: jobs J16, J18) and its service types; part of the backend stand-in server.
+// Stand-in for the property office's SOAP service NetApp/CstService.asmx (fees, complaints and service applications: jobs J16, J18), its service types and the arrears its Alipay service reads; part of the backend stand-in server.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,7 @@ final class PropertySoapApi {
 		PropertySoapApi api = new PropertySoapApi(server.store);
 		server.addSoap("/NetApp/CstService.asmx", api::serve);
 		server.add("get_jzy_item", api::serviceTypes);
+		server.add("index.php/Alifuwu/getFee", api::arrears);
 	}
 
 	/** WuyeComplainActivity, FuWuShenQingActivity: eid; list {org_info {OrgID, OrgName}, type_arr [{type_id, type_name}]}. */
@@ -66,6 +67,26 @@ final class PropertySoapApi {
 		list.add("type_arr", store.jzyItems.get(r.param("eid")).deepCopy());
 		JsonObject json = answer("0", "ok");
 		json.add("list", list);
+		return json;
+	}
+
+	/**
+	 * ZhangDanJiaoHuiActivity (the office's Alipay service): uid, eid (the orgID); QianFeiEntity: the
+	 * arrears of the owner's unpaid bills in WIDtotal_fee ("0" when none) and a 13-digit trade number;
+	 * status "401" for no owner of the office.
+	 */
+	private JsonObject arrears(Request r) {
+		List<Bill> bills = ownerBills(r.param("uid"), "", r.param("eid"));
+		if (bills.isEmpty()) {
+			return answer("401", "非本物业业主");
+		}
+		BigDecimal owed = BigDecimal.ZERO;
+		for (Bill bill : bills) {
+			owed = store.paidBills.contains(bill.id) ? owed : owed.add(bill.total);
+		}
+		JsonObject json = answer("0", "ok");
+		json.addProperty("WIDtotal_fee", owed.signum() == 0 ? "0" : BillApi.money(owed));
+		json.addProperty("WIDout_trade_no", String.valueOf(System.currentTimeMillis()));
 		return json;
 	}
 

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.app.home.JiaoFeiWebviewActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiInfoActivity;
 import com.dratavex.app.mine.AddPayPasswordActivity;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the member's rooms, this month's bill and its details, paying it from the balance; the power rates; the property office's fees (SOAP). */
+/** J16: the member's rooms, this month's bill and its details, paying it from the balance; the power rates; the property office's fees (SOAP) and arrears. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
@@ -179,6 +181,10 @@ public class BillTest {
 				new Intent().putExtra("title", "账单缴费")).setup().get();
 		Backend.waitFor(() -> text(fees, R.id.tv_totalmoney_zd).equals("￥244.00元"));
 		assertEquals("未缴清", text(fees, R.id.btn_jiaofei));
+		Backend.waitFor(() -> text(fees, R.id.tv_qianfei).equals("485.00")); // the arrears of both months, paid on the office's Alipay page
+		fees.findViewById(R.id.btn_jiao).performClick();
+		JiaoFeiWebviewActivity alipay = Robolectric.buildActivity(JiaoFeiWebviewActivity.class, nextStarted(fees, JiaoFeiWebviewActivity.class)).setup().get();
+		assertTrue(shadowOf((WebView) alipay.findViewById(R.id.alipay_wv)).getLastLoadedUrl().contains("WIDtotal_fee=485.00"));
 		fees.findViewById(R.id.ll_zhangdan).performClick();
 
 		ZhangDanJiaoHuiInfoActivity lines = Robolectric.buildActivity(ZhangDanJiaoHuiInfoActivity.class, nextStarted(fees, ZhangDanJiaoHuiInfoActivity.class)).setup().get();
