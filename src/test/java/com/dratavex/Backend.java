@@ -75,10 +75,11 @@ public final class Backend {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** Logs the member in through LoginActivity, as a returning user does; the preferences then hold what the log-in answered. */
+	/** Logs a member of registerMember in through LoginActivity, as a returning user does; the preferences then hold what the log-in answered. */
 	public static void logIn(String phone, String password) {
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setFirstOpen(1);
+		prefs.setEstateId(1); // the community registerMember registers in, which the log-in enters
 		prefs.setMid(0);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.editText_username)).setText(phone);

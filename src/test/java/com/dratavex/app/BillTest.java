@@ -33,6 +33,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,12 +145,12 @@ public class BillTest {
 	}
 
 	@Test
-	public void tooLittleBalanceOrAWrongPayPasswordLeavesTheBillUnpaid() {
+	public void tooLittleBalanceOrAWrongPayPasswordIsRefused() {
 		Backend.logIn(POOR_OWNER, PASSWORD);
 		BillPaymentActivity poor = payScreen(new Intent().putExtra("flag", "billdetail")
 				.putExtra("id", "HR-1-102-" + THIS_MONTH).putExtra("total", "212.00"), "10.00");
 		assertTrue(((TextView) dialogView(R.id.textView_message)).getText().toString().contains("余额不足"));
-		assertTrue(!poor.isFinishing());
+		assertFalse(poor.isFinishing());
 
 		Backend.logIn(OWNER, PASSWORD);
 		setPayPassword();
@@ -158,7 +159,7 @@ public class BillTest {
 				.putExtra("id", "HR-1-101-" + lastMonth).putExtra("total", "231.20"), null);
 		enterPayPassword("999999");
 		Backend.waitFor(() -> "您输入的支付密码不正确".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!pay.isFinishing());
+		assertFalse(pay.isFinishing());
 	}
 
 	@Test
