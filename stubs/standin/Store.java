@@ -221,4 +221,8 @@ final class Store {
 	final List<JsonObject> visitorPasses = new ArrayList<JsonObject>();
 	/** Parcel collection requests the members sent (ParcelApi), the latest last. */
 	final List<JsonObject> parcelRequests = new ArrayList<JsonObject>();
+	/** Comments on the citizen window's notices (CitizenApi), the latest last. */
+	final List<JsonObject> citizenComments = new ArrayList<JsonObject>();
+	/** Chat messages between members and the citizen home's people (CitizenApi), in the order sent. */
+	final List<JsonObject> citizenChats = new ArrayList<JsonObject>();
 }

@@ -2,6 +2,7 @@ package com.dratavex.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -68,6 +69,8 @@ public class CitizenHomeActivity extends Activity{
 	    pullRefreshList.setEmptyView(findViewById(R.id.business_comment_empty_view));
 	    
 	    listView = pullRefreshList.getRefreshableView();
+	    listView.setOnItemClickListener((parent, row, position, id) -> startActivity(new Intent(this, CitizenHomeChatActivity.class)
+	    		.putExtra("data", personList.get(position - listView.getHeaderViewsCount()))));
 	    
 	    loadingView = findViewById(R.id.view_loading);
 	    

@@ -480,6 +480,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 						//设置为发送成功，并保存到数据库
 						chatData.setSend_flag(SEND_SUCCESS_STATUS);
+						chatData.setId(lastChatId = JSON.parseObject(new String(responseBody)).getString("id"));
 						saveMessageToDb(chatData);
 						chatAdapter.notifyDataSetChanged();
 
