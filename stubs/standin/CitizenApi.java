@@ -56,14 +56,26 @@ final class CitizenApi {
 		return json;
 	}
 
-	/** CitizenWindowActivity: typeid, page (from 0); list [{id, title, datetime, content, h5content, s_picurl}]. */
+	/**
+	 * CitizenWindowActivity: typeid, page (from 0); list [{id, title, datetime, content, h5content, s_picurl}], the
+	 * latest first. The home tab's window module and the message centre open it without typeid: every column's notices.
+	 */
 	private JsonObject notices(Request r) {
 		JsonObject column = find(store.seeds("citizen_window"), r.param("typeid"));
-		if (column == null) {
+		if (column == null && r.params.containsKey("typeid")) {
 			return answer("1", "没有这个栏目");
 		}
+		java.util.List<JsonElement> all = new java.util.ArrayList<JsonElement>();
+		for (JsonElement each : store.seeds("citizen_window")) {
+			if (column == null || column == each) {
+				each.getAsJsonObject().getAsJsonArray("notices").forEach(all::add);
+			}
+		}
+		all.sort((a, b) -> Long.compare(Long.parseLong(str(b.getAsJsonObject(), "datetime")), Long.parseLong(str(a.getAsJsonObject(), "datetime"))));
+		JsonArray notices = new JsonArray();
+		all.forEach(notices::add);
 		JsonObject json = answer("0", "ok");
-		json.add("list", page(column.getAsJsonArray("notices"), r.intParam("page")));
+		json.add("list", page(notices, r.intParam("page")));
 		return json;
 	}
 
