@@ -254,4 +254,9 @@ final class Store {
 		}
 		return m.balance;
 	}
+
+	/** Comments on the citizen window's notices (CitizenApi), the latest last. */
+	final List<JsonObject> citizenComments = new ArrayList<JsonObject>();
+	/** Chat messages between members and the citizen home's people (CitizenApi), in the order sent. */
+	final List<JsonObject> citizenChats = new ArrayList<JsonObject>();
 }
