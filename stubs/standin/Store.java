@@ -86,6 +86,7 @@ final class Store {
 		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
 		JsonObject data = JsonParser.parseString(text).getAsJsonObject();
 		Store store = new Store(data.getAsJsonArray("cities"));
+		store.data = data;
 		for (JsonElement element : data.getAsJsonArray("communities")) {
 			JsonObject community = element.getAsJsonObject();
 			String id = community.get("id").getAsString();
@@ -183,4 +184,26 @@ final class Store {
 		place = place.trim();
 		return place.endsWith("市") ? place.substring(0, place.length() - 1) : place;
 	}
+
+	/** The whole data file, for the seeds that each area reads under its own key. */
+	JsonObject data;
+
+	/** The data file's array under that key, or an empty one. */
+	JsonArray seeds(String key) {
+		return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
+	}
+
+	/**
+	 * What members sent to the property office (RepairApi), by id in the order sent: repair orders
+	 * (RepairsOnlineActivity), property repairs (WuyeRepairQuerenActivity), online repairs
+	 * (OnlineRepairsActivity) and consultations (OnlineConsultationActivity); each a JSON object with
+	 * the keys the app reads, and "mid", the member who sent it.
+	 */
+	final Map<String, JsonObject> repairOrders = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> propertyRepairs = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> onlineRepairs = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> consultations = new LinkedHashMap<String, JsonObject>();
+	/** Ratings given, by what was rated ("gov:" consultation id, "repair:" id, "manager:" id and member). */
+	final Map<String, String> ratings = new HashMap<String, String>();
+	int nextRecordId = 1;
 }

@@ -67,4 +67,17 @@ public final class Backend {
 		}
 		assertTrue("timed out", condition.getAsBoolean());
 	}
+
+	/** Registers the member once and logs in through LoginActivity, as the app's start does for a member. */
+	public static void logIn(String phone, String password) throws IOException {
+		if (server().lastSmsCode(phone) == null) {
+			registerMember(phone, password);
+		}
+		com.dratavex.utils.UserPreferences.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setFirstOpen(1);
+		com.dratavex.app.LoginActivity login = org.robolectric.Robolectric.buildActivity(com.dratavex.app.LoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.editText_username)).setText(phone);
+		((android.widget.EditText) login.findViewById(R.id.ed_log_password)).setText(password);
+		login.findViewById(R.id.btn_log).performClick();
+		waitFor(login::isFinishing);
+	}
 }

@@ -204,7 +204,7 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
                     rlReply.setVisibility(View.GONE);
                     etContent.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
                     replyVisible = false;
                     break;
                 } else {
