@@ -306,9 +306,9 @@ public final class RepairApi {
 		return json;
 	}
 
-	/** eid, mid, cid, content; a follow-up on the member's online repair. */
+	/** eid, mid, rvtype ("suggest": an online repair), cid, content; a follow-up on the member's online repair. */
 	private JsonObject followUpOnlineRepair(Request r) {
-		JsonObject repair = store.onlineRepairs.get(r.param("cid"));
+		JsonObject repair = "suggest".equals(r.param("rvtype")) ? store.onlineRepairs.get(r.param("cid")) : null;
 		Member m = store.member(r.intParam("mid"));
 		if (repair == null || m == null) {
 			return answer("1", "报修记录不存在");
@@ -328,9 +328,9 @@ public final class RepairApi {
 		return answer("0", "追问成功");
 	}
 
-	/** cid, curpage (from 1); revList (newest first) and totalPage. */
+	/** rvtype ("suggest"), cid, curpage (from 1); revList (newest first) and totalPage. */
 	private JsonObject onlineRepairFollowUps(Request r) {
-		JsonObject repair = store.onlineRepairs.get(r.param("cid"));
+		JsonObject repair = "suggest".equals(r.param("rvtype")) ? store.onlineRepairs.get(r.param("cid")) : null;
 		if (repair == null) {
 			JsonObject json = answer("1", "报修记录不存在");
 			json.addProperty("totalPage", 0);

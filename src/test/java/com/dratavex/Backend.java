@@ -79,5 +79,6 @@ public final class Backend {
 		((android.widget.EditText) login.findViewById(R.id.ed_log_password)).setText(password);
 		login.findViewById(R.id.btn_log).performClick();
 		waitFor(login::isFinishing);
+		shadowOf(login).getNextStartedActivity(); // the frame
 	}
 }

@@ -332,7 +332,7 @@ public class TouSuDetailActivity extends Activity {
 	private void loadMoreReviews() {
 		Map<String, String> map = HttpRequestHelper.getLoginParams(accountManager);
 		map.put("eid", "" + accountManager.getEstateId());
-		map.put("rvtype", "complain");
+		map.put("rvtype", extras.getString("flagstr"));
 		map.put("cid", "" + extras.getInt("id"));
 		RequestManager rm = RequestManager.getInstance();
 		System.out.println("curPage--->" + currentPage);
@@ -345,7 +345,7 @@ public class TouSuDetailActivity extends Activity {
 	private void loadReviews(int flag) {
 		Map<String, String> map = HttpRequestHelper.getLoginParams(accountManager);
 		map.put("eid", "" + accountManager.getEstateId());
-		map.put("rvtype", "complain");
+		map.put("rvtype", extras.getString("flagstr"));
 		map.put("cid", "" + extras.getInt("id"));
 		// Used for both the first load and the reload after a child screen returns ret 1; no page
 		// is sent.

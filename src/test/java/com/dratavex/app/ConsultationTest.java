@@ -98,4 +98,14 @@ public class ConsultationTest {
 		Backend.waitFor(() -> after.questions != null);
 		assertEquals("2", after.questions.get(0).getState());
 	}
+
+	@Test
+	public void emptyQuestionIsNotSent() {
+		OnlineConsultationActivity list = openConsultations();
+		list.findViewById(R.id.textView_titleBarRight).performClick();
+		OnlineRepairsActivity ask = write(list, "  ");
+		ask.findViewById(R.id.button_publish).performClick();
+		assertEquals("亲，请先填写要咨询的问题", ShadowToast.getTextOfLatestToast());
+		assertTrue(!ask.isFinishing());
+	}
 }

@@ -169,4 +169,12 @@ public class RepairTest {
 		Backend.waitFor(() -> "已取消".equals(detail.orderStateView.getText().toString()));
 		assertEquals("已取消", rowState(Robolectric.buildActivity(RepairsRecordListActivity.class).setup().get()));
 	}
+
+	@Test
+	public void repairOrderWithoutATypeIsNotSent() {
+		RepairsOnlineActivity form = Robolectric.buildActivity(RepairsOnlineActivity.class).setup().get();
+		form.findViewById(R.id.button_appointment).performClick();
+		assertEquals("请选择报修类型", ShadowToast.getTextOfLatestToast());
+		assertTrue(!form.isFinishing() && shadowOf(form).getNextStartedActivity() == null);
+	}
 }
