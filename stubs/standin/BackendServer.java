@@ -84,6 +84,7 @@ public class BackendServer {
 		ParcelApi.register(this);
 		BillApi.register(this);
 		PropertySoapApi.register(this);
+		RepairApi.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
 		server.start();

@@ -259,4 +259,18 @@ final class Store {
 	final List<JsonObject> citizenComments = new ArrayList<JsonObject>();
 	/** Chat messages between members and the citizen home's people (CitizenApi), in the order sent. */
 	final List<JsonObject> citizenChats = new ArrayList<JsonObject>();
+
+	/**
+	 * What members sent to the property office (RepairApi), by id in the order sent: repair orders
+	 * (RepairsOnlineActivity), property repairs (WuyeRepairQuerenActivity), online repairs
+	 * (OnlineRepairsActivity) and consultations (OnlineConsultationActivity); each a JSON object with
+	 * the keys the app reads, and "mid", the member who sent it.
+	 */
+	final Map<String, JsonObject> repairOrders = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> propertyRepairs = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> onlineRepairs = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> consultations = new LinkedHashMap<String, JsonObject>();
+	/** Ratings given, by what was rated ("gov:" consultation id, "repair:" id, "manager:" id and member). */
+	final Map<String, String> ratings = new HashMap<String, String>();
+	int nextRecordId = 1;
 }
