@@ -302,7 +302,7 @@ final class AccountApi {
 		}
 		enterCommunity(m, r);
 		JsonObject json = answer("0", "注册成功");
-		json.add("member", pick(memberJson(m), "userid", "password"));
+		json.add("member", pick(memberJson(m, store), "userid", "password"));
 		return json;
 	}
 
@@ -338,7 +338,7 @@ final class AccountApi {
 		fillProfile(m, r);
 		enterCommunity(m, r);
 		JsonObject json = answer("0", "注册成功");
-		json.add("member", memberJson(m));
+		json.add("member", memberJson(m, store));
 		return json;
 	}
 
@@ -427,7 +427,7 @@ final class AccountApi {
 			enterCommunity(m, r);
 		}
 		JsonObject json = answer("0", "验证成功");
-		json.add("member", pick(memberJson(m), "userid", "password"));
+		json.add("member", pick(memberJson(m, store), "userid", "password"));
 		return json;
 	}
 
@@ -640,7 +640,7 @@ final class AccountApi {
 	/** LoginResponseEntity: member, estate or ncestate (quick log-in: always estate), qu. */
 	private JsonObject loginAnswer(Member m, String msg, JsonObject c, boolean alwaysEstate) {
 		JsonObject json = answer("0", msg);
-		json.add("member", memberJson(m));
+		json.add("member", memberJson(m, store));
 		if (c != null) {
 			boolean partner = "1".equals(str(c, "type"));
 			json.add(partner || alwaysEstate ? "estate" : "ncestate", pick(c, "id", "name", "city", "lat", "lng", "on_square",
@@ -650,8 +650,9 @@ final class AccountApi {
 		return json;
 	}
 
-	/** LogMemberEntity (and the fields the quick log-in reads). */
-	private static JsonObject memberJson(Member m) {
+	/** LogMemberEntity (and the fields the quick log-in reads); uid and hid are the property office's, for a room it registers to the member. */
+	private static JsonObject memberJson(Member m, Store store) {
+		JsonObject room = store.ownedRoom(m);
 		JsonObject json = new JsonObject();
 		json.addProperty("id", String.valueOf(m.id));
 		json.addProperty("userid", m.userid);
@@ -668,8 +669,8 @@ final class AccountApi {
 		json.addProperty("cureid", m.cureid);
 		json.addProperty("eid", m.cureid);
 		json.addProperty("isshield", "0");
-		json.addProperty("uid", "");
-		json.addProperty("hid", "");
+		json.addProperty("uid", room == null ? "" : Store.str(room, "uid"));
+		json.addProperty("hid", room == null ? "" : Store.str(room, "hid"));
 		json.addProperty("weiid", "");
 		json.addProperty("weitype", "");
 		json.addProperty("pid", m.pid);

@@ -246,6 +246,17 @@ final class Store {
 	/** Service applications and complaints sent to the property office, oldest first. */
 	final List<JsonObject> applications = new ArrayList<JsonObject>();
 
+	/** The room of the property office's register in the member's current community that the member owns, or null. */
+	JsonObject ownedRoom(Member m) {
+		for (JsonElement element : rooms) {
+			JsonObject room = element.getAsJsonObject();
+			if (m.userid.equals(str(room, "owner")) && m.cureid.equals(str(room, "eid"))) {
+				return room;
+			}
+		}
+		return null;
+	}
+
 	/** The member's balance, the opening one until it first changes. */
 	java.math.BigDecimal balance(Member m) {
 		if (m.balance == null) {

@@ -14,7 +14,6 @@ import com.dratavex.app.home.JiaoFeiWebviewActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiInfoActivity;
 import com.dratavex.app.mine.AddPayPasswordActivity;
-import com.dratavex.utils.AppPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -176,8 +174,6 @@ public class BillTest {
 	@Test
 	public void propertyOfficeFeesOfTheMonthAndTheirLines() {
 		Backend.logIn(JZY_OWNER, PASSWORD);
-		// The office's owner id, which the log-in keeps from the member's uid (LoginResponseHandler2).
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setUid("GW-1802");
 		ZhangDanJiaoHuiActivity fees = Robolectric.buildActivity(ZhangDanJiaoHuiActivity.class,
 				new Intent().putExtra("title", "账单缴费")).setup().get();
 		Backend.waitFor(() -> text(fees, R.id.tv_totalmoney_zd).equals("￥244.00元"));

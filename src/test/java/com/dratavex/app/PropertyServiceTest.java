@@ -13,7 +13,6 @@ import com.dratavex.R;
 import com.dratavex.app.home.FuWuShenQingActivity;
 import com.dratavex.app.home.FuWuShenQingInfoActivity;
 import com.dratavex.app.home.WoDeShenQingActivity;
-import com.dratavex.utils.AppPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -46,8 +45,6 @@ public class PropertyServiceTest {
 			registered = true;
 		}
 		Backend.logIn(OWNER, PASSWORD);
-		// The office's owner id, which the log-in keeps from the member's uid (LoginResponseHandler2).
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setUid("GW-1801");
 	}
 
 	/** The next screen of that class that the app starts (screens that other screens start on the way are passed over). */
