@@ -221,4 +221,6 @@ final class Store {
 	final List<JsonObject> visitorPasses = new ArrayList<JsonObject>();
 	/** Parcel collection requests the members sent (ParcelApi), the latest last. */
 	final List<JsonObject> parcelRequests = new ArrayList<JsonObject>();
+	/** The members' chats with the property office's contacts (ContactApi), the oldest first. */
+	final List<JsonObject> chatMessages = new ArrayList<JsonObject>();
 }

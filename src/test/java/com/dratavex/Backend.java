@@ -100,4 +100,10 @@ public final class Backend {
 		waitFor(login::isFinishing);
 		shadowOf(login).clearNextStartedActivities();
 	}
+
+	/** Makes the member a verified owner of community 1 (1栋 101), as the property office's records confirm it. */
+	public static void verifyOwner(String phone) throws IOException {
+		server();
+		post("index.php/Home/Member/jzy_yz_validate", "userid=" + phone + "&eid=1&hid=1101&uid=U1101&cttid=HT1101&yphone=13911110101");
+	}
 }
