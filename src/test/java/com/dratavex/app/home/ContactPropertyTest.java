@@ -92,9 +92,9 @@ public class ContactPropertyTest {
 		Backend.waitFor(() -> messages(chat) != null && messages(chat).getCount() == 1);
 		assertEquals("您好，桂湾物业服务中心很高兴为您服务。", content(chat, 0));
 		send(chat, "门口路灯坏了");
+		Backend.waitFor(() -> ((ChatDateEntity) messages(chat).getItem(1)).getId() != null);
 		send(chat, "麻烦尽快派人");
-		Backend.waitFor(() -> ((ChatDateEntity) messages(chat).getItem(2)).getId() != null
-				&& ((ChatDateEntity) messages(chat).getItem(1)).getId() != null);
+		Backend.waitFor(() -> ((ChatDateEntity) messages(chat).getItem(2)).getId() != null);
 		controller.pause().stop().destroy();
 
 		// on a new phone (no local history) the chat reads the whole conversation back from the server
@@ -110,9 +110,11 @@ public class ContactPropertyTest {
 
 	@Test
 	public void callCentreListsTheHomeTabsNumbersAndDialsTheOneChosen() {
-		CacheStore.getInstance(RuntimeEnvironment.getApplication()).setTabHomeModule(
-				"{\"status\":\"0\",\"callCenter\":[{\"title\":\"物业服务中心\",\"phone\":\"0755-26000001\",\"info1\":\"报修\",\"info2\":\"8:30-18:00\"}]}");
+		// the home tab keeps its answer's call centre numbers (URL_HOME's callCenter) in the cache
+		CacheStore cache = CacheStore.getInstance(RuntimeEnvironment.getApplication());
+		cache.setTabHomeModule("{\"status\":\"0\",\"callCenter\":[{\"title\":\"物业服务中心\",\"phone\":\"0755-26000001\",\"info1\":\"报修\",\"info2\":\"8:30-18:00\"}]}");
 		CallCenterActivity centre = Robolectric.buildActivity(CallCenterActivity.class).setup().get();
+		cache.setTabHomeModule("");
 		ListView list = centre.findViewById(R.id.listView_phone);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("0755-26000001", ((TextView) row.findViewById(R.id.textView_phone)).getText().toString());
