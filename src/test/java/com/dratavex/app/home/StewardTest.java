@@ -60,17 +60,28 @@ public class StewardTest {
 		}
 	}
 
-	/** Taps the module of that id; its grid cell as the hub shows it. */
-	private static View tap(CommunityStewardActivity hub, String id) {
-		GridView grid = grid(hub);
+	/** The position of the module of that id in the hub's grid. */
+	private static int module(GridView grid, String id) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (id.equals(((CommunityStewardIndexEntity) grid.getAdapter().getItem(i)).getId())) {
-				View cell = grid.getAdapter().getView(i, null, grid);
-				grid.performItemClick(cell, i, i);
-				return cell;
+				return i;
 			}
 		}
 		throw new AssertionError("no module " + id);
+	}
+
+	/** Taps the module of that id; its grid cell as the hub shows it. */
+	private static View tap(CommunityStewardActivity hub, String id) {
+		GridView grid = grid(hub);
+		int position = module(grid, id);
+		View cell = grid.getAdapter().getView(position, null, grid);
+		grid.performItemClick(cell, position, position);
+		return cell;
+	}
+
+	private static int redPointShown(CommunityStewardActivity hub, String id) {
+		GridView grid = grid(hub);
+		return grid.getAdapter().getView(module(grid, id), null, grid).findViewById(R.id.textView_unread).getVisibility();
 	}
 
 	private static String opened(CommunityStewardActivity hub) {
@@ -103,9 +114,8 @@ public class StewardTest {
 		TextView redPoint = tap(hub, "5").findViewById(R.id.textView_unread);
 		assertEquals("1", redPoint.getText().toString());
 		assertEquals(ContactPropertyActivity.class.getName(), opened(hub));
-		CommunityStewardActivity back = hub();
-		assertEquals(View.GONE, tap(back, "5").findViewById(R.id.textView_unread).getVisibility());
-		assertEquals(ContactPropertyActivity.class.getName(), opened(back));
+		// the tap has the server clear them: the hub opened again shows none
+		Backend.waitFor(() -> redPointShown(hub(), "5") == View.GONE);
 
 		tap(hub, "10");
 		Intent web = shadowOf(hub).getNextStartedActivity();
