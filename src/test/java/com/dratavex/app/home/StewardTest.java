@@ -41,10 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StewardTest {
 
-	/** The hub as the home tab's steward module opens it, once its modules have come. */
+	/** The hub as the home tab's steward module opens it (StewardClickListener, no extras), once its modules have come. */
 	private static CommunityStewardActivity hub() {
-		CommunityStewardActivity hub = Robolectric.buildActivity(CommunityStewardActivity.class,
-				new Intent().putExtra("module_title_key", "社区管家")).setup().get();
+		CommunityStewardActivity hub = Robolectric.buildActivity(CommunityStewardActivity.class).setup().get();
 		Backend.waitFor(() -> grid(hub).getAdapter() != null);
 		return hub;
 	}
@@ -94,7 +93,7 @@ public class StewardTest {
 		Backend.logInMember("13800002301", "secret2301");
 		Backend.verifyOwner("13800002301");
 		CommunityStewardActivity hub = hub();
-		assertEquals("社区管家", ((TextView) hub.findViewById(R.id.textView_titleBarTitle)).getText().toString());
+		assertEquals("物业管家", ((TextView) hub.findViewById(R.id.textView_titleBarTitle)).getText().toString());
 		Map<String, Class<?>> screens = new LinkedHashMap<String, Class<?>>();
 		screens.put("1", CitizenHomeListActivity.class);
 		screens.put("2", NotificationActivity.class);
