@@ -77,6 +77,8 @@ public class BackendServer {
 		this.store = store;
 		AccountApi.register(this);
 		CitizenApi.register(this);
+		ContactApi.register(this);
+		StewardApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
 		HouseholdApi.register(this);

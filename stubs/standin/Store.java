@@ -284,4 +284,6 @@ final class Store {
 	/** Ratings given, by what was rated ("gov:" consultation id, "repair:" id, "manager:" id and member). */
 	final Map<String, String> ratings = new HashMap<String, String>();
 	int nextRecordId = 1;
+	/** The members' chats with the property office's contacts (ContactApi), the oldest first. */
+	final List<JsonObject> chatMessages = new ArrayList<JsonObject>();
 }
