@@ -221,4 +221,10 @@ final class Store {
 	final List<JsonObject> visitorPasses = new ArrayList<JsonObject>();
 	/** Parcel collection requests the members sent (ParcelApi), the latest last. */
 	final List<JsonObject> parcelRequests = new ArrayList<JsonObject>();
+	/** Welfare shakes and wins (the won welfares, with their codes and use), the latest last, and the reminders set ("wid:mid"); WelfareApi. */
+	final List<JsonObject> welfareShakes = new ArrayList<JsonObject>();
+	final List<JsonObject> welfareWins = new ArrayList<JsonObject>();
+	final Set<String> welfareReminders = new HashSet<String>();
+	/** The door openings the app uploaded (url_add_open_door_record), with the prize each won if any, the latest last; WelfareApi. */
+	final List<JsonObject> doorOpenings = new ArrayList<JsonObject>();
 }

@@ -171,10 +171,10 @@ class WelfareDetailHandler extends AsyncHttpResponseHandler {
                     activity.getWayDescText.setText("");
                     activity.getWayDetailText.setText("详见活动规则");
                 }
-                // shakeTimes and leftTimes both take getLefttimes().
-                activity.shakeTimes = welfaresDetailResponseEntity.getLefttimes() + "";
+                // shakeTimesCount and leftTimes both take getLefttimes().
+                activity.shakeTimesCount = welfaresDetailResponseEntity.getLefttimes();
                 activity.shakeEnabled = welfaresDetailResponseEntity.getCanshake();
-                activity.defaultMessage = welfaresDetailResponseEntity.getTip();
+                activity.shakeResultTip = activity.defaultMessage = welfaresDetailResponseEntity.getTip();
                 // prizeTitle, prizeImageUrl and prizeDesc take have_score, need_score and is_last
                 // unchanged.
                 activity.prizeTitle = welfaresDetailResponseEntity.getHave_score();

@@ -34,7 +34,7 @@ class WelfareShakeResponseHandler extends AsyncHttpResponseHandler {
         ShakeResultEntity shakeresultentity = ShakeResultEntity.getIntance(s);
         if (shakeresultentity != null) {
             activity.shakeEnabled = shakeresultentity.getCanshake();
-            activity.defaultMessage = shakeresultentity.getTip();
+            activity.shakeResultTip = activity.defaultMessage = shakeresultentity.getTip();
             activity.prizeTitle = shakeresultentity.getHave_score();
             activity.prizeImageUrl = shakeresultentity.getNeed_score();
             activity.prizeDesc = shakeresultentity.getIs_last();
