@@ -231,7 +231,9 @@ final class WelfareApi {
 		drawState(before, w, m);
 		if (!"1".equals(str(before, "canshake"))) {
 			int stage = stage(w);
-			return answer("11", stage == 2 ? "活动还未开始" : stage == 3 ? "福利已被摇光" : stage == 4 ? "活动已结束" : str(before, "tip"));
+			JsonObject refused = answer("11", stage == 2 ? "活动还未开始" : stage == 3 ? "福利已被摇光" : stage == 4 ? "活动已结束" : str(before, "tip"));
+			drawState(refused, w, m);
+			return refused;
 		}
 		JsonObject shake = new JsonObject();
 		shake.addProperty("wid", str(w, "id"));
@@ -350,7 +352,7 @@ final class WelfareApi {
 		if ("-1".equals(str(mine, "is_used"))) {
 			return answer("3", "该福利已过期");
 		}
-		if ("2345".contains(str(mine, "gid")) && (r.param("name").isEmpty() || r.param("emailaddress").isEmpty())) {
+		if (str(mine, "gid").matches("[2-5]") && (r.param("name").isEmpty() || r.param("emailaddress").isEmpty())) {
 			return answer("1", "请填写收货地址");
 		}
 		win.addProperty("is_used", "1");

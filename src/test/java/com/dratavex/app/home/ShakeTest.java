@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
+import com.dratavex.app.mine.MyVoucherListActivity;
 import com.dratavex.app.home.fragment.TabHomeFragment;
 
 import org.junit.Test;
@@ -72,5 +73,21 @@ public class ShakeTest {
 			View other = rows(others.listView).getView(i, null, others.listView);
 			assertEquals(false, "138****2903".equals(((TextView) other.findViewById(R.id.textView_user_name)).getText().toString()));
 		}
+	}
+
+	@Test
+	public void laterOpeningsWinTheGoodsThenTheVoucherWhoseScreenLeadsToTheVouchers() throws IOException {
+		openTheDoor("13800002904");
+		ShowPrizeDialogActivity goods = openTheDoor("13800002904");
+		assertEquals("雨伞一把", text(goods, R.id.dialog_value));
+		assertEquals("请直接在活动现场领取！\n祝你下次手气更佳哦！", text(goods, R.id.textView_message));
+		ShowPrizeDialogActivity voucher = openTheDoor("13800002904");
+		assertEquals("10元", text(voucher, R.id.dialog_value));
+		voucher.findViewById(R.id.button_other).performClick();
+		OthersShakeRecordActivity others = Robolectric.buildActivity(OthersShakeRecordActivity.class, shadowOf(voucher).getNextStartedActivity()).setup().get();
+		assertEquals("10元", text(others, R.id.textView_value));
+		Backend.waitFor(() -> others.loadingLayout.getVisibility() == View.GONE);
+		others.findViewById(R.id.textView_see_others).performClick();
+		assertEquals(MyVoucherListActivity.class.getName(), shadowOf(others).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: a member shakes for a welfare, wins it, shows and uses its code; reminders of a coming welfare; a shake that misses. */
+/** J29: a member shakes for a welfare, wins it, shows and uses its code; reminders of a coming welfare; a shake that misses, and a delivered welfare. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
 
@@ -112,7 +112,10 @@ public class WelfareTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		dialogWith(R.id.textView_title, "使用成功！");
 
-		MyWelfareListActivity welfares = Robolectric.buildActivity(MyWelfareListActivity.class).setup().get();
+		list.findViewById(R.id.textView_titleBarRight).performClick();
+		Intent toWelfares = shadowOf(list).getNextStartedActivity();
+		assertEquals(MyWelfareListActivity.class.getName(), toWelfares.getComponent().getClassName());
+		MyWelfareListActivity welfares = Robolectric.buildActivity(MyWelfareListActivity.class, toWelfares).setup().get();
 		Backend.waitFor(() -> rows(welfares.listView).getCount() == 1);
 		View used = rows(welfares.listView).getView(0, null, welfares.listView);
 		assertEquals(View.VISIBLE, used.findViewById(R.id.imageView_is_used).getVisibility());
@@ -144,10 +147,25 @@ public class WelfareTest {
 	}
 
 	@Test
-	public void aShakeThatMissesSaysSoAndCountsAgainstTheDay() {
+	public void aShakeThatMissesSaysSoAndTheNextWinsADeliveredWelfareThatNeedsAnAddress() {
 		WelfareDetailActivity detail = detailOfRow(welfareList(), 1).get();
 		shake(detail.sensorManager);
-		Dialog missed = dialogWith(R.id.textView_prize_desc, "很遗憾，没有摇中，您还剩余2次机会");
-		assertTrue(missed.isShowing());
+		dialogWith(R.id.textView_prize_desc, "很遗憾，没有摇中，您还剩余2次机会").findViewById(R.id.cancel).performClick();
+		shake(detail.sensorManager);
+		dialogWith(R.id.ok, "领取福利").findViewById(R.id.ok).performClick();
+
+		MyWelfareDetailActivity mine = Robolectric.buildActivity(MyWelfareDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> mine.qrCode.length() > 0);
+		assertEquals("上门服务", mine.receiveWayText.getText().toString());
+		assertEquals("提交领取", mine.useButton.getText().toString());
+		mine.useButton.performClick();
+		assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+
+		mine.findViewById(R.id.relativeLayout_serviceAddressList).performClick();
+		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+				.putExtra("name", "张三").putExtra("phone", "13800002901").putExtra("address", "1栋101")
+				.putExtra("sheng", "广东省").putExtra("shi", "深圳市").putExtra("qu", "南山区"));
+		mine.useButton.performClick();
+		Backend.waitFor(() -> "已提交领取".equals(mine.useButton.getText().toString()));
 	}
 }
