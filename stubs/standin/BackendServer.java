@@ -79,6 +79,7 @@ public class BackendServer {
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);
+		WelfareApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
 		HouseholdApi.register(this);
