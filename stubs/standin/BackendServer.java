@@ -68,6 +68,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		HouseApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
 		HouseholdApi.register(this);

@@ -221,4 +221,8 @@ final class Store {
 	final List<JsonObject> visitorPasses = new ArrayList<JsonObject>();
 	/** Parcel collection requests the members sent (ParcelApi), the latest last. */
 	final List<JsonObject> parcelRequests = new ArrayList<JsonObject>();
+	/** Houses to rent or buy (HouseApi): the data file's letting desk listings, then what members published. */
+	final List<JsonObject> houses = new ArrayList<JsonObject>();
+	/** Viewings the members booked (HouseApi): hid, mid, username, mobile, createtime. */
+	final List<JsonObject> houseViewings = new ArrayList<JsonObject>();
 }

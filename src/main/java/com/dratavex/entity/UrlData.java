@@ -333,7 +333,7 @@ public final class UrlData {
 	public static final String URL_GET_WEIXIUTYPE = api("url_get_weixiutype");
 	public static final String URL_GET_YANZHAO_NEWS_CONTENT = api("url_get_yanzhao_news_content");
 	public static final String URL_GET_YANZHAO_NEWS_LIST = api("url_get_yanzhao_news_list");
-	public static final String URL_GUANGJIA_SHE0NGHOU = api("url_guangjia_she0nghou");
+	public static final String URL_GUANGJIA_SHE0NGHOU = api("url_guangjia_she0nghou") + "?";
 	public static final String URL_HOME = api("url_home");
 	public static final String URL_HOME_DECOLIST = api("url_home_decolist");
 	public static final String URL_HOME_DECOLIST_DETAIL = api("url_home_decolist_detail");

@@ -23,8 +23,8 @@ class EditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //修改房源信息
         Intent intent = new Intent(adapter.context, HousePublishActivity.class);
-        intent.putExtra("sign","");
-        intent.putExtra("", adapter.entities.get(position).getId());
+        intent.putExtra("sign","修改");
+        intent.putExtra("hid", adapter.entities.get(position).getId());
         adapter.context.startActivity(intent);
     }
 }

@@ -86,7 +86,7 @@ public class HousePublishListActivity extends Activity{
 			isEc = "1";
 		}
 		String estate = house.getId();
-		String url = UrlData.URL_GUANGJIA_SHE0NGHOU+"mid="+mid+""+estateId+"&etype="+isEc+""+estate+"&housetype="+3;
+		String url = UrlData.URL_GUANGJIA_SHE0NGHOU+"mid="+mid+"&eid="+estateId+"&etype="+isEc+"&hid="+estate+"&housetype="+3;
 		Intent intent = new Intent(this,CommonWebViewActivity2.class);
 
 		intent.putExtra("webIntentEntity", new WebIntentEntity(url, getString(R.string.house_rent_sell)));

@@ -144,7 +144,7 @@ public class PublishListAdapter extends BaseListAdapter {
     void deleteHouse(int houseId,final int position) {
     	RequestParams params = HttpRequestHelper.getUserParams(context);
 		params.put("mid", userSession.getMid2()+"");
-		params.put("", houseId+"");
+		params.put("hid", houseId+"");
         HttpRequestHelper.postRequestWithParams(context, UrlData.DEL_HOUSE, params, new DeleteHouseHandler(this, position));		
 	}
     
