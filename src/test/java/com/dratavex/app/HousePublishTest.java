@@ -12,6 +12,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.swipe.HousePublishListActivity;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J35: a member publishes a house; it shows in the rent list and in the member's listings, which change and delete it. */
@@ -105,6 +107,9 @@ public class HousePublishTest {
 				shadowOf(form).getNextStartedActivity()).setup().get();
 		Backend.waitFor(() -> rows(mine) != null);
 		assertEquals("桂湾花园 1室0厅 66平米", text(rows(mine).getView(0, null, null), R.id.textview_title));
+		((ListView) mine.findViewById(R.id.xListView)).performItemClick(null, 1, 0);
+		String page = ((WebIntentEntity) shadowOf(mine).getNextStartedActivity().getSerializableExtra("webIntentEntity")).getUrl();
+		assertTrue(page, page.matches(".*/api/url_guangjia_she0nghou\\?mid=\\d+&eid=1&etype=1&hid=\\d+&housetype=3"));
 		Activity homeList = Robolectric.buildActivity(com.dratavex.app.home.HousePublishListActivity.class).setup().get();
 		Backend.waitFor(() -> rows(homeList) != null);
 		assertEquals(1, rows(homeList).getCount());
