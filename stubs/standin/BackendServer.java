@@ -80,6 +80,7 @@ public class BackendServer {
 		ContactApi.register(this);
 		StewardApi.register(this);
 		WelfareApi.register(this);
+		HouseApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
 		HouseholdApi.register(this);

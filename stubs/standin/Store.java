@@ -292,4 +292,8 @@ final class Store {
 	final Set<String> welfareReminders = new HashSet<String>();
 	/** The door openings the app uploaded (url_add_open_door_record), with the prize each won if any, the latest last; WelfareApi. */
 	final List<JsonObject> doorOpenings = new ArrayList<JsonObject>();
+	/** Houses to rent or buy (HouseApi): the data file's letting desk listings, then what members published. */
+	final List<JsonObject> houses = new ArrayList<JsonObject>();
+	/** Viewings the members booked (HouseApi): hid, mid, username, mobile, createtime. */
+	final List<JsonObject> houseViewings = new ArrayList<JsonObject>();
 }
