@@ -292,4 +292,8 @@ final class Store {
 	final Set<String> welfareReminders = new HashSet<String>();
 	/** The door openings the app uploaded (url_add_open_door_record), with the prize each won if any, the latest last; WelfareApi. */
 	final List<JsonObject> doorOpenings = new ArrayList<JsonObject>();
+	/** The ad pictures of the members' micro-shops (VipShopApi): member id to upload paths, in order. */
+	final Map<Integer, List<String>> shopAds = new HashMap<Integer, List<String>>();
+	/** Group-buy orders the members placed (GroupBuyApi), by order number (pid) in the order placed. */
+	final Map<String, JsonObject> groupBuyOrders = new LinkedHashMap<String, JsonObject>();
 }

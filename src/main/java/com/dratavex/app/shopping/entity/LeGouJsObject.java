@@ -9,10 +9,13 @@ import android.webkit.JavascriptInterface;
 
 import com.dratavex.R;
 import com.dratavex.app.CommunityStewardWebViewActivity;
+import com.dratavex.app.GroupBuyTicketOrderDetailActivity;
+import com.dratavex.app.HandInOrder2Activity;
 import com.dratavex.app.HouseOrderLookActivity;
 import com.dratavex.app.IntegralAuctionActivity;
 import com.dratavex.app.MapActivity;
 import com.dratavex.app.home.CallCenterActivity;
+import com.dratavex.app.shopping.HandInOrder1Activity;
 import com.dratavex.app.shopping.TescoConfirmOrderActivity;
 import com.dratavex.app.shopping.TescoShoppingCartActivity;
 import com.dratavex.app.shopping.TescoStoreActivity;
@@ -23,6 +26,7 @@ import com.dratavex.app.store.NearStoreShoppingCartActivity;
 import com.dratavex.app.store.entity.NearStoreAddGoodNearCartEntity;
 import com.dratavex.app.store.entity.NearStoreShoppingPayGoodMsgEntity;
 import com.dratavex.app.store.entity.NearStoreShoppingPaySubmitEntity;
+import com.dratavex.entity.GroupBuyEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.CommonUtils;
@@ -214,6 +218,30 @@ public class LeGouJsObject {
             activity.sendBroadcast(intent);
             activity.sendBroadcast(new Intent("com.dratavex.refresh.shopping3"));
         }
+    }
+
+    /**
+     * 团购下单：券类团购（groupBuyType 1）填手机号，实物团购填收货地址
+     */
+    @JavascriptInterface
+    public void toGroupBuyOrder(String groupBuyJson) {
+        if (!LoginUtil.ensureLoggedIn(activity)) {
+            GroupBuyEntity entity = JsonUtils.fromJson(groupBuyJson, GroupBuyEntity.class);
+            Intent intent = new Intent(activity, "1".equals(entity.getGroupBuyType()) ? HandInOrder1Activity.class : HandInOrder2Activity.class);
+            intent.putExtra("groupBuyEntity", entity);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * 团购券订单详情
+     */
+    @JavascriptInterface
+    public void toGroupBuyTicketOrder(String pid, String id) {
+        Intent intent = new Intent(activity, GroupBuyTicketOrderDetailActivity.class);
+        intent.putExtra("pid", pid);
+        intent.putExtra("id", id);
+        activity.startActivity(intent);
     }
 
     @JavascriptInterface

@@ -1,0 +1,137 @@
+package com.dratavex.app.shopping;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.EstateSendPayActivity;
+import com.dratavex.app.GroupBuyTicketOrderDetailActivity;
+import com.dratavex.app.GroupOrderPayActivity;
+import com.dratavex.app.HandInOrder2Activity;
+import com.dratavex.app.shopping.entity.LeGouJsObject;
+import com.dratavex.entity.UrlData;
+import com.dratavex.utils.UserPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import standin.GroupBuyApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J39: a group-buy ticket is ordered in two, paid from the balance (which goes down), and its order shows the tickets; goods need an address. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyTest {
+
+	private static final String PHONE = "13800003901";
+	private static final String TICKET = "{\"id\":\"1\",\"deid\":\"7\",\"name\":\"双人火锅套餐\",\"price\":\"88\",\"groupBuyType\":\"1\",\"freight\":\"0\"}";
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember(PHONE, "secret3901");
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setConsignee("张三");
+		prefs.setPhone(PHONE);
+		prefs.setAddress("桂湾花园1栋101");
+	}
+
+	/** The group-buy page as the pay screen goes back to it; the page's script hands on to the app (a WebView runs no script here). */
+	private static WebViewActivity groupBuyPage() {
+		return Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("url", UrlData.GROUP_BUY_LIST).putExtra("title", "小区团购")).setup().get();
+	}
+
+	/** Hands in a ticket order of two from the group-buy page and opens its pay screen. */
+	private static GroupOrderPayActivity handInTwoTickets() {
+		WebViewActivity page = groupBuyPage();
+		new LeGouJsObject(page).toGroupBuyOrder(TICKET);
+		HandInOrder1Activity order = Robolectric.buildActivity(HandInOrder1Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals(PHONE, text(order, R.id.textView_phoneNum));
+		order.findViewById(R.id.imageButton_add).performClick();
+		assertEquals("￥176.00", text(order, R.id.textView_totalPrice));
+		order.findViewById(R.id.button_handInOrder).performClick();
+		Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(GroupOrderPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void ticketsPaidFromTheBalanceShowInTheOrderAndLowerIt() {
+		GroupOrderPayActivity pay = handInTwoTickets();
+		double balance = balance(pay);
+		pay.findViewById(R.id.checkBox_useBalance).performClick();
+		pay.findViewById(R.id.button_pay).performClick();
+		Backend.waitFor(() -> "支付成功".equals(title(ShadowDialog.getLatestDialog())));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_left).performClick();
+		assertEquals(UrlData.GROUP_BUY_LIST, shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
+
+		WebViewActivity page = groupBuyPage();
+		new LeGouJsObject(page).toGroupBuyTicketOrder(GroupBuyApi.latestOrder(Backend.server(), PHONE), "1");
+		GroupBuyTicketOrderDetailActivity detail = Robolectric.buildActivity(GroupBuyTicketOrderDetailActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		LinearLayout tickets = detail.findViewById(R.id.linearLayout_couponList);
+		Backend.waitFor(() -> tickets.getChildCount() == 2);
+		assertEquals("桂湾火锅", text(detail, R.id.textView_shopName));
+		assertEquals("未使用", ((TextView) tickets.getChildAt(1).findViewById(R.id.textView_state)).getText().toString());
+
+		assertEquals(balance - 176, balance(handInTwoTickets()), 0.001);
+	}
+
+	/** Paying needs a pay type; by Alipay the order is kept and the whole total goes to the pay service, the balance untouched. */
+	@Test
+	public void aPayTypeIsNeededAndAlipayLeavesTheTotalToPay() {
+		GroupOrderPayActivity pay = handInTwoTickets();
+		double balance = balance(pay);
+		pay.findViewById(R.id.button_pay).performClick();
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		pay.findViewById(R.id.checkBox_useAlipayClient).performClick();
+		pay.findViewById(R.id.button_pay).performClick();
+		Backend.waitFor(() -> "下单成功".equals(title(ShadowDialog.getLatestDialog())));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Intent toPay = shadowOf(pay).getNextStartedActivity();
+		assertEquals(EstateSendPayActivity.class.getName(), toPay.getComponent().getClassName());
+		assertEquals(176.0, toPay.getDoubleExtra("total_fee", 0), 0.001);
+		assertEquals(GroupBuyApi.latestOrder(Backend.server(), PHONE), toPay.getStringExtra("pid"));
+		assertEquals(balance, balance(handInTwoTickets()), 0.001);
+	}
+
+	@Test
+	public void goodsNeedADeliveryAddress() {
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAddress("");
+		WebViewActivity page = groupBuyPage();
+		new LeGouJsObject(page).toGroupBuyOrder("{\"id\":\"2\",\"deid\":\"8\",\"name\":\"东北大米5kg\",\"price\":\"39.9\",\"groupBuyType\":\"2\",\"freight\":\"6\",\"startPrice\":\"99\"}");
+		HandInOrder2Activity order = Robolectric.buildActivity(HandInOrder2Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals("￥45.90", text(order, R.id.textView_totalPrice));
+		order.findViewById(R.id.button_handInOrder).performClick();
+		assertEquals(order.getString(R.string.please_add_address), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(order).getNextStartedActivity());
+	}
+
+	/** The balance the pay screen offers ("可用余额￥200.0"). */
+	private static double balance(GroupOrderPayActivity pay) {
+		return Double.parseDouble(text(pay, R.id.textView_useBalance).substring(5));
+	}
+
+	private static String title(Dialog dialog) {
+		View view = dialog == null ? null : dialog.findViewById(R.id.textView_title);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
