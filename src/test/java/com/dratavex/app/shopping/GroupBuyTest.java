@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a group-buy ticket is ordered in two, paid from the balance (which goes down), and its order shows the tickets; goods need an address. */
+/** J39: a group-buy ticket is handed in, paid from the balance (which goes down), and its order shows the tickets; goods go to the address. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 
@@ -109,16 +109,30 @@ public class GroupBuyTest {
 		assertEquals(balance, balance(handInTwoTickets()), 0.001);
 	}
 
+	/** Goods (below the start price, so with freight) are handed in with the delivery address and may be paid on delivery; without an address they are refused. */
 	@Test
-	public void goodsNeedADeliveryAddress() {
-		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAddress("");
-		WebViewActivity page = groupBuyPage();
-		new LeGouJsObject(page).toGroupBuyOrder("{\"id\":\"2\",\"deid\":\"8\",\"name\":\"东北大米5kg\",\"price\":\"39.9\",\"groupBuyType\":\"2\",\"freight\":\"6\",\"startPrice\":\"99\"}");
-		HandInOrder2Activity order = Robolectric.buildActivity(HandInOrder2Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+	public void goodsGoToTheAddressAndMayBePaidOnDelivery() {
+		HandInOrder2Activity order = handInRice();
 		assertEquals("￥45.90", text(order, R.id.textView_totalPrice));
 		order.findViewById(R.id.button_handInOrder).performClick();
-		assertEquals(order.getString(R.string.please_add_address), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(order).getNextStartedActivity());
+		Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		GroupOrderPayActivity pay = Robolectric.buildActivity(GroupOrderPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+		assertEquals("桂湾花园1栋101", text(pay, R.id.textView_address));
+		pay.findViewById(R.id.checkBox_cashPay).performClick();
+		pay.findViewById(R.id.button_pay).performClick();
+		Backend.waitFor(() -> "下单成功".equals(title(ShadowDialog.getLatestDialog())));
+
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAddress("");
+		HandInOrder2Activity noAddress = handInRice();
+		noAddress.findViewById(R.id.button_handInOrder).performClick();
+		assertEquals(noAddress.getString(R.string.please_add_address), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(noAddress).getNextStartedActivity());
+	}
+
+	private static HandInOrder2Activity handInRice() {
+		WebViewActivity page = groupBuyPage();
+		new LeGouJsObject(page).toGroupBuyOrder("{\"id\":\"2\",\"deid\":\"8\",\"name\":\"东北大米5kg\",\"price\":\"39.9\",\"groupBuyType\":\"2\",\"freight\":\"6\",\"startPrice\":\"99\"}");
+		return Robolectric.buildActivity(HandInOrder2Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 	}
 
 	/** The balance the pay screen offers ("可用余额￥200.0"). */
