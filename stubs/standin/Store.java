@@ -296,4 +296,8 @@ final class Store {
 	final List<JsonObject> houses = new ArrayList<JsonObject>();
 	/** Viewings the members booked (HouseApi): hid, mid, username, mobile, createtime. */
 	final List<JsonObject> houseViewings = new ArrayList<JsonObject>();
+	/** The ad pictures of the members' micro-shops (VipShopApi): member id to upload paths, in order. */
+	final Map<Integer, List<String>> shopAds = new HashMap<Integer, List<String>>();
+	/** Group-buy orders the members placed (GroupBuyApi), by order number (pid) in the order placed. */
+	final Map<String, JsonObject> groupBuyOrders = new LinkedHashMap<String, JsonObject>();
 }
