@@ -292,4 +292,10 @@ final class Store {
 	final Set<String> welfareReminders = new HashSet<String>();
 	/** The door openings the app uploaded (url_add_open_door_record), with the prize each won if any, the latest last; WelfareApi. */
 	final List<JsonObject> doorOpenings = new ArrayList<JsonObject>();
+	/** The members' bids in the points auction and their comments on auctions (AuctionApi), the oldest first. */
+	final List<JsonObject> auctionBids = new ArrayList<JsonObject>();
+	final List<JsonObject> auctionComments = new ArrayList<JsonObject>();
+	/** Reviews sent to notification_review_url (ArticleApi), with their rvtype and the reviewed item's id, the oldest first; the praises of articles ("kid:" member id or device id). */
+	final List<JsonObject> notificationReviews = new ArrayList<JsonObject>();
+	final Set<String> articlePraises = new HashSet<String>();
 }
