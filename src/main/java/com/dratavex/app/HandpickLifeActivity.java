@@ -134,7 +134,7 @@ public class HandpickLifeActivity extends Activity implements View.OnClickListen
 			currentEntity = (HandpickLifeEntity) v.getTag();
 			if (currentEntity != null) {
 				Intent intent = new Intent(HandpickLifeActivity.this,
-						HandPickLifeContentActivity.class);
+						HandPickLifeContentActivity2.class);
 				intent.putExtra("handpickLife", currentEntity);
 				startActivityForResult(intent, 0);
 			}
@@ -283,6 +283,7 @@ public class HandpickLifeActivity extends Activity implements View.OnClickListen
 				Intent intent = new Intent(HandpickLifeActivity.this,
 						HandPickLifeContentActivity.class);
 				intent.putExtra("handpickLife", entity);
+				intent.putExtra("id", entity.getId());
 				startActivityForResult(intent, 0);
 				// currentEntity records the opened row, so onActivityResult updates that row's
 				// review count.
