@@ -42,6 +42,8 @@ final class ArticleApi {
 		server.add("url_neighbor_handpick", api::picks);
 		server.add("notification_review_url", api::review);
 		server.add("notification_delete_review_url", api::deleteReview);
+		server.add("all_review_list_url", api::allReviews);
+		server.add("all_review_url", api::review);
 	}
 
 	private Member member(Request r) {
@@ -143,16 +145,7 @@ final class ArticleApi {
 		List<JsonObject> reviews = reviewsOf("knowledge", str(a, "id"));
 		JsonArray list = new JsonArray();
 		for (int i = reviews.size() - 1 - Math.max(0, page) * PAGE_SIZE; i >= 0 && list.size() < PAGE_SIZE; i--) {
-			JsonObject review = reviews.get(i);
-			Member m = store.member(Integer.parseInt(str(review, "mid")));
-			JsonObject row = new JsonObject();
-			row.addProperty("id", str(review, "id"));
-			row.addProperty("mid", str(review, "mid"));
-			row.addProperty("content", str(review, "content"));
-			row.addProperty("createtime", str(review, "createtime"));
-			row.addProperty("s_comface", m.s_comface);
-			row.addProperty("nickname", m.nickname);
-			list.add(row);
+			list.add(row(reviews.get(i)));
 		}
 		if (list.size() == 0 && page > 0) {
 			return answer("1", "没有更多评论");
@@ -160,6 +153,34 @@ final class ArticleApi {
 		JsonObject json = answer("0", "ok");
 		json.add("detail", entity(a, r));
 		json.add("revList", list);
+		json.addProperty("totalPage", String.valueOf((reviews.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+		return json;
+	}
+
+	/** The review as the review lists read it, with its author's nickname and picture. */
+	private JsonObject row(JsonObject review) {
+		Member m = store.member(Integer.parseInt(str(review, "mid")));
+		JsonObject row = new JsonObject();
+		row.addProperty("id", str(review, "id"));
+		row.addProperty("mid", str(review, "mid"));
+		row.addProperty("content", str(review, "content"));
+		row.addProperty("createtime", str(review, "createtime"));
+		row.addProperty("s_comface", m.s_comface);
+		row.addProperty("nickname", m.nickname);
+		return row;
+	}
+
+	/** AllReviewListNewActivity: rvtype, cid, page (from 0); list, the latest review first, left out when the page is empty. */
+	private JsonObject allReviews(Request r) {
+		List<JsonObject> reviews = reviewsOf(r.param("rvtype"), r.param("cid"));
+		JsonArray list = new JsonArray();
+		for (int i = reviews.size() - 1 - r.intParam("page") * PAGE_SIZE; i >= 0 && list.size() < PAGE_SIZE; i--) {
+			list.add(row(reviews.get(i)));
+		}
+		JsonObject json = answer("0", "ok");
+		if (list.size() > 0) {
+			json.add("list", list);
+		}
 		json.addProperty("totalPage", String.valueOf((reviews.size() + PAGE_SIZE - 1) / PAGE_SIZE));
 		return json;
 	}
@@ -197,7 +218,7 @@ final class ArticleApi {
 		return json;
 	}
 
-	/** notification_review_url: mid, rvtype, cid, content; the review is kept (status 401: no content, 402: no member). */
+	/** notification_review_url and all_review_url: mid, rvtype, cid, content; the review is kept (status 401: no content, 402: no member). */
 	private JsonObject review(Request r) {
 		Member m = member(r);
 		if (r.param("content").isEmpty()) {

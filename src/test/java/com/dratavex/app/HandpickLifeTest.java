@@ -104,6 +104,12 @@ public class HandpickLifeTest {
 		detail.commitView.performClick();
 		Backend.waitFor(() -> String.valueOf(reviews + 2).equals(detail.reviewCountView.getText().toString()));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		detail.commitLayout.performClick();
+		AllReviewListNewActivity all = Robolectric.buildActivity(AllReviewListNewActivity.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+		Backend.waitFor(() -> all.reviews.size() == reviews + 2);
+		assertEquals("补充：多吃西瓜", all.reviews.get(0).getContent());
+		assertEquals("正午真的别出门", all.reviews.get(1).getContent());
 	}
 
 	/** The review screen refuses an empty review and the server an empty comment; a praise twice is refused; the author deletes an own review. */
