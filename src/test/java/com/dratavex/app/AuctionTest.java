@@ -97,6 +97,11 @@ public class AuctionTest {
 		Backend.waitFor(() -> history.historyAdapter != null);
 		assertEquals("保温杯", history.historyList.get(0).getTitle());
 		assertEquals("抽纸一箱", history.historyList.get(1).getTitle());
+		history.listView.performItemClick(null, 1, 0);
+		IntegralAuctionHistoryDetailActivity ended = Robolectric.buildActivity(IntegralAuctionHistoryDetailActivity.class,
+				shadowOf(history).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> ended.detailData != null);
+		assertEquals("成交价：30积分（0次出价）", ended.priceText.getText().toString());
 	}
 
 	/** The screen refuses a bid above the points it shows and an auction not started; the server refuses the top bidder and points spent meanwhile. */
