@@ -78,6 +78,8 @@ public class BackendServer {
 		AccountApi.register(this);
 		VipShopApi.register(this);
 		GroupBuyApi.register(this);
+		AuctionApi.register(this);
+		ArticleApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);

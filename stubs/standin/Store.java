@@ -300,4 +300,10 @@ final class Store {
 	final Map<Integer, List<String>> shopAds = new HashMap<Integer, List<String>>();
 	/** Group-buy orders the members placed (GroupBuyApi), by order number (pid) in the order placed. */
 	final Map<String, JsonObject> groupBuyOrders = new LinkedHashMap<String, JsonObject>();
+	/** The members' bids in the points auction and their comments on auctions (AuctionApi), the oldest first. */
+	final List<JsonObject> auctionBids = new ArrayList<JsonObject>();
+	final List<JsonObject> auctionComments = new ArrayList<JsonObject>();
+	/** Reviews sent to notification_review_url (ArticleApi), with their rvtype and the reviewed item's id, the oldest first; the praises of articles ("kid:" member id or device id). */
+	final List<JsonObject> notificationReviews = new ArrayList<JsonObject>();
+	final Set<String> articlePraises = new HashSet<String>();
 }
