@@ -68,6 +68,8 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		OldServiceApi.register(this);
+		BusinessApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
 		HouseholdApi.register(this);

@@ -221,4 +221,11 @@ final class Store {
 	final List<JsonObject> visitorPasses = new ArrayList<JsonObject>();
 	/** Parcel collection requests the members sent (ParcelApi), the latest last. */
 	final List<JsonObject> parcelRequests = new ArrayList<JsonObject>();
+	/** Home-service orders the members placed (OldServiceApi: type jiazheng, ganxi or qingxi), the latest last. */
+	final List<JsonObject> serviceOrders = new ArrayList<JsonObject>();
+	/** Comments on service workers (OldServiceApi), the latest last. */
+	final List<JsonObject> serviceComments = new ArrayList<JsonObject>();
+	/** Members' comments on local businesses and the businesses they saved (BusinessApi), the latest last. */
+	final List<JsonObject> businessComments = new ArrayList<JsonObject>();
+	final List<JsonObject> businessSaves = new ArrayList<JsonObject>();
 }

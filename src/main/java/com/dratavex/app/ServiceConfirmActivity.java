@@ -549,7 +549,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 				com.dratavex.utils.LogUtil.debugLog(params.toString());
 				HttpRequestHelper.postRequestWithParams(this,
 						UrlData.JIAZHENG_SUBMIT_DINGDAN,
-						params, new AsyncHttpResponseHandler() {
+						params, new JiaZhengOrderHandler(this) {
 
 							@Override
 							public void onFailure(Throwable error, String content) {
@@ -570,7 +570,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 											ServiceConfirmActivity.this,
 											"提交订单成功", Toast.LENGTH_SHORT)
 											.show();
-									finish();
+									super.onSuccess(content);
 								} else {
 									Toast.makeText(
 											ServiceConfirmActivity.this,
@@ -640,7 +640,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 				params.put("token", encryptedToken);
 				com.dratavex.utils.LogUtil.debugLog(params.toString());
 				HttpRequestHelper.postRequestWithParams(this, UrlData.AIJIEJIA_SUBMIT,
-						params, new AsyncHttpResponseHandler() {
+						params, new QingXiOrderHandler(this) {
 
 							@Override
 							public void onFailure(Throwable error, String content) {
@@ -659,7 +659,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 											ServiceConfirmActivity.this,
 											"提交订单成功", Toast.LENGTH_SHORT)
 											.show();
-									finish();
+									super.onSuccess(content);
 								} else {
 									Toast.makeText(
 											ServiceConfirmActivity.this,
@@ -720,7 +720,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 				params.put("token", encryptedToken);
 				com.dratavex.utils.LogUtil.debugLog(params.toString());
 				HttpRequestHelper.postRequestWithParams(this, UrlData.GANXI_SUBMIT, params,
-						new AsyncHttpResponseHandler() {
+						new GanXiOrderHandler(this) {
 
 							@Override
 							public void onFailure(Throwable error, String content) {
@@ -739,7 +739,7 @@ public class ServiceConfirmActivity extends Activity implements View.OnClickList
 											ServiceConfirmActivity.this,
 											"提交订单成功", Toast.LENGTH_SHORT)
 											.show();
-									finish();
+									super.onSuccess(content);
 								} else {
 									Toast.makeText(
 											ServiceConfirmActivity.this,

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 public class GanXiOrderInfoEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private ArrayList<GanXiChildEntity> entities;
-	private ArrayList<String> count;
+	private ArrayList<GanXiChildEntity> entities = new ArrayList<GanXiChildEntity>();
+	private ArrayList<String> count = new ArrayList<String>();
 	private String name;
 
 	public ArrayList<GanXiChildEntity> getEntities() {

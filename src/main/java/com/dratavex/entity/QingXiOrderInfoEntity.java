@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 public class QingXiOrderInfoEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private ArrayList<QingXiItemEntity> entities;
-	private ArrayList<String> count;
+	private ArrayList<QingXiItemEntity> entities = new ArrayList<QingXiItemEntity>();
+	private ArrayList<String> count = new ArrayList<String>();
 	private String name;
 
 	public ArrayList<QingXiItemEntity> getEntities() {

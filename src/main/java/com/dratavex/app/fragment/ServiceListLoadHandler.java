@@ -57,7 +57,7 @@ class ServiceListLoadHandler extends AsyncHttpResponseHandler{
 				// An empty "data" array changes nothing: entities, pageIndex and loading keep
 				// their previous values.
 				if (jsonArray != null&&jsonArray.size()>0) {
-
+					fragment.entities = new java.util.ArrayList<ServicePublicEntity>(); // the first page replaces the list, as the pull-to-refresh and the first load each ask for it
 
 					for (int i = 0; i < jsonArray.size(); i++) {
 						ServicePublicEntity entity = gson.fromJson(jsonArray

@@ -1,0 +1,156 @@
+package com.dratavex.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36: the older home services: choose an hourly worker, book a time and length, confirm, the order is placed; comments show on the worker's page. */
+@RunWith(RobolectricTestRunner.class)
+public class OldServiceOrderTest {
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember("13800003601", "secret3601");
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The home module opens the service page; its first tab lists the hourly workers, and a row opens the worker's page. */
+	private static ServiceUserInFoActivity firstWorker() {
+		JiaZhengActivity services = Robolectric.buildActivity(JiaZhengActivity.class,
+				new Intent().putExtra("title", "家政服务")).setup().get();
+		Backend.waitFor(() -> services.fragments.size() == 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the pager lays out its pages on the next frame
+
+		Fragment hourly = services.fragments.get(0);
+		ListView list = ((PullToRefreshListView) hourly.getView().findViewById(R.id.lv_service_zhongdiangong)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 0);
+		ServiceUserInFoActivity worker = next(services, ServiceUserInFoActivity.class);
+		Backend.waitFor(() -> worker.pingFenEntity != null);
+		return worker;
+	}
+
+	@Test
+	public void hourlyWorkerIsBookedConfirmedAndCommentedOn() {
+		ServiceUserInFoActivity worker = firstWorker();
+		assertEquals("王阿姨", text(worker, R.id.tv_service_zhongdiangong_info_name));
+		assertEquals("40元/时", text(worker, R.id.tv_service_zhongdiangong_info_price));
+		String before = text(worker, R.id.tv_service_zhongdiangong_info_feichangmanyi);
+
+		worker.findViewById(R.id.btn_zhongdiangong_order).performClick();
+		ServiceOrderInfoActivity form = next(worker, ServiceOrderInfoActivity.class);
+		form.findViewById(R.id.linearLayout_doorToTime).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+		form.findViewById(R.id.ll_zhongdiangong_order_info_long).performClick();
+		next(form, ServiceTimeActivity.class).findViewById(R.id.ll_service_time_3).performClick();
+		Backend.waitFor(() -> "3小时".equals(text(form, R.id.tv_service_length)));
+		((EditText) form.findViewById(R.id.ed_zhongdiangong_order_address)).setText("桂湾花园1栋101");
+		((EditText) form.findViewById(R.id.ed_zhongdiangong_order_lianxiren)).setText("陈先生");
+		form.findViewById(R.id.btn_zhongdiangong_order_tijiao).performClick();
+
+		ServiceConfirmActivity confirm = next(form, ServiceConfirmActivity.class);
+		assertEquals("付款金额: 120.0元", text(confirm, R.id.tv_zhongdiangong_confirm_price));
+		((CheckBox) confirm.findViewById(R.id.iv_zhongdiangong_confirm_pay_type2)).setChecked(true);
+		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_right) != null
+				&& ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Intent pay = shadowOf(confirm).getNextStartedActivityForResult().intent;
+		assertEquals(EstateSendPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(120.0, pay.getDoubleExtra("total_fee", 0), 0.001);
+
+		// The service orders list comments on the order (PublicCommentActivity, type service); the worker's page counts it.
+		PublicCommentActivity comment = Robolectric.buildActivity(PublicCommentActivity.class, new Intent()
+				.putExtra("type", "service").putExtra("id", pay.getStringExtra("pid")).putExtra("jzid", "1")).setup().get();
+		((RatingBar) comment.findViewById(R.id.ratingBar_value)).setRating(5);
+		comment.commentEdit.setText("很干净");
+		comment.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(comment::isFinishing);
+		ServiceUserInFoActivity again = firstWorker();
+		assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(again, R.id.tv_service_zhongdiangong_info_feichangmanyi));
+		again.findViewById(R.id.ll_service_userinfo_comment_5).performClick();
+		FuWuCommentActivity comments = next(again, FuWuCommentActivity.class);
+		Backend.waitFor(() -> comments.comments != null);
+		assertEquals("很干净", comments.comments.get(0).getContent());
+	}
+
+	/** Dry cleaning: the clothes picked make the total; paid online, the order shows as done. */
+	@Test
+	public void dryCleaningTotalsTheClothesAndEndsOnTheOrderDonePage() {
+		GanXiActivity clothes = Robolectric.buildActivity(GanXiActivity.class).setup().get();
+		Backend.waitFor(() -> clothes.entity != null);
+		ExpandableListAdapter rows = clothes.listView.getExpandableListAdapter();
+		rows.getChildView(0, 0, false, null, clothes.listView).findViewById(R.id.ll_service_child_jia).performClick();
+		rows.getChildView(0, 1, false, null, clothes.listView).findViewById(R.id.ll_service_child_jia).performClick();
+		Backend.waitFor(() -> "￥50.0".equals(text(clothes, R.id.tv_ganxi_price_n)));
+		clothes.findViewById(R.id.ll_ganxi_submit).performClick();
+
+		GanXiOrderInfoActivity info = next(clothes, GanXiOrderInfoActivity.class);
+		info.findViewById(R.id.linearLayout_doorToTime).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+		((EditText) info.findViewById(R.id.ed_ganxi_order_info_address)).setText("桂湾花园1栋101");
+		((EditText) info.findViewById(R.id.ed_ganxi_order_info_user)).setText("陈先生");
+		info.findViewById(R.id.btn_ganxi_next).performClick();
+
+		ServiceConfirmActivity confirm = next(info, ServiceConfirmActivity.class);
+		assertEquals("付款金额: 50.0元", text(confirm, R.id.tv_zhongdiangong_confirm_price));
+		((CheckBox) confirm.findViewById(R.id.iv_zhongdiangong_confirm_pay_type5)).setChecked(true);
+		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
+		Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+		ZhongDianGongOrderOkActivity done = next(confirm, ZhongDianGongOrderOkActivity.class);
+		assertEquals("我们将第一时间电话或短信通知您预约结果！", text(done, R.id.tv_orderok_data));
+	}
+
+	@Test
+	public void bookingAsksForTheTimeAndTheContactBeforeConfirming() {
+		ServiceUserInFoActivity worker = firstWorker();
+		worker.findViewById(R.id.btn_zhongdiangong_order).performClick();
+		ServiceOrderInfoActivity form = next(worker, ServiceOrderInfoActivity.class);
+		form.findViewById(R.id.btn_zhongdiangong_order_tijiao).performClick();
+		assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.linearLayout_doorToTime).performClick();
+		Dialog time = ShadowDialog.getLatestDialog();
+		time.findViewById(R.id.button_confirm).performClick();
+		form.findViewById(R.id.btn_zhongdiangong_order_tijiao).performClick();
+		assertEquals("请选择服务时长", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+}
