@@ -41,9 +41,9 @@ class CountDecrementListener implements View.OnClickListener {
 			adapter.activity.sendBroadcast(it);
 
 			int total = 0;
-			// The total sums childData's "num" strings, not childCounts.
+			// The total sums the activity's counts (numberData).
 			for (int m2 = 0; m2 < ((List) adapter.activity.childData.get(groupPosition)).size(); m2++) {
-				total += Integer.parseInt((String) ((Map) ((List) adapter.activity.childData.get(groupPosition)).get(m2)).get("num"));
+				total += Integer.parseInt((String) ((Map) ((List) adapter.activity.numberData.get(groupPosition)).get(m2)).get("num"));
 			}
 			adapter.activity.logger.debug((Object) ("total cnt:"+total));
 			// The tag lookup can return null; then no total text is set.

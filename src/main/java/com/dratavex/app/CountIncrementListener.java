@@ -40,9 +40,9 @@ class CountIncrementListener implements View.OnClickListener {
 		it.putExtra("childPosition", childPosition);
 		adapter.activity.sendBroadcast(it);
 		int total = 0;
-		// The group total is summed from the activity's childData, not from childCounts.
+		// The group total is summed from the activity's counts (numberData).
 		for (int m = 0; m< ((List) adapter.activity.childData.get(groupPosition)).size();m++){
-			total += Integer.parseInt((String) ((Map) ((List) adapter.activity.childData.get(groupPosition)).get(m)).get("num"));
+			total += Integer.parseInt((String) ((Map) ((List) adapter.activity.numberData.get(groupPosition)).get(m)).get("num"));
 		}
 		adapter.activity.logger.debug((Object) ("total cnt:"+total));
 		// The total view is found by tag; if it is not found, no text is set.

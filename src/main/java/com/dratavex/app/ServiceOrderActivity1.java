@@ -103,7 +103,7 @@ public class ServiceOrderActivity1 extends Activity implements View.OnClickListe
 		}
 		LogUtil.debugLog(params.toString());
 		HttpRequestHelper.postRequestWithParams(this, UrlData.SERVICE_ORDER_LIST, params,
-				new AsyncHttpResponseHandler() {
+				new ServiceOrderListHandler(this) {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						LogUtil.debugLog(content);
@@ -120,9 +120,9 @@ public class ServiceOrderActivity1 extends Activity implements View.OnClickListe
 
 					@Override
 					public void onSuccess(String content) {
-						// orders is replaced by every successful response, including an empty or
-						// unparseable one.
-						orders = JsonUtils.getJsonToList(content,ServiceOrderEntity.class);
+						// ServiceOrderListHandler reads the companies ("comp") into orders; a status other than "0"
+						// leaves them null.
+						super.onSuccess(content);
 						if (refreshListView != null) {
 							refreshListView.onRefreshComplete();
 						}

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -52,17 +52,25 @@ public class OldServiceOrderTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The home module opens the service page; its first tab lists the hourly workers, and a row opens the worker's page. */
-	private static ServiceUserInFoActivity firstWorker() {
+	/** The home module opens the service page; its first tab lists the hourly workers. */
+	private static JiaZhengActivity services() {
 		JiaZhengActivity services = Robolectric.buildActivity(JiaZhengActivity.class,
 				new Intent().putExtra("title", "家政服务")).setup().get();
 		Backend.waitFor(() -> services.fragments.size() == 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the pager lays out its pages on the next frame
+		return services;
+	}
 
-		Fragment hourly = services.fragments.get(0);
-		ListView list = ((PullToRefreshListView) hourly.getView().findViewById(R.id.lv_service_zhongdiangong)).getRefreshableView();
-		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
-		list.performItemClick(null, 1, 0);
+	private static ListView hourlyWorkers(JiaZhengActivity services, int count) {
+		ListView list = ((PullToRefreshListView) services.fragments.get(0).getView().findViewById(R.id.lv_service_zhongdiangong)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == count);
+		return list;
+	}
+
+	/** A row of the hourly workers opens the worker's page. */
+	private static ServiceUserInFoActivity firstWorker() {
+		JiaZhengActivity services = services();
+		hourlyWorkers(services, 2).performItemClick(null, 1, 0);
 		ServiceUserInFoActivity worker = next(services, ServiceUserInFoActivity.class);
 		Backend.waitFor(() -> worker.pingFenEntity != null);
 		return worker;
@@ -152,5 +160,52 @@ public class OldServiceOrderTest {
 		form.findViewById(R.id.btn_zhongdiangong_order_tijiao).performClick();
 		assertEquals("请选择服务时长", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void searchNarrowsTheWorkersToTheAgeChosen() {
+		JiaZhengActivity services = services();
+		hourlyWorkers(services, 2);
+		services.findViewById(R.id.iv_service_baojie_serch).performClick();
+		ServiceSearchActivity search = next(services, ServiceSearchActivity.class);
+		search.findViewById(R.id.ll_service_search_age).performClick();
+		((ListView) next(search, SearchTypeActivity.class).findViewById(R.id.listView_searchType)).performItemClick(null, 3, 0);
+		Backend.waitFor(() -> "40以上".equals(text(search, R.id.tv_service_search_age)));
+		search.findViewById(R.id.textView_titleBarRight).performClick();
+		ListView list = hourlyWorkers(services, 1);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("王阿姨", ((TextView) row.findViewById(R.id.tv_service_zhongdiangong_item_name)).getText().toString());
+	}
+
+	/** Deep cleaning is charged at each item's discounted rate. */
+	@Test
+	public void deepCleaningIsChargedAtTheDiscountedRate() {
+		QingXiActivity items = Robolectric.buildActivity(QingXiActivity.class).setup().get();
+		Backend.waitFor(() -> items.serviceData != null);
+		ExpandableListView list = items.findViewById(R.id.expandableListView);
+		list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.ll_service_child_jia).performClick();
+		Backend.waitFor(() -> "共计1件商品".equals(text(items, R.id.tv_ganxi_shangpinsize)));
+		items.findViewById(R.id.ll_ganxi_submit).performClick();
+		GanXiOrderInfoActivity info = next(items, GanXiOrderInfoActivity.class);
+		info.findViewById(R.id.linearLayout_doorToTime).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+		((EditText) info.findViewById(R.id.ed_ganxi_order_info_address)).setText("桂湾花园1栋101");
+		((EditText) info.findViewById(R.id.ed_ganxi_order_info_user)).setText("陈先生");
+		info.findViewById(R.id.btn_ganxi_next).performClick();
+		ServiceConfirmActivity confirm = Robolectric.buildActivity(ServiceConfirmActivity.class,
+				shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("付款金额: 72.0元", text(confirm, R.id.tv_zhongdiangong_confirm_price));
+	}
+
+	/** A service company's row opens the service page with the company's kinds as its tabs. */
+	@Test
+	public void companyOpensItsOwnWorkers() {
+		ServiceOrderActivity1 companies = Robolectric.buildActivity(ServiceOrderActivity1.class).setup().get();
+		ListView list = ((PullToRefreshListView) companies.findViewById(R.id.pulltorefreshListview_service_order)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.button_onlineselectman).performClick();
+		JiaZhengActivity services = next(companies, JiaZhengActivity.class);
+		assertEquals(2, services.fragments.size());
+		assertEquals("保姆", ((TextView) services.findViewById(1)).getText().toString());
 	}
 }
