@@ -85,6 +85,8 @@ public class BackendServer {
 		StewardApi.register(this);
 		WelfareApi.register(this);
 		HouseApi.register(this);
+		OldServiceApi.register(this);
+		BusinessApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
 		HouseholdApi.register(this);

@@ -306,4 +306,11 @@ final class Store {
 	/** Reviews sent to notification_review_url (ArticleApi), with their rvtype and the reviewed item's id, the oldest first; the praises of articles ("kid:" member id or device id). */
 	final List<JsonObject> notificationReviews = new ArrayList<JsonObject>();
 	final Set<String> articlePraises = new HashSet<String>();
+	/** Home-service orders the members placed (OldServiceApi: type jiazheng, ganxi or qingxi), the latest last. */
+	final List<JsonObject> serviceOrders = new ArrayList<JsonObject>();
+	/** Comments on service workers (OldServiceApi), the latest last. */
+	final List<JsonObject> serviceComments = new ArrayList<JsonObject>();
+	/** Members' comments on local businesses and the businesses they saved (BusinessApi), the latest last. */
+	final List<JsonObject> businessComments = new ArrayList<JsonObject>();
+	final List<JsonObject> businessSaves = new ArrayList<JsonObject>();
 }
