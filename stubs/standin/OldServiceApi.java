@@ -305,9 +305,9 @@ final class OldServiceApi {
 		return share.compareTo(new BigDecimal(balance(m))) > 0 || ("6".equals(paytype) && share.compareTo(total) < 0) ? "余额不足" : null;
 	}
 
-	/** The member's balance: no part of the stand-in keeps one yet, so nothing is paid from it. */
-	private static String balance(Member m) {
-		return "0.00";
+	/** The member's balance (Store.balance), "0.00" for no member. */
+	private String balance(Member m) {
+		return m == null ? "0.00" : store.balance(m).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
 	}
 
 	private JsonObject newOrder(String type, Member m, JsonObject d, BigDecimal total) {
@@ -319,6 +319,9 @@ final class OldServiceApi {
 		order.addProperty("paytype", str(d, "paytype"));
 		order.addProperty("price", total.stripTrailingZeros().toPlainString());
 		order.addProperty("status", "0"); // placed, not paid
+		// the balance share (paytype 5) or the whole total (paytype 6) is paid from the balance as the order is placed
+		BigDecimal paid = "6".equals(str(d, "paytype")) ? total : str(d, "balance").isEmpty() ? BigDecimal.ZERO : new BigDecimal(str(d, "balance"));
+		m.balance = store.balance(m).subtract(paid);
 		order.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
 		return order;
 	}
