@@ -80,6 +80,11 @@ final class Store {
 		java.math.BigDecimal balance;
 		/** The pay password as the app sends it (CryptoUtils.encrypt of six digits); "" when none is set. */
 		String payPassword = "";
+		/** The OHH gateway bound to the member (its serial and password); "" until one is bound (SmartHubApi reads it). */
+		String ohhSid = "";
+		String ohhPassword = "";
+		/** The people the member authorized to open its doors, {name, phone} (SmartHubApi). */
+		final List<JsonObject> doorPermissions = new ArrayList<JsonObject>();
 	}
 
 	final JsonArray cities;

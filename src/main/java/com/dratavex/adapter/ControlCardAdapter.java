@@ -71,8 +71,8 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
     }
 
     public void setData(SmartDeviceResponseEntity.DataEntity dataEntity) {
-        super.notifyDataSetChanged();
         cardViews = buildCards(dataEntity);
+        super.notifyDataSetChanged();
     }
 
     public int getCount() {
@@ -100,6 +100,10 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
             controllerList = dataEntity.getController_list();
             if (controllerList != null && controllerList.size() > 0) {
                 cardViews.add(createControlCard(controllerList));
+            }
+            shopList = dataEntity.getDevices_list();
+            if (shopList != null && shopList.size() > 0) {
+                cardViews.add(createShopCard(shopList));
             }
         }
 

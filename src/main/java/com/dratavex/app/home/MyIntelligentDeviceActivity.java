@@ -68,6 +68,7 @@ public class MyIntelligentDeviceActivity extends CamMainActivity {
 		refreshListView.setPullToRefreshOverScrollEnabled(false);
 		setupRefresh();
 		listView = refreshListView.getRefreshableView();
+		listView.addHeaderView(packageView);
 		// The adapter starts with null data and is created only once per activity instance.
 		if (listAdapter == null) {
 			listAdapter = new ControlCardAdapter(this, null);

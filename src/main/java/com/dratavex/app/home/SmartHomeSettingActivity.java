@@ -79,6 +79,7 @@ public class SmartHomeSettingActivity extends BaseActivity {
         switchOpenDoorSound.setOnClickListener(this);
         findView(R.id.relativeLayout_doorList).setOnClickListener(this);
         findView(R.id.relativeLayout_doorRecord).setOnClickListener(this);
+        findView(R.id.relativeLayout_kingRoot).setOnClickListener(this);
     }
 
     @Override
@@ -132,6 +133,9 @@ public class SmartHomeSettingActivity extends BaseActivity {
                 if (!LoginUtil.ensureLoggedIn(this)) {
                     startActivity(new Intent(this, MyShakeRecordActivity.class));
                 }
+                break;
+            case R.id.relativeLayout_kingRoot:
+                startActivity(new Intent(this, SmartHomeKingRootManageActvity.class));
                 break;
         }
     }
