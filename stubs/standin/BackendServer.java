@@ -80,6 +80,7 @@ public class BackendServer {
 		GroupBuyApi.register(this);
 		AuctionApi.register(this);
 		ArticleApi.register(this);
+		SmartHubApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);
