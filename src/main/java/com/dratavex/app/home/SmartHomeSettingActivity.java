@@ -79,7 +79,6 @@ public class SmartHomeSettingActivity extends BaseActivity {
         switchOpenDoorSound.setOnClickListener(this);
         findView(R.id.relativeLayout_doorList).setOnClickListener(this);
         findView(R.id.relativeLayout_doorRecord).setOnClickListener(this);
-        findView(R.id.relativeLayout_kingRoot).setOnClickListener(this);
     }
 
     @Override
@@ -133,9 +132,6 @@ public class SmartHomeSettingActivity extends BaseActivity {
                 if (!LoginUtil.ensureLoggedIn(this)) {
                     startActivity(new Intent(this, MyShakeRecordActivity.class));
                 }
-                break;
-            case R.id.relativeLayout_kingRoot:
-                startActivity(new Intent(this, SmartHomeKingRootManageActvity.class));
                 break;
         }
     }

@@ -103,8 +103,6 @@ public class SmartHomeHubTest {
 		assertEquals(!sound, Robolectric.buildActivity(SmartHomeSettingActivity.class).setup().get().switchOpenDoorSound.isOn());
 		settings.findViewById(R.id.relativeLayout_doorList).performClick();
 		opened(settings, DoorSettingListActivity.class);
-		settings.findViewById(R.id.relativeLayout_kingRoot).performClick();
-		opened(settings, SmartHomeKingRootManageActvity.class);
 	}
 
 	private static String page(Intent web) throws IOException {
