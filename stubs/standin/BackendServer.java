@@ -76,6 +76,8 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		QuestionApi.register(this);
+		ActivityApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);

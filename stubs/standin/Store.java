@@ -296,4 +296,10 @@ final class Store {
 	final List<JsonObject> houses = new ArrayList<JsonObject>();
 	/** Viewings the members booked (HouseApi): hid, mid, username, mobile, createtime. */
 	final List<JsonObject> houseViewings = new ArrayList<JsonObject>();
+	/** Answer sheets the members sent for the prize questionnaires (QuestionApi): sid, mid, aid (the answers), createtime. */
+	final List<JsonObject> answerSheets = new ArrayList<JsonObject>();
+	/** Applications for the local activities (ActivityApi): qid, mid, name, phone, num, remark, createtime; the members' likes and reminders ("qid:mid"). */
+	final List<JsonObject> activityApplications = new ArrayList<JsonObject>();
+	final Set<String> activityZans = new HashSet<String>();
+	final Set<String> activityReminders = new java.util.LinkedHashSet<String>();
 }

@@ -56,11 +56,11 @@ public class YouJiangWenDaActivity extends Activity {
 
 	ArrayList<String> selectedAnswers; // 用户选择的答案
 	/**
-	 * This starts at 1 and is incremented before the bounds check in both button handlers. With 3
-	 * questions, the first confirmed press makes it 2 and shows a question; the second makes it 3,
+	 * This starts at 0 and is incremented before the bounds check in both button handlers. With 3
+	 * questions, the first two confirmed presses show the next question; the third makes it 3,
 	 * which is not below 3, so the answers are submitted.
 	 */
-	int currentIndex = 1; // 当前显示的问题索引
+	int currentIndex = 0; // 当前显示的问题索引
 	
 	Dialog loadingDialog = null;
 
@@ -156,15 +156,15 @@ public class YouJiangWenDaActivity extends Activity {
 	}
 
 	/**
-	 * This always reads entry 0 of the list. Up to five answers map to options A to E. With more
+	 * This reads the entry at currentIndex. Up to five answers map to options A to E. With more
 	 * than five, no branch matches and the options keep their previous state.
 	 */
 	public void showQuestion() {
 		if (questionData.getVolist() != null) {
 			if (questionData.getVolist().size() != 0) {
-				WenDaQuestionEntity currentQuestion = questionData.getVolist().get(0);
+				WenDaQuestionEntity currentQuestion = questionData.getVolist().get(currentIndex);
 				questionView.setText("题目 : "
-						+ questionData.getVolist().get(0).getTitle());
+						+ currentQuestion.getTitle());
 
 				// Each branch sets the visibility of all five options, so options left over from
 				// an earlier question are hidden.
@@ -262,13 +262,14 @@ public class YouJiangWenDaActivity extends Activity {
 
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						// Answers come from entry 0 of the list, and each option maps to the
+						// Answers come from the entry shown, and each option maps to the
 						// answer at the same position (A to 0, through E to 4).
 						WenDaQuestionEntity currentQuestion = questionData
-								.getVolist().get(0);
+								.getVolist().get(currentIndex);
 						// Every check change appends an aid, so switching options adds a second
 						// aid instead of replacing the first. clearCheck in the button handlers
-						// calls this with -1, which matches no branch and adds nothing.
+						// calls this with the option it unchecks, which adds that aid again,
+						// then with -1, which matches no branch and adds nothing.
 						if (checkedId == R.id.radioA) {
 							if (questionData.getVolist().size() != 0) {
 								if (currentQuestion.getAnswer().size() != 0) {
@@ -318,10 +319,10 @@ public class YouJiangWenDaActivity extends Activity {
 				if(optionGroup.getCheckedRadioButtonId() == -1){
 					ToastUtils.showToast(YouJiangWenDaActivity.this, "请您选择答案!");
 				}else{
-					currentIndex++;
 					// The check is cleared after the answer was recorded so the next question
 					// starts unselected.
 					optionGroup.clearCheck();
+					currentIndex++;
 					if (currentIndex < questionData.getVolist().size()) {
 						showQuestion();
 					} else {
@@ -339,8 +340,8 @@ public class YouJiangWenDaActivity extends Activity {
 				if(optionGroup.getCheckedRadioButtonId() == -1){
 					ToastUtils.showToast(YouJiangWenDaActivity.this, "请您选择答案!");
 				}else{
-					currentIndex++;
 					optionGroup.clearCheck();
+					currentIndex++;
 					if (currentIndex < questionData.getVolist().size()) {
 						showQuestion();
 					} else {

@@ -109,6 +109,10 @@ public class ActivityDetailEntity {
 		return tid;
 	}
 
+	public void setTid(String tid) {
+		this.tid = tid;
+	}
+
 	public String getYiZan() {
 		return yiZan;
 	}
@@ -151,6 +155,10 @@ public class ActivityDetailEntity {
 
 	public String getPid() {
 		return pid;
+	}
+
+	public void setPid(String pid) {
+		this.pid = pid;
 	}
 
 	public String getId() {

@@ -1,6 +1,6 @@
 package com.dratavex.entity;
 
-public class YouJiangWenDaListEntity {
+public class YouJiangWenDaListEntity implements java.io.Serializable {
 	private String id;
 	private String subtitle;
 	private String title;

@@ -695,6 +695,8 @@ public class JsonUtils {
                 entity.setYiBaoming(yiBaoming);
                 entity.setYiZan(yiZan);
                 entity.setYiRemind(yiRemind);
+                entity.setTid(detailObj.optString("tid"));
+                entity.setPid(detailObj.optString("pid"));
             } else {
                 entity = null;
             }

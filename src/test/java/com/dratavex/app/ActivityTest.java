@@ -1,0 +1,146 @@
+package com.dratavex.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.fragment.ApplyActivityFragment;
+import com.dratavex.app.home.entity.ListAEntity;
+import com.dratavex.app.neighbor.ActivityDetailActivity;
+import com.dratavex.listener.ServiceItemClickListener;
+import com.dratavex.utils.UserPreferences;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J43: the city's activities: discover, a category's more, an activity's detail, applying; my activities list it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTest {
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember("13800004301", "secret4301");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("深圳市");
+	}
+
+	@Test
+	public void appliedActivityOfTheCityShowsInMyActivities() {
+		DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+		Backend.waitFor(() -> discovery.discoveryAdapter.getCount() == 5);
+		assertEquals("亲子手工课", text(discovery.discoveryAdapter.getView(0, null, discovery.listView), R.id.textViewTitle));
+
+		LocalCityActivity city = Robolectric.buildActivity(LocalCityActivity.class, fromHomeModule("25", "同城活动")).setup().get();
+		Backend.waitFor(() -> city.activityAdapter.getCount() == 2);
+		View category = city.activityAdapter.getView(0, null, city.refreshView.getRefreshableView());
+		assertEquals("亲子活动", text(category, R.id.typeActivity));
+		category.findViewById(R.id.buttonMore).performClick();
+		IntentForResult toMore = shadowOf(city).getNextStartedActivityForResult();
+		MoreActivitysActivity more = Robolectric.buildActivity(MoreActivitysActivity.class, toMore.intent).setup().get();
+		ListView moreList = more.refreshListView.getRefreshableView();
+		Backend.waitFor(() -> rows(moreList).getCount() == 4);
+		assertEquals("已结束", text(rows(moreList).getView(3, null, moreList), R.id.day_end));
+		moreList.performItemClick(null, moreList.getHeaderViewsCount() + 1, 1);
+
+		Intent toDetail = shadowOf(more).getNextStartedActivityForResult().intent;
+		assertEquals("2", toDetail.getStringExtra("id"));
+		assertFalse(toDetail.getBooleanExtra("isEnd", true));
+		ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, toDetail).setup().get();
+		Backend.waitFor(() -> "亲子阅读会".equals(text(detail, R.id.detail_title)));
+		assertEquals("0人已报名", text(detail, R.id.canyu_s));
+		detail.findViewById(R.id.iapply).performClick();
+		IntentForResult toApply = shadowOf(detail).getNextStartedActivityForResult();
+		IApplyActivity apply = Robolectric.buildActivity(IApplyActivity.class, toApply.intent).setup().get();
+		fill(apply, "李桂兰", "13800004301", "3");
+		apply.findViewById(R.id.buttonCommit).performClick();
+		Backend.waitFor(apply::isFinishing);
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(detail).receiveResult(toApply.intent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+		assertTrue(detail.findViewById(R.id.iapply).isSelected());
+
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		frame.findViewById(R.id.textView_tabMine).performClick();
+		frame.findViewById(R.id.relativeLayoutMyPosts).performClick();
+		Intent toMine = shadowOf(frame).getNextStartedActivity();
+		assertEquals(MyActivitysActivity.class.getName(), toMine.getComponent().getClassName());
+		MyActivitysActivity mine = Robolectric.buildActivity(MyActivitysActivity.class, toMine).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView applied = ((ApplyActivityFragment) mine.fragments.get(0)).refreshView.getRefreshableView();
+		Backend.waitFor(() -> rows(applied).getCount() == 1);
+		View row = rows(applied).getView(0, null, applied);
+		assertEquals("亲子阅读会", text(row, R.id.title_activity));
+		assertEquals("3人已报名", text(row, R.id.people_apply));
+	}
+
+	@Test
+	public void applicationFormChecksItsFieldsAndAnEndedActivityTakesNone() {
+		IApplyActivity apply = Robolectric.buildActivity(IApplyActivity.class, new Intent().putExtra("id", "1")).setup().get();
+		fill(apply, "", "13800004301", "1");
+		apply.findViewById(R.id.buttonCommit).performClick();
+		assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+		fill(apply, "李桂兰", "1380000430", "1");
+		apply.findViewById(R.id.buttonCommit).performClick();
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		assertFalse(apply.isFinishing());
+
+		ActivityDetailActivity ended = Robolectric.buildActivity(ActivityDetailActivity.class,
+				new Intent().putExtra("id", "4").putExtra("type", "亲子活动")).setup().get();
+		Backend.waitFor(() -> "儿童绘画比赛".equals(text(ended, R.id.detail_title)));
+		assertFalse(ended.findViewById(R.id.iapply).isEnabled());
+		assertFalse(ended.findViewById(R.id.remind_me).isEnabled());
+	}
+
+	/** The home tab's module grid (list_a) as the home modules give it, its module tapped: the screen it opens. */
+	private static Intent fromHomeModule(String id, String name) {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		GridView grid = new GridView(host);
+		ArrayList<ListAEntity> modules = new ArrayList<ListAEntity>();
+		modules.add(new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"" + name + "\"}", ListAEntity.class));
+		grid.setTag(modules);
+		new ServiceItemClickListener(host).onItemClick(grid, null, 0, 0);
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(name, next.getStringExtra("title"));
+		return next;
+	}
+
+	private static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static void fill(IApplyActivity apply, String contact, String phone, String count) {
+		((EditText) apply.findViewById(R.id.editTextContact)).setText(contact);
+		((EditText) apply.findViewById(R.id.editTextPhone)).setText(phone);
+		((EditText) apply.findViewById(R.id.editTextApply)).setText(count);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
