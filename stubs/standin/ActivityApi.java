@@ -84,8 +84,8 @@ final class ActivityApi {
 		return null;
 	}
 
-	private static String className(JsonObject data, String cid) {
-		for (JsonElement c : data.getAsJsonArray("activity_classes")) {
+	private String className(String cid) {
+		for (JsonElement c : store.seeds("activity_classes")) {
 			if (str(c.getAsJsonObject(), "id").equals(cid)) {
 				return str(c.getAsJsonObject(), "title");
 			}
@@ -167,7 +167,7 @@ final class ActivityApi {
 	/** LocalCityActivity: eid, city; list [{id, title, list: its first three activities}] of the categories that have any. */
 	private JsonObject byCategory(Request r) {
 		JsonArray list = new JsonArray();
-		for (JsonElement c : store.data.getAsJsonArray("activity_classes")) {
+		for (JsonElement c : store.seeds("activity_classes")) {
 			JsonArray activities = new JsonArray();
 			for (JsonObject a : inCity(r, str(c.getAsJsonObject(), "id"))) {
 				if (activities.size() < 3) {
@@ -192,7 +192,7 @@ final class ActivityApi {
 			rows.add(row(a, member(r)));
 		}
 		JsonObject json = answer("0", "ok");
-		json.addProperty("title", className(store.data, r.param("id")));
+		json.addProperty("title", className(r.param("id")));
 		json.add("hdlist", page(rows, r.intParam("page")));
 		return json;
 	}
@@ -206,7 +206,7 @@ final class ActivityApi {
 		Member m = member(r);
 		String key = str(a, "id") + ":" + (m == null ? "" : m.id);
 		JsonObject detail = row(a, m);
-		detail.addProperty("classname", className(store.data, str(a, "cid")));
+		detail.addProperty("classname", className(str(a, "cid")));
 		detail.addProperty("can_x", applied(str(a, "id")) + "人已报名");
 		detail.addProperty("from", str(a, "from"));
 		detail.addProperty("hd_content", str(a, "content"));

@@ -93,6 +93,8 @@ public class ActivityTest {
 		View row = rows(applied).getView(0, null, applied);
 		assertEquals("亲子阅读会", text(row, R.id.title_activity));
 		assertEquals("3人已报名", text(row, R.id.people_apply));
+		View noReminders = mine.fragments.get(1).getView().findViewById(R.id.textView_no_data_msg);
+		Backend.waitFor(() -> noReminders.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
