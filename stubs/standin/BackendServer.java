@@ -81,6 +81,8 @@ public class BackendServer {
 		AuctionApi.register(this);
 		ArticleApi.register(this);
 		SmartHubApi.register(this);
+		QuestionApi.register(this);
+		ActivityApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);
