@@ -13,7 +13,6 @@ import com.dratavex.app.CommonWebViewActivity2;
 import com.dratavex.app.CommunityStewardWebViewActivity;
 import com.dratavex.app.FangKeTongXingNewActivity;
 import com.dratavex.app.HouseRentSellActivity;
-import com.dratavex.app.LocalCityActivity;
 import com.dratavex.app.NotificationActivity;
 import com.dratavex.app.YanzhaoNewsActivity;
 import com.dratavex.app.home.ChooseServiceActivity;
@@ -344,11 +343,6 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
 
                         Intent parcelCollection = new Intent(context, ExpressCollectionRecordActivity.class);
                         context.startActivity(parcelCollection);
-                        break;
-                    case "25": // 同城活动
-                        Intent localCity = new Intent(context, LocalCityActivity.class);
-                        localCity.putExtra("title", entity.getName());
-                        context.startActivity(localCity);
                         break;
                     case "99": // 滴滴出行
                         // Either general connectivity or Wi-Fi lets the page open; otherwise a

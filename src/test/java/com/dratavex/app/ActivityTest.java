@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,11 +12,8 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.fragment.ApplyActivityFragment;
-import com.dratavex.app.home.entity.ListAEntity;
 import com.dratavex.app.neighbor.ActivityDetailActivity;
-import com.dratavex.listener.ServiceItemClickListener;
 import com.dratavex.utils.UserPreferences;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +48,7 @@ public class ActivityTest {
 		Backend.waitFor(() -> discovery.discoveryAdapter.getCount() == 5);
 		assertEquals("亲子手工课", text(discovery.discoveryAdapter.getView(0, null, discovery.listView), R.id.textViewTitle));
 
-		LocalCityActivity city = Robolectric.buildActivity(LocalCityActivity.class, fromHomeModule("25", "同城活动")).setup().get();
+		LocalCityActivity city = Robolectric.buildActivity(LocalCityActivity.class, new Intent().putExtra("title", "同城活动")).setup().get(); // as the home options grid opens it (LocalCityClickListener)
 		Backend.waitFor(() -> city.activityAdapter.getCount() == 2);
 		View category = city.activityAdapter.getView(0, null, city.refreshView.getRefreshableView());
 		assertEquals("亲子活动", text(category, R.id.typeActivity));
@@ -116,18 +111,6 @@ public class ActivityTest {
 	}
 
 	/** The home tab's module grid (list_a) as the home modules give it, its module tapped: the screen it opens. */
-	private static Intent fromHomeModule(String id, String name) {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GridView grid = new GridView(host);
-		ArrayList<ListAEntity> modules = new ArrayList<ListAEntity>();
-		modules.add(new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"" + name + "\"}", ListAEntity.class));
-		grid.setTag(modules);
-		new ServiceItemClickListener(host).onItemClick(grid, null, 0, 0);
-		Intent next = shadowOf(host).getNextStartedActivity();
-		assertEquals(name, next.getStringExtra("title"));
-		return next;
-	}
-
 	private static ListAdapter rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
