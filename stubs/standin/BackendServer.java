@@ -76,6 +76,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		ServiceApi.register(this);
 		CitizenApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);

@@ -284,4 +284,11 @@ final class Store {
 	/** Ratings given, by what was rated ("gov:" consultation id, "repair:" id, "manager:" id and member). */
 	final Map<String, String> ratings = new HashMap<String, String>();
 	int nextRecordId = 1;
+
+	/** Home service orders (ServiceApi) by id, in the order booked, with the keys the app reads and "mid", the member who booked. */
+	final Map<String, JsonObject> serviceOrders = new LinkedHashMap<String, JsonObject>();
+	/** Members' service addresses (ServiceApi) by id, in the order added, with "mid". */
+	final Map<String, JsonObject> serviceAddresses = new LinkedHashMap<String, JsonObject>();
+	/** The ids of the operator's vouchers used on a service order. */
+	final Set<String> usedVouchers = new HashSet<String>();
 }

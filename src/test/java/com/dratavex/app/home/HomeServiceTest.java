@@ -1,0 +1,133 @@
+package com.dratavex.app.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.order.ServiceOrderDetailActivity;
+import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.dateview.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26: a member chooses a merchant of a home service, books it with an address and a time, and finds the order. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeServiceTest {
+
+	static final String PHONE = "13800002601";
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember(PHONE, "secret2601");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("深圳市");
+	}
+
+	/** The next screen of that class that the activity starts. */
+	static Intent next(Activity activity, Class<?> screen) {
+		Intent[] next = new Intent[1];
+		Backend.waitFor(() -> {
+			for (Intent started; next[0] == null && (started = shadowOf(activity).getNextStartedActivity()) != null;) {
+				next[0] = screen.getName().equals(started.getComponent().getClassName()) ? started : null;
+			}
+			return next[0] != null;
+		});
+		return next[0];
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Picks tomorrow in the form's time picker. */
+	static void pickTomorrow(Activity form) {
+		form.findViewById(R.id.textView_choose_service_time).performClick();
+		Dialog time = ShadowDialog.getLatestDialog();
+		((WheelView) time.findViewById(R.id.wheelView_day)).setCurrentItem(1);
+		time.findViewById(R.id.button_confirm).performClick();
+	}
+
+	/** The address list's answer as the form receives it. */
+	static void chooseAddress(Activity form) {
+		form.findViewById(R.id.relativeLayout_serviceAddressList).performClick();
+		Intent list = next(form, AddressListOfServiceActivity.class);
+		shadowOf(form).receiveResult(list, Activity.RESULT_CANCELED, new Intent().putExtra("name", "陈女士").putExtra("phone", PHONE)
+				.putExtra("address", "桂湾花园2栋301").putExtra("sheng", "广东省").putExtra("shi", "深圳市").putExtra("qu", "南山区"));
+	}
+
+	/** Books three hours of the intent's hourly worker for tomorrow; the order register screen that follows. */
+	static OrderRegisterActivity bookHourlyWorker(Intent intent) {
+		HourlyEmployeeActivity form = Robolectric.buildActivity(HourlyEmployeeActivity.class, intent).setup().get();
+		Backend.waitFor(() -> text(form, R.id.radioButton_type3).equals("3小时\n90元"));
+		form.radioType3.setChecked(true);
+		pickTomorrow(form);
+		chooseAddress(form);
+		form.findViewById(R.id.button_appointment).performClick();
+		Backend.waitFor(form::isFinishing);
+		return Robolectric.buildActivity(OrderRegisterActivity.class, next(form, OrderRegisterActivity.class)).setup().get();
+	}
+
+	@Test
+	public void merchantsDetailAndBookingShowTheOrder() {
+		ChooseServiceActivity choose = Robolectric.buildActivity(ChooseServiceActivity.class,
+				new Intent().putExtra("business_type", "钟点工").putExtra("business_type_id", "1")).setup().get();
+		Backend.waitFor(() -> choose.serviceEntries.size() == 2);
+		choose.findViewById(R.id.btn_default_sort).performClick();
+		choose.itemListView.performItemClick(null, 1, 0); // 预约最多
+		Backend.waitFor(() -> choose.serviceEntries.size() == 2 && "洁美家政".equals(choose.serviceEntries.get(0).getName()));
+		choose.pullRefreshList.getRefreshableView().performItemClick(null, 1, 0); // row 0 is the header
+
+		DetailWebViewActivity detail = Robolectric.buildActivity(DetailWebViewActivity.class, next(choose, DetailWebViewActivity.class)).setup().get();
+		detail.findViewById(R.id.rl_helping_order).performClick();
+		OrderRegisterActivity done = bookHourlyWorker(next(detail, HourlyEmployeeActivity.class));
+		assertEquals("洁美家政", text(done, R.id.tv_company_name));
+
+		done.findViewById(R.id.btn_check_order).performClick();
+		ServiceOrderDetailActivity order = Robolectric.buildActivity(ServiceOrderDetailActivity.class, next(done, ServiceOrderDetailActivity.class)).setup().get();
+		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("待确认"));
+		assertEquals("广东省深圳市南山区桂湾花园2栋301", text(order, R.id.textView_service_address));
+		assertEquals("￥90.00", text(order, R.id.textView_service_total_price));
+	}
+
+	@Test
+	public void theStewardTakesOrdersOfEachKindWithoutAMerchant() {
+		String[][] kinds = { { "5", NannyActivity.class.getName() }, { "6", InfantsNurseActivity.class.getName() },
+				{ "7", HerActivity.class.getName() }, { "2", DryCleanActivity.class.getName() },
+				{ "3", AppliancesCleanActivity.class.getName() }, { "4", AppliancesMaintainActivity.class.getName() } };
+		for (String[] kind : kinds) {
+			ChooseServiceActivity choose = Robolectric.buildActivity(ChooseServiceActivity.class,
+					new Intent().putExtra("business_type", "").putExtra("business_type_id", kind[0])).setup().get();
+			Backend.waitFor(() -> choose.serviceEntries.size() == 1);
+			choose.findViewById(R.id.rl_helping_order).performClick();
+			Intent form = shadowOf(choose).getNextStartedActivity();
+			assertEquals(kind[1], form.getComponent().getClassName());
+			assertEquals("小区管家", form.getStringExtra("guanjia_name"));
+		}
+	}
+
+	@Test
+	public void aBookingWithoutTimeOrAddressIsNotSent() {
+		HourlyEmployeeActivity form = Robolectric.buildActivity(HourlyEmployeeActivity.class).setup().get();
+		form.findViewById(R.id.button_appointment).performClick();
+		assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
+		pickTomorrow(form);
+		form.findViewById(R.id.button_appointment).performClick();
+		assertEquals("请添加服务地址", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+}
