@@ -26,7 +26,7 @@ import static standin.Store.str;
  * members sent (Store.serviceOrders, Store.serviceAddresses). Order status: 0 waiting to be taken,
  * 1 taken, 2 served and waiting for payment, 3 paid, 4 cancelled.
  */
-final class ServiceApi {
+public final class ServiceApi {
 
 	private static final List<String> BASE_PARAMS = Arrays.asList("teid", "mid2", "appversion", "phonetype", "pid", "version", "city", "lng", "lat");
 
@@ -57,7 +57,7 @@ final class ServiceApi {
 	}
 
 	/** The merchant's side, for tests: the order is taken by its worker (0 to 1), or served (1 to 2, to be paid). */
-	static boolean advance(BackendServer server, String orderId) {
+	public static boolean advance(BackendServer server, String orderId) {
 		synchronized (server.store) {
 			JsonObject order = server.store.serviceOrders.get(orderId);
 			int status = order == null ? -1 : order.get("status").getAsInt();

@@ -266,8 +266,9 @@ public class MyServiceAppointmentActivity extends BaseActivity implements
 				// spelling.
 				intent.putExtra("field001", extraField);
 				intent.putExtra("prince", price);
-				// A new appointment has no voucher yet: the pay screen reads "0" as none.
+				// A new appointment has no voucher yet: the pay screen reads "0" and "" as none.
 				intent.putExtra("chitmoney", "0");
+				intent.putExtra("chitid", "");
 				startActivity(intent);
 			} else if (type.equals("")) {
 				startActivity(new Intent(this, RepairsRecordListActivity.class));

@@ -1,0 +1,127 @@
+package com.dratavex.app.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.mine.AddPayPasswordActivity;
+import com.dratavex.app.order.ServiceOrderDetailActivity;
+import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.SecurityPasswordEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import standin.ServiceApi;
+
+import static com.dratavex.app.home.HomeServiceTest.bookHourlyWorker;
+import static com.dratavex.app.home.HomeServiceTest.next;
+import static com.dratavex.app.home.HomeServiceTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J28: the steward takes a booked order, the appointment shows him, and the served order is paid from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAppointmentTest {
+
+	private static final String PHONE = "13800002801"; // 300.00 on the balance (data.json)
+	private static final String PAY_PASSWORD = "280128";
+
+	@Before
+	public void loggedInWithAPayPassword() throws IOException {
+		Backend.logInMember(PHONE, "secret2801");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("深圳市");
+		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
+				new Intent().putExtra("flag", "setPayPwd")).setup().get();
+		((EditText) set.findViewById(R.id.editText_password)).setText(PAY_PASSWORD);
+		set.findViewById(R.id.button_finish_register).performClick();
+		Backend.waitFor(set::isFinishing);
+	}
+
+	/** A steward's order booked through the hourly form, waited for until the steward takes it: its appointment. */
+	private static MyServiceAppointmentActivity takenAppointment() {
+		String id = bookHourlyWorker(new Intent()).getIntent().getStringExtra("orderid");
+		HourlyServiceAppointmentActivity waiting = Robolectric.buildActivity(HourlyServiceAppointmentActivity.class,
+				new Intent().putExtra("orderid", id).putExtra("type", "1")).setup().get();
+		assertTrue(ServiceApi.advance(Backend.server(), id));
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the screen looks every 5 s
+		MyServiceAppointmentActivity appointment = Robolectric.buildActivity(MyServiceAppointmentActivity.class,
+				next(waiting, MyServiceAppointmentActivity.class)).setup().get();
+		Backend.waitFor(() -> text(appointment, R.id.textView_name).equals("张管家"));
+		return appointment;
+	}
+
+	/** The pay screen of the appointment once its balance shows. */
+	private static ServiceConfirmPayActivity payScreen(MyServiceAppointmentActivity appointment) {
+		appointment.findViewById(R.id.button_pay).performClick();
+		ServiceConfirmPayActivity pay = Robolectric.buildActivity(ServiceConfirmPayActivity.class,
+				next(appointment, ServiceConfirmPayActivity.class)).setup().get();
+		Backend.waitFor(() -> pay.balance != null);
+		return pay;
+	}
+
+	private static void payFromTheBalance(ServiceConfirmPayActivity pay, String password) {
+		pay.balanceCheck.setChecked(true);
+		pay.findViewById(R.id.button_confirm_submit).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText(password);
+		dialog.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void aServedAppointmentIsPaidFromTheBalance() {
+		MyServiceAppointmentActivity appointment = takenAppointment();
+		String id = appointment.getIntent().getStringExtra("orderid");
+		assertTrue(ServiceApi.advance(Backend.server(), id)); // served
+		ServiceConfirmPayActivity pay = payScreen(appointment);
+		assertEquals("（余额\u00a5300.00）", text(pay, R.id.textView_balance));
+		payFromTheBalance(pay, PAY_PASSWORD);
+		Backend.waitFor(pay::isFinishing);
+
+		ServiceConfirmPaySuccessActivity paid = Robolectric.buildActivity(ServiceConfirmPaySuccessActivity.class,
+				next(pay, ServiceConfirmPaySuccessActivity.class)).setup().get();
+		assertEquals("余额支付", text(paid, R.id.textView_pay_type));
+		assertEquals("￥90.00", text(paid, R.id.textView_pay_money));
+		paid.findViewById(R.id.button_orderDetail).performClick();
+		ServiceOrderDetailActivity order = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
+				next(paid, ServiceOrderDetailActivity.class)).setup().get();
+		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("交易成功"));
+
+		ServiceConfirmPayActivity again = Robolectric.buildActivity(ServiceConfirmPayActivity.class, pay.getIntent()).setup().get();
+		Backend.waitFor(() -> text(again, R.id.textView_balance).equals("（余额\u00a5210.00）"));
+	}
+
+	@Test
+	public void anUnservedOrderAWrongPayPasswordAndAlipayLeaveItUnpaid() {
+		MyServiceAppointmentActivity appointment = takenAppointment();
+		String id = appointment.getIntent().getStringExtra("orderid");
+		ServiceConfirmPayActivity early = payScreen(appointment);
+		payFromTheBalance(early, PAY_PASSWORD);
+		Backend.waitFor(() -> "订单还不能支付".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertTrue(ServiceApi.advance(Backend.server(), id));
+		ServiceConfirmPayActivity pay = Robolectric.buildActivity(ServiceConfirmPayActivity.class, early.getIntent()).setup().get();
+		Backend.waitFor(() -> pay.balance != null);
+		payFromTheBalance(pay, "999999");
+		Backend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		pay.alipayCheck.setChecked(true);
+		pay.findViewById(R.id.button_confirm_submit).performClick();
+		Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.isFinishing());
+	}
+}
