@@ -78,6 +78,10 @@ public class BackendServer {
 		AccountApi.register(this);
 		ServiceApi.register(this);
 		CitizenApi.register(this);
+		ContactApi.register(this);
+		StewardApi.register(this);
+		WelfareApi.register(this);
+		HouseApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);
 		HouseholdApi.register(this);

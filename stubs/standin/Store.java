@@ -284,6 +284,18 @@ final class Store {
 	/** Ratings given, by what was rated ("gov:" consultation id, "repair:" id, "manager:" id and member). */
 	final Map<String, String> ratings = new HashMap<String, String>();
 	int nextRecordId = 1;
+	/** The members' chats with the property office's contacts (ContactApi), the oldest first. */
+	final List<JsonObject> chatMessages = new ArrayList<JsonObject>();
+	/** Welfare shakes and wins (the won welfares, with their codes and use), the latest last, and the reminders set ("wid:mid"); WelfareApi. */
+	final List<JsonObject> welfareShakes = new ArrayList<JsonObject>();
+	final List<JsonObject> welfareWins = new ArrayList<JsonObject>();
+	final Set<String> welfareReminders = new HashSet<String>();
+	/** The door openings the app uploaded (url_add_open_door_record), with the prize each won if any, the latest last; WelfareApi. */
+	final List<JsonObject> doorOpenings = new ArrayList<JsonObject>();
+	/** Houses to rent or buy (HouseApi): the data file's letting desk listings, then what members published. */
+	final List<JsonObject> houses = new ArrayList<JsonObject>();
+	/** Viewings the members booked (HouseApi): hid, mid, username, mobile, createtime. */
+	final List<JsonObject> houseViewings = new ArrayList<JsonObject>();
 
 	/** Home service orders (ServiceApi) by id, in the order booked, with the keys the app reads and "mid", the member who booked. */
 	final Map<String, JsonObject> serviceOrders = new LinkedHashMap<String, JsonObject>();
