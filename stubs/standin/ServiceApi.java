@@ -22,7 +22,7 @@ import static standin.Store.str;
  * price per unit and explanation), "home_services" (the merchants: id, fuwutype (the kind), name,
  * phone, fuwu_stime/fuwu_etime, is_shangmen, pingfen, fuwunum, url and their worker), the property
  * office's steward "home_service_stewards" (name, phone, stime, etime), "appliance_clean_types" and
- * "service_vouchers" (the operator's vouchers, by owner phone). Orders and addresses are what the
+ * "service_vouchers" (the operator's vouchers, by owner phone, with the kinds they pay for and their end in seconds). Orders and addresses are what the
  * members sent (Store.serviceOrders, Store.serviceAddresses). Order status: 0 waiting to be taken,
  * 1 taken, 2 served and waiting for payment, 3 paid, 4 cancelled.
  */
@@ -40,6 +40,7 @@ public final class ServiceApi {
 		ServiceApi api = new ServiceApi(server.store);
 		server.add("url_service_list", api::merchants);
 		server.add("url_home_livemanager_get_othershop", api::otherShops);
+		server.add("url_supplier_detail", api::supplier);
 		server.add("url_get_typepicture", api::typePictures);
 		server.add("url_get_typeprice", api::typePrice);
 		server.add("url_get_qingxitype", api::cleanTypes);
@@ -119,18 +120,35 @@ public final class ServiceApi {
 		return json;
 	}
 
-	/** OtherShopActivity: typeid; volist [{name, picurl, url, pingfen, haoping, zhongping, chaping}], the kind's merchants with a page of their own. */
+	/** OtherShopActivity: typeid; volist [{name, picurl, url, pingfen, haoping, zhongping, chaping}], the kind's merchants. */
 	private JsonObject otherShops(Request r) {
 		JsonArray volist = new JsonArray();
 		for (JsonElement e : store.seeds("home_services")) {
-			JsonObject shop = e.getAsJsonObject();
-			if (str(shop, "fuwutype").equals(r.param("typeid")) && !str(shop, "url").isEmpty()) {
-				volist.add(shop.deepCopy());
+			if (str(e.getAsJsonObject(), "fuwutype").equals(r.param("typeid"))) {
+				volist.add(e.getAsJsonObject().deepCopy());
 			}
 		}
 		JsonObject json = answer("0", "ok");
 		json.add("volist", volist);
 		return json;
+	}
+
+	/** SupplierDetailActivity: supid, the supplier of a welfare (WelfareApi's seeds "welfares"); detail {address, phone, op_hours, content}. */
+	private JsonObject supplier(Request r) {
+		for (JsonElement e : store.seeds("welfares")) {
+			JsonObject welfare = e.getAsJsonObject();
+			if (str(welfare, "supid").equals(r.param("supid"))) {
+				JsonObject detail = new JsonObject();
+				detail.addProperty("address", str(welfare, "address"));
+				detail.addProperty("phone", str(welfare, "phone"));
+				detail.addProperty("op_hours", str(welfare, "op_hours"));
+				detail.addProperty("content", str(welfare, "summary"));
+				JsonObject json = answer("0", "ok");
+				json.add("detail", detail);
+				return json;
+			}
+		}
+		return answer("1", "提供方不存在");
 	}
 
 	/** The booking screens: each kind's picture under its key (zdg, gx, jdqx, jdwx, bm, yes, ys). */
@@ -310,7 +328,7 @@ public final class ServiceApi {
 			return answer("2", order.get("status").getAsInt() == 3 ? "订单已支付" : "订单还不能支付");
 		}
 		String type = r.param("paytype");
-		JsonObject voucher = r.param("chitid").isEmpty() ? null : ownVoucher(m, r.param("chitid"));
+		JsonObject voucher = r.param("chitid").isEmpty() ? null : ownVoucher(m, r.param("chitid"), str(order, "types"));
 		if (!r.param("chitid").isEmpty() && voucher == null) {
 			return answer("3", "代金券不可用");
 		}
@@ -342,27 +360,35 @@ public final class ServiceApi {
 		return answer("0", "支付成功");
 	}
 
-	private JsonObject ownVoucher(Member m, String id) {
+	/** The member's voucher of that id that is unused, unexpired and pays for that kind, or null. */
+	private JsonObject ownVoucher(Member m, String id, String types) {
 		for (JsonElement e : store.seeds("service_vouchers")) {
 			JsonObject v = e.getAsJsonObject();
-			if (str(v, "id").equals(id) && str(v, "owner").equals(m.userid) && !store.usedVouchers.contains(id)) {
+			if (str(v, "id").equals(id) && str(v, "owner").equals(m.userid) && unused(v) && fits(v, types)) {
 				return v;
 			}
 		}
 		return null;
 	}
 
+	private boolean unused(JsonObject v) {
+		return !store.usedVouchers.contains(str(v, "id")) && Long.parseLong(str(v, "etime")) > System.currentTimeMillis() / 1000;
+	}
+
+	private boolean fits(JsonObject v, String types) {
+		JsonObject kind = kind(types);
+		return kind != null && str(v, "fanwei").contains(str(kind, "typename"));
+	}
+
 	private JsonObject voucherJson(JsonObject v, Request r) {
 		JsonObject row = v.deepCopy();
 		row.remove("owner");
-		boolean unused = !store.usedVouchers.contains(str(v, "id"));
-		row.addProperty("status", unused ? "1" : "2");
-		boolean fits = str(v, "fanwei").isEmpty() || Arrays.asList(str(v, "fanwei").split(",")).contains(r.param("types"));
-		row.addProperty("canuse", unused && fits ? 1 : 0);
+		row.addProperty("status", unused(v) ? "1" : "2");
+		row.addProperty("canuse", unused(v) && fits(v, r.param("types")) ? 1 : 0);
 		return row;
 	}
 
-	/** KimsSecuritiesActivity: mid, orderid, price, types; volist, the member's vouchers (status "1" unused, canuse 1 for this kind). */
+	/** KimsSecuritiesActivity: mid, orderid, price, types; volist, the member's vouchers (status "1" unused and unexpired, canuse 1 when it also pays for this kind). */
 	private JsonObject vouchers(Request r) {
 		Member m = memberOf(r);
 		if (m == null) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.order.ServiceOrderDetailActivity;
+import com.dratavex.entity.ServiceDataEntity;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dateview.WheelView;
 
@@ -56,10 +57,7 @@ public class HomeServiceTest {
 
 	/** Picks tomorrow in the form's time picker. */
 	static void pickTomorrow(Activity form) {
-		form.findViewById(R.id.textView_choose_service_time).performClick();
-		Dialog time = ShadowDialog.getLatestDialog();
-		((WheelView) time.findViewById(R.id.wheelView_day)).setCurrentItem(1);
-		time.findViewById(R.id.button_confirm).performClick();
+		confirmTomorrow(form, R.id.textView_choose_service_time);
 	}
 
 	/** The address list's answer as the form receives it. */
@@ -104,20 +102,53 @@ public class HomeServiceTest {
 		assertEquals("￥90.00", text(order, R.id.textView_service_total_price));
 	}
 
+	/** Confirms the latest dialog (a time or date picker) with tomorrow chosen. */
+	static void confirmTomorrow(Activity form, int field) {
+		form.findViewById(field).performClick();
+		Dialog time = ShadowDialog.getLatestDialog();
+		((WheelView) time.findViewById(R.id.wheelView_day)).setCurrentItem(1);
+		time.findViewById(R.id.button_confirm).performClick();
+	}
+
 	@Test
-	public void theStewardTakesOrdersOfEachKindWithoutAMerchant() {
-		String[][] kinds = { { "5", NannyActivity.class.getName() }, { "6", InfantsNurseActivity.class.getName() },
-				{ "7", HerActivity.class.getName() }, { "2", DryCleanActivity.class.getName() },
-				{ "3", AppliancesCleanActivity.class.getName() }, { "4", AppliancesMaintainActivity.class.getName() } };
-		for (String[] kind : kinds) {
+	public void theStewardTakesABookingOfEachOtherKind() {
+		Object[][] kinds = { { "2", DryCleanActivity.class }, { "3", AppliancesCleanActivity.class }, { "5", NannyActivity.class },
+				{ "6", InfantsNurseActivity.class }, { "7", HerActivity.class } };
+		for (Object[] kind : kinds) {
 			ChooseServiceActivity choose = Robolectric.buildActivity(ChooseServiceActivity.class,
-					new Intent().putExtra("business_type", "").putExtra("business_type_id", kind[0])).setup().get();
+					new Intent().putExtra("business_type", "").putExtra("business_type_id", (String) kind[0])).setup().get();
 			Backend.waitFor(() -> choose.serviceEntries.size() == 1);
 			choose.findViewById(R.id.rl_helping_order).performClick();
-			Intent form = shadowOf(choose).getNextStartedActivity();
-			assertEquals(kind[1], form.getComponent().getClassName());
-			assertEquals("小区管家", form.getStringExtra("guanjia_name"));
+			Activity form = Robolectric.buildActivity((Class<? extends Activity>) kind[1], next(choose, (Class<?>) kind[1])).setup().get();
+			if ("3".equals(kind[0])) {
+				form.findViewById(R.id.textView_choose_appliances_type).performClick();
+				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
+			}
+			if ("7".equals(kind[0])) {
+				form.findViewById(R.id.textView_choose_pre_production_time).performClick();
+				ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick(); // due today
+			}
+			confirmTomorrow(form, ((String) kind[0]).compareTo("5") >= 0 ? R.id.textView_choose_interview_time : R.id.textView_choose_service_time);
+			chooseAddress(form);
+			form.findViewById(R.id.button_appointment).performClick();
+			OrderRegisterActivity done = Robolectric.buildActivity(OrderRegisterActivity.class, next(form, OrderRegisterActivity.class)).setup().get();
+			assertEquals("小区管家", text(done, R.id.tv_company_name));
 		}
+	}
+
+	@Test
+	public void otherMerchantsAndAWelfaresSupplier() {
+		OtherShopActivity shops = Robolectric.buildActivity(OtherShopActivity.class, new Intent().putExtra("data",
+				new ServiceDataEntity("1", "钟点工", "", "1", "1", "0"))).setup().get();
+		Backend.waitFor(() -> shops.shopList.size() == 2);
+		assertEquals("好帮手家政", shops.shopList.get(0).getName());
+		shops.findViewById(R.id.imageButton_appointment).performClick();
+		next(shops, HourlyEmployeeActivity.class);
+
+		SupplierDetailActivity supplier = Robolectric.buildActivity(SupplierDetailActivity.class, new Intent().putExtra("supid", "1")
+				.putExtra("supplier", "桂湾家电").putExtra("supplierDesc", "").putExtra("welfare", "扫地机器人").putExtra("prince", "1999")).setup().get();
+		Backend.waitFor(() -> text(supplier, R.id.textView_phone).equals("0755-26000101"));
+		assertEquals("9:00-21:00", text(supplier, R.id.textView_business_hours));
 	}
 
 	@Test

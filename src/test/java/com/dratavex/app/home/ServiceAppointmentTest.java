@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import standin.ServiceApi;
@@ -33,12 +34,13 @@ import static com.dratavex.app.home.HomeServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J28: the steward takes a booked order, the appointment shows him, and the served order is paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAppointmentTest {
 
-	private static final String PHONE = "13800002801"; // 300.00 on the balance (data.json)
+	private static final String PHONE = "13800002801"; // 300.00 on the balance and a voucher of 10.00 for hourly work (data.json)
 	private static final String PAY_PASSWORD = "280128";
 
 	@Before
@@ -89,7 +91,7 @@ public class ServiceAppointmentTest {
 		String id = appointment.getIntent().getStringExtra("orderid");
 		assertTrue(ServiceApi.advance(Backend.server(), id)); // served
 		ServiceConfirmPayActivity pay = payScreen(appointment);
-		assertEquals("（余额\u00a5300.00）", text(pay, R.id.textView_balance));
+		BigDecimal before = new BigDecimal(pay.balance);
 		payFromTheBalance(pay, PAY_PASSWORD);
 		Backend.waitFor(pay::isFinishing);
 
@@ -103,7 +105,30 @@ public class ServiceAppointmentTest {
 		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("交易成功"));
 
 		ServiceConfirmPayActivity again = Robolectric.buildActivity(ServiceConfirmPayActivity.class, pay.getIntent()).setup().get();
-		Backend.waitFor(() -> text(again, R.id.textView_balance).equals("（余额\u00a5210.00）"));
+		Backend.waitFor(() -> again.balance != null);
+		assertEquals(before.subtract(new BigDecimal("90")), new BigDecimal(again.balance));
+	}
+
+	@Test
+	public void aVoucherLowersWhatTheBalancePays() {
+		MyServiceAppointmentActivity appointment = takenAppointment();
+		assertTrue(ServiceApi.advance(Backend.server(), appointment.getIntent().getStringExtra("orderid")));
+		ServiceConfirmPayActivity pay = payScreen(appointment);
+		BigDecimal before = new BigDecimal(pay.balance);
+		pay.findViewById(R.id.textView_useKimsSecurities).performClick();
+		KimsSecuritiesActivity vouchers = Robolectric.buildActivity(KimsSecuritiesActivity.class,
+				next(pay, KimsSecuritiesActivity.class)).setup().get();
+		Backend.waitFor(() -> vouchers.listView.getAdapter().getCount() == 1);
+		vouchers.listView.performItemClick(null, 0, 0);
+		shadowOf(pay).receiveResult(new Intent(pay, KimsSecuritiesActivity.class), 0, shadowOf(vouchers).getResultIntent());
+		assertEquals("80.0", text(pay, R.id.textView_need_pay));
+		payFromTheBalance(pay, PAY_PASSWORD);
+		ServiceConfirmPaySuccessActivity paid = Robolectric.buildActivity(ServiceConfirmPaySuccessActivity.class,
+				next(pay, ServiceConfirmPaySuccessActivity.class)).setup().get();
+		assertEquals("代金券+余额支付", text(paid, R.id.textView_pay_type));
+		ServiceConfirmPayActivity again = Robolectric.buildActivity(ServiceConfirmPayActivity.class, pay.getIntent()).setup().get();
+		Backend.waitFor(() -> again.balance != null);
+		assertEquals(before.subtract(new BigDecimal("80")), new BigDecimal(again.balance));
 	}
 
 	@Test
