@@ -274,7 +274,10 @@ public final class ServiceApi {
 		return answer("0", "取消成功");
 	}
 
-	/** The waiting screens: id (a service order, or a repair order of RepairApi); list {name, card, phone, picurl, stime} once a worker has taken it. */
+	/**
+	 * The waiting screens and the repair appointment: id (a service order, or a repair order of RepairApi); list {name, card,
+	 * phone, picurl, stime: the service time in seconds, as MyServiceAppointment2Activity counts down to it} once taken.
+	 */
 	private JsonObject worker(Request r) {
 		JsonObject order = store.serviceOrders.get(r.param("id"));
 		JsonObject list = new JsonObject();
@@ -284,8 +287,7 @@ public final class ServiceApi {
 			list.addProperty("card", str(worker, "workerid"));
 			list.addProperty("phone", str(worker, "workerphone"));
 			list.addProperty("picurl", str(worker, "workerpic"));
-			long time = str(order, "field001").matches("\\d+") ? Long.parseLong(str(order, "field001")) : 0;
-			list.addProperty("stime", String.valueOf(Math.max(0, time - System.currentTimeMillis() / 1000)));
+			list.addProperty("stime", str(order, "field001"));
 		} else {
 			JsonObject repair = store.repairOrders.get(r.param("id"));
 			if (repair == null || !"1".equals(str(repair, "status"))) {
@@ -295,7 +297,7 @@ public final class ServiceApi {
 			list.addProperty("card", "");
 			list.addProperty("phone", str(repair, "workphone"));
 			list.addProperty("picurl", "");
-			list.addProperty("stime", "0");
+			list.addProperty("stime", str(repair, "stime"));
 		}
 		JsonObject json = answer("0", "ok");
 		json.add("list", list);

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
+import standin.RepairApi;
 import standin.ServiceApi;
 
 import static com.dratavex.app.home.HomeServiceTest.bookHourlyWorker;
@@ -148,5 +149,48 @@ public class ServiceAppointmentTest {
 		pay.findViewById(R.id.button_confirm_submit).performClick();
 		Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pay.isFinishing());
+	}
+
+	@Test
+	public void aWaitingOrderTakesATipAndIsCancelled() {
+		String id = bookHourlyWorker(new Intent()).getIntent().getStringExtra("orderid");
+		HourlyServiceAppointmentActivity waiting = Robolectric.buildActivity(HourlyServiceAppointmentActivity.class,
+				new Intent().putExtra("orderid", id).putExtra("type", "1")).setup().get();
+		View tip = waiting.findViewById(R.id.textView_tip1);
+		tip.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick(); // 确定
+		Backend.waitFor(tip::isSelected);
+		waiting.findViewById(R.id.textView_titleBarRight).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_left).performClick(); // 确定取消
+		Backend.waitFor(waiting::isFinishing);
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		ServiceOrderDetailActivity order = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
+				new Intent().putExtra("orderid", id).putExtra("type", "1")).setup().get();
+		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("已取消"));
+	}
+
+	@Test
+	public void aRepairOrderWaitsForTheOfficesWorker() {
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setVerifyYezhu("0");
+		RepairsOnlineActivity form = Robolectric.buildActivity(RepairsOnlineActivity.class).setup().get();
+		Backend.waitFor(() -> form.repairTypeNames != null);
+		for (int field : new int[] { R.id.textView_choose_repairs_online_type, R.id.textView_choose_repairs_online_project_type }) {
+			form.findViewById(field).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
+		}
+		((EditText) form.findViewById(R.id.editText_describe)).setText("厨房灯不亮");
+		HomeServiceTest.pickTomorrow(form);
+		((EditText) form.findViewById(R.id.editText_contact)).setText("陈女士");
+		((EditText) form.findViewById(R.id.editText_phone)).setText(PHONE);
+		((EditText) form.findViewById(R.id.editText_address_detail)).setText("2栋301");
+		form.findViewById(R.id.button_appointment).performClick();
+		Intent waitingIntent = next(form, HourlyServiceAppointment2Activity.class);
+
+		HourlyServiceAppointment2Activity waiting = Robolectric.buildActivity(HourlyServiceAppointment2Activity.class, waitingIntent).setup().get();
+		assertTrue(RepairApi.accept(Backend.server(), waitingIntent.getStringExtra("orderid")));
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		MyServiceAppointment2Activity appointment = Robolectric.buildActivity(MyServiceAppointment2Activity.class,
+				next(waiting, MyServiceAppointment2Activity.class)).setup().get();
+		Backend.waitFor(() -> text(appointment, R.id.textView_name).equals("王师傅"));
 	}
 }
