@@ -20,11 +20,12 @@ import static standin.Store.str;
 /**
  * Seeds: "home_service_types" (the kinds by types id 1-7 with typename, their picture key and path,
  * price per unit and explanation), "home_services" (the merchants: id, fuwutype (the kind), name,
- * phone, fuwu_stime/fuwu_etime, is_shangmen, pingfen, fuwunum, url and their worker), the property
- * office's steward "home_service_stewards" (name, phone, stime, etime), "appliance_clean_types" and
- * "service_vouchers" (the operator's vouchers, by owner phone, with the kinds they pay for and their end in seconds). Orders and addresses are what the
- * members sent (Store.serviceOrders, Store.serviceAddresses). Order status: 0 waiting to be taken,
- * 1 taken, 2 served and waiting for payment, 3 paid, 4 cancelled.
+ * phone, fuwu_stime/fuwu_etime, is_shangmen, pingfen and review counts, fuwunum (services before
+ * the app's orders), url and their worker), the property office's steward "home_service_stewards"
+ * (name, phone, stime, etime, worker), "appliance_clean_types" and "service_vouchers" (the
+ * operator's vouchers by owner phone, with the kinds they pay for and their end in seconds). Orders
+ * and addresses are what the members sent (Store.serviceOrders, Store.serviceAddresses). Order
+ * status: 0 waiting to be taken, 1 taken, 2 served and waiting for payment, 3 paid, 4 cancelled.
  */
 public final class ServiceApi {
 
@@ -57,7 +58,10 @@ public final class ServiceApi {
 		server.add("url_livemanager_delete_address", api::deleteAddress);
 	}
 
-	/** The merchant's side, for tests: the order is taken by its worker (0 to 1), or served (1 to 2, to be paid). */
+	/**
+	 * The merchant's side, for tests: the order is taken by its worker (0 to 1), or served (1 to 2, to be paid);
+	 * an order booked without a price is billed the kind's unit price when served.
+	 */
 	public static boolean advance(BackendServer server, String orderId) {
 		synchronized (server.store) {
 			JsonObject order = server.store.serviceOrders.get(orderId);
@@ -66,6 +70,9 @@ public final class ServiceApi {
 				return false;
 			}
 			order.addProperty("status", status + 1);
+			if (status == 1 && new BigDecimal(str(order, "price")).signum() == 0) {
+				order.addProperty("price", str(new ServiceApi(server.store).kind(str(order, "types")), "price"));
+			}
 			return true;
 		}
 	}
@@ -103,20 +110,29 @@ public final class ServiceApi {
 				list.add(shop);
 			}
 		}
-		String key = r.intParam("order") == 1 ? "fuwunum" : r.intParam("order") == 2 ? "pingfen" : null;
-		if (key != null) {
-			list.sort(Comparator.comparing((JsonObject shop) -> new BigDecimal(str(shop, key))).reversed());
-		}
-		JsonArray volist = new JsonArray();
+		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject shop : list) {
 			JsonObject row = shop.deepCopy();
 			row.remove("worker");
-			volist.add(row);
+			int booked = 0;
+			for (JsonObject order : store.serviceOrders.values()) {
+				booked += str(order, "shopid").equals(str(shop, "id")) ? 1 : 0;
+			}
+			row.addProperty("fuwunum", String.valueOf(Integer.parseInt(str(shop, "fuwunum")) + booked));
+			rows.add(row);
 		}
+		String key = r.intParam("order") == 1 ? "fuwunum" : r.intParam("order") == 2 ? "pingfen" : null;
+		if (key != null) {
+			rows.sort(Comparator.comparing((JsonObject row) -> new BigDecimal(str(row, key))).reversed());
+		}
+		JsonArray volist = new JsonArray();
+		rows.forEach(volist::add);
+		JsonObject guanjia = store.seeds("home_service_stewards").get(0).getAsJsonObject().deepCopy();
+		guanjia.remove("worker");
 		JsonObject json = new JsonObject();
 		json.addProperty("status", 0);
 		json.add("volist", volist);
-		json.add("guanjia", store.seeds("home_service_stewards").get(0).deepCopy());
+		json.add("guanjia", guanjia);
 		return json;
 	}
 
@@ -125,7 +141,9 @@ public final class ServiceApi {
 		JsonArray volist = new JsonArray();
 		for (JsonElement e : store.seeds("home_services")) {
 			if (str(e.getAsJsonObject(), "fuwutype").equals(r.param("typeid"))) {
-				volist.add(e.getAsJsonObject().deepCopy());
+				JsonObject row = e.getAsJsonObject().deepCopy();
+				row.remove("worker");
+				volist.add(row);
 			}
 		}
 		JsonObject json = answer("0", "ok");
@@ -212,10 +230,13 @@ public final class ServiceApi {
 		order.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
 		order.addProperty("chitid", "");
 		order.addProperty("chitmoney", "0");
-		for (String field : new String[] { "beizhu", "price", "field002", "field003", "field004", "field005", "field006" }) {
+		for (String field : new String[] { "beizhu", "field002", "field003", "field004", "field005", "field006" }) {
 			if (!order.has(field)) {
 				order.addProperty(field, "");
 			}
+		}
+		if (!str(order, "price").matches("\\d+(\\.\\d+)?")) {
+			order.addProperty("price", "0.00"); // priced by the merchant once served
 		}
 		store.serviceOrders.put(id, order);
 		int told = 0;
