@@ -68,12 +68,12 @@ public class ServiceAppointmentTest {
 		return appointment;
 	}
 
-	/** The pay screen of the appointment once its balance shows. */
+	/** The pay screen of the appointment once its balance and its pay types have come. */
 	private static ServiceConfirmPayActivity payScreen(MyServiceAppointmentActivity appointment) {
 		appointment.findViewById(R.id.button_pay).performClick();
 		ServiceConfirmPayActivity pay = Robolectric.buildActivity(ServiceConfirmPayActivity.class,
 				next(appointment, ServiceConfirmPayActivity.class)).setup().get();
-		Backend.waitFor(() -> pay.balance != null);
+		Backend.waitFor(() -> pay.balance != null && (pay.payTypes != null || ShadowToast.showedToast("不支持的业务"))); // both answers in
 		return pay;
 	}
 
@@ -138,16 +138,16 @@ public class ServiceAppointmentTest {
 		String id = appointment.getIntent().getStringExtra("orderid");
 		ServiceConfirmPayActivity early = payScreen(appointment);
 		payFromTheBalance(early, PAY_PASSWORD);
-		Backend.waitFor(() -> "订单还不能支付".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.waitFor(() -> ShadowToast.showedToast("订单还不能支付"));
 
 		assertTrue(ServiceApi.advance(Backend.server(), id));
 		ServiceConfirmPayActivity pay = Robolectric.buildActivity(ServiceConfirmPayActivity.class, early.getIntent()).setup().get();
 		Backend.waitFor(() -> pay.balance != null);
 		payFromTheBalance(pay, "999999");
-		Backend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.waitFor(() -> ShadowToast.showedToast("支付密码错误"));
 		pay.alipayCheck.setChecked(true);
 		pay.findViewById(R.id.button_confirm_submit).performClick();
-		Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.waitFor(() -> ShadowToast.showedToast("支付失败"));
 		assertFalse(pay.isFinishing());
 	}
 
