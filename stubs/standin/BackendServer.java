@@ -83,6 +83,7 @@ public class BackendServer {
 		SmartHubApi.register(this);
 		QuestionApi.register(this);
 		ActivityApi.register(this);
+		ServiceApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);
