@@ -163,10 +163,15 @@ final class BillApi {
 		return json;
 	}
 
-	/** BillPaymentActivity: module, condition; code "200" and the pay types the office takes (2 Alipay, 4 WeChat, 6 balance). */
+	/**
+	 * The pay screens (BillPaymentActivity, ServiceConfirmPayActivity, LeGouOrderPayActivity, ChongZhiActivity,
+	 * SelfGetOrderPayActivity): module, condition; code "200" and the pay types the business takes (2 Alipay,
+	 * 4 WeChat, 6 balance; a top-up of the balance is not paid from it).
+	 */
 	private JsonObject payTypes(Request r) {
 		JsonObject json = new JsonObject();
-		if (!"bill".equals(r.param("module"))) {
+		String module = r.param("module");
+		if (!module.matches("bill|live_manager|legou|recharge|vegetable")) {
 			json.addProperty("code", "400");
 			json.addProperty("message", "不支持的业务");
 			return json;
@@ -174,7 +179,9 @@ final class BillApi {
 		JsonArray types = new JsonArray();
 		types.add("2");
 		types.add("4");
-		types.add("6");
+		if (!"recharge".equals(module)) {
+			types.add("6");
+		}
 		json.addProperty("code", "200");
 		json.addProperty("message", "ok");
 		json.add("data", types);
