@@ -183,4 +183,8 @@ final class Store {
 		place = place.trim();
 		return place.endsWith("市") ? place.substring(0, place.length() - 1) : place;
 	}
+
+	/** Comments (NoticeApi) as the app posted them: id, rvtype and cid (what is commented), mid, content, createtime. */
+	final List<JsonObject> reviews = new ArrayList<JsonObject>();
+	int nextReviewId = 1;
 }

@@ -1,9 +1,12 @@
 package com.dratavex;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dratavex.app.LoginActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CryptoUtils;
+import com.dratavex.utils.UserPreferences;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +16,9 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
@@ -66,5 +72,22 @@ public final class Backend {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	private static final java.util.Set<String> registered = new java.util.HashSet<String>();
+
+	/** Registers the member once per JVM and logs in through the log-in screen, as a returning user on the frame. */
+	public static void logIn(String phone, String password) throws IOException {
+		if (registered.add(phone)) {
+			registerMember(phone, password);
+		}
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setFirstOpen(1);
+		prefs.setMid(0);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.editText_username)).setText(phone);
+		((EditText) login.findViewById(R.id.ed_log_password)).setText(password);
+		login.findViewById(R.id.btn_log).performClick();
+		waitFor(login::isFinishing);
 	}
 }

@@ -248,8 +248,10 @@ public class NotiFicationDetailNewActivity extends Activity implements View.OnCl
                 // Java adds left to right, so reviewCount + 1 is summed before the string join: a
                 // count of 4 shows "5", not "41". The field is then raised to match what the view
                 // shows.
+                reviewCount = Integer.valueOf(detailEntity.getReview());
                 commitView.setText(reviewCount + 1 + "");
                 reviewCount = reviewCount + 1;
+                detailEntity.setReview(reviewCount + "");
                 ToastUtils.showToast(this, entity.getMsg());
                 // The score broadcast and toast go out only when the response carries a score and
                 // pendingScoreFlag is 1.

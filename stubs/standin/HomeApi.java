@@ -1,0 +1,144 @@
+// Stand-in for the app's backend: the home tab's endpoints (job J14): modules, ads and the notice strip, from the seeds of the data file.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import standin.BackendServer.Request;
+import standin.Store.Member;
+
+import static standin.BackendServer.answer;
+import static standin.Store.str;
+
+/**
+ * The home modules (HomeModuleResponseEntity: list_a, list_b, list_c, list_d, callCenter) and ads
+ * (CommonAdsResponseEntity.advList) are what the operator sets up per community: the data file's
+ * "homeModules" and "homeAds". The notice strip (HomeMessageCenterResponseEntity) lists the
+ * community's property notices ("notices", with the comments NoticeApi keeps).
+ */
+final class HomeApi {
+
+	private final Store store;
+	private final JsonObject seeds;
+
+	private HomeApi(Store store, JsonObject seeds) {
+		this.store = store;
+		this.seeds = seeds;
+	}
+
+	static void register(BackendServer server) {
+		HomeApi api = new HomeApi(server.store, seeds());
+		server.add("url_home", api::home);
+		server.add("url_advertisement", api::ads);
+		server.add("url_home_message_center", api::messageCenter);
+	}
+
+	/** The data file's top-level object (the file BackendServer.start reads), for the seeds that no screen creates. */
+	static JsonObject seeds() {
+		try {
+			String file = System.getProperty("dratavex.standin.data", "stubs/standin/data.json");
+			return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new IllegalStateException("stand-in data file unreadable: " + e, e);
+		}
+	}
+
+	/** The seeds of one kind that belong to the community (their "eid"). */
+	static JsonArray seedsOf(JsonObject seeds, String kind, String eid) {
+		JsonArray list = new JsonArray();
+		if (seeds.has(kind)) {
+			for (JsonElement e : seeds.getAsJsonArray(kind)) {
+				if (eid.equals(str(e.getAsJsonObject(), "eid"))) {
+					list.add(e.deepCopy());
+				}
+			}
+		}
+		return list;
+	}
+
+	/** The community the request names: nceid (TabHomeFragment), else eid, else teid. */
+	private static String eid(Request r) {
+		for (String key : new String[] {"nceid", "eid", "teid"}) {
+			if (!r.param(key).isEmpty() && !"0".equals(r.param(key))) {
+				return r.param(key);
+			}
+		}
+		return "";
+	}
+
+	/** TabHomeFragment: the community's modules, its call centre and the member's household ids. */
+	private JsonObject home(Request r) {
+		String eid = eid(r);
+		if (store.community(eid) == null) {
+			return answer("1", "小区不存在");
+		}
+		JsonObject json = answer("0", "ok");
+		JsonArray modules = seedsOf(seeds, "homeModules", eid);
+		if (modules.size() > 0) {
+			for (String key : new String[] {"list_a", "list_b", "list_c", "list_d", "callCenter"}) {
+				JsonElement value = modules.get(0).getAsJsonObject().get(key);
+				if (value != null) {
+					json.add(key, value);
+				}
+			}
+		}
+		Member m = memberOf(r);
+		if (m != null) {
+			JsonObject member = new JsonObject();
+			member.addProperty("uid", "");
+			member.addProperty("hid", "");
+			member.addProperty("cttid", "");
+			member.addProperty("is_yezhu", "0");
+			json.add("member", member);
+		}
+		return json;
+	}
+
+	/** TabHomeFragment: the community's ads of the type asked for ("0": the home page). */
+	private JsonObject ads(Request r) {
+		JsonArray ads = new JsonArray();
+		for (JsonElement ad : seedsOf(seeds, "homeAds", eid(r))) {
+			if (r.param("type").equals(str(ad.getAsJsonObject(), "type"))) {
+				ads.add(ad);
+			}
+		}
+		JsonObject json = answer("0", "ok");
+		json.add("advList", ads);
+		return json;
+	}
+
+	/** TabHomeFragment's notice strip: the community's notices, the latest first. */
+	private JsonObject messageCenter(Request r) {
+		JsonArray data = new JsonArray();
+		JsonArray notices = seedsOf(seeds, "notices", eid(r));
+		for (int i = notices.size() - 1; i >= 0; i--) {
+			JsonObject notice = notices.get(i).getAsJsonObject();
+			JsonObject item = new JsonObject();
+			item.addProperty("id", str(notice, "id"));
+			item.addProperty("message_category", "1");
+			item.addProperty("message_type", "inform");
+			item.addProperty("message_type_name", "物业通知");
+			item.addProperty("message_content", str(notice, "title"));
+			item.addProperty("redpoint", "0");
+			data.add(item);
+		}
+		JsonObject message = new JsonObject();
+		message.addProperty("title", "消息中心");
+		message.add("data", data);
+		JsonObject json = answer("0", "ok");
+		json.add("message", message);
+		return json;
+	}
+
+	private Member memberOf(Request r) {
+		Member m = store.member(r.intParam("mid"));
+		return m != null ? m : store.member(r.intParam("mid2"));
+	}
+}
