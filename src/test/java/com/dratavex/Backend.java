@@ -76,7 +76,7 @@ public final class Backend {
 
 	private static final java.util.Set<String> registered = new java.util.HashSet<String>();
 
-	/** Registers the member once per JVM and logs in through the log-in screen, as a returning user on the frame. */
+	/** Registers the member once per JVM and logs in through the log-in screen, which opens the frame. */
 	public static void logIn(String phone, String password) throws IOException {
 		if (registered.add(phone)) {
 			registerMember(phone, password);
@@ -89,5 +89,6 @@ public final class Backend {
 		((EditText) login.findViewById(R.id.ed_log_password)).setText(password);
 		login.findViewById(R.id.btn_log).performClick();
 		waitFor(login::isFinishing);
+		assertTrue(shadowOf(login).getNextStartedActivity().getComponent().getClassName().endsWith(".FrameActivity"));
 	}
 }
