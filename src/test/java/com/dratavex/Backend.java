@@ -83,6 +83,7 @@ public final class Backend {
 		}
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setFirstOpen(1);
+		prefs.setEstateId(1); // the community registerMember registers in
 		prefs.setMid(0);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.editText_username)).setText(phone);

@@ -13,6 +13,7 @@ import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.entity.AllReviewListResponseEntity;
 import com.dratavex.entity.NotificationEntity;
+import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class NoticeTest {
 	}
 
 	@Test
-	public void emptyCommentIsRefusedAndAnothersCommentIsRepliedToNotDeleted() throws IOException {
+	public void emptyCommentIsRefusedAnothersCommentIsRepliedToNotDeletedAndACommunityWithoutNoticesSaysSo() throws IOException {
 		Backend.logIn("13800001502", "secret1502");
 		NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 		ListView list = listOf(notices, R.id.refreshViewNotification);
@@ -100,6 +101,11 @@ public class NoticeTest {
 		Backend.waitFor(() -> rows(reviewList).getCount() == 2);
 		String posted = ((AllReviewListResponseEntity.NotificationReview) rows(reviewList).getItem(0)).getContent();
 		assertTrue(posted, posted.startsWith("回复") && posted.endsWith("：15点"));
+
+		UserPreferences.getInstance(reviews).setEstateId(2);
+		NotificationActivity none = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		Backend.waitFor(() -> none.findViewById(R.id.textView_no_data_msg).getVisibility() == View.VISIBLE);
+		assertEquals("a community without notices", 0, rows(listOf(none, R.id.refreshViewNotification)).getCount());
 	}
 
 	/** Taps the notice's row and opens the detail screen it starts; waits for the notice's title. */
