@@ -72,6 +72,8 @@ public class HomeTabTest {
 
 		((View) ads.getAdapter().instantiateItem(ads, 0)).performClick();
 		assertEquals("CommonWebViewActivity", nextScreen(frame));
+		assertEquals("MessageCenterActivity", click(frame, notices, R.id.linearLayout_notification));
+		assertEquals("CallCenterActivity", click(frame, frame.getWindow().getDecorView(), R.id.imageButton_call));
 
 		GridView grid = rows(list).getView(0, null, list).findViewById(R.id.gridView_cardOption);
 		assertEquals(GRID.size() + 1, grid.getCount());
