@@ -99,6 +99,8 @@ public class BackendServer {
 		BillApi.register(this);
 		PropertySoapApi.register(this);
 		RepairApi.register(this);
+		HomeApi.register(this);
+		NoticeApi.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
 		server.start();

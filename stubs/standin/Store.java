@@ -331,4 +331,7 @@ final class Store {
 	final Map<String, JsonObject> serviceAddresses = new LinkedHashMap<String, JsonObject>();
 	/** The ids of the operator's vouchers used on a service order. */
 	final Set<String> usedVouchers = new HashSet<String>();
+	/** Comments (NoticeApi) as the app posted them: id, rvtype and cid (what is commented), mid, content, createtime. */
+	final List<JsonObject> reviews = new ArrayList<JsonObject>();
+	int nextReviewId = 1;
 }
