@@ -62,7 +62,7 @@ public class HomeTabTest {
 
 	@Test
 	public void homeTabShowsModulesAdsAndNoticesAndEachModuleOpensItsScreen() throws IOException {
-		Backend.logIn("13800001401", "secret1401");
+		Backend.logInMember("13800001401", "secret1401");
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) frame.findViewById(R.id.refreshListView_home)).getRefreshableView();
 		ViewPager ads = frame.findViewById(R.id.viewPager_adsHome);

@@ -35,7 +35,7 @@ public class NoticeTest {
 
 	@Test
 	public void listDetailCommentListAndDeleteOwnComment() throws IOException {
-		Backend.logIn("13800001501", "secret1501");
+		Backend.logInMember("13800001501", "secret1501");
 		NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 		ListView list = listOf(notices, R.id.refreshViewNotification);
 		Backend.waitFor(() -> rows(list).getCount() == 3);
@@ -70,7 +70,7 @@ public class NoticeTest {
 
 	@Test
 	public void emptyCommentIsRefusedAnothersCommentIsRepliedToNotDeletedAndACommunityWithoutNoticesSaysSo() throws IOException {
-		Backend.logIn("13800001502", "secret1502");
+		Backend.logInMember("13800001502", "secret1502");
 		NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 		ListView list = listOf(notices, R.id.refreshViewNotification);
 		Backend.waitFor(() -> rows(list).getCount() == 3);
@@ -82,7 +82,7 @@ public class NoticeTest {
 		comment(detail, "几点来水？");
 		Backend.waitFor(() -> "1".equals(text(detail, R.id.editext_review_commit)));
 
-		Backend.logIn("13800001503", "secret1503");
+		Backend.logInMember("13800001503", "secret1503");
 		Intent toList = new Intent().putExtra("id", "101").putExtra("rvtype", "inform").putExtra("totalReviewCount", "1");
 		AllReviewListNewPageActivity reviews = Robolectric.buildActivity(AllReviewListNewPageActivity.class, toList).setup().get();
 		ListView reviewList = listOf(reviews, R.id.refreshViewReviewList);
