@@ -89,13 +89,17 @@ final class HomeApi {
 				}
 			}
 		}
+		json.add("hdTypeV5_1", store.seeds("post_types"));
 		Member m = memberOf(r);
 		if (m != null) {
 			JsonObject member = new JsonObject();
-			member.addProperty("uid", "");
-			member.addProperty("hid", "");
+			// the office's ids of a room it registers to the member, and whether the member is a verified owner here
+			JsonObject room = store.ownedRoom(m);
+			JsonObject verification = m.verifications.get(eid);
+			member.addProperty("uid", room == null ? "" : str(room, "uid"));
+			member.addProperty("hid", room == null ? "" : str(room, "hid"));
 			member.addProperty("cttid", "");
-			member.addProperty("is_yezhu", "0");
+			member.addProperty("is_yezhu", room != null || verification != null && "1".equals(str(verification, "state")) ? "1" : "0");
 			json.add("member", member);
 		}
 		return json;
