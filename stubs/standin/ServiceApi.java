@@ -64,7 +64,7 @@ public final class ServiceApi {
 	 */
 	public static boolean advance(BackendServer server, String orderId) {
 		synchronized (server.store) {
-			JsonObject order = server.store.serviceOrders.get(orderId);
+			JsonObject order = server.store.homeServiceOrders.get(orderId);
 			int status = order == null ? -1 : order.get("status").getAsInt();
 			if (status != 0 && status != 1) {
 				return false;
@@ -115,7 +115,7 @@ public final class ServiceApi {
 			JsonObject row = shop.deepCopy();
 			row.remove("worker");
 			int booked = 0;
-			for (JsonObject order : store.serviceOrders.values()) {
+			for (JsonObject order : store.homeServiceOrders.values()) {
 				booked += str(order, "shopid").equals(str(shop, "id")) ? 1 : 0;
 			}
 			row.addProperty("fuwunum", String.valueOf(Integer.parseInt(str(shop, "fuwunum")) + booked));
@@ -238,7 +238,7 @@ public final class ServiceApi {
 		if (!str(order, "price").matches("\\d+(\\.\\d+)?")) {
 			order.addProperty("price", "0.00"); // priced by the merchant once served
 		}
-		store.serviceOrders.put(id, order);
+		store.homeServiceOrders.put(id, order);
 		int told = 0;
 		for (JsonElement e : store.seeds("home_services")) {
 			told += str(e.getAsJsonObject(), "fuwutype").equals(r.param("types")) ? 1 : 0;
@@ -251,7 +251,7 @@ public final class ServiceApi {
 
 	private JsonObject ownOrder(Request r, String key) {
 		Member m = memberOf(r);
-		JsonObject order = store.serviceOrders.get(r.param(key));
+		JsonObject order = store.homeServiceOrders.get(r.param(key));
 		return m == null || order == null || !str(order, "mid").equals(String.valueOf(m.id)) ? null : order;
 	}
 
@@ -300,7 +300,7 @@ public final class ServiceApi {
 	 * phone, picurl, stime: the service time in seconds, as MyServiceAppointment2Activity counts down to it} once taken.
 	 */
 	private JsonObject worker(Request r) {
-		JsonObject order = store.serviceOrders.get(r.param("id"));
+		JsonObject order = store.homeServiceOrders.get(r.param("id"));
 		JsonObject list = new JsonObject();
 		if (order != null && order.get("status").getAsInt() >= 1 && order.get("status").getAsInt() <= 3) {
 			JsonObject worker = workerOf(order);
@@ -343,7 +343,7 @@ public final class ServiceApi {
 	 */
 	private JsonObject pay(Request r) {
 		Member m = store.member(r.intParam("mid2"));
-		JsonObject order = store.serviceOrders.get(r.param("orderid"));
+		JsonObject order = store.homeServiceOrders.get(r.param("orderid"));
 		if (m == null || order == null || !str(order, "mid").equals(String.valueOf(m.id))) {
 			return answer("1", "订单不存在");
 		}

@@ -326,7 +326,7 @@ final class Store {
 	final Set<String> activityReminders = new java.util.LinkedHashSet<String>();
 
 	/** Home service orders (ServiceApi) by id, in the order booked, with the keys the app reads and "mid", the member who booked. */
-	final Map<String, JsonObject> serviceOrders = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> homeServiceOrders = new LinkedHashMap<String, JsonObject>();
 	/** Members' service addresses (ServiceApi) by id, in the order added, with "mid". */
 	final Map<String, JsonObject> serviceAddresses = new LinkedHashMap<String, JsonObject>();
 	/** The ids of the operator's vouchers used on a service order. */

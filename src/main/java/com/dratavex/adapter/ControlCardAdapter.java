@@ -1,5 +1,6 @@
 package com.dratavex.adapter;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -380,7 +381,7 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
         RequestParams params = new RequestParams();
         params.put("start", "0");
         params.put("limit", "10");
-        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+        AsyncHttpClient asyncHttpClient = new HandlerKeepingHttpClient();
         asyncHttpClient.addHeader("Authorization", "Bearer " + userSession.getHaoenToken());
         asyncHttpClient.addHeader("charset", "utf-8");
         asyncHttpClient.addHeader("Content-Type", "application/json");

@@ -1,5 +1,6 @@
 package com.dratavex.entity;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.content.Context;
 import android.os.Handler;
 
@@ -20,7 +21,7 @@ public class HttpUtils {
 	private static AsyncHttpClient client;
 
     static {
-        client = new AsyncHttpClient();
+        client = new HandlerKeepingHttpClient();
         // The timeout is set in milliseconds, so 20000 means 20 seconds.
         client.setTimeout(20000);
     }

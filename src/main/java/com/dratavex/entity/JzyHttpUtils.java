@@ -1,5 +1,6 @@
 package com.dratavex.entity;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.content.Context;
 import android.os.Handler;
 
@@ -18,7 +19,7 @@ import com.loopj.android.http.RequestParams;
  * response handler then never gets a callback.
  */
 public class JzyHttpUtils {
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new HandlerKeepingHttpClient();
 
 	static {
 		// 20 * 1000 = 20000 ms, a 20-second timeout for every request sent through this client.

@@ -28,7 +28,7 @@ public class HttpRequestHelper {
 	 * One client is shared by every request in the app, so the 15 s timeout and any header added
 	 * below apply to all of them.
 	 */
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new HandlerKeepingHttpClient();
 
 	static {
 		client.setTimeout(15 * 1000);

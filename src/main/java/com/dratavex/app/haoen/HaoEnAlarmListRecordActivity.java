@@ -1,5 +1,6 @@
 package com.dratavex.app.haoen;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -185,7 +186,7 @@ public class HaoEnAlarmListRecordActivity extends BaseActivity {
         mkreParams.put("start", "0");
         mkreParams.put("limit", "50");
 
-        AsyncHttpClient mKEClient = new AsyncHttpClient();
+        AsyncHttpClient mKEClient = new HandlerKeepingHttpClient();
         mKEClient.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         mKEClient.addHeader("charset", "utf-8");
         mKEClient.addHeader("Content-Type", "application/json");

@@ -1,5 +1,6 @@
 package com.dratavex.app.haoen;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -66,7 +67,7 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
     private void initRightButton() {
         // 保存DeviceKey
 
-        AsyncHttpClient httpClient2 = new AsyncHttpClient();
+        AsyncHttpClient httpClient2 = new HandlerKeepingHttpClient();
         String token2 = userInfo.getHaoenToken();
         httpClient2.addHeader("Authorization", "Bearer " + token2);
         httpClient2.get(UrlData.SERVER_URL + "devices/encrypt", new HaoEnScanBoundDeviceSaveKeyHandler(HaoEnScanBoundDeviceActivity.this));

@@ -1,5 +1,6 @@
 package com.dratavex.app.haoen;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -105,7 +106,7 @@ public class HaoEnScanBoundPartsDeviceActivity extends BaseActivity {
      */
     private void queryPartsKey() {
         // 获取密钥
-        AsyncHttpClient httpClient = new AsyncHttpClient();
+        AsyncHttpClient httpClient = new HandlerKeepingHttpClient();
         String token = userInfo.getHaoenToken();
         httpClient.addHeader("Authorization", "Bearer " + token);
         httpClient.get(UrlData.SERVER_URL + "devices/encrypt", new HaoEnScanBoundPartsSaveKeyHandler(HaoEnScanBoundPartsDeviceActivity.this));

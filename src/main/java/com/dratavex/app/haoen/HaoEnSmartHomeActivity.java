@@ -1,5 +1,6 @@
 package com.dratavex.app.haoen;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -153,7 +154,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
             llNetWorkParent.setVisibility(View.GONE);
             String url = UrlData.SERVER_URL + "devices/" + userInfo.getHaoenDeviceId();
             RequestParams params = new RequestParams();
-            AsyncHttpClient client = new AsyncHttpClient();
+            AsyncHttpClient client = new HandlerKeepingHttpClient();
             client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
             client.addHeader("charset", "utf-8");
             client.addHeader("Content-Type", "application/json");

@@ -1,5 +1,6 @@
 package com.dratavex.app.haoen;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -149,7 +150,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
 
     private void fetchAlarms() {
         RequestParams paramsParts = new RequestParams();
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
@@ -162,7 +163,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         String partId = accessoriesPartIdInput.getText().toString().trim();
         String URL = UrlData.SERVER_URL + "parts/" + partId;
         RequestParams paramsParts = new RequestParams();
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
@@ -172,7 +173,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     private void deletePart() {
         String partId = accessoriesPartIdInput.getText().toString().trim();
         String URL = UrlData.SERVER_URL + "parts/" + partId;
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
@@ -181,7 +182,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
 
     private void getPutPartsList() {
         RequestParams paramsParts = new RequestParams();
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
@@ -208,7 +209,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     private void deleteDevice() {
         String deviceId = deleteDeviceIdInput.getText().toString().trim();
         String URL = UrlData.SERVER_URL + "devices/" + deviceId;
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
@@ -217,7 +218,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
 
     private void fetchDeviceInfo() {
         RequestParams fetchParams = new RequestParams();
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
@@ -228,7 +229,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         RequestParams paramsDevices = new RequestParams();
         paramsDevices.put("start", "0");
         paramsDevices.put("limit", "10");
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
@@ -296,7 +297,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
     }
 
     private void fetchUserInfo() {
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.get(UrlData.SERVER_URL + "users/info", new HaoEnVerificationParseHandler(this));
     }

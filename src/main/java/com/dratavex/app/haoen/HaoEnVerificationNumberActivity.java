@@ -1,5 +1,6 @@
 package com.dratavex.app.haoen;
 
+import com.dratavex.utils.HandlerKeepingHttpClient;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -121,7 +122,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
         RequestParams paramsDevices = new RequestParams();
         paramsDevices.put("start", "0");
         paramsDevices.put("limit", "10");
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new HandlerKeepingHttpClient();
         client.addHeader("Authorization", "Bearer " + userInfo.getHaoenToken());
         client.addHeader("charset", "utf-8");
         client.addHeader("Content-Type", "application/json");
