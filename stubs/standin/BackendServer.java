@@ -76,6 +76,8 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		SignInApi.register(this);
+		DecorationApi.register(this);
 		CitizenApi.register(this);
 		QrCodeApi.register(this);
 		ProfileApi.register(this);

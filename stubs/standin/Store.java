@@ -80,6 +80,9 @@ final class Store {
 		java.math.BigDecimal balance;
 		/** The pay password as the app sends it (CryptoUtils.encrypt of six digits); "" when none is set. */
 		String payPassword = "";
+		/** The days (yyyy-mm-dd) the member signed in (SignInApi), and the points earned so. */
+		final Set<String> signDays = new HashSet<String>();
+		int points;
 	}
 
 	final JsonArray cities;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.app.home.HouseholdDetailActivity;
+import com.dratavex.app.home.LevelThreeActivity;
 import com.dratavex.app.home.adapter.HouseholdClassAdapter;
 import com.dratavex.app.home.entity.HouseholdClassEntity;
 import com.dratavex.app.home.entity.HouseholdClassResponseEntity;
@@ -183,6 +184,7 @@ public class TabHouseholdFragment extends Fragment implements
 				Intent intent = new Intent(getActivity(),
 						HouseholdDetailActivity.class);
 				selectedEntity = (HouseholdClassEntity) parent.getItemAtPosition(position);
+				if (selectedEntity.getChild().isEmpty()) intent.setClass(getActivity(), LevelThreeActivity.class).putExtra("data", selectedEntity); // a class with no sub-classes shows its own pictures, as TabHouseholdFragment1 opens it
 				// 跳转详情
 				intent.putExtra("entity", selectedEntity);
 				startActivityForResult(intent, 0);

@@ -1,0 +1,123 @@
+package com.dratavex.app.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: home decoration: the city's plans and a plan's detail with its phone; the encyclopedia's fine furnishings and a picture's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DecorationTest {
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember("13800003101", "secret3101");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("深圳市");
+	}
+
+	/** The list (plans, classes or pictures) of that id, once it has a row showing the label; the row's position. */
+	private static int row(Activity screen, int id, String label, AdapterView<?>[] list) {
+		list[0] = (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
+		Backend.waitFor(() -> position(list[0], label) >= 0);
+		return position(list[0], label);
+	}
+
+	private static int position(AdapterView<?> list, String label) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (shows(list.getAdapter().getView(i, null, list), label)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static boolean shows(View view, String label) {
+		boolean found = view instanceof TextView && ((TextView) view).getText().toString().equals(label);
+		for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found = shows(((ViewGroup) view).getChildAt(i), label);
+		}
+		return found;
+	}
+
+	/** Taps the row and opens the detail it starts, once the detail shows its title. */
+	private static DecoratePlanDetailActivity open(Activity screen, int id, String label, String title) {
+		AdapterView<?>[] list = new AdapterView<?>[1];
+		int position = row(screen, id, label, list);
+		list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
+		Intent toDetail = shadowOf(screen).getNextStartedActivity();
+		DecoratePlanDetailActivity detail = Robolectric.buildActivity(DecoratePlanDetailActivity.class, toDetail).setup().get();
+		Backend.waitFor(() -> title.equals(((TextView) detail.findViewById(R.id.textView_title)).getText().toString()));
+		return detail;
+	}
+
+	private static String content(DecoratePlanDetailActivity detail) {
+		return shadowOf((WebView) detail.findViewById(R.id.webView_content)).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void planAndFineFurnishingDetailsShowTheirContentAndPhone() {
+		HomeDecorationActivity home = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
+		DecoratePlanDetailActivity plan = open(home, R.id.refreshListView_decorate_plan_list, "三室两厅现代简约", "三室两厅现代简约");
+		assertEquals("<p>全包12万，工期60天。</p>", content(plan));
+		plan.findViewById(R.id.button_tel_consult).performClick();
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0755-26005678"));
+		AdapterView<?>[] plans = new AdapterView<?>[1];
+		row(home, R.id.refreshListView_decorate_plan_list, "小户型北欧风", plans);
+		assertEquals(-1, position(plans[0], "中式复古四居")); // another city's
+
+		home.findViewById(R.id.textView_tab1).performClick();
+		AdapterView<?>[] classes = new AdapterView<?>[1];
+		int furnishing = row(home, R.id.refreshListView_household_list, "精美软装", classes);
+		classes[0].performItemClick(classes[0].getAdapter().getView(furnishing, null, classes[0]), furnishing, furnishing);
+		LevelThreeActivity pictures = Robolectric.buildActivity(LevelThreeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals("精美软装", ((TextView) pictures.findViewById(R.id.textView_titleBarTitle)).getText().toString());
+		AdapterView<?> grid = (AdapterView<?>) ((PullToRefreshBase<?>) pictures.findViewById(R.id.refreshListView_decorate_plan_list)).getRefreshableView();
+		Backend.waitFor(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		DecoratePlanDetailActivity picture = Robolectric.buildActivity(DecoratePlanDetailActivity.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> "精美软装".equals(((TextView) picture.findViewById(R.id.textView_title)).getText().toString()));
+		assertEquals("精美软装--详情", ((TextView) picture.findViewById(R.id.textView_titleBarTitle)).getText().toString());
+		picture.findViewById(R.id.button_tel_consult).performClick();
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0755-26001234"));
+	}
+
+	@Test
+	public void aPlanWithoutPhoneAnUnknownPlanAndACityWithoutPlansShowTheCodesMessages() {
+		HomeDecorationActivity home = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
+		DecoratePlanDetailActivity plan = open(home, R.id.refreshListView_decorate_plan_list, "小户型北欧风", "小户型北欧风");
+		assertEquals("无", content(plan));
+		plan.findViewById(R.id.button_tel_consult).performClick();
+		assertEquals("手机号码不存在", ShadowToast.getTextOfLatestToast());
+
+		Robolectric.buildActivity(DecoratePlanDetailActivity.class, new Intent().putExtra("id", "p404")).setup();
+		Backend.waitFor(() -> "获取数据出错".equals(ShadowToast.getTextOfLatestToast()));
+
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("北京市");
+		HomeDecorationActivity elsewhere = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
+		Backend.waitFor(() -> "暂无装修方案".equals(ShadowToast.getTextOfLatestToast()));
+		row(elsewhere, R.id.refreshListView_household_list, "客厅", new AdapterView<?>[1]);
+	}
+}
