@@ -34,9 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInTest {
 
 	/**
-	 * The home tab of a new frame, once it shows the member's sign-in state from the server. The first
-	 * frame of a JVM at times never gets its first answer under Robolectric (loopj reports "Connection
-	 * has been shut down" and no callback comes); then the tab is pulled to refresh, as a user would.
+	 * The home tab of a new frame, once it shows the member's sign-in state from the server. loopj 1.4.4
+	 * holds a response handler only weakly until its answer is delivered, so a garbage collection in
+	 * between (seen in the first test of a JVM) loses the answer; then the tab asks again, as it does
+	 * when the frame comes back to it.
 	 */
 	private static TabHomeFragment homeTab() {
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
@@ -44,7 +45,7 @@ public class SignInTest {
 		try {
 			Backend.waitFor(() -> home.moreButton.getText().length() > 0);
 		} catch (AssertionError lost) {
-			home.refreshListView.setRefreshing(true);
+			home.startDiscovery(false);
 			Backend.waitFor(() -> home.moreButton.getText().length() > 0);
 		}
 		return home;
