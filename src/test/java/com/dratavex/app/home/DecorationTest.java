@@ -38,11 +38,16 @@ public class DecorationTest {
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("深圳市");
 	}
 
-	/** The list (plans, classes or pictures) of that id, once it has a row showing the label; the row's position. */
-	private static int row(Activity screen, int id, String label, AdapterView<?>[] list) {
-		list[0] = (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
-		Backend.waitFor(() -> position(list[0], label) >= 0);
-		return position(list[0], label);
+	/** The list (plans, classes or pictures) of that id on the screen. */
+	private static AdapterView<?> list(Activity screen, int id) {
+		return (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
+	}
+
+	/** Waits for the row showing the label and taps it. */
+	private static void tap(AdapterView<?> list, String label) {
+		Backend.waitFor(() -> position(list, label) >= 0);
+		int position = position(list, label);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	private static int position(AdapterView<?> list, String label) {
@@ -62,13 +67,9 @@ public class DecorationTest {
 		return found;
 	}
 
-	/** Taps the row and opens the detail it starts, once the detail shows its title. */
-	private static DecoratePlanDetailActivity open(Activity screen, int id, String label, String title) {
-		AdapterView<?>[] list = new AdapterView<?>[1];
-		int position = row(screen, id, label, list);
-		list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
-		Intent toDetail = shadowOf(screen).getNextStartedActivity();
-		DecoratePlanDetailActivity detail = Robolectric.buildActivity(DecoratePlanDetailActivity.class, toDetail).setup().get();
+	/** The detail that the screen started, once it shows the title. */
+	private static DecoratePlanDetailActivity detail(Activity screen, String title) {
+		DecoratePlanDetailActivity detail = Robolectric.buildActivity(DecoratePlanDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		Backend.waitFor(() -> title.equals(((TextView) detail.findViewById(R.id.textView_title)).getText().toString()));
 		return detail;
 	}
@@ -80,25 +81,22 @@ public class DecorationTest {
 	@Test
 	public void planAndFineFurnishingDetailsShowTheirContentAndPhone() {
 		HomeDecorationActivity home = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
-		DecoratePlanDetailActivity plan = open(home, R.id.refreshListView_decorate_plan_list, "三室两厅现代简约", "三室两厅现代简约");
+		AdapterView<?> plans = list(home, R.id.refreshListView_decorate_plan_list);
+		tap(plans, "三室两厅现代简约");
+		DecoratePlanDetailActivity plan = detail(home, "三室两厅现代简约");
 		assertEquals("<p>全包12万，工期60天。</p>", content(plan));
 		plan.findViewById(R.id.button_tel_consult).performClick();
 		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0755-26005678"));
-		AdapterView<?>[] plans = new AdapterView<?>[1];
-		row(home, R.id.refreshListView_decorate_plan_list, "小户型北欧风", plans);
-		assertEquals(-1, position(plans[0], "中式复古四居")); // another city's
+		assertEquals(2, plans.getAdapter().getCount() - 2); // the city's two, not another city's (with the list's header and footer rows)
 
 		home.findViewById(R.id.textView_tab1).performClick();
-		AdapterView<?>[] classes = new AdapterView<?>[1];
-		int furnishing = row(home, R.id.refreshListView_household_list, "精美软装", classes);
-		classes[0].performItemClick(classes[0].getAdapter().getView(furnishing, null, classes[0]), furnishing, furnishing);
+		tap(list(home, R.id.refreshListView_household_list), "精美软装");
 		LevelThreeActivity pictures = Robolectric.buildActivity(LevelThreeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals("精美软装", ((TextView) pictures.findViewById(R.id.textView_titleBarTitle)).getText().toString());
-		AdapterView<?> grid = (AdapterView<?>) ((PullToRefreshBase<?>) pictures.findViewById(R.id.refreshListView_decorate_plan_list)).getRefreshableView();
+		AdapterView<?> grid = list(pictures, R.id.refreshListView_decorate_plan_list);
 		Backend.waitFor(() -> grid.getAdapter().getCount() == 1);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		DecoratePlanDetailActivity picture = Robolectric.buildActivity(DecoratePlanDetailActivity.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
-		Backend.waitFor(() -> "精美软装".equals(((TextView) picture.findViewById(R.id.textView_title)).getText().toString()));
+		DecoratePlanDetailActivity picture = detail(pictures, "精美软装");
 		assertEquals("精美软装--详情", ((TextView) picture.findViewById(R.id.textView_titleBarTitle)).getText().toString());
 		picture.findViewById(R.id.button_tel_consult).performClick();
 		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0755-26001234"));
@@ -107,7 +105,8 @@ public class DecorationTest {
 	@Test
 	public void aPlanWithoutPhoneAnUnknownPlanAndACityWithoutPlansShowTheCodesMessages() {
 		HomeDecorationActivity home = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
-		DecoratePlanDetailActivity plan = open(home, R.id.refreshListView_decorate_plan_list, "小户型北欧风", "小户型北欧风");
+		tap(list(home, R.id.refreshListView_decorate_plan_list), "小户型北欧风");
+		DecoratePlanDetailActivity plan = detail(home, "小户型北欧风");
 		assertEquals("无", content(plan));
 		plan.findViewById(R.id.button_tel_consult).performClick();
 		assertEquals("手机号码不存在", ShadowToast.getTextOfLatestToast());
@@ -118,6 +117,7 @@ public class DecorationTest {
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("北京市");
 		HomeDecorationActivity elsewhere = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
 		Backend.waitFor(() -> "暂无装修方案".equals(ShadowToast.getTextOfLatestToast()));
-		row(elsewhere, R.id.refreshListView_household_list, "客厅", new AdapterView<?>[1]);
+		AdapterView<?> classes = list(elsewhere, R.id.refreshListView_household_list);
+		Backend.waitFor(() -> position(classes, "客厅") >= 0);
 	}
 }
