@@ -86,6 +86,8 @@ public class BackendServer {
 		QuestionApi.register(this);
 		ActivityApi.register(this);
 		ServiceApi.register(this);
+		SignInApi.register(this);
+		DecorationApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);

@@ -85,6 +85,9 @@ final class Store {
 		String ohhPassword = "";
 		/** The people the member authorized to open its doors, {name, phone} (SmartHubApi). */
 		final List<JsonObject> doorPermissions = new ArrayList<JsonObject>();
+		/** The days (yyyy-mm-dd) the member signed in (SignInApi), and the points earned so. */
+		final Set<String> signDays = new HashSet<String>();
+		int points;
 	}
 
 	final JsonArray cities;
