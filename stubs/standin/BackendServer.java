@@ -76,6 +76,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		PostApi.register(this);
 		VipShopApi.register(this);
 		GroupBuyApi.register(this);
 		AuctionApi.register(this);

@@ -313,4 +313,11 @@ final class Store {
 	/** Members' comments on local businesses and the businesses they saved (BusinessApi), the latest last. */
 	final List<JsonObject> businessComments = new ArrayList<JsonObject>();
 	final List<JsonObject> businessSaves = new ArrayList<JsonObject>();
+	/** The neighbours' posts (PostApi), the oldest first, and the members' praises, saves, reports and comments on them (qid, mid), in the order made. */
+	final List<JsonObject> posts = new ArrayList<JsonObject>();
+	final List<JsonObject> postPraises = new ArrayList<JsonObject>();
+	final List<JsonObject> postCollects = new ArrayList<JsonObject>();
+	final List<JsonObject> postReports = new ArrayList<JsonObject>();
+	final List<JsonObject> postComments = new ArrayList<JsonObject>();
+	int nextPostId = 1;
 }

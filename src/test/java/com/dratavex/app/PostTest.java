@@ -1,0 +1,143 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.neighbor.ReportActivity;
+import com.dratavex.app.neighbor.entity.PostEntity;
+import com.dratavex.app.order.adapter.PostListAdapter;
+import com.dratavex.utils.CacheStore;
+import com.dratavex.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J46: a neighbour's post in the circle and its detail: praise, save, comment, reply, report; the author deletes it from the post list. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+
+	@Before
+	public void postTypes() {
+		// the home tab's answer (URL_HOME), which the circle and the publish screen read their post types from
+		CacheStore.getInstance(RuntimeEnvironment.getApplication()).setTabHomeModule("{\"status\":\"0\",\"is_openHd\":\"1\","
+				+ "\"hdTypeV5_1\":[{\"type\":\"全部\",\"title\":\"\"},{\"type\":\"互助\",\"title\":\"\"},{\"type\":\"二手\",\"title\":\"\"}]}");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstEnterCircle(1);
+	}
+
+	/** The circle of the neighbours tab, as the frame's tab and the circle button open it, once it shows that many posts. */
+	static ListView circle(FrameActivity frame, int posts) {
+		frame.findViewById(R.id.textView_tabNeighbor).performClick();
+		frame.neighborFragment.getView().findViewById(R.id.button_circle).performClick();
+		ListView list = ((PullToRefreshListView) frame.neighborFragment.getView().findViewById(R.id.refreshListView_circle)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list).getPost(0).getId() != null
+				&& rows(list).getCount() == posts);
+		return list;
+	}
+
+	static PostListAdapter rows(ListView list) {
+		return (PostListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** Publishes a post of the first type through the neighbours tab's publish button and hands the result back. */
+	static void publish(FrameActivity frame, String title, String content) {
+		frame.findViewById(R.id.textView_tabNeighbor).performClick();
+		frame.neighborFragment.getView().findViewById(R.id.imageButton_titleBarRight).performClick();
+		IntentForResult toPublish = shadowOf(frame).getNextStartedActivityForResult();
+		PublishInfoActivity publish = Robolectric.buildActivity(PublishInfoActivity.class, toPublish.intent).setup().get();
+		publish.titleEdit.setText(title);
+		publish.contentEdit.setText(content);
+		publish.publishButton.performClick();
+		Backend.waitFor(publish::isFinishing);
+		shadowOf(frame).receiveResult(toPublish.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+	}
+
+	/** The detail screen that the activity opened for a result, once the post and its comments are in. */
+	static PostDetailActivity detail(Intent toDetail) {
+		PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, toDetail).setup().get();
+		Backend.waitFor(() -> detail.post != null && ((TextView) detail.findViewById(R.id.tiezi_detail_pinglun_num_tv)).getText().length() > 0);
+		return detail;
+	}
+
+	/** Writes a review on the screen the detail opened and hands its result back. */
+	static void review(PostDetailActivity detail, String text) {
+		IntentForResult toReview = shadowOf(detail).getNextStartedActivityForResult();
+		TieziReviewActivity review = Robolectric.buildActivity(TieziReviewActivity.class, toReview.intent).setup().get();
+		review.contentEdit.setText(text);
+		review.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(review::isFinishing);
+		shadowOf(detail).receiveResult(toReview.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+	}
+
+	@Test
+	public void neighbourPraisesSavesCommentsAndReportsAPostTheAuthorRepliesAndDeletes() throws IOException {
+		Backend.logInMember("13800046001", "secret4601");
+		publish(Robolectric.buildActivity(FrameActivity.class).setup().get(), "谁家有梯子", "想借用一下梯子，周末归还");
+
+		Backend.logInMember("13800046002", "secret4602");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		ListView list = circle(frame, 1);
+		PostEntity post = rows(list).getPost(0);
+		assertEquals("谁家有梯子", post.getTitle());
+		rows(list).getView(0, null, list).findViewById(R.id.view_praise).performClick();
+		Backend.waitFor(() -> "1".equals(post.getZan()));
+		assertEquals("1", post.getIsZan());
+
+		rows(list).getView(0, null, list).findViewById(R.id.view_item).performClick();
+		PostDetailActivity detail = detail(shadowOf(frame).getNextStartedActivityForResult().intent);
+		assertEquals("1", detail.post.getZan());
+		assertTrue(detail.praiseTextView.isSelected());
+		detail.findViewById(R.id.relative_shouchang).performClick();
+		Backend.waitFor(() -> detail.rightTitleView.isSelected());
+		detail.findViewById(R.id.linearLayoutRemind).performClick();
+		review(detail, "我家有，来拿吧");
+		Backend.waitFor(() -> detail.comments.size() == 1);
+		assertEquals("(1条)", detail.commentCountView.getText().toString());
+
+		detail.findViewById(R.id.textView_jubao).performClick();
+		IntentForResult toReport = shadowOf(detail).getNextStartedActivityForResult();
+		ReportActivity report = Robolectric.buildActivity(ReportActivity.class, toReport.intent).setup().get();
+		ListView reasons = report.findViewById(R.id.listView_report);
+		reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+		report.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(report::isFinishing);
+		shadowOf(detail).receiveResult(toReport.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+		detail.findViewById(R.id.textView_jubao).performClick();
+		assertEquals(detail.getString(R.string.activity_report_erron), ShadowToast.getTextOfLatestToast());
+
+		Backend.logIn("13800046001", "secret4601");
+		PostDetailActivity own = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", post.getId()));
+		assertEquals("1", own.post.getZan());
+		own.listView.performItemClick(null, 2, 2);
+		review(own, "谢谢！");
+		Backend.waitFor(() -> own.comments.size() == 2);
+		assertEquals("回复nb：谢谢！", own.comments.get(0).getComment());
+
+		TieziListActivity posts = Robolectric.buildActivity(TieziListActivity.class,
+				new Intent().putExtra("flag", "全部").putExtra("title", "全城热帖")).setup().get();
+		Backend.waitFor(() -> posts.items != null && posts.items.size() == 1);
+		assertEquals("2", posts.items.get(0).getCmtnum());
+		posts.listView.getOnItemLongClickListener().onItemLongClick(posts.listView, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> posts.items.isEmpty());
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+}
