@@ -43,13 +43,12 @@ public class PostTest {
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstEnterCircle(1);
 	}
 
-	/** The circle of the neighbours tab, as the frame's tab and the circle button open it, once it shows that many posts. */
-	static ListView circle(FrameActivity frame, int posts) {
+	/** The circle of the neighbours tab, as the frame's tab and the circle button open it, once its latest post is the one titled. */
+	static ListView circle(FrameActivity frame, String title) {
 		frame.findViewById(R.id.textView_tabNeighbor).performClick();
 		frame.neighborFragment.getView().findViewById(R.id.button_circle).performClick();
 		ListView list = ((PullToRefreshListView) frame.neighborFragment.getView().findViewById(R.id.refreshListView_circle)).getRefreshableView();
-		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list).getPost(0).getId() != null
-				&& rows(list).getCount() == posts);
+		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && title.equals(rows(list).getPost(0).getTitle()));
 		return list;
 	}
 
@@ -94,9 +93,8 @@ public class PostTest {
 
 		Backend.logInMember("13800046002", "secret4602");
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
-		ListView list = circle(frame, 1);
+		ListView list = circle(frame, "谁家有梯子");
 		PostEntity post = rows(list).getPost(0);
-		assertEquals("谁家有梯子", post.getTitle());
 		rows(list).getView(0, null, list).findViewById(R.id.view_praise).performClick();
 		Backend.waitFor(() -> "1".equals(post.getZan()));
 		assertEquals("1", post.getIsZan());
@@ -133,11 +131,49 @@ public class PostTest {
 
 		TieziListActivity posts = Robolectric.buildActivity(TieziListActivity.class,
 				new Intent().putExtra("flag", "全部").putExtra("title", "全城热帖")).setup().get();
-		Backend.waitFor(() -> posts.items != null && posts.items.size() == 1);
+		Backend.waitFor(() -> posts.items != null && !posts.items.isEmpty());
+		int count = posts.items.size();
+		assertEquals(post.getId(), posts.items.get(0).getId());
 		assertEquals("2", posts.items.get(0).getCmtnum());
 		posts.listView.getOnItemLongClickListener().onItemLongClick(posts.listView, null, 1, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
-		Backend.waitFor(() -> posts.items.isEmpty());
+		Backend.waitFor(() -> posts.items.size() == count - 1);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The message of the latest message dialog shown (a progress dialog may show after it). */
+	private static String message() {
+		String text = null;
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView message = dialog.findViewById(R.id.textView_message);
+			text = message == null ? text : message.getText().toString();
+		}
+		return text;
+	}
+
+	/** A second praise takes the first back; the author can't report the own post nor reply to the own comment; a post not there shows the not-found dialog. */
+	@Test
+	public void praiseTakenBackOwnPostNotReportedOwnCommentNotRepliedMissingPostNotFound() throws IOException {
+		Backend.logInMember("13800046003", "secret4603");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		publish(frame, "小区停水通知", "明天上午九点到十二点停水");
+		PostDetailActivity detail = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", rows(circle(frame, "小区停水通知")).getPost(0).getId()));
+		detail.findViewById(R.id.relative_dianzan).performClick();
+		Backend.waitFor(() -> "1".equals(detail.post.getZan()));
+		detail.findViewById(R.id.relative_dianzan).performClick();
+		Backend.waitFor(() -> "0".equals(detail.post.getZan()));
+		assertEquals("取消点赞成功", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.textView_jubao).performClick();
+		assertEquals("无法举报自己", message());
+		detail.findViewById(R.id.linearLayoutRemind).performClick();
+		review(detail, "已知悉");
+		Backend.waitFor(() -> detail.comments.size() == 1);
+		detail.listView.performItemClick(null, 2, 2);
+		assertEquals("不能回复自己哦", ShadowToast.getTextOfLatestToast());
+
+		PostDetailActivity missing = Robolectric.buildActivity(PostDetailActivity.class,
+				new Intent(frame, PostDetailActivity.class).putExtra("id", "999999")).setup().get();
+		Backend.waitFor(() -> missing.loadingView.getVisibility() != android.view.View.VISIBLE && "查询不到该帖子信息".equals(message()));
+		assertEquals("暂无帖子详情", ShadowToast.getTextOfLatestToast());
 	}
 }

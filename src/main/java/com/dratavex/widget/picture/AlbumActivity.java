@@ -59,6 +59,7 @@ public class AlbumActivity extends Activity {
 					PhotoItem item = new PhotoItem();
 					item.name = cursor.getString(0);
 					item.path = cursor.getString(1);
+					item.url = item.path; // the picked picture's path, which PhotoSelectListener reads
 					String bucketName = cursor.getString(2);
 					ImageBucket bucket = buckets.get(bucketName);
 					if (bucket == null) {
