@@ -151,13 +151,20 @@ public class PostTest {
 		return text;
 	}
 
-	/** A second praise takes the first back; the author can't report the own post nor reply to the own comment; a post not there shows the not-found dialog. */
+	/** The circle's type tabs list that type's posts only; a second praise takes the first back; the author can't report the own post nor reply to the own comment; a post not there shows the not-found dialog. */
 	@Test
-	public void praiseTakenBackOwnPostNotReportedOwnCommentNotRepliedMissingPostNotFound() throws IOException {
+	public void typeTabsFilterPraiseTakenBackOwnPostNotReportedOwnCommentNotRepliedMissingPostNotFound() throws IOException {
 		Backend.logInMember("13800046003", "secret4603");
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
 		publish(frame, "小区停水通知", "明天上午九点到十二点停水");
-		PostDetailActivity detail = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", rows(circle(frame, "小区停水通知")).getPost(0).getId()));
+		ListView list = circle(frame, "小区停水通知");
+		assertEquals("互助", rows(list).getPost(0).getType());
+		android.view.ViewGroup tabs = list.getAdapter().getView(2, null, list).findViewById(R.id.view_group);
+		tabs.getChildAt(2).performClick();
+		Backend.waitFor(() -> rows(list).getPost(0).getId() == null);
+		tabs.getChildAt(1).performClick();
+		Backend.waitFor(() -> "小区停水通知".equals(rows(list).getPost(0).getTitle()));
+		PostDetailActivity detail = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", rows(list).getPost(0).getId()));
 		detail.findViewById(R.id.relative_dianzan).performClick();
 		Backend.waitFor(() -> "1".equals(detail.post.getZan()));
 		detail.findViewById(R.id.relative_dianzan).performClick();
