@@ -65,8 +65,15 @@ public class PostTest {
 		publish.titleEdit.setText(title);
 		publish.contentEdit.setText(content);
 		publish.publishButton.performClick();
+		handBack(frame, toPublish, publish);
+	}
+
+	/** Hands the publish screen's result to the neighbours tab, which reloads the circle twice (all types, then the post's type); waits for both answers. */
+	static void handBack(FrameActivity frame, IntentForResult toPublish, PublishInfoActivity publish) {
 		Backend.waitFor(publish::isFinishing);
 		shadowOf(frame).receiveResult(toPublish.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+		long settled = System.currentTimeMillis() + 500;
+		Backend.waitFor(() -> System.currentTimeMillis() > settled);
 	}
 
 	/** The detail screen that the activity opened for a result, once the post and its comments are in. */
@@ -155,8 +162,8 @@ public class PostTest {
 	@Test
 	public void typeTabsFilterPraiseTakenBackOwnPostNotReportedOwnCommentNotRepliedMissingPostNotFound() throws IOException {
 		Backend.logInMember("13800046003", "secret4603");
+		publish(Robolectric.buildActivity(FrameActivity.class).setup().get(), "小区停水通知", "明天上午九点到十二点停水");
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
-		publish(frame, "小区停水通知", "明天上午九点到十二点停水");
 		ListView list = circle(frame, "小区停水通知");
 		assertEquals("互助", rows(list).getPost(0).getType());
 		android.view.ViewGroup tabs = list.getAdapter().getView(2, null, list).findViewById(R.id.view_group);
@@ -182,5 +189,6 @@ public class PostTest {
 				new Intent(frame, PostDetailActivity.class).putExtra("id", "999999")).setup().get();
 		Backend.waitFor(() -> missing.loadingView.getVisibility() != android.view.View.VISIBLE && "查询不到该帖子信息".equals(message()));
 		assertEquals("暂无帖子详情", ShadowToast.getTextOfLatestToast());
+		Backend.waitFor(() -> "还没有评论".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -117,8 +117,7 @@ public class PublishPostTest {
 		publish.titleEdit.setText("闲置婴儿车");
 		publish.contentEdit.setText("九成新，自提");
 		publish.publishButton.performClick();
-		Backend.waitFor(publish::isFinishing);
-		shadowOf(frame).receiveResult(opened[0].intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+		PostTest.handBack(frame, opened[0], publish);
 		ListView list = PostTest.circle(frame, "闲置婴儿车");
 		PostEntity post = PostTest.rows(list).getPost(0);
 		try (InputStream served = new URL(UrlData.SERVER_IMAGE_URL + post.getImg1()).openStream()) {
