@@ -78,6 +78,7 @@ public class BackendServer {
 		AccountApi.register(this);
 		NewsApi.register(this);
 		RankingApi.register(this);
+		PostApi.register(this);
 		VipShopApi.register(this);
 		GroupBuyApi.register(this);
 		AuctionApi.register(this);

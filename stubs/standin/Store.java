@@ -337,4 +337,11 @@ final class Store {
 	/** Comments (NoticeApi) as the app posted them: id, rvtype and cid (what is commented), mid, content, createtime. */
 	final List<JsonObject> reviews = new ArrayList<JsonObject>();
 	int nextReviewId = 1;
+	/** The neighbours' posts (PostApi), the oldest first, and the members' praises, saves, reports and comments on them (qid, mid), in the order made. */
+	final List<JsonObject> posts = new ArrayList<JsonObject>();
+	final List<JsonObject> postPraises = new ArrayList<JsonObject>();
+	final List<JsonObject> postCollects = new ArrayList<JsonObject>();
+	final List<JsonObject> postReports = new ArrayList<JsonObject>();
+	final List<JsonObject> postComments = new ArrayList<JsonObject>();
+	int nextPostId = 1;
 }

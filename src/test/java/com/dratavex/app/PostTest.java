@@ -1,0 +1,194 @@
+package com.dratavex.app;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.neighbor.ReportActivity;
+import com.dratavex.app.neighbor.entity.PostEntity;
+import com.dratavex.app.order.adapter.PostListAdapter;
+import com.dratavex.utils.CacheStore;
+import com.dratavex.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J46: a neighbour's post in the circle and its detail: praise, save, comment, reply, report; the author deletes it from the post list. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+
+	@Before
+	public void postTypes() {
+		// the home tab's answer (URL_HOME), which the circle and the publish screen read their post types from
+		CacheStore.getInstance(RuntimeEnvironment.getApplication()).setTabHomeModule("{\"status\":\"0\",\"is_openHd\":\"1\","
+				+ "\"hdTypeV5_1\":[{\"type\":\"全部\",\"title\":\"\"},{\"type\":\"互助\",\"title\":\"\"},{\"type\":\"二手\",\"title\":\"\"}]}");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstEnterCircle(1);
+	}
+
+	/** The circle of the neighbours tab, as the frame's tab and the circle button open it, once its latest post is the one titled. */
+	static ListView circle(FrameActivity frame, String title) {
+		frame.findViewById(R.id.textView_tabNeighbor).performClick();
+		frame.neighborFragment.getView().findViewById(R.id.button_circle).performClick();
+		ListView list = ((PullToRefreshListView) frame.neighborFragment.getView().findViewById(R.id.refreshListView_circle)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && title.equals(rows(list).getPost(0).getTitle()));
+		return list;
+	}
+
+	static PostListAdapter rows(ListView list) {
+		return (PostListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** Publishes a post of the first type through the neighbours tab's publish button and hands the result back. */
+	static void publish(FrameActivity frame, String title, String content) {
+		frame.findViewById(R.id.textView_tabNeighbor).performClick();
+		frame.neighborFragment.getView().findViewById(R.id.imageButton_titleBarRight).performClick();
+		IntentForResult toPublish = shadowOf(frame).getNextStartedActivityForResult();
+		PublishInfoActivity publish = Robolectric.buildActivity(PublishInfoActivity.class, toPublish.intent).setup().get();
+		publish.titleEdit.setText(title);
+		publish.contentEdit.setText(content);
+		publish.publishButton.performClick();
+		handBack(frame, toPublish, publish);
+	}
+
+	/** Hands the publish screen's result to the neighbours tab, which reloads the circle twice (all types, then the post's type); waits for both answers. */
+	static void handBack(FrameActivity frame, IntentForResult toPublish, PublishInfoActivity publish) {
+		Backend.waitFor(publish::isFinishing);
+		shadowOf(frame).receiveResult(toPublish.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+		long settled = System.currentTimeMillis() + 500;
+		Backend.waitFor(() -> System.currentTimeMillis() > settled);
+	}
+
+	/** The detail screen that the activity opened for a result, once the post and its comments are in. */
+	static PostDetailActivity detail(Intent toDetail) {
+		PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, toDetail).setup().get();
+		Backend.waitFor(() -> detail.post != null && ((TextView) detail.findViewById(R.id.tiezi_detail_pinglun_num_tv)).getText().length() > 0);
+		return detail;
+	}
+
+	/** Writes a review on the screen the detail opened and hands its result back. */
+	static void review(PostDetailActivity detail, String text) {
+		IntentForResult toReview = shadowOf(detail).getNextStartedActivityForResult();
+		TieziReviewActivity review = Robolectric.buildActivity(TieziReviewActivity.class, toReview.intent).setup().get();
+		review.contentEdit.setText(text);
+		review.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(review::isFinishing);
+		shadowOf(detail).receiveResult(toReview.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+	}
+
+	@Test
+	public void neighbourPraisesSavesCommentsAndReportsAPostTheAuthorRepliesAndDeletes() throws IOException {
+		Backend.logInMember("13800046001", "secret4601");
+		publish(Robolectric.buildActivity(FrameActivity.class).setup().get(), "谁家有梯子", "想借用一下梯子，周末归还");
+
+		Backend.logInMember("13800046002", "secret4602");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		ListView list = circle(frame, "谁家有梯子");
+		PostEntity post = rows(list).getPost(0);
+		rows(list).getView(0, null, list).findViewById(R.id.view_praise).performClick();
+		Backend.waitFor(() -> "1".equals(post.getZan()));
+		assertEquals("1", post.getIsZan());
+
+		rows(list).getView(0, null, list).findViewById(R.id.view_item).performClick();
+		PostDetailActivity detail = detail(shadowOf(frame).getNextStartedActivityForResult().intent);
+		assertEquals("1", detail.post.getZan());
+		assertTrue(detail.praiseTextView.isSelected());
+		detail.findViewById(R.id.relative_shouchang).performClick();
+		Backend.waitFor(() -> detail.rightTitleView.isSelected());
+		detail.findViewById(R.id.linearLayoutRemind).performClick();
+		review(detail, "我家有，来拿吧");
+		Backend.waitFor(() -> detail.comments.size() == 1);
+		assertEquals("(1条)", detail.commentCountView.getText().toString());
+
+		detail.findViewById(R.id.textView_jubao).performClick();
+		IntentForResult toReport = shadowOf(detail).getNextStartedActivityForResult();
+		ReportActivity report = Robolectric.buildActivity(ReportActivity.class, toReport.intent).setup().get();
+		ListView reasons = report.findViewById(R.id.listView_report);
+		reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+		report.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(report::isFinishing);
+		shadowOf(detail).receiveResult(toReport.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+		detail.findViewById(R.id.textView_jubao).performClick();
+		assertEquals(detail.getString(R.string.activity_report_erron), ShadowToast.getTextOfLatestToast());
+
+		Backend.logIn("13800046001", "secret4601");
+		PostDetailActivity own = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", post.getId()));
+		assertEquals("1", own.post.getZan());
+		own.listView.performItemClick(null, 2, 2);
+		review(own, "谢谢！");
+		Backend.waitFor(() -> own.comments.size() == 2);
+		assertEquals("回复nb：谢谢！", own.comments.get(0).getComment());
+
+		TieziListActivity posts = Robolectric.buildActivity(TieziListActivity.class,
+				new Intent().putExtra("flag", "全部").putExtra("title", "全城热帖")).setup().get();
+		Backend.waitFor(() -> posts.items != null && !posts.items.isEmpty());
+		int count = posts.items.size();
+		assertEquals(post.getId(), posts.items.get(0).getId());
+		assertEquals("2", posts.items.get(0).getCmtnum());
+		posts.listView.getOnItemLongClickListener().onItemLongClick(posts.listView, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> posts.items.size() == count - 1);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The message of the latest message dialog shown (a progress dialog may show after it). */
+	private static String message() {
+		String text = null;
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView message = dialog.findViewById(R.id.textView_message);
+			text = message == null ? text : message.getText().toString();
+		}
+		return text;
+	}
+
+	/** The circle's type tabs list that type's posts only; a second praise takes the first back; the author can't report the own post nor reply to the own comment; a post not there shows the not-found dialog. */
+	@Test
+	public void typeTabsFilterPraiseTakenBackOwnPostNotReportedOwnCommentNotRepliedMissingPostNotFound() throws IOException {
+		Backend.logInMember("13800046003", "secret4603");
+		publish(Robolectric.buildActivity(FrameActivity.class).setup().get(), "小区停水通知", "明天上午九点到十二点停水");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		ListView list = circle(frame, "小区停水通知");
+		assertEquals("互助", rows(list).getPost(0).getType());
+		android.view.ViewGroup tabs = list.getAdapter().getView(2, null, list).findViewById(R.id.view_group);
+		tabs.getChildAt(2).performClick();
+		Backend.waitFor(() -> rows(list).getPost(0).getId() == null);
+		tabs.getChildAt(1).performClick();
+		Backend.waitFor(() -> "小区停水通知".equals(rows(list).getPost(0).getTitle()));
+		PostDetailActivity detail = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", rows(list).getPost(0).getId()));
+		detail.findViewById(R.id.relative_dianzan).performClick();
+		Backend.waitFor(() -> "1".equals(detail.post.getZan()));
+		detail.findViewById(R.id.relative_dianzan).performClick();
+		Backend.waitFor(() -> "0".equals(detail.post.getZan()));
+		assertEquals("取消点赞成功", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.textView_jubao).performClick();
+		assertEquals("无法举报自己", message());
+		detail.findViewById(R.id.linearLayoutRemind).performClick();
+		review(detail, "已知悉");
+		Backend.waitFor(() -> detail.comments.size() == 1);
+		detail.listView.performItemClick(null, 2, 2);
+		assertEquals("不能回复自己哦", ShadowToast.getTextOfLatestToast());
+
+		PostDetailActivity missing = Robolectric.buildActivity(PostDetailActivity.class,
+				new Intent(frame, PostDetailActivity.class).putExtra("id", "999999")).setup().get();
+		Backend.waitFor(() -> missing.loadingView.getVisibility() != android.view.View.VISIBLE && "查询不到该帖子信息".equals(message()));
+		assertEquals("暂无帖子详情", ShadowToast.getTextOfLatestToast());
+		Backend.waitFor(() -> "还没有评论".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
