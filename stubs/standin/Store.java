@@ -88,6 +88,9 @@ final class Store {
 		/** The days (yyyy-mm-dd) the member signed in (SignInApi), and the points earned so. */
 		final Set<String> signDays = new HashSet<String>();
 		int points;
+		/** The mall shops the member saved and the shop vouchers the member took, by id (MallApi). */
+		final Set<String> savedShops = new java.util.LinkedHashSet<String>();
+		final Set<String> vouchersTaken = new java.util.LinkedHashSet<String>();
 	}
 
 	final JsonArray cities;
