@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J41): the hand-picked life articles (list, praise, detail, the neighbours tab's picks) and the reviews sent to notification_review_url (post, list, delete).
+// Stand-in for the app's backend, part of the backend stand-in (job J41): the hand-picked life articles (list, praise, detail, the neighbours tab's picks); their reviews are posted, listed and deleted through NoticeApi.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -18,8 +18,7 @@ import static standin.Store.str;
  * Articles are the operator's seeds "handpick_life" (id, title, content, s_picture, m_picture,
  * b_picture, sendtime in seconds), the latest sent first. An article's review count is that of the
  * reviews kept for it (rvtype "knowledge", cid the article's id); its praises are counted from those
- * the members (or devices without a member) gave, one each. A review is the member's (mid) on an
- * item (rvtype, cid) with its content; only its author deletes it. The neighbours tab's picks group
+ * the members (or devices without a member) gave, one each. The neighbours tab's picks group
  * the articles by the day they were sent, the latest day first.
  */
 final class ArticleApi {
@@ -40,10 +39,6 @@ final class ArticleApi {
 		server.add("handpick_life_new_url", api::detail);
 		server.add("handpick_life_reviewlist_url", api::reviewList);
 		server.add("url_neighbor_handpick", api::picks);
-		server.add("notification_review_url", api::review);
-		server.add("notification_delete_review_url", api::deleteReview);
-		server.add("all_review_list_url", api::allReviews);
-		server.add("all_review_url", api::review);
 	}
 
 	private Member member(Request r) {
@@ -170,21 +165,6 @@ final class ArticleApi {
 		return row;
 	}
 
-	/** AllReviewListNewActivity: rvtype, cid, page (from 0); list, the latest review first, left out when the page is empty. */
-	private JsonObject allReviews(Request r) {
-		List<JsonObject> reviews = reviewsOf(r.param("rvtype"), r.param("cid"));
-		JsonArray list = new JsonArray();
-		for (int i = reviews.size() - 1 - r.intParam("page") * PAGE_SIZE; i >= 0 && list.size() < PAGE_SIZE; i--) {
-			list.add(row(reviews.get(i)));
-		}
-		JsonObject json = answer("0", "ok");
-		if (list.size() > 0) {
-			json.add("list", list);
-		}
-		json.addProperty("totalPage", String.valueOf((reviews.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-		return json;
-	}
-
 	/** HandpickFragment: city, page (from 0); choicenessList: days (date) with their articles (list: id, key "14", columnName, title, content, picurl, date). */
 	private JsonObject picks(Request r) {
 		List<JsonObject> days = new ArrayList<JsonObject>();
@@ -216,43 +196,5 @@ final class ArticleApi {
 		JsonObject json = answer("0", "ok");
 		json.add("choicenessList", list);
 		return json;
-	}
-
-	/** notification_review_url and all_review_url: mid, rvtype, cid, content; the review is kept (status 401: no content, 402: no member). */
-	private JsonObject review(Request r) {
-		Member m = member(r);
-		if (r.param("content").isEmpty()) {
-			return answer("401", "评论内容不能为空");
-		}
-		if (m == null) {
-			return answer("402", "请先登录");
-		}
-		JsonObject review = new JsonObject();
-		int id = 0;
-		for (JsonObject kept : store.notificationReviews) {
-			id = Math.max(id, Integer.parseInt(str(kept, "id")));
-		}
-		review.addProperty("id", String.valueOf(id + 1));
-		review.addProperty("mid", String.valueOf(m.id));
-		review.addProperty("rvtype", r.param("rvtype"));
-		review.addProperty("cid", r.param("cid"));
-		review.addProperty("content", r.param("content"));
-		review.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
-		store.notificationReviews.add(review);
-		JsonObject json = answer("0", "评论成功");
-		json.addProperty("jifen", "0");
-		return json;
-	}
-
-	/** notification_delete_review_url: id, rvtype, cid; only the review's author deletes it. */
-	private JsonObject deleteReview(Request r) {
-		Member m = member(r);
-		for (JsonObject review : reviewsOf(r.param("rvtype"), r.param("cid"))) {
-			if (str(review, "id").equals(r.param("id")) && m != null && str(review, "mid").equals(String.valueOf(m.id))) {
-				store.notificationReviews.remove(review);
-				return answer("0", "删除成功");
-			}
-		}
-		return answer("1", "删除失败");
 	}
 }

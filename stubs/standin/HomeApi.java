@@ -73,7 +73,7 @@ final class HomeApi {
 		return "";
 	}
 
-	/** TabHomeFragment: the community's modules, its call centre and the member's household ids. */
+	/** TabHomeFragment: the community's modules, its call centre, the neighbours' post types, the member's household ids and sign-in state (SignInApi). */
 	private JsonObject home(Request r) {
 		String eid = eid(r);
 		if (store.community(eid) == null) {
@@ -91,6 +91,7 @@ final class HomeApi {
 		}
 		json.add("hdTypeV5_1", store.seeds("post_types"));
 		Member m = memberOf(r);
+		SignInApi.addSignState(store, m, json);
 		if (m != null) {
 			JsonObject member = new JsonObject();
 			// the office's ids of a room it registers to the member, and whether the member is a verified owner here

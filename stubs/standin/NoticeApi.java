@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: property notices and comments (job J15); notices are seeds of the data file, comments what the app posted.
+// Stand-in for the app's backend: property notices (job J15) and the comments of every kind (rvtype) sent to the review endpoints; notices are seeds of the data file, comments what the app posted.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,8 @@ import static standin.Store.str;
 
 /**
  * Notices (NotificationEntity, NotificationDetailEntity) come from the data file's "notices", per
- * community; "review" is the number of comments kept for them. Comments (rvtype, cid) answer in the
+ * community; "review" is the number of comments kept for them. Comments on any item (rvtype, cid: a
+ * notice "inform", an article "knowledge" of ArticleApi, ...) are kept in one list and answer in the
  * shapes of AllReviewListResponseEntity (list, pages from 0) and NotificationReviewListResponseEntity
  * (revList, pages from 1); posting answers 401 without a member and 402 for empty content, as
  * NotiFicationDetailNewActivity and the review lists read them; only one's own comment is deleted.
@@ -110,8 +111,10 @@ final class NoticeApi {
 		review.addProperty("mid", String.valueOf(m.id));
 		review.addProperty("content", r.param("content"));
 		review.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
-		store.reviews.add(review);
-		return answer("0", "评论成功");
+		store.notificationReviews.add(review);
+		JsonObject json = answer("0", "评论成功");
+		json.addProperty("jifen", "0");
+		return json;
 	}
 
 	/** AllReviewListNew(Page)Activity: rvtype, cid, page or curpage from 0; list, the latest first (none past the last). */
@@ -142,13 +145,13 @@ final class NoticeApi {
 
 	/** NOTIFICATION_DELETE_REVIEW_URL: id (and rvtype, cid), mid2; only the author may delete. */
 	private JsonObject deleteReview(Request r) {
-		for (JsonObject review : store.reviews) {
+		for (JsonObject review : store.notificationReviews) {
 			if (r.param("id").equals(str(review, "id"))) {
 				Member m = memberOf(r);
 				if (m == null || !String.valueOf(m.id).equals(str(review, "mid"))) {
 					return answer("1", "只能删除自己的评论");
 				}
-				store.reviews.remove(review);
+				store.notificationReviews.remove(review);
 				return answer("0", "删除成功");
 			}
 		}
@@ -171,7 +174,7 @@ final class NoticeApi {
 	/** The comments on one item, the latest first. */
 	private List<JsonObject> reviewsOf(String rvtype, String cid) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject review : store.reviews) {
+		for (JsonObject review : store.notificationReviews) {
 			if (rvtype.equals(str(review, "rvtype")) && cid.equals(str(review, "cid"))) {
 				list.add(0, review);
 			}

@@ -19,7 +19,8 @@ import static standin.Store.str;
 /**
  * Each method answers one UrlData endpoint in the shape its handler reads. Repair types, the office's
  * workers and the communities' company and phone come from the data file ("repair_types",
- * "property_repair_types", "repair_workers"); the repairs, replies, follow-ups and ratings are what the
+ * "property_repair_types", "repair_workers", and the appliance repair types with their faults,
+ * "appliance_repair_types"); the repairs, replies, follow-ups and ratings are what the
  * app sent. Pictures are kept as uploads and named by their served path. Statuses are those the screens
  * tell apart: a repair order "0" waiting, "1" accepted (by the office, {@link #accept}), "3" cancelled;
  * a property repair "0" waiting for a reply, "3" closed; a consultation "0" waiting, "2" closed.
@@ -151,10 +152,11 @@ public final class RepairApi {
 
 	// ---------- property repairs (WuyeUnrepairedActivity, WuyeRepairQuerenActivity, RecordDatailsActivity, WuyeRepairRecordActivity) ----------
 
-	/** typelist [{id, name, min_price, max_price}]. */
+	/** typelist [{id, name, min_price, max_price}] (the property repair screens); volist [{typename, guzhang [{typename}]}] (AppliancesMaintainActivity). */
 	private JsonObject propertyRepairTypes(Request r) {
 		JsonObject json = answer("0", "ok");
 		json.add("typelist", store.seeds("property_repair_types").deepCopy());
+		json.add("volist", store.seeds("appliance_repair_types").deepCopy());
 		return json;
 	}
 

@@ -16,7 +16,7 @@ import static standin.Store.str;
 /**
  * The rules are what the operator sets, the data file's "sign_rules": the points of a sign-in by
  * the day of an unbroken run of daily sign-ins (the rule with the highest "days" not above it). The
- * member's sign-in days and points are kept on the member. The home tab (url_home) reads them as
+ * member's sign-in days and points are kept on the member. The home tab (url_home, HomeApi) reads them as
  * sign {sign_status "0" not signed today / "1" signed, sign_count, today_score} and score; a
  * sign-in answers "0" with the points given, "2" when already signed today, "401" without a member.
  */
@@ -30,28 +30,21 @@ final class SignInApi {
 
 	static void register(BackendServer server) {
 		SignInApi api = new SignInApi(server.store);
-		server.add("url_home", api::home);
 		server.add("url_sign", api::sign);
 		server.add("url_sign_of_rule", api::rules);
 		server.add("integral_help_url", api::help);
 	}
 
-	/** TabHomeFragment: nceid (the community), mid; the member's sign-in state and points. */
-	private JsonObject home(Request r) {
-		if (store.community(r.param("nceid")) == null) {
-			return answer("1", "小区不存在");
-		}
-		Member m = memberOf(r);
-		JsonObject json = answer("0", "ok");
+	/** The sign-in part of the home tab's answer (url_home, served by HomeApi): the member's sign-in state and points. */
+	static void addSignState(Store store, Member m, JsonObject json) {
+		SignInApi api = new SignInApi(store);
 		JsonObject sign = new JsonObject();
 		boolean signed = m != null && m.signDays.contains(today());
 		sign.addProperty("sign_status", signed ? "1" : "0");
 		sign.addProperty("sign_count", m == null ? "0" : String.valueOf(m.signDays.size()));
-		sign.addProperty("today_score", String.valueOf(score(run(m, signed ? 0 : 1))));
+		sign.addProperty("today_score", String.valueOf(api.score(run(m, signed ? 0 : 1))));
 		json.add("sign", sign);
 		json.addProperty("score", m == null ? "0" : String.valueOf(m.points));
-		json.add("hdTypeV5_1", store.seeds("post_types")); // the neighbour tab's post types, read from the cached answer: none seeded here
-		return json;
 	}
 
 	/** TabHomeFragment.requestSign: mid; once a day, adds the points of the day's rule. */

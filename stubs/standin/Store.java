@@ -311,7 +311,7 @@ final class Store {
 	/** The members' bids in the points auction and their comments on auctions (AuctionApi), the oldest first. */
 	final List<JsonObject> auctionBids = new ArrayList<JsonObject>();
 	final List<JsonObject> auctionComments = new ArrayList<JsonObject>();
-	/** Reviews sent to notification_review_url (ArticleApi), with their rvtype and the reviewed item's id, the oldest first; the praises of articles ("kid:" member id or device id). */
+	/** Comments sent to the review endpoints (NoticeApi) as the app posted them: id, rvtype and cid (what is commented), mid, content, createtime, the oldest first; the praises of articles ("kid:" member id or device id). */
 	final List<JsonObject> notificationReviews = new ArrayList<JsonObject>();
 	final Set<String> articlePraises = new HashSet<String>();
 	/** Home-service orders the members placed (OldServiceApi: type jiazheng, ganxi or qingxi), the latest last. */
@@ -334,8 +334,7 @@ final class Store {
 	final Map<String, JsonObject> serviceAddresses = new LinkedHashMap<String, JsonObject>();
 	/** The ids of the operator's vouchers used on a service order. */
 	final Set<String> usedVouchers = new HashSet<String>();
-	/** Comments (NoticeApi) as the app posted them: id, rvtype and cid (what is commented), mid, content, createtime. */
-	final List<JsonObject> reviews = new ArrayList<JsonObject>();
+	/** The next id of a comment in notificationReviews (NoticeApi). */
 	int nextReviewId = 1;
 	/** The neighbours' posts (PostApi), the oldest first, and the members' praises, saves, reports and comments on them (qid, mid), in the order made. */
 	final List<JsonObject> posts = new ArrayList<JsonObject>();

@@ -136,6 +136,19 @@ public class HomeServiceTest {
 		}
 	}
 
+	/** J26's appliance repair: the type picker lists the operator's appliances, the fault picker the chosen one's faults. */
+	@Test
+	public void applianceRepairPicksTheOperatorsTypesAndFaults() {
+		AppliancesMaintainActivity form = Robolectric.buildActivity(AppliancesMaintainActivity.class).setup().get();
+		Backend.waitFor(() -> form.typeResponse != null);
+		for (int field : new int[] { R.id.textView_choose_appliances_type, R.id.textView_choose_malfunction_type }) {
+			form.findViewById(field).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
+		}
+		assertEquals("空调", text(form, R.id.textView_choose_appliances_type));
+		assertEquals("不制冷", text(form, R.id.textView_choose_malfunction_type));
+	}
+
 	@Test
 	public void otherMerchantsAndAWelfaresSupplier() {
 		OtherShopActivity shops = Robolectric.buildActivity(OtherShopActivity.class, new Intent().putExtra("data",
