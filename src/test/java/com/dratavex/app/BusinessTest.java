@@ -55,6 +55,7 @@ public class BusinessTest {
 
 	/** The home tab's 家政保洁 module opens the list; the partner's row opens its page. */
 	private static BusinessInfoActivity partnerPage(BusinessListActivity list) {
+		rows(list.listView, 2); // the list has loaded
 		list.listView.performItemClick(null, 1, 0);
 		BusinessInfoActivity page = next(list, BusinessInfoActivity.class);
 		Backend.waitFor(() -> page.businessInfo != null);
