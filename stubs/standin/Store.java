@@ -344,4 +344,8 @@ final class Store {
 	final List<JsonObject> postReports = new ArrayList<JsonObject>();
 	final List<JsonObject> postComments = new ArrayList<JsonObject>();
 	int nextPostId = 1;
+	/** The neighbours a member reminds (follows) and blacklists (NeighborApi): {id, my, friend, remark, fan_seen, time}, {id, my, black, is_report, report_reason, time}. */
+	final List<JsonObject> neighborFollows = new ArrayList<JsonObject>();
+	final List<JsonObject> neighborBlacks = new ArrayList<JsonObject>();
+	int nextNeighborRecordId = 1;
 }
