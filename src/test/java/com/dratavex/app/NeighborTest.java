@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -34,11 +35,20 @@ public class NeighborTest {
 
 	private static final String A = "13800048001";
 	private static final String B = "13800048002";
+	private static final String C = "13800048003";
+	private static final String D = "13800048004";
+	private static int dMid;
+	private static String cSnsid;
 
 	@Before
 	public void members() throws IOException {
 		new PostTest().postTypes();
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsShield("0");
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		Backend.logInMember(C, "secret4803");
+		cSnsid = prefs.getSnsId();
+		Backend.logInMember(D, "secret4804");
+		dMid = prefs.getMid2();
 		Backend.logInMember(B, "secret4802");
 		Backend.logInMember(A, "secret4801");
 	}
@@ -67,7 +77,8 @@ public class NeighborTest {
 	}
 
 	static void click(int button, String text) {
-		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(button)).getText().toString()));
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(button) instanceof TextView
+				&& text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(button)).getText().toString()));
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 	}
 
@@ -138,6 +149,60 @@ public class NeighborTest {
 		Backend.waitFor(() -> other.reportView.isSelected() && !other.remindTaView.isSelected());
 		mine = myNeighbors(0);
 		mine.findViewById(R.id.relativeLayout_BlackList).performClick();
-		rows(open(mine, BlackListActivity.class), R.id.refreshListView_blacklist, 1);
+		BlackListActivity blacklist = open(mine, BlackListActivity.class);
+		ListView blocked = rows(blacklist, R.id.refreshListView_blacklist, 1);
+		blocked.getAdapter().getView(blocked.getHeaderViewsCount(), null, blocked).findViewById(R.id.button_handle).performClick();
+		rows(blacklist, R.id.refreshListView_blacklist, 0);
+		mine.findViewById(R.id.relativeLayout_BlackList).performClick();
+		BlackListActivity again = open(mine, BlackListActivity.class);
+		Backend.waitFor(() -> again.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void userInformationShowsTheMemberAndRemindsIt() {
+		Backend.logIn(C, "secret4803");
+		UserInformationActivity info = Robolectric.buildActivity(UserInformationActivity.class,
+				new Intent().putExtra("mid", String.valueOf(dMid))).setup().get();
+		Backend.waitFor(() -> "nb".equals(text(info, R.id.textView_nickname)));
+		info.findViewById(R.id.textView_remindTa).performClick();
+		Backend.waitFor(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+		info.findViewById(R.id.textView_remindTa).performClick();
+		Backend.waitFor(() -> "已经提醒过Ta了".equals(ShadowToast.getTextOfLatestToast()));
+		myNeighbors(1);
+	}
+
+	@Test
+	public void mistakesShowTheCodesMessages() {
+		Backend.logIn(D, "secret4804");
+		NeighborSearchActivity search = Robolectric.buildActivity(NeighborSearchActivity.class).setup().get();
+		search.findViewById(R.id.button_search).performClick();
+		assertEquals(search.getString(R.string.search_neighbor_by_number), ShadowToast.getTextOfLatestToast());
+		search.searchEdit.setText("没有这个人");
+		search.findViewById(R.id.button_search).performClick();
+		click(R.id.button_left, search.getString(R.string.invite_join));
+
+		String password = UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getPassword();
+		NeighborPersonalInfoActivity page = Robolectric.buildActivity(NeighborPersonalInfoActivity.class,
+				new Intent().putExtra("friend_snsid", cSnsid).putExtra("password", password)).setup().get();
+		Backend.waitFor(() -> page.loadingLayout.getVisibility() == View.GONE);
+		page.findViewById(R.id.button_addRemark).performClick();
+		assertEquals(page.getString(R.string.tip_not_have_add_remind), ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.textView_report).performClick();
+		click(R.id.button_second, page.getString(R.string.report1));
+		click(R.id.button_right, page.getString(R.string.sure));
+		assertEquals("请输入举报的理由", ShadowToast.getTextOfLatestToast());
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_content)).setText("广告");
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> "拉黑并举报成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		NeighborPersonalInfoActivity own = Robolectric.buildActivity(NeighborPersonalInfoActivity.class,
+				new Intent().putExtra("friend_snsid", UserPreferences.getInstance(page).getSnsId())).setup().get();
+		Backend.waitFor(() -> own.loadingLayout.getVisibility() == View.GONE);
+		own.findViewById(R.id.textView_remindTa).performClick();
+		assertEquals(own.getString(R.string.tip_not_remind_yourself), ShadowToast.getTextOfLatestToast());
+
+		RemarkNameActivity remark = Robolectric.buildActivity(RemarkNameActivity.class).setup().get();
+		remark.findViewById(R.id.textView_titleBarRight).performClick();
+		assertEquals("请输入备注名", ShadowToast.getTextOfLatestToast());
 	}
 }
