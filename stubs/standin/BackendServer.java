@@ -77,6 +77,7 @@ public class BackendServer {
 		this.store = store;
 		AccountApi.register(this);
 		MallApi.register(this);
+		NeighborApi.register(this);
 		NewsApi.register(this);
 		RankingApi.register(this);
 		PostApi.register(this);
