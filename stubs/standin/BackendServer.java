@@ -76,6 +76,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		MallOrderApi.register(this);
 		NewsApi.register(this);
 		RankingApi.register(this);
 		PostApi.register(this);

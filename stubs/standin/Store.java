@@ -344,4 +344,9 @@ final class Store {
 	final List<JsonObject> postReports = new ArrayList<JsonObject>();
 	final List<JsonObject> postComments = new ArrayList<JsonObject>();
 	int nextPostId = 1;
+	/** The mall's orders (MallOrderApi), one a shop, the oldest first, with "mid"; the operator's mall vouchers members used ("mid:vid"). */
+	final List<JsonObject> mallOrders = new ArrayList<JsonObject>();
+	final Set<String> usedMallVouchers = new HashSet<String>();
+	/** The counts of the goods a member last confirmed ("mid:goods id"), which the order made from them takes. */
+	final Map<String, Integer> mallConfirmed = new HashMap<String, Integer>();
 }

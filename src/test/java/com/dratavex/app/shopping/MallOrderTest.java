@@ -1,0 +1,170 @@
+package com.dratavex.app.shopping;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.home.AddAddressOfServiceActivity;
+import com.dratavex.app.home.AddressListOfServiceActivity;
+import com.dratavex.app.mine.AddPayPasswordActivity;
+import com.dratavex.entity.UrlData;
+import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.SecurityPasswordEditText;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J55: the cart's goods are confirmed with an added address and a voucher, and the order is paid from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class MallOrderTest {
+
+	private static final String PHONE = "13800005501"; // 300.00 on the balance (data.json)
+
+	/** Logs the member in with a pay password, as the mine tab then knows it. */
+	static void logInWithPayPassword(String phone, String payPassword) throws IOException {
+		Backend.logInMember(phone, "secret" + phone.substring(7));
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setCity("深圳市");
+		prefs.setBalanceValue("0");
+		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
+				new Intent().putExtra("flag", "setPayPwd")).setup().get();
+		((EditText) set.findViewById(R.id.editText_password)).setText(payPassword);
+		set.findViewById(R.id.button_finish_register).performClick();
+		Backend.waitFor(set::isFinishing);
+		shadowOf(set).clearNextStartedActivities();
+		prefs.setPreferenceString("is_set_pay_pwd", "1");
+	}
+
+	@Before
+	public void loggedIn() throws IOException {
+		logInWithPayPassword(PHONE, "550155");
+	}
+
+	/** Puts goods into the member's cart as a goods page (or a scanned code) does. */
+	static void addToCart(String goods, int num) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(UrlData.ADD_SHOPPING_CART).openConnection();
+		c.setDoOutput(true);
+		int mid = UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2();
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("mid=" + mid + "&sid=" + goods + "&num=" + num).getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			in.readAllBytes();
+		}
+	}
+
+	static Intent next(Activity from, Class<?> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The cart, all its goods chosen and settled: the confirm screen. */
+	static TescoConfirmOrderActivity settleCart() {
+		TescoShoppingCartActivity cart = Robolectric.buildActivity(TescoShoppingCartActivity.class).setup().get();
+		Backend.waitFor(() -> cart.storeList != null && !cart.storeList.isEmpty());
+		cart.findViewById(R.id.checkbox_account_selectAll).performClick();
+		cart.findViewById(R.id.bt_settle_account).performClick();
+		Backend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(TescoConfirmOrderActivity.class, next(cart, TescoConfirmOrderActivity.class)).setup().get();
+	}
+
+	/** Submits the confirmed order: its pay screen once the balance has come. */
+	static TescoOrderPayActivity submit(TescoConfirmOrderActivity confirm) {
+		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
+		Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+		TescoOrderPayActivity pay = Robolectric.buildActivity(TescoOrderPayActivity.class, next(confirm, TescoOrderPayActivity.class)).setup().get();
+		Backend.waitFor(() -> pay.llLoading.getVisibility() != android.view.View.VISIBLE);
+		return pay;
+	}
+
+	/** Pays from the balance with the pay password; the dialog that tells the result. */
+	static Dialog payFromTheBalance(TescoOrderPayActivity pay, String payPassword) {
+		Dialog progress = ShadowDialog.getLatestDialog();
+		pay.findViewById(R.id.rl_pay_type_three).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText(payPassword);
+		dialog.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the password dialog's delayed keyboard
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() != progress
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.textView_message) != null && !pay.payInProgress);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static double balance(TescoOrderPayActivity pay) {
+		return ReflectionHelpers.getField(pay, "balance");
+	}
+
+	@Test
+	public void cartGoodsAreOrderedToTheAddedAddressWithAVoucherAndPaidFromTheBalance() throws IOException {
+		addToCart("101", 1);
+		addToCart("102", 1);
+		TescoConfirmOrderActivity confirm = settleCart();
+		assertEquals("￥105.00", text(confirm, R.id.textView_real_pay));
+
+		confirm.findViewById(R.id.rl_consignee_info).performClick();
+		AddressListOfServiceActivity list = Robolectric.buildActivity(AddressListOfServiceActivity.class,
+				next(confirm, AddressListOfServiceActivity.class)).setup().get();
+		list.findViewById(R.id.tv_add).performClick();
+		AddAddressOfServiceActivity form = Robolectric.buildActivity(AddAddressOfServiceActivity.class,
+				next(list, AddAddressOfServiceActivity.class)).setup().get();
+		((EditText) form.findViewById(R.id.editText_name)).setText("陈女士");
+		((EditText) form.findViewById(R.id.editText_phone)).setText(PHONE);
+		((EditText) form.findViewById(R.id.editText_address)).setText("桂湾花园2栋301");
+		form.findViewById(R.id.textView_area).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_areaConfirm).performClick();
+		form.findViewById(R.id.button_save).performClick();
+		Backend.waitFor(form::isFinishing);
+		shadowOf(list).receiveResult(new Intent(form, AddAddressOfServiceActivity.class), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh)).getRefreshableView();
+		Backend.waitFor(() -> rows.getAdapter().getCount() == 2); // the header and the address
+		rows.performItemClick(null, 1, 0);
+		shadowOf(confirm).receiveResult(new Intent(confirm, AddressListOfServiceActivity.class), Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
+		assertEquals("陈女士", text(confirm, R.id.tv_consignee_name));
+
+		confirm.rlUseVoucher.performClick(); // the order's, below the shops' own
+		TescoVoucherListActivity vouchers = Robolectric.buildActivity(TescoVoucherListActivity.class,
+				next(confirm, TescoVoucherListActivity.class)).setup().get();
+		vouchers.ryView.measure(0, 0);
+		vouchers.ryView.layout(0, 0, 480, 800);
+		vouchers.ryView.getChildAt(0).findViewById(R.id.parent).performClick();
+		shadowOf(confirm).receiveResult(new Intent(confirm, TescoVoucherListActivity.class), Activity.RESULT_CANCELED, shadowOf(vouchers).getResultIntent());
+		assertEquals("￥95.00", text(confirm, R.id.textView_real_pay));
+
+		TescoOrderPayActivity pay = submit(confirm);
+		assertEquals("￥95.00", text(pay, R.id.tv_actual_money));
+		double before = balance(pay);
+		assertEquals("支付成功", ((TextView) payFromTheBalance(pay, "550155").findViewById(R.id.textView_message)).getText().toString());
+		TescoOrderPayActivity again = Robolectric.buildActivity(TescoOrderPayActivity.class, pay.getIntent()).setup().get();
+		Backend.waitFor(() -> again.llLoading.getVisibility() != android.view.View.VISIBLE);
+		assertEquals(before - 95, balance(again), 0.001);
+	}
+}
