@@ -580,6 +580,7 @@ public final class MallOrderApi {
 				return answer("300", "请填写评价内容");
 			}
 			found.addProperty("is_eval", "1");
+			found.addProperty("is_cmt", "1");
 			found.addProperty("commentwords", r.param("commentwords"));
 			for (JsonElement e : o.getAsJsonArray("detail")) {
 				open |= !"1".equals(str(e.getAsJsonObject(), "is_eval"));

@@ -123,13 +123,8 @@ public class MallOrderTest {
 		return ReflectionHelpers.getField(pay, "balance");
 	}
 
-	@Test
-	public void cartGoodsAreOrderedToTheAddedAddressWithAVoucherAndPaidFromTheBalance() throws IOException {
-		addToCart("101", 1);
-		addToCart("102", 1);
-		TescoConfirmOrderActivity confirm = settleCart();
-		assertEquals("￥105.00", text(confirm, R.id.textView_real_pay));
-
+	/** Adds an address from the confirm screen's address list (the form, its area picker) and chooses it. */
+	static void addAddress(TescoConfirmOrderActivity confirm, String phone) {
 		confirm.findViewById(R.id.rl_consignee_info).performClick();
 		AddressListOfServiceActivity list = Robolectric.buildActivity(AddressListOfServiceActivity.class,
 				next(confirm, AddressListOfServiceActivity.class)).setup().get();
@@ -137,7 +132,7 @@ public class MallOrderTest {
 		AddAddressOfServiceActivity form = Robolectric.buildActivity(AddAddressOfServiceActivity.class,
 				next(list, AddAddressOfServiceActivity.class)).setup().get();
 		((EditText) form.findViewById(R.id.editText_name)).setText("陈女士");
-		((EditText) form.findViewById(R.id.editText_phone)).setText(PHONE);
+		((EditText) form.findViewById(R.id.editText_phone)).setText(phone);
 		((EditText) form.findViewById(R.id.editText_address)).setText("桂湾花园2栋301");
 		form.findViewById(R.id.textView_area).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_areaConfirm).performClick();
@@ -148,6 +143,16 @@ public class MallOrderTest {
 		Backend.waitFor(() -> rows.getAdapter().getCount() == 2); // the header and the address
 		rows.performItemClick(null, 1, 0);
 		shadowOf(confirm).receiveResult(new Intent(confirm, AddressListOfServiceActivity.class), Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
+	}
+
+	@Test
+	public void cartGoodsAreOrderedToTheAddedAddressWithAVoucherAndPaidFromTheBalance() throws IOException {
+		addToCart("101", 1);
+		addToCart("102", 1);
+		TescoConfirmOrderActivity confirm = settleCart();
+		assertEquals("￥105.00", text(confirm, R.id.textView_real_pay));
+
+		addAddress(confirm, PHONE);
 		assertEquals("陈女士", text(confirm, R.id.tv_consignee_name));
 
 		confirm.rlUseVoucher.performClick(); // the order's, below the shops' own
