@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,6 +120,12 @@ public class MallOrderTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The message of the latest dialog, "" for one without (as a progress dialog). */
+	static String message() {
+		TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.textView_message);
+		return message == null ? "" : message.getText().toString();
+	}
+
 	static double balance(TescoOrderPayActivity pay) {
 		return ReflectionHelpers.getField(pay, "balance");
 	}
@@ -171,5 +178,21 @@ public class MallOrderTest {
 		TescoOrderPayActivity again = Robolectric.buildActivity(TescoOrderPayActivity.class, pay.getIntent()).setup().get();
 		Backend.waitFor(() -> again.llLoading.getVisibility() != android.view.View.VISIBLE);
 		assertEquals(before - 95, balance(again), 0.001);
+	}
+
+	/** An order needs an address; a balance below the total asks for a top-up, and Alipay answers unpaid. */
+	@Test
+	public void anOrderNeedsAnAddressAndIsNotPaidFromTooLittleBalanceOrByAlipay() throws IOException {
+		logInWithPayPassword("13800005502", "550255"); // nothing on the balance
+		addToCart("102", 2);
+		TescoConfirmOrderActivity confirm = settleCart();
+		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
+		assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+		addAddress(confirm, "13800005502");
+		TescoOrderPayActivity pay = submit(confirm);
+		pay.findViewById(R.id.rl_pay_type_three).performClick();
+		assertEquals("余额不足，请先充值", message());
+		pay.findViewById(R.id.rl_pay_type_one).performClick(); // Alipay
+		Backend.waitFor(() -> "支付失败".equals(message()));
 	}
 }
