@@ -78,6 +78,7 @@ public class BackendServer {
 		AccountApi.register(this);
 		MallApi.register(this);
 		NeighborApi.register(this);
+		MallOrderApi.register(this);
 		NewsApi.register(this);
 		RankingApi.register(this);
 		PostApi.register(this);
