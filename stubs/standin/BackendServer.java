@@ -164,6 +164,8 @@ public class BackendServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
+		// one request a connection: the app's HTTP client never reuses a connection that the server may be closing
+		exchange.getResponseHeaders().set("Connection", "close");
 		try {
 			String path = exchange.getRequestURI().getPath();
 			path = endpoints.containsKey(path.substring(1).toLowerCase()) ? "/api" + path : path; // another host's path (as QQ's user/get_user_info), registered whole
