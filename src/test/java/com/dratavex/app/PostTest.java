@@ -188,7 +188,7 @@ public class PostTest {
 		PostDetailActivity missing = Robolectric.buildActivity(PostDetailActivity.class,
 				new Intent(frame, PostDetailActivity.class).putExtra("id", "999999")).setup().get();
 		Backend.waitFor(() -> missing.loadingView.getVisibility() != android.view.View.VISIBLE && "查询不到该帖子信息".equals(message()));
-		// the detail's and the comments' answers come in either order
-		Backend.waitFor(() -> ShadowToast.showedToast("暂无帖子详情") && ShadowToast.showedToast("还没有评论"));
+		// the detail's and the comments' answers come in either order, and the app's one toast shows the last of them
+		Backend.waitFor(() -> java.util.Arrays.asList("暂无帖子详情", "还没有评论").contains(ShadowToast.getTextOfLatestToast()));
 	}
 }
