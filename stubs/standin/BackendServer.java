@@ -76,6 +76,8 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		MessageApi.register(this);
+		NewsFunApi.register(this);
 		NewsApi.register(this);
 		RankingApi.register(this);
 		PostApi.register(this);

@@ -344,4 +344,15 @@ final class Store {
 	final List<JsonObject> postReports = new ArrayList<JsonObject>();
 	final List<JsonObject> postComments = new ArrayList<JsonObject>();
 	int nextPostId = 1;
+	/** Neighbours' conversations (MessageApi): f_id, user_a, user_b (snsids), with each member's last read message and deletion; their messages, the oldest first. */
+	final List<JsonObject> conversations = new ArrayList<JsonObject>();
+	final List<JsonObject> chatLetters = new ArrayList<JsonObject>();
+	/** Members' replies to the office's letters (MessageApi), the dialogs a member deleted ("mid:sender") and the last letter read in each. */
+	final List<JsonObject> officeLetters = new ArrayList<JsonObject>();
+	final Set<String> hiddenLetters = new HashSet<String>();
+	final Map<String, Integer> readLetters = new HashMap<String, Integer>();
+	/** Fun-time reviews (NewsFunApi): id, qid, mid, nickname, s_comface, comment, cmttime; the members' laughs ("qid:mid"). */
+	final List<JsonObject> funReviews = new ArrayList<JsonObject>();
+	final Set<String> funLaughs = new HashSet<String>();
+	int nextFunReviewId = 1;
 }

@@ -85,7 +85,7 @@ public class NeighborConversationFragment extends Fragment implements AdapterVie
 		// Credential order: the encrypted password if one is stored, otherwise weiid. With
 		// neither, a toast is shown and no request is sent.
 		if (userInfo.getPassword() != null) {
-			params.put("password", CryptoUtils.encrypt(userInfo.getPassword()));
+			params.put("password", userInfo.getPassword());
 		} else if (userInfo.getWeiId() != null) {
 			params.put("weiid", userInfo.getWeiId());
 		} else {
@@ -142,7 +142,7 @@ public class NeighborConversationFragment extends Fragment implements AdapterVie
 
 		RequestParams params = HttpRequestHelper.getUserParams(getActivity());
 		params.put("my_snsid", info.getSnsId());
-		params.put("password", CryptoUtils.encrypt(info.getPassword()));
+		params.put("password", info.getPassword());
 		HttpRequestHelper.postRequestWithParams(getActivity(), UrlData.DIALOGUE_GET_MSG_LIST, params, new NeighborConversationLoadResponseHandler(this));
 	}
 }

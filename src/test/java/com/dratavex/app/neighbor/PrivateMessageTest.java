@@ -1,0 +1,87 @@
+package com.dratavex.app.neighbor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.ConversationListActivity;
+import com.dratavex.app.NeighborChatActivity;
+import com.dratavex.app.fragment.NeighborConversationFragment;
+import com.dratavex.entity.ChatDataEntity;
+import com.dratavex.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J49: a member writes to a neighbour; the message shows in both members' conversations and in the neighbour's chat. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateMessageTest {
+
+	@Test
+	public void aSentMessageShowsInBothMembersConversations() throws IOException {
+		Backend.logInMember("13800049002", "secret4902");
+		String neighbour = prefs().getSnsId();
+		Backend.logInMember("13800049001", "secret4901");
+		Intent toChat = new Intent(RuntimeEnvironment.getApplication(), NeighborChatActivity.class)
+				.putExtra("name", "nb").putExtra("fid", "").putExtra("snsid", neighbour);
+		NeighborChatActivity chat = Robolectric.buildActivity(NeighborChatActivity.class, toChat).setup().get();
+		((EditText) chat.findViewById(R.id.chat_edittext)).setText("周末一起遛狗吗");
+		chat.findViewById(R.id.chat_send_btn).performClick();
+		ListView mine = conversations();
+		Backend.waitFor(() -> count(mine) == 1);
+		View row = rows(mine).getView(0, null, mine);
+		assertEquals("周末一起遛狗吗", text(row, R.id.textView_newMsg));
+		assertEquals(View.GONE, row.findViewById(R.id.textView_noRead).getVisibility());
+
+		Backend.logIn("13800049002", "secret4902");
+		ListView theirs = conversations();
+		Backend.waitFor(() -> count(theirs) == 1);
+		row = rows(theirs).getView(0, null, theirs);
+		assertEquals("1", text(row, R.id.textView_noRead));
+		theirs.performItemClick(row, 1, 0);
+		Intent toTheirChat = shadowOf((Activity) theirs.getContext()).getNextStartedActivity();
+		NeighborChatActivity theirChat = Robolectric.buildActivity(NeighborChatActivity.class, toTheirChat).setup().get();
+		ListView messages = ((PullToRefreshListView) theirChat.findViewById(R.id.chat_pull_refresh_list)).getRefreshableView();
+		Backend.waitFor(() -> count(messages) == 1);
+		assertEquals("周末一起遛狗吗", ((ChatDataEntity) rows(messages).getItem(0)).getContent());
+	}
+
+	private static UserPreferences prefs() {
+		return UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/** The neighbours' page of the member's conversation list. */
+	private static ListView conversations() {
+		ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+		return ((NeighborConversationFragment) list.fragments.get(0)).refreshListView.getRefreshableView();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static int count(ListView list) {
+		return rows(list) == null ? -1 : rows(list).getCount();
+	}
+
+	private static ListAdapter rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+}
