@@ -147,7 +147,7 @@ final class NewsFunApi {
 		return json;
 	}
 
-	/** FunTimeContentActivity(2): id, page; detail, cmtcount and allcomment (the latest first, PAGE_SIZE a page; none: status 1). */
+	/** FunTimeContentActivity(2): id, page; detail, cmtcount and allcomment (the latest first, PAGE_SIZE a page; a page past the last: status 1). */
 	private JsonObject funTimeDetail(Request r) {
 		JsonObject seed = find(store.seeds("fun_times"), r.param("id"));
 		if (seed == null) {
@@ -158,7 +158,8 @@ final class NewsFunApi {
 		for (int i = Math.max(0, r.intParam("page")) * PAGE_SIZE; i < reviews.size() && page.size() < PAGE_SIZE; i++) {
 			page.add(reviews.get(i));
 		}
-		JsonObject json = answer(page.size() == 0 ? "1" : "0", page.size() == 0 ? "没有评论" : "ok");
+		boolean past = page.size() == 0 && r.intParam("page") > 0;
+		JsonObject json = answer(past ? "1" : "0", past ? "没有更多评论" : "ok");
 		json.add("detail", funTime(seed));
 		json.addProperty("cmtcount", String.valueOf(reviews.size()));
 		json.add("allcomment", page);
