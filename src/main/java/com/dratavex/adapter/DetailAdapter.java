@@ -95,8 +95,9 @@ public class DetailAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (mine) {
-			holder.failIcon.setTag(position + "iv");
-			holder.progress.setTag(position + "pbar");
+			// Tagged by list position (header rows counted), as DialogActivity's answers find them.
+			holder.failIcon.setTag((position + listView.getHeaderViewsCount()) + "iv");
+			holder.progress.setTag((position + listView.getHeaderViewsCount()) + "pbar");
 			holder.failIcon.setVisibility(data.getFlag() == -1 ? View.VISIBLE : View.GONE);
 			holder.progress.setVisibility(data.getFlag() == 1 ? View.VISIBLE : View.GONE);
 		}

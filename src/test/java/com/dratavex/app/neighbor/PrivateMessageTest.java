@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.ConversationListActivity;
+import com.dratavex.app.DialogActivity;
 import com.dratavex.app.NeighborChatActivity;
+import com.dratavex.app.fragment.ManagementConversationFragment;
 import com.dratavex.app.fragment.NeighborConversationFragment;
 import com.dratavex.entity.ChatDataEntity;
+import com.dratavex.entity.DialogDataEntity;
 import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -29,7 +32,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: a member writes to a neighbour; the message shows in both members' conversations and in the neighbour's chat. */
+/** J49: a member writes to a neighbour (the message shows in both members' conversations and in the neighbour's chat) and replies to the office's letter. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageTest {
 
@@ -60,6 +63,29 @@ public class PrivateMessageTest {
 		ListView messages = ((PullToRefreshListView) theirChat.findViewById(R.id.chat_pull_refresh_list)).getRefreshableView();
 		Backend.waitFor(() -> count(messages) == 1);
 		assertEquals("周末一起遛狗吗", ((ChatDataEntity) rows(messages).getItem(0)).getContent());
+	}
+
+	@Test
+	public void theOfficesLetterOpensItsDialogAndTheMemberReplies() throws IOException {
+		Backend.logInMember("13800049003", "secret4903");
+		ConversationListActivity conversations = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+		ListView letters = ((ManagementConversationFragment) conversations.fragments.get(1)).refreshListView.getRefreshableView();
+		Backend.waitFor(() -> count(letters) == 1);
+		View row = rows(letters).getView(0, null, letters);
+		letters.performItemClick(row, 1, 0);
+		Intent toDialog = shadowOf(conversations).getNextStartedActivity();
+		assertEquals(9001, toDialog.getIntExtra("goalid", 0));
+		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, toDialog).setup().get();
+		ListView messages = ((PullToRefreshListView) dialog.findViewById(R.id.dialog_lv)).getRefreshableView();
+		Backend.waitFor(() -> count(messages) == 1);
+		((EditText) dialog.findViewById(R.id.dialog_et)).setText("收到，谢谢");
+		dialog.findViewById(R.id.dialog_send_btn).performClick();
+		Backend.waitFor(() -> count(messages) == 2 && ((DialogDataEntity) rows(messages).getItem(1)).getFlag() == 0);
+
+		DialogActivity again = Robolectric.buildActivity(DialogActivity.class, toDialog).setup().get();
+		ListView both = ((PullToRefreshListView) again.findViewById(R.id.dialog_lv)).getRefreshableView();
+		Backend.waitFor(() -> count(both) == 2);
+		assertEquals("收到，谢谢", ((DialogDataEntity) rows(both).getItem(1)).getContent());
 	}
 
 	private static UserPreferences prefs() {
