@@ -77,7 +77,9 @@ public class PrivateMessageTest {
 		assertEquals(9001, toDialog.getIntExtra("goalid", 0));
 		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, toDialog).setup().get();
 		ListView messages = ((PullToRefreshListView) dialog.findViewById(R.id.dialog_lv)).getRefreshableView();
-		Backend.waitFor(() -> count(messages) == 1);
+		// loadMessages asks twice (its own request and the refresh it starts): both answers come before the reply
+		long settled = System.currentTimeMillis() + 500;
+		Backend.waitFor(() -> count(messages) == 1 && System.currentTimeMillis() > settled);
 		((EditText) dialog.findViewById(R.id.dialog_et)).setText("收到，谢谢");
 		dialog.findViewById(R.id.dialog_send_btn).performClick();
 		Backend.waitFor(() -> count(messages) == 2 && ((DialogDataEntity) rows(messages).getItem(1)).getFlag() == 0);
