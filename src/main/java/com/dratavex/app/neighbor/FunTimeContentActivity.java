@@ -341,7 +341,7 @@ public class FunTimeContentActivity extends BaseActivity implements View.OnClick
         {
             return;
         }
-        if (reviews.size() == position)
+        if (reviews.size() + 1 == position)
         {
             return;
         }

@@ -338,7 +338,7 @@ public class FunTimeContentActivity2 extends BaseActivity implements View.OnClic
         {
             return;
         }
-        if (reviews.size() == position)
+        if (reviews.size() + 1 == position)
         {
             return;
         }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: the fun-time posts, a laugh at one, its content screen and a review written there. */
+/** J51: the fun-time posts, a laugh at one, its content screens and their reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class FunTimeTest {
 
@@ -59,6 +60,43 @@ public class FunTimeTest {
 		Backend.waitFor(() -> rows(reviews).getCount() == 1);
 		assertEquals("笑死了", ((FunTimeReviewEntity) rows(reviews).getItem(0)).getComment());
 		assertEquals("1", content.funTime.getCommentnum());
+	}
+
+	@Test
+	public void anEmptyReviewIsRefusedOnesOwnIsDeletedAndTheNewerScreenCountsItsReviews() throws IOException {
+		Backend.logInMember("13800051002", "secret5102");
+		FunTimeActivity funTimes = Robolectric.buildActivity(FunTimeActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) funTimes.findViewById(R.id.refreshView_funTime)).getRefreshableView();
+		Backend.waitFor(() -> rows(list).getCount() == 2);
+		list.performItemClick(rows(list).getView(0, null, list), 1, 0);
+		Intent toContent = shadowOf(funTimes).getNextStartedActivityForResult().intent.setClass(funTimes, FunTimeContentActivity2.class);
+		FunTimeContentActivity2 content = Robolectric.buildActivity(FunTimeContentActivity2.class, toContent).setup().get();
+		ListView reviews = content.findViewById(R.id.refreshView_detailContent);
+		Backend.waitFor(() -> !content.loadingLayout.isShown());
+		content.findViewById(R.id.textView_titleBarRight).performClick();
+		Intent toReview = shadowOf(content).getNextStartedActivityForResult().intent;
+		FunTimeReviewActivity review = Robolectric.buildActivity(FunTimeReviewActivity.class, toReview).setup().get();
+		review.findViewById(R.id.textView_titleBarRight).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		((EditText) review.findViewById(R.id.editText_reviewContent)).setText("先吃饱");
+		review.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(review::isFinishing);
+		shadowOf(content).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+		Backend.waitFor(() -> rows(reviews).getCount() == 1);
+		reviews.performItemClick(rows(reviews).getView(0, null, reviews), 1, 0);
+		android.app.Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.button_left) != null).reduce((a, b) -> b).get();
+		confirm.findViewById(R.id.button_left).performClick();
+		Backend.waitFor(() -> rows(reviews).getCount() == 0);
+		assertEquals("0", content.funTime.getCommentnum());
+
+		Intent toNewer = new Intent(funTimes, FunTimeContentNewActivity.class).putExtra("id", "2");
+		FunTimeContentNewActivity newer = Robolectric.buildActivity(FunTimeContentNewActivity.class, toNewer).setup().get();
+		Backend.waitFor(() -> "减肥".equals(((TextView) newer.findViewById(R.id.textView_title)).getText().toString()));
+		((EditText) newer.findViewById(R.id.editext_review_reply)).setText("哈哈");
+		newer.findViewById(R.id.editext_review_commit_iv).performClick();
+		Backend.waitFor(() -> "1".equals(((TextView) newer.findViewById(R.id.editext_review_commit)).getText().toString()));
+		FunTimeContentNewActivity again = Robolectric.buildActivity(FunTimeContentNewActivity.class, toNewer).setup().get();
+		Backend.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.editext_review_commit)).getText().toString()));
 	}
 
 	private static ListAdapter rows(ListView list) {
