@@ -26,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: a member writes to a neighbour (the message shows in both members' conversations and in the neighbour's chat) and replies to the office's letter. */
+/** J49: a member writes to a neighbour (the message shows in both members' conversations and in the neighbour's chat, who deletes the conversation) and replies to the office's letter. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageTest {
 
@@ -44,6 +46,8 @@ public class PrivateMessageTest {
 		Intent toChat = new Intent(RuntimeEnvironment.getApplication(), NeighborChatActivity.class)
 				.putExtra("name", "nb").putExtra("fid", "").putExtra("snsid", neighbour);
 		NeighborChatActivity chat = Robolectric.buildActivity(NeighborChatActivity.class, toChat).setup().get();
+		chat.findViewById(R.id.chat_send_btn).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) chat.findViewById(R.id.chat_edittext)).setText("周末一起遛狗吗");
 		chat.findViewById(R.id.chat_send_btn).performClick();
 		ListView mine = conversations();
@@ -63,6 +67,12 @@ public class PrivateMessageTest {
 		ListView messages = ((PullToRefreshListView) theirChat.findViewById(R.id.chat_pull_refresh_list)).getRefreshableView();
 		Backend.waitFor(() -> count(messages) == 1);
 		assertEquals("周末一起遛狗吗", ((ChatDataEntity) rows(messages).getItem(0)).getContent());
+
+		((NeighborConversationFragment) ((ConversationListActivity) theirs.getContext()).fragments.get(0)).onItemLongClick(theirs, row, 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.content).performClick();
+		Backend.waitFor(() -> count(theirs) == 0);
+		ListView afterDeleting = conversations();
+		Backend.waitFor(() -> count(afterDeleting) == 0);
 	}
 
 	@Test
