@@ -136,6 +136,9 @@ final class MessageApi {
 		if (me == null) {
 			return answer("401", "请先登录");
 		}
+		if (r.param("f_id").isEmpty() && bySnsid(r.param("friend_snsid")) == null) {
+			return answer("1", "对方不存在");
+		}
 		JsonObject c = r.param("f_id").isEmpty() ? conversation(r.param("my_snsid"), r.param("friend_snsid")) : conversation(r.param("f_id"));
 		if (c == null || !in(c, r.param("my_snsid"))) {
 			return answer("1", "会话不存在");
