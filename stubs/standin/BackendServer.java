@@ -79,6 +79,8 @@ public class BackendServer {
 		MallApi.register(this);
 		NeighborApi.register(this);
 		MallOrderApi.register(this);
+		MessageApi.register(this);
+		NewsFunApi.register(this);
 		NewsApi.register(this);
 		RankingApi.register(this);
 		PostApi.register(this);
