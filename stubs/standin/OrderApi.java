@@ -12,7 +12,8 @@ import static standin.Store.str;
 
 /**
  * The member's home service orders (Store.homeServiceOrders, status 0 waiting, 1 taken, 2 to be paid, 3 paid,
- * 4 cancelled) by kind and state, 10 a page, the latest first; the orders tab's counts. No seeds.
+ * 4 cancelled) by kind and state, 10 a page, the latest first; the orders tab's counts; evaluating a paid order (once,
+ * kept on the order as "pingjia") and deleting a paid or cancelled one. No seeds.
  */
 public final class OrderApi {
 
@@ -26,6 +27,9 @@ public final class OrderApi {
 		OrderApi api = new OrderApi(server.store);
 		server.add("url_service_order_list", api::orders);
 		server.add("url_get_order_num", api::counts);
+		server.add("evaluate_order", api::evaluate);
+		server.add("get_evaluation", api::evaluation);
+		server.add("del_order", api::delete);
 	}
 
 	private Member memberOf(Request r) {
@@ -80,5 +84,57 @@ public final class OrderApi {
 		JsonObject json = answer("0", "ok");
 		json.add("vo", vo);
 		return json;
+	}
+
+	private JsonObject ownOrder(Request r) {
+		Member m = memberOf(r);
+		JsonObject order = store.homeServiceOrders.get(r.param("orderid"));
+		return m == null || order == null || !str(order, "mid").equals(String.valueOf(m.id)) ? null : order;
+	}
+
+	/** ServiceEvaluateActivity: mid, orderid, worker_id, pingfen (1-5), content, isniming; a paid order is evaluated once. */
+	private JsonObject evaluate(Request r) {
+		JsonObject order = ownOrder(r);
+		if (order == null) {
+			return answer("1", "订单不存在");
+		}
+		if (order.get("status").getAsInt() != 3 || order.get("isping").getAsInt() != 0) {
+			return answer("2", "订单不能评价");
+		}
+		if (r.intParam("pingfen") < 1 || r.intParam("pingfen") > 5 || r.param("content").isEmpty()) {
+			return answer("3", "请填写评价");
+		}
+		JsonObject pingjia = new JsonObject();
+		pingjia.addProperty("pingfen", String.valueOf(r.intParam("pingfen")));
+		pingjia.addProperty("content", r.param("content"));
+		pingjia.addProperty("isniming", r.param("isniming"));
+		pingjia.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
+		order.add("pingjia", pingjia);
+		order.addProperty("isping", 1);
+		return answer("0", "评价成功");
+	}
+
+	/** ServiceEvaluateActivity (seeing it): orderid; vo {pingfen, content, createtime}. */
+	private JsonObject evaluation(Request r) {
+		JsonObject order = store.homeServiceOrders.get(r.param("orderid"));
+		if (order == null || !order.has("pingjia")) {
+			return answer("1", "暂无评价");
+		}
+		JsonObject json = answer("0", "ok");
+		json.add("vo", order.getAsJsonObject("pingjia").deepCopy());
+		return json;
+	}
+
+	/** The list's and the detail's delete: mid, orderid; only a paid or cancelled order goes. */
+	private JsonObject delete(Request r) {
+		JsonObject order = ownOrder(r);
+		if (order == null) {
+			return answer("1", "订单不存在");
+		}
+		if (order.get("status").getAsInt() < 3) {
+			return answer("2", "订单未完成，不能删除");
+		}
+		store.homeServiceOrders.remove(str(order, "id"));
+		return answer("0", "删除成功");
 	}
 }

@@ -2,6 +2,7 @@ package com.dratavex.app.home;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.order.ServiceOrderActivity;
+import com.dratavex.app.order.ServiceEvaluateActivity;
 import com.dratavex.app.order.ServiceOrderDetailActivity;
 import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -24,10 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import standin.ServiceApi;
+
 import static com.dratavex.app.home.HomeServiceTest.bookHourlyWorker;
 import static com.dratavex.app.home.HomeServiceTest.next;
 import static com.dratavex.app.home.HomeServiceTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J62: the orders tab's service orders by state, a row's detail and cancelling a booked order. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,50 @@ public class ServiceOrdersTest {
 		Backend.waitFor(() -> ShadowToast.showedToast("订单取消成功"));
 		ServiceOrderActivity again = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
 		assertEquals("已取消", state(tab(again, 4), 1));
+	}
+
+	@Test
+	public void aServedOrderIsPaidInCashEvaluatedOnceAndDeleted() {
+		String id = bookHourlyWorker(new Intent()).getIntent().getStringExtra("orderid");
+		assertTrue(ServiceApi.advance(Backend.server(), id) && ServiceApi.advance(Backend.server(), id));
+		ServiceOrderActivity orders = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+		ListView toPay = tab(orders, 3);
+		assertEquals("待付款", state(toPay, 1));
+		toPay.getAdapter().getView(1, null, toPay).findViewById(R.id.button_pay).performClick();
+		ServiceConfirmPayActivity pay = Robolectric.buildActivity(ServiceConfirmPayActivity.class,
+				next(orders, ServiceConfirmPayActivity.class)).setup().get();
+		Backend.waitFor(() -> pay.balance != null);
+		pay.cashCheck.setChecked(true);
+		pay.findViewById(R.id.button_confirm_submit).performClick();
+		Backend.waitFor(pay::isFinishing);
+
+		ServiceOrderActivity done = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+		ListView list = tab(done, 4);
+		assertEquals("交易成功", state(list, 1));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.button_evaluate).performClick();
+		ServiceEvaluateActivity evaluate = Robolectric.buildActivity(ServiceEvaluateActivity.class,
+				next(done, ServiceEvaluateActivity.class)).setup().get();
+		evaluate.findViewById(R.id.button_submit_comments).performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		((EditText) evaluate.findViewById(R.id.textView_comments_content)).setText("准时又干净");
+		evaluate.findViewById(R.id.button_submit_comments).performClick();
+		Backend.waitFor(evaluate::isFinishing);
+		ServiceEvaluateActivity twice = Robolectric.buildActivity(ServiceEvaluateActivity.class, evaluate.getIntent()).setup().get();
+		twice.findViewById(R.id.button_submit_comments).performClick();
+		((EditText) twice.findViewById(R.id.textView_comments_content)).setText("再评一次");
+		twice.findViewById(R.id.button_submit_comments).performClick();
+		Backend.waitFor(() -> ShadowToast.showedToast(twice.getString(R.string.failed_operate)));
+
+		ServiceOrderActivity again = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+		ListView evaluated = tab(again, 4);
+		evaluated.getAdapter().getView(1, null, evaluated).findViewById(R.id.button_see_evaluate).performClick();
+		ServiceEvaluateActivity seen = Robolectric.buildActivity(ServiceEvaluateActivity.class,
+				next(again, ServiceEvaluateActivity.class)).setup().get();
+		Backend.waitFor(() -> text(seen, R.id.textView_comments_content).startsWith("准时又干净"));
+		int rows = evaluated.getAdapter().getCount();
+		evaluated.getAdapter().getView(1, null, evaluated).findViewById(R.id.button_delete_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> ShadowToast.showedToast("订单删除成功"));
+		assertEquals(rows - 1, tab(Robolectric.buildActivity(ServiceOrderActivity.class).setup().get(), 4).getAdapter().getCount());
 	}
 }
