@@ -2,6 +2,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import standin.BackendServer.Request;
@@ -13,7 +14,8 @@ import static standin.Store.str;
 /**
  * The member's home service orders (Store.homeServiceOrders, status 0 waiting, 1 taken, 2 to be paid, 3 paid,
  * 4 cancelled) by kind and state, 10 a page, the latest first; the orders tab's counts; evaluating a paid order (once,
- * kept on the order as "pingjia") and deleting a paid or cancelled one. No seeds.
+ * kept on the order as "pingjia") and deleting a paid or cancelled one; the older orders of OldServiceApi
+ * (Store.serviceOrders: hourly workers, dry and deep cleaning), each kind in the form its list reads. No seeds.
  */
 public final class OrderApi {
 
@@ -30,6 +32,9 @@ public final class OrderApi {
 		server.add("evaluate_order", api::evaluate);
 		server.add("get_evaluation", api::evaluation);
 		server.add("del_order", api::delete);
+		server.add("dingdan_fuwu", r -> api.older(r, "jiazheng"));
+		server.add("get_ganxi_dingdan", r -> api.older(r, "ganxi"));
+		server.add("get_aijiejia_dingdan", r -> api.older(r, "qingxi"));
 	}
 
 	private Member memberOf(Request r) {
@@ -136,5 +141,99 @@ public final class OrderApi {
 		}
 		store.homeServiceOrders.remove(str(order, "id"));
 		return answer("0", "删除成功");
+	}
+
+	/**
+	 * DingDanFuWuActivity, DingDanGanXiActivity, DingDanQingXiActivity: mid, page from 0; volist (info for dry cleaning), the member's
+	 * orders of that kind, the latest first. An order paid wholly from the balance (paytype 6) is paid (is_pay 1).
+	 */
+	private JsonObject older(Request r, String type) {
+		Member m = memberOf(r);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		JsonArray volist = new JsonArray();
+		for (int i = store.serviceOrders.size() - 1; i >= 0; i--) {
+			JsonObject o = store.serviceOrders.get(i);
+			if (type.equals(str(o, "type")) && str(o, "mid").equals(String.valueOf(m.id))) {
+				volist.add(row(o));
+			}
+		}
+		JsonArray page = new JsonArray();
+		for (int i = Math.max(0, r.intParam("page")) * 10; i < volist.size() && page.size() < 10; i++) {
+			page.add(volist.get(i));
+		}
+		JsonObject json = answer(page.size() == 0 ? "2" : "0", page.size() == 0 ? "暂无订单" : "ok");
+		json.add(type.equals("ganxi") ? "info" : "volist", page);
+		return json;
+	}
+
+	private JsonObject row(JsonObject o) {
+		JsonObject row = new JsonObject();
+		row.addProperty("id", str(o, "id"));
+		row.addProperty("pid", str(o, "id"));
+		row.addProperty("mid", str(o, "mid"));
+		row.addProperty("createtime", str(o, "createtime"));
+		row.addProperty("paytype", str(o, "paytype").isEmpty() ? "0" : str(o, "paytype"));
+		row.addProperty("is_pay", "6".equals(str(o, "paytype")) ? "1" : "0");
+		row.addProperty("status", str(o, "status"));
+		if (str(o, "type").equals("jiazheng")) {
+			for (String key : new String[] { "name", "userid", "address", "content", "jzid", "sub", "fuwutime", "fuwuhour", "price" }) {
+				row.addProperty(key, str(o, key));
+			}
+			row.addProperty("jzname", str(o, "worker"));
+			row.addProperty("iscancel", "0");
+			row.addProperty("isping", "0");
+			return row;
+		}
+		row.addProperty("is_cancel", "0");
+		row.addProperty("isdel", "0");
+		row.addProperty("catdate", str(o, "catdate"));
+		row.addProperty("cattime", str(o, "cattime"));
+		row.addProperty("totalprice", str(o, "price"));
+		JsonArray items = new JsonArray();
+		for (JsonElement e : o.getAsJsonArray("items")) {
+			JsonObject item = e.getAsJsonObject();
+			JsonObject seed = seed(str(o, "type"), str(o, "type").equals("ganxi") ? "clothNO" : "id", str(item, str(o, "type").equals("ganxi") ? "clothNO" : "id"));
+			JsonObject line = new JsonObject();
+			if (str(o, "type").equals("ganxi")) {
+				line.addProperty("clothName", str(seed, "clothName"));
+				line.addProperty("number", str(item, "number"));
+			} else {
+				line.addProperty("InfoID", str(seed, "id"));
+				line.addProperty("Field9015", str(seed, "Field7435"));
+				line.addProperty("Field9016", str(seed, "Field8450"));
+				line.addProperty("Field9017", "");
+				line.addProperty("Field9018", str(item, "Field9018"));
+			}
+			items.add(line);
+		}
+		if (str(o, "type").equals("ganxi")) {
+			row.add("type", items);
+		} else {
+			row.addProperty("Field8980", str(o, "username"));
+			row.addProperty("Field8981", str(o, "tel"));
+			row.addProperty("Field8985", str(o, "address"));
+			row.addProperty("Field8976", str(o, "id"));
+			row.addProperty("Field8992", str(o, "createtime"));
+			row.addProperty("Field8977", str(o, "catdate"));
+			row.addProperty("Field8978", str(o, "cattime").split(":")[0]);
+			row.addProperty("Field8979", str(o, "cattime").contains(":") ? str(o, "cattime").split(":")[1] : "");
+			row.addProperty("Field9032", str(o, "price"));
+			row.add("detail", items);
+		}
+		return row;
+	}
+
+	/** The seed of OldServiceApi's price lists (ganxi, qingxi) whose key has that value. */
+	private JsonObject seed(String list, String key, String value) {
+		for (JsonElement group : store.seeds(list)) {
+			for (JsonElement e : group.getAsJsonObject().getAsJsonArray("types")) {
+				if (str(e.getAsJsonObject(), key).equals(value)) {
+					return e.getAsJsonObject();
+				}
+			}
+		}
+		return new JsonObject();
 	}
 }
