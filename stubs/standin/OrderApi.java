@@ -71,7 +71,10 @@ public final class OrderApi {
 		return json;
 	}
 
-	/** TabOrderFragment: mid; vo {daifukuan: served orders to be paid, daijiedan: orders waiting to be taken}. */
+	/**
+	 * TabOrderFragment: mid; vo {daifukuan: served orders to be paid, daijiedan: orders waiting to be taken, newLgPay and
+	 * newLgConfirm: the mall orders (MallOrderApi) unpaid and on their way}.
+	 */
 	private JsonObject counts(Request r) {
 		Member m = memberOf(r);
 		if (m == null) {
@@ -86,6 +89,16 @@ public final class OrderApi {
 		JsonObject vo = new JsonObject();
 		vo.addProperty("daifukuan", String.valueOf(byStatus[2]));
 		vo.addProperty("daijiedan", String.valueOf(byStatus[0]));
+		int unpaid = 0;
+		int onTheWay = 0;
+		for (JsonObject order : store.mallOrders) {
+			if (str(order, "mid").equals(String.valueOf(m.id))) {
+				unpaid += "0".equals(str(order, "status")) ? 1 : 0;
+				onTheWay += "2".equals(str(order, "status")) ? 1 : 0;
+			}
+		}
+		vo.addProperty("newLgPay", String.valueOf(unpaid));
+		vo.addProperty("newLgConfirm", String.valueOf(onTheWay));
 		JsonObject json = answer("0", "ok");
 		json.add("vo", vo);
 		return json;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.app.FrameActivity;
 import com.dratavex.app.order.ServiceOrderActivity;
 import com.dratavex.app.order.ServiceEvaluateActivity;
 import com.dratavex.app.order.ServiceOrderDetailActivity;
@@ -60,7 +61,11 @@ public class ServiceOrdersTest {
 	@Test
 	public void aBookedOrderIsListedOpenedAndCancelled() {
 		String id = bookHourlyWorker(new Intent()).getIntent().getStringExtra("orderid");
-		ServiceOrderActivity orders = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		frame.findViewById(R.id.textView_tabOrders).performClick();
+		Backend.waitFor(() -> text(frame, R.id.textView_serviceOrderDesc).equals("待付款 0 个，待接单 1 个"));
+		frame.findViewById(R.id.relativeLayout_serviceOrder).performClick();
+		ServiceOrderActivity orders = Robolectric.buildActivity(ServiceOrderActivity.class, next(frame, ServiceOrderActivity.class)).setup().get();
 		ListView waiting = tab(orders, 1);
 		assertEquals("待确认", state(waiting, 1));
 		assertEquals(View.VISIBLE, orders.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.textView_noOrderMsg).getVisibility());
