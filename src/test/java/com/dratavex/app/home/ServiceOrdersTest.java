@@ -1,6 +1,8 @@
 package com.dratavex.app.home;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
+import com.dratavex.app.lifeSteward.LifeStewardTypeServiceOrderActivity;
 import com.dratavex.app.order.ServiceOrderActivity;
 import com.dratavex.app.order.ServiceEvaluateActivity;
 import com.dratavex.app.order.ServiceOrderDetailActivity;
@@ -34,6 +37,7 @@ import static com.dratavex.app.home.HomeServiceTest.next;
 import static com.dratavex.app.home.HomeServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J62: the orders tab's service orders by state, a row's detail and cancelling a booked order. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,12 @@ public class ServiceOrdersTest {
 		assertEquals("待确认", state(waiting, 1));
 		assertEquals(View.VISIBLE, orders.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.textView_noOrderMsg).getVisibility());
 
+		orders.findViewById(R.id.imageButton_titleBarRight).performClick();
+		shadowOf(orders).receiveResult(next(orders, LifeStewardTypeServiceOrderActivity.class), 0, new Intent().putExtra("types", 2));
+		assertEquals("干洗", text(orders, R.id.textView_titleBarTitle));
+		View dryCleaning = ((FragmentPagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager_serviceOrder)).getAdapter()).getItem(0).getView();
+		Backend.waitFor(() -> dryCleaning.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, dryCleaning.findViewById(R.id.textView_noOrderMsg).getVisibility());
 		waiting.performItemClick(null, 1, 0);
 		Intent detail = next(orders, ServiceOrderDetailActivity.class);
 		assertEquals(id, detail.getStringExtra("orderid"));

@@ -22,6 +22,12 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
 		return fragments.get(position);
 	}
 
+	/** Each fragment its own id, so that a new list of fragments (another service type) is shown, not the old pages under the same positions. */
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(fragments.get(position));
+	}
+
 	@Override
 	public int getCount() {
 		return fragments == null ? 0 : fragments.size();
