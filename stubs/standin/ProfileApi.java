@@ -40,7 +40,7 @@ final class ProfileApi {
 			return answer("1", "请先登录");
 		}
 		JsonObject vo = new JsonObject();
-		vo.addProperty("isSetPaypwd", "0");
+		vo.addProperty("isSetPaypwd", m.payPassword.isEmpty() ? "0" : "1");
 		vo.addProperty("m_comface", m.m_comface);
 		vo.addProperty("nickname", m.nickname);
 		vo.addProperty("qianming", m.qianming);
@@ -53,7 +53,7 @@ final class ProfileApi {
 		data.addProperty("score", "0");
 		data.addProperty("experience", "0");
 		data.addProperty("level", "1");
-		data.addProperty("balance", "0.00");
+		data.addProperty("balance", store.balance(m).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
 		data.addProperty("myaddr", m.address);
 		data.addProperty("sex", m.sex);
 		data.addProperty("score_rank", "0");

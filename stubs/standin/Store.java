@@ -366,4 +366,6 @@ final class Store {
 	final List<JsonObject> funReviews = new ArrayList<JsonObject>();
 	final Set<String> funLaughs = new HashSet<String>();
 	int nextFunReviewId = 1;
+	/** The members' top-ups of the balance (WalletApi): rid, mid, price, paytype; successdate (ms) once paid. */
+	final List<JsonObject> recharges = new ArrayList<JsonObject>();
 }

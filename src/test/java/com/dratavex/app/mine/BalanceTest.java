@@ -1,0 +1,73 @@
+package com.dratavex.app.mine;
+
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.MyBalanceActivity;
+import com.dratavex.app.RechargeRecordListActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import standin.WalletApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J66: the balance, a top-up through Alipay (answered unpaid) and, once the payment service reports it paid, the records and the new balance. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+
+	@Test
+	public void unpaidTopUpFailsAndOncePaidRaisesTheBalanceAndShowsInTheRecords() throws IOException {
+		Backend.logInMember("13800006601", "secret661");
+		MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+		Backend.waitFor(() -> "¥0.00".equals(text(balance, R.id.tv_mybalance)));
+		balance.findViewById(R.id.btn_chongzhi_next).performClick();
+		ChongZhiActivity topUp = Robolectric.buildActivity(ChongZhiActivity.class,
+				shadowOf(balance).getNextStartedActivityForResult().intent).setup().get();
+		Backend.waitFor(() -> topUp.payTypeList != null);
+		topUp.findViewById(R.id.linearLayout_chongzhi_confirm_pay_type1).performClick();
+		((EditText) topUp.findViewById(R.id.ed_chongzhi_jine)).setText("50");
+		topUp.findViewById(R.id.btn_chongzhi).performClick();
+		Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertTrue(WalletApi.paid(Backend.server(), "13800006601"));
+		RechargeRecordListActivity records = Robolectric.buildActivity(RechargeRecordListActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) records.findViewById(R.id.pullToRefreshListView_rechargeRecord)).getRefreshableView();
+		Backend.waitFor(() -> rows.getAdapter() instanceof HeaderViewListAdapter);
+		assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+		MyBalanceActivity again = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+		Backend.waitFor(() -> "¥50.00".equals(text(again, R.id.tv_mybalance)));
+	}
+
+	@Test
+	public void topUpWithoutPayTypeOrAmountOrCardNumberShowsTheCodesMessages() throws IOException {
+		Backend.logInMember("13800006602", "secret662");
+		ChongZhiActivity topUp = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
+		Backend.waitFor(() -> topUp.payTypeList != null);
+		topUp.findViewById(R.id.btn_chongzhi).performClick();
+		assertEquals(topUp.getString(R.string.please_choose_paytype), ShadowToast.getTextOfLatestToast());
+		topUp.findViewById(R.id.linearLayout_chongzhi_confirm_pay_type2).performClick();
+		topUp.findViewById(R.id.btn_chongzhi).performClick();
+		assertEquals(topUp.getString(R.string.please_input_amount), ShadowToast.getTextOfLatestToast());
+		topUp.findViewById(R.id.checkBox_rechargeWithCard).performClick();
+		topUp.findViewById(R.id.btn_chongzhi).performClick();
+		assertEquals(topUp.getString(R.string.please_input_cardnum), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String text(MyBalanceActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,142 @@
+// Stand-in for the app's backend, part of the backend stand-in server: the member's top-ups of the balance, their records and the pay password's check and change (jobs J65 to J67).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+
+import standin.BackendServer.Request;
+import standin.Store.Member;
+
+import static standin.BackendServer.answer;
+import static standin.Store.str;
+
+/**
+ * Top-ups are kept from the app's orders (rid, mid, price, paytype) unpaid; the payment service's notice
+ * ({@link #paid}) credits the balance and dates the top-up, which then shows among the records.
+ */
+public final class WalletApi {
+	private final Store store;
+
+	private WalletApi(Store store) {
+		this.store = store;
+	}
+
+	static void register(BackendServer server) {
+		WalletApi api = new WalletApi(server.store);
+		server.add("url_check_is_set_pay_pwd", api::checkPayPassword);
+		server.add("url_modify_pay_pwd", api::modifyPayPassword);
+		server.add("rechagge", api::recharge);
+		server.add("recharge_record", api::records);
+		server.add("url_get_password", api::checkPhoneCode);
+	}
+
+	/** The payment service's notice that the member's latest unpaid top-up was paid: the balance goes up by its price. */
+	public static boolean paid(BackendServer server, String phone) {
+		Member m = server.store.memberByPhone(phone);
+		for (int i = server.store.recharges.size() - 1; m != null && i >= 0; i--) {
+			JsonObject r = server.store.recharges.get(i);
+			if (r.get("mid").getAsInt() == m.id && !r.has("successdate")) {
+				m.balance = server.store.balance(m).add(new BigDecimal(str(r, "price")));
+				r.addProperty("successdate", String.valueOf(System.currentTimeMillis()));
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** SetPayPasswordActivity: userid, phonecode (the SMS code sent to it); member {userid, password} for the next screen. */
+	private JsonObject checkPhoneCode(Request r) {
+		Member m = store.memberByPhone(r.param("userid"));
+		if (m == null) {
+			return answer("1", "该手机号尚未注册");
+		}
+		if (!store.useCode(m.userid, r.param("phonecode"))) {
+			return answer("2", "验证码错误");
+		}
+		JsonObject member = new JsonObject();
+		member.addProperty("userid", m.userid);
+		member.addProperty("password", m.password);
+		JsonObject json = answer("0", "验证成功");
+		json.add("member", member);
+		return json;
+	}
+
+	/** AccountSecurityActivity: id; is_setPaypwd 1 when the member has a pay password, else 0. */
+	private JsonObject checkPayPassword(Request r) {
+		Member m = store.member(r.intParam("id"));
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		JsonObject json = answer("0", "ok");
+		json.addProperty("is_setPaypwd", m.payPassword.isEmpty() ? 0 : 1);
+		return json;
+	}
+
+	/** ModifyPayPasswordActivity: data {id, old_paypwd, paypwd} (encrypted as the app sends them); the old one must match. */
+	private JsonObject modifyPayPassword(Request r) {
+		JsonObject data = JsonParser.parseString(r.param("data").isEmpty() ? "{}" : r.param("data")).getAsJsonObject();
+		Member m = store.member(data.has("id") ? data.get("id").getAsInt() : 0);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		if (m.payPassword.isEmpty() || !m.payPassword.equals(str(data, "old_paypwd"))) {
+			return answer("2", "原支付密码错误");
+		}
+		m.payPassword = str(data, "paypwd");
+		return answer("0", "修改成功");
+	}
+
+	/** ChongZhiActivity: data {mid, paytype (2 Alipay, 4 WeChat, 5 UnionPay), price, type}; the unpaid top-up's rid and price. */
+	private JsonObject recharge(Request r) {
+		JsonObject data = JsonParser.parseString(r.param("data").isEmpty() ? "{}" : r.param("data")).getAsJsonObject();
+		Member m = store.member(data.has("mid") ? data.get("mid").getAsInt() : 0);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		BigDecimal price;
+		try {
+			price = new BigDecimal(str(data, "price"));
+		} catch (NumberFormatException e) {
+			price = BigDecimal.ZERO;
+		}
+		if (price.signum() <= 0 || !str(data, "paytype").matches("2|4|5")) {
+			return answer("2", "充值金额或支付方式有误");
+		}
+		JsonObject recharge = new JsonObject();
+		recharge.addProperty("rid", String.valueOf(store.recharges.size() + 1));
+		recharge.addProperty("mid", m.id);
+		recharge.addProperty("price", price.toPlainString());
+		recharge.addProperty("paytype", str(data, "paytype"));
+		store.recharges.add(recharge);
+		JsonObject json = answer("0", "ok");
+		json.addProperty("rid", str(recharge, "rid"));
+		json.addProperty("price", str(recharge, "price"));
+		return json;
+	}
+
+	/** RechargeRecordListActivity: mid, page (from 0, 10 a page); the paid top-ups, the latest first: recharge_type, price, successdate (ms). */
+	private JsonObject records(Request r) {
+		Member m = store.member(r.intParam("mid"));
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		JsonArray list = new JsonArray();
+		int skip = r.intParam("page") * 10;
+		for (int i = store.recharges.size() - 1; i >= 0 && list.size() < 10; i--) {
+			JsonObject recharge = store.recharges.get(i);
+			if (recharge.get("mid").getAsInt() == m.id && recharge.has("successdate") && skip-- <= 0) {
+				JsonObject row = new JsonObject();
+				row.addProperty("recharge_type", "2".equals(str(recharge, "paytype")) ? "支付宝充值" : "4".equals(str(recharge, "paytype")) ? "微信充值" : "银联充值");
+				row.addProperty("price", str(recharge, "price"));
+				row.addProperty("successdate", str(recharge, "successdate"));
+				list.add(row);
+			}
+		}
+		JsonObject json = answer("0", "ok");
+		json.add("list", list);
+		return json;
+	}
+}
