@@ -1,16 +1,23 @@
 package com.dratavex.app.mine;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.SettingActivity;
+import com.dratavex.app.lifeSteward.RechargeCentrePayActivity;
+import com.dratavex.utils.UserPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -74,6 +81,25 @@ public class PayPasswordTest {
 		((EditText) modify.findViewById(R.id.editText_oldPassword)).setText("12345");
 		modify.findViewById(R.id.button_finish_modify).performClick();
 		assertEquals("请输入一个6位原支付密码", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Paying from the balance (BasePayActivity) without a pay password asks to set one first and opens its screen. */
+	@Test
+	public void balancePayWithoutPayPasswordAsksToSetOne() throws IOException {
+		Backend.logInMember("13800006501", "secret651");
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setBalanceValue("0.00");
+		prefs.setPreferenceString("is_set_pay_pwd", "0");
+		Intent toPay = new Intent().putExtra("orderid", "T1").putExtra("pay_price", 30.0);
+		RechargeCentrePayActivity pay = Robolectric.buildActivity(RechargeCentrePayActivity.class, toPay).setup().get();
+		RadioButton balancePay = pay.findViewById(R.id.rb_banlance_pay);
+		Backend.waitFor(() -> pay.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+		balancePay.performClick();
+		pay.findViewById(R.id.bt_pay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Intent next = shadowOf(pay).getNextStartedActivity();
+		assertEquals(SetPayPasswordActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("setPayPwd", next.getStringExtra("flag"));
 	}
 
 	private static String text(android.app.Activity activity, int id) {
