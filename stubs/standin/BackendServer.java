@@ -77,6 +77,7 @@ public class BackendServer {
 		this.store = store;
 		AccountApi.register(this);
 		OrderApi.register(this);
+		WalletApi.register(this);
 		MallApi.register(this);
 		NeighborApi.register(this);
 		MallOrderApi.register(this);
