@@ -76,6 +76,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		NearStoreApi.register(this);
 		MallApi.register(this);
 		NeighborApi.register(this);
 		MallOrderApi.register(this);

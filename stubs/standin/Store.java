@@ -366,4 +366,8 @@ final class Store {
 	final List<JsonObject> funReviews = new ArrayList<JsonObject>();
 	final Set<String> funLaughs = new HashSet<String>();
 	int nextFunReviewId = 1;
+	/** Nearby stores (NearStoreApi): each member's cart ("mid" to goods id and count, in the order added), the orders (one a store, the oldest first) and complaints and join requests as sent. */
+	final Map<Integer, Map<String, Integer>> nearCarts = new HashMap<Integer, Map<String, Integer>>();
+	final List<JsonObject> nearOrders = new ArrayList<JsonObject>();
+	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 }

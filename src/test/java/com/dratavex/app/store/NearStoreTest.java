@@ -1,0 +1,64 @@
+package com.dratavex.app.store;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J57: the nearby stores, a store's goods and putting them into the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class NearStoreTest {
+
+	static final String PHONE = "13800005701";
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember(PHONE, "secret5701");
+	}
+
+	/** The goods screen of the store that the list's row opens, once its goods are shown. */
+	static NearStoreGoodsListActivity store(NearStoreListActivity list, int row) {
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.near_shops_list)).getRefreshableView();
+		Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		rows.performItemClick(null, rows.getHeaderViewsCount() + row, 0);
+		Intent next = shadowOf(list).getNextStartedActivity();
+		NearStoreGoodsListActivity goods = Robolectric.buildActivity(NearStoreGoodsListActivity.class, next).setup().get();
+		RecyclerView right = goods.findViewById(R.id.rv_right);
+		Backend.waitFor(() -> right.getChildCount() > 0);
+		return goods;
+	}
+
+	static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void goodsOfANearbyStoreGoIntoTheCart() {
+		NearStoreListActivity list = Robolectric.buildActivity(NearStoreListActivity.class).setup().get();
+		NearStoreGoodsListActivity goods = store(list, 0);
+		RecyclerView right = goods.findViewById(R.id.rv_right);
+		right.getChildAt(0).findViewById(R.id.ib_good_add).performClick();
+		right.getChildAt(0).findViewById(R.id.ib_good_add).performClick();
+		assertEquals("2", text(goods, R.id.tv_shopNum));
+		goods.findViewById(R.id.imageButton_titleBarLeft).performClick(); // back: the cart is kept first
+		Backend.waitFor(goods::isFinishing);
+
+		NearStoreGoodsListActivity again = store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
+		assertEquals("2", text(again, R.id.tv_shopNum));
+	}
+}

@@ -1,0 +1,483 @@
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the nearby stores, their goods, the member's cart of them, the orders made from it and paying them from the balance (jobs J57, J58).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendServer.Request;
+import standin.Store.Member;
+
+import static standin.Store.str;
+
+/**
+ * Stores are the merchants' seeds "near_stores" (merchant_id, name, logo, phone, server_time, server_status 1 open, 0 resting,
+ * freight_sum and freight_free_sum, notice_info, goods: categories id, type, list of goods id, name, price, nums in stock).
+ * The cart is Store.nearCarts (goods id and count); orders, one a store, in Store.nearOrders: order_id (what one commit made),
+ * cid (the store's part), order_status 0 unpaid, 2 paid and on its way, 3 received. Answers carry status "200" and info.
+ */
+public final class NearStoreApi {
+
+	private static final int PAGE = 10;
+	private static final long PAY_SECONDS = 15 * 60;
+
+	private final Store store;
+
+	private NearStoreApi(Store store) {
+		this.store = store;
+	}
+
+	static void register(BackendServer server) {
+		NearStoreApi api = new NearStoreApi(server.store);
+		server.add("url_near_stores", api::stores);
+		server.add("url_shops_goods_list", api::goods);
+		server.add("url_store_add_cart_batch", api::addToCart);
+		server.add("url_store_buy_batch", api::buy);
+		server.add("url_store_create_order", api::create);
+		server.add("url_store_balance_pay", api::pay);
+		server.add("url_store_get_order_list", api::orders);
+		server.add("url_store_get_order_details", api::detail);
+		server.add("url_near_store_clild_pay", api::toPay);
+		server.add("url_store_sign_order", api::sign);
+	}
+
+	private static JsonObject answer(String status, String info) {
+		JsonObject json = BackendServer.answer(status, info);
+		json.addProperty("info", info);
+		return json;
+	}
+
+	/** A member by its id or, as the pay screens send it, its phone. */
+	private Member member(String mid) {
+		Member m = mid.matches("\\d{1,9}") ? store.member(Integer.parseInt(mid)) : null;
+		return m != null ? m : store.memberByPhone(mid);
+	}
+
+	private static JsonObject data(Request r) {
+		String data = r.param("data");
+		return data.isEmpty() ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
+	}
+
+	private JsonObject merchant(String id) {
+		for (JsonElement e : store.seeds("near_stores")) {
+			if (str(e.getAsJsonObject(), "merchant_id").equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The goods and its store's id, or null. */
+	private JsonObject goods(String id) {
+		for (JsonElement e : store.seeds("near_stores")) {
+			for (JsonElement type : e.getAsJsonObject().getAsJsonArray("goods")) {
+				for (JsonElement g : type.getAsJsonObject().getAsJsonArray("list")) {
+					if (str(g.getAsJsonObject(), "id").equals(id)) {
+						JsonObject goods = g.getAsJsonObject().deepCopy();
+						goods.addProperty("merchant_id", str(e.getAsJsonObject(), "merchant_id"));
+						return goods;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	private Map<String, Integer> cart(Member m) {
+		return store.nearCarts.computeIfAbsent(m.id, k -> new LinkedHashMap<String, Integer>());
+	}
+
+	private static BigDecimal money(JsonObject json, String key) {
+		return new BigDecimal(str(json, key).isEmpty() ? "0" : str(json, key));
+	}
+
+	/** The store as a list row or a page's header: the seed without its goods. */
+	private static JsonObject head(JsonObject merchant) {
+		JsonObject head = merchant.deepCopy();
+		head.remove("goods");
+		head.addProperty("is_collect", "0");
+		head.addProperty("is_goods_code", "0");
+		return head;
+	}
+
+	/** xq_id, mid, page (from 0): the stores, 10 a page. */
+	private JsonObject stores(Request r) {
+		JsonArray all = store.seeds("near_stores");
+		int page = r.intParam("page");
+		JsonArray merchants = new JsonArray();
+		for (int i = page * PAGE; i < Math.min(all.size(), (page + 1) * PAGE); i++) {
+			merchants.add(head(all.get(i).getAsJsonObject()));
+		}
+		JsonObject data = new JsonObject();
+		data.add("slide", new JsonArray());
+		data.add("merchants", merchants);
+		JsonObject json = answer(merchants.size() == 0 ? "300" : "200", merchants.size() == 0 ? "没有更多数据" : "ok");
+		json.addProperty("page_num", (all.size() + PAGE - 1) / PAGE);
+		json.add("data", data);
+		return json;
+	}
+
+	/** mid, merchant_id: the store's header, its goods by category with the member's counts, and the cart's count and sum there. */
+	private JsonObject goods(Request r) {
+		JsonObject merchant = merchant(r.param("merchant_id"));
+		if (merchant == null) {
+			return answer("300", "商家不存在");
+		}
+		Member m = member(r.param("mid"));
+		Map<String, Integer> cart = m == null ? new LinkedHashMap<String, Integer>() : cart(m);
+		JsonArray types = merchant.getAsJsonArray("goods").deepCopy();
+		int count = 0;
+		BigDecimal sum = BigDecimal.ZERO;
+		for (JsonElement type : types) {
+			for (JsonElement g : type.getAsJsonObject().getAsJsonArray("list")) {
+				int n = cart.getOrDefault(str(g.getAsJsonObject(), "id"), 0);
+				g.getAsJsonObject().addProperty("cart_num", n);
+				count += n;
+				sum = sum.add(money(g.getAsJsonObject(), "price").multiply(BigDecimal.valueOf(n)));
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("cart_num", String.valueOf(count));
+		data.addProperty("cart_sum", sum);
+		data.add("merchant", head(merchant));
+		data.add("goods", types);
+		JsonObject json = answer("200", "ok");
+		json.add("data", data);
+		return json;
+	}
+
+	/** data {mid, goods_msg [goods_id, nums]}: the cart takes these counts (0 takes the goods out); null when refused. */
+	private Member setCounts(JsonObject data) {
+		Member m = member(str(data, "mid"));
+		if (m == null || !data.has("goods_msg")) {
+			return null;
+		}
+		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
+			String id = str(e.getAsJsonObject(), "goods_id");
+			int nums = e.getAsJsonObject().get("nums").getAsInt();
+			if (goods(id) == null) {
+				return null;
+			}
+			if (nums > 0) {
+				cart(m).put(id, nums);
+			} else {
+				cart(m).remove(id);
+			}
+		}
+		return m;
+	}
+
+	private JsonObject addToCart(Request r) {
+		return setCounts(data(r)) == null ? answer("300", "参数错误") : answer("200", "加入购物车成功");
+	}
+
+	/** A store's part of what is confirmed: its goods (with cart_id, the goods id) and prices. */
+	private JsonObject confirmed(JsonObject merchant, List<JsonObject> lines) {
+		JsonObject entry = new JsonObject();
+		entry.addProperty("merchant_id", Integer.parseInt(str(merchant, "merchant_id")));
+		entry.addProperty("merchant_name", str(merchant, "name"));
+		entry.addProperty("server_status", str(merchant, "server_status"));
+		JsonArray goods = new JsonArray();
+		BigDecimal total = BigDecimal.ZERO;
+		for (JsonObject line : lines) {
+			goods.add(line);
+			total = total.add(money(line, "price").multiply(BigDecimal.valueOf(line.get("cart_nums").getAsInt())));
+		}
+		BigDecimal freight = freight(merchant, total, false);
+		JsonObject freightJson = new JsonObject();
+		freightJson.addProperty("freight_sum", money(merchant, "freight_sum"));
+		freightJson.addProperty("freight_free_sum", money(merchant, "freight_free_sum"));
+		freightJson.addProperty("status", freight.signum() == 0 ? "1" : "0");
+		JsonObject prefer = new JsonObject();
+		prefer.add("freight", freightJson);
+		prefer.addProperty("last_price", total.add(freight));
+		prefer.addProperty("ziti_price", total);
+		entry.add("goods", goods);
+		entry.add("prefer", prefer);
+		entry.addProperty("total_price", total);
+		return entry;
+	}
+
+	/** The store's freight for goods of that total: none from its free total on, or when fetched by the member. */
+	private static BigDecimal freight(JsonObject merchant, BigDecimal total, boolean fetched) {
+		return fetched || total.compareTo(money(merchant, "freight_free_sum")) >= 0 ? BigDecimal.ZERO : money(merchant, "freight_sum");
+	}
+
+	/** data {mid, goods_msg}: the counts go into the cart, and those goods are confirmed by store, with the default address. */
+	private JsonObject buy(Request r) {
+		JsonObject data = data(r);
+		Member m = setCounts(data);
+		if (m == null) {
+			return answer("300", "参数错误");
+		}
+		Map<String, List<JsonObject>> byStore = new LinkedHashMap<String, List<JsonObject>>();
+		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
+			String id = str(e.getAsJsonObject(), "goods_id");
+			if (cart(m).containsKey(id)) {
+				JsonObject line = goods(id);
+				line.addProperty("cart_id", line.get("id").getAsInt());
+				line.addProperty("cart_nums", cart(m).get(id));
+				byStore.computeIfAbsent(str(line, "merchant_id"), k -> new ArrayList<JsonObject>()).add(line);
+			}
+		}
+		if (byStore.isEmpty()) {
+			return answer("300", "请选择商品");
+		}
+		JsonArray stores = new JsonArray();
+		for (Map.Entry<String, List<JsonObject>> e : byStore.entrySet()) {
+			stores.add(confirmed(merchant(e.getKey()), e.getValue()));
+		}
+		JsonObject json = answer("200", "ok");
+		json.add("data", stores);
+		JsonObject address = new JsonObject();
+		for (JsonObject a : store.serviceAddresses.values()) {
+			if (str(a, "mid").equals(String.valueOf(m.id)) && (address.size() == 0 || "1".equals(str(a, "is_use")))) {
+				address.addProperty("name", str(a, "name"));
+				address.addProperty("phone", str(a, "phone"));
+				address.addProperty("address", str(a, "sheng") + str(a, "shi") + str(a, "qu") + str(a, "address"));
+				address.addProperty("area_id", str(a, "area_id"));
+			}
+		}
+		json.add("address", address);
+		return json;
+	}
+
+	/** data {mid, goods_info [merchant_id, is_ziti, mark, cart_ids [cart_id, nums]], address_info}: one unpaid order a store. */
+	private JsonObject create(Request r) {
+		JsonObject data = data(r);
+		Member m = member(str(data, "mid"));
+		if (m == null) {
+			return answer("401", "请先登录");
+		}
+		JsonObject address = data.has("address_info") && data.get("address_info").isJsonObject() ? data.getAsJsonObject("address_info") : new JsonObject();
+		if (str(address, "name").isEmpty() || str(address, "phone").isEmpty() || str(address, "address").isEmpty()) {
+			return answer("300", "请添加收货地址");
+		}
+		JsonArray parts = data.has("goods_info") ? data.getAsJsonArray("goods_info") : new JsonArray();
+		String orderId = String.valueOf(20000 + store.nearOrders.size());
+		List<JsonObject> made = new ArrayList<JsonObject>();
+		BigDecimal payprice = BigDecimal.ZERO;
+		for (JsonElement p : parts) {
+			JsonObject part = p.getAsJsonObject();
+			JsonObject merchant = merchant(str(part, "merchant_id"));
+			if (merchant == null || "0".equals(str(merchant, "server_status"))) {
+				return answer("300", merchant == null ? "商家不存在" : "商家休息中");
+			}
+			JsonArray lines = new JsonArray();
+			BigDecimal subtotal = BigDecimal.ZERO;
+			for (JsonElement c : part.getAsJsonArray("cart_ids")) {
+				String id = str(c.getAsJsonObject(), "cart_id");
+				int nums = c.getAsJsonObject().get("nums").getAsInt();
+				JsonObject goods = goods(id);
+				if (goods == null || !cart(m).containsKey(id) || nums <= 0 || !str(goods, "merchant_id").equals(str(merchant, "merchant_id"))) {
+					return answer("300", "购物车里没有该商品");
+				}
+				JsonObject line = new JsonObject();
+				line.addProperty("goods_id", id);
+				line.addProperty("goods_name", str(goods, "name"));
+				line.addProperty("price", str(goods, "price"));
+				line.addProperty("sku", str(goods, "sku"));
+				line.addProperty("thumbnail_url", str(goods, "thumbnail_url"));
+				line.addProperty("num", String.valueOf(nums));
+				BigDecimal lineTotal = money(goods, "price").multiply(BigDecimal.valueOf(nums));
+				line.addProperty("subtotal", lineTotal.toPlainString());
+				lines.add(line);
+				subtotal = subtotal.add(lineTotal);
+			}
+			boolean fetched = "1".equals(str(part, "is_ziti")) || "true".equals(str(part, "is_ziti"));
+			BigDecimal freight = freight(merchant, subtotal, fetched);
+			JsonObject order = new JsonObject();
+			order.addProperty("mid", String.valueOf(m.id));
+			order.addProperty("id", orderId);
+			order.addProperty("cid", orderId + "-" + str(merchant, "merchant_id"));
+			order.addProperty("merchant_id", str(merchant, "merchant_id"));
+			order.addProperty("merchant_name", str(merchant, "name"));
+			order.addProperty("logo", str(merchant, "logo"));
+			order.addProperty("order_status", "0");
+			order.addProperty("buytype", fetched ? "1" : "0");
+			order.addProperty("deliver", fetched ? "1" : "0");
+			order.addProperty("mark", str(part, "mark"));
+			order.addProperty("freight", freight.toPlainString());
+			order.addProperty("subtotal", subtotal.toPlainString());
+			order.addProperty("payprice", subtotal.add(freight).toPlainString());
+			order.addProperty("goods_count", String.valueOf(lines.size()));
+			order.add("goods_list", lines);
+			order.addProperty("user_name", str(address, "name"));
+			order.addProperty("phone", str(address, "phone"));
+			order.addProperty("address", str(address, "address"));
+			order.addProperty("created", System.currentTimeMillis());
+			made.add(order);
+			payprice = payprice.add(subtotal.add(freight));
+		}
+		if (made.isEmpty()) {
+			return answer("300", "请选择商品");
+		}
+		for (JsonObject order : made) {
+			for (JsonElement line : order.getAsJsonArray("goods_list")) {
+				cart(m).remove(str(line.getAsJsonObject(), "goods_id"));
+			}
+			store.nearOrders.add(order);
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("order_id", orderId);
+		result.addProperty("payprice", payprice);
+		result.addProperty("countdown", PAY_SECONDS);
+		JsonObject json = answer("200", "下单成功");
+		json.add("data", result);
+		return json;
+	}
+
+	/** The member's unpaid orders of that commit (order_id) or that store's part (cid). */
+	private List<JsonObject> unpaid(Member m, String id) {
+		List<JsonObject> orders = new ArrayList<JsonObject>();
+		for (JsonObject o : store.nearOrders) {
+			if (str(o, "mid").equals(String.valueOf(m.id)) && "0".equals(str(o, "order_status"))
+					&& (str(o, "id").equals(id) || str(o, "cid").equals(id))) {
+				orders.add(o);
+			}
+		}
+		return orders;
+	}
+
+	/** data {mid, paypwd (encrypted), order_id, payprice, paytype 6}: pays the orders from the balance. */
+	private JsonObject pay(Request r) {
+		JsonObject data = data(r);
+		Member m = member(str(data, "mid"));
+		if (m == null) {
+			return answer("401", "请先登录");
+		}
+		if (m.payPassword.isEmpty() || !m.payPassword.equals(str(data, "paypwd"))) {
+			return answer("300", "支付密码错误");
+		}
+		List<JsonObject> orders = unpaid(m, str(data, "order_id"));
+		BigDecimal total = BigDecimal.ZERO;
+		for (JsonObject o : orders) {
+			total = total.add(money(o, "payprice"));
+		}
+		if (orders.isEmpty() || total.compareTo(money(data, "payprice")) != 0) {
+			return answer("300", "订单不存在或已支付");
+		}
+		if (store.balance(m).compareTo(total) < 0) {
+			return answer("300", "余额不足");
+		}
+		m.balance = store.balance(m).subtract(total);
+		for (JsonObject o : orders) {
+			o.addProperty("order_status", "2");
+			o.addProperty("paytime", System.currentTimeMillis() / 1000);
+		}
+		return answer("200", "支付成功");
+	}
+
+	private static long countdown(JsonObject order) {
+		return "0".equals(str(order, "order_status"))
+				? Math.max(0, PAY_SECONDS - (System.currentTimeMillis() - order.get("created").getAsLong()) / 1000) : 0;
+	}
+
+	private static JsonObject shown(JsonObject order) {
+		JsonObject o = order.deepCopy();
+		o.addProperty("countdown", countdown(order));
+		o.addProperty("status", str(order, "order_status"));
+		o.addProperty("order_status_name", "0".equals(str(order, "order_status")) ? "待付款" : "2".equals(str(order, "order_status")) ? "待收货" : "已完成");
+		o.add("goods", o.get("goods_list"));
+		o.addProperty("create_time", order.get("created").getAsLong() / 1000);
+		return o;
+	}
+
+	/** mid, type (1 all, 2 unpaid, 3 to be received), page: the member's orders, the latest first, with the unpaid and to-receive counts. */
+	private JsonObject orders(Request r) {
+		Member m = member(r.param("mid"));
+		if (m == null) {
+			return answer("401", "请先登录");
+		}
+		JsonArray list = new JsonArray();
+		int waitpay = 0;
+		int waitreceipt = 0;
+		for (int i = store.nearOrders.size() - 1; i >= 0; i--) {
+			JsonObject o = store.nearOrders.get(i);
+			if (!str(o, "mid").equals(String.valueOf(m.id))) {
+				continue;
+			}
+			String status = str(o, "order_status");
+			waitpay += "0".equals(status) ? 1 : 0;
+			waitreceipt += "2".equals(status) ? 1 : 0;
+			if ("1".equals(r.param("type")) || "2".equals(r.param("type")) && "0".equals(status) || "3".equals(r.param("type")) && "2".equals(status)) {
+				list.add(shown(o));
+			}
+		}
+		int page = r.intParam("page");
+		JsonArray shownPage = new JsonArray();
+		for (int i = page * PAGE; i < Math.min(list.size(), (page + 1) * PAGE); i++) {
+			shownPage.add(list.get(i));
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("waitpay", waitpay);
+		data.addProperty("waitreceipt", waitreceipt);
+		data.add("order", shownPage);
+		JsonObject json = answer("200", "ok");
+		json.addProperty("page_num", (list.size() + PAGE - 1) / PAGE);
+		json.add("data", data);
+		return json;
+	}
+
+	private JsonObject order(Member m, String cid) {
+		for (JsonObject o : store.nearOrders) {
+			if (str(o, "mid").equals(String.valueOf(m.id)) && str(o, "cid").equals(cid)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** mid, cid: the store's order. */
+	private JsonObject detail(Request r) {
+		Member m = member(r.param("mid"));
+		JsonObject order = m == null ? null : order(m, r.param("cid"));
+		if (order == null) {
+			return answer("300", "订单不存在");
+		}
+		JsonObject json = answer("200", "ok");
+		json.add("data", shown(order));
+		return json;
+	}
+
+	/** mid, cid: an unpaid order about to be paid (its price and time left). */
+	private JsonObject toPay(Request r) {
+		Member m = member(r.param("mid"));
+		JsonObject order = m == null ? null : order(m, r.param("cid"));
+		if (order == null || !"0".equals(str(order, "order_status")) || countdown(order) == 0) {
+			return answer("300", "订单不存在或已支付");
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("cid", str(order, "cid"));
+		data.addProperty("payprice", money(order, "payprice"));
+		data.addProperty("countdown", countdown(order));
+		JsonObject json = answer("200", "ok");
+		json.add("data", data);
+		return json;
+	}
+
+	/** data {mid, cid}: the member received a paid order. */
+	private JsonObject sign(Request r) {
+		JsonObject data = data(r);
+		Member m = member(str(data, "mid"));
+		JsonObject order = m == null ? null : order(m, str(data, "cid"));
+		if (order == null || !"2".equals(str(order, "order_status"))) {
+			return answer("300", "订单不能确认收货");
+		}
+		order.addProperty("order_status", "3");
+		JsonObject result = new JsonObject();
+		result.addProperty("cid", str(order, "cid"));
+		result.addProperty("payprice", str(order, "payprice"));
+		result.addProperty("deliver", str(order, "deliver"));
+		JsonObject json = answer("200", "确认收货成功");
+		json.add("data", result);
+		return json;
+	}
+}
