@@ -19,7 +19,7 @@ import static standin.Store.str;
 
 /**
  * Stores are the merchants' seeds "near_stores" (merchant_id, name, logo, phone, server_time, server_status 1 open, 0 resting,
- * freight_sum and freight_free_sum, notice_info, goods: categories id, type, list of goods id, name, price, nums in stock).
+ * freight_sum and freight_free_sum, send_info "10" delivered only, "11" fetched only, else either, notice_info, goods: categories id, type, list of goods id, name, price, nums in stock).
  * The cart is Store.nearCarts (goods id and count); orders, one a store, in Store.nearOrders: order_id (what one commit made),
  * cid (the store's part), order_status 0 unpaid, 2 paid and on its way, 3 received. Answers carry status "200" and info.
  */
@@ -197,6 +197,7 @@ public final class NearStoreApi {
 		freightJson.addProperty("status", freight.signum() == 0 ? "1" : "0");
 		JsonObject prefer = new JsonObject();
 		prefer.add("freight", freightJson);
+		prefer.addProperty("send_info", str(merchant, "send_info"));
 		prefer.addProperty("last_price", total.add(freight));
 		prefer.addProperty("ziti_price", total);
 		entry.add("goods", goods);
@@ -291,7 +292,7 @@ public final class NearStoreApi {
 				lines.add(line);
 				subtotal = subtotal.add(lineTotal);
 			}
-			boolean fetched = "1".equals(str(part, "is_ziti")) || "true".equals(str(part, "is_ziti"));
+			boolean fetched = "11".equals(str(merchant, "send_info")) || !"10".equals(str(merchant, "send_info")) && "1".equals(str(part, "is_ziti"));
 			BigDecimal freight = freight(merchant, subtotal, fetched);
 			JsonObject order = new JsonObject();
 			order.addProperty("mid", String.valueOf(m.id));

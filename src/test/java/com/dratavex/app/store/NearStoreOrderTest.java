@@ -1,0 +1,108 @@
+package com.dratavex.app.store;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.base.CommonSucceedPayActivity;
+import com.dratavex.app.mine.AddPayPasswordActivity;
+import com.dratavex.entity.UrlData;
+import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.SecurityPasswordEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J58: goods of a nearby store are ordered from the goods screen and paid from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class NearStoreOrderTest {
+
+	private static final String PHONE = "13800005801"; // 100.00 on the balance (data.json)
+	private static boolean addressAdded;
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember(PHONE, "secret5801");
+		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
+				new Intent().putExtra("flag", "setPayPwd")).setup().get();
+		((EditText) set.findViewById(R.id.editText_password)).setText("580158");
+		set.findViewById(R.id.button_finish_register).performClick();
+		Backend.waitFor(set::isFinishing);
+		shadowOf(set).clearNextStartedActivities();
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "1");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setBalanceValue("0"); // as the mine tab keeps it
+		if (!addressAdded) { // the member's service address, as the address form keeps it
+			int mid = UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2();
+			HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/url_save_address").openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(("mid=" + mid + "&type=1&name=Li&phone=" + PHONE + "&sheng=广东省&shi=深圳市&qu=南山区&address=幸福小区1栋101&is_use=1").getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				in.readAllBytes();
+			}
+			addressAdded = true;
+		}
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Orders one bottle of water (2.00, and 5.00 freight below the store's 50.00) from the goods screen: its pay screen. */
+	private static NearStoreOrderPayActivity orderWater() {
+		NearStoreGoodsListActivity goods = NearStoreTest.store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
+		RecyclerView right = goods.findViewById(R.id.rv_right);
+		right.getChildAt(0).findViewById(R.id.ib_good_add).performClick();
+		goods.findViewById(R.id.bt_settle_accuonts).performClick();
+		NearStoreOrderCommitActivity commit = next(goods, NearStoreOrderCommitActivity.class);
+		assertEquals("7.00", NearStoreTest.text(commit, R.id.textView_real_pay).replaceAll("[^0-9.]", ""));
+		commit.findViewById(R.id.bt_commit).performClick();
+		NearStoreOrderPayActivity pay = next(commit, NearStoreOrderPayActivity.class);
+		Backend.waitFor(() -> pay.findViewById(R.id.ll_loading).getVisibility() != View.VISIBLE);
+		return pay;
+	}
+
+	@Test
+	public void aNearbyStoreOrderIsPaidFromTheBalance() {
+		NearStoreOrderPayActivity pay = orderWater();
+		assertEquals(100.0, (double) ReflectionHelpers.getField(pay, "balance"), 0.001);
+		pay.findViewById(R.id.rb_banlance_pay).performClick();
+		pay.findViewById(R.id.bt_pay).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText("580158");
+		dialog.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		CommonSucceedPayActivity paid = next(pay, CommonSucceedPayActivity.class);
+		assertEquals("7.0", paid.getIntent().getStringExtra("pay_price"));
+
+		NearStoreOrderPayActivity again = orderWater();
+		assertEquals(93.0, (double) ReflectionHelpers.getField(again, "balance"), 0.001);
+	}
+}
