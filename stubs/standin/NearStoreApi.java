@@ -40,6 +40,10 @@ public final class NearStoreApi {
 		server.add("url_shops_goods_list", api::goods);
 		server.add("url_store_add_cart_batch", api::addToCart);
 		server.add("url_store_buy_batch", api::buy);
+		server.add("get_shopping_cart_info", api::cart);
+		server.add("url_store_chang_cart_msg", api::changeCart);
+		server.add("url_store_shopping_preview_order", api::preview);
+		server.add("shopping_delect_goods", api::deleteFromCart);
 		server.add("url_store_create_order", api::create);
 		server.add("url_store_balance_pay", api::pay);
 		server.add("url_store_get_order_list", api::orders);
@@ -218,9 +222,17 @@ public final class NearStoreApi {
 		if (m == null) {
 			return answer("300", "参数错误");
 		}
-		Map<String, List<JsonObject>> byStore = new LinkedHashMap<String, List<JsonObject>>();
+		List<String> ids = new ArrayList<String>();
 		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
-			String id = str(e.getAsJsonObject(), "goods_id");
+			ids.add(str(e.getAsJsonObject(), "goods_id"));
+		}
+		return confirmation(m, ids, true);
+	}
+
+	/** The member's cart goods of those ids by store (an empty cart is refused when asked to confirm), with the default address when confirming. */
+	private JsonObject confirmation(Member m, List<String> ids, boolean confirm) {
+		Map<String, List<JsonObject>> byStore = new LinkedHashMap<String, List<JsonObject>>();
+		for (String id : ids) {
 			if (cart(m).containsKey(id)) {
 				JsonObject line = goods(id);
 				line.addProperty("cart_id", line.get("id").getAsInt());
@@ -228,7 +240,7 @@ public final class NearStoreApi {
 				byStore.computeIfAbsent(str(line, "merchant_id"), k -> new ArrayList<JsonObject>()).add(line);
 			}
 		}
-		if (byStore.isEmpty()) {
+		if (confirm && byStore.isEmpty()) {
 			return answer("300", "请选择商品");
 		}
 		JsonArray stores = new JsonArray();
@@ -237,6 +249,9 @@ public final class NearStoreApi {
 		}
 		JsonObject json = answer("200", "ok");
 		json.add("data", stores);
+		if (!confirm) {
+			return json;
+		}
 		JsonObject address = new JsonObject();
 		for (JsonObject a : store.serviceAddresses.values()) {
 			if (str(a, "mid").equals(String.valueOf(m.id)) && (address.size() == 0 || "1".equals(str(a, "is_use")))) {
@@ -248,6 +263,56 @@ public final class NearStoreApi {
 		}
 		json.add("address", address);
 		return json;
+	}
+
+	/** mid: the member's cart by store. */
+	private JsonObject cart(Request r) {
+		Member m = member(r.param("mid"));
+		return m == null ? answer("401", "请先登录") : confirmation(m, new ArrayList<String>(cart(m).keySet()), false);
+	}
+
+	/** data {mid, cart_msg [cart_id, nums]}: the member's cart lines (cart_id, the goods id) and counts; null when refused. */
+	private Member cartLines(JsonObject data, List<String> ids) {
+		Member m = member(str(data, "mid"));
+		if (m == null || !data.has("cart_msg")) {
+			return null;
+		}
+		for (JsonElement e : data.getAsJsonArray("cart_msg")) {
+			String id = str(e.getAsJsonObject(), "cart_id");
+			if (!cart(m).containsKey(id)) {
+				return null;
+			}
+			ids.add(id);
+		}
+		for (JsonElement e : data.getAsJsonArray("cart_msg")) {
+			int nums = e.getAsJsonObject().get("nums").getAsInt();
+			cart(m).put(str(e.getAsJsonObject(), "cart_id"), Math.max(nums, 1));
+		}
+		return m;
+	}
+
+	private JsonObject changeCart(Request r) {
+		return cartLines(data(r), new ArrayList<String>()) == null ? answer("300", "购物车里没有该商品") : answer("200", "ok");
+	}
+
+	/** data {mid, cart_msg}: the chosen lines take those counts and are confirmed. */
+	private JsonObject preview(Request r) {
+		List<String> ids = new ArrayList<String>();
+		Member m = cartLines(data(r), ids);
+		return m == null ? answer("300", "购物车里没有该商品") : confirmation(m, ids, true);
+	}
+
+	/** data {mid, cart_ids "1,2"}: those lines leave the cart. */
+	private JsonObject deleteFromCart(Request r) {
+		JsonObject data = data(r);
+		Member m = member(str(data, "mid"));
+		if (m == null) {
+			return answer("401", "请先登录");
+		}
+		for (String id : str(data, "cart_ids").split(",")) {
+			cart(m).remove(id.trim());
+		}
+		return answer("200", "删除成功");
 	}
 
 	/** data {mid, goods_info [merchant_id, is_ziti, mark, cart_ids [cart_id, nums]], address_info}: one unpaid order a store. */

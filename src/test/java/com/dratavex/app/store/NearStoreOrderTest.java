@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: goods of a nearby store are ordered from the goods screen and paid from the balance. */
+/** J58: goods of a nearby store are ordered from the cart and paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class NearStoreOrderTest {
 
@@ -75,13 +75,16 @@ public class NearStoreOrderTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** Orders one bottle of water (2.00, and 5.00 freight below the store's 50.00) from the goods screen: its pay screen. */
+	/** Orders one bottle of water (2.00, and 5.00 freight below the store's 50.00) through the cart: its pay screen. */
 	private static NearStoreOrderPayActivity orderWater() {
 		NearStoreGoodsListActivity goods = NearStoreTest.store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
 		RecyclerView right = goods.findViewById(R.id.rv_right);
 		right.getChildAt(0).findViewById(R.id.ib_good_add).performClick();
-		goods.findViewById(R.id.bt_settle_accuonts).performClick();
-		NearStoreOrderCommitActivity commit = next(goods, NearStoreOrderCommitActivity.class);
+		goods.findViewById(R.id.ib_shopping).performClick(); // the cart, once the count is kept
+		NearStoreShoppingCartActivity cart = next(goods, NearStoreShoppingCartActivity.class);
+		Backend.waitFor(() -> cart.findViewById(R.id.bt_settle_account).isEnabled()); // the store's lines chosen
+		cart.findViewById(R.id.bt_settle_account).performClick();
+		NearStoreOrderCommitActivity commit = next(cart, NearStoreOrderCommitActivity.class);
 		assertEquals("7.00", NearStoreTest.text(commit, R.id.textView_real_pay).replaceAll("[^0-9.]", ""));
 		commit.findViewById(R.id.bt_commit).performClick();
 		NearStoreOrderPayActivity pay = next(commit, NearStoreOrderPayActivity.class);
