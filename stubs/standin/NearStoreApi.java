@@ -21,7 +21,7 @@ import static standin.Store.str;
  * Stores are the merchants' seeds "near_stores" (merchant_id, name, logo, phone, server_time, server_status 1 open, 0 resting,
  * freight_sum and freight_free_sum, send_info "10" delivered only, "11" fetched only, else either, notice_info, goods: categories id, type, list of goods id, name, price, nums in stock).
  * The cart is Store.nearCarts (goods id and count); orders, one a store, in Store.nearOrders: order_id (what one commit made),
- * cid (the store's part), order_status 0 unpaid, 2 paid and on its way, 3 received. Answers carry status "200" and info.
+ * id and cid (the store's part, which its goods lines name), order_status 0 unpaid, 2 paid and on its way, 3 received. Answers carry status "200" and info.
  */
 public final class NearStoreApi {
 
@@ -361,8 +361,12 @@ public final class NearStoreApi {
 			BigDecimal freight = freight(merchant, subtotal, fetched);
 			JsonObject order = new JsonObject();
 			order.addProperty("mid", String.valueOf(m.id));
-			order.addProperty("id", orderId);
-			order.addProperty("cid", orderId + "-" + str(merchant, "merchant_id"));
+			order.addProperty("order_id", orderId);
+			order.addProperty("id", String.valueOf(50000 + store.nearOrders.size() + made.size()));
+			order.addProperty("cid", str(order, "id"));
+			for (JsonElement line : lines) {
+				line.getAsJsonObject().addProperty("order_id", str(order, "id"));
+			}
 			order.addProperty("merchant_id", str(merchant, "merchant_id"));
 			order.addProperty("merchant_name", str(merchant, "name"));
 			order.addProperty("logo", str(merchant, "logo"));
@@ -405,7 +409,7 @@ public final class NearStoreApi {
 		List<JsonObject> orders = new ArrayList<JsonObject>();
 		for (JsonObject o : store.nearOrders) {
 			if (str(o, "mid").equals(String.valueOf(m.id)) && "0".equals(str(o, "order_status"))
-					&& (str(o, "id").equals(id) || str(o, "cid").equals(id))) {
+					&& (str(o, "order_id").equals(id) || str(o, "cid").equals(id))) {
 				orders.add(o);
 			}
 		}

@@ -104,6 +104,15 @@ public class NearStoreOrderTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		CommonSucceedPayActivity paid = next(pay, CommonSucceedPayActivity.class);
 		assertEquals("7.0", paid.getIntent().getStringExtra("pay_price"));
+		paid.findViewById(R.id.tv_to_order).performClick();
+		NearStoreOrderActivity orders = next(paid, NearStoreOrderActivity.class);
+		RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+		Backend.waitFor(() -> rows.getChildCount() > 0);
+		rows.getChildAt(0).findViewById(R.id.rl_parent).performClick();
+		NearStoreOrderDetailsActivity detail = next(orders, NearStoreOrderDetailsActivity.class);
+		Backend.waitFor(() -> "确认收货".equals(NearStoreTest.text(detail, R.id.bt_commit)));
+		detail.findViewById(R.id.bt_commit).performClick();
+		assertEquals("7.00", next(detail, CommonSucceedPayActivity.class).getIntent().getStringExtra("pay_price"));
 
 		NearStoreOrderPayActivity again = orderWater();
 		assertEquals(93.0, (double) ReflectionHelpers.getField(again, "balance"), 0.001);

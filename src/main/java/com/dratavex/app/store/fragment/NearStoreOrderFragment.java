@@ -130,6 +130,7 @@ public class NearStoreOrderFragment
         // The member id is read once here, and the list and order-action requests use this copy.
         // onOrderPay reads userInfo again instead.
         memberId = this.userInfo.getMemberId();
+        if (getUserVisibleHint()) loadIfVisible(); // the pager shows its first page before creating it
     }
 
     @Nullable
@@ -174,7 +175,7 @@ public class NearStoreOrderFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && isAdded()) {
             loadIfVisible();
         }
     }
