@@ -19,7 +19,7 @@ import static standin.Store.str;
 
 /**
  * Stores are the merchants' seeds "near_stores" (merchant_id, name, logo, phone, server_time, server_status 1 open, 0 resting,
- * freight_sum and freight_free_sum, send_info "10" delivered only, "11" fetched only, else either, notice_info, goods: categories id, type, list of goods id, name, price, nums in stock).
+ * papers_info (its credentials' pictures), freight_sum and freight_free_sum, send_info "10" delivered only, "11" fetched only, else either, notice_info, goods: categories id, type, list of goods id, name, price, nums in stock).
  * The cart is Store.nearCarts (goods id and count); orders, one a store, in Store.nearOrders: order_id (what one commit made),
  * id and cid (the store's part, which its goods lines name), order_status 0 unpaid, 2 paid and on its way, 3 received. Answers carry status "200" and info.
  */
@@ -50,6 +50,10 @@ public final class NearStoreApi {
 		server.add("url_store_get_order_details", api::detail);
 		server.add("url_near_store_clild_pay", api::toPay);
 		server.add("url_store_sign_order", api::sign);
+		server.add("url_shops_merchant_detail", api::storeDetail);
+		server.add("url_shops_merchant_complain", api::complain);
+		server.add("url_near_store_join", api::join);
+		server.add("url_collect_merchant", api::save);
 	}
 
 	private static JsonObject answer(String status, String info) {
@@ -102,11 +106,11 @@ public final class NearStoreApi {
 		return new BigDecimal(str(json, key).isEmpty() ? "0" : str(json, key));
 	}
 
-	/** The store as a list row or a page's header: the seed without its goods. */
-	private static JsonObject head(JsonObject merchant) {
+	/** The store as a list row or a page's header: the seed without its goods, saved or not by the member. */
+	private JsonObject head(JsonObject merchant, Member m) {
 		JsonObject head = merchant.deepCopy();
 		head.remove("goods");
-		head.addProperty("is_collect", "0");
+		head.addProperty("is_collect", m != null && store.nearSaved.contains(m.id + ":" + str(merchant, "merchant_id")) ? "1" : "0");
 		head.addProperty("is_goods_code", "0");
 		return head;
 	}
@@ -117,7 +121,7 @@ public final class NearStoreApi {
 		int page = r.intParam("page");
 		JsonArray merchants = new JsonArray();
 		for (int i = page * PAGE; i < Math.min(all.size(), (page + 1) * PAGE); i++) {
-			merchants.add(head(all.get(i).getAsJsonObject()));
+			merchants.add(head(all.get(i).getAsJsonObject(), member(r.param("mid"))));
 		}
 		JsonObject data = new JsonObject();
 		data.add("slide", new JsonArray());
@@ -150,7 +154,11 @@ public final class NearStoreApi {
 		JsonObject data = new JsonObject();
 		data.addProperty("cart_num", String.valueOf(count));
 		data.addProperty("cart_sum", sum);
-		data.add("merchant", head(merchant));
+		JsonObject header = head(merchant, m);
+		if (header.has("papers_info")) { // the goods screen's header takes the credentials as JSON text
+			header.addProperty("papers_info", header.get("papers_info").toString());
+		}
+		data.add("merchant", header);
 		data.add("goods", types);
 		JsonObject json = answer("200", "ok");
 		json.add("data", data);
@@ -549,5 +557,65 @@ public final class NearStoreApi {
 		JsonObject json = answer("200", "确认收货成功");
 		json.add("data", result);
 		return json;
+	}
+
+	/** merchant_id, mid (the member's id or phone): the store's page; "402" for no such store. */
+	private JsonObject storeDetail(Request r) {
+		JsonObject merchant = merchant(r.param("merchant_id"));
+		if (merchant == null) {
+			return answer("402", "商家不存在");
+		}
+		JsonObject json = answer("200", "ok");
+		json.add("data", head(merchant, member(r.param("mid"))));
+		return json;
+	}
+
+	/** merchant_id, mid, phone, complain_type, describe, pic1..: a complaint about the store, kept as sent. */
+	private JsonObject complain(Request r) {
+		Member m = member(r.param("mid"));
+		if (m == null) {
+			return answer("401", "请先登录");
+		}
+		if (merchant(r.param("merchant_id")) == null || r.param("describe").isEmpty() || r.param("complain_type").isEmpty()) {
+			return answer("300", "请填写投诉内容");
+		}
+		JsonObject complaint = new JsonObject();
+		for (String key : new String[] { "merchant_id", "mid", "phone", "complain_type", "describe" }) {
+			complaint.addProperty(key, r.param(key));
+		}
+		store.nearRequests.add(complaint);
+		return answer("200", "投诉成功");
+	}
+
+	/** name, phone, address, code (the SMS code sent to that phone), scope: a merchant's request to join, kept as sent. */
+	private JsonObject join(Request r) {
+		if (r.param("name").isEmpty() || r.param("address").isEmpty() || r.param("scope").isEmpty()) {
+			return answer("300", "请填写完整信息");
+		}
+		if (!r.param("code").equals(store.sentCodes.get(r.param("phone")))) {
+			return answer("300", "验证码错误");
+		}
+		JsonObject request = new JsonObject();
+		for (String key : new String[] { "name", "phone", "address", "scope" }) {
+			request.addProperty(key, r.param(key));
+		}
+		store.nearRequests.add(request);
+		return answer("200", "提交成功");
+	}
+
+	/** data {mid, merchant_id, type 1 save, 0 take back}: the member's saved stores. */
+	private JsonObject save(Request r) {
+		JsonObject data = data(r);
+		Member m = member(str(data, "mid"));
+		if (m == null || merchant(str(data, "merchant_id")) == null) {
+			return answer("300", "参数错误");
+		}
+		String key = m.id + ":" + str(data, "merchant_id");
+		if ("1".equals(str(data, "type"))) {
+			store.nearSaved.add(key);
+		} else {
+			store.nearSaved.remove(key);
+		}
+		return answer("200", store.nearSaved.contains(key) ? "收藏成功" : "取消收藏");
 	}
 }

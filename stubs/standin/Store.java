@@ -370,4 +370,6 @@ final class Store {
 	final Map<Integer, Map<String, Integer>> nearCarts = new HashMap<Integer, Map<String, Integer>>();
 	final List<JsonObject> nearOrders = new ArrayList<JsonObject>();
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
+	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
+	final Set<String> nearSaved = new HashSet<String>();
 }

@@ -2,6 +2,7 @@ package com.dratavex.app.store;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -60,5 +63,26 @@ public class NearStoreTest {
 
 		NearStoreGoodsListActivity again = store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
 		assertEquals("2", text(again, R.id.tv_shopNum));
+	}
+
+	@Test
+	public void aStoreIsComplainedAboutFromItsPage() {
+		NearStoreGoodsListActivity goods = store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
+		goods.findViewById(R.id.tv_shops_name).performClick();
+		NearStoreShopsDetailsActivity page = Robolectric.buildActivity(NearStoreShopsDetailsActivity.class,
+				shadowOf(goods).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> ReflectionHelpers.getField(page, "shopDetail") != null);
+		page.findViewById(R.id.rl_complaint).performClick();
+		NearStoreComplainActivity complain = Robolectric.buildActivity(NearStoreComplainActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals("邻里便利店", text(complain, R.id.near_complain_shop_name));
+		((TextView) complain.findViewById(R.id.near_complain_shop_select_type)).setText("服务态度"); // as the type picker sets it
+		((EditText) complain.findViewById(R.id.near_complain_shop_edittext)).setText("送货太慢");
+		((EditText) complain.findViewById(R.id.near_complain_shop_phone)).setText("1380000");
+		complain.findViewById(R.id.near_complain_shop_commit).performClick();
+		assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+		((EditText) complain.findViewById(R.id.near_complain_shop_phone)).setText(PHONE);
+		complain.findViewById(R.id.near_complain_shop_commit).performClick();
+		Backend.waitFor(() -> "投诉成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
