@@ -54,6 +54,9 @@ public final class NearStoreApi {
 		server.add("url_shops_merchant_complain", api::complain);
 		server.add("url_near_store_join", api::join);
 		server.add("url_collect_merchant", api::save);
+		server.add("url_near_search_good", api::searchGoods);
+		server.add("url_near_search_shop", api::searchStores);
+		server.add("url_store_add_cart_batch_qr", api::addScanned);
 	}
 
 	private static JsonObject answer(String status, String info) {
@@ -617,5 +620,75 @@ public final class NearStoreApi {
 			store.nearSaved.remove(key);
 		}
 		return answer("200", store.nearSaved.contains(key) ? "收藏成功" : "取消收藏");
+	}
+
+	/** keyword, xq_id, mid, page, order (0 as listed, 1 by sales, 2 price up, 3 price down): the stores' goods whose name has it; "401" when none. */
+	private JsonObject searchGoods(Request r) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : store.seeds("near_stores")) {
+			for (JsonElement type : e.getAsJsonObject().getAsJsonArray("goods")) {
+				for (JsonElement g : type.getAsJsonObject().getAsJsonArray("list")) {
+					if (!r.param("keyword").isEmpty() && str(g.getAsJsonObject(), "name").contains(r.param("keyword"))) {
+						JsonObject goods = g.getAsJsonObject().deepCopy();
+						goods.addProperty("shop_id", str(e.getAsJsonObject(), "merchant_id"));
+						found.add(goods);
+					}
+				}
+			}
+		}
+		if ("2".equals(r.param("order")) || "3".equals(r.param("order"))) {
+			found.sort((a, b) -> money(a, "price").compareTo(money(b, "price")) * ("2".equals(r.param("order")) ? 1 : -1));
+		}
+		return page(found, r.intParam("page"), "没有找到相关商品");
+	}
+
+	/** keyword, type, xq_id, mid, page: the stores whose name has it, with their goods count; "401" when none. */
+	private JsonObject searchStores(Request r) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : store.seeds("near_stores")) {
+			JsonObject merchant = e.getAsJsonObject();
+			if (!r.param("keyword").isEmpty() && str(merchant, "name").contains(r.param("keyword"))) {
+				JsonObject shop = head(merchant, member(r.param("mid")));
+				shop.addProperty("id", str(merchant, "merchant_id"));
+				int count = 0;
+				for (JsonElement type : merchant.getAsJsonArray("goods")) {
+					count += type.getAsJsonObject().getAsJsonArray("list").size();
+				}
+				shop.addProperty("goods_count", String.valueOf(count));
+				found.add(shop);
+			}
+		}
+		return page(found, r.intParam("page"), "没有找到相关商家");
+	}
+
+	private static JsonObject page(List<JsonObject> found, int page, String none) {
+		JsonArray data = new JsonArray();
+		for (int i = page * PAGE; i < Math.min(found.size(), (page + 1) * PAGE); i++) {
+			data.add(found.get(i));
+		}
+		if (data.size() == 0) {
+			return answer(page == 0 ? "401" : "300", page == 0 ? none : "没有更多数据");
+		}
+		JsonObject json = answer("200", "ok");
+		json.add("data", data);
+		return json;
+	}
+
+	/** data {mid, goods_msg [goods_id, nums]}: the scanned goods are added to what the cart holds. */
+	private JsonObject addScanned(Request r) {
+		JsonObject data = data(r);
+		Member m = member(str(data, "mid"));
+		if (m == null || !data.has("goods_msg")) {
+			return answer("300", "参数错误");
+		}
+		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
+			if (goods(str(e.getAsJsonObject(), "goods_id")) == null) {
+				return answer("300", "商品不存在");
+			}
+		}
+		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
+			cart(m).merge(str(e.getAsJsonObject(), "goods_id"), Math.max(1, e.getAsJsonObject().get("nums").getAsInt()), Integer::sum);
+		}
+		return answer("200", "加入购物车成功");
 	}
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -96,12 +97,7 @@ public class NearStoreOrderTest {
 	public void aNearbyStoreOrderIsPaidFromTheBalance() {
 		NearStoreOrderPayActivity pay = orderWater();
 		assertEquals(100.0, (double) ReflectionHelpers.getField(pay, "balance"), 0.001);
-		pay.findViewById(R.id.rb_banlance_pay).performClick();
-		pay.findViewById(R.id.bt_pay).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText("580158");
-		dialog.findViewById(R.id.button_right).performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		payWith(pay, "580158");
 		CommonSucceedPayActivity paid = next(pay, CommonSucceedPayActivity.class);
 		assertEquals("7.0", paid.getIntent().getStringExtra("pay_price"));
 		paid.findViewById(R.id.tv_to_order).performClick();
@@ -116,5 +112,22 @@ public class NearStoreOrderTest {
 
 		NearStoreOrderPayActivity again = orderWater();
 		assertEquals(93.0, (double) ReflectionHelpers.getField(again, "balance"), 0.001);
+	}
+
+	private static void payWith(NearStoreOrderPayActivity pay, String password) {
+		pay.findViewById(R.id.rb_banlance_pay).performClick();
+		pay.findViewById(R.id.bt_pay).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText(password);
+		dialog.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the password dialog's delayed keyboard
+	}
+
+	@Test
+	public void aWrongPayPasswordLeavesTheOrderUnpaid() {
+		NearStoreOrderPayActivity pay = orderWater();
+		payWith(pay, "111111");
+		Backend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(pay).peekNextStartedActivity());
 	}
 }
