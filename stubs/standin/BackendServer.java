@@ -78,6 +78,7 @@ public class BackendServer {
 		AccountApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
+		NearStoreApi.register(this);
 		MallApi.register(this);
 		NeighborApi.register(this);
 		MallOrderApi.register(this);

@@ -368,4 +368,10 @@ final class Store {
 	int nextFunReviewId = 1;
 	/** The members' top-ups of the balance (WalletApi): rid, mid, price, paytype; successdate (ms) once paid. */
 	final List<JsonObject> recharges = new ArrayList<JsonObject>();
+	/** Nearby stores (NearStoreApi): each member's cart ("mid" to goods id and count, in the order added), the orders (one a store, the oldest first) and complaints and join requests as sent. */
+	final Map<Integer, Map<String, Integer>> nearCarts = new HashMap<Integer, Map<String, Integer>>();
+	final List<JsonObject> nearOrders = new ArrayList<JsonObject>();
+	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
+	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
+	final Set<String> nearSaved = new HashSet<String>();
 }
