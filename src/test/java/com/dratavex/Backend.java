@@ -43,8 +43,13 @@ public final class Backend {
 		return server;
 	}
 
+	private static final Set<String> registered = new HashSet<String>();
+
 	/** Registers a member the way the app's registration does (SMS code, its check, then the account). */
 	public static void registerMember(String phone, String password) throws IOException {
+		if (!registered.add(phone)) {
+			return; // registered before in this JVM (a test run again after a failure)
+		}
 		BackendServer server = server();
 		post("reg_get_code", "phone=" + phone);
 		post("reg_check_code", "userid=" + phone + "&code=" + server.lastSmsCode(phone));
@@ -76,13 +81,9 @@ public final class Backend {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	private static final Set<String> registered = new HashSet<String>();
-
 	/** Registers the member the first time, then logs in as {@link #logIn} does. */
 	public static void logInMember(String phone, String password) throws IOException {
-		if (registered.add(phone)) {
-			registerMember(phone, password);
-		}
+		registerMember(phone, password);
 		logIn(phone, password);
 	}
 
