@@ -23,6 +23,13 @@ public class HandlerKeepingHttpClient extends AsyncHttpClient {
 
 	private static final LinkedList<ResponseHandlerInterface> handlers = new LinkedList<ResponseHandlerInterface>();
 
+	public HandlerKeepingHttpClient() {
+		// No user token, as the default handler finds for a plain connection without authentication; the default one
+		// asks the connection for its SSL session, which throws "Connection has been shut down" once the pool has
+		// taken the connection back (seen now and then under load), failing a request whose answer had come.
+		((DefaultHttpClient) getHttpClient()).setUserTokenHandler(context -> null);
+	}
+
 	@Override
 	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
 			String contentType, ResponseHandlerInterface responseHandler, Context context) {
