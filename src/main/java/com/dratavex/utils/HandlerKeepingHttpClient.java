@@ -6,7 +6,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
 
+import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.conn.ConnectionShutdownException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
 
@@ -24,10 +26,16 @@ public class HandlerKeepingHttpClient extends AsyncHttpClient {
 	private static final LinkedList<ResponseHandlerInterface> handlers = new LinkedList<ResponseHandlerInterface>();
 
 	public HandlerKeepingHttpClient() {
-		// No user token, as the default handler finds for a plain connection without authentication; the default one
-		// asks the connection for its SSL session, which throws "Connection has been shut down" once the pool has
-		// taken the connection back (seen now and then under load), failing a request whose answer had come.
-		((DefaultHttpClient) getHttpClient()).setUserTokenHandler(context -> null);
+		// Now and then under load the connection pool takes a leased connection back ("Connection has been shut
+		// down"). No user token is asked of the connection, as the default handler finds none for a plain connection
+		// without authentication (its SSL-session look-up threw once the answer had come).
+		DefaultHttpClient client = (DefaultHttpClient) getHttpClient();
+		client.setUserTokenHandler(context -> null);
+		// A request whose pooled connection was taken back before it went out is sent again (a few times at most).
+		final HttpRequestRetryHandler retries = client.getHttpRequestRetryHandler();
+		client.setHttpRequestRetryHandler((exception, count, context) ->
+				exception.getCause() instanceof ConnectionShutdownException && count <= 3
+						|| retries.retryRequest(exception, count, context));
 	}
 
 	@Override
