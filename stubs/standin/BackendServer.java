@@ -54,6 +54,12 @@ public class BackendServer {
 			return value == null ? "" : value.trim();
 		}
 
+		/** The parameter as a JSON object (the app posts some forms as one JSON field); an empty one when absent. */
+		JsonObject jsonParam(String name) {
+			String value = param(name);
+			return value.isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(value).getAsJsonObject();
+		}
+
 		/** The parameter as an int; 0 when absent or not a number. */
 		int intParam(String name) {
 			try {

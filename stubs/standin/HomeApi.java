@@ -143,7 +143,6 @@ final class HomeApi {
 	}
 
 	private Member memberOf(Request r) {
-		Member m = store.member(r.intParam("mid"));
-		return m != null ? m : store.member(r.intParam("mid2"));
+		return store.memberOf(r);
 	}
 }

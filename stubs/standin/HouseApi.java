@@ -295,8 +295,7 @@ final class HouseApi {
 
 	/** The member that mid or mid2 names. */
 	private Member memberOf(Request r) {
-		Member m = store.member(r.intParam("mid"));
-		return m != null ? m : store.member(r.intParam("mid2"));
+		return store.memberOf(r);
 	}
 
 	private static double number(String text) {

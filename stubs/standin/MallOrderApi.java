@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -58,13 +57,11 @@ public final class MallOrderApi {
 
 	/** A member by its id (mid) or, as the order detail sends it, its phone. */
 	private Member member(String mid) {
-		Member m = mid.matches("\\d{1,9}") ? store.member(Integer.parseInt(mid)) : null;
-		return m != null ? m : store.memberByPhone(mid);
+		return store.memberByIdOrPhone(mid);
 	}
 
 	private static JsonObject data(Request r) {
-		String data = r.param("data");
-		return data.isEmpty() ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
+		return r.jsonParam("data");
 	}
 
 	private JsonObject seed(String key, String idKey, String id) {

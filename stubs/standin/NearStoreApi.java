@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -67,13 +66,11 @@ public final class NearStoreApi {
 
 	/** A member by its id or, as the pay screens send it, its phone. */
 	private Member member(String mid) {
-		Member m = mid.matches("\\d{1,9}") ? store.member(Integer.parseInt(mid)) : null;
-		return m != null ? m : store.memberByPhone(mid);
+		return store.memberByIdOrPhone(mid);
 	}
 
 	private static JsonObject data(Request r) {
-		String data = r.param("data");
-		return data.isEmpty() ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
+		return r.jsonParam("data");
 	}
 
 	private JsonObject merchant(String id) {

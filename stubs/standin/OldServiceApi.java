@@ -400,8 +400,7 @@ final class OldServiceApi {
 	}
 
 	private Member memberOf(Request r) {
-		Member m = store.member(r.intParam("mid"));
-		return m != null ? m : store.member(r.intParam("mid2"));
+		return store.memberOf(r);
 	}
 
 	private static double number(String text) {

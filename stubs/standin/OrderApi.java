@@ -38,8 +38,7 @@ public final class OrderApi {
 	}
 
 	private Member memberOf(Request r) {
-		Member m = store.member(r.intParam("mid"));
-		return m != null ? m : store.member(r.intParam("mid2"));
+		return store.memberOf(r);
 	}
 
 	/** ServiceOrderFragment: mid, types ("" all), status ("" all, "0", "1", "2", "9" done: paid or cancelled), page from 0; volist. */

@@ -142,6 +142,18 @@ final class Store {
 		return members.get(id);
 	}
 
+	/** The member a request names by mid, else by mid2; null for none. */
+	Member memberOf(BackendServer.Request r) {
+		Member m = member(r.intParam("mid"));
+		return m != null ? m : member(r.intParam("mid2"));
+	}
+
+	/** A member by its id or, as some screens send it, its phone. */
+	Member memberByIdOrPhone(String mid) {
+		Member m = mid.matches("\\d{1,9}") ? member(Integer.parseInt(mid)) : null;
+		return m != null ? m : memberByPhone(mid);
+	}
+
 	Member memberByPhone(String phone) {
 		if (phone.isEmpty()) {
 			return null;
