@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.app.order.DingDanGanXiActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -145,6 +146,14 @@ public class OldServiceOrderTest {
 		Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		ZhongDianGongOrderOkActivity done = next(confirm, ZhongDianGongOrderOkActivity.class);
 		assertEquals("我们将第一时间电话或短信通知您预约结果！", text(done, R.id.tv_orderok_data));
+
+		// J62: the done page opens the dry-cleaning orders, which list the order with its clothes
+		done.findViewById(R.id.tv_orderok_dingdan).performClick();
+		DingDanGanXiActivity orders = next(done, DingDanGanXiActivity.class);
+		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.lv_dingdan_fuwu)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("服务项目 : 衬衫 1件,西装上衣 1件", ((TextView) row.findViewById(R.id.tv_dingdan_fuwu_ganxi_xiangmu)).getText().toString());
 	}
 
 	@Test
