@@ -10,6 +10,7 @@ import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.conn.ConnectionShutdownException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 import java.util.LinkedList;
@@ -35,6 +36,7 @@ public class HandlerKeepingHttpClient extends AsyncHttpClient {
 		final HttpRequestRetryHandler retries = client.getHttpRequestRetryHandler();
 		client.setHttpRequestRetryHandler((exception, count, context) ->
 				exception.getCause() instanceof ConnectionShutdownException && count <= 3
+						&& !Boolean.TRUE.equals(context.getAttribute(ExecutionContext.HTTP_REQ_SENT))
 						|| retries.retryRequest(exception, count, context));
 	}
 
