@@ -386,4 +386,9 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** The mine tab (MineApi): feedback as sent (mid, eid, userid, nickname, sex, version, content, createtime), the oldest first; the system messages a member deleted ("mid:id"); how many items of a message centre row ("mid:category:type") a member has read and how many it had when the member deleted the row. */
+	final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
+	final Set<String> deletedSystemMessages = new HashSet<String>();
+	final Map<String, Integer> messagesRead = new HashMap<String, Integer>();
+	final Map<String, Integer> messagesHidden = new HashMap<String, Integer>();
 }

@@ -3,8 +3,10 @@ package com.dratavex;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dratavex.app.FrameActivity;
 import com.dratavex.app.LoginActivity;
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.UserPreferences;
 
@@ -106,5 +108,14 @@ public final class Backend {
 	public static void verifyOwner(String phone) throws IOException {
 		server();
 		post("index.php/Home/Member/jzy_yz_validate", "userid=" + phone + "&eid=1&hid=1101&uid=U1101&cttid=HT1101&yphone=13911110101");
+	}
+
+	/** The frame on the mine tab, once the tab has the member's info from the server. */
+	public static FrameActivity mineTab() {
+		CacheStore.getInstance(RuntimeEnvironment.getApplication()).setMineUserInfo("");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		frame.findViewById(R.id.textView_tabMine).performClick();
+		waitFor(() -> CacheStore.getInstance(frame).getMineUserInfo() != null);
+		return frame;
 	}
 }

@@ -139,6 +139,7 @@ public class SystemmessageActivity extends BaseActivity{
         listView.addFooterView(footerView);
         
         pageItems = new ArrayList<SystemMessageEntity>();
+        messages = pageItems;
         // The adapter holds this same pageItems list, so changes to it show after the adapter is
         // notified.
         adapter = new SystemmessageAdapter(activity, pageItems);
