@@ -22,7 +22,7 @@ import static standin.Store.str;
  * "management_letters"). A row shows what came last and how many the member has not read; reading a row reads them all,
  * deleting a row hides it until something new comes. The member's communities are Member.estates (the current first).
  */
-final class MineApi {
+public final class MineApi {
 
 	private static final int PAGE_SIZE = 10;
 	private static final String[][] STEWARD_TYPES = {{"2", "物业通知"}, {"5", "联系物业"}, {"9", "物业消息"}};
@@ -52,7 +52,7 @@ final class MineApi {
 	}
 
 	/** What the app's tests read back: the contents of the feedback the member of that phone sent, in order. */
-	static List<String> feedbackOf(BackendServer server, String phone) {
+	public static List<String> feedbackOf(BackendServer server, String phone) {
 		List<String> list = new ArrayList<String>();
 		for (JsonObject f : server.store.feedbacks) {
 			if (str(f, "userid").equals(phone)) {
