@@ -282,7 +282,7 @@ public final class MineApi {
 		return list;
 	}
 
-	/** SystemmessageActivity: mid, page (from 0); list, the latest first, 10 a page; "1" when the page is empty. */
+	/** SystemmessageActivity: mid, page (from 0); list, the latest first, 10 a page; "1" when the page is empty (an empty list, which the screen keeps as its page). */
 	private JsonObject systemMessages(Request r) {
 		Member m = store.memberOf(r);
 		if (m == null) {
@@ -293,10 +293,7 @@ public final class MineApi {
 		for (int i = all.size() - 1 - r.intParam("page") * PAGE_SIZE, n = 0; i >= 0 && n < PAGE_SIZE; i--, n++) {
 			list.add(all.get(i));
 		}
-		if (list.size() == 0) {
-			return answer("1", "暂无消息");
-		}
-		JsonObject json = answer("0", "ok");
+		JsonObject json = list.size() == 0 ? answer("1", "暂无消息") : answer("0", "ok");
 		json.add("list", list);
 		return json;
 	}
