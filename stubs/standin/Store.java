@@ -386,4 +386,8 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** The members' micro-shops (MicroShopApi) by member id, and their goods by id in the order added, each with "shop", its shop's id. */
+	final Map<Integer, JsonObject> microShops = new LinkedHashMap<Integer, JsonObject>();
+	final Map<String, JsonObject> microShopGoods = new LinkedHashMap<String, JsonObject>();
+	int nextMicroShopGoodsId = 1;
 }

@@ -1,0 +1,188 @@
+package com.dratavex.app.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.FrameActivity;
+import com.dratavex.app.SearchTypeActivity;
+import com.dratavex.app.ShopServiceDescribeActivity;
+import com.dratavex.app.ShopServiceTimeActivity;
+import com.dratavex.app.UploadIdCardActivity;
+import com.dratavex.app.UploadShopLogoActivity;
+import com.dratavex.entity.UrlData;
+import com.dratavex.utils.CacheStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J72: a member creates its micro-shop from the mine tab (ID card, logo, type, hours, description), then adds goods with a picture; the list shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroShopTest {
+
+	private static FrameActivity frame;
+
+	/** The shop screen as the mine tab's "my shop" entry opens it, once the server answered. */
+	private static CreateShopActivity openShop() {
+		CacheStore.getInstance(RuntimeEnvironment.getApplication()).setMineUserInfo("");
+		frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		frame.findViewById(R.id.textView_tabMine).performClick();
+		Backend.waitFor(() -> CacheStore.getInstance(frame).getMineUserInfo() != null);
+		frame.findViewById(R.id.rl_myshop).performClick();
+		CreateShopActivity shop = Robolectric.buildActivity(CreateShopActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> shop.serviceTypes != null);
+		return shop;
+	}
+
+	/** Opens the sub-screen the activity started for a result, lets the test act on it, and hands its result back. */
+	private static <T extends Activity> T sub(Activity caller, Class<T> type, java.util.function.Consumer<T> act) {
+		IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(type.getName(), next.intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(type, next.intent).setup().get();
+		act.accept(screen);
+		assertTrue(screen.isFinishing());
+		shadowOf(caller).receiveResult(next.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		return screen;
+	}
+
+	/** Picks a picture from the gallery on the screen's photo dialog: a new PNG file. */
+	private static void pickFromGallery(Activity screen, String name) {
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_second).performClick();
+		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(name))));
+	}
+
+	private static File png(String name) {
+		File file = new File(Environment.getExternalStorageDirectory(), name);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return file;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		shadowOf(activity).setCurrentFocus(activity.findViewById(id)); // the field typed in has the focus
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void createdShopShowsAgainAndItsGoodsListShowsTheAddedGoods() throws IOException {
+		Backend.logInMember("13800007201", "secret7201");
+		CreateShopActivity shop = openShop();
+		assertEquals(shop.getString(R.string.i_create_shop), text(shop, R.id.textView_titleBarTitle));
+		type(shop, R.id.ed_shop_name, "老张便利店");
+		type(shop, R.id.ed_shop_address, "桂湾花园1栋底商");
+		type(shop, R.id.ed_create_shop_lianxiren, "张三");
+		type(shop, R.id.editText_cellPhone, "13800007201");
+
+		shop.findViewById(R.id.ll_create_shop_zhizhao).performClick();
+		sub(shop, UploadIdCardActivity.class, cards -> {
+			for (int id : new int[] { R.id.imageView_upload1, R.id.imageView_upload2, R.id.imageView_upload3 }) {
+				cards.findViewById(id).performClick();
+				pickFromGallery(cards, "card" + id + ".png");
+			}
+			cards.findViewById(R.id.textView_titleBarRight).performClick();
+		});
+		shop.findViewById(R.id.ll_shop_logo).performClick();
+		sub(shop, UploadShopLogoActivity.class, logo -> {
+			logo.findViewById(R.id.imageView_upload1).performClick();
+			pickFromGallery(logo, "logo.png");
+			logo.findViewById(R.id.textView_titleBarRight).performClick();
+		});
+		shop.findViewById(R.id.ll_create_shop_type).performClick();
+		sub(shop, SearchTypeActivity.class, types -> {
+			ListView list = types.findViewById(R.id.listView_searchType);
+			list.performItemClick(null, 0, 0);
+		});
+		shop.findViewById(R.id.ll_shop_service_time).performClick();
+		sub(shop, ShopServiceTimeActivity.class, time -> {
+			((TimePicker) time.findViewById(R.id.tp_shop_service_time_start)).setHour(8);
+			((TimePicker) time.findViewById(R.id.tp_shop_service_time_over)).setHour(21);
+			time.findViewById(R.id.textView_titleBarRight).performClick();
+		});
+		shop.findViewById(R.id.ll_shop_service_describe).performClick();
+		sub(shop, ShopServiceDescribeActivity.class, describe -> {
+			type(describe, R.id.ed_shop_service_describe, "日用百货，送货上门");
+			describe.findViewById(R.id.textView_titleBarRight).performClick();
+		});
+		shop.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(shop::isFinishing);
+		assertEquals(shop.getString(R.string.success_commit), ShadowToast.getTextOfLatestToast());
+
+		CreateShopActivity again = openShop();
+		Backend.waitFor(() -> "老张便利店".equals(text(again, R.id.ed_shop_name)));
+		assertEquals(again.getString(R.string.my_micro_shop), text(again, R.id.textView_titleBarTitle));
+		assertEquals(again.getString(R.string.tip_verify), text(again, R.id.tv_create_shop_title));
+		assertEquals("便利店", text(again, R.id.tv_shop_service_type));
+		assertEquals("08:00-21:00", text(again, R.id.tv_shop_service_time));
+		assertEquals("日用百货，送货上门", again.shopInfo.getIntroduce());
+		try (InputStream card = new URL(UrlData.SERVER_IMAGE_URL + again.shopInfo.getCard1()).openStream()) {
+			assertTrue(card.readAllBytes().length > 0);
+		}
+
+		again.findViewById(R.id.ll_shop_commodity_list).performClick();
+		ShopCommodityListActivity goods = Robolectric.buildActivity(ShopCommodityListActivity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> goods.adapter != null);
+		assertEquals(0, goods.goodsList.size());
+		goods.findViewById(R.id.textView_titleBarRight).performClick();
+		AddCommodityActivity add = Robolectric.buildActivity(AddCommodityActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+		type(add, R.id.ed_add_commodity_name, "矿泉水");
+		type(add, R.id.ed_add_commodity_price, "2.5");
+		add.findViewById(R.id.iv_add_commodity_pic).performClick();
+		pickFromGallery(add, "water.png");
+		IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+		File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
+		try (FileOutputStream out = new FileOutputStream(cropped)) {
+			Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+		add.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(add::isFinishing);
+		Backend.waitFor(() -> goods.goodsList.size() == 1);
+		View row = goods.adapter.getView(0, null, goods.listView);
+		assertEquals("矿泉水", text(row, R.id.tv_shop_commodity_list_item_name));
+		assertEquals("￥2.50", text(row, R.id.tv_shop_commodity_list_item_price));
+		try (InputStream picture = new URL(UrlData.SERVER_IMAGE_URL + goods.goodsList.get(0).getPicurl()).openStream()) {
+			assertTrue(picture.readAllBytes().length > 0);
+		}
+	}
+}
