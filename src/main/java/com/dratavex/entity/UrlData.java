@@ -391,7 +391,7 @@ public final class UrlData {
 	public static final String URL_MY_CAR_LIST = api("url_my_car_list");
 	public static final String URL_MY_WELFARE_DETAIL = api("url_my_welfare_detail");
 	public static final String URL_MY_WELFARE_LIST = api("url_my_welfare_list");
-	public static final String URL_MyScore = api("url_myscore");
+	public static final String URL_MyScore = api("url_myscore") + "?mid=";
 	public static final String URL_NEAR_JOIN_US_STRENGTHS = api("url_near_join_us_strengths");
 	public static final String URL_NEAR_PREFERRULE = api("url_near_preferrule");
 	public static final String URL_NEAR_SEARCH_GOOD = api("url_near_search_good");
