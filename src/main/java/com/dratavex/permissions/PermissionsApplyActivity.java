@@ -113,7 +113,7 @@ public class PermissionsApplyActivity extends BaseActivity {
     private boolean initRightButton() {
         for (PermissionsInfoEntiy permissionInfo : permissionList) {
             String permission = permissionInfo.getPermission();
-            if (!PermissionUtils.hasPermissions((Context) activity, new String[]{})) {
+            if (!PermissionUtils.hasPermissions((Context) activity, permission)) {
                 this.currentPermission = permissionInfo;
                 initRightText();
                 return true;

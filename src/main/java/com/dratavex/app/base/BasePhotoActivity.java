@@ -183,7 +183,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     //  拍照权限设置
     protected void requestCameraPermission() {
-        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions((Context) activity, new String[]{})) {
+        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions((Context) activity, cameraPermission)) {
             if (permissionList == null) {
                 permissionList = new ArrayList<>();
             } else {
@@ -201,7 +201,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     // 打开相册 ，权限设置
     protected void requestStoragePermission() {
-        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions((Context) activity, new String[]{})) {
+        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions((Context) activity, storagePermission)) {
             if (permissionList == null) {
                 permissionList = new ArrayList<>();
             } else {
