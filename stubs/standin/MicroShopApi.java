@@ -21,7 +21,7 @@ import static standin.Store.str;
  * {@link #review}). The service types are the operator's seeds "micro_shop_types". Goods
  * (AddCommodityActivity) are kept in Store.microShopGoods with "shop", their shop's id.
  */
-final class MicroShopApi {
+public final class MicroShopApi {
 
 	private static final String[] FIELDS = { "name", "username", "address", "typename", "mobile", "phone", "shophours",
 			"scope", "start_price", "times", "introduce", "yezhuyouhui", "issend", "lat", "lng" };
@@ -43,7 +43,7 @@ final class MicroShopApi {
 	}
 
 	/** The operator's review of the member's shop: "1" passed, "2" refused (for tests, as the operator's console). */
-	static void review(BackendServer server, String phone, String isCheck) {
+	public static void review(BackendServer server, String phone, String isCheck) {
 		synchronized (server.store) {
 			server.store.microShops.get(server.store.memberByPhone(phone).id).addProperty("is_check", isCheck);
 		}

@@ -22,6 +22,8 @@ import com.dratavex.app.UploadShopLogoActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CacheStore;
 
+import standin.MicroShopApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,16 +105,14 @@ public class MicroShopTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void createdShopShowsAgainAndItsGoodsListShowsTheAddedGoods() throws IOException {
-		Backend.logInMember("13800007201", "secret7201");
+	/** Fills the new shop's form through its sub-screens and sends it; the screen closes. */
+	private static void createShop(String name) {
 		CreateShopActivity shop = openShop();
 		assertEquals(shop.getString(R.string.i_create_shop), text(shop, R.id.textView_titleBarTitle));
-		type(shop, R.id.ed_shop_name, "老张便利店");
+		type(shop, R.id.ed_shop_name, name);
 		type(shop, R.id.ed_shop_address, "桂湾花园1栋底商");
 		type(shop, R.id.ed_create_shop_lianxiren, "张三");
 		type(shop, R.id.editText_cellPhone, "13800007201");
-
 		shop.findViewById(R.id.ll_create_shop_zhizhao).performClick();
 		sub(shop, UploadIdCardActivity.class, cards -> {
 			for (int id : new int[] { R.id.imageView_upload1, R.id.imageView_upload2, R.id.imageView_upload3 }) {
@@ -127,10 +128,7 @@ public class MicroShopTest {
 			logo.findViewById(R.id.textView_titleBarRight).performClick();
 		});
 		shop.findViewById(R.id.ll_create_shop_type).performClick();
-		sub(shop, SearchTypeActivity.class, types -> {
-			ListView list = types.findViewById(R.id.listView_searchType);
-			list.performItemClick(null, 0, 0);
-		});
+		sub(shop, SearchTypeActivity.class, types -> ((ListView) types.findViewById(R.id.listView_searchType)).performItemClick(null, 0, 0));
 		shop.findViewById(R.id.ll_shop_service_time).performClick();
 		sub(shop, ShopServiceTimeActivity.class, time -> {
 			((TimePicker) time.findViewById(R.id.tp_shop_service_time_start)).setHour(8);
@@ -145,6 +143,47 @@ public class MicroShopTest {
 		shop.findViewById(R.id.textView_titleBarRight).performClick();
 		Backend.waitFor(shop::isFinishing);
 		assertEquals(shop.getString(R.string.success_commit), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The shop's goods list as the shop screen opens it, loaded. */
+	private static ShopCommodityListActivity goodsList(CreateShopActivity shop) {
+		shop.findViewById(R.id.ll_shop_commodity_list).performClick();
+		ShopCommodityListActivity goods = Robolectric.buildActivity(ShopCommodityListActivity.class,
+				shadowOf(shop).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> goods.adapter != null);
+		return goods;
+	}
+
+	/** The goods screen the list opened, with a picture picked and cropped. */
+	private static AddCommodityActivity withPicture(AddCommodityActivity add) throws IOException {
+		add.findViewById(R.id.iv_add_commodity_pic).performClick();
+		pickFromGallery(add, "water.png");
+		IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+		File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
+		try (FileOutputStream out = new FileOutputStream(cropped)) {
+			Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+		return add;
+	}
+
+	private static AddCommodityActivity addScreen(ShopCommodityListActivity goods) {
+		goods.findViewById(R.id.textView_titleBarRight).performClick();
+		return Robolectric.buildActivity(AddCommodityActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+	}
+
+	/** Types the goods' name and price and taps "complete". */
+	private static void save(AddCommodityActivity add, String name, String price) {
+		type(add, R.id.ed_add_commodity_name, name);
+		type(add, R.id.ed_add_commodity_price, price);
+		add.findViewById(R.id.textView_titleBarRight).performClick();
+	}
+
+	@Test
+	public void createdShopShowsAgainAndItsGoodsListShowsTheAddedGoods() throws IOException {
+		Backend.logInMember("13800007201", "secret7201");
+		createShop("老张便利店");
 
 		CreateShopActivity again = openShop();
 		Backend.waitFor(() -> "老张便利店".equals(text(again, R.id.ed_shop_name)));
@@ -157,25 +196,10 @@ public class MicroShopTest {
 			assertTrue(card.readAllBytes().length > 0);
 		}
 
-		again.findViewById(R.id.ll_shop_commodity_list).performClick();
-		ShopCommodityListActivity goods = Robolectric.buildActivity(ShopCommodityListActivity.class,
-				shadowOf(again).getNextStartedActivity()).setup().get();
-		Backend.waitFor(() -> goods.adapter != null);
+		ShopCommodityListActivity goods = goodsList(again);
 		assertEquals(0, goods.goodsList.size());
-		goods.findViewById(R.id.textView_titleBarRight).performClick();
-		AddCommodityActivity add = Robolectric.buildActivity(AddCommodityActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
-		type(add, R.id.ed_add_commodity_name, "矿泉水");
-		type(add, R.id.ed_add_commodity_price, "2.5");
-		add.findViewById(R.id.iv_add_commodity_pic).performClick();
-		pickFromGallery(add, "water.png");
-		IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
-		File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
-		try (FileOutputStream out = new FileOutputStream(cropped)) {
-			Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
-		add.findViewById(R.id.textView_titleBarRight).performClick();
+		AddCommodityActivity add = withPicture(addScreen(goods));
+		save(add, "矿泉水", "2.5");
 		Backend.waitFor(add::isFinishing);
 		Backend.waitFor(() -> goods.goodsList.size() == 1);
 		View row = goods.adapter.getView(0, null, goods.listView);
@@ -184,5 +208,51 @@ public class MicroShopTest {
 		try (InputStream picture = new URL(UrlData.SERVER_IMAGE_URL + goods.goodsList.get(0).getPicurl()).openStream()) {
 			assertTrue(picture.readAllBytes().length > 0);
 		}
+	}
+
+	@Test
+	public void newShopFormAsksForItsFieldsAndKeepsTheGoodsClosed() throws IOException {
+		Backend.logInMember("13800007202", "secret7202");
+		CreateShopActivity shop = openShop();
+		shop.findViewById(R.id.ll_shop_commodity_list).performClick();
+		assertEquals(shop.getString(R.string.enter_after_verified), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(shop).getNextStartedActivity());
+		shop.findViewById(R.id.textView_titleBarRight).performClick();
+		assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
+		type(shop, R.id.ed_shop_name, "小李果蔬");
+		type(shop, R.id.ed_shop_address, "桂湾花园2栋");
+		shop.findViewById(R.id.textView_titleBarRight).performClick();
+		assertEquals("请上传身份证", ShadowToast.getTextOfLatestToast());
+		assertFalse(shop.isFinishing());
+	}
+
+	@Test
+	public void refusedShopSaysSoAndItsGoodsAreCheckedChangedAndDeleted() throws IOException {
+		Backend.logInMember("13800007203", "secret7203");
+		createShop("王姐家政");
+		MicroShopApi.review(Backend.server(), "13800007203", "2");
+		CreateShopActivity shop = openShop();
+		Backend.waitFor(() -> shop.getString(R.string.tip_fail_to_verify).equals(text(shop, R.id.tv_create_shop_title)));
+
+		ShopCommodityListActivity goods = goodsList(shop);
+		AddCommodityActivity add = addScreen(goods);
+		save(add, " ", "20");
+		assertEquals("请输入商品名", ShadowToast.getTextOfLatestToast());
+		save(add, "擦窗", "20");
+		assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
+		save(withPicture(add), "擦窗", "20");
+		Backend.waitFor(() -> goods.goodsList.size() == 1);
+
+		goods.listView.performItemClick(null, 0, 0);
+		AddCommodityActivity edit = Robolectric.buildActivity(AddCommodityActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+		assertEquals("20.00", text(edit, R.id.ed_add_commodity_price));
+		save(edit, "擦窗（两小时）", "30");
+		Backend.waitFor(() -> "擦窗（两小时）".equals(goods.goodsList.get(0).getTitle()));
+		assertEquals("￥30.00", text(goods.adapter.getView(0, null, goods.listView), R.id.tv_shop_commodity_list_item_price));
+
+		goods.listView.getOnItemLongClickListener().onItemLongClick(goods.listView, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> goods.goodsList.isEmpty());
+		assertEquals(goods.getString(R.string.success_delete), ShadowToast.getTextOfLatestToast());
 	}
 }
