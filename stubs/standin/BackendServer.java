@@ -84,6 +84,8 @@ public class BackendServer {
 		AccountApi.register(this);
 		VoucherApi.register(this);
 		MineApi.register(this);
+		MicroShopApi.register(this);
+		PointsPageApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);

@@ -391,4 +391,8 @@ final class Store {
 	final Set<String> deletedSystemMessages = new HashSet<String>();
 	final Map<String, Integer> messagesRead = new HashMap<String, Integer>();
 	final Map<String, Integer> messagesHidden = new HashMap<String, Integer>();
+	/** The members' micro-shops (MicroShopApi) by member id, and their goods by id in the order added, each with "shop", its shop's id. */
+	final Map<Integer, JsonObject> microShops = new LinkedHashMap<Integer, JsonObject>();
+	final Map<String, JsonObject> microShopGoods = new LinkedHashMap<String, JsonObject>();
+	int nextMicroShopGoodsId = 1;
 }
