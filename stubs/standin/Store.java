@@ -91,6 +91,9 @@ final class Store {
 		/** The mall shops the member saved and the shop vouchers the member took, by id (MallApi). */
 		final Set<String> savedShops = new java.util.LinkedHashSet<String>();
 		final Set<String> vouchersTaken = new java.util.LinkedHashSet<String>();
+		/** The goods of the nearby stores and of the mall the member saved, by id, in the order saved (CollectApi). */
+		final Set<String> savedNearGoods = new java.util.LinkedHashSet<String>();
+		final Set<String> savedMallGoods = new java.util.LinkedHashSet<String>();
 	}
 
 	final JsonArray cities;
@@ -386,4 +389,6 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** The self pick-up vegetable orders the stations' web page made (VegetableApi): pid, mid, sid, payprice, created (ms), paid "0" or "1". */
+	final List<JsonObject> vegetableOrders = new ArrayList<JsonObject>();
 }
