@@ -98,7 +98,7 @@ public class SavedGoodsAndStoresTest {
 		frame.findViewById(R.id.textView_tabMine).performClick();
 		frame.findViewById(R.id.relativeLayout_myCollect).performClick();
 		NearStoreCollectActivity saved = open(frame, NearStoreCollectActivity.class);
-		Backend.waitFor(() -> "附近小店 1, 乐购店铺 1".equals(kinds(saved, 0)) && "附近小店商品 0, 乐购商品 1".equals(kinds(saved, 1))));
+		Backend.waitFor(() -> "附近小店 1, 乐购店铺 1".equals(kinds(saved, 0)) && "附近小店商品 0, 乐购商品 1".equals(kinds(saved, 1)));
 
 		ListView stores = list(saved.getSupportFragmentManager().getFragments().get(0).getView());
 		stores.performItemClick(null, stores.getHeaderViewsCount(), 0);
