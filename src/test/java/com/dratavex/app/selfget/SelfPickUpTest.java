@@ -98,4 +98,29 @@ public class SelfPickUpTest {
 
 		assertEquals("（￥13.0）", pay(page, "9011", 1).tvBalance.getText().toString());
 	}
+
+	private static void waitForDialog(String message) {
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.textView_message) != null
+				&& message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_message)).getText().toString()));
+	}
+
+	@Test
+	public void tooLittleBalanceOrAWrongPayPasswordLeavesTheOrderUnpaidAndCancellingReloadsThePage() {
+		SellVegetableWebViewActivity page = stations();
+		SelfGetOrderPayActivity tooDear = pay(page, "9012", 2); // 24.00
+		tooDear.rlPayTypeThree.performClick();
+		tooDear.btnConfirmPay.performClick();
+		waitForDialog("余额不足");
+
+		SelfGetOrderPayActivity pay = pay(page, "9011", 1);
+		payWith(pay, "111111");
+		waitForDialog("支付密码错误");
+		pay.onBackPressed();
+		waitForDialog("确定要取消支付吗？");
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+		shadowOf(page).receiveResult(handedOn.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(1, shadowOf(page.webView).getReloadInvocations());
+	}
 }
