@@ -85,12 +85,16 @@ public class SavedGoodsAndStoresTest {
 	@Test
 	public void savedStoresAndGoodsAreListedByKindAndRemoved() throws Exception {
 		NearStoreGoodsListActivity store = NearStoreTest.store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
-		store.findViewById(R.id.ll_collect).performClick();
+		if (!"已收藏".equals(NearStoreTest.text(store, R.id.tv_collect_hint))) { // saved already by a failed try of this test
+			store.findViewById(R.id.ll_collect).performClick();
+		}
 		store.findViewById(R.id.imageButton_titleBarLeft).performClick(); // leaving the page keeps the saving
 		Backend.waitFor(() -> ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(store, "requestQueue"), "running")).isEmpty());
 		TescoStoreActivity shop = Robolectric.buildActivity(TescoStoreActivity.class, new Intent().putExtra("shop_id", "1")).setup().get();
 		Backend.waitFor(() -> ReflectionHelpers.getField(shop, "vouchers") != null);
-		shop.findViewById(R.id.rl_store_favorite).performClick();
+		if (!"已收藏".equals(((TextView) shop.findViewById(R.id.tv_favorite)).getText().toString())) {
+			shop.findViewById(R.id.rl_store_favorite).performClick();
+		}
 		Backend.waitFor(() -> "已收藏".equals(((TextView) shop.findViewById(R.id.tv_favorite)).getText().toString()));
 		CollectApi.saveGoods(Backend.server(), PHONE, "g1"); // on the mall goods' detail page
 
