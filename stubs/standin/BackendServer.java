@@ -86,6 +86,8 @@ public class BackendServer {
 		MineApi.register(this);
 		MicroShopApi.register(this);
 		PointsPageApi.register(this);
+		CollectApi.register(this);
+		VegetableApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);
