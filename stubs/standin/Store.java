@@ -386,4 +386,6 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** The older shopping's orders (OldShoppingApi), one a shop, the oldest first: the fields its order list and detail read, with the goods lines in "detail". */
+	final List<JsonObject> oldShoppingOrders = new ArrayList<JsonObject>();
 }

@@ -1,0 +1,131 @@
+package com.dratavex.app.shopping;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.ShoppingCartActivity;
+import com.dratavex.app.ShoppingConfirmActivity;
+import com.dratavex.app.ShoppingOrderEvaluateActivity;
+import com.dratavex.app.ShoppingOrderInfoActivity;
+import com.dratavex.app.order.AfterSaleActivity;
+import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.SecurityPasswordEditText;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import standin.OldShoppingApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J60: the older shopping: the cart settled, paid from the balance, the order list, receipt, rating and after-sale. */
+@RunWith(RobolectricTestRunner.class)
+public class OldShoppingTest {
+
+	private static final String PHONE = "13800006001"; // 200.00 on the balance (data.json)
+
+	@Before
+	public void loggedIn() throws IOException {
+		MallOrderTest.logInWithPayPassword(PHONE, "600155");
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		// the delivery address, as the address list leaves it chosen
+		prefs.setConsignee("陈女士");
+		prefs.setPhone(PHONE);
+		prefs.setAddress("桂湾花园2栋301");
+		prefs.setPreferenceString("shopping_province", "广东省");
+		prefs.setPreferenceString("shopping_city", "深圳市");
+		prefs.setPreferenceString("shopping_area", "南山区");
+	}
+
+	/** The cart with its goods chosen, settled: the confirm screen once its order info has come. */
+	static ShoppingConfirmActivity settle() {
+		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		Backend.waitFor(() -> ((ListView) ((PullToRefreshListView) cart.findViewById(R.id.more_refresh_view)).getRefreshableView()).getAdapter() != null);
+		cart.findViewById(R.id.button_settleAccounts).performClick();
+		ShoppingConfirmActivity confirm = Robolectric.buildActivity(ShoppingConfirmActivity.class,
+				MallOrderTest.next(cart, ShoppingConfirmActivity.class)).setup().get();
+		Backend.waitFor(() -> ReflectionHelpers.<Boolean>getField(confirm, "isLoadingFinished")
+				|| ShadowDialog.getLatestDialog().findViewById(R.id.textView_message) != null);
+		return confirm;
+	}
+
+	/** Pays the confirmed order from the balance with the pay password; the dialog that tells the result. */
+	static Dialog payFromTheBalance(ShoppingConfirmActivity confirm, String payPassword) {
+		((CheckBox) confirm.findViewById(R.id.checkBox_useBalance)).setChecked(true);
+		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
+		Dialog password = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) password.findViewById(R.id.view_password)).editText.setText(payPassword);
+		password.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the dialog's delayed answer and keyboard
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != password && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.textView_message) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void clickVisibleButton(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+	}
+
+	@Test
+	public void cartIsPaidFromTheBalanceReceivedAndRated() throws IOException {
+		MallOrderTest.addToCart("101", 1); // 45.00, below the shop's 99.00: 5.00 postage
+		ShoppingConfirmActivity confirm = settle();
+		assertEquals("￥50.00", MallOrderTest.text(confirm, R.id.textView_actualPay));
+		Dialog paid = payFromTheBalance(confirm, "600155");
+		assertEquals("您可以在我的订单中查看订单信息", MallOrderTest.message());
+		clickVisibleButton(paid, paid.findViewById(R.id.button_right).getVisibility() == View.VISIBLE ? R.id.button_right : R.id.button_left);
+
+		ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class,
+				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get();
+		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListView_order)).getRefreshableView();
+		Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
+		assertEquals("150.00", UserPreferences.getInstance(orders).getBalance());
+		String pid = ((com.dratavex.app.shopping.adapter.ShoppingOrderAdapter) ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).getEntity(0).getPid();
+
+		OldShoppingApi.ship(Backend.server(), pid);
+		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
+				new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0")).setup().get();
+		Button receive = info.findViewById(R.id.button_pay);
+		Backend.waitFor(() -> receive.getVisibility() == View.VISIBLE);
+		assertEquals("已发货", MallOrderTest.text(info, R.id.textView_orderState));
+		receive.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		LinearLayout goods = info.findViewById(R.id.linearLayout_shopOrderList);
+		Backend.waitFor(() -> goods.getChildCount() == 1 && goods.getChildAt(0).findViewById(R.id.button_review).getVisibility() == View.VISIBLE);
+		assertEquals("已完成", MallOrderTest.text(info, R.id.textView_orderState));
+
+		goods.getChildAt(0).findViewById(R.id.button_review).performClick();
+		ShoppingOrderEvaluateActivity evaluate = Robolectric.buildActivity(ShoppingOrderEvaluateActivity.class,
+				MallOrderTest.next(info, ShoppingOrderEvaluateActivity.class)).setup().get();
+		evaluate.findViewById(R.id.button_commitEvaluate).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) evaluate.findViewById(R.id.editText_evaluateContentBottom)).setText("米很香");
+		evaluate.findViewById(R.id.button_commitEvaluate).performClick();
+		Backend.waitFor(evaluate::isFinishing);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+	}
+}
