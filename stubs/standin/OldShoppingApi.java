@@ -65,6 +65,13 @@ public final class OldShoppingApi {
 		}
 	}
 
+	/** The pay service's notice (for tests) that an order's online payment (Alipay, WeChat) was made: it is paid. */
+	public static void paid(BackendServer server, String pid) {
+		synchronized (server.store) {
+			new OldShoppingApi(server.store).order(pid).addProperty("is_pay", "1");
+		}
+	}
+
 	private static JsonObject answer(String status, String msg) {
 		return BackendServer.answer(status, msg);
 	}

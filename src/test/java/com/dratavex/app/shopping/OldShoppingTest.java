@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
@@ -17,9 +19,13 @@ import com.dratavex.app.ShoppingCartActivity;
 import com.dratavex.app.ShoppingConfirmActivity;
 import com.dratavex.app.ShoppingOrderEvaluateActivity;
 import com.dratavex.app.ShoppingOrderInfoActivity;
+import com.dratavex.app.LeGouOrderPayActivity;
+import com.dratavex.app.home.LeGouPaySuccessActivity;
 import com.dratavex.app.order.AfterSaleActivity;
+import com.dratavex.app.shopping.adapter.ShoppingOrderAdapter;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
+import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -86,8 +92,16 @@ public class OldShoppingTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static void clickVisibleButton(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
+	/** The rows of the order list's first tab (all orders, the latest first) once they have come. */
+	static ShoppingOrderAdapter orderRows(ShoppingOrderActivity orders) {
+		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListView_order)).getRefreshableView();
+		Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
+		return (ShoppingOrderAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The one button of a message dialog. */
+	static void clickOneButton(Dialog dialog) {
+		dialog.findViewById(dialog.findViewById(R.id.button_right).getVisibility() == View.VISIBLE ? R.id.button_right : R.id.button_left).performClick();
 	}
 
 	@Test
@@ -97,14 +111,14 @@ public class OldShoppingTest {
 		assertEquals("￥50.00", MallOrderTest.text(confirm, R.id.textView_actualPay));
 		Dialog paid = payFromTheBalance(confirm, "600155");
 		assertEquals("您可以在我的订单中查看订单信息", MallOrderTest.message());
-		clickVisibleButton(paid, paid.findViewById(R.id.button_right).getVisibility() == View.VISIBLE ? R.id.button_right : R.id.button_left);
+		clickOneButton(paid);
 
 		ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class,
 				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get();
-		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListView_order)).getRefreshableView();
-		Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
+		ShoppingOrderAdapter rows = orderRows(orders);
 		assertEquals("150.00", UserPreferences.getInstance(orders).getBalance());
-		String pid = ((com.dratavex.app.shopping.adapter.ShoppingOrderAdapter) ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).getEntity(0).getPid();
+		assertEquals("交易成功", ((TextView) rows.getView(0, null, null).findViewById(R.id.textView_orderState)).getText().toString());
+		String pid = rows.getEntity(0).getPid();
 
 		OldShoppingApi.ship(Backend.server(), pid);
 		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
@@ -127,5 +141,39 @@ public class OldShoppingTest {
 		evaluate.findViewById(R.id.button_commitEvaluate).performClick();
 		Backend.waitFor(evaluate::isFinishing);
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unpaidOrderIsPaidFromTheOrderList() throws IOException {
+		MallOrderTest.addToCart("102", 2); // 120.00, from the shop's 99.00 on: no postage
+		ShoppingConfirmActivity confirm = settle();
+		((CheckBox) confirm.findViewById(R.id.checkBox_useAlipayClient)).setChecked(true);
+		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
+		Backend.waitFor(() -> "支付失败".equals(MallOrderTest.message())); // the Alipay stand-in answers unpaid
+		clickOneButton(ShadowDialog.getLatestDialog());
+		ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class,
+				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get();
+		ShoppingOrderAdapter rows = orderRows(orders);
+		assertEquals("待付款", ((TextView) rows.getView(0, null, null).findViewById(R.id.textView_orderState)).getText().toString());
+		String pid = rows.getEntity(0).getPid();
+
+		Button payNow = rows.getView(2, null, null).findViewById(R.id.button_pay);
+		assertEquals("立即付款", payNow.getText().toString());
+		payNow.performClick();
+		LeGouOrderPayActivity pay = Robolectric.buildActivity(LeGouOrderPayActivity.class,
+				MallOrderTest.next(orders, LeGouOrderPayActivity.class)).setup().get();
+		Backend.waitFor(() -> ((RadioButton) pay.findViewById(R.id.radioButton_alipay)).isChecked());
+		assertEquals("应付金额：￥120.00", MallOrderTest.text(pay, R.id.textView_orderFee));
+		try {
+			PayTask.setPaymentMade(true);
+			OldShoppingApi.paid(Backend.server(), pid); // the pay service's notice
+			pay.findViewById(R.id.button_pay).performClick();
+			Backend.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+		} finally {
+			PayTask.setPaymentMade(false);
+		}
+		LeGouPaySuccessActivity success = Robolectric.buildActivity(LeGouPaySuccessActivity.class,
+				MallOrderTest.next(orders, LeGouPaySuccessActivity.class)).setup().get();
+		assertEquals("合计：￥120.00", MallOrderTest.text(success, R.id.textView_totalPrice));
 	}
 }
