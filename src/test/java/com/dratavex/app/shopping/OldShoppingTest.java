@@ -109,6 +109,7 @@ public class OldShoppingTest {
 		MallOrderTest.addToCart("101", 1); // 45.00, below the shop's 99.00: 5.00 postage
 		ShoppingConfirmActivity confirm = settle();
 		assertEquals("￥50.00", MallOrderTest.text(confirm, R.id.textView_actualPay));
+		double balance = ReflectionHelpers.getField(confirm, "totalAvailableBalance");
 		Dialog paid = payFromTheBalance(confirm, "600155");
 		assertEquals("您可以在我的订单中查看订单信息", MallOrderTest.message());
 		clickOneButton(paid);
@@ -116,7 +117,7 @@ public class OldShoppingTest {
 		ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class,
 				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get();
 		ShoppingOrderAdapter rows = orderRows(orders);
-		assertEquals("150.00", UserPreferences.getInstance(orders).getBalance());
+		assertEquals(balance - 50, Double.parseDouble(UserPreferences.getInstance(orders).getBalance()), 0.001);
 		assertEquals("交易成功", ((TextView) rows.getView(0, null, null).findViewById(R.id.textView_orderState)).getText().toString());
 		String pid = rows.getEntity(0).getPid();
 
@@ -124,8 +125,8 @@ public class OldShoppingTest {
 		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
 				new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0")).setup().get();
 		Button receive = info.findViewById(R.id.button_pay);
-		Backend.waitFor(() -> receive.getVisibility() == View.VISIBLE);
-		assertEquals("已发货", MallOrderTest.text(info, R.id.textView_orderState));
+		Backend.waitFor(() -> "已发货".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		assertEquals(View.VISIBLE, receive.getVisibility());
 		receive.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		LinearLayout goods = info.findViewById(R.id.linearLayout_shopOrderList);
@@ -175,5 +176,33 @@ public class OldShoppingTest {
 		LeGouPaySuccessActivity success = Robolectric.buildActivity(LeGouPaySuccessActivity.class,
 				MallOrderTest.next(orders, LeGouPaySuccessActivity.class)).setup().get();
 		assertEquals("合计：￥120.00", MallOrderTest.text(success, R.id.textView_totalPrice));
+	}
+
+	@Test
+	public void wrongPayPasswordIsRefusedAndAShippedOrderIsReturned() throws IOException {
+		MallOrderTest.addToCart("101", 1);
+		ShoppingConfirmActivity confirm = settle();
+		clickOneButton(payFromTheBalance(confirm, "111111"));
+		assertEquals("支付密码错误", MallOrderTest.message());
+		clickOneButton(payFromTheBalance(confirm, "600155"));
+		ShoppingOrderAdapter rows = orderRows(Robolectric.buildActivity(ShoppingOrderActivity.class,
+				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get());
+		String pid = rows.getEntity(0).getPid();
+
+		OldShoppingApi.ship(Backend.server(), pid);
+		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
+				new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0")).setup().get();
+		Button ret = info.findViewById(R.id.button_requestForReturn);
+		Backend.waitFor(() -> "已发货".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		ret.performClick();
+		AfterSaleActivity afterSale = Robolectric.buildActivity(AfterSaleActivity.class,
+				MallOrderTest.next(info, AfterSaleActivity.class)).setup().get();
+		afterSale.findViewById(R.id.button_commit).performClick();
+		assertEquals("请输入退货或者换货的理由", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString());
+		((EditText) afterSale.findViewById(R.id.editText_reason)).setText("包装破损");
+		afterSale.findViewById(R.id.button_commit).performClick();
+		Backend.waitFor(afterSale::isFinishing);
+		ShoppingOrderInfoActivity again = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, info.getIntent()).setup().get();
+		Backend.waitFor(() -> "退货审核中".equals(MallOrderTest.text(again, R.id.textView_orderState)));
 	}
 }
