@@ -24,7 +24,7 @@ import static standin.Store.str;
  * the merchants' seeds "mall_goods" and "mall_shop_postage" (postage below the shop's postage_condition). Confirming creates one
  * unpaid order a shop (paytype "0" until the pay way is chosen) and takes its goods out of the cart; orders are kept in
  * Store.oldShoppingOrders. An order: is_pay 0/1, issend 0/1 (the merchant ships it: {@link #ship}), confirm_goods 0/1, iscancel
- * 0 normal, 1 cancelled, 2 refunded, 10 exchange asked, 20 return asked; is_cmt 1 while a received goods line is not rated.
+ * 0 normal, 1 cancelled, 4 cancelling asked, 10 exchange asked, 20 return asked; is_cmt 1 while a received goods line is not rated.
  * Answers carry status "0" and msg.
  */
 public final class OldShoppingApi {
@@ -506,19 +506,14 @@ public final class OldShoppingApi {
 		return answer("0", "");
 	}
 
-	/** pid, mid: an order not shipped yet is cancelled; what was paid from the balance goes back to it (refunded). */
+	/** pid, mid: cancelling an order not shipped yet: a paid one's cancelling is asked (4, the merchant reviews it), another is cancelled (1). */
 	private JsonObject cancel(Request r) {
-		Member m = store.memberOf(r);
-		JsonObject o = order(m, r.param("pid"));
+		JsonObject o = order(store.memberOf(r), r.param("pid"));
 		if (o == null || "1".equals(str(o, "issend")) || !"0".equals(str(o, "iscancel"))) {
 			return answer("1", "订单已发货，不能取消");
 		}
-		boolean paid = "1".equals(str(o, "is_pay"));
-		if (paid) {
-			m.balance = store.balance(m).add(money(o, "balance"));
-		}
-		o.addProperty("iscancel", paid ? "2" : "1");
-		return answer("0", "订单已取消");
+		o.addProperty("iscancel", "1".equals(str(o, "is_pay")) ? "4" : "1");
+		return answer("0", "");
 	}
 
 	/** pid, mid: an unpaid, cancelled or received order leaves the member's list. */

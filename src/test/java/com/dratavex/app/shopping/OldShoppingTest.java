@@ -205,4 +205,24 @@ public class OldShoppingTest {
 		ShoppingOrderInfoActivity again = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, info.getIntent()).setup().get();
 		Backend.waitFor(() -> "退货审核中".equals(MallOrderTest.text(again, R.id.textView_orderState)));
 	}
+
+	@Test
+	public void emptyCartShowsItsViewAndCancellingAPaidOrderIsAsked() throws IOException {
+		ShoppingCartActivity empty = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		Backend.waitFor(() -> empty.findViewById(R.id.relativeLayout_cartEmpty).getVisibility() == View.VISIBLE);
+
+		MallOrderTest.addToCart("101", 1);
+		ShoppingConfirmActivity confirm = settle();
+		clickOneButton(payFromTheBalance(confirm, "600155"));
+		String pid = orderRows(Robolectric.buildActivity(ShoppingOrderActivity.class,
+				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get()).getEntity(0).getPid();
+		Intent detail = new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0");
+		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, detail).setup().get();
+		Backend.waitFor(() -> "待发货".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		info.findViewById(R.id.button_cancelOrder).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> info.findViewById(R.id.linearLayout_buttons).getVisibility() == View.GONE);
+		ShoppingOrderInfoActivity again = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, detail).setup().get();
+		Backend.waitFor(() -> "取消审核中".equals(MallOrderTest.text(again, R.id.textView_orderState)));
+	}
 }
