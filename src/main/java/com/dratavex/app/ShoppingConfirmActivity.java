@@ -383,6 +383,9 @@ public class ShoppingConfirmActivity extends BaseActivity {
             province = pref.getPreferenceString("shopping_province");
             submitToken = intent.getStringExtra("token");
             submitJson = intent.getStringExtra("data");
+            if (submitJson == null) { // started with an order's pid alone: the older HTTP client's put of a null value threw here
+                throw new NullPointerException("data");
+            }
             createOrder(submitToken, submitJson);
         } catch (Exception e) {
             commonLog.i("补齐订单");

@@ -225,4 +225,25 @@ public class OldShoppingTest {
 		ShoppingOrderInfoActivity again = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, detail).setup().get();
 		Backend.waitFor(() -> "取消审核中".equals(MallOrderTest.text(again, R.id.textView_orderState)));
 	}
+
+	@Test
+	public void anOrderLeftOnTheConfirmScreenIsPaidFromItsDetail() throws IOException {
+		MallOrderTest.addToCart("101", 1);
+		ShoppingConfirmActivity left = settle();
+		left.findViewById(R.id.imageButton_titleBarLeft).performClick();
+		String pid = orderRows(Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get()).getEntity(0).getPid();
+		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
+				new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0")).setup().get();
+		Backend.waitFor(() -> "待付款".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		info.findViewById(R.id.button_pay).performClick();
+		ShoppingConfirmActivity confirm = Robolectric.buildActivity(ShoppingConfirmActivity.class,
+				MallOrderTest.next(info, ShoppingConfirmActivity.class)).setup().get();
+		Backend.waitFor(() -> ReflectionHelpers.<Boolean>getField(confirm, "isLoadingFinished"));
+		assertEquals("￥50.00", MallOrderTest.text(confirm, R.id.textView_actualPay));
+		clickOneButton(payFromTheBalance(confirm, "600155"));
+		ShoppingOrderAdapter rows = orderRows(Robolectric.buildActivity(ShoppingOrderActivity.class,
+				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get());
+		assertEquals(pid, rows.getEntity(0).getPid());
+		assertEquals("交易成功", ((TextView) rows.getView(0, null, null).findViewById(R.id.textView_orderState)).getText().toString());
+	}
 }
