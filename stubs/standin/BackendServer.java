@@ -88,6 +88,7 @@ public class BackendServer {
 		PointsPageApi.register(this);
 		CollectApi.register(this);
 		VegetableApi.register(this);
+		OldShoppingApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);

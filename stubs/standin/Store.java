@@ -400,4 +400,6 @@ final class Store {
 	int nextMicroShopGoodsId = 1;
 	/** The self pick-up vegetable orders the stations' web page made (VegetableApi): pid, mid, sid, payprice, created (ms), paid "0" or "1". */
 	final List<JsonObject> vegetableOrders = new ArrayList<JsonObject>();
+	/** The older shopping's orders (OldShoppingApi), one a shop, the oldest first: the fields its order list and detail read, with the goods lines in "detail". */
+	final List<JsonObject> oldShoppingOrders = new ArrayList<JsonObject>();
 }
