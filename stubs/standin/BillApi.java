@@ -242,6 +242,10 @@ final class BillApi {
 			return answer("2", "支付密码错误");
 		}
 		Bill bill = bill(store, r.param("id"));
+		JsonObject order = bill == null ? OldShoppingApi.payFromBalance(store, m, r.param("id"), r.param("total")) : null;
+		if (order != null) {
+			return order;
+		}
 		if (bill == null || !m.userid.equals(str(bill.room, "owner")) || !sameAmount(r.param("total"), bill.total)) {
 			return answer("3", "账单不存在");
 		}

@@ -65,11 +65,25 @@ public final class OldShoppingApi {
 		}
 	}
 
-	/** The pay service's notice (for tests) that an order's online payment (Alipay, WeChat) was made: it is paid. */
-	public static void paid(BackendServer server, String pid) {
-		synchronized (server.store) {
-			new OldShoppingApi(server.store).order(pid).addProperty("is_pay", "1");
+	/**
+	 * url_balance_pay (served by BillApi) for an order of the older shopping, as LeGouOrderPayActivity sends it: the member's
+	 * unpaid order of that total is paid from the balance; null when the id is no such order.
+	 */
+	static JsonObject payFromBalance(Store store, Member m, String pid, String total) {
+		JsonObject o = new OldShoppingApi(store).order(m, pid);
+		if (o == null || !"0".equals(str(o, "is_pay")) || !"0".equals(str(o, "iscancel"))
+				|| !total.matches("[0-9.]+") || money(o, "payprice").compareTo(new BigDecimal(total)) != 0) {
+			return null;
 		}
+		if (store.balance(m).compareTo(money(o, "payprice")) < 0) {
+			return answer("5", "余额不足");
+		}
+		m.balance = store.balance(m).subtract(money(o, "payprice"));
+		o.addProperty("is_pay", "1");
+		o.addProperty("paytype", "6");
+		o.addProperty("balance", str(o, "payprice"));
+		o.addProperty("payprice", "0.00");
+		return answer("0", "支付成功");
 	}
 
 	private static JsonObject answer(String status, String msg) {

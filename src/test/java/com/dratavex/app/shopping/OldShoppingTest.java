@@ -25,7 +25,6 @@ import com.dratavex.app.order.AfterSaleActivity;
 import com.dratavex.app.shopping.adapter.ShoppingOrderAdapter;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
-import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -52,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OldShoppingTest {
 
-	private static final String PHONE = "13800006001"; // 200.00 on the balance (data.json)
+	private static final String PHONE = "13800006001"; // 500.00 on the balance (data.json)
 
 	@Before
 	public void loggedIn() throws IOException {
@@ -165,14 +164,14 @@ public class OldShoppingTest {
 				MallOrderTest.next(orders, LeGouOrderPayActivity.class)).setup().get();
 		Backend.waitFor(() -> ((RadioButton) pay.findViewById(R.id.radioButton_alipay)).isChecked());
 		assertEquals("应付金额：￥120.00", MallOrderTest.text(pay, R.id.textView_orderFee));
-		try {
-			PayTask.setPaymentMade(true);
-			OldShoppingApi.paid(Backend.server(), pid); // the pay service's notice
-			pay.findViewById(R.id.button_pay).performClick();
-			Backend.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
-		} finally {
-			PayTask.setPaymentMade(false);
-		}
+		Backend.waitFor(() -> MallOrderTest.text(pay, R.id.radioButton_balance).startsWith("余额支付(剩余")); // the balance has come
+		((RadioButton) pay.findViewById(R.id.radioButton_balance)).setChecked(true);
+		pay.findViewById(R.id.button_pay).performClick();
+		Dialog password = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) password.findViewById(R.id.view_password)).editText.setText("600155");
+		password.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the dialog's delayed answer and keyboard
+		Backend.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
 		LeGouPaySuccessActivity success = Robolectric.buildActivity(LeGouPaySuccessActivity.class,
 				MallOrderTest.next(orders, LeGouPaySuccessActivity.class)).setup().get();
 		assertEquals("合计：￥120.00", MallOrderTest.text(success, R.id.textView_totalPrice));
