@@ -386,4 +386,7 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** The life steward's orders (LifeStewardApi) and the phone top-ups (PhoneRechargeApi), by order number in the order placed. */
+	final Map<String, JsonObject> lifeOrders = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> telChargeOrders = new LinkedHashMap<String, JsonObject>();
 }

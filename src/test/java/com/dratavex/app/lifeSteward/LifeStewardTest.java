@@ -1,0 +1,188 @@
+package com.dratavex.app.lifeSteward;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.base.CommonSucceedPayActivity;
+import com.dratavex.app.home.AddressListOfServiceActivity;
+import com.dratavex.app.home.LifeStewardActivity;
+import com.dratavex.app.mine.AddPayPasswordActivity;
+import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.SecurityPasswordEditText;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J63: the life steward: a provider's services are booked for a time and a place, paid from the balance, accepted and evaluated. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeStewardTest {
+
+	private static final String PHONE = "13800006301"; // 200.00 on the balance (data.json)
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember(PHONE, "secret6301");
+		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
+				new Intent().putExtra("flag", "setPayPwd")).setup().get();
+		((EditText) set.findViewById(R.id.editText_password)).setText("630163");
+		set.findViewById(R.id.button_finish_register).performClick();
+		Backend.waitFor(set::isFinishing);
+		shadowOf(set).clearNextStartedActivities();
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setPreferenceString("is_set_pay_pwd", "1");
+		prefs.setBalanceValue("0"); // as the mine tab keeps it
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Lays the screen out, as the next frame would. */
+	static void layOut(Activity screen) {
+		View root = screen.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+	}
+
+	/** A shown dialog whose message starts so, or null. */
+	static Dialog dialog(String message) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView view = dialog.findViewById(R.id.textView_message);
+			if (dialog.isShowing() && view != null && view.getText().toString().startsWith(message)) {
+				return dialog;
+			}
+		}
+		return null;
+	}
+
+	/** The content screen of the hourly worker's first provider, from the life steward's grid. */
+	private static ChooseServiceContentActivity firstProvider() {
+		LifeStewardActivity steward = Robolectric.buildActivity(LifeStewardActivity.class).setup().get();
+		ListView grid = ((PullToRefreshListView) steward.findViewById(R.id.refreshListView_steward)).getRefreshableView();
+		Backend.waitFor(() -> grid.getAdapter().getCount() > grid.getHeaderViewsCount() + grid.getFooterViewsCount());
+		GridView services = grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid).findViewById(R.id.gridView_commonService);
+		services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0); // 钟点工
+		SelectServiceProviderActivity providers = next(steward, SelectServiceProviderActivity.class);
+		ListView rows = providers.refreshListView.getRefreshableView();
+		Backend.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+		return next(providers, ChooseServiceContentActivity.class);
+	}
+
+	/** Two daily cleanings and a window cleaning (160.00) at the first time offered, at home: the pay screen of the order. */
+	static LifeStewardOrderPay order() {
+		ChooseServiceContentActivity content = firstProvider();
+		android.support.v7.widget.RecyclerView services = content.findViewById(R.id.my_recycler_view);
+		Backend.waitFor(() -> services.getAdapter() != null);
+		int[][] clicks = {{0, R.id.iv_add}, {0, R.id.ib_add}, {1, R.id.iv_add}};
+		for (int[] click : clicks) {
+			layOut(content);
+			services.getChildAt(click[0]).findViewById(click[1]).performClick();
+		}
+		assertEquals("￥160.00", text(content, R.id.tv_total_money));
+		content.findViewById(R.id.bt_about_time).performClick();
+		ChooseServiceTimeAndPlaceActivity place = next(content, ChooseServiceTimeAndPlaceActivity.class);
+		assertEquals("日常保洁2小时、擦玻璃", text(place, R.id.tv_service_content));
+		place.findViewById(R.id.rl_service_address).performClick();
+		Intent toList = shadowOf(place).getNextStartedActivity();
+		assertEquals(AddressListOfServiceActivity.class.getName(), toList.getComponent().getClassName());
+		shadowOf(place).receiveResult(toList, Activity.RESULT_CANCELED, new Intent().putExtra("address", "幸福小区1栋101")
+				.putExtra("sheng", "广东省").putExtra("shi", "深圳市").putExtra("qu", "南山区")); // as the address list returns one
+		place.findViewById(R.id.cb_read_terms).performClick();
+		place.findViewById(R.id.bt_subscribe).performClick();
+		Backend.waitFor(() -> shadowOf(place).peekNextStartedActivity() != null || dialog("首次预约") != null);
+		if (dialog("首次预约") != null) { // the member's first order
+			dialog("首次预约").findViewById(R.id.button_left).performClick();
+		}
+		LifeStewardOrderPay pay = next(place, LifeStewardOrderPay.class);
+		Backend.waitFor(() -> pay.findViewById(R.id.ll_loading).getVisibility() != View.VISIBLE);
+		return pay;
+	}
+
+	static void payWith(Activity pay, String password) {
+		pay.findViewById(R.id.rb_banlance_pay).performClick();
+		pay.findViewById(R.id.bt_pay).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText(password);
+		dialog.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the password dialog's delayed keyboard
+	}
+
+	static LifeStewardOrderDetailsActivity detail(String pid) {
+		LifeStewardOrderDetailsActivity detail = Robolectric.buildActivity(LifeStewardOrderDetailsActivity.class,
+				new Intent().putExtra("orderid", pid)).setup().get();
+		Backend.waitFor(() -> detail.linearLayoutLoading.getVisibility() == View.GONE);
+		return detail;
+	}
+
+	@Test
+	public void anOrderIsPaidFromTheBalanceAcceptedAndEvaluated() {
+		LifeStewardOrderPay pay = order();
+		assertEquals(200.0, (double) ReflectionHelpers.getField(pay, "balance"), 0.001);
+		payWith(pay, "630163");
+		CommonSucceedPayActivity paid = next(pay, CommonSucceedPayActivity.class);
+		assertEquals("160.0", paid.getIntent().getStringExtra("pay_price"));
+		paid.findViewById(R.id.tv_to_order).performClick();
+		LifeStewardOrderDetailsActivity detail = next(paid, LifeStewardOrderDetailsActivity.class);
+		Backend.waitFor(() -> "待验收".equals(text(detail, R.id.textViewOrderState)));
+		assertEquals("幸福小区1栋101", text(detail, R.id.textViewAddress).replace("广东省深圳市南山区", ""));
+		detail.findViewById(R.id.buttonAcceptance).performClick();
+		AcceptanceServiceEvaluationActivity evaluation = next(detail, AcceptanceServiceEvaluationActivity.class);
+		Backend.waitFor(() -> evaluation.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+		layOut(evaluation);
+		evaluation.findViewById(R.id.button_evaluate).performClick();
+		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+		((EditText) evaluation.findViewById(R.id.et_content)).setText("准时，干净");
+		evaluation.findViewById(R.id.button_evaluate).performClick();
+		Backend.waitFor(() -> dialog("评价完成") != null);
+		dialog("评价完成").findViewById(R.id.button_left).performClick();
+		assertEquals(LifeStewardActivity.class.getName(), shadowOf(evaluation).getNextStartedActivity().getComponent().getClassName());
+
+		LifeStewardOrderDetailsActivity done = detail(paid.getIntent().getStringExtra("orderid"));
+		assertEquals("订单完成", text(done, R.id.textViewOrderState));
+		assertEquals(View.VISIBLE, done.buttonDeleteOrder.getVisibility());
+	}
+
+	@Test
+	public void aWrongPayPasswordIsRefusedAndAlipayLeavesTheOrderUnpaid() {
+		LifeStewardOrderPay pay = order();
+		payWith(pay, "111111");
+		Backend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		pay.findViewById(R.id.rb_alipay_pay).performClick();
+		pay.findViewById(R.id.bt_pay).performClick();
+		Backend.waitFor(() -> dialog(pay.getString(R.string.pay_failed)) != null);
+		assertNull(shadowOf(pay).peekNextStartedActivity());
+		assertEquals("待付款", text(detail(pay.getIntent().getStringExtra("orderid")), R.id.textViewOrderState));
+	}
+}
