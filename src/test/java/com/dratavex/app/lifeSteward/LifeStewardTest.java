@@ -3,6 +3,7 @@ package com.dratavex.app.lifeSteward;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,18 +20,22 @@ import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import standin.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -184,5 +189,55 @@ public class LifeStewardTest {
 		Backend.waitFor(() -> dialog(pay.getString(R.string.pay_failed)) != null);
 		assertNull(shadowOf(pay).peekNextStartedActivity());
 		assertEquals("待付款", text(detail(pay.getIntent().getStringExtra("orderid")), R.id.textViewOrderState));
+	}
+
+	@Test
+	public void anUnpaidOrderIsCancelledThenDeleted() {
+		LifeStewardOrderDetailsActivity detail = detail(order().getIntent().getStringExtra("orderid"));
+		assertEquals("待付款", text(detail, R.id.textViewOrderState));
+		detail.buttonCancelOrder.performClick();
+		dialog("确定要取消订单吗").findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> "订单取消".equals(text(detail, R.id.textViewOrderState)));
+		detail.buttonDeleteOrder.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(detail::isFinishing);
+	}
+
+	/** The first page is asked for in onCreate; its answer is held until the pager has laid out its pages (see README). */
+	@Test
+	public void ordersAreListedByTabAndByServiceType() throws Exception {
+		String pid = order().getIntent().getStringExtra("orderid");
+		ActivityController<LifeStewardServiceOrderActivity> controller = Robolectric.buildActivity(LifeStewardServiceOrderActivity.class);
+		Field state = BackendServer.class.getDeclaredField("store");
+		state.setAccessible(true);
+		synchronized (state.get(Backend.server())) {
+			controller.setup();
+		}
+		LifeStewardServiceOrderActivity orders = controller.get();
+		ListView all = tab(orders, 0);
+		Backend.waitFor(() -> all.getAdapter().getCount() > 2);
+		all.performItemClick(all.getAdapter().getView(1, null, all), 1, 1); // the latest order
+		assertEquals(pid, shadowOf(orders).getNextStartedActivity().getStringExtra("orderid"));
+		orders.vpOrder.setCurrentItem(1); // 待付款
+		Backend.waitFor(() -> tab(orders, 1).getAdapter().getCount() > 2);
+
+		orders.findViewById(R.id.imageButton_titleBarRight).performClick();
+		LifeStewardOrderType types = next(orders, LifeStewardOrderType.class);
+		Backend.waitFor(() -> types.ryView.getAdapter() != null);
+		layOut(types);
+		assertEquals("家电清洗", ((TextView) types.ryView.getChildAt(1).findViewById(R.id.textView_type_service_order)).getText().toString());
+		types.ryView.getChildAt(1).findViewById(R.id.ll_item_parent).performClick();
+		types.findViewById(R.id.textView_titleBarRight).performClick();
+		shadowOf(orders).receiveResult(new Intent(orders, LifeStewardOrderType.class), 0, shadowOf(types).getResultIntent());
+		assertEquals("家电清洗", text(orders, R.id.textView_titleBarTitle));
+		Backend.waitFor(() -> page(orders, 1).findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+	}
+
+	private static View page(LifeStewardServiceOrderActivity orders, int page) {
+		return ((FragmentStatePagerAdapter) orders.vpOrder.getAdapter()).getItem(page).getView();
+	}
+
+	private static ListView tab(LifeStewardServiceOrderActivity orders, int page) {
+		return ((PullToRefreshListView) page(orders, page).findViewById(R.id.refreshView_serviceOrder)).getRefreshableView();
 	}
 }
