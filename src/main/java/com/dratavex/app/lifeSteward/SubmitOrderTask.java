@@ -29,8 +29,8 @@ class SubmitOrderTask implements Runnable {
         params.put("shop_id", activity.shopId);
         params.put("types", activity.modId);
         params.put("mid", activity.userInfo.getMemberId() + "");
-        // subscribeTime is parsed with the pattern "yyyy-MM-dd HH:mm".
-        params.put("subscribe_time", DateUtils.parseTimestamp(activity.serviceTime, "yyyy-MM-dd HH:mm"));
+        // The chosen time (seconds) is sent as "yyyy-MM-dd HH:mm", as submitOrder sends it without photos.
+        params.put("subscribe_time", DateUtils.formatTimestamp(activity.serviceTime, "yyyy-MM-dd HH:mm"));
         params.put("price", CommonUtils.getDecimalFormat().format(activity.price) + "");
 
         // serve_list holds one {"id","num"} object per selected item, e.g. [{"id":..,"num":2}].
@@ -72,9 +72,10 @@ class SubmitOrderTask implements Runnable {
         if (activity.requestManager == null) {
             activity.requestManager = new RequestManager(activity.activity, activity);
         }
-        // A new request is built for every submission, with no request type set.
+        // A new request is built for every submission, with no request type set. It is sent from
+        // the main thread, whose looper delivers the answer that the screen shows.
         HttpRequest request = new HttpRequest(UrlData.URL_LIFE_SUBMIT_ORDER,
                 params, false);
-        activity.requestManager.execute(request);
+        activity.runOnUiThread(() -> activity.requestManager.execute(request));
     }
 }

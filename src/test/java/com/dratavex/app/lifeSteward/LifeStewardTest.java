@@ -3,6 +3,8 @@ package com.dratavex.app.lifeSteward;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.EditText;
@@ -30,12 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -105,8 +112,8 @@ public class LifeStewardTest {
 		return next(providers, ChooseServiceContentActivity.class);
 	}
 
-	/** Two daily cleanings and a window cleaning (160.00) at the first time offered, at home: the pay screen of the order. */
-	static LifeStewardOrderPay order() {
+	/** Two daily cleanings and a window cleaning (160.00) at the first time offered, at home, with a photo if given: the pay screen of the order. */
+	static LifeStewardOrderPay order(String photo) {
 		ChooseServiceContentActivity content = firstProvider();
 		android.support.v7.widget.RecyclerView services = content.findViewById(R.id.my_recycler_view);
 		Backend.waitFor(() -> services.getAdapter() != null);
@@ -119,12 +126,11 @@ public class LifeStewardTest {
 		content.findViewById(R.id.bt_about_time).performClick();
 		ChooseServiceTimeAndPlaceActivity place = next(content, ChooseServiceTimeAndPlaceActivity.class);
 		assertEquals("日常保洁2小时、擦玻璃", text(place, R.id.tv_service_content));
-		place.findViewById(R.id.rl_service_address).performClick();
-		Intent toList = shadowOf(place).getNextStartedActivity();
-		assertEquals(AddressListOfServiceActivity.class.getName(), toList.getComponent().getClassName());
-		shadowOf(place).receiveResult(toList, Activity.RESULT_CANCELED, new Intent().putExtra("address", "幸福小区1栋101")
-				.putExtra("sheng", "广东省").putExtra("shi", "深圳市").putExtra("qu", "南山区")); // as the address list returns one
+		chooseHome(place);
 		place.findViewById(R.id.cb_read_terms).performClick();
+		if (photo != null) {
+			place.onImagesSelected(new ArrayList<String>(Collections.singletonList(photo))); // as the album returns it
+		}
 		place.findViewById(R.id.bt_subscribe).performClick();
 		Backend.waitFor(() -> shadowOf(place).peekNextStartedActivity() != null || dialog("首次预约") != null);
 		if (dialog("首次预约") != null) { // the member's first order
@@ -133,6 +139,15 @@ public class LifeStewardTest {
 		LifeStewardOrderPay pay = next(place, LifeStewardOrderPay.class);
 		Backend.waitFor(() -> pay.findViewById(R.id.ll_loading).getVisibility() != View.VISIBLE);
 		return pay;
+	}
+
+	/** The service address, as the address list returns the one chosen. */
+	private static void chooseHome(ChooseServiceTimeAndPlaceActivity place) {
+		place.findViewById(R.id.rl_service_address).performClick();
+		Intent toList = shadowOf(place).getNextStartedActivity();
+		assertEquals(AddressListOfServiceActivity.class.getName(), toList.getComponent().getClassName());
+		shadowOf(place).receiveResult(toList, Activity.RESULT_CANCELED, new Intent().putExtra("address", "幸福小区1栋101")
+				.putExtra("sheng", "广东省").putExtra("shi", "深圳市").putExtra("qu", "南山区"));
 	}
 
 	static void payWith(Activity pay, String password) {
@@ -152,8 +167,11 @@ public class LifeStewardTest {
 	}
 
 	@Test
-	public void anOrderIsPaidFromTheBalanceAcceptedAndEvaluated() {
-		LifeStewardOrderPay pay = order();
+	public void anOrderIsPaidFromTheBalanceAcceptedAndEvaluated() throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the app keeps the photo it sends
+		File photo = File.createTempFile("window", ".png");
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+		LifeStewardOrderPay pay = order(photo.getPath());
 		assertEquals(200.0, (double) ReflectionHelpers.getField(pay, "balance"), 0.001);
 		payWith(pay, "630163");
 		CommonSucceedPayActivity paid = next(pay, CommonSucceedPayActivity.class);
@@ -162,6 +180,7 @@ public class LifeStewardTest {
 		LifeStewardOrderDetailsActivity detail = next(paid, LifeStewardOrderDetailsActivity.class);
 		Backend.waitFor(() -> "待验收".equals(text(detail, R.id.textViewOrderState)));
 		assertEquals("幸福小区1栋101", text(detail, R.id.textViewAddress).replace("广东省深圳市南山区", ""));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.imageView0).getVisibility()); // the photo
 		detail.findViewById(R.id.buttonAcceptance).performClick();
 		AcceptanceServiceEvaluationActivity evaluation = next(detail, AcceptanceServiceEvaluationActivity.class);
 		Backend.waitFor(() -> evaluation.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
@@ -181,7 +200,7 @@ public class LifeStewardTest {
 
 	@Test
 	public void aWrongPayPasswordIsRefusedAndAlipayLeavesTheOrderUnpaid() {
-		LifeStewardOrderPay pay = order();
+		LifeStewardOrderPay pay = order(null);
 		payWith(pay, "111111");
 		Backend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		pay.findViewById(R.id.rb_alipay_pay).performClick();
@@ -191,9 +210,33 @@ public class LifeStewardTest {
 		assertEquals("待付款", text(detail(pay.getIntent().getStringExtra("orderid")), R.id.textViewOrderState));
 	}
 
+	/** Booking asks for a service, a place and the service agreement, each with the code's message. */
+	@Test
+	public void bookingAsksForAServiceAPlaceAndTheAgreement() {
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		String city = prefs.getCity();
+		prefs.setCity("深圳"); // no default service address there
+		ChooseServiceContentActivity content = firstProvider();
+		android.support.v7.widget.RecyclerView services = content.findViewById(R.id.my_recycler_view);
+		Backend.waitFor(() -> services.getAdapter() != null);
+		content.findViewById(R.id.bt_about_time).performClick();
+		assertEquals("请选择服务内容", ShadowToast.getTextOfLatestToast());
+		layOut(content);
+		services.getChildAt(0).findViewById(R.id.iv_add).performClick();
+		content.findViewById(R.id.bt_about_time).performClick();
+		ChooseServiceTimeAndPlaceActivity place = next(content, ChooseServiceTimeAndPlaceActivity.class);
+		place.findViewById(R.id.bt_subscribe).performClick();
+		assertEquals("请选择服务地址", ShadowToast.getTextOfLatestToast());
+		chooseHome(place);
+		place.findViewById(R.id.bt_subscribe).performClick();
+		assertEquals("请先同意管家服务协议", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(place).peekNextStartedActivity());
+		prefs.setCity(city);
+	}
+
 	@Test
 	public void anUnpaidOrderIsCancelledThenDeleted() {
-		LifeStewardOrderDetailsActivity detail = detail(order().getIntent().getStringExtra("orderid"));
+		LifeStewardOrderDetailsActivity detail = detail(order(null).getIntent().getStringExtra("orderid"));
 		assertEquals("待付款", text(detail, R.id.textViewOrderState));
 		detail.buttonCancelOrder.performClick();
 		dialog("确定要取消订单吗").findViewById(R.id.button_right).performClick();
@@ -206,7 +249,7 @@ public class LifeStewardTest {
 	/** The first page is asked for in onCreate; its answer is held until the pager has laid out its pages (see README). */
 	@Test
 	public void ordersAreListedByTabAndByServiceType() throws Exception {
-		String pid = order().getIntent().getStringExtra("orderid");
+		String pid = order(null).getIntent().getStringExtra("orderid");
 		ActivityController<LifeStewardServiceOrderActivity> controller = Robolectric.buildActivity(LifeStewardServiceOrderActivity.class);
 		Field state = BackendServer.class.getDeclaredField("store");
 		state.setAccessible(true);
