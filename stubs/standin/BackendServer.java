@@ -89,6 +89,8 @@ public class BackendServer {
 		CollectApi.register(this);
 		VegetableApi.register(this);
 		OldShoppingApi.register(this);
+		LifeStewardApi.register(this);
+		PhoneRechargeApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);

@@ -402,4 +402,7 @@ final class Store {
 	final List<JsonObject> vegetableOrders = new ArrayList<JsonObject>();
 	/** The older shopping's orders (OldShoppingApi), one a shop, the oldest first: the fields its order list and detail read, with the goods lines in "detail". */
 	final List<JsonObject> oldShoppingOrders = new ArrayList<JsonObject>();
+	/** The life steward's orders (LifeStewardApi) and the phone top-ups (PhoneRechargeApi), by order number in the order placed. */
+	final Map<String, JsonObject> lifeOrders = new LinkedHashMap<String, JsonObject>();
+	final Map<String, JsonObject> telChargeOrders = new LinkedHashMap<String, JsonObject>();
 }
