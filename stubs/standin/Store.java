@@ -386,4 +386,10 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** Parking (ParkingApi): the cars members added {id, mid, eid, card, lock, autopay}, the gate's month cards and stays (from the seeds), and the orders, the oldest first. */
+	final List<JsonObject> parkCars = new ArrayList<JsonObject>();
+	final List<JsonObject> monthCards = new ArrayList<JsonObject>();
+	final List<JsonObject> parkStays = new ArrayList<JsonObject>();
+	final List<JsonObject> parkOrders = new ArrayList<JsonObject>();
+	int nextParkId = 1;
 }

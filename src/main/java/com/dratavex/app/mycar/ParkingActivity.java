@@ -158,7 +158,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
             addCartButton.setVisibility(View.GONE);
         }
         if (adapter == null) {
-            adapter = new ParkingRecordAdapter(this, entities);
+            adapter = new ParkingCardClickListener(this, this, entities);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

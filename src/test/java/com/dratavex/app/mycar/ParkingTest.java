@@ -1,0 +1,150 @@
+package com.dratavex.app.mycar;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.mine.AddPayPasswordActivity;
+import com.dratavex.utils.DateUtils2;
+import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.SecurityPasswordEditText;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J74: a member adds its cars from the parking home, renews a month card and pays for a stay from the balance; the records list both. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingTest {
+
+	/** Logs the member in (500.00 on its balance, data.json) with a pay password set as the mine tab then knows it. */
+	private static void logInWithPayPassword(String phone) throws IOException {
+		Backend.logInMember(phone, "secret" + phone.substring(7));
+		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
+				new Intent().putExtra("flag", "setPayPwd")).setup().get();
+		((EditText) set.findViewById(R.id.editText_password)).setText("740174");
+		set.findViewById(R.id.button_finish_register).performClick();
+		Backend.waitFor(set::isFinishing);
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "1");
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static ParkingActivity home() {
+		ParkingActivity home = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+		Backend.waitFor(() -> home.adapter != null);
+		return home;
+	}
+
+	/** Types the plate on the add-car screen's keyboard and confirms it. */
+	private static void addCar(AddCarActivity add, String plate) {
+		for (char c : plate.toCharArray()) {
+			add.keyBoard.findViewWithTag(String.valueOf(c)).performClick();
+		}
+		add.findViewById(R.id.button_cart_confirm).performClick();
+	}
+
+	/** The parking home's row of the member's car, once the home has reloaded with it. */
+	private static View row(ParkingActivity home, String plate) {
+		Backend.waitFor(() -> home.entities.size() == 1 && plate.equals(home.entities.get(0).getCard()));
+		return home.adapter.getView(0, null, home.refreshListView.getRefreshableView());
+	}
+
+	/** Enters the pay password in the password dialog and waits for the dialog titled so. */
+	private static Dialog payWithPassword(String password, String title) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText(password);
+		dialog.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the password dialog's delayed keyboard
+		Backend.waitFor(() -> {
+			TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.textView_title);
+			return shown != null && ShadowDialog.getLatestDialog().isShowing() && title.equals(shown.getText().toString());
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static ListAdapter rows(Fragment fragment) {
+		ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void monthCardAddedFromTheHomeIsRenewedFromTheBalanceAndListedInTheRecords() throws IOException {
+		logInWithPayPassword("13800007401");
+		ParkingActivity home = home();
+		assertEquals(View.VISIBLE, home.addCartButton.getVisibility());
+		assertEquals("120", home.textViewStallsSumNum.getText().toString());
+		home.addCartButton.performClick();
+		AddCarActivity add = next(home, AddCarActivity.class);
+		addCar(add, "粤B74001");
+		Backend.waitFor(add::isFinishing);
+
+		MyCarActivity cars = next(add, MyCarActivity.class);
+		ListView carList = cars.lvRefreshView.getRefreshableView();
+		Backend.waitFor(() -> carList.getAdapter() != null);
+		ListAdapter carRows = ((HeaderViewListAdapter) carList.getAdapter()).getWrappedAdapter();
+		assertEquals(1, carRows.getCount());
+		View car = carRows.getView(0, null, carList);
+		assertEquals("粤B74001", text(car, R.id.tv_plate_number));
+		assertEquals("月租车", text(car, R.id.textView_car_type));
+
+		row(home, "粤B74001").findViewById(R.id.button_renew_card).performClick();
+		MonthCardRenewActivity renew = next(home, MonthCardRenewActivity.class);
+		Backend.waitFor(() -> renew.textViewActualBalance.length() > 0);
+		assertEquals("￥500.00", renew.textViewActualBalance.getText().toString());
+		assertEquals("￥300.00", renew.textViewPayMoney.getText().toString());
+		renew.checkBoxUseBalance.performClick();
+		renew.buttonConfirm.performClick();
+		payWithPassword("740174", "支付成功").findViewById(R.id.button_left).performClick();
+
+		RenewPaySuccessActivity paid = next(renew, RenewPaySuccessActivity.class);
+		Backend.waitFor(() -> paid.textViewPayType.length() > 0);
+		assertEquals("余额支付", paid.textViewPayType.getText().toString());
+		assertEquals("￥300.00", paid.textViewPayMoney.getText().toString());
+		Calendar expiry = Calendar.getInstance();
+		expiry.add(Calendar.DAY_OF_MONTH, 10);
+		expiry.add(Calendar.MONTH, 1);
+		assertEquals(DateUtils2.formatDate(expiry.getTimeInMillis() / 1000), paid.textViewTxpireTime.getText().toString());
+
+		paid.findViewById(R.id.button_history).performClick();
+		ParkingRecordActivity records = next(paid, ParkingRecordActivity.class);
+		Fragment renewals = records.getSupportFragmentManager().findFragmentByTag("ParkingPayRecordFragment");
+		Backend.waitFor(() -> rows(renewals).getCount() == 1);
+		View record = rows(renewals).getView(0, null, null);
+		assertEquals("粤B74001", text(record, R.id.tv_car_num));
+		assertEquals("1个月", text(record, R.id.tv_valid_time));
+		assertEquals("￥300.00", text(record, R.id.tv_pay_money));
+		assertEquals("已支付", text(record, R.id.tv_pay_status));
+	}
+}
