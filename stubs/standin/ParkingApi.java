@@ -28,6 +28,8 @@ public final class ParkingApi {
 	private static final int PAGE = 10;
 	/** Minutes a quote for a stay may be paid in, and minutes a paid car has to leave. */
 	private static final int PAY_MINUTES = 15;
+	/** Days before its expiry from which a month card shows as ending soon (expir_status 1). */
+	private static final int SOON_DAYS = 7;
 
 	private final Store store;
 
@@ -175,7 +177,7 @@ public final class ParkingApi {
 				row.addProperty("type", "0");
 				row.addProperty("cardtype", str(card, "cardtype"));
 				row.addProperty("expir", String.valueOf(expir));
-				row.addProperty("expir_status", expir < now ? 1 : 0);
+				row.addProperty("expir_status", days < SOON_DAYS ? 1 : 0);
 				row.addProperty("month", days / 30);
 				row.addProperty("day", days % 30);
 			} else if (stay != null) {

@@ -147,4 +147,78 @@ public class ParkingTest {
 		assertEquals("￥300.00", text(record, R.id.tv_pay_money));
 		assertEquals("已支付", text(record, R.id.tv_pay_status));
 	}
+
+	@Test
+	public void stayOfACarAddedFromMyCarsIsPaidFromTheBalanceOnlyWithTheRightPayPassword() throws IOException {
+		logInWithPayPassword("13800007402");
+		ParkingActivity home = home();
+		home.findViewById(R.id.textView_titleBarRight).performClick();
+		MyCarActivity cars = next(home, MyCarActivity.class);
+		cars.findViewById(R.id.textView_titleBarRight).performClick();
+		Intent addIntent = shadowOf(cars).getNextStartedActivityForResult().intent;
+		AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class, addIntent).setup().get();
+		addCar(add, "粤B74002");
+		Backend.waitFor(add::isFinishing);
+		shadowOf(cars).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		ListView carList = cars.lvRefreshView.getRefreshableView();
+		Backend.waitFor(() -> carList.getAdapter() != null && ((HeaderViewListAdapter) carList.getAdapter()).getWrappedAdapter().getCount() == 1);
+		View car = ((HeaderViewListAdapter) carList.getAdapter()).getWrappedAdapter().getView(0, null, carList);
+		assertEquals("粤B74002", text(car, R.id.tv_plate_number));
+		assertEquals("临时车", text(car, R.id.textView_car_type));
+
+		View stay = row(home, "粤B74002");
+		assertEquals("￥15.00", text(stay, R.id.textView_current_price)); // 2.5 hours begun 3 times at 5.00
+		stay.findViewById(R.id.button_pay_out).performClick();
+		StopCarOrderPlaymentActivity pay = next(home, StopCarOrderPlaymentActivity.class);
+		Backend.waitFor(() -> pay.detailEntity != null);
+		assertEquals("15.00", text(pay.contentScrollView, R.id.park_order_total_money));
+		pay.balancePayBox.performClick();
+		pay.findViewById(R.id.button_confirm).performClick();
+		Dialog password = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) password.findViewById(R.id.view_password)).editText.setText("000000");
+		password.findViewById(R.id.button_right).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Backend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		pay.findViewById(R.id.button_confirm).performClick();
+		payWithPassword("740174", "支付成功").findViewById(R.id.button_left).performClick();
+
+		StopCarOrderPlaySuccessActivity paid = next(pay, StopCarOrderPlaySuccessActivity.class);
+		Backend.waitFor(() -> text(paid.getWindow().getDecorView(), R.id.textView_pay_type).length() > 0);
+		assertEquals("余额支付", text(paid.getWindow().getDecorView(), R.id.textView_pay_type));
+		assertEquals("15.00", text(paid.getWindow().getDecorView(), R.id.textView_pay_money));
+		paid.findViewById(R.id.button_orderDetail).performClick();
+		StopCarOrderDatailsActivity detail = next(paid, StopCarOrderDatailsActivity.class);
+		Backend.waitFor(() -> detail.tvStatus.length() > 0);
+		assertEquals("已支付", detail.tvStatus.getText().toString());
+		assertEquals("15.00元", detail.tvAhsrMoney.getText().toString());
+
+		car.findViewById(R.id.tv_log_viewer).performClick();
+		ParkingRecordActivity records = next(cars, ParkingRecordActivity.class);
+		Fragment stays = records.getSupportFragmentManager().findFragmentByTag("ParkingRecordFragment");
+		Backend.waitFor(() -> rows(stays).getCount() == 1);
+		View record = rows(stays).getView(0, null, null);
+		assertEquals("粤B74002", text(record, R.id.tv_car_num));
+		assertEquals("￥15.00", text(record, R.id.tv_park_price));
+	}
+
+	@Test
+	public void plateIsTakenWithSevenCharactersOnceAndAMonthCardEndingSoonShowsSo() throws IOException {
+		Backend.logInMember("13800007403", "secret7403");
+		ParkingActivity home = home();
+		home.addCartButton.performClick();
+		AddCarActivity add = next(home, AddCarActivity.class);
+		addCar(add, "粤B7401");
+		assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+		add.keyBoard.findViewWithTag("1").performClick();
+		add.findViewById(R.id.button_cart_confirm).performClick();
+		Backend.waitFor(add::isFinishing);
+
+		View card = row(home, "粤B74011");
+		assertEquals("即将到期", text(card, R.id.textView_expire_time)); // 5 days left
+		home.addCartButton.performClick();
+		AddCarActivity again = next(home, AddCarActivity.class);
+		addCar(again, "粤B74011");
+		Backend.waitFor(() -> "该车辆已被添加".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(false, again.isFinishing());
+	}
 }
