@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.mine.AddPayPasswordActivity;
+import com.dratavex.app.mycar.entity.MyCarEntity;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
@@ -33,7 +34,6 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J74: a member adds its cars from the parking home, renews a month card and pays for a stay from the balance; the records list both. */
@@ -87,6 +87,10 @@ public class ParkingTest {
 		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText(password);
 		dialog.findViewById(R.id.button_right).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the password dialog's delayed keyboard
+		return dialogTitled(title);
+	}
+
+	private static Dialog dialogTitled(String title) {
 		Backend.waitFor(() -> {
 			TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.textView_title);
 			return shown != null && ShadowDialog.getLatestDialog().isShowing() && title.equals(shown.getText().toString());
@@ -220,5 +224,33 @@ public class ParkingTest {
 		addCar(again, "粤B74011");
 		Backend.waitFor(() -> "该车辆已被添加".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(false, again.isFinishing());
+	}
+
+	@Test
+	public void passwordFreeCarIsRenewedWithoutAPayPasswordAndADeletedCarLeavesMyCars() throws IOException {
+		Backend.logInMember("13800007404", "secret7404");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "0");
+		ParkingActivity home = home();
+		home.addCartButton.performClick();
+		AddCarActivity add = next(home, AddCarActivity.class);
+		addCar(add, "粤B74021");
+		Backend.waitFor(add::isFinishing);
+		MyCarActivity cars = next(add, MyCarActivity.class);
+		ListView carList = cars.lvRefreshView.getRefreshableView();
+		Backend.waitFor(() -> carList.getAdapter() != null);
+		ListAdapter carRows = ((HeaderViewListAdapter) carList.getAdapter()).getWrappedAdapter();
+		carRows.getView(0, null, carList).findViewById(R.id.shswitchview_avoid_close).performClick();
+		Backend.waitFor(() -> "1".equals(((MyCarEntity) carRows.getItem(0)).getAutopay()));
+
+		row(home, "粤B74021").findViewById(R.id.button_renew_card).performClick();
+		MonthCardRenewActivity renew = next(home, MonthCardRenewActivity.class);
+		Backend.waitFor(() -> renew.textViewActualBalance.length() > 0);
+		renew.checkBoxUseBalance.performClick();
+		renew.buttonConfirm.performClick();
+		dialogTitled("支付成功");
+
+		carRows.getView(0, null, carList).findViewById(R.id.ll_delect).performClick();
+		Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, carRows.getCount());
 	}
 }
