@@ -91,6 +91,7 @@ public class BackendServer {
 		OldShoppingApi.register(this);
 		LifeStewardApi.register(this);
 		PhoneRechargeApi.register(this);
+		ParkingApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);

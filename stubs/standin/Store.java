@@ -405,4 +405,10 @@ final class Store {
 	/** The life steward's orders (LifeStewardApi) and the phone top-ups (PhoneRechargeApi), by order number in the order placed. */
 	final Map<String, JsonObject> lifeOrders = new LinkedHashMap<String, JsonObject>();
 	final Map<String, JsonObject> telChargeOrders = new LinkedHashMap<String, JsonObject>();
+	/** Parking (ParkingApi): the cars members added {id, mid, eid, card, lock, autopay}, the gate's month cards and stays (from the seeds), and the orders, the oldest first. */
+	final List<JsonObject> parkCars = new ArrayList<JsonObject>();
+	final List<JsonObject> monthCards = new ArrayList<JsonObject>();
+	final List<JsonObject> parkStays = new ArrayList<JsonObject>();
+	final List<JsonObject> parkOrders = new ArrayList<JsonObject>();
+	int nextParkId = 1;
 }
