@@ -386,4 +386,11 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** Ketuo parking (KetuoApi): the car parks' register of plates copied from "ketuo_plates" (payments change it), the members' cars {mid, card}, certified plates ("mid:card"), locked ones ("parkid:card"), the orders to pay and the paid ones' records, the latest first. */
+	final List<JsonObject> ketuoPlates = new ArrayList<JsonObject>();
+	final List<JsonObject> ketuoCars = new ArrayList<JsonObject>();
+	final Set<String> ketuoCertified = new HashSet<String>();
+	final Set<String> ketuoLocked = new HashSet<String>();
+	final List<JsonObject> ketuoOrders = new ArrayList<JsonObject>();
+	final List<JsonObject> ketuoRecords = new ArrayList<JsonObject>();
 }

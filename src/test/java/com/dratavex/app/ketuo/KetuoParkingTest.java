@@ -1,0 +1,165 @@
+package com.dratavex.app.ketuo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.KetuoApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J75: Ketuo parking from its home: a member adds its cars, certifies a plate, locks it, pays a stay or renews a month card; the records list the payment. */
+@RunWith(RobolectricTestRunner.class)
+public class KetuoParkingTest {
+
+	@After
+	public void unpaid() {
+		PayTask.setPaymentMade(false);
+	}
+
+	private static void typePlate(KetuoAddCarActivity adder, String plate) {
+		for (char c : plate.toCharArray()) {
+			adder.keyboard.findViewWithTag(String.valueOf(c)).performClick();
+		}
+		adder.findViewById(R.id.button_cart_confirm).performClick();
+	}
+
+	/** A click on a bound view; ButterKnife takes the next one only after the main looper has run. */
+	private static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the shown dialog that holds this text and clicks its right button, or its only one. */
+	private static void answerDialog(String text) {
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.button_left) != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View right = dialog.findViewById(R.id.button_right);
+		(right.getVisibility() == View.VISIBLE ? right : dialog.findViewById(R.id.button_left)).performClick();
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Waits as {@link Backend#waitFor} does, letting frames pass: the car gallery selects its car when it is laid out. */
+	private static void waitLaidOut(BooleanSupplier condition) {
+		Backend.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return condition.getAsBoolean();
+		});
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static ListAdapter records(KetuoParkingRecordActivity records, Class<?> tab) {
+		View page = records.getSupportFragmentManager().findFragmentByTag(tab.getSimpleName()).getView();
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		Backend.waitFor(() -> rows.getCount() > 0);
+		return rows;
+	}
+
+	@Test
+	public void addCertifyLockAndPayAStay() throws IOException {
+		Backend.logInMember("13800075001", "secret7501");
+		ActivityController<ParkingHomeActivity> controller = Robolectric.buildActivity(ParkingHomeActivity.class).setup();
+		ParkingHomeActivity home = controller.get();
+		Backend.waitFor(() -> home.textViewAllCar.length() > 0);
+		assertEquals(View.VISIBLE, home.addCarLayout.getVisibility());
+		assertEquals("/120", home.textViewAllCar.getText().toString());
+
+		home.buttonAddCar.performClick();
+		KetuoAddCarActivity adder = next(home, KetuoAddCarActivity.class);
+		typePlate(adder, "粤B7501A");
+		Backend.waitFor(adder::isFinishing);
+
+		controller.pause().resume();
+		waitLaidOut(() -> home.temporaryCardLayout.getVisibility() == View.VISIBLE);
+		String due = home.textViewDotNeedPay.getText().toString();
+		assertTrue(due, due.matches("￥\\d+\\.00"));
+
+		// locking asks for the plate's certification first: an SMS code to the phone on record
+		home.shswitchviewTemporarycardClose.performClick();
+		answerDialog("车牌认证提示");
+		KetuoPlateNumberCertificationActivity certification = next(home, KetuoPlateNumberCertificationActivity.class);
+		Backend.waitFor(() -> certification.textViewPhone.length() > 0);
+		assertEquals("138****5001", certification.textViewPhone.getText().toString());
+		certification.buttonGetAuthcode.performClick();
+		Backend.waitFor(() -> Backend.server().lastSmsCode("13800075001") != null && !certification.buttonGetAuthcode.isEnabled());
+		certification.editTextAuthcode.setText(Backend.server().lastSmsCode("13800075001"));
+		certification.buttonConfirm.performClick();
+		answerDialog("已通过认证");
+
+		// the label tells the car's state: 解锁 unlocked, 锁车 locked
+		home.textViewTemporarycardClose.setText("");
+		controller.pause().resume();
+		waitLaidOut(() -> "解锁".equals(home.textViewTemporarycardClose.getText().toString()));
+		home.shswitchviewTemporarycardClose.performClick();
+		Backend.waitFor(() -> "锁车".equals(home.textViewTemporarycardClose.getText().toString()));
+		home.shswitchviewTemporarycardClose.performClick();
+		Backend.waitFor(() -> "解锁".equals(home.textViewTemporarycardClose.getText().toString()));
+
+		home.buttonOrderPlayment.performClick();
+		KetuoOrderPlaymentActivity payment = next(home, KetuoOrderPlaymentActivity.class);
+		Backend.waitFor(() -> payment.textViewPrice.getText().toString().equals(due));
+		assertEquals("桂湾花园停车场", payment.textViewParkingName.getText().toString());
+		click(payment.findViewById(R.id.view_alipay));
+		payment.buttonConfirm.performClick();
+		answerDialog("缴费失败");
+		PayTask.setPaymentMade(true);
+		payment.buttonConfirm.performClick();
+		answerDialog("缴费成功");
+		assertTrue(KetuoApi.paid(Backend.server(), "13800075001"));
+
+		KetuoParkingRecordActivity records = next(payment, KetuoParkingRecordActivity.class);
+		View row = records(records, com.dratavex.app.ketuo.fragment.KetuoParkingRecordFragment.class).getView(0, null, null);
+		assertEquals(due, "￥" + ((TextView) row.findViewById(R.id.textViewPayMoney)).getText().toString().substring(1));
+		assertEquals("支付宝支付", ((TextView) row.findViewById(R.id.textViewPayType)).getText().toString());
+
+		// paid: the home counts the minutes left to leave
+		controller.pause().resume();
+		waitLaidOut(() -> home.buttonOrderPlayment.getVisibility() == View.INVISIBLE && home.textViewTime.getText().toString().startsWith("缴费时间"));
+	}
+}
