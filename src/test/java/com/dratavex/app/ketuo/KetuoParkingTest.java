@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import standin.KetuoApi;
@@ -161,5 +163,83 @@ public class KetuoParkingTest {
 		// paid: the home counts the minutes left to leave
 		controller.pause().resume();
 		waitLaidOut(() -> home.buttonOrderPlayment.getVisibility() == View.INVISIBLE && home.textViewTime.getText().toString().startsWith("缴费时间"));
+	}
+
+	@Test
+	public void monthCardRenewedFromTheCarsList() throws IOException {
+		Backend.logInMember("13800075002", "secret7502");
+		ActivityController<ParkingHomeActivity> controller = Robolectric.buildActivity(ParkingHomeActivity.class).setup();
+		ParkingHomeActivity home = controller.get();
+		Backend.waitFor(() -> home.textViewAllCar.length() > 0);
+		home.textViewTitleBarRight.performClick();
+		ActivityController<KetuoMineActivity> cars = Robolectric.buildActivity(KetuoMineActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		KetuoMineActivity mine = cars.get();
+		Backend.waitFor(() -> mine.findViewById(R.id.layout_bg).getVisibility() == View.VISIBLE);
+		mine.buttonAddTheFirstOneCar.performClick();
+		KetuoAddCarActivity adder = next(mine, KetuoAddCarActivity.class);
+		typePlate(adder, "粤B7502M");
+		Backend.waitFor(adder::isFinishing);
+		cars.pause().resume();
+		ListAdapter rows = ((HeaderViewListAdapter) mine.lvRefreshView.getRefreshableView().getAdapter()).getWrappedAdapter();
+		Backend.waitFor(() -> rows.getCount() == 1);
+		View row = rows.getView(0, null, mine.lvRefreshView.getRefreshableView());
+		assertEquals("粤B  7502M", ((TextView) row.findViewById(R.id.textViewCarNumber)).getText().toString());
+		cars.pause().stop().destroy();
+
+		controller.pause().resume();
+		waitLaidOut(() -> home.monthCardLayout.getVisibility() == View.VISIBLE);
+		LocalDate validTo = LocalDate.now().plusDays(10);
+		assertEquals("10", home.textViewMonthCardDay.getText().toString());
+		assertEquals("到期日：" + validTo, home.textViewDotMonthCardValidTo.getText().toString());
+
+		home.buttonMonthCardRenew.performClick();
+		KetuoMonthCardRenewActivity renew = next(home, KetuoMonthCardRenewActivity.class);
+		Backend.waitFor(() -> "￥150.00".equals(renew.textViewPrice.getText().toString()));
+		GridView months = renew.findViewById(R.id.gridView_months);
+		months.performItemClick(months.getAdapter().getView(2, null, months), 2, 2);
+		assertEquals("￥450.00", renew.textViewPrice.getText().toString());
+		click(renew.findViewById(R.id.view_alipay));
+		PayTask.setPaymentMade(true);
+		renew.buttonConfirm.performClick();
+		answerDialog("缴费成功");
+		assertTrue(KetuoApi.paid(Backend.server(), "13800075002"));
+
+		KetuoParkingRecordActivity records = next(renew, KetuoParkingRecordActivity.class);
+		View renewal = records(records, com.dratavex.app.ketuo.fragment.KetuoRenewalFragment.class).getView(0, null, null);
+		assertEquals("3个月", ((TextView) renewal.findViewById(R.id.textViewPayDuration)).getText().toString());
+		assertEquals("￥450.00", ((TextView) renewal.findViewById(R.id.textViewPayMoney)).getText().toString());
+		assertEquals(validTo.plusMonths(3).toString(), ((TextView) renewal.findViewById(R.id.textViewEndTime)).getText().toString());
+
+		controller.pause().resume();
+		waitLaidOut(() -> ("到期日：" + validTo.plusMonths(3)).equals(home.textViewDotMonthCardValidTo.getText().toString()));
+	}
+
+	@Test
+	public void plateAndCertificationMistakesShowTheirMessages() throws IOException {
+		Backend.logInMember("13800075003", "secret7503");
+		KetuoAddCarActivity adder = Robolectric.buildActivity(KetuoAddCarActivity.class).setup().get();
+		typePlate(adder, "粤B75");
+		assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 4; i++) {
+			adder.keyboard.findViewWithTag("删").performClick();
+		}
+		typePlate(adder, "粤B7503A");
+		Backend.waitFor(adder::isFinishing);
+		KetuoAddCarActivity again = Robolectric.buildActivity(KetuoAddCarActivity.class).setup().get();
+		typePlate(again, "粤B7503A");
+		Backend.waitFor(() -> "该车辆已添加".equals(ShadowToast.getTextOfLatestToast()));
+
+		KetuoPlateNumberCertificationActivity certification = Robolectric.buildActivity(KetuoPlateNumberCertificationActivity.class,
+				new Intent().putExtra("card", "粤B7503A")).setup().get();
+		Backend.waitFor(() -> certification.textViewPhone.length() > 0);
+		certification.editTextAuthcode.setText("0000");
+		certification.buttonConfirm.performClick();
+		Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		// a plate the car park has no phone for cannot be certified
+		KetuoPlateNumberCertificationActivity unknown = Robolectric.buildActivity(KetuoPlateNumberCertificationActivity.class,
+				new Intent().putExtra("card", "粤B0000X")).setup().get();
+		answerDialog("未认证");
+		Backend.waitFor(unknown::isFinishing);
 	}
 }
