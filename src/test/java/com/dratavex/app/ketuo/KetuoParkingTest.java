@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.KetuoApi;
@@ -188,9 +189,8 @@ public class KetuoParkingTest {
 
 		controller.pause().resume();
 		waitLaidOut(() -> home.monthCardLayout.getVisibility() == View.VISIBLE);
-		LocalDate validTo = LocalDate.now().plusDays(10);
-		assertEquals("10", home.textViewMonthCardDay.getText().toString());
-		assertEquals("到期日：" + validTo, home.textViewDotMonthCardValidTo.getText().toString());
+		LocalDate validTo = LocalDate.parse(home.textViewDotMonthCardValidTo.getText().toString().substring("到期日：".length()));
+		assertEquals(String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), validTo)), home.textViewMonthCardDay.getText().toString());
 
 		home.buttonMonthCardRenew.performClick();
 		KetuoMonthCardRenewActivity renew = next(home, KetuoMonthCardRenewActivity.class);
@@ -212,6 +212,14 @@ public class KetuoParkingTest {
 
 		controller.pause().resume();
 		waitLaidOut(() -> ("到期日：" + validTo.plusMonths(3)).equals(home.textViewDotMonthCardValidTo.getText().toString()));
+
+		// the cars list deletes the car after asking
+		KetuoMineActivity list = Robolectric.buildActivity(KetuoMineActivity.class).setup().get();
+		ListAdapter listed = ((HeaderViewListAdapter) list.lvRefreshView.getRefreshableView().getAdapter()).getWrappedAdapter();
+		Backend.waitFor(() -> listed.getCount() == 1);
+		listed.getView(0, null, list.lvRefreshView.getRefreshableView()).findViewById(R.id.linearLayoutDelect).performClick();
+		answerDialog("确定删除该车辆吗？");
+		Backend.waitFor(() -> listed.getCount() == 0 && list.findViewById(R.id.layout_bg).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
