@@ -4,7 +4,9 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -123,7 +125,7 @@ public final class KetuoApi {
 	}
 
 	private static String entryTime(JsonObject plate) {
-		return LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(plate.get("entered").getAsLong()), ZoneId.systemDefault()).format(TIME);
+		return LocalDateTime.ofInstant(Instant.ofEpochSecond(plate.get("entered").getAsLong()), ZoneId.systemDefault()).format(TIME);
 	}
 
 	private static String payTypeName(String paytype) {
@@ -365,7 +367,7 @@ public final class KetuoApi {
 	}
 
 	private JsonObject order(Member m, String kind, JsonObject park, JsonObject plate, long payable, String paytype) {
-		if (!park.getAsJsonArray("paytypes").contains(new com.google.gson.JsonPrimitive(paytype))) {
+		if (!park.getAsJsonArray("paytypes").contains(new JsonPrimitive(paytype))) {
 			return answer("3", "不支持该支付方式");
 		}
 		JsonObject order = new JsonObject();
