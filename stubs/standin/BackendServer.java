@@ -92,6 +92,7 @@ public class BackendServer {
 		LifeStewardApi.register(this);
 		PhoneRechargeApi.register(this);
 		ParkingApi.register(this);
+		KetuoApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);
