@@ -47,6 +47,9 @@ public class BackendServer {
 	static final class Request {
 		final Map<String, String> params = new HashMap<String, String>();
 		final Map<String, String> files = new HashMap<String, String>();
+		/** The HTTP method and the Authorization header, which a REST API (HaoEn's) reads. */
+		String method = "GET";
+		String authorization = "";
 
 		/** The parameter, trimmed; "" when absent. */
 		String param(String name) {
@@ -82,6 +85,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		HaoEnApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);
@@ -181,6 +185,8 @@ public class BackendServer {
 			String path = exchange.getRequestURI().getPath();
 			path = endpoints.containsKey(path.substring(1).toLowerCase()) ? "/api" + path : path; // another host's path (as QQ's user/get_user_info), registered whole
 			Request request = new Request();
+			request.method = exchange.getRequestMethod();
+			request.authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
 			parseForm(exchange.getRequestURI().getRawQuery(), request.params);
 			readBody(exchange, request);
 			if (path.startsWith("/api/") || path.startsWith("/index.php/")) {
@@ -235,8 +241,19 @@ public class BackendServer {
 		}
 	}
 
+	private static final String REST_STATUS = "standin.rest.status";
+
+	/** A REST API's answer (HaoEn's): any JSON, an array too, under its HTTP status; send() sends the body alone. */
+	static JsonObject rest(int status, com.google.gson.JsonElement body) {
+		JsonObject json = new JsonObject();
+		json.addProperty(REST_STATUS, status);
+		json.add("body", body);
+		return json;
+	}
+
 	private static void send(HttpExchange exchange, int code, JsonObject json) throws IOException {
-		byte[] bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = GSON.toJson(json.has(REST_STATUS) ? json.get("body") : json).getBytes(StandardCharsets.UTF_8);
+		code = json.has(REST_STATUS) ? json.get(REST_STATUS).getAsInt() : code;
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, bytes.length);
 		OutputStream out = exchange.getResponseBody();

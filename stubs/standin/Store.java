@@ -386,4 +386,12 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** HaoEn smart home (HaoEnApi): registered accounts (phones), tokens given (token to phone), device keys (phone to {key, secret}), gateways ({deviceId, owner, barcode, macAddress, encryptKey, defendState, parts}), the parts' alarm records ({devicePartId, type, alarmTime}) and the serials members scanned (mid to sid). */
+	final Set<String> haoenAccounts = new HashSet<String>();
+	final Map<String, String> haoenTokens = new HashMap<String, String>();
+	final Map<String, JsonObject> haoenKeys = new HashMap<String, JsonObject>();
+	final List<JsonObject> haoenDevices = new ArrayList<JsonObject>();
+	final List<JsonObject> haoenAlarms = new ArrayList<JsonObject>();
+	final Map<Integer, String> haoenSerials = new HashMap<Integer, String>();
+	int nextHaoenId = 1;
 }

@@ -230,6 +230,10 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
                     }
                     break;
                 }
+                case ControllerId.HAOEN_HOME: { //浩恩智能家居
+                    login();
+                    break;
+                }
                 case ControllerId.OHH_HOME: { //好望智能家居
                     if (!userSession.getOohSid().equals("") && !userSession.getOohPassword().equals("null")) {
                         Intent intent1 = new Intent(context, OhhSmartHomeActivity.class);
@@ -308,6 +312,7 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
          */
         public static final String CAMERA = "2";
 
+        public static final String HAOEN_HOME = "3"; //浩恩智能家居
         //好望智能家居
         public static final String OHH_HOME = "4";
         public static final String BLOOD_PRESSURE = "5"; //血压仪

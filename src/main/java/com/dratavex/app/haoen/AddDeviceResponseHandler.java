@@ -24,6 +24,11 @@ class AddDeviceResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
+        try { // the smart home screen shows the gateway just added
+            activity.userInfo.setHaoenDeviceId(new org.json.JSONObject(content).getString("deviceId"));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
         MessageDialog dialog = new MessageDialog(activity.instance);
         dialog.setTitle(R.string.title_tip);
         dialog.setMessageText("添加成功");

@@ -1,0 +1,149 @@
+package com.dratavex.app.haoen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.adapter.ControlCardAdapter;
+import com.dratavex.app.home.MyIntelligentDeviceActivity;
+import com.dratavex.utils.UserPreferences;
+import com.google.zxing.BarcodeFormat;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.zxing.Result;
+import com.ulink.UlinkNative;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J76: the HaoEn smart home: from the hub's card, an account with its SMS code, a gateway scanned, set up over Wi-Fi and bound, its guard, a part and its alarms, unbinding. */
+@RunWith(RobolectricTestRunner.class)
+public class HaoEnSmartHomeTest {
+
+	private static final String PHONE = "13800007601";
+
+	private UserPreferences prefs;
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember(PHONE, "secret7601");
+		prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setEstateId(2); // the operator offers the HaoEn card in community 2
+		prefs.setHaoenRegistered("");
+		prefs.setHaoenDeviceId("");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0)); // the scanner's beep
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static void scan(HaoenScanCaptureActivity scanner, String text) {
+		scanner.handleDecodeInternal(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+	}
+
+	/** Waits for the showing dialog with that message. */
+	private static Dialog dialog(String message) {
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.textView_message) != null
+				&& message.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textView_message)));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The list's row at that position, laid out. */
+	private static View row(RecyclerView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1000, 2000);
+		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void gatewayIsBoundWithAPartAndItsAlarms() {
+		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
+		PullToRefreshListView list = hub.findViewById(R.id.refreshListView_myintelligentdevice);
+		ControlCardAdapter cards = (ControlCardAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+		Backend.waitFor(() -> cards.getCount() == 2);
+		GridView console = cards.getCardView(0).findViewById(R.id.gridView_cardOption);
+		Backend.waitFor(() -> console.getChildCount() > 3);
+		console.performItemClick(console.getChildAt(3), 3, 3);
+		HaoEnNavigationActivity navigation = next(hub, HaoEnNavigationActivity.class);
+		navigation.findViewById(R.id.haoen_now_bound).performClick();
+
+		HaoEnVerificationNumberActivity account = next(navigation, HaoEnVerificationNumberActivity.class);
+		account.findViewById(R.id.get_verification_code).performClick();
+		Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		account.verificationCode.setText(Backend.server().lastSmsCode(PHONE));
+		account.findViewById(R.id.confirm_registration).performClick();
+		HaoenScanCaptureActivity scanner = next(account, HaoenScanCaptureActivity.class);
+		assertEquals("true", prefs.getHaoenRegistered());
+		scan(scanner, "18C8E7148A3D");
+
+		HaoEnScanBoundDeviceActivity bind = next(scanner, HaoEnScanBoundDeviceActivity.class);
+		assertEquals("18C8E7148A3D", bind.haoenScanDeviceMac.getText().toString());
+		Backend.waitFor(() -> !prefs.getSecretKey().isEmpty());
+		bind.haoenScanDeviceName.setText("客厅网关");
+		bind.haoenScanWifiPassword.setText("wifi-pass");
+		bind.btnRepairQueren.performClick();
+
+		UlinkNative.putInRange(new com.ulink.e(0x18C8, 0xE7148A3D, 0x18C8, 0xE7148A3D, 0));
+		HaoEnWifiConnectActivity wifi = next(bind, HaoEnWifiConnectActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		dialog("添加成功").findViewById(R.id.button_left).performClick();
+		HaoEnSmartHomeActivity home = next(wifi, HaoEnSmartHomeActivity.class);
+		Backend.waitFor(() -> home.haoenTabSelectScence.getTabCount() == 3);
+		assertEquals(2, home.haoenTabSelectScence.getSelectedTabPosition()); // a new gateway is off guard
+		assertEquals("0", home.haoenDeviceConnectionCount.getText().toString());
+
+		home.haoenTabSelectScence.getTabAt(0).select(); // at home
+		Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		row(home.haoenRecycleView, 0).findViewById(R.id.relative_haoen_add_device).performClick();
+		HaoenScanCaptureActivity partScanner = next(home, HaoenScanCaptureActivity.class);
+		scan(partScanner, "5A0F0031");
+		HaoEnScanBoundPartsDeviceActivity part = next(partScanner, HaoEnScanBoundPartsDeviceActivity.class);
+		part.haoenScanDeviceName.setText("前门");
+		part.btnRepairQueren.performClick();
+		Backend.waitFor(part::isFinishing);
+		Backend.waitFor(() -> "1".equals(home.haoenDeviceConnectionCount.getText().toString()));
+		assertEquals("前门", text(row(home.haoenRecycleView, 0), R.id.haoen_textview_device_name));
+
+		home.findViewById(R.id.btn_repair_queren).performClick();
+		HaoEnAlarmListRecordActivity alarms = next(home, HaoEnAlarmListRecordActivity.class);
+		Backend.waitFor(() -> alarms.rightItems.size() == 1);
+		assertEquals("40", alarms.rightItems.get(0).getType()); // the part came online
+
+		home.findViewById(R.id.haoen_unbind_all_device).performClick();
+		dialog(home.getString(R.string.unwrap_bound)).findViewById(R.id.button_right).performClick();
+		Backend.waitFor(home::isFinishing);
+		assertEquals("", prefs.getHaoenDeviceId());
+	}
+}
