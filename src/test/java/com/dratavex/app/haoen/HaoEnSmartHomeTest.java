@@ -20,6 +20,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.zxing.Result;
 import com.ulink.UlinkNative;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -67,6 +70,12 @@ public class HaoEnSmartHomeTest {
 		scanner.handleDecodeInternal(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
 	}
 
+	/** A user's tap, apart from the last one: ButterKnife's listeners take no second tap until the next frame. */
+	private static void click(View view) {
+		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+		view.performClick();
+	}
+
 	/** Waits for the showing dialog with that message. */
 	private static Dialog dialog(String message) {
 		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -96,13 +105,13 @@ public class HaoEnSmartHomeTest {
 		Backend.waitFor(() -> console.getChildCount() > 3);
 		console.performItemClick(console.getChildAt(3), 3, 3);
 		HaoEnNavigationActivity navigation = next(hub, HaoEnNavigationActivity.class);
-		navigation.findViewById(R.id.haoen_now_bound).performClick();
+		click(navigation.findViewById(R.id.haoen_now_bound));
 
 		HaoEnVerificationNumberActivity account = next(navigation, HaoEnVerificationNumberActivity.class);
-		account.findViewById(R.id.get_verification_code).performClick();
+		click(account.findViewById(R.id.get_verification_code));
 		Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		account.verificationCode.setText(Backend.server().lastSmsCode(PHONE));
-		account.findViewById(R.id.confirm_registration).performClick();
+		click(account.findViewById(R.id.confirm_registration));
 		HaoenScanCaptureActivity scanner = next(account, HaoenScanCaptureActivity.class);
 		assertEquals("true", prefs.getHaoenRegistered());
 		scan(scanner, "18C8E7148A3D");
@@ -112,12 +121,12 @@ public class HaoEnSmartHomeTest {
 		Backend.waitFor(() -> !prefs.getSecretKey().isEmpty());
 		bind.haoenScanDeviceName.setText("客厅网关");
 		bind.haoenScanWifiPassword.setText("wifi-pass");
-		bind.btnRepairQueren.performClick();
+		click(bind.btnRepairQueren);
 
 		UlinkNative.putInRange(new com.ulink.e(0x18C8, 0xE7148A3D, 0x18C8, 0xE7148A3D, 0));
 		HaoEnWifiConnectActivity wifi = next(bind, HaoEnWifiConnectActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		dialog("添加成功").findViewById(R.id.button_left).performClick();
+		click(dialog("添加成功").findViewById(R.id.button_left));
 		HaoEnSmartHomeActivity home = next(wifi, HaoEnSmartHomeActivity.class);
 		Backend.waitFor(() -> home.haoenTabSelectScence.getTabCount() == 3);
 		assertEquals(2, home.haoenTabSelectScence.getSelectedTabPosition()); // a new gateway is off guard
@@ -126,24 +135,56 @@ public class HaoEnSmartHomeTest {
 		home.haoenTabSelectScence.getTabAt(0).select(); // at home
 		Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
-		row(home.haoenRecycleView, 0).findViewById(R.id.relative_haoen_add_device).performClick();
+		click(row(home.haoenRecycleView, 0).findViewById(R.id.relative_haoen_add_device));
 		HaoenScanCaptureActivity partScanner = next(home, HaoenScanCaptureActivity.class);
 		scan(partScanner, "5A0F0031");
 		HaoEnScanBoundPartsDeviceActivity part = next(partScanner, HaoEnScanBoundPartsDeviceActivity.class);
 		part.haoenScanDeviceName.setText("前门");
-		part.btnRepairQueren.performClick();
+		click(part.btnRepairQueren);
 		Backend.waitFor(part::isFinishing);
 		Backend.waitFor(() -> "1".equals(home.haoenDeviceConnectionCount.getText().toString()));
 		assertEquals("前门", text(row(home.haoenRecycleView, 0), R.id.haoen_textview_device_name));
 
-		home.findViewById(R.id.btn_repair_queren).performClick();
+		click(home.findViewById(R.id.btn_repair_queren));
 		HaoEnAlarmListRecordActivity alarms = next(home, HaoEnAlarmListRecordActivity.class);
 		Backend.waitFor(() -> alarms.rightItems.size() == 1);
 		assertEquals("40", alarms.rightItems.get(0).getType()); // the part came online
 
-		home.findViewById(R.id.haoen_unbind_all_device).performClick();
-		dialog(home.getString(R.string.unwrap_bound)).findViewById(R.id.button_right).performClick();
+		click(home.findViewById(R.id.haoen_unbind_all_device));
+		click(dialog(home.getString(R.string.unwrap_bound)).findViewById(R.id.button_right));
 		Backend.waitFor(home::isFinishing);
 		assertEquals("", prefs.getHaoenDeviceId());
+	}
+
+	@Test
+	public void accountTakesTheSentCodeAndIsRegisteredOnce() throws IOException {
+		Backend.logInMember("13800007602", "secret7602");
+		HaoEnVerificationNumberActivity account = Robolectric.buildActivity(HaoEnVerificationNumberActivity.class).setup().get();
+		click(account.findViewById(R.id.get_verification_code));
+		Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		account.verificationCode.setText("0000".equals(Backend.server().lastSmsCode("13800007602")) ? "0001" : "0000");
+		click(account.findViewById(R.id.confirm_registration));
+		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("验证码错误"));
+		assertEquals("", UserPreferences.getInstance(account).getHaoenRegistered());
+		account.verificationCode.setText(Backend.server().lastSmsCode("13800007602"));
+		click(account.findViewById(R.id.confirm_registration));
+		next(account, HaoenScanCaptureActivity.class);
+
+		HaoEnVerificationNumberActivity again = Robolectric.buildActivity(HaoEnVerificationNumberActivity.class).setup().get();
+		click(again.findViewById(R.id.get_verification_code));
+		click(dialog(again.getString(R.string.haoen_user_already_exist)).findViewById(R.id.button_left));
+		next(again, HaoenScanCaptureActivity.class); // logged in: no gateway yet
+	}
+
+	@Test
+	public void bindingFormAsksForTheNameAndATwelveDigitMac() {
+		HaoEnScanBoundDeviceActivity bind = Robolectric.buildActivity(HaoEnScanBoundDeviceActivity.class,
+				new Intent().putExtra("remark", "18C8E7")).setup().get();
+		click(bind.btnRepairQueren);
+		assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+		bind.haoenScanDeviceName.setText("网关");
+		click(bind.btnRepairQueren);
+		assertEquals("请输入设备MAC地址", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(bind).getNextStartedActivity() == null);
 	}
 }
