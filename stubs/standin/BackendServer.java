@@ -86,6 +86,7 @@ public class BackendServer {
 		this.store = store;
 		AccountApi.register(this);
 		HaoEnApi.register(this);
+		OhhApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);
@@ -243,7 +244,7 @@ public class BackendServer {
 
 	private static final String REST_STATUS = "standin.rest.status";
 
-	/** A REST API's answer (HaoEn's): any JSON, an array too, under its HTTP status; send() sends the body alone. */
+	/** A REST API's answer (HaoEn's): any JSON, an array too, or a text, under its HTTP status; send() sends the body alone. */
 	static JsonObject rest(int status, com.google.gson.JsonElement body) {
 		JsonObject json = new JsonObject();
 		json.addProperty(REST_STATUS, status);
@@ -252,7 +253,8 @@ public class BackendServer {
 	}
 
 	private static void send(HttpExchange exchange, int code, JsonObject json) throws IOException {
-		byte[] bytes = GSON.toJson(json.has(REST_STATUS) ? json.get("body") : json).getBytes(StandardCharsets.UTF_8);
+		com.google.gson.JsonElement body = json.has(REST_STATUS) ? json.get("body") : json;
+		byte[] bytes = (body.isJsonPrimitive() ? body.getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8); // a text body (XML) as it is
 		code = json.has(REST_STATUS) ? json.get(REST_STATUS).getAsInt() : code;
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, bytes.length);

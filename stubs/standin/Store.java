@@ -394,4 +394,9 @@ final class Store {
 	final List<JsonObject> haoenAlarms = new ArrayList<JsonObject>();
 	final Map<Integer, String> haoenSerials = new HashMap<Integer, String>();
 	int nextHaoenId = 1;
+	/** OHH smart home (OhhApi): the members' control groups (with their buttons) and scenes in their order, and the last command each gateway's device got ("sid:dev_id" to act_id). */
+	final List<JsonObject> ohhGroups = new ArrayList<JsonObject>();
+	final List<JsonObject> ohhScenes = new ArrayList<JsonObject>();
+	final Map<String, String> ohhDeviceStates = new HashMap<String, String>();
+	int nextOhhId = 1;
 }

@@ -1,0 +1,152 @@
+package com.dratavex.app.ohh;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.adapter.ControlCardAdapter;
+import com.dratavex.app.home.MyIntelligentDeviceActivity;
+import com.dratavex.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J77: the OHH smart home: from the hub's card, a gateway bound by its serial and password, a control group with a button for one of its devices, a scene of it, and both sending the command. */
+@RunWith(RobolectricTestRunner.class)
+public class OhhSmartHomeTest {
+
+	private static final String PHONE = "13800007701";
+
+	private UserPreferences prefs;
+
+	@Before
+	public void loggedIn() throws IOException {
+		Backend.logInMember(PHONE, "secret7701");
+		prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setOohSid("");
+		prefs.setOohPassword("");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** A user's tap, apart from the last one: ButterKnife's listeners take no second tap until the next frame. */
+	private static void click(View view) {
+		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+		view.performClick();
+	}
+
+	/** The list's row at that position, laid out. */
+	private static View row(RecyclerView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1000, 3000);
+		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	/** The first item of the grid in that list row. */
+	private static View firstInGrid(RecyclerView list, int position) {
+		return row(row(list, position).findViewById(R.id.recycler_view), 0);
+	}
+
+	private static Dialog dialog() {
+		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static void choose(View choice) {
+		click(choice);
+		click(dialog().findViewById(R.id.button_confirm));
+	}
+
+	private static void toast(String text) {
+		Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void gatewayIsBoundAndItsButtonAndSceneSendTheCommand() {
+		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
+		PullToRefreshListView list = hub.findViewById(R.id.refreshListView_myintelligentdevice);
+		ControlCardAdapter cards = (ControlCardAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+		Backend.waitFor(() -> cards.getCount() == 2);
+		GridView console = cards.getCardView(0).findViewById(R.id.gridView_cardOption);
+		Backend.waitFor(() -> console.getChildCount() > 3);
+		console.performItemClick(console.getChildAt(3), 3, 3);
+		OhhBoundOhhDeviceActivity bind = next(hub, OhhBoundOhhDeviceActivity.class);
+		bind.inputBuindSerialNumber.setText("OHH160001");
+		bind.inputBuindSerialPassword.setText("8866");
+		click(bind.btnCommitBind);
+
+		OhhSmartHomeActivity home = next(bind, OhhSmartHomeActivity.class);
+		Backend.waitFor(() -> prefs.getOhhJsonDate().contains("客厅灯"));
+		assertEquals(home.getString(R.string.first_add_date), home.text_no_data.getText().toString());
+		click(home.imageButtonTitleBarRight);
+		OhhSortEditSettingActivity edit = next(home, OhhSortEditSettingActivity.class);
+		Backend.waitFor(() -> edit.recycleView.getAdapter() != null);
+		click(edit.activityButtonAddControlDevice);
+		Dialog name = dialog();
+		((EditText) name.findViewById(R.id.editText_content)).setText("客厅");
+		click(name.findViewById(R.id.button_right));
+		toast("添加成功");
+		Backend.waitFor(() -> edit.groups != null && edit.groups.size() == 1);
+
+		click(firstInGrid(edit.recycleView, 1));
+		OhhControlButtonSettingActivity button = next(edit, OhhControlButtonSettingActivity.class);
+		choose(button.textViewChooseDerviceName);
+		assertEquals("客厅灯", button.textViewChooseDerviceName.getText().toString());
+		choose(button.textViewChooseDerviceOperation);
+		button.inputTextViewButtonName.setText("开灯");
+		click(button.textViewTitleBarRight);
+		Backend.waitFor(button::isFinishing);
+		Backend.waitFor(() -> edit.groups.get(0).getButtonlist().size() == 2); // the button and the add tile
+
+		click(firstInGrid(edit.recycleView, 0).findViewById(R.id.text));
+		OhhSceneModeSettingActivity scene = next(edit, OhhSceneModeSettingActivity.class);
+		click(firstInGrid(scene.recyclerView, 1).findViewById(R.id.text));
+		ViewGroup header = (ViewGroup) row(scene.recyclerView, 0); // the scene's name under the grid of its buttons
+		((EditText) header.getChildAt(header.getChildCount() - 1)).setText("回家");
+		click(scene.textViewTitleBarRight);
+		Backend.waitFor(scene::isFinishing);
+
+		Backend.waitFor(() -> home.mainHomeRecyclerView.getAdapter() != null && home.mainHomeRecyclerView.getAdapter().getItemCount() == 2);
+		ShadowToast.reset();
+		View sceneTile = firstInGrid(home.mainHomeRecyclerView, 0);
+		assertEquals("回家", ((TextView) sceneTile.findViewById(R.id.text)).getText().toString());
+		click(sceneTile.findViewById(R.id.text));
+		toast("发送成功");
+		View buttonTile = firstInGrid(home.mainHomeRecyclerView, 1);
+		assertEquals("开灯", ((TextView) buttonTile.findViewById(R.id.text)).getText().toString());
+		click(buttonTile.findViewById(R.id.text));
+		toast("发送成功");
+	}
+}
