@@ -15,7 +15,9 @@ import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.adapter.ControlCardAdapter;
 import com.dratavex.app.home.MyIntelligentDeviceActivity;
+import com.dratavex.app.ohh.adapter.EditableButtonAdapter;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.widget.dateview.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77: the OHH smart home: from the hub's card, a gateway bound by its serial and password, a control group with a button for one of its devices, a scene of it, and both sending the command. */
+/** J77: the OHH smart home: from the hub's card, a gateway bound by its serial and password, a control group with buttons for its devices' commands, a scene, their order, and sending the commands. */
 @RunWith(RobolectricTestRunner.class)
 public class OhhSmartHomeTest {
 
@@ -93,6 +95,24 @@ public class OhhSmartHomeTest {
 		ShadowToast.reset();
 	}
 
+	/** Adds a button for the first device's command at that index to the first group, through the group's add tile. */
+	private static void addButton(OhhSortEditSettingActivity edit, int command, String name) {
+		int count = edit.groups.get(0).getButtonlist().size();
+		RecyclerView grid = row(edit.recycleView, 1).findViewById(R.id.recycler_view);
+		click(row(grid, count - 1));
+		OhhControlButtonSettingActivity button = next(edit, OhhControlButtonSettingActivity.class);
+		choose(button.textViewChooseDerviceName);
+		assertEquals("客厅灯", button.textViewChooseDerviceName.getText().toString());
+		click(button.textViewChooseDerviceOperation);
+		WheelView wheel = dialog().findViewById(R.id.wheelView_content);
+		wheel.setCurrentItem(command);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm));
+		button.inputTextViewButtonName.setText(name);
+		click(button.textViewTitleBarRight);
+		Backend.waitFor(button::isFinishing);
+		Backend.waitFor(() -> edit.groups.get(0).getButtonlist().size() == count + 1); // the buttons and the add tile
+	}
+
 	@Test
 	public void gatewayIsBoundAndItsButtonAndSceneSendTheCommand() {
 		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
@@ -120,15 +140,7 @@ public class OhhSmartHomeTest {
 		toast("添加成功");
 		Backend.waitFor(() -> edit.groups != null && edit.groups.size() == 1);
 
-		click(firstInGrid(edit.recycleView, 1));
-		OhhControlButtonSettingActivity button = next(edit, OhhControlButtonSettingActivity.class);
-		choose(button.textViewChooseDerviceName);
-		assertEquals("客厅灯", button.textViewChooseDerviceName.getText().toString());
-		choose(button.textViewChooseDerviceOperation);
-		button.inputTextViewButtonName.setText("开灯");
-		click(button.textViewTitleBarRight);
-		Backend.waitFor(button::isFinishing);
-		Backend.waitFor(() -> edit.groups.get(0).getButtonlist().size() == 2); // the button and the add tile
+		addButton(edit, 0, "开灯");
 
 		click(firstInGrid(edit.recycleView, 0).findViewById(R.id.text));
 		OhhSceneModeSettingActivity scene = next(edit, OhhSceneModeSettingActivity.class);
@@ -138,6 +150,13 @@ public class OhhSmartHomeTest {
 		click(scene.textViewTitleBarRight);
 		Backend.waitFor(scene::isFinishing);
 
+		addButton(edit, 1, "关灯");
+		RecyclerView grid = row(edit.recycleView, 1).findViewById(R.id.recycler_view);
+		((EditableButtonAdapter) grid.getAdapter()).onItemMoved(1, 0); // dragged before the first
+		edit.onBackPressed();
+		toast("保存成功");
+		assertTrue(edit.isFinishing());
+
 		Backend.waitFor(() -> home.mainHomeRecyclerView.getAdapter() != null && home.mainHomeRecyclerView.getAdapter().getItemCount() == 2);
 		ShadowToast.reset();
 		View sceneTile = firstInGrid(home.mainHomeRecyclerView, 0);
@@ -145,8 +164,37 @@ public class OhhSmartHomeTest {
 		click(sceneTile.findViewById(R.id.text));
 		toast("发送成功");
 		View buttonTile = firstInGrid(home.mainHomeRecyclerView, 1);
-		assertEquals("开灯", ((TextView) buttonTile.findViewById(R.id.text)).getText().toString());
+		assertEquals("关灯", ((TextView) buttonTile.findViewById(R.id.text)).getText().toString());
 		click(buttonTile.findViewById(R.id.text));
 		toast("发送成功");
+	}
+
+	@Test
+	public void bindingTakesTheGatewaysSerialAndPasswordAndUnbindingFreesIt() throws IOException {
+		Backend.logInMember("13800007702", "secret7702");
+		OhhBoundOhhDeviceActivity bind = Robolectric.buildActivity(OhhBoundOhhDeviceActivity.class).setup().get();
+		click(bind.btnCommitBind);
+		assertEquals("请输入序列号", ShadowToast.getTextOfLatestToast());
+		bind.inputBuindSerialNumber.setText("OHH160002");
+		click(bind.btnCommitBind);
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		bind.inputBuindSerialPassword.setText("8866");
+		click(bind.btnCommitBind);
+		toast("序列号或密码错误");
+		bind.inputBuindSerialPassword.setText("2468");
+		click(bind.btnCommitBind);
+		next(bind, OhhSmartHomeActivity.class);
+
+		OhhSortEditSettingActivity edit = Robolectric.buildActivity(OhhSortEditSettingActivity.class).setup().get();
+		click(edit.imageButtonLock);
+		click(dialog().findViewById(R.id.button_right));
+		OhhBoundOhhDeviceActivity unbind = next(edit, OhhBoundOhhDeviceActivity.class);
+		assertEquals("OHH160002", unbind.inputBuindSerialNumber.getText().toString());
+		unbind.inputBuindSerialPassword.setText("2468");
+		click(unbind.btnCommitBind);
+		toast(unbind.getString(R.string.unbind_device_success));
+		assertEquals("", prefs.getOohSid());
+		assertTrue(shadowOf(unbind).getNextStartedActivity().getComponent().getClassName().endsWith("OhhBoundOhhDeviceActivity"));
+		Backend.waitFor(edit::isFinishing);
 	}
 }
