@@ -150,6 +150,13 @@ public class HaoEnSmartHomeTest {
 		Backend.waitFor(() -> alarms.rightItems.size() == 1);
 		assertEquals("40", alarms.rightItems.get(0).getType()); // the part came online
 
+		ShadowToast.reset();
+		click(row(home.haoenRecycleView, 0).findViewById(R.id.haoen_switch_auto_open_haoen)); // its guard at home off
+		Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		click(row(home.haoenRecycleView, 0).findViewById(R.id.ll_delect));
+		Backend.waitFor(() -> "0".equals(home.haoenDeviceConnectionCount.getText().toString()));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
 		click(home.findViewById(R.id.haoen_unbind_all_device));
 		click(dialog(home.getString(R.string.unwrap_bound)).findViewById(R.id.button_right));
 		Backend.waitFor(home::isFinishing);
