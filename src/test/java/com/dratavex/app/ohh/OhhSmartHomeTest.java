@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77: the OHH smart home: from the hub's card, a gateway bound by its serial and password, a control group with buttons for its devices' commands, a scene, their order, and sending the commands. */
+/** J77: the OHH smart home: from the hub's card, a gateway bound by its serial and password, a control group with buttons for its devices' commands, a scene, their order, sending the commands, deleting the scene and the group. */
 @RunWith(RobolectricTestRunner.class)
 public class OhhSmartHomeTest {
 
@@ -167,6 +167,17 @@ public class OhhSmartHomeTest {
 		assertEquals("关灯", ((TextView) buttonTile.findViewById(R.id.text)).getText().toString());
 		click(buttonTile.findViewById(R.id.text));
 		toast("发送成功");
+
+		click(home.imageButtonTitleBarRight);
+		OhhSortEditSettingActivity again = next(home, OhhSortEditSettingActivity.class);
+		Backend.waitFor(() -> again.groups != null && again.groups.size() == 1);
+		click(firstInGrid(again.recycleView, 0).findViewById(R.id.linear_handle_delect)); // the scene's
+		click(dialog().findViewById(R.id.button_right));
+		toast("删除成功");
+		click(row(again.recycleView, 1).findViewById(R.id.tv_item_ohh_delect_all)); // the group's
+		click(dialog().findViewById(R.id.button_right));
+		Backend.waitFor(() -> again.groups.isEmpty());
+		Backend.waitFor(() -> home.ll_no_data.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
