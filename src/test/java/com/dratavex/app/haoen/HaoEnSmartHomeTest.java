@@ -46,6 +46,9 @@ public class HaoEnSmartHomeTest {
 
 	private static final String PHONE = "13800007601";
 
+	/** Each try takes a new member and gateway: surefire runs a failed test again, and the server keeps what the last try bound. */
+	private static int tries;
+
 	private UserPreferences prefs;
 
 	@Before
@@ -96,7 +99,10 @@ public class HaoEnSmartHomeTest {
 	}
 
 	@Test
-	public void gatewayIsBoundWithAPartAndItsAlarms() {
+	public void gatewayIsBoundWithAPartAndItsAlarms() throws IOException {
+		String phone = "1380000761" + tries, mac = "18C8E7148A3" + tries++;
+		Backend.logInMember(phone, "secret7601");
+		prefs.setEstateId(2);
 		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
 		PullToRefreshListView list = hub.findViewById(R.id.refreshListView_myintelligentdevice);
 		ControlCardAdapter cards = (ControlCardAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
@@ -110,20 +116,21 @@ public class HaoEnSmartHomeTest {
 		HaoEnVerificationNumberActivity account = next(navigation, HaoEnVerificationNumberActivity.class);
 		click(account.findViewById(R.id.get_verification_code));
 		Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-		account.verificationCode.setText(Backend.server().lastSmsCode(PHONE));
+		account.verificationCode.setText(Backend.server().lastSmsCode(phone));
 		click(account.findViewById(R.id.confirm_registration));
 		HaoenScanCaptureActivity scanner = next(account, HaoenScanCaptureActivity.class);
 		assertEquals("true", prefs.getHaoenRegistered());
-		scan(scanner, "18C8E7148A3D");
+		scan(scanner, mac);
 
 		HaoEnScanBoundDeviceActivity bind = next(scanner, HaoEnScanBoundDeviceActivity.class);
-		assertEquals("18C8E7148A3D", bind.haoenScanDeviceMac.getText().toString());
+		assertEquals(mac, bind.haoenScanDeviceMac.getText().toString());
 		Backend.waitFor(() -> !prefs.getSecretKey().isEmpty());
 		bind.haoenScanDeviceName.setText("客厅网关");
 		bind.haoenScanWifiPassword.setText("wifi-pass");
 		click(bind.btnRepairQueren);
 
-		UlinkNative.putInRange(new com.ulink.e(0x18C8, 0xE7148A3D, 0x18C8, 0xE7148A3D, 0));
+		int high = Integer.parseInt(mac.substring(0, 4), 16), low = (int) Long.parseLong(mac.substring(4), 16);
+		UlinkNative.putInRange(new com.ulink.e(high, low, high, low, 0));
 		HaoEnWifiConnectActivity wifi = next(bind, HaoEnWifiConnectActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		click(dialog("添加成功").findViewById(R.id.button_left));
@@ -165,15 +172,16 @@ public class HaoEnSmartHomeTest {
 
 	@Test
 	public void accountTakesTheSentCodeAndIsRegisteredOnce() throws IOException {
-		Backend.logInMember("13800007602", "secret7602");
+		String phone = "1380000762" + tries++;
+		Backend.logInMember(phone, "secret7602");
 		HaoEnVerificationNumberActivity account = Robolectric.buildActivity(HaoEnVerificationNumberActivity.class).setup().get();
 		click(account.findViewById(R.id.get_verification_code));
 		Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-		account.verificationCode.setText("0000".equals(Backend.server().lastSmsCode("13800007602")) ? "0001" : "0000");
+		account.verificationCode.setText("0000".equals(Backend.server().lastSmsCode(phone)) ? "0001" : "0000");
 		click(account.findViewById(R.id.confirm_registration));
 		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("验证码错误"));
 		assertEquals("", UserPreferences.getInstance(account).getHaoenRegistered());
-		account.verificationCode.setText(Backend.server().lastSmsCode("13800007602"));
+		account.verificationCode.setText(Backend.server().lastSmsCode(phone));
 		click(account.findViewById(R.id.confirm_registration));
 		next(account, HaoenScanCaptureActivity.class);
 
