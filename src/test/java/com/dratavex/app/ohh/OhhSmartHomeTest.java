@@ -42,13 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OhhSmartHomeTest {
 
-	private static final String PHONE = "13800007701";
+	/** Each try takes a new member and gateway: surefire runs a failed test again, and the server keeps what the last try bound. */
+	private static int tries, bindingTries;
 
 	private UserPreferences prefs;
 
 	@Before
-	public void loggedIn() throws IOException {
-		Backend.logInMember(PHONE, "secret7701");
+	public void noGateway() {
 		prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setOohSid("");
 		prefs.setOohPassword("");
@@ -114,7 +114,9 @@ public class OhhSmartHomeTest {
 	}
 
 	@Test
-	public void gatewayIsBoundAndItsButtonAndSceneSendTheCommand() {
+	public void gatewayIsBoundAndItsButtonAndSceneSendTheCommand() throws IOException {
+		Backend.logInMember("1380000771" + tries, "secret7701");
+		String gateway = "OHH16000" + (1 + 2 * tries++);
 		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
 		PullToRefreshListView list = hub.findViewById(R.id.refreshListView_myintelligentdevice);
 		ControlCardAdapter cards = (ControlCardAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
@@ -123,7 +125,7 @@ public class OhhSmartHomeTest {
 		Backend.waitFor(() -> console.getChildCount() > 3);
 		console.performItemClick(console.getChildAt(3), 3, 3);
 		OhhBoundOhhDeviceActivity bind = next(hub, OhhBoundOhhDeviceActivity.class);
-		bind.inputBuindSerialNumber.setText("OHH160001");
+		bind.inputBuindSerialNumber.setText(gateway);
 		bind.inputBuindSerialPassword.setText("8866");
 		click(bind.btnCommitBind);
 
@@ -182,11 +184,12 @@ public class OhhSmartHomeTest {
 
 	@Test
 	public void bindingTakesTheGatewaysSerialAndPasswordAndUnbindingFreesIt() throws IOException {
-		Backend.logInMember("13800007702", "secret7702");
+		Backend.logInMember("1380000772" + bindingTries, "secret7702");
+		String gateway = "OHH16000" + (2 + 2 * bindingTries++);
 		OhhBoundOhhDeviceActivity bind = Robolectric.buildActivity(OhhBoundOhhDeviceActivity.class).setup().get();
 		click(bind.btnCommitBind);
 		assertEquals("请输入序列号", ShadowToast.getTextOfLatestToast());
-		bind.inputBuindSerialNumber.setText("OHH160002");
+		bind.inputBuindSerialNumber.setText(gateway);
 		click(bind.btnCommitBind);
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		bind.inputBuindSerialPassword.setText("8866");
@@ -200,7 +203,7 @@ public class OhhSmartHomeTest {
 		click(edit.imageButtonLock);
 		click(dialog().findViewById(R.id.button_right));
 		OhhBoundOhhDeviceActivity unbind = next(edit, OhhBoundOhhDeviceActivity.class);
-		assertEquals("OHH160002", unbind.inputBuindSerialNumber.getText().toString());
+		assertEquals(gateway, unbind.inputBuindSerialNumber.getText().toString());
 		unbind.inputBuindSerialPassword.setText("2468");
 		click(unbind.btnCommitBind);
 		toast(unbind.getString(R.string.unbind_device_success));
