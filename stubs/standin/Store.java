@@ -418,4 +418,17 @@ final class Store {
 	final Set<String> ketuoLocked = new HashSet<String>();
 	final List<JsonObject> ketuoOrders = new ArrayList<JsonObject>();
 	final List<JsonObject> ketuoRecords = new ArrayList<JsonObject>();
+	/** HaoEn smart home (HaoEnApi): registered accounts (phones), tokens given (token to phone), device keys (phone to {key, secret}), gateways ({deviceId, owner, barcode, macAddress, encryptKey, defendState, parts}), the parts' alarm records ({devicePartId, type, alarmTime}) and the serials members scanned (mid to sid). */
+	final Set<String> haoenAccounts = new HashSet<String>();
+	final Map<String, String> haoenTokens = new HashMap<String, String>();
+	final Map<String, JsonObject> haoenKeys = new HashMap<String, JsonObject>();
+	final List<JsonObject> haoenDevices = new ArrayList<JsonObject>();
+	final List<JsonObject> haoenAlarms = new ArrayList<JsonObject>();
+	final Map<Integer, String> haoenSerials = new HashMap<Integer, String>();
+	int nextHaoenId = 1;
+	/** OHH smart home (OhhApi): the members' control groups (with their buttons) and scenes in their order, and the last command each gateway's device got ("sid:dev_id" to act_id). */
+	final List<JsonObject> ohhGroups = new ArrayList<JsonObject>();
+	final List<JsonObject> ohhScenes = new ArrayList<JsonObject>();
+	final Map<String, String> ohhDeviceStates = new HashMap<String, String>();
+	int nextOhhId = 1;
 }
