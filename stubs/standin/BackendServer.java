@@ -82,6 +82,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		DoorApi.register(this);
 		VoucherApi.register(this);
 		MineApi.register(this);
 		OrderApi.register(this);

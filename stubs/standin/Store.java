@@ -391,4 +391,7 @@ final class Store {
 	final Set<String> deletedSystemMessages = new HashSet<String>();
 	final Map<String, Integer> messagesRead = new HashMap<String, Integer>();
 	final Map<String, Integer> messagesHidden = new HashMap<String, Integer>();
+	/** Door access (DoorApi): each member's default door id and the order it gave its doors (ids, first to last). */
+	final Map<Integer, String> defaultDoors = new HashMap<Integer, String>();
+	final Map<Integer, List<String>> doorOrders = new HashMap<Integer, List<String>>();
 }

@@ -1,0 +1,128 @@
+package com.dratavex.device.door;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dratavex.Backend;
+import com.dratavex.R;
+import com.dratavex.app.FrameActivity;
+import com.dratavex.app.home.ShowPrizeDialogActivity;
+import com.dratavex.app.home.entity.ListAEntity;
+import com.dratavex.device.door.manager.SmartDoorManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J80: door access from the home tab's door module: the member's doors, opening one by Bluetooth, the default door and the order, the auto-open service, the entrance ad. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorAccessTest {
+
+	@Before
+	public void bluetoothOnAndNoDoorsCached() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		SmartDoorManager.getInstance(RuntimeEnvironment.getApplication()).saveDoorList("");
+	}
+
+	/** The property office's door in range: it takes a GATT link and echoes the open command written to it. */
+	private static BluetoothDevice doorInRange(String snid, String address) {
+		BluetoothDevice door = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+		shadowOf(door).setName(snid);
+		shadowOf(door).setGattConnectionInterceptor(gatt -> {
+			BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), 0);
+			service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(BluetoothChatFragment.UUID_2AF1),
+					BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+			shadowOf(gatt).addDiscoverableService(service);
+			new Handler(Looper.getMainLooper()).post(() -> shadowOf(door).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+		});
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, door)
+				.putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+		return door;
+	}
+
+	/** The latest toast's text, also of the app's own toast view. */
+	private static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+	}
+
+	private static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The member on the home tab, once the tab has its modules and the member's doors (pulled again if an answer was dropped). */
+	private static FrameActivity homeTab(String phone) throws IOException {
+		Backend.logInMember(phone, "secret" + phone);
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		PullToRefreshListView refresh = frame.findViewById(R.id.refreshListView_home);
+		for (int pull = 0; pull < 5 && (rows(refresh.getRefreshableView()).getCount() == 0 || !SmartDoorManager.getInstance(frame).hasLocalDoors()); pull++) {
+			if (pull > 0) {
+				refresh.onRefreshComplete();
+				refresh.setRefreshing(true);
+			}
+			long end = System.currentTimeMillis() + 3000;
+			while ((rows(refresh.getRefreshableView()).getCount() == 0 || !SmartDoorManager.getInstance(frame).hasLocalDoors()) && System.currentTimeMillis() < end) {
+				ShadowLooper.idleMainLooper();
+			}
+		}
+		return frame;
+	}
+
+	/** Taps the home grid's door module; returns the door list it opens, if any. */
+	private static DoorList2Activity doorModule(FrameActivity frame) {
+		ListView list = ((PullToRefreshListView) frame.findViewById(R.id.refreshListView_home)).getRefreshableView();
+		GridView grid = rows(list).getView(0, null, list).findViewById(R.id.gridView_cardOption);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if ("智能门禁".equals(((ListAEntity) grid.getAdapter().getItem(i)).getName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		Intent next = shadowOf(frame).getNextStartedActivity();
+		return next == null ? null : Robolectric.buildActivity(DoorList2Activity.class, next).setup().get();
+	}
+
+	@Test
+	public void aDoorOfTheListIsFoundAndOpenedByBluetoothAndTheOpeningUploaded() throws IOException {
+		FrameActivity frame = homeTab("13800008001");
+		DoorList2Activity doors = doorModule(frame);
+		assertEquals(2, doors.doorListView.getAdapter().getItemCount());
+		DoorList2Activity.DoorAdapter.DoorViewHolder south = (DoorList2Activity.DoorAdapter.DoorViewHolder) doors.doorListView.findViewHolderForAdapterPosition(0);
+		assertEquals("桂湾花园南门", south.nameView.getText().toString());
+		south.itemView.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("正在搜索设备", toast());
+
+		doorInRange("G3A10001", "C8:FD:19:A1:00:01");
+		ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+		Backend.waitFor(() -> shadowOf(frame).peekNextStartedActivity() != null);
+		assertEquals("开门成功", toast());
+		assertEquals(ShowPrizeDialogActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+	}
+}
