@@ -13,6 +13,11 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Button;
+import android.view.MotionEvent;
+import android.view.View;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +26,9 @@ import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
 import com.dratavex.app.home.ShowPrizeDialogActivity;
 import com.dratavex.app.home.entity.ListAEntity;
+import com.dratavex.app.home.SmartHomeSettingActivity;
+import com.dratavex.device.door.DragListView.adapter.DragItemAdapter;
+import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.manager.SmartDoorManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -36,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,9 +129,56 @@ public class DoorAccessTest {
 		assertEquals("正在搜索设备", toast());
 
 		doorInRange("G3A10001", "C8:FD:19:A1:00:01");
-		ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		Backend.waitFor(() -> shadowOf(frame).peekNextStartedActivity() != null);
 		assertEquals("开门成功", toast());
 		assertEquals(ShowPrizeDialogActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static String names(ListView list) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			SmartDoorEntity door = (SmartDoorEntity) list.getAdapter().getItem(i);
+			names.append(door.getGate_name()).append("1".equals(door.getIs_default()) ? "*" : "").append(i + 1 < list.getAdapter().getCount() ? "," : "");
+		}
+		return names.toString();
+	}
+
+	@Test
+	public void theDoorsOrderFromTheListAndTheSettingsAndTheDefaultDoorThatTheModuleThenOpens() throws IOException {
+		FrameActivity frame = homeTab("13800008002");
+		DoorList2Activity doors = doorModule(frame);
+		RecyclerView rows = doors.doorListView;
+		View first = rows.findViewHolderForAdapterPosition(0).itemView;
+		rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, first.getWidth() / 2f, first.getHeight() / 2f, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("保存", ((Button) doors.findViewById(R.id.button_setting)).getText().toString());
+		((DoorList2Activity.DoorAdapter) rows.getAdapter()).onItemMove(0, 2);
+		doors.findViewById(R.id.button_setting).performClick();
+		Backend.waitFor(() -> "排序已保存".equals(toast()));
+
+		doors.findViewById(R.id.button_setting).performClick();
+		SmartHomeSettingActivity settings = Robolectric.buildActivity(SmartHomeSettingActivity.class, shadowOf(doors).getNextStartedActivity()).setup().get();
+		settings.findViewById(R.id.relativeLayout_doorList).performClick();
+		DoorSettingListActivity list = Robolectric.buildActivity(DoorSettingListActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		assertEquals("桂湾花园南门,桂湾花园北门,1栋单元门", names(list.listView));
+		list.listView.performItemClick(null, 1, 1);
+		Backend.waitFor(() -> names(list.listView).contains("*"));
+		assertEquals("您已设置桂湾花园北门为常用门禁", toast());
+		assertEquals("桂湾花园北门*,1栋单元门,桂湾花园南门", names(list.listView));
+
+		list.findViewById(R.id.textView_titleBarRight).performClick();
+		Intent sorting = shadowOf(list).getNextStartedActivity();
+		DoorListSortSettingActivity sort = Robolectric.buildActivity(DoorListSortSettingActivity.class, sorting).setup().get();
+		((DragItemAdapter) sort.listView.getAdapter()).moveItem(2, 0);
+		sort.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(sort::isFinishing);
+		shadowOf(list).receiveResult(sorting, Activity.RESULT_CANCELED, null);
+		Backend.waitFor(() -> names(list.listView).startsWith("桂湾花园南门"));
+		assertEquals("桂湾花园南门,桂湾花园北门*,1栋单元门", names(list.listView));
+
+		DoorList2Activity defaultDoor = doorModule(frame);
+		assertEquals(true, defaultDoor.isFinishing());
+		Backend.waitFor(() -> "正在搜索设备".equals(toast()));
 	}
 }
