@@ -30,8 +30,11 @@ import com.dratavex.app.home.SmartHomeSettingActivity;
 import com.dratavex.device.door.DragListView.adapter.DragItemAdapter;
 import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.manager.SmartDoorManager;
+import com.dratavex.entity.WebIntentEntity;
+import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +57,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class DoorAccessTest {
 
 	@Before
-	public void bluetoothOnAndNoDoorsCached() {
+	public void bluetoothOn() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+	}
+
+	/** The door cache and settings live in static fields: the next test starts without doors, as after the welcome screen. */
+	@After
+	public void noDoorsCached() {
 		SmartDoorManager.getInstance(RuntimeEnvironment.getApplication()).saveDoorList("");
+		SmartDoorManager.getInstance(RuntimeEnvironment.getApplication()).setAutoOpenDoorEnabled(false);
 	}
 
 	/** The property office's door in range: it takes a GATT link and echoes the open command written to it. */
@@ -180,5 +189,43 @@ public class DoorAccessTest {
 		DoorList2Activity defaultDoor = doorModule(frame);
 		assertEquals(true, defaultDoor.isFinishing());
 		Backend.waitFor(() -> "正在搜索设备".equals(toast()));
+	}
+
+	@Test
+	public void theAutoOpenServiceTurnedOnInTheSettingsOpensTheMembersDoorItFinds() throws IOException {
+		Backend.logInMember("13800008001", "secret13800008001");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setOpenSuccessTimes(0);
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAdvertTime(0);
+		SmartHomeSettingActivity settings = Robolectric.buildActivity(SmartHomeSettingActivity.class).setup().get();
+		settings.findViewById(R.id.switch_auto_open_door).performClick();
+		Intent started = shadowOf(settings).getNextStartedService();
+		assertEquals(AutoOpenDoorService.class.getName(), started.getComponent().getClassName());
+		AutoOpenDoorService service = Robolectric.buildService(AutoOpenDoorService.class, started).create().startCommand(0, 1).get();
+		Backend.waitFor(() -> service.doorResponse != null);
+
+		doorInRange("G3A10001", "C8:FD:19:A1:00:01");
+		Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("开门成功", toast());
+		assertEquals(1, UserPreferences.getInstance(service).getOpenSuccessTimes());
+		assertEquals(ShowPrizeDialogActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aKeyPastItsEndIsRefusedWithTheOfficesMessage() throws IOException {
+		DoorList2Activity doors = doorModule(homeTab("13800008003"));
+		assertEquals(true, doors.isFinishing());
+		ShadowLooper.idleMainLooper();
+		assertEquals("门禁权限已到期，请联系物业重新办理", toast());
+	}
+
+	/** The ad an opening's answer may carry (UploadCallback's extras; the door prizes' stand-in answers no ad): a tap opens its link. */
+	@Test
+	public void theEntranceAdOpensItsLinkWhenTapped() {
+		EntranceGuardAdvertActivity ad = Robolectric.buildActivity(EntranceGuardAdvertActivity.class, new Intent().putExtra("pic_ture", "ad/door.jpg")
+				.putExtra("linkType", "1").putExtra("url", "http://shop.example/door").putExtra("title", "门禁广告").putExtra("content", "")).setup().get();
+		ad.findViewById(R.id.iv_advert).performClick();
+		WebIntentEntity page = (WebIntentEntity) shadowOf(ad).getNextStartedActivity().getSerializableExtra("webIntentEntity");
+		assertEquals("http://shop.example/door", page.getUrl());
+		assertEquals(true, ad.isFinishing());
 	}
 }
