@@ -229,7 +229,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
 
                 // 先判断门禁是否过期
                 long currentTime = System.currentTimeMillis() / 1000;
-                if (currentTime > Long.parseLong(doorList.get(i).getEnd_time())) {// 过期了
+                if (!"0".equals(doorList.get(i).getEnd_time()) && currentTime > Long.parseLong(doorList.get(i).getEnd_time())) {// 过期了
                     return;
                 }
 

@@ -323,8 +323,8 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                     if (doorInfo.getList().get(i).getIs_default()
                             .equals("1")) {
                         hasDefaultDoor = true;
-                        if (!"0".equals(doorInfo.getList().get(i).getEnd_time())) {
-                            if (System.currentTimeMillis() / 1000 > Long
+                        if (!"0".equals(doorInfo.getList().get(i).getEnd_time())
+                                    && System.currentTimeMillis() / 1000 > Long
                                     .parseLong(doorInfo.getList().get(i)
                                             .getEnd_time())) {
                                 ToastUtils.showCustomToast(activity,
@@ -340,8 +340,6 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                                 startActivityForResult(intent, REQUEST_DOOR_LIST);
                                 return;
                             }
-                        }
-                        break;
                     }
                 }
                 if (!hasDefaultDoor) {

@@ -154,7 +154,7 @@ public class DoorAccessTest {
 	}
 
 	@Test
-	public void theDoorsOrderFromTheListAndTheSettingsAndTheDefaultDoorThatTheModuleThenOpens() throws IOException {
+	public void theDoorsOrderFromTheListAndTheSettingsAndTheDefaultDoorWithoutEndThatTheModuleThenOpens() throws IOException {
 		FrameActivity frame = homeTab("13800008002");
 		DoorList2Activity doors = doorModule(frame);
 		RecyclerView rows = doors.doorListView;
@@ -192,7 +192,7 @@ public class DoorAccessTest {
 	}
 
 	@Test
-	public void theAutoOpenServiceTurnedOnInTheSettingsOpensTheMembersDoorItFinds() throws IOException {
+	public void theAutoOpenServiceTurnedOnInTheSettingsOpensTheMembersDoorWithoutEndThatItFinds() throws IOException {
 		Backend.logInMember("13800008001", "secret13800008001");
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setOpenSuccessTimes(0);
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAdvertTime(0);
@@ -203,7 +203,7 @@ public class DoorAccessTest {
 		AutoOpenDoorService service = Robolectric.buildService(AutoOpenDoorService.class, started).create().startCommand(0, 1).get();
 		Backend.waitFor(() -> service.doorResponse != null);
 
-		doorInRange("G3A10001", "C8:FD:19:A1:00:01");
+		doorInRange("G3A10002", "C8:FD:19:A1:00:02");
 		Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals("开门成功", toast());
 		assertEquals(1, UserPreferences.getInstance(service).getOpenSuccessTimes());
