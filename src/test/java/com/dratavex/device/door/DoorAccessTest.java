@@ -1,5 +1,6 @@
 package com.dratavex.device.door;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -9,15 +10,14 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Button;
-import android.view.MotionEvent;
-import android.view.View;
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,8 +25,8 @@ import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
 import com.dratavex.app.home.ShowPrizeDialogActivity;
-import com.dratavex.app.home.entity.ListAEntity;
 import com.dratavex.app.home.SmartHomeSettingActivity;
+import com.dratavex.app.home.entity.ListAEntity;
 import com.dratavex.device.door.DragListView.adapter.DragItemAdapter;
 import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.manager.SmartDoorManager;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +68,7 @@ public class DoorAccessTest {
 	}
 
 	/** The property office's door in range: it takes a GATT link and echoes the open command written to it. */
-	private static BluetoothDevice doorInRange(String snid, String address) {
+	private static void doorInRange(String snid, String address) {
 		BluetoothDevice door = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 		shadowOf(door).setName(snid);
 		shadowOf(door).setGattConnectionInterceptor(gatt -> {
@@ -81,7 +80,6 @@ public class DoorAccessTest {
 		});
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, door)
 				.putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
-		return door;
 	}
 
 	/** The latest toast's text, also of the app's own toast view. */
