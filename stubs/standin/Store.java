@@ -431,4 +431,7 @@ final class Store {
 	final List<JsonObject> ohhScenes = new ArrayList<JsonObject>();
 	final Map<String, String> ohhDeviceStates = new HashMap<String, String>();
 	int nextOhhId = 1;
+	/** Door access (DoorApi): each member's default door id and the order it gave its doors (ids, first to last). */
+	final Map<Integer, String> defaultDoors = new HashMap<Integer, String>();
+	final Map<Integer, List<String>> doorOrders = new HashMap<Integer, List<String>>();
 }
