@@ -83,7 +83,8 @@ public class NearStoreOrderTest {
 		right.getChildAt(0).findViewById(R.id.ib_good_add).performClick();
 		goods.findViewById(R.id.ib_shopping).performClick(); // the cart, once the count is kept
 		NearStoreShoppingCartActivity cart = next(goods, NearStoreShoppingCartActivity.class);
-		Backend.waitFor(() -> cart.findViewById(R.id.bt_settle_account).isEnabled()); // the store's lines chosen
+		Backend.waitFor(() -> ReflectionHelpers.getField(cart, "cartAdapter") != null
+				&& cart.findViewById(R.id.bt_settle_account).isEnabled()); // the store's lines come and are chosen
 		cart.findViewById(R.id.bt_settle_account).performClick();
 		NearStoreOrderCommitActivity commit = next(cart, NearStoreOrderCommitActivity.class);
 		assertEquals("7.00", NearStoreTest.text(commit, R.id.textView_real_pay).replaceAll("[^0-9.]", ""));
