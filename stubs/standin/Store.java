@@ -386,4 +386,8 @@ final class Store {
 	final List<JsonObject> nearRequests = new ArrayList<JsonObject>();
 	/** The stores members saved ("mid:merchant_id", NearStoreApi). */
 	final Set<String> nearSaved = new HashSet<String>();
+	/** Cameras members added (CameraApi): mid, conf_id (the brand), devices_id (UID or serial), the oldest first. */
+	final List<JsonObject> cameraDevices = new ArrayList<JsonObject>();
+	/** The smart switches' states as members set them (SmartSwitchApi), "gateway:key name" to 255 or 0; unset ones are as installed. */
+	final Map<String, String> switchStates = new HashMap<String, String>();
 }

@@ -104,20 +104,27 @@ public class DBOpenHelperTool {
 	}
 
 	/**
-	 * 添加摄像头（同 addDevice）。device 表不记录所属用户，mid 不保存。
+	 * 添加摄像头（同 addDevice），记下所属用户 mid。
 	 */
 	public long insertDevice(String mid, String name, String uid, String username,
 			String password, String view_acc, String view_pwd, int serverid,
 			int event_notification, int channel) {
-		return addDevice(name, uid, username, password, view_acc, view_pwd,
-				serverid, event_notification, channel);
+		return owned(mid, addDevice(name, uid, username, password, view_acc, view_pwd,
+				serverid, event_notification, channel));
+	}
+
+	private long owned(String mid, long id) {
+		ContentValues value = new ContentValues();
+		value.put("mid", mid);
+		db.update(DBOpenHelper.TABLE_DEVICE, value, "_id=?", new String[] { String.valueOf(id) });
+		return id;
 	}
 
 	public long insertDevice(String mid, String name, String uid, String username,
 			String password, String view_acc, String view_pwd, int serverid,
 			int event_notification, int channel, int posid) {
-		return addDevice(name, uid, username, password, view_acc, view_pwd,
-				serverid, event_notification, channel, posid);
+		return owned(mid, addDevice(name, uid, username, password, view_acc, view_pwd,
+				serverid, event_notification, channel, posid));
 	}
 
 	public long addSwitch(String ss_uid, String ss_password, String ss_gateway) {

@@ -633,7 +633,7 @@ public class PushundaCameraActivity extends BaseActivity implements
                 "camera_channel", "snapshot",
                 "ask_format_sdcard", "serverid" },
                 "mid=?",
-                new String[] { "" + userInfo.getMid()
+                new String[] { "" + userInfo.getUserId()
                  }, null, null, "_id LIMIT 10");
 
         clearCameraList();

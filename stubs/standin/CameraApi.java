@@ -1,0 +1,121 @@
+// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the cameras (jobs J78 and J79): the partner brands, the member's cameras by brand, adding and removing one.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+
+import standin.BackendServer.Request;
+import standin.Store.Member;
+
+import static standin.Store.str;
+
+/**
+ * CAMERA_BRAND_LIST (AddCameraDeviceListActivity, CameraDeviceResponseEntity: code 200 with data [{id,
+ * devices_name, devices_type, devices_company, devices_img, order}] from the seeds "camera_brands", 401
+ * when there are none). MY_CAMERA_LIST (MyCameraDeviceListActivity, MyCameraDeviceResponseEntity: code
+ * 200 with the brands of the member's cameras, data [{conf_id, devices_name, devices_type,
+ * devices_company, devices_logo}], 401 with none). CAMERA_ADD_DEVICE (AddDeviceActivity's
+ * DeviceSetting reads the code as "mode": 200 kept, 401 refused) and CAMERA_DELETE_DEVICE
+ * (ResponseEntity: code 200 removed, 401 not the member's): mid, conf_id, devices_id.
+ */
+final class CameraApi {
+
+	private final Store store;
+
+	private CameraApi(Store store) {
+		this.store = store;
+	}
+
+	static void register(BackendServer server) {
+		CameraApi api = new CameraApi(server.store);
+		server.add("camera_brand_list", api::brands);
+		server.add("my_camera_list", api::myCameras);
+		server.add("camera_add_device", api::add);
+		server.add("camera_delete_device", api::delete);
+	}
+
+	static JsonObject coded(String key, int code, String msg) {
+		JsonObject json = new JsonObject();
+		json.addProperty(key, code);
+		json.addProperty(key.equals("mode") ? "text" : "msg", msg);
+		return json;
+	}
+
+	private JsonObject brand(String id) {
+		for (JsonElement brand : store.seeds("camera_brands")) {
+			if (id.equals(str(brand.getAsJsonObject(), "id"))) {
+				return brand.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private JsonObject brands(Request r) {
+		JsonArray data = store.seeds("camera_brands").deepCopy();
+		JsonObject json = coded("code", data.size() == 0 ? 401 : 200, data.size() == 0 ? "暂无合作品牌" : "ok");
+		json.add("data", data);
+		return json;
+	}
+
+	private JsonObject myCameras(Request r) {
+		Member m = store.memberOf(r);
+		JsonArray data = new JsonArray();
+		for (JsonObject device : store.cameraDevices) {
+			JsonObject brand = brand(str(device, "conf_id"));
+			if (m != null && m.id == device.get("mid").getAsInt() && brand != null) {
+				JsonObject entry = new JsonObject();
+				entry.addProperty("conf_id", str(brand, "id"));
+				entry.addProperty("devices_name", str(brand, "devices_name"));
+				entry.addProperty("devices_type", str(brand, "devices_type"));
+				entry.addProperty("devices_company", str(brand, "devices_company"));
+				entry.addProperty("devices_logo", str(brand, "devices_img"));
+				if (!data.contains(entry)) {
+					data.add(entry);
+				}
+			}
+		}
+		if (data.size() == 0) {
+			return coded("code", 401, "暂无设备");
+		}
+		JsonObject json = coded("code", 200, "ok");
+		json.add("data", data);
+		return json;
+	}
+
+	private JsonObject find(Member m, Request r) {
+		for (JsonObject device : store.cameraDevices) {
+			if (m.id == device.get("mid").getAsInt() && str(device, "conf_id").equals(r.param("conf_id"))
+					&& str(device, "devices_id").equalsIgnoreCase(r.param("devices_id"))) {
+				return device;
+			}
+		}
+		return null;
+	}
+
+	private JsonObject add(Request r) {
+		Member m = store.memberOf(r);
+		if (m == null || brand(r.param("conf_id")) == null || r.param("devices_id").isEmpty()) {
+			return coded("mode", 401, "同步失败");
+		}
+		if (find(m, r) == null) {
+			JsonObject device = new JsonObject();
+			device.addProperty("mid", m.id);
+			device.addProperty("conf_id", r.param("conf_id"));
+			device.addProperty("devices_id", r.param("devices_id"));
+			store.cameraDevices.add(device);
+		}
+		return coded("mode", 200, "ok");
+	}
+
+	private JsonObject delete(Request r) {
+		Member m = store.memberOf(r);
+		JsonObject device = m == null ? null : find(m, r);
+		if (device == null) {
+			return coded("code", 401, "没有该设备");
+		}
+		store.cameraDevices.remove(device);
+		return coded("code", 200, "ok");
+	}
+}
