@@ -19,6 +19,10 @@ import static standin.Store.str;
  * devices_company, devices_logo}], 401 with none). CAMERA_ADD_DEVICE (AddDeviceActivity's
  * DeviceSetting reads the code as "mode": 200 kept, 401 refused) and CAMERA_DELETE_DEVICE
  * (ResponseEntity: code 200 removed, 401 not the member's): mid, conf_id, devices_id.
+ * CAMERA_USER and CAMERA_LOGIN (mid): code 200 with the member's EZVIZ access token in msg; 300 while the
+ * member has no EZVIZ account, msg the signed request (LoginEntity: method, id, system, params) that the
+ * app sends to the EZVIZ platform's api/method (served here under ezviz/), which texts a code to the
+ * phone; CAMERA_SMS_VERIFY (phone, userid, code) opens the account on the right code: code 200, else 400.
  */
 final class CameraApi {
 
@@ -34,6 +38,10 @@ final class CameraApi {
 		server.add("my_camera_list", api::myCameras);
 		server.add("camera_add_device", api::add);
 		server.add("camera_delete_device", api::delete);
+		server.add("camera_user", api::ezvizSignIn);
+		server.add("camera_login", api::ezvizSignIn);
+		server.add("camera_sms_verify", api::ezvizVerify);
+		server.add("ezviz/api/method", api::ezvizMethod);
 	}
 
 	static JsonObject coded(String key, int code, String msg) {
@@ -116,6 +124,57 @@ final class CameraApi {
 			return coded("code", 401, "没有该设备");
 		}
 		store.cameraDevices.remove(device);
+		return coded("code", 200, "ok");
+	}
+
+	private JsonObject ezvizSignIn(Request r) {
+		Member m = store.memberOf(r);
+		if (m == null) {
+			return coded("code", 401, "请先登录");
+		}
+		if (store.ezvizTokens.containsKey(m.id)) {
+			return coded("code", 200, store.ezvizTokens.get(m.id));
+		}
+		JsonObject system = new JsonObject();
+		system.addProperty("key", "dratavex");
+		system.addProperty("ver", "1.0");
+		system.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+		system.addProperty("sign", Integer.toHexString((m.userid + system.get("time").getAsString()).hashCode()));
+		JsonObject params = new JsonObject();
+		params.addProperty("type", "1");
+		params.addProperty("phone", m.userid);
+		params.addProperty("userId", m.userid);
+		JsonObject request = new JsonObject();
+		request.addProperty("method", "msg/sms/send");
+		request.addProperty("id", java.util.UUID.randomUUID().toString());
+		request.add("system", system);
+		request.add("params", params);
+		JsonObject json = new JsonObject();
+		json.addProperty("code", 300);
+		json.add("msg", request);
+		return json;
+	}
+
+	/** The EZVIZ platform: "msg/sms/send" texts a code to params.phone; {code "200"}, else "400". */
+	private JsonObject ezvizMethod(Request r) {
+		JsonObject request = r.jsonParam("body");
+		JsonObject params = request.has("params") ? request.getAsJsonObject("params") : new JsonObject();
+		JsonObject json = new JsonObject();
+		if (!"msg/sms/send".equals(str(request, "method")) || !str(params, "phone").matches("1\\d{10}")) {
+			json.addProperty("code", "400");
+			return json;
+		}
+		store.sendCode(str(params, "phone"));
+		json.addProperty("code", "200");
+		return json;
+	}
+
+	private JsonObject ezvizVerify(Request r) {
+		Member m = store.memberByPhone(r.param("userid"));
+		if (m == null || r.param("code").isEmpty() || !r.param("code").equals(store.sentCodes.get(r.param("phone")))) {
+			return coded("code", 400, "验证码错误");
+		}
+		store.ezvizTokens.put(m.id, "at." + java.util.UUID.randomUUID());
 		return coded("code", 200, "ok");
 	}
 }

@@ -390,4 +390,6 @@ final class Store {
 	final List<JsonObject> cameraDevices = new ArrayList<JsonObject>();
 	/** The smart switches' states as members set them (SmartSwitchApi), "gateway:key name" to 255 or 0; unset ones are as installed. */
 	final Map<String, String> switchStates = new HashMap<String, String>();
+	/** The members whose EZVIZ account is open (CameraApi), with its access token. */
+	final Map<Integer, String> ezvizTokens = new HashMap<Integer, String>();
 }

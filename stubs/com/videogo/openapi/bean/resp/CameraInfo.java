@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ SDK: one camera of the EZVIZ account (the account here has none).
+// Stand-in for the EZVIZ SDK: one camera of the EZVIZ account.
 package com.videogo.openapi.bean.resp;
 
 import java.io.Serializable;
@@ -15,6 +15,15 @@ public class CameraInfo implements Serializable {
 	private int supportPtzLeftRight;
 	private int supportPtzTopBottom;
 	private int supportPtzZoom;
+
+	/** A camera of the account, as the EZVIZ stand-in lists it: online, without pan, tilt or zoom. */
+	public CameraInfo(String cameraId, String cameraName, String deviceSerial) {
+		this.cameraId = cameraId;
+		this.cameraName = cameraName;
+		this.deviceSerial = deviceSerial;
+		this.picUrl = "";
+		this.status = 1;
+	}
 
 	public String getCameraId() {
 		return cameraId;

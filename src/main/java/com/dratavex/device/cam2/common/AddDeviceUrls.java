@@ -22,6 +22,6 @@ public class AddDeviceUrls {
 	public static final String URL_CAMERA_SMS_VERIFY = UrlData.CAMERA_SMS_VERIFY;
 
 	public static final String EZVIZ_APP_KEY = "dratavex";
-	public static final String EZVIZ_API_URL = "https://open.ys7.example";
-	public static final String EZVIZ_WEB_URL = "https://auth.ys7.example";
+	public static final String EZVIZ_API_URL = UrlData.SERVER_URL + "ezviz";
+	public static final String EZVIZ_WEB_URL = UrlData.SERVER_URL + "ezviz/auth";
 }
