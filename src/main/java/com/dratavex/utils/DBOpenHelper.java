@@ -140,7 +140,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 				+ "(_id integer primary key autoincrement,dev_uid text,search_event_type integer,search_start_time\tinteger,search_stop_time\tinteger);";
 		String camsnapshot = "create table if not exists "
 				+ TABLE_SNAPSHOT
-				+ "(_id integer primary key autoincrement,dev_uid text, file_path text,time integer);";
+				+ "(_id integer primary key autoincrement,mid text,dev_uid text, file_path text,time integer);";
 		String smartSwitchSql = "create table if not exists " + TABLE_SMART_SWITCH
 				+ "(_id integer primary key autoincrement,ss_uid text, ss_password text,ss_gateway text);";
 

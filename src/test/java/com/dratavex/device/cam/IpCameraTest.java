@@ -1,6 +1,7 @@
 package com.dratavex.device.cam;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -122,6 +123,15 @@ public class IpCameraTest {
 		Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		grid.performItemClick(null, 0, 0);
 		opened(mine.get(), PushundaCameraActivity.class);
+
+		cams.get().cameraListView.getOnItemLongClickListener().onItemLongClick(cams.get().cameraListView, null, 0, 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, cams.get().cameraAdapter.getCount());
+		Backend.waitFor(() -> "删除设备成功并数据同步".equals(ShadowToast.getTextOfLatestToast()));
+		mine.pause().resume();
+		Backend.waitFor(() -> mine.get().findViewById(R.id.rl_noCamera).isShown());
 	}
 
 	@Test
