@@ -177,5 +177,7 @@ public class IpCameraTest {
 		SmartSwitchActivity again = Robolectric.buildActivity(SmartSwitchActivity.class, new Intent().putExtra("custId", 7001)).setup().get();
 		Backend.waitFor(() -> again.switchGrid.getAdapter() != null);
 		assertEquals("255", again.keyStates.get(1));
+		switches.refreshTimer.cancel(); // the screens poll every 30 s until the process ends
+		again.refreshTimer.cancel();
 	}
 }

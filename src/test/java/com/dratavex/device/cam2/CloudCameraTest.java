@@ -97,10 +97,12 @@ public class CloudCameraTest {
 		android.view.View row = cameras.getAdapter().getView(cameras.getHeaderViewsCount(), null, cameras);
 		assertEquals("摄像头C79010001", ((TextView) row.findViewById(R.id.camera_name_tv)).getText().toString());
 		row.findViewById(R.id.item_play_btn).performClick();
-		RealPlayActivity play = Robolectric.buildActivity(RealPlayActivity.class, opened(list, RealPlayActivity.class)).setup().get();
-		android.widget.VideoView video = play.findViewById(R.id.realplay_video);
+		org.robolectric.android.controller.ActivityController<RealPlayActivity> play = Robolectric.buildActivity(RealPlayActivity.class,
+				opened(list, RealPlayActivity.class)).setup();
+		android.widget.VideoView video = play.get().findViewById(R.id.realplay_video);
 		Backend.waitFor(() -> shadowOf(video).getVideoURIString() != null);
 		assertTrue(shadowOf(video).getVideoURIString().contains("/ezviz/live/C79010001"));
+		play.pause(); // its clock ticks until then
 	}
 
 	@Test
