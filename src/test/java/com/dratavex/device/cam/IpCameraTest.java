@@ -106,6 +106,13 @@ public class IpCameraTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("已连接", text(live.getWindow().getDecorView(), R.id.live_view_status));
 		assertNotNull(((ImageView) live.findViewById(R.id.live_view_frame)).getDrawable());
+		live.findViewById(R.id.live_view_snapshot).performClick();
+		assertEquals("截图已保存", ShadowToast.getTextOfLatestToast());
+		cams.get().cameraListView.getOnItemLongClickListener().onItemLongClick(cams.get().cameraListView, null, 0, 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+		GridViewGalleryActivity gallery = Robolectric.buildActivity(GridViewGalleryActivity.class,
+				opened(cams.get(), GridViewGalleryActivity.class)).setup().get();
+		assertEquals(1, ((GridView) gallery.findViewById(R.id.gallery_grid)).getAdapter().getCount());
 
 		cams.get().cameraListView.getOnItemLongClickListener().onItemLongClick(cams.get().cameraListView, null, 0, 0);
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
