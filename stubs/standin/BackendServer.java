@@ -99,6 +99,8 @@ public class BackendServer {
 		KetuoApi.register(this);
 		HaoEnApi.register(this);
 		OhhApi.register(this);
+		CameraApi.register(this);
+		SmartSwitchApi.register(this);
 		OrderApi.register(this);
 		WalletApi.register(this);
 		NearStoreApi.register(this);

@@ -434,4 +434,10 @@ final class Store {
 	/** Door access (DoorApi): each member's default door id and the order it gave its doors (ids, first to last). */
 	final Map<Integer, String> defaultDoors = new HashMap<Integer, String>();
 	final Map<Integer, List<String>> doorOrders = new HashMap<Integer, List<String>>();
+	/** Cameras members added (CameraApi): mid, conf_id (the brand), devices_id (UID or serial), the oldest first. */
+	final List<JsonObject> cameraDevices = new ArrayList<JsonObject>();
+	/** The smart switches' states as members set them (SmartSwitchApi), "gateway:key name" to 255 or 0; unset ones are as installed. */
+	final Map<String, String> switchStates = new HashMap<String, String>();
+	/** The members whose EZVIZ account is open (CameraApi), with its access token. */
+	final Map<Integer, String> ezvizTokens = new HashMap<Integer, String>();
 }
