@@ -82,6 +82,7 @@ public class BackendServer {
 	private BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		AccountApi.register(this);
+		HealthApi.register(this);
 		VoucherApi.register(this);
 		MineApi.register(this);
 		MicroShopApi.register(this);

@@ -402,4 +402,7 @@ final class Store {
 	final List<JsonObject> vegetableOrders = new ArrayList<JsonObject>();
 	/** The older shopping's orders (OldShoppingApi), one a shop, the oldest first: the fields its order list and detail read, with the goods lines in "detail". */
 	final List<JsonObject> oldShoppingOrders = new ArrayList<JsonObject>();
+	/** The health devices' profiles (HealthApi): suid, mid, type ("1" the scale, "2" the blood-pressure meter) and the person's data; their readings with suid and blood_time, say_time (epoch seconds), the oldest first. */
+	final List<JsonObject> healthProfiles = new ArrayList<JsonObject>();
+	final List<JsonObject> healthResults = new ArrayList<JsonObject>();
 }

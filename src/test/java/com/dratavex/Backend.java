@@ -1,6 +1,19 @@
 package com.dratavex;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.dratavex.app.FrameActivity;
@@ -19,10 +32,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
@@ -117,5 +133,42 @@ public final class Backend {
 		frame.findViewById(R.id.textView_tabMine).performClick();
 		waitFor(() -> CacheStore.getInstance(frame).getMineUserInfo() != null);
 		return frame;
+	}
+
+	/** The latest dialog once it shows with a right button of that text (a progress dialog may show first). */
+	public static Dialog dialogWithButton(String text) {
+		waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			View b = d == null ? null : d.findViewById(R.id.button_right);
+			return d != null && d.isShowing() && b instanceof TextView && text.equals(((TextView) b).getText().toString());
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A BLE device in reach (the health scale, the blood-pressure meter): discovery finds it by its name; the app's bind reaches that service. */
+	public static void bleDeviceFound(String name, String address, Service service) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service.getClass()), service.onBind(null));
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+		shadowOf(device).setName(name);
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+	}
+
+	/** The device on its connection: it connects, offers its service fff0 with the characteristic fff1 and notifies each frame the way it sends it. */
+	public static void bleDeviceSends(BluetoothGatt gatt, byte[]... frames) {
+		BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
+				BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+		service.addCharacteristic(data);
+		shadowOf(gatt).addDiscoverableService(service);
+		shadowOf(gatt).allowCharacteristicNotification(data);
+		BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+		callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (byte[] frame : frames) {
+			data.setValue(frame);
+			callback.onCharacteristicChanged(gatt, data);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

@@ -54,7 +54,7 @@ class GattEventReceiver extends BroadcastReceiver {
                         !activity.userInfo.getData().getHeight().equals("") && !activity.userInfo.getData().getWeight().equals("") &&
                         !activity.userInfo.getData().getWaist().equals("0.0") && !activity.userInfo.getData().getWaist().equals("0") &&
                         !activity.userInfo.getData().getHip().equals("0.0") && !activity.userInfo.getData().getHip().equals("0")) {
-                    activity.showReturnData(intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA"));
+                    activity.parseMeasurement(intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA"));
                 }
             }
         }

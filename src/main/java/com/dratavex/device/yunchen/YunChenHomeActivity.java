@@ -1138,7 +1138,7 @@ public class YunChenHomeActivity extends BaseActivity {
     //  核心解析 — 原始数据转换
     // ============================================================
 
-    private void parseMeasurement(String rawData) {
+    void parseMeasurement(String rawData) {
         // Null or empty frames are ignored without touching the display.
         if (rawData != null && rawData.length() > 0) {
             String[] segments = rawData.split(" ");
