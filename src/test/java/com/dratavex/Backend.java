@@ -135,14 +135,19 @@ public final class Backend {
 		return frame;
 	}
 
-	/** The latest dialog once it shows with a right button of that text (a progress dialog may show first). */
+	/** The dialog that shows with a right button of that text, once it shows (progress dialogs come and go around it). */
 	public static Dialog dialogWithButton(String text) {
+		Dialog[] found = new Dialog[1];
 		waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			View b = d == null ? null : d.findViewById(R.id.button_right);
-			return d != null && d.isShowing() && b instanceof TextView && text.equals(((TextView) b).getText().toString());
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				View b = d.findViewById(R.id.button_right);
+				if (d.isShowing() && b instanceof TextView && text.equals(((TextView) b).getText().toString())) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
 		});
-		return ShadowDialog.getLatestDialog();
+		return found[0];
 	}
 
 	/** A BLE device in reach (the health scale, the blood-pressure meter): discovery finds it by its name; the app's bind reaches that service. */
