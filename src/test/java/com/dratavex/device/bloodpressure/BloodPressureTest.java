@@ -23,6 +23,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J81: the blood-pressure meter over Bluetooth: the person's data, a reading from the meter saved and shown, the data centre. */
@@ -94,5 +95,13 @@ public class BloodPressureTest {
 		shadowOf(home).receiveResult(new Intent(home, BPPersonalDataActivity.class), Activity.RESULT_OK, null);
 		Backend.dialogWithButton("完善资料");
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+	}
+
+	@Test
+	public void surveyingScoreStaysWithinItsScale() {
+		BPSurveyingActivity survey = Robolectric.buildActivity(BPSurveyingActivity.class).setup().get();
+		survey.findViewById(R.id.btn_test).performClick();
+		float score = survey.progressView.getScore();
+		assertTrue(score >= 1 && score <= survey.progressView.getMaxCount() && score == survey.progressView.getCurrentCount());
 	}
 }
