@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -25,7 +26,7 @@ import static standin.Store.str;
  * whole numbers for the meter; weight, bmi, fat, water, muscle, bone, bmr, visceral_fat, age numbers
  * for the scale). URL_SMART_RESULT answers the latest reading ("404" before any), URL_SMART_LIST the
  * readings 10 a page (page 0 the latest), each page the oldest first, with blood_time and say_time
- * (epoch seconds), URL_SMART_WEIGH (a category of the scale's) and URL_SMART_BLOOD (the meter's) those
+ * (epoch seconds), URL_SMART_WEIGH (a category of the scale's, "400" for another) and URL_SMART_BLOOD (the meter's) those
  * of the last 7 days (data_type "0") or 30 days ("1"), the oldest first with count_time (MM-dd), and
  * the category's average as veg_count. A request without a member gets "401", a suid that is not the
  * member's profile of that device "400".
@@ -49,7 +50,7 @@ final class HealthApi {
 		server.add("url_save_result", api::saveResult);
 		server.add("url_smart_result", api::latest);
 		server.add("url_smart_list", api::list);
-		server.add("url_smart_weigh", r -> api.chart(r, "1", r.param("category")));
+		server.add("url_smart_weigh", r -> Arrays.asList(SCALE_FIELDS).contains(r.param("category")) ? api.chart(r, "1", r.param("category")) : answer("400", "没有这项数据"));
 		server.add("url_smart_blood", r -> api.chart(r, "2", "sbp"));
 	}
 
@@ -207,7 +208,7 @@ final class HealthApi {
 				JsonObject point = reading.deepCopy();
 				point.addProperty("count_time", new SimpleDateFormat("MM-dd").format(new Date(time * 1000)));
 				data.add(point);
-				sum += Double.parseDouble(str(reading, category.isEmpty() ? "bmi" : category));
+				sum += Double.parseDouble(str(reading, category));
 			}
 		}
 		JsonObject json = answer("200", "ok");
