@@ -86,6 +86,7 @@ public class BackendServer {
 		this.store = store;
 		AccountApi.register(this);
 		DoorApi.register(this);
+		HealthApi.register(this);
 		VoucherApi.register(this);
 		MineApi.register(this);
 		MicroShopApi.register(this);

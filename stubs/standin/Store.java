@@ -440,4 +440,7 @@ final class Store {
 	final Map<String, String> switchStates = new HashMap<String, String>();
 	/** The members whose EZVIZ account is open (CameraApi), with its access token. */
 	final Map<Integer, String> ezvizTokens = new HashMap<Integer, String>();
+	/** The health devices' profiles (HealthApi): suid, mid, type ("1" the scale, "2" the blood-pressure meter) and the person's data; their readings with suid and blood_time, say_time (epoch seconds), the oldest first. */
+	final List<JsonObject> healthProfiles = new ArrayList<JsonObject>();
+	final List<JsonObject> healthResults = new ArrayList<JsonObject>();
 }
