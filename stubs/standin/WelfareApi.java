@@ -4,6 +4,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -27,7 +28,9 @@ import static standin.Store.str;
  * <p>
  * Door prizes are the operator's seeds "door_prizes" (prize_name, prize_type goods, voucher or score,
  * prize_val, prize_condition, stock, win_every): an opening uploaded with is_prize "1" wins the first
- * prize in stock whose win_every divides how many such openings the member has uploaded. Every member
+ * prize in stock whose win_every divides how many such openings the member has uploaded (an opening of a door seeded
+ * with draw "0" draws none). An opening that wins nothing shows the member's community's entrance ad (seeds
+ * "door_ads"), if it has one. Every member
  * level is 1 (见习管家): the stand-in keeps no points.
  */
 final class WelfareApi {
@@ -362,7 +365,7 @@ final class WelfareApi {
 		return answer("0", "使用成功");
 	}
 
-	/** The door's opening upload: insert_data, is_prize, mid, userid; code "200" with the prize won, else "201" (isad "false": the stand-in has no entrance ads). */
+	/** The door's opening upload: insert_data, is_prize, mid, userid; code "200" with the prize won, else "200" with the community's entrance ad (isad "true"), else "201". A door seeded with draw "0" holds no draw. */
 	private JsonObject doorOpened(Request r) {
 		Member m = member(r, "mid");
 		if (m == null) {
@@ -377,7 +380,13 @@ final class WelfareApi {
 		opening.addProperty("mid", String.valueOf(m.id));
 		opening.addProperty("userid", m.userid);
 		opening.addProperty("insert_data", r.param("insert_data"));
-		opening.addProperty("is_prize", r.param("is_prize"));
+		JsonElement opened = JsonParser.parseString(r.param("insert_data"));
+		String snid = opened.isJsonArray() && opened.getAsJsonArray().size() > 0 ? str(opened.getAsJsonArray().get(0).getAsJsonObject(), "snid") : "";
+		boolean draw = true;
+		for (JsonElement door : store.seeds("door_keys")) {
+			draw &= !(str(door.getAsJsonObject(), "snid").equals(snid) && "0".equals(str(door.getAsJsonObject(), "draw")));
+		}
+		opening.addProperty("is_prize", draw ? r.param("is_prize") : "0");
 		opening.addProperty("idate", String.valueOf(now()));
 		store.doorOpenings.add(opening);
 		int n = 0;
@@ -392,12 +401,20 @@ final class WelfareApi {
 			for (JsonObject o : store.doorOpenings) {
 				given += str(prize, "id").equals(str(o, "prize_id")) ? 1 : 0;
 			}
-			if ("1".equals(r.param("is_prize")) && given < num(prize, "stock") && n % Math.max(1, num(prize, "win_every")) == 0) {
+			if ("1".equals(str(opening, "is_prize")) && given < num(prize, "stock") && n % Math.max(1, num(prize, "win_every")) == 0) {
 				opening.addProperty("prize_id", str(prize, "id"));
 				for (String key : new String[] { "prize_name", "prize_type", "prize_val", "prize_condition" }) {
 					opening.addProperty(key, str(prize, key));
 					json.addProperty(key, str(prize, key));
 				}
+				json.addProperty("code", "200");
+				return json;
+			}
+		}
+		for (JsonElement ad : store.seeds("door_ads")) {
+			if (str(ad.getAsJsonObject(), "eid").equals(m.cureid)) {
+				json.addProperty("isad", "true");
+				json.add("ad", ad);
 				json.addProperty("code", "200");
 				return json;
 			}

@@ -216,14 +216,21 @@ public class DoorAccessTest {
 		assertEquals("门禁权限已到期，请联系物业重新办理", toast());
 	}
 
-	/** The ad an opening's answer may carry (UploadCallback's extras; the door prizes' stand-in answers no ad): a tap opens its link. */
+	/** An opening of a door that holds no prize draw (the unit door) shows the community's entrance ad: a tap opens its link and closes the ad. */
 	@Test
-	public void theEntranceAdOpensItsLinkWhenTapped() {
-		EntranceGuardAdvertActivity ad = Robolectric.buildActivity(EntranceGuardAdvertActivity.class, new Intent().putExtra("pic_ture", "ad/door.jpg")
-				.putExtra("linkType", "1").putExtra("url", "http://shop.example/door").putExtra("title", "门禁广告").putExtra("content", "")).setup().get();
+	public void anOpeningThatWinsNoPrizeShowsTheEntranceAdWhichOpensItsLinkWhenTapped() throws IOException {
+		FrameActivity frame = homeTab("13800008004");
+		doorModule(frame);
+		ShadowLooper.idleMainLooper();
+		doorInRange("G3A10003", "C8:FD:19:A1:00:03");
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		Backend.waitFor(() -> shadowOf(frame).peekNextStartedActivity() != null);
+		Intent shown = shadowOf(frame).getNextStartedActivity();
+		assertEquals(EntranceGuardAdvertActivity.class.getName(), shown.getComponent().getClassName());
+		EntranceGuardAdvertActivity ad = Robolectric.buildActivity(EntranceGuardAdvertActivity.class, shown).setup().get();
 		ad.findViewById(R.id.iv_advert).performClick();
 		WebIntentEntity page = (WebIntentEntity) shadowOf(ad).getNextStartedActivity().getSerializableExtra("webIntentEntity");
-		assertEquals("http://shop.example/door", page.getUrl());
+		assertEquals("https://m.example.com/door/1.html", page.getUrl());
 		assertEquals(true, ad.isFinishing());
 	}
 }
