@@ -10,9 +10,9 @@ import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.conn.ConnectionShutdownException;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
+import java.io.IOException;
 import java.util.LinkedList;
 
 /**
@@ -32,12 +32,23 @@ public class HandlerKeepingHttpClient extends AsyncHttpClient {
 		// without authentication (its SSL-session look-up threw once the answer had come).
 		DefaultHttpClient client = (DefaultHttpClient) getHttpClient();
 		client.setUserTokenHandler(context -> null);
-		// A request whose pooled connection was taken back before it went out is sent again (a few times at most).
+		// A request whose pooled connection was taken back before it went out (while its headers were being
+		// prepared) is sent again, a few times at most. The client's requests share one context, so its
+		// "request sent" flag may be another request's.
 		final HttpRequestRetryHandler retries = client.getHttpRequestRetryHandler();
 		client.setHttpRequestRetryHandler((exception, count, context) ->
-				exception.getCause() instanceof ConnectionShutdownException && count <= 3
-						&& !Boolean.TRUE.equals(context.getAttribute(ExecutionContext.HTTP_REQ_SENT))
-						|| retries.retryRequest(exception, count, context));
+				count <= 3 && takenBackBeforeSending(exception) || retries.retryRequest(exception, count, context));
+	}
+
+	private static boolean takenBackBeforeSending(IOException exception) {
+		if (exception.getCause() instanceof ConnectionShutdownException) {
+			for (StackTraceElement call : exception.getCause().getStackTrace()) {
+				if ("preProcess".equals(call.getMethodName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.dratavex.R;
 /**
  * Message dialog with a title, a message and one or two buttons. A click dismisses the dialog and
  * then reports the button to the listener as LEFT_BUTTON (1) or RIGHT_BUTTON (2); the single
- * button of the one-button forms reports 1.
+ * button of the one-button forms confirms, and reports 2 as their listeners read it.
  */
 public class MessageDialog extends BaseDialog<MessageDialog> implements View.OnClickListener {
 
@@ -248,7 +248,7 @@ public class MessageDialog extends BaseDialog<MessageDialog> implements View.OnC
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (listener != null) {
-			listener.onClick(dialog, v.getId() == R.id.button_right ? RIGHT_BUTTON : LEFT_BUTTON);
+			listener.onClick(dialog, v.getId() == R.id.button_right || rightButton.getVisibility() == View.GONE ? RIGHT_BUTTON : LEFT_BUTTON);
 		}
 	}
 }

@@ -134,6 +134,7 @@ public class KetuoParkingTest {
 		certification.editTextAuthcode.setText(Backend.server().lastSmsCode("13800075001"));
 		certification.buttonConfirm.performClick();
 		answerDialog("已通过认证");
+		assertTrue(certification.isFinishing()); // its one button confirms and closes the screen
 
 		// the label tells the car's state: 解锁 unlocked, 锁车 locked
 		home.textViewTemporarycardClose.setText("");
