@@ -1,5 +1,6 @@
 package com.dratavex;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,5 +177,23 @@ public final class Backend {
 			callback.onCharacteristicChanged(gatt, data);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The text of a TextView of the screen. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a TextView under the view (a row, a dialog's window). */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The screen that the activity started next, once it has started it, set up from the intent it was started with. */
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 }

@@ -1,10 +1,7 @@
 package com.dratavex.app;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -17,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J40: a member bids points on an auction, comments on it, sees the goods and the ended auctions; bids the rules refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** The list as the home tab's auction module opens it, once its rows are in. */
 	private static IntegralAuctionActivity auctions() {

@@ -1,9 +1,7 @@
 package com.dratavex.app;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -25,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,14 +48,6 @@ public class EstateRankingTest {
 		EstateRankingActivity ranking = Robolectric.buildActivity(EstateRankingActivity.class).setup().get();
 		Backend.waitFor(() -> ranking.loadingView.getVisibility() == View.GONE);
 		return ranking;
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The member writes a review, as the notices' and articles' review screens send it. */

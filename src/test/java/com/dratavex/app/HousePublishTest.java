@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +44,6 @@ public class HousePublishTest {
 	private static ListAdapter rows(Activity listings) {
 		ListAdapter adapter = ((ListView) listings.findViewById(R.id.xListView)).getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : null;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The publish form as the rent-or-buy page's 发布房源 opens it for a member with no listings, its area picked. */

@@ -40,6 +40,8 @@ import java.lang.reflect.Field;
 
 import standin.BackendServer;
 
+import static com.dratavex.Backend.next;
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -215,16 +217,6 @@ public class HouseholdTest {
 			}
 		}
 		return false;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static View page(HouseholdDetailActivity detail, int index) {

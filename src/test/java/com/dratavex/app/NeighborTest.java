@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,10 +81,6 @@ public class NeighborTest {
 		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(button) instanceof TextView
 				&& text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(button)).getText().toString()));
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static MyNeighborActivity myNeighbors(int count) {

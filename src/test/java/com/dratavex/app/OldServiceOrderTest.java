@@ -1,6 +1,5 @@
 package com.dratavex.app;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
+import static com.dratavex.Backend.next;
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,16 +42,6 @@ public class OldServiceOrderTest {
 	@Before
 	public void loggedIn() throws IOException {
 		Backend.logInMember("13800003601", "secret3601");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The home module opens the service page; its first tab lists the hourly workers. */

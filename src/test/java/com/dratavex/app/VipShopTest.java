@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -28,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,9 +106,5 @@ public class VipShopTest {
 		try (InputStream served = new URL(again.imageUrls.get(0)).openStream()) {
 			assertTrue(served.readAllBytes().length > 0);
 		}
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -1,6 +1,5 @@
 package com.dratavex.app.haoen;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -36,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 
+import static com.dratavex.Backend.next;
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,13 +62,6 @@ public class HaoEnSmartHomeTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	private static void scan(HaoenScanCaptureActivity scanner, String text) {
 		scanner.handleDecodeInternal(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
 	}
@@ -92,10 +85,6 @@ public class HaoEnSmartHomeTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1000, 2000);
 		return list.getLayoutManager().findViewByPosition(position);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import java.util.Base64;
 
 import standin.RepairApi;
 
+import static com.dratavex.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +52,6 @@ public class RepairTest {
 		Backend.logInMember(PHONE, "repair17");
 		// The home tab stores whether the member is a verified owner before any module opens.
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setVerifyYezhu("0");
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static void clickRight(Dialog dialog) {

@@ -31,7 +31,7 @@ import standin.ServiceApi;
 
 import static com.dratavex.app.home.HomeServiceTest.bookHourlyWorker;
 import static com.dratavex.app.home.HomeServiceTest.next;
-import static com.dratavex.app.home.HomeServiceTest.text;
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,5 @@
 package com.dratavex.app.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,16 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29: a door that a shake opened gives a prize; the prize screen, the member's records and the other members'. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static ListAdapter rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

@@ -1,6 +1,5 @@
 package com.dratavex.app.ketuo;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.KetuoApi;
 
+import static com.dratavex.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,12 +88,6 @@ public class KetuoParkingTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			return condition.getAsBoolean();
 		});
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	private static ListAdapter records(KetuoParkingRecordActivity records, Class<?> tab) {

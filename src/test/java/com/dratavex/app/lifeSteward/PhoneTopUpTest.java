@@ -23,9 +23,9 @@ import java.io.IOException;
 
 import static com.dratavex.app.lifeSteward.LifeStewardTest.dialog;
 import static com.dratavex.app.lifeSteward.LifeStewardTest.layOut;
-import static com.dratavex.app.lifeSteward.LifeStewardTest.next;
+import static com.dratavex.Backend.next;
 import static com.dratavex.app.lifeSteward.LifeStewardTest.payWith;
-import static com.dratavex.app.lifeSteward.LifeStewardTest.text;
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,7 +3,6 @@ package com.dratavex.app.mine;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -21,6 +20,7 @@ import java.io.IOException;
 
 import standin.WalletApi;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +65,5 @@ public class BalanceTest {
 		topUp.findViewById(R.id.checkBox_rechargeWithCard).performClick();
 		topUp.findViewById(R.id.btn_chongzhi).performClick();
 		assertEquals(topUp.getString(R.string.please_input_cardnum), ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(MyBalanceActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -3,7 +3,6 @@ package com.dratavex.app.mine;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -28,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,9 +93,5 @@ public class VoucherTest {
 	/** The voucher screen as the order confirmation opens it when the order lists no vouchers. */
 	private static VoucherActivity voucherScreen() {
 		return Robolectric.buildActivity(VoucherActivity.class, new Intent().putExtra("voucher", "")).setup().get();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,10 +108,6 @@ public class PrivateMessageTest {
 	private static ListView conversations() {
 		ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
 		return ((NeighborConversationFragment) list.fragments.get(0)).refreshListView.getRefreshableView();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static int count(ListView list) {

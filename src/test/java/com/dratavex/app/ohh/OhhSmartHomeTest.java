@@ -1,8 +1,6 @@
 package com.dratavex.app.ohh;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +32,7 @@ import java.io.IOException;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import static com.dratavex.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,13 +54,6 @@ public class OhhSmartHomeTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/** A user's tap, apart from the last one: ButterKnife's listeners take no second tap until the next frame. */
 	private static void click(View view) {
 		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

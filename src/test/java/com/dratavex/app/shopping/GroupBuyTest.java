@@ -1,6 +1,5 @@
 package com.dratavex.app.shopping;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +29,7 @@ import java.io.IOException;
 
 import standin.GroupBuyApi;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,9 +143,5 @@ public class GroupBuyTest {
 	private static String title(Dialog dialog) {
 		View view = dialog == null ? null : dialog.findViewById(R.id.textView_title);
 		return view == null ? null : ((TextView) view).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

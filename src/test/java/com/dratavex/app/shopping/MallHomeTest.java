@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +31,6 @@ public class MallHomeTest {
 		RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
 		adapter.bindViewHolder(holder, position);
 		return holder.itemView;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import static com.dratavex.app.shopping.MallOrderTest.next;
-import static com.dratavex.app.shopping.MallOrderTest.text;
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

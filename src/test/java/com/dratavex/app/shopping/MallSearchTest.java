@@ -49,7 +49,7 @@ public class MallSearchTest {
 		TescoSearchGoodsResultActivity goodsResult = Robolectric.buildActivity(TescoSearchGoodsResultActivity.class, goodsIntent).setup().get();
 		RecyclerView goods = goodsResult.findViewById(R.id.ry_view);
 		Backend.waitFor(() -> goods.getAdapter().getItemCount() == 2);
-		assertEquals("烟台苹果3斤", MallHomeTest.text(MallHomeTest.row(goods, 0), R.id.tv_shop_name));
+		assertEquals("烟台苹果3斤", Backend.text(MallHomeTest.row(goods, 0), R.id.tv_shop_name));
 
 		screen.findViewById(R.id.ll_search_type).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_merchant).performClick();

@@ -1,6 +1,5 @@
 package com.dratavex.app.shopping;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -107,7 +106,7 @@ public class OldShoppingTest {
 	public void cartIsPaidFromTheBalanceReceivedAndRated() throws IOException {
 		MallOrderTest.addToCart("101", 1); // 45.00, below the shop's 99.00: 5.00 postage
 		ShoppingConfirmActivity confirm = settle();
-		assertEquals("￥50.00", MallOrderTest.text(confirm, R.id.textView_actualPay));
+		assertEquals("￥50.00", Backend.text(confirm, R.id.textView_actualPay));
 		double balance = ReflectionHelpers.getField(confirm, "totalAvailableBalance");
 		Dialog paid = payFromTheBalance(confirm, "600155");
 		assertEquals("您可以在我的订单中查看订单信息", MallOrderTest.message());
@@ -124,13 +123,13 @@ public class OldShoppingTest {
 		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
 				new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0")).setup().get();
 		Button receive = info.findViewById(R.id.button_pay);
-		Backend.waitFor(() -> "已发货".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		Backend.waitFor(() -> "已发货".equals(Backend.text(info, R.id.textView_orderState)));
 		assertEquals(View.VISIBLE, receive.getVisibility());
 		receive.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		LinearLayout goods = info.findViewById(R.id.linearLayout_shopOrderList);
 		Backend.waitFor(() -> goods.getChildCount() == 1 && goods.getChildAt(0).findViewById(R.id.button_review).getVisibility() == View.VISIBLE);
-		assertEquals("已完成", MallOrderTest.text(info, R.id.textView_orderState));
+		assertEquals("已完成", Backend.text(info, R.id.textView_orderState));
 
 		goods.getChildAt(0).findViewById(R.id.button_review).performClick();
 		ShoppingOrderEvaluateActivity evaluate = Robolectric.buildActivity(ShoppingOrderEvaluateActivity.class,
@@ -163,8 +162,8 @@ public class OldShoppingTest {
 		LeGouOrderPayActivity pay = Robolectric.buildActivity(LeGouOrderPayActivity.class,
 				MallOrderTest.next(orders, LeGouOrderPayActivity.class)).setup().get();
 		Backend.waitFor(() -> ((RadioButton) pay.findViewById(R.id.radioButton_alipay)).isChecked());
-		assertEquals("应付金额：￥120.00", MallOrderTest.text(pay, R.id.textView_orderFee));
-		Backend.waitFor(() -> MallOrderTest.text(pay, R.id.radioButton_balance).startsWith("余额支付(剩余")); // the balance has come
+		assertEquals("应付金额：￥120.00", Backend.text(pay, R.id.textView_orderFee));
+		Backend.waitFor(() -> Backend.text(pay, R.id.radioButton_balance).startsWith("余额支付(剩余")); // the balance has come
 		((RadioButton) pay.findViewById(R.id.radioButton_balance)).setChecked(true);
 		pay.findViewById(R.id.button_pay).performClick();
 		Dialog password = ShadowDialog.getLatestDialog();
@@ -174,7 +173,7 @@ public class OldShoppingTest {
 		Backend.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
 		LeGouPaySuccessActivity success = Robolectric.buildActivity(LeGouPaySuccessActivity.class,
 				MallOrderTest.next(orders, LeGouPaySuccessActivity.class)).setup().get();
-		assertEquals("合计：￥120.00", MallOrderTest.text(success, R.id.textView_totalPrice));
+		assertEquals("合计：￥120.00", Backend.text(success, R.id.textView_totalPrice));
 	}
 
 	@Test
@@ -192,7 +191,7 @@ public class OldShoppingTest {
 		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
 				new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0")).setup().get();
 		Button ret = info.findViewById(R.id.button_requestForReturn);
-		Backend.waitFor(() -> "已发货".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		Backend.waitFor(() -> "已发货".equals(Backend.text(info, R.id.textView_orderState)));
 		ret.performClick();
 		AfterSaleActivity afterSale = Robolectric.buildActivity(AfterSaleActivity.class,
 				MallOrderTest.next(info, AfterSaleActivity.class)).setup().get();
@@ -202,7 +201,7 @@ public class OldShoppingTest {
 		afterSale.findViewById(R.id.button_commit).performClick();
 		Backend.waitFor(afterSale::isFinishing);
 		ShoppingOrderInfoActivity again = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, info.getIntent()).setup().get();
-		Backend.waitFor(() -> "退货审核中".equals(MallOrderTest.text(again, R.id.textView_orderState)));
+		Backend.waitFor(() -> "退货审核中".equals(Backend.text(again, R.id.textView_orderState)));
 	}
 
 	@Test
@@ -217,12 +216,12 @@ public class OldShoppingTest {
 				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get()).getEntity(0).getPid();
 		Intent detail = new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0");
 		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, detail).setup().get();
-		Backend.waitFor(() -> "待发货".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		Backend.waitFor(() -> "待发货".equals(Backend.text(info, R.id.textView_orderState)));
 		info.findViewById(R.id.button_cancelOrder).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		Backend.waitFor(() -> info.findViewById(R.id.linearLayout_buttons).getVisibility() == View.GONE);
 		ShoppingOrderInfoActivity again = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, detail).setup().get();
-		Backend.waitFor(() -> "取消审核中".equals(MallOrderTest.text(again, R.id.textView_orderState)));
+		Backend.waitFor(() -> "取消审核中".equals(Backend.text(again, R.id.textView_orderState)));
 	}
 
 	@Test
@@ -233,12 +232,12 @@ public class OldShoppingTest {
 		String pid = orderRows(Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get()).getEntity(0).getPid();
 		ShoppingOrderInfoActivity info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class,
 				new Intent().putExtra("pid", pid).putExtra("isCod", "0").putExtra("isEval", "1").putExtra("isSelf", "0")).setup().get();
-		Backend.waitFor(() -> "待付款".equals(MallOrderTest.text(info, R.id.textView_orderState)));
+		Backend.waitFor(() -> "待付款".equals(Backend.text(info, R.id.textView_orderState)));
 		info.findViewById(R.id.button_pay).performClick();
 		ShoppingConfirmActivity confirm = Robolectric.buildActivity(ShoppingConfirmActivity.class,
 				MallOrderTest.next(info, ShoppingConfirmActivity.class)).setup().get();
 		Backend.waitFor(() -> ReflectionHelpers.<Boolean>getField(confirm, "isLoadingFinished"));
-		assertEquals("￥50.00", MallOrderTest.text(confirm, R.id.textView_actualPay));
+		assertEquals("￥50.00", Backend.text(confirm, R.id.textView_actualPay));
 		clickOneButton(payFromTheBalance(confirm, "600155"));
 		ShoppingOrderAdapter rows = orderRows(Robolectric.buildActivity(ShoppingOrderActivity.class,
 				MallOrderTest.next(confirm, ShoppingOrderActivity.class)).setup().get());

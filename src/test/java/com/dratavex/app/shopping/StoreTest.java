@@ -46,7 +46,7 @@ public class StoreTest {
 	}
 
 	private static String voucherState(TescoStoreActivity store, int position) {
-		return MallHomeTest.text(MallHomeTest.row(store.findViewById(R.id.rv_store_voucher), position), R.id.tv_item_voucher_state);
+		return Backend.text(MallHomeTest.row(store.findViewById(R.id.rv_store_voucher), position), R.id.tv_item_voucher_state);
 	}
 
 	@Test
@@ -56,7 +56,7 @@ public class StoreTest {
 		assertEquals(3, ((TabLayout) store.findViewById(R.id.tab_store_topics)).getTabCount());
 		RecyclerView hot = store.findViewById(R.id.rv_fg_topics);
 		Backend.waitFor(() -> hot.getAdapter().getItemCount() == 2);
-		assertEquals("赣南脐橙5斤", MallHomeTest.text(MallHomeTest.row(hot, 0), R.id.tv_shop_name));
+		assertEquals("赣南脐橙5斤", Backend.text(MallHomeTest.row(hot, 0), R.id.tv_shop_name));
 
 		store.findViewById(R.id.rl_store_favorite).performClick();
 		TextView saved = store.findViewById(R.id.tv_favorite);

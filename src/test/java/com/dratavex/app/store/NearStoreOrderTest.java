@@ -1,6 +1,5 @@
 package com.dratavex.app.store;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import static com.dratavex.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,13 +69,6 @@ public class NearStoreOrderTest {
 		}
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/** Orders one bottle of water (2.00, and 5.00 freight below the store's 50.00) through the cart: its pay screen. */
 	private static NearStoreOrderPayActivity orderWater() {
 		NearStoreGoodsListActivity goods = NearStoreTest.store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
@@ -87,7 +80,7 @@ public class NearStoreOrderTest {
 				&& cart.findViewById(R.id.bt_settle_account).isEnabled()); // the store's lines come and are chosen
 		cart.findViewById(R.id.bt_settle_account).performClick();
 		NearStoreOrderCommitActivity commit = next(cart, NearStoreOrderCommitActivity.class);
-		assertEquals("7.00", NearStoreTest.text(commit, R.id.textView_real_pay).replaceAll("[^0-9.]", ""));
+		assertEquals("7.00", Backend.text(commit, R.id.textView_real_pay).replaceAll("[^0-9.]", ""));
 		commit.findViewById(R.id.bt_commit).performClick();
 		NearStoreOrderPayActivity pay = next(commit, NearStoreOrderPayActivity.class);
 		Backend.waitFor(() -> pay.findViewById(R.id.ll_loading).getVisibility() != View.VISIBLE);
@@ -107,7 +100,7 @@ public class NearStoreOrderTest {
 		Backend.waitFor(() -> rows.getChildCount() > 0);
 		rows.getChildAt(0).findViewById(R.id.rl_parent).performClick();
 		NearStoreOrderDetailsActivity detail = next(orders, NearStoreOrderDetailsActivity.class);
-		Backend.waitFor(() -> "确认收货".equals(NearStoreTest.text(detail, R.id.bt_commit)));
+		Backend.waitFor(() -> "确认收货".equals(Backend.text(detail, R.id.bt_commit)));
 		detail.findViewById(R.id.bt_commit).performClick();
 		assertEquals("7.00", next(detail, CommonSucceedPayActivity.class).getIntent().getStringExtra("pay_price"));
 

@@ -85,7 +85,7 @@ public class SavedGoodsAndStoresTest {
 	@Test
 	public void savedStoresAndGoodsAreListedByKindAndRemoved() throws Exception {
 		NearStoreGoodsListActivity store = NearStoreTest.store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
-		if (!"已收藏".equals(NearStoreTest.text(store, R.id.tv_collect_hint))) { // saved already by a failed try of this test
+		if (!"已收藏".equals(Backend.text(store, R.id.tv_collect_hint))) { // saved already by a failed try of this test
 			store.findViewById(R.id.ll_collect).performClick();
 		}
 		store.findViewById(R.id.imageButton_titleBarLeft).performClick(); // leaving the page keeps the saving

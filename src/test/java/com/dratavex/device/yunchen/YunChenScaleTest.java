@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +34,6 @@ public class YunChenScaleTest {
 	@Before
 	public void bluetoothOn() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The choice the picker row offers first, taken with its OK button. */
