@@ -207,7 +207,7 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
                     .getItemAtPosition(position);
             if (collectType.equals("com.dratavex.ui.near.shops")) {
                 //收藏商铺
-                ApplyHelper.openStore(self, entity.getGoods_id());
+                ApplyHelper.openStoreGoods(self, entity.getGoods_id());
             } else if (collectType.equals("com.dratavex.ui.near.goods")) {
                 //收藏乐购
                 ApplyHelper.openGoodsDetail(self, entity.getGoods_id());

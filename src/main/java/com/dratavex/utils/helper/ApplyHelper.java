@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.dratavex.app.CommunityStewardWebViewActivity;
 import com.dratavex.app.shopping.WebViewActivity;
-import com.dratavex.app.store.NearStoreGoodsListActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 
@@ -34,15 +33,6 @@ public class ApplyHelper {
 		intent.putExtra("id", goodsId);
 		intent.putExtra("webIntentEntity", new WebIntentEntity(UrlData.GOODS_DETAIL + goodsId));
 		intent.putExtra("isHidePanel", true);
-		context.startActivity(intent);
-	}
-
-	/**
-	 * 附近小店的店铺（商品列表）
-	 */
-	public static void openStore(Context context, String merchantId) {
-		Intent intent = new Intent(context, NearStoreGoodsListActivity.class);
-		intent.putExtra(NearStoreGoodsListActivity.MERCHANT_ID_EXTRA, merchantId);
 		context.startActivity(intent);
 	}
 
