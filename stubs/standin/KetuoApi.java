@@ -454,6 +454,20 @@ public final class KetuoApi {
 	}
 
 	/** KetuoParkingRecordFragment, KetuoRenewalFragment: mid2, card, page (from 0, 10 a page); data, the card's paid stays or renewals, the latest first. */
+	/**
+	 * The record pages' "delete all" (url_smarkpark_delrecord, served by ParkingApi): card, type (1 stays, 0 renewals); the
+	 * member's records of the car of that kind are cleared from its pages.
+	 */
+	static void clearRecords(Store store, Member m, String card, String type) {
+		String kind = "1".equals(type) ? "stay" : "0".equals(type) ? "month" : "";
+		for (int i = 0; i < store.ketuoRecords.size(); i++) { // a record's number counts from the oldest: new ones come first
+			JsonObject record = store.ketuoRecords.get(i);
+			if (kind.equals(str(record, "kind")) && str(record, "card").equalsIgnoreCase(card)) {
+				store.ketuoCleared.add(m.id + ":" + (store.ketuoRecords.size() - i));
+			}
+		}
+	}
+
 	private JsonObject records(Request r, String kind) {
 		Member m = store.memberOf(r);
 		if (m == null) {
@@ -461,8 +475,10 @@ public final class KetuoApi {
 		}
 		JsonArray data = new JsonArray();
 		int skip = r.intParam("page") * 10;
-		for (JsonObject record : store.ketuoRecords) {
-			if (kind.equals(str(record, "kind")) && str(record, "card").equalsIgnoreCase(r.param("card")) && owns(m, r.param("card")) && skip-- <= 0 && data.size() < 10) {
+		for (int i = 0; i < store.ketuoRecords.size(); i++) {
+			JsonObject record = store.ketuoRecords.get(i);
+			if (kind.equals(str(record, "kind")) && str(record, "card").equalsIgnoreCase(r.param("card")) && owns(m, r.param("card"))
+					&& !store.ketuoCleared.contains(m.id + ":" + (store.ketuoRecords.size() - i)) && skip-- <= 0 && data.size() < 10) {
 				JsonObject json = record.deepCopy();
 				json.remove("kind");
 				data.add(json);

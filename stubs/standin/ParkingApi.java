@@ -541,6 +541,7 @@ public final class ParkingApi {
 			return answer("200", "删除成功");
 		}
 		String kind = "1".equals(r.param("type")) ? "stay" : "0".equals(r.param("type")) ? "month" : "";
+		KetuoApi.clearRecords(store, m, r.param("card"), r.param("type"));
 		for (JsonObject o : store.parkOrders) {
 			if (o.get("mid").getAsInt() == m.id && kind.equals(str(o, "kind")) && (r.param("card").isEmpty() || r.param("card").equals(str(o, "card")))) {
 				o.addProperty("hidden", true);

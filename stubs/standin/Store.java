@@ -418,6 +418,8 @@ final class Store {
 	final Set<String> ketuoLocked = new HashSet<String>();
 	final List<JsonObject> ketuoOrders = new ArrayList<JsonObject>();
 	final List<JsonObject> ketuoRecords = new ArrayList<JsonObject>();
+	/** The Ketuo records a member cleared from its record pages ("mid:n", n counting the records from the oldest). */
+	final Set<String> ketuoCleared = new HashSet<String>();
 	/** HaoEn smart home (HaoEnApi): registered accounts (phones), tokens given (token to phone), device keys (phone to {key, secret}), gateways ({deviceId, owner, barcode, macAddress, encryptKey, defendState, parts}), the parts' alarm records ({devicePartId, type, alarmTime}) and the serials members scanned (mid to sid). */
 	final Set<String> haoenAccounts = new HashSet<String>();
 	final Map<String, String> haoenTokens = new HashMap<String, String>();

@@ -152,9 +152,16 @@ public class KetuoParkingTest {
 		assertTrue(KetuoApi.paid(Backend.server(), "13800075001"));
 
 		KetuoParkingRecordActivity records = next(payment, KetuoParkingRecordActivity.class);
-		View row = records(records, com.dratavex.app.ketuo.fragment.KetuoParkingRecordFragment.class).getView(0, null, null);
+		ListAdapter rows = records(records, com.dratavex.app.ketuo.fragment.KetuoParkingRecordFragment.class);
+		View row = rows.getView(0, null, null);
 		assertEquals(due, "￥" + ((TextView) row.findViewById(R.id.textViewPayMoney)).getText().toString().substring(1));
 		assertEquals("支付宝支付", ((TextView) row.findViewById(R.id.textViewPayType)).getText().toString());
+		records.findViewById(R.id.textView_titleBarRight).performClick(); // delete all
+		answerDialog("确定删除全部吗");
+		Backend.waitFor(() -> rows.getCount() == 0);
+		KetuoParkingRecordActivity again = Robolectric.buildActivity(KetuoParkingRecordActivity.class, records.getIntent()).setup().get();
+		View empty = again.getSupportFragmentManager().findFragmentByTag("KetuoParkingRecordFragment").getView().findViewById(R.id.view_empty);
+		Backend.waitFor(() -> empty.getVisibility() == View.VISIBLE); // the server keeps them deleted
 
 		// paid: the home counts the minutes left to leave
 		controller.pause().resume();
