@@ -194,6 +194,13 @@ public class BackendServer {
 		return json;
 	}
 
+	/** An answer whose text the mall's screens read as "info" as well as "msg". */
+	static JsonObject answerWithInfo(String status, String info) {
+		JsonObject json = answer(status, info);
+		json.addProperty("info", info);
+		return json;
+	}
+
 	private void serve(HttpExchange exchange) throws IOException {
 		// one request a connection: the app's HTTP client never reuses a connection that the server may be closing
 		exchange.getResponseHeaders().set("Connection", "close");

@@ -7,9 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -238,7 +235,7 @@ final class BillApi {
 		if (m == null) {
 			return answer("1", "请先登录");
 		}
-		if (m.payPassword.isEmpty() || !m.payPassword.equals(md5(r.param("pwd")))) {
+		if (!m.payPasswordIs(Store.md5(r.param("pwd")))) {
 			return answer("2", "支付密码错误");
 		}
 		Bill bill = bill(store, r.param("id"));
@@ -270,19 +267,6 @@ final class BillApi {
 			return new BigDecimal(text).compareTo(amount) == 0;
 		} catch (NumberFormatException e) {
 			return false;
-		}
-	}
-
-	/** As the app's CryptoUtils.encrypt: MD5 in lower-case hex. */
-	private static String md5(String text) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -16,6 +16,7 @@ import java.util.Map;
 import standin.BackendServer.Request;
 import standin.Store.Member;
 
+import static standin.BackendServer.answer;
 import static standin.Store.str;
 
 /**
@@ -50,10 +51,6 @@ public final class LifeStewardApi {
 		server.add("url_cancel_order", r -> api.change(r, 5));
 		server.add("url_evaluate_order", r -> api.change(r, 4));
 		server.add("url_del_order", r -> api.change(r, -1));
-	}
-
-	private static JsonObject answer(String status, String info) {
-		return BackendServer.answer(status, info);
 	}
 
 	private static JsonObject data(JsonElement data) {
@@ -300,7 +297,7 @@ public final class LifeStewardApi {
 		if (!"6".equals(str(data, "paytype"))) {
 			return answer("200", "ok");
 		}
-		if (m.payPassword.isEmpty() || !m.payPassword.equals(str(data, "paypwd"))) {
+		if (!m.payPasswordIs(str(data, "paypwd"))) {
 			return answer("400", "支付密码错误");
 		}
 		if (store.balance(m).compareTo(price) < 0) {

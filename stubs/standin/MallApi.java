@@ -14,6 +14,7 @@ import standin.BackendServer.Request;
 import standin.Store.Member;
 
 import static standin.BackendServer.answer;
+import static standin.BackendServer.answerWithInfo;
 import static standin.Store.str;
 
 /**
@@ -302,15 +303,11 @@ final class MallApi {
 	}
 
 	private static JsonObject ok() {
-		JsonObject json = answer("200", "ok");
-		json.addProperty("info", "ok");
-		return json;
+		return answerWithInfo("200", "ok");
 	}
 
 	private static JsonObject refusal(String info) {
-		JsonObject json = answer("401", info);
-		json.addProperty("info", info);
-		return json;
+		return answerWithInfo("401", info);
 	}
 
 	/** The member of mid, else of mid2, else of the phone in userid. */

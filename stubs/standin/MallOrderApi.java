@@ -13,6 +13,7 @@ import java.util.Map;
 import standin.BackendServer.Request;
 import standin.Store.Member;
 
+import static standin.BackendServer.answerWithInfo;
 import static standin.Store.str;
 
 /**
@@ -49,12 +50,6 @@ public final class MallOrderApi {
 		server.add("url_tesco_order_evaluate", api::evaluate);
 	}
 
-	private static JsonObject answer(String status, String info) {
-		JsonObject json = BackendServer.answer(status, info);
-		json.addProperty("info", info);
-		return json;
-	}
-
 	/** A member by its id (mid) or, as the order detail sends it, its phone. */
 	private Member member(String mid) {
 		return store.memberByIdOrPhone(mid);
@@ -86,7 +81,7 @@ public final class MallOrderApi {
 	private JsonObject cart(Request r) {
 		Member m = member(r.param("mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		JsonArray shops = new JsonArray();
 		for (JsonElement s : store.seeds("mall_shop_postage")) {
@@ -118,7 +113,7 @@ public final class MallOrderApi {
 				shops.add(json);
 			}
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.addProperty("user_score", "0");
 		json.add("data", shops);
 		return json;
@@ -128,12 +123,12 @@ public final class MallOrderApi {
 	private JsonObject deleteFromCart(Request r) {
 		Member m = member(r.param("mid2"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		for (String id : r.param("id_str").split(",")) {
 			m.cart.remove(id);
 		}
-		return answer("200", "删除成功");
+		return answerWithInfo("200", "删除成功");
 	}
 
 	/** The goods of data_str (shops with goods id and num, as confirmed when create sends no num), by shop; null when one is unknown. */
@@ -193,11 +188,11 @@ public final class MallOrderApi {
 		JsonObject data = data(r);
 		Member m = member(str(data, "mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		List<JsonObject> shops = data.has("data_str") ? chosen(m, data.getAsJsonArray("data_str")) : null;
 		if (shops == null || shops.isEmpty()) {
-			return answer("300", "商品信息有误");
+			return answerWithInfo("300", "商品信息有误");
 		}
 		BigDecimal total = BigDecimal.ZERO;
 		BigDecimal postage = BigDecimal.ZERO;
@@ -217,7 +212,7 @@ public final class MallOrderApi {
 		if (address != null) {
 			order.add("address", address);
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", order);
 		return json;
 	}
@@ -244,14 +239,14 @@ public final class MallOrderApi {
 		JsonObject user = data.has("user_info") && data.get("user_info").isJsonObject() ? data.getAsJsonObject("user_info") : new JsonObject();
 		Member m = member(str(user, "mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		if (str(user, "name").isEmpty() || str(user, "phone").isEmpty() || str(user, "address").isEmpty()) {
-			return answer("300", "请添加收货地址");
+			return answerWithInfo("300", "请添加收货地址");
 		}
 		List<JsonObject> shops = data.has("goods_info") ? chosen(m, data.getAsJsonArray("goods_info")) : null;
 		if (shops == null || shops.isEmpty()) {
-			return answer("300", "商品信息有误");
+			return answerWithInfo("300", "商品信息有误");
 		}
 		BigDecimal total = BigDecimal.ZERO;
 		for (JsonObject shop : shops) {
@@ -266,7 +261,7 @@ public final class MallOrderApi {
 				v = str(a.getAsJsonObject(), "vid").equals(vid) ? a.getAsJsonObject() : v;
 			}
 			if (v == null) {
-				return answer("300", "代金券不可用");
+				return answerWithInfo("300", "代金券不可用");
 			}
 			discount = discount.add(money(v, "price"));
 		}
@@ -334,7 +329,7 @@ public final class MallOrderApi {
 			order.add("detail", detail);
 			store.mallOrders.add(order);
 		}
-		JsonObject json = answer("200", "下单成功");
+		JsonObject json = answerWithInfo("200", "下单成功");
 		JsonObject result = new JsonObject();
 		result.addProperty("pid", pid);
 		result.addProperty("payprice", BillApi.money(pay));
@@ -367,13 +362,13 @@ public final class MallOrderApi {
 		JsonObject data = data(r);
 		Member m = member(str(data, "mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		if (!str(data, "paytype").matches("6|7|8")) {
-			return answer("300", "不支持的支付方式");
+			return answerWithInfo("300", "不支持的支付方式");
 		}
-		if (m.payPassword.isEmpty() || !m.payPassword.equals(str(data, "paypwd"))) {
-			return answer("300", "支付密码错误");
+		if (!m.payPasswordIs(str(data, "paypwd"))) {
+			return answerWithInfo("300", "支付密码错误");
 		}
 		List<JsonObject> orders = toPay(m, str(data, "pid"));
 		BigDecimal total = BigDecimal.ZERO;
@@ -381,23 +376,23 @@ public final class MallOrderApi {
 			total = total.add(money(o, "payprice"));
 		}
 		if (orders.isEmpty() || total.compareTo(money(data, "payprice")) != 0) {
-			return answer("300", "订单不存在或已支付");
+			return answerWithInfo("300", "订单不存在或已支付");
 		}
 		if (store.balance(m).compareTo(total) < 0) {
-			return answer("300", "余额不足");
+			return answerWithInfo("300", "余额不足");
 		}
 		m.balance = store.balance(m).subtract(total);
 		for (JsonObject o : orders) {
 			setStatus(o, "2", "1");
 		}
-		return answer("200", "支付成功");
+		return answerWithInfo("200", "支付成功");
 	}
 
 	/** mid, pid, payprice: whether the orders may go to the pay service (unpaid, that total). */
 	private JsonObject checkPay(Request r) {
 		Member m = member(r.param("mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		BigDecimal total = BigDecimal.ZERO;
 		List<JsonObject> orders = toPay(m, r.param("pid"));
@@ -405,7 +400,7 @@ public final class MallOrderApi {
 			total = total.add(money(o, "payprice"));
 		}
 		return !orders.isEmpty() && r.param("payprice").matches("[0-9.]+") && total.compareTo(new BigDecimal(r.param("payprice"))) == 0
-				? answer("200", "ok") : answer("300", "订单不存在或已支付");
+				? answerWithInfo("200", "ok") : answerWithInfo("300", "订单不存在或已支付");
 	}
 
 	private List<JsonObject> ordersOf(Member m) {
@@ -430,7 +425,7 @@ public final class MallOrderApi {
 		for (int i = page * 10; i < orders.size() && i < page * 10 + 10; i++) {
 			data.add(orders.get(i));
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", data);
 		json.addProperty("pages", String.valueOf((orders.size() + 9) / 10));
 		return json;
@@ -440,7 +435,7 @@ public final class MallOrderApi {
 	private JsonObject list(Request r) {
 		Member m = member(r.param("mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		List<JsonObject> all = ordersOf(m);
 		List<JsonObject> orders = new ArrayList<JsonObject>();
@@ -468,7 +463,7 @@ public final class MallOrderApi {
 	private JsonObject search(Request r) {
 		Member m = member(r.param("mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		List<JsonObject> orders = new ArrayList<JsonObject>();
 		String query = r.param("query").trim();
@@ -481,7 +476,7 @@ public final class MallOrderApi {
 				orders.add(o);
 			}
 		}
-		return orders.isEmpty() ? answer("300", "没有找到相关订单") : page(orders, r.intParam("page"));
+		return orders.isEmpty() ? answerWithInfo("300", "没有找到相关订单") : page(orders, r.intParam("page"));
 	}
 
 	private JsonObject order(Member m, String cid) {
@@ -497,9 +492,9 @@ public final class MallOrderApi {
 	private JsonObject detail(Request r) {
 		JsonObject order = order(member(r.param("mid2")), r.param("cid"));
 		if (order == null) {
-			return answer("300", "订单不存在");
+			return answerWithInfo("300", "订单不存在");
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", order);
 		return json;
 	}
@@ -508,10 +503,10 @@ public final class MallOrderApi {
 	private JsonObject cancel(Request r) {
 		JsonObject order = order(member(r.param("mid")), r.param("cid"));
 		if (order == null || !"0".equals(str(order, "status"))) {
-			return answer("300", "订单不能取消");
+			return answerWithInfo("300", "订单不能取消");
 		}
 		setStatus(order, "8", "8");
-		return answer("200", "订单已取消");
+		return answerWithInfo("200", "订单已取消");
 	}
 
 	/** data {cid, mid}: the member received the order: it may be rated. */
@@ -519,22 +514,22 @@ public final class MallOrderApi {
 		JsonObject data = data(r);
 		JsonObject order = order(member(str(data, "mid")), str(data, "cid"));
 		if (order == null || !"2".equals(str(order, "status"))) {
-			return answer("300", "订单不能确认收货");
+			return answerWithInfo("300", "订单不能确认收货");
 		}
 		setStatus(order, "3", "3");
 		order.addProperty("can_cmt", "1");
 		order.addProperty("is_cmt", "1");
-		return answer("200", "确认收货成功");
+		return answerWithInfo("200", "确认收货成功");
 	}
 
 	/** cid, mid: deletes a received or cancelled order. */
 	private JsonObject delete(Request r) {
 		JsonObject order = order(member(r.param("mid")), r.param("cid"));
 		if (order == null || !str(order, "status").matches("3|4|8")) {
-			return answer("300", "订单不能删除");
+			return answerWithInfo("300", "订单不能删除");
 		}
 		store.mallOrders.remove(order);
-		return answer("200", "删除成功");
+		return answerWithInfo("200", "删除成功");
 	}
 
 	/** data {id (a goods line), mid, status (4 return, 5 exchange, 6 refund)}: asks the merchant; a refund only for a paid line. */
@@ -547,14 +542,14 @@ public final class MallOrderApi {
 				if (str(line, "id").equals(str(data, "id"))) {
 					String asked = str(data, "status");
 					if (!("6".equals(asked) && "1".equals(str(line, "status"))) && !(asked.matches("4|5") && "2".equals(str(line, "status")))) {
-						return answer("300", "该商品不能申请");
+						return answerWithInfo("300", "该商品不能申请");
 					}
 					line.addProperty("status", asked);
-					return answer("200", "申请已提交，等待卖家同意");
+					return answerWithInfo("200", "申请已提交，等待卖家同意");
 				}
 			}
 		}
-		return answer("300", "订单不存在");
+		return answerWithInfo("300", "订单不存在");
 	}
 
 	/** mid, order_detail_id (the goods line), commentwords, the three scores: rates a received line once. */
@@ -571,10 +566,10 @@ public final class MallOrderApi {
 				continue;
 			}
 			if (!"3".equals(str(o, "status")) || "1".equals(str(found, "is_eval"))) {
-				return answer("300", "该商品不能评价");
+				return answerWithInfo("300", "该商品不能评价");
 			}
 			if (r.param("commentwords").isEmpty()) {
-				return answer("300", "请填写评价内容");
+				return answerWithInfo("300", "请填写评价内容");
 			}
 			found.addProperty("is_eval", "1");
 			found.addProperty("is_cmt", "1");
@@ -583,9 +578,9 @@ public final class MallOrderApi {
 				open |= !"1".equals(str(e.getAsJsonObject(), "is_eval"));
 			}
 			o.addProperty("can_cmt", open ? "1" : "0");
-			return answer("200", "评价成功");
+			return answerWithInfo("200", "评价成功");
 		}
-		return answer("300", "订单不存在");
+		return answerWithInfo("300", "订单不存在");
 	}
 
 	/** The merchant's side, for tests: the latest order of the member with that phone (its cid). */

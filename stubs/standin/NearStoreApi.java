@@ -14,6 +14,7 @@ import java.util.Map;
 import standin.BackendServer.Request;
 import standin.Store.Member;
 
+import static standin.BackendServer.answerWithInfo;
 import static standin.Store.str;
 
 /**
@@ -56,12 +57,6 @@ public final class NearStoreApi {
 		server.add("url_near_search_good", api::searchGoods);
 		server.add("url_near_search_shop", api::searchStores);
 		server.add("url_store_add_cart_batch_qr", api::addScanned);
-	}
-
-	private static JsonObject answer(String status, String info) {
-		JsonObject json = BackendServer.answer(status, info);
-		json.addProperty("info", info);
-		return json;
 	}
 
 	/** A member by its id or, as the pay screens send it, its phone. */
@@ -126,7 +121,7 @@ public final class NearStoreApi {
 		JsonObject data = new JsonObject();
 		data.add("slide", new JsonArray());
 		data.add("merchants", merchants);
-		JsonObject json = answer(merchants.size() == 0 ? "300" : "200", merchants.size() == 0 ? "没有更多数据" : "ok");
+		JsonObject json = answerWithInfo(merchants.size() == 0 ? "300" : "200", merchants.size() == 0 ? "没有更多数据" : "ok");
 		json.addProperty("page_num", (all.size() + PAGE - 1) / PAGE);
 		json.add("data", data);
 		return json;
@@ -136,7 +131,7 @@ public final class NearStoreApi {
 	private JsonObject goods(Request r) {
 		JsonObject merchant = merchant(r.param("merchant_id"));
 		if (merchant == null) {
-			return answer("300", "商家不存在");
+			return answerWithInfo("300", "商家不存在");
 		}
 		Member m = member(r.param("mid"));
 		Map<String, Integer> cart = m == null ? new LinkedHashMap<String, Integer>() : cart(m);
@@ -160,7 +155,7 @@ public final class NearStoreApi {
 		}
 		data.add("merchant", header);
 		data.add("goods", types);
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", data);
 		return json;
 	}
@@ -187,7 +182,7 @@ public final class NearStoreApi {
 	}
 
 	private JsonObject addToCart(Request r) {
-		return setCounts(data(r)) == null ? answer("300", "参数错误") : answer("200", "加入购物车成功");
+		return setCounts(data(r)) == null ? answerWithInfo("300", "参数错误") : answerWithInfo("200", "加入购物车成功");
 	}
 
 	/** A store's part of what is confirmed: its goods (with cart_id, the goods id) and prices. */
@@ -228,7 +223,7 @@ public final class NearStoreApi {
 		JsonObject data = data(r);
 		Member m = setCounts(data);
 		if (m == null) {
-			return answer("300", "参数错误");
+			return answerWithInfo("300", "参数错误");
 		}
 		List<String> ids = new ArrayList<String>();
 		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
@@ -249,13 +244,13 @@ public final class NearStoreApi {
 			}
 		}
 		if (confirm && byStore.isEmpty()) {
-			return answer("300", "请选择商品");
+			return answerWithInfo("300", "请选择商品");
 		}
 		JsonArray stores = new JsonArray();
 		for (Map.Entry<String, List<JsonObject>> e : byStore.entrySet()) {
 			stores.add(confirmed(merchant(e.getKey()), e.getValue()));
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", stores);
 		if (!confirm) {
 			return json;
@@ -276,7 +271,7 @@ public final class NearStoreApi {
 	/** mid: the member's cart by store. */
 	private JsonObject cart(Request r) {
 		Member m = member(r.param("mid"));
-		return m == null ? answer("401", "请先登录") : confirmation(m, new ArrayList<String>(cart(m).keySet()), false);
+		return m == null ? answerWithInfo("401", "请先登录") : confirmation(m, new ArrayList<String>(cart(m).keySet()), false);
 	}
 
 	/** data {mid, cart_msg [cart_id, nums]}: the member's cart lines (cart_id, the goods id) and counts; null when refused. */
@@ -300,14 +295,14 @@ public final class NearStoreApi {
 	}
 
 	private JsonObject changeCart(Request r) {
-		return cartLines(data(r), new ArrayList<String>()) == null ? answer("300", "购物车里没有该商品") : answer("200", "ok");
+		return cartLines(data(r), new ArrayList<String>()) == null ? answerWithInfo("300", "购物车里没有该商品") : answerWithInfo("200", "ok");
 	}
 
 	/** data {mid, cart_msg}: the chosen lines take those counts and are confirmed. */
 	private JsonObject preview(Request r) {
 		List<String> ids = new ArrayList<String>();
 		Member m = cartLines(data(r), ids);
-		return m == null ? answer("300", "购物车里没有该商品") : confirmation(m, ids, true);
+		return m == null ? answerWithInfo("300", "购物车里没有该商品") : confirmation(m, ids, true);
 	}
 
 	/** data {mid, cart_ids "1,2"}: those lines leave the cart. */
@@ -315,12 +310,12 @@ public final class NearStoreApi {
 		JsonObject data = data(r);
 		Member m = member(str(data, "mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		for (String id : str(data, "cart_ids").split(",")) {
 			cart(m).remove(id.trim());
 		}
-		return answer("200", "删除成功");
+		return answerWithInfo("200", "删除成功");
 	}
 
 	/** data {mid, goods_info [merchant_id, is_ziti, mark, cart_ids [cart_id, nums]], address_info}: one unpaid order a store. */
@@ -328,11 +323,11 @@ public final class NearStoreApi {
 		JsonObject data = data(r);
 		Member m = member(str(data, "mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		JsonObject address = data.has("address_info") && data.get("address_info").isJsonObject() ? data.getAsJsonObject("address_info") : new JsonObject();
 		if (str(address, "name").isEmpty() || str(address, "phone").isEmpty() || str(address, "address").isEmpty()) {
-			return answer("300", "请添加收货地址");
+			return answerWithInfo("300", "请添加收货地址");
 		}
 		JsonArray parts = data.has("goods_info") ? data.getAsJsonArray("goods_info") : new JsonArray();
 		String orderId = String.valueOf(20000 + store.nearOrders.size());
@@ -342,7 +337,7 @@ public final class NearStoreApi {
 			JsonObject part = p.getAsJsonObject();
 			JsonObject merchant = merchant(str(part, "merchant_id"));
 			if (merchant == null || "0".equals(str(merchant, "server_status"))) {
-				return answer("300", merchant == null ? "商家不存在" : "商家休息中");
+				return answerWithInfo("300", merchant == null ? "商家不存在" : "商家休息中");
 			}
 			JsonArray lines = new JsonArray();
 			BigDecimal subtotal = BigDecimal.ZERO;
@@ -351,7 +346,7 @@ public final class NearStoreApi {
 				int nums = c.getAsJsonObject().get("nums").getAsInt();
 				JsonObject goods = goods(id);
 				if (goods == null || !cart(m).containsKey(id) || nums <= 0 || !str(goods, "merchant_id").equals(str(merchant, "merchant_id"))) {
-					return answer("300", "购物车里没有该商品");
+					return answerWithInfo("300", "购物车里没有该商品");
 				}
 				JsonObject line = new JsonObject();
 				line.addProperty("goods_id", id);
@@ -395,7 +390,7 @@ public final class NearStoreApi {
 			payprice = payprice.add(subtotal.add(freight));
 		}
 		if (made.isEmpty()) {
-			return answer("300", "请选择商品");
+			return answerWithInfo("300", "请选择商品");
 		}
 		for (JsonObject order : made) {
 			for (JsonElement line : order.getAsJsonArray("goods_list")) {
@@ -407,7 +402,7 @@ public final class NearStoreApi {
 		result.addProperty("order_id", orderId);
 		result.addProperty("payprice", payprice);
 		result.addProperty("countdown", PAY_SECONDS);
-		JsonObject json = answer("200", "下单成功");
+		JsonObject json = answerWithInfo("200", "下单成功");
 		json.add("data", result);
 		return json;
 	}
@@ -429,10 +424,10 @@ public final class NearStoreApi {
 		JsonObject data = data(r);
 		Member m = member(str(data, "mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
-		if (m.payPassword.isEmpty() || !m.payPassword.equals(str(data, "paypwd"))) {
-			return answer("300", "支付密码错误");
+		if (!m.payPasswordIs(str(data, "paypwd"))) {
+			return answerWithInfo("300", "支付密码错误");
 		}
 		List<JsonObject> orders = unpaid(m, str(data, "order_id"));
 		BigDecimal total = BigDecimal.ZERO;
@@ -440,17 +435,17 @@ public final class NearStoreApi {
 			total = total.add(money(o, "payprice"));
 		}
 		if (orders.isEmpty() || total.compareTo(money(data, "payprice")) != 0) {
-			return answer("300", "订单不存在或已支付");
+			return answerWithInfo("300", "订单不存在或已支付");
 		}
 		if (store.balance(m).compareTo(total) < 0) {
-			return answer("300", "余额不足");
+			return answerWithInfo("300", "余额不足");
 		}
 		m.balance = store.balance(m).subtract(total);
 		for (JsonObject o : orders) {
 			o.addProperty("order_status", "2");
 			o.addProperty("paytime", System.currentTimeMillis() / 1000);
 		}
-		return answer("200", "支付成功");
+		return answerWithInfo("200", "支付成功");
 	}
 
 	private static long countdown(JsonObject order) {
@@ -472,7 +467,7 @@ public final class NearStoreApi {
 	private JsonObject orders(Request r) {
 		Member m = member(r.param("mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		JsonArray list = new JsonArray();
 		int waitpay = 0;
@@ -498,7 +493,7 @@ public final class NearStoreApi {
 		data.addProperty("waitpay", waitpay);
 		data.addProperty("waitreceipt", waitreceipt);
 		data.add("order", shownPage);
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.addProperty("page_num", (list.size() + PAGE - 1) / PAGE);
 		json.add("data", data);
 		return json;
@@ -518,9 +513,9 @@ public final class NearStoreApi {
 		Member m = member(r.param("mid"));
 		JsonObject order = m == null ? null : order(m, r.param("cid"));
 		if (order == null) {
-			return answer("300", "订单不存在");
+			return answerWithInfo("300", "订单不存在");
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", shown(order));
 		return json;
 	}
@@ -530,13 +525,13 @@ public final class NearStoreApi {
 		Member m = member(r.param("mid"));
 		JsonObject order = m == null ? null : order(m, r.param("cid"));
 		if (order == null || !"0".equals(str(order, "order_status")) || countdown(order) == 0) {
-			return answer("300", "订单不存在或已支付");
+			return answerWithInfo("300", "订单不存在或已支付");
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("cid", str(order, "cid"));
 		data.addProperty("payprice", money(order, "payprice"));
 		data.addProperty("countdown", countdown(order));
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", data);
 		return json;
 	}
@@ -547,14 +542,14 @@ public final class NearStoreApi {
 		Member m = member(str(data, "mid"));
 		JsonObject order = m == null ? null : order(m, str(data, "cid"));
 		if (order == null || !"2".equals(str(order, "order_status"))) {
-			return answer("300", "订单不能确认收货");
+			return answerWithInfo("300", "订单不能确认收货");
 		}
 		order.addProperty("order_status", "3");
 		JsonObject result = new JsonObject();
 		result.addProperty("cid", str(order, "cid"));
 		result.addProperty("payprice", str(order, "payprice"));
 		result.addProperty("deliver", str(order, "deliver"));
-		JsonObject json = answer("200", "确认收货成功");
+		JsonObject json = answerWithInfo("200", "确认收货成功");
 		json.add("data", result);
 		return json;
 	}
@@ -563,9 +558,9 @@ public final class NearStoreApi {
 	private JsonObject storeDetail(Request r) {
 		JsonObject merchant = merchant(r.param("merchant_id"));
 		if (merchant == null) {
-			return answer("402", "商家不存在");
+			return answerWithInfo("402", "商家不存在");
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", head(merchant, member(r.param("mid"))));
 		return json;
 	}
@@ -574,33 +569,33 @@ public final class NearStoreApi {
 	private JsonObject complain(Request r) {
 		Member m = member(r.param("mid"));
 		if (m == null) {
-			return answer("401", "请先登录");
+			return answerWithInfo("401", "请先登录");
 		}
 		if (merchant(r.param("merchant_id")) == null || r.param("describe").isEmpty() || r.param("complain_type").isEmpty()) {
-			return answer("300", "请填写投诉内容");
+			return answerWithInfo("300", "请填写投诉内容");
 		}
 		JsonObject complaint = new JsonObject();
 		for (String key : new String[] { "merchant_id", "mid", "phone", "complain_type", "describe" }) {
 			complaint.addProperty(key, r.param(key));
 		}
 		store.nearRequests.add(complaint);
-		return answer("200", "投诉成功");
+		return answerWithInfo("200", "投诉成功");
 	}
 
 	/** name, phone, address, code (the SMS code sent to that phone), scope: a merchant's request to join, kept as sent. */
 	private JsonObject join(Request r) {
 		if (r.param("name").isEmpty() || r.param("address").isEmpty() || r.param("scope").isEmpty()) {
-			return answer("300", "请填写完整信息");
+			return answerWithInfo("300", "请填写完整信息");
 		}
 		if (!r.param("code").equals(store.sentCodes.get(r.param("phone")))) {
-			return answer("300", "验证码错误");
+			return answerWithInfo("300", "验证码错误");
 		}
 		JsonObject request = new JsonObject();
 		for (String key : new String[] { "name", "phone", "address", "scope" }) {
 			request.addProperty(key, r.param(key));
 		}
 		store.nearRequests.add(request);
-		return answer("200", "提交成功");
+		return answerWithInfo("200", "提交成功");
 	}
 
 	/** data {mid, merchant_id, type 1 save, 0 take back}: the member's saved stores. */
@@ -608,7 +603,7 @@ public final class NearStoreApi {
 		JsonObject data = data(r);
 		Member m = member(str(data, "mid"));
 		if (m == null || merchant(str(data, "merchant_id")) == null) {
-			return answer("300", "参数错误");
+			return answerWithInfo("300", "参数错误");
 		}
 		String key = m.id + ":" + str(data, "merchant_id");
 		if ("1".equals(str(data, "type"))) {
@@ -616,7 +611,7 @@ public final class NearStoreApi {
 		} else {
 			store.nearSaved.remove(key);
 		}
-		return answer("200", store.nearSaved.contains(key) ? "收藏成功" : "取消收藏");
+		return answerWithInfo("200", store.nearSaved.contains(key) ? "收藏成功" : "取消收藏");
 	}
 
 	/** keyword, xq_id, mid, page, order (0 as listed, 1 by sales, 2 price up, 3 price down): the stores' goods whose name has it; "401" when none. */
@@ -664,9 +659,9 @@ public final class NearStoreApi {
 			data.add(found.get(i));
 		}
 		if (data.size() == 0) {
-			return answer(page == 0 ? "401" : "300", page == 0 ? none : "没有更多数据");
+			return answerWithInfo(page == 0 ? "401" : "300", page == 0 ? none : "没有更多数据");
 		}
-		JsonObject json = answer("200", "ok");
+		JsonObject json = answerWithInfo("200", "ok");
 		json.add("data", data);
 		return json;
 	}
@@ -676,16 +671,16 @@ public final class NearStoreApi {
 		JsonObject data = data(r);
 		Member m = member(str(data, "mid"));
 		if (m == null || !data.has("goods_msg")) {
-			return answer("300", "参数错误");
+			return answerWithInfo("300", "参数错误");
 		}
 		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
 			if (goods(str(e.getAsJsonObject(), "goods_id")) == null) {
-				return answer("300", "商品不存在");
+				return answerWithInfo("300", "商品不存在");
 			}
 		}
 		for (JsonElement e : data.getAsJsonArray("goods_msg")) {
 			cart(m).merge(str(e.getAsJsonObject(), "goods_id"), Math.max(1, e.getAsJsonObject().get("nums").getAsInt()), Integer::sum);
 		}
-		return answer("200", "加入购物车成功");
+		return answerWithInfo("200", "加入购物车成功");
 	}
 }

@@ -7,9 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -392,7 +389,7 @@ public final class OldShoppingApi {
 			return answer("4", "订单不存在或已支付");
 		}
 		if ("6".equals(paytype)) {
-			if (m.payPassword.isEmpty() || !m.payPassword.equals(md5(str(data, "paypwd")))) {
+			if (!m.payPasswordIs(Store.md5(str(data, "paypwd")))) {
 				return answer("5", "支付密码错误");
 			}
 			if (store.balance(m).compareTo(total) < 0) {
@@ -608,18 +605,5 @@ public final class OldShoppingApi {
 		}
 		o.addProperty("is_cmt", left ? "1" : "0");
 		return answer("0", "评价成功");
-	}
-
-	/** As the app's CryptoUtils.encrypt (which the pay password is kept as): MD5 in lower-case hex. */
-	private static String md5(String text) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import standin.BackendServer.Request;
 import standin.Store.Member;
 
+import static standin.BackendServer.answer;
 import static standin.Store.str;
 
 /**
@@ -33,10 +34,6 @@ public final class PhoneRechargeApi {
 		server.add("url_get_tel_flux_list", r -> api.products("tel_fluxes", r.param("source")));
 		server.add("url_get_tel_charge_order", api::order);
 		server.add("url_tel_charge_pay", api::pay);
-	}
-
-	private static JsonObject answer(String status, String info) {
-		return BackendServer.answer(status, info);
 	}
 
 	/** The carrier of an 11-digit mobile number, or null. */
@@ -142,7 +139,7 @@ public final class PhoneRechargeApi {
 		if (str(data, "payprice").isEmpty() || new BigDecimal(str(data, "payprice")).compareTo(price) != 0) {
 			return answer("400", "支付金额有误");
 		}
-		if (m.payPassword.isEmpty() || !m.payPassword.equals(str(data, "paypwd"))) {
+		if (!m.payPasswordIs(str(data, "paypwd"))) {
 			return answer("400", "支付密码错误");
 		}
 		if (store.balance(m).compareTo(price) < 0) {

@@ -357,7 +357,7 @@ public final class ServiceApi {
 		}
 		BigDecimal due = new BigDecimal(str(order, "price")).subtract(voucher == null ? BigDecimal.ZERO : new BigDecimal(str(voucher, "chitmoney"))).max(BigDecimal.ZERO);
 		if ("6".equals(type) || "8".equals(type)) {
-			if (m.payPassword.isEmpty() || !m.payPassword.equals(r.param("pwd"))) {
+			if (!m.payPasswordIs(r.param("pwd"))) {
 				return answer("4", "支付密码错误");
 			}
 			if (store.balance(m).compareTo(due) < 0) {

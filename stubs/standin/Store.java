@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,6 +82,12 @@ final class Store {
 		java.math.BigDecimal balance;
 		/** The pay password as the app sends it (CryptoUtils.encrypt of six digits); "" when none is set. */
 		String payPassword = "";
+
+		/** Whether a pay password is set and the one sent is it. */
+		boolean payPasswordIs(String sent) {
+			return !payPassword.isEmpty() && payPassword.equals(sent);
+		}
+
 		/** The OHH gateway bound to the member (its serial and password); "" until one is bound (SmartHubApi reads it). */
 		String ohhSid = "";
 		String ohhPassword = "";
@@ -218,6 +226,19 @@ final class Store {
 		String path = "upload/" + (uploads.size() + 1) + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
 		uploads.put(path, bytes);
 		return path;
+	}
+
+	/** As the app's CryptoUtils.encrypt: MD5 in lower-case hex (screens that send the pay password as typed). */
+	static String md5(String text) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static String str(JsonObject json, String key) {

@@ -5,9 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import standin.BackendServer.Request;
 import standin.Store.Member;
@@ -96,7 +93,7 @@ public final class VegetableApi {
 		if (m == null) {
 			return answer("401", "请先登录");
 		}
-		if (m.payPassword.isEmpty() || !m.payPassword.equals(md5(str(data, "paypwd")))) {
+		if (!m.payPasswordIs(Store.md5(str(data, "paypwd")))) {
 			return answer("300", "支付密码错误");
 		}
 		JsonObject order = find(str(data, "pid"));
@@ -129,18 +126,5 @@ public final class VegetableApi {
 		json.addProperty("pid", str(order, "pid"));
 		json.addProperty("payprice", str(order, "payprice"));
 		return json;
-	}
-
-	/** As the app's CryptoUtils.encrypt, which the pay password is kept in: MD5 in lower-case hex. */
-	private static String md5(String text) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -82,7 +82,7 @@ public final class WalletApi {
 		if (m == null) {
 			return answer("1", "请先登录");
 		}
-		if (m.payPassword.isEmpty() || !m.payPassword.equals(str(data, "old_paypwd"))) {
+		if (!m.payPasswordIs(str(data, "old_paypwd"))) {
 			return answer("2", "原支付密码错误");
 		}
 		m.payPassword = str(data, "paypwd");
