@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.dratavex.app.FrameActivity;
+import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.app.LoginActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CacheStore;
@@ -105,6 +106,16 @@ public final class Backend {
 	public static void logInMember(String phone, String password) throws IOException {
 		registerMember(phone, password);
 		logIn(phone, password);
+	}
+
+	/** Sets the logged-in member's pay password on the screen that adds one (as the account security entry opens it); the screen. */
+	public static AddPayPasswordActivity setPayPassword(String payPassword) {
+		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
+				new Intent().putExtra("flag", "setPayPwd")).setup().get();
+		((EditText) set.findViewById(R.id.editText_password)).setText(payPassword);
+		set.findViewById(R.id.button_finish_register).performClick();
+		waitFor(set::isFinishing);
+		return set;
 	}
 
 	/** Logs a registered member in through the log-in screen, which keeps the session in the app's preferences. */

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
@@ -13,7 +12,6 @@ import com.dratavex.R;
 import com.dratavex.app.home.JiaoFeiWebviewActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiInfoActivity;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.widget.SecurityPasswordEditText;
 
 import org.junit.Before;
@@ -82,14 +80,6 @@ public class BillTest {
 		return view[0];
 	}
 
-	private static void setPayPassword() {
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText(PAY_PASSWORD);
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
-	}
-
 	/** Pays the bill of the intent from the balance, once the balance (any, when null) shows, up to the password. */
 	private static BillPaymentActivity payScreen(Intent intent, String balance) {
 		BillPaymentActivity pay = Robolectric.buildActivity(BillPaymentActivity.class, intent).setup().get();
@@ -110,7 +100,7 @@ public class BillTest {
 	@Test
 	public void roomsBillDetailAndPayingFromTheBalance() {
 		Backend.logIn(OWNER, PASSWORD);
-		setPayPassword();
+		Backend.setPayPassword(PAY_PASSWORD);
 
 		BillRoomListActivity rooms = Robolectric.buildActivity(BillRoomListActivity.class,
 				new Intent().putExtra("title", "账单缴费")).setup().get();
@@ -148,7 +138,7 @@ public class BillTest {
 		assertFalse(poor.isFinishing());
 
 		Backend.logIn(OWNER, PASSWORD);
-		setPayPassword();
+		Backend.setPayPassword(PAY_PASSWORD);
 		String lastMonth = YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyyMM"));
 		BillPaymentActivity pay = payScreen(new Intent().putExtra("flag", "billdetail")
 				.putExtra("id", "HR-1-101-" + lastMonth).putExtra("total", "231.20"), null);

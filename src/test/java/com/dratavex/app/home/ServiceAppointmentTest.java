@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.app.order.ServiceOrderDetailActivity;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
@@ -48,11 +47,7 @@ public class ServiceAppointmentTest {
 	public void loggedInWithAPayPassword() throws IOException {
 		Backend.logInMember(PHONE, "secret2801");
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("深圳市");
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText(PAY_PASSWORD);
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
+		Backend.setPayPassword(PAY_PASSWORD);
 	}
 
 	/** A steward's order booked through the hourly form, waited for until the steward takes it: its appointment. */

@@ -17,7 +17,6 @@ import com.dratavex.R;
 import com.dratavex.app.base.CommonSucceedPayActivity;
 import com.dratavex.app.home.AddressListOfServiceActivity;
 import com.dratavex.app.home.LifeStewardActivity;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -60,12 +59,7 @@ public class LifeStewardTest {
 	@Before
 	public void loggedIn() throws IOException {
 		Backend.logInMember(PHONE, "secret6301");
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText("630163");
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
-		shadowOf(set).clearNextStartedActivities();
+		shadowOf(Backend.setPayPassword("630163")).clearNextStartedActivities();
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setPreferenceString("is_set_pay_pwd", "1");
 		prefs.setBalanceValue("0"); // as the mine tab keeps it

@@ -1,13 +1,11 @@
 package com.dratavex.app.lifeSteward;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.utils.UserPreferences;
 
 import org.junit.Before;
@@ -39,12 +37,7 @@ public class PhoneTopUpTest {
 	@Before
 	public void loggedIn() throws IOException {
 		Backend.logInMember(PHONE, "secret6401");
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText("640164");
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
-		shadowOf(set).clearNextStartedActivities();
+		shadowOf(Backend.setPayPassword("640164")).clearNextStartedActivities();
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setPreferenceString("is_set_pay_pwd", "1");
 		prefs.setBalanceValue("0"); // as the mine tab keeps it

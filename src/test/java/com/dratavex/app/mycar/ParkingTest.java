@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.app.mycar.entity.MyCarEntity;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.UserPreferences;
@@ -44,11 +42,7 @@ public class ParkingTest {
 	/** Logs the member in (500.00 on its balance, data.json) with a pay password set as the mine tab then knows it. */
 	private static void logInWithPayPassword(String phone) throws IOException {
 		Backend.logInMember(phone, "secret" + phone.substring(7));
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText("740174");
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
+		Backend.setPayPassword("740174");
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "1");
 	}
 

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.app.selfget.entity.SellVegetableJsObject;
 import com.dratavex.widget.SecurityPasswordEditText;
 
@@ -41,11 +39,7 @@ public class SelfPickUpTest {
 	@Before
 	public void loggedIn() throws IOException {
 		Backend.logInMember(PHONE, "secret6101");
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText("610161");
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
+		Backend.setPayPassword("610161");
 	}
 
 	/** The stations' page from the mine tab's entry, once the tab has the member's balance. */

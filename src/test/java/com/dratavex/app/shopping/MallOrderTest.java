@@ -11,7 +11,6 @@ import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.home.AddAddressOfServiceActivity;
 import com.dratavex.app.home.AddressListOfServiceActivity;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
@@ -52,12 +51,7 @@ public class MallOrderTest {
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		prefs.setCity("深圳市");
 		prefs.setBalanceValue("0");
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText(payPassword);
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
-		shadowOf(set).clearNextStartedActivities();
+		shadowOf(Backend.setPayPassword(payPassword)).clearNextStartedActivities();
 		prefs.setPreferenceString("is_set_pay_pwd", "1");
 	}
 

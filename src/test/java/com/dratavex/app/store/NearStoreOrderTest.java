@@ -1,15 +1,12 @@
 package com.dratavex.app.store;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.base.CommonSucceedPayActivity;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
@@ -47,12 +44,7 @@ public class NearStoreOrderTest {
 	@Before
 	public void loggedIn() throws IOException {
 		Backend.logInMember(PHONE, "secret5801");
-		AddPayPasswordActivity set = Robolectric.buildActivity(AddPayPasswordActivity.class,
-				new Intent().putExtra("flag", "setPayPwd")).setup().get();
-		((EditText) set.findViewById(R.id.editText_password)).setText("580158");
-		set.findViewById(R.id.button_finish_register).performClick();
-		Backend.waitFor(set::isFinishing);
-		shadowOf(set).clearNextStartedActivities();
+		shadowOf(Backend.setPayPassword("580158")).clearNextStartedActivities();
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "1");
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setBalanceValue("0"); // as the mine tab keeps it
 		if (!addressAdded) { // the member's service address, as the address form keeps it
