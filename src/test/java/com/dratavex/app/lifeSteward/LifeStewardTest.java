@@ -201,6 +201,8 @@ public class LifeStewardTest {
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
 		String city = prefs.getCity();
 		prefs.setCity("深圳"); // no default service address there
+		prefs.setPreferenceString("shopping_city", ""); // nor a delivery address that another test chose
+		prefs.setPreferenceString("shopping_area", "");
 		ChooseServiceContentActivity content = firstProvider();
 		android.support.v7.widget.RecyclerView services = content.findViewById(R.id.my_recycler_view);
 		Backend.waitFor(() -> services.getAdapter() != null);
