@@ -118,6 +118,18 @@ public final class Backend {
 		return set;
 	}
 
+	/**
+	 * Logs the member in (password "secret" and the phone's last four digits) with this pay password set, as the mine tab then
+	 * knows it (a pay password set, the balance not read yet).
+	 */
+	public static void logInWithPayPassword(String phone, String payPassword) throws IOException {
+		logInMember(phone, "secret" + phone.substring(7));
+		shadowOf(setPayPassword(payPassword)).clearNextStartedActivities();
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setPreferenceString("is_set_pay_pwd", "1");
+		prefs.setBalanceValue("0");
+	}
+
 	/** Logs a registered member in through the log-in screen, which keeps the session in the app's preferences. */
 	public static void logIn(String phone, String password) {
 		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());

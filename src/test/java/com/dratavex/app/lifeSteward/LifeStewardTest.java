@@ -58,11 +58,7 @@ public class LifeStewardTest {
 
 	@Before
 	public void loggedIn() throws IOException {
-		Backend.logInMember(PHONE, "secret6301");
-		shadowOf(Backend.setPayPassword("630163")).clearNextStartedActivities();
-		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
-		prefs.setPreferenceString("is_set_pay_pwd", "1");
-		prefs.setBalanceValue("0"); // as the mine tab keeps it
+		Backend.logInWithPayPassword(PHONE, "630163");
 	}
 
 	/** Lays the screen out, as the next frame would. */

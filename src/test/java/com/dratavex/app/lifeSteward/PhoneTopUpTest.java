@@ -6,14 +6,12 @@ import android.widget.EditText;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.utils.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,7 +24,6 @@ import static com.dratavex.app.lifeSteward.LifeStewardTest.payWith;
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J64: the recharge centre tops up the member's phone: an amount is chosen and paid from the balance; Alipay leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,7 @@ public class PhoneTopUpTest {
 
 	@Before
 	public void loggedIn() throws IOException {
-		Backend.logInMember(PHONE, "secret6401");
-		shadowOf(Backend.setPayPassword("640164")).clearNextStartedActivities();
-		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
-		prefs.setPreferenceString("is_set_pay_pwd", "1");
-		prefs.setBalanceValue("0"); // as the mine tab keeps it
+		Backend.logInWithPayPassword(PHONE, "640164");
 	}
 
 	/** The recharge centre with the member's number, its carrier and the amounts on sale. */

@@ -39,13 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
 
-	/** Logs the member in (500.00 on its balance, data.json) with a pay password set as the mine tab then knows it. */
-	private static void logInWithPayPassword(String phone) throws IOException {
-		Backend.logInMember(phone, "secret" + phone.substring(7));
-		Backend.setPayPassword("740174");
-		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "1");
-	}
-
 	private static ParkingActivity home() {
 		ParkingActivity home = Robolectric.buildActivity(ParkingActivity.class).setup().get();
 		Backend.waitFor(() -> home.adapter != null);
@@ -90,7 +83,7 @@ public class ParkingTest {
 
 	@Test
 	public void monthCardAddedFromTheHomeIsRenewedFromTheBalanceAndListedInTheRecords() throws IOException {
-		logInWithPayPassword("13800007401");
+		Backend.logInWithPayPassword("13800007401", "740174"); // 500.00 on its balance (data.json)
 		ParkingActivity home = home();
 		assertEquals(View.VISIBLE, home.addCartButton.getVisibility());
 		assertEquals("120", home.textViewStallsSumNum.getText().toString());
@@ -139,7 +132,7 @@ public class ParkingTest {
 
 	@Test
 	public void stayOfACarAddedFromMyCarsIsPaidFromTheBalanceOnlyWithTheRightPayPassword() throws IOException {
-		logInWithPayPassword("13800007402");
+		Backend.logInWithPayPassword("13800007402", "740174"); // 500.00 on its balance (data.json)
 		ParkingActivity home = home();
 		home.findViewById(R.id.textView_titleBarRight).performClick();
 		MyCarActivity cars = next(home, MyCarActivity.class);

@@ -47,12 +47,8 @@ public class MallOrderTest {
 
 	/** Logs the member in with a pay password, as the mine tab then knows it. */
 	static void logInWithPayPassword(String phone, String payPassword) throws IOException {
-		Backend.logInMember(phone, "secret" + phone.substring(7));
-		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
-		prefs.setCity("深圳市");
-		prefs.setBalanceValue("0");
-		shadowOf(Backend.setPayPassword(payPassword)).clearNextStartedActivities();
-		prefs.setPreferenceString("is_set_pay_pwd", "1");
+		Backend.logInWithPayPassword(phone, payPassword);
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("深圳市");
 	}
 
 	@Before

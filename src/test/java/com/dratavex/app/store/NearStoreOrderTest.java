@@ -43,10 +43,7 @@ public class NearStoreOrderTest {
 
 	@Before
 	public void loggedIn() throws IOException {
-		Backend.logInMember(PHONE, "secret5801");
-		shadowOf(Backend.setPayPassword("580158")).clearNextStartedActivities();
-		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "1");
-		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setBalanceValue("0"); // as the mine tab keeps it
+		Backend.logInWithPayPassword(PHONE, "580158");
 		if (!addressAdded) { // the member's service address, as the address form keeps it
 			int mid = UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2();
 			HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/url_save_address").openConnection();
