@@ -16,14 +16,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 
+import com.dratavex.adapter.ControlCardAdapter;
 import com.dratavex.app.FrameActivity;
-import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.app.LoginActivity;
+import com.dratavex.app.home.MyIntelligentDeviceActivity;
+import com.dratavex.app.mine.AddPayPasswordActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -218,5 +223,17 @@ public final class Backend {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The smart-home hub with the member's cards: the first card's console option tapped, and the screen that it opens. */
+	public static <T extends Activity> T hubCardOption(int option, Class<T> screen) {
+		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
+		PullToRefreshListView list = hub.findViewById(R.id.refreshListView_myintelligentdevice);
+		ControlCardAdapter cards = (ControlCardAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+		waitFor(() -> cards.getCount() == 2);
+		GridView console = cards.getCardView(0).findViewById(R.id.gridView_cardOption);
+		waitFor(() -> console.getChildCount() > option);
+		console.performItemClick(console.getChildAt(option), option, option);
+		return next(hub, screen);
 	}
 }

@@ -5,16 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.adapter.ControlCardAdapter;
-import com.dratavex.app.home.MyIntelligentDeviceActivity;
 import com.dratavex.utils.UserPreferences;
 import com.google.zxing.BarcodeFormat;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.zxing.Result;
 import com.ulink.UlinkNative;
 
@@ -92,14 +87,7 @@ public class HaoEnSmartHomeTest {
 		String phone = "1380000761" + tries, mac = "18C8E7148A3" + tries++;
 		Backend.logInMember(phone, "secret7601");
 		prefs.setEstateId(2);
-		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
-		PullToRefreshListView list = hub.findViewById(R.id.refreshListView_myintelligentdevice);
-		ControlCardAdapter cards = (ControlCardAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
-		Backend.waitFor(() -> cards.getCount() == 2);
-		GridView console = cards.getCardView(0).findViewById(R.id.gridView_cardOption);
-		Backend.waitFor(() -> console.getChildCount() > 3);
-		console.performItemClick(console.getChildAt(3), 3, 3);
-		HaoEnNavigationActivity navigation = next(hub, HaoEnNavigationActivity.class);
+		HaoEnNavigationActivity navigation = Backend.hubCardOption(3, HaoEnNavigationActivity.class);
 		click(navigation.findViewById(R.id.haoen_now_bound));
 
 		HaoEnVerificationNumberActivity account = next(navigation, HaoEnVerificationNumberActivity.class);

@@ -5,18 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.adapter.ControlCardAdapter;
-import com.dratavex.app.home.MyIntelligentDeviceActivity;
 import com.dratavex.app.ohh.adapter.EditableButtonAdapter;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dateview.WheelView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,14 +104,7 @@ public class OhhSmartHomeTest {
 	public void gatewayIsBoundAndItsButtonAndSceneSendTheCommand() throws IOException {
 		Backend.logInMember("1380000771" + tries, "secret7701");
 		String gateway = "OHH16000" + (1 + 2 * tries++);
-		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
-		PullToRefreshListView list = hub.findViewById(R.id.refreshListView_myintelligentdevice);
-		ControlCardAdapter cards = (ControlCardAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
-		Backend.waitFor(() -> cards.getCount() == 2);
-		GridView console = cards.getCardView(0).findViewById(R.id.gridView_cardOption);
-		Backend.waitFor(() -> console.getChildCount() > 3);
-		console.performItemClick(console.getChildAt(3), 3, 3);
-		OhhBoundOhhDeviceActivity bind = next(hub, OhhBoundOhhDeviceActivity.class);
+		OhhBoundOhhDeviceActivity bind = Backend.hubCardOption(3, OhhBoundOhhDeviceActivity.class);
 		bind.inputBuindSerialNumber.setText(gateway);
 		bind.inputBuindSerialPassword.setText("8866");
 		click(bind.btnCommitBind);
