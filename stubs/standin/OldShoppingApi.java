@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the older shopping (job J60): its cart, confirming the goods into orders, paying them, the orders by state, an order's detail, cancelling, confirming receipt, deleting, asking a return or an exchange, and rating a received order and its goods.
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the older shopping (job J60): its cart, confirming the goods into orders, paying them, the orders by state, an order's detail, cancelling, confirming receipt, deleting, asking a return or an exchange, and rating a received order and its goods; the members' delivery addresses and pick-up contacts.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,10 @@ public final class OldShoppingApi {
 		server.add("request_for_change", r -> api.afterSale(r, "10"));
 		server.add("store_rate", api::rate);
 		server.add("addcomment", api::comment);
+		server.add("get_all_shipping_address", api::addresses);
+		server.add("save_shipping_address", api::saveAddress);
+		server.add("set_shipping_address_default", api::setDefaultAddress);
+		server.add("delete_shipping_address", api::deleteAddress);
 	}
 
 	/** The merchant ships the order (for tests): it is on its way. */
@@ -118,6 +122,93 @@ public final class OldShoppingApi {
 	private JsonObject order(Member m, String pid) {
 		JsonObject o = order(pid);
 		return o != null && m != null && str(o, "mid").equals(String.valueOf(m.id)) ? o : null;
+	}
+
+	/** The member's addresses of a type ("0" delivery addresses, "1" pick-up contacts), in the order added. */
+	private JsonArray addresses(Member m, String type) {
+		JsonArray list = new JsonArray();
+		for (JsonObject a : store.shippingAddresses) {
+			if (str(a, "mid").equals(String.valueOf(m.id)) && str(a, "type").equals(type)) {
+				list.add(a);
+			}
+		}
+		return list;
+	}
+
+	/** The member's address of that id and type, or null. */
+	private JsonObject address(Member m, String id, String type) {
+		for (JsonElement a : addresses(m, type)) {
+			if (str(a.getAsJsonObject(), "id").equals(id)) {
+				return a.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** AddressListActivity: mid, type; list, the member's addresses of that type. */
+	private JsonObject addresses(Request r) {
+		Member m = store.memberOf(r);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		JsonObject json = answer("0", "ok");
+		json.add("list", addresses(m, r.param("type")));
+		return json;
+	}
+
+	/** AddAddressActivity: mid, id (when editing), name, phone, sheng, shi, qu, address, type; the member's first one is the default. */
+	private JsonObject saveAddress(Request r) {
+		Member m = store.memberOf(r);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		if (r.param("name").isEmpty() || r.param("phone").isEmpty() || r.param("address").isEmpty()) {
+			return answer("2", "请填写完整的地址信息");
+		}
+		JsonObject a = r.param("id").isEmpty() ? null : address(m, r.param("id"), r.param("type"));
+		if (a == null && !r.param("id").isEmpty()) {
+			return answer("3", "地址不存在");
+		}
+		if (a == null) {
+			a = new JsonObject();
+			a.addProperty("id", String.valueOf(store.nextShippingAddressId++));
+			a.addProperty("mid", String.valueOf(m.id));
+			a.addProperty("type", r.param("type"));
+			a.addProperty("is_use", addresses(m, r.param("type")).size() == 0 ? "1" : "0");
+			store.shippingAddresses.add(a);
+		}
+		for (String key : new String[] {"name", "phone", "sheng", "shi", "qu", "address"}) {
+			a.addProperty(key, r.param(key));
+		}
+		JsonObject json = answer("0", "保存成功");
+		json.addProperty("id", str(a, "id"));
+		return json;
+	}
+
+	/** AddressListActivity: mid, id, type; that address becomes the member's one default of its type. */
+	private JsonObject setDefaultAddress(Request r) {
+		Member m = store.memberOf(r);
+		JsonObject chosen = m == null ? null : address(m, r.param("id"), r.param("type"));
+		if (chosen == null) {
+			return answer("1", "地址不存在");
+		}
+		for (JsonElement a : addresses(m, r.param("type"))) {
+			a.getAsJsonObject().addProperty("is_use", a == chosen ? "1" : "0");
+		}
+		return answer("0", "设置成功");
+	}
+
+	/** AddressListActivity: id (with the user's mid2); the member's address goes. */
+	private JsonObject deleteAddress(Request r) {
+		Member m = store.memberOf(r);
+		for (String type : new String[] {"0", "1"}) {
+			JsonObject a = m == null ? null : address(m, r.param("id"), type);
+			if (a != null) {
+				store.shippingAddresses.remove(a);
+				return answer("0", "删除成功");
+			}
+		}
+		return answer("1", "地址不存在");
 	}
 
 	private static BigDecimal money(JsonObject json, String key) {

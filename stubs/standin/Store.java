@@ -423,6 +423,9 @@ final class Store {
 	final List<JsonObject> vegetableOrders = new ArrayList<JsonObject>();
 	/** The older shopping's orders (OldShoppingApi), one a shop, the oldest first: the fields its order list and detail read, with the goods lines in "detail". */
 	final List<JsonObject> oldShoppingOrders = new ArrayList<JsonObject>();
+	/** Members' delivery addresses (type "0") and pick-up contacts (type "1") of the older shopping (OldShoppingApi), in the order added, with "mid". */
+	final List<JsonObject> shippingAddresses = new ArrayList<JsonObject>();
+	int nextShippingAddressId = 1;
 	/** The life steward's orders (LifeStewardApi) and the phone top-ups (PhoneRechargeApi), by order number in the order placed. */
 	final Map<String, JsonObject> lifeOrders = new LinkedHashMap<String, JsonObject>();
 	final Map<String, JsonObject> telChargeOrders = new LinkedHashMap<String, JsonObject>();

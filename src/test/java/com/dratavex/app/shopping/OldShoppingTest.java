@@ -103,6 +103,41 @@ public class OldShoppingTest {
 	}
 
 	@Test
+	public void deliveryAddressIsAddedAndChosenFromTheConfirmScreen() throws IOException {
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAddress("");
+		MallOrderTest.addToCart("101", 1);
+		ShoppingConfirmActivity confirm = settle();
+		assertEquals("", Backend.text(confirm, R.id.textView_addressMsg));
+		confirm.findViewById(R.id.relativeLayout_addAddress).performClick();
+		AddressListActivity list = Backend.next(confirm, AddressListActivity.class);
+		ListView rows = list.findViewById(R.id.listView_address);
+		Backend.waitFor(() -> rows.getAdapter() != null);
+		int before = rows.getAdapter().getCount();
+		list.findViewById(R.id.textView_addAddress).performClick();
+		AddAddressActivity add = Backend.next(list, AddAddressActivity.class);
+		add.findViewById(R.id.button_saveAddress).performClick();
+		assertEquals("请填写收货人、电话和详细地址", ShadowToast.getTextOfLatestToast());
+		String[] form = {"林先生", PHONE, "广东省", "深圳市", "南山区", "海榕苑5栋802"};
+		int[] fields = {R.id.editText_consignee, R.id.editText_phone, R.id.editText_province, R.id.editText_city, R.id.editText_area, R.id.editText_address};
+		for (int i = 0; i < fields.length; i++) {
+			((EditText) add.findViewById(fields[i])).setText(form[i]);
+		}
+		add.findViewById(R.id.button_saveAddress).performClick();
+		Backend.waitFor(add::isFinishing);
+		shadowOf(list).receiveResult(new Intent(list, AddAddressActivity.class), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		assertEquals(before + 1, rows.getAdapter().getCount());
+
+		rows.performItemClick(null, before - 1, 0);
+		Backend.waitFor(list::isFinishing);
+		shadowOf(confirm).receiveResult(new Intent(confirm, AddressListActivity.class), shadowOf(list).getResultCode(), null);
+		assertTrue(Backend.text(confirm, R.id.textView_addressMsg).startsWith("林先生\n" + PHONE));
+		AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+		ListView kept = again.findViewById(R.id.listView_address);
+		Backend.waitFor(() -> kept.getAdapter() != null);
+		assertEquals(before + 1, kept.getAdapter().getCount());
+	}
+
+	@Test
 	public void cartIsPaidFromTheBalanceReceivedAndRated() throws IOException {
 		MallOrderTest.addToCart("101", 1); // 45.00, below the shop's 99.00: 5.00 postage
 		ShoppingConfirmActivity confirm = settle();
