@@ -227,6 +227,11 @@ public class HandInOrder2Activity extends Activity implements View.OnClickListen
             String address = data.getStringExtra("address");
             // The stored text joins name, phone and address on separate lines, matching the label.
             this.address = name + "\n" + phone + "\n" + address;
+            // the pay screen reads the delivery address from the preferences, as this screen does on opening
+            UserPreferences info = UserPreferences.getInstance(this);
+            info.setConsignee(name);
+            info.setPhone(phone);
+            info.setAddress(address);
             if ("".equals(address)) {
                 orderAddressText.setText(R.string.please_add_address);
             } else {

@@ -1,9 +1,12 @@
 package com.dratavex.app.shopping;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
@@ -12,9 +15,13 @@ import com.dratavex.app.EstateSendPayActivity;
 import com.dratavex.app.GroupBuyTicketOrderDetailActivity;
 import com.dratavex.app.GroupOrderPayActivity;
 import com.dratavex.app.HandInOrder2Activity;
+import com.dratavex.app.home.AddAddressOfServiceActivity;
+import com.dratavex.app.home.AddressListOfServiceActivity;
+import com.dratavex.app.home.entity.ServiceAddressEntity;
 import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,24 +116,58 @@ public class GroupBuyTest {
 		assertEquals(balance, balance(handInTwoTickets()), 0.001);
 	}
 
-	/** Goods (below the start price, so with freight) are handed in with the delivery address and may be paid on delivery; without an address they are refused. */
+	/** Goods (below the start price, so with freight) may be paid on delivery. */
 	@Test
-	public void goodsGoToTheAddressAndMayBePaidOnDelivery() {
+	public void goodsMayBePaidOnDelivery() {
 		HandInOrder2Activity order = handInRice();
 		assertEquals("￥45.90", text(order, R.id.textView_totalPrice));
 		order.findViewById(R.id.button_handInOrder).performClick();
 		Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		GroupOrderPayActivity pay = Robolectric.buildActivity(GroupOrderPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
-		assertEquals("桂湾花园1栋101", text(pay, R.id.textView_address));
 		pay.findViewById(R.id.checkBox_cashPay).performClick();
 		pay.findViewById(R.id.button_pay).performClick();
 		Backend.waitFor(() -> "下单成功".equals(title(ShadowDialog.getLatestDialog())));
+	}
 
-		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAddress("");
-		HandInOrder2Activity noAddress = handInRice();
-		noAddress.findViewById(R.id.button_handInOrder).performClick();
-		assertEquals(noAddress.getString(R.string.please_add_address), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(noAddress).getNextStartedActivity());
+	/** Without an address goods are refused; an address added and picked on the order goes to the pay screen, which pays from the balance. */
+	@Test
+	public void goodsGoToThePickedAddressAndArePaidFromTheBalance() {
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setConsignee("");
+		prefs.setPhone("");
+		prefs.setAddress("");
+		prefs.setCity("深圳市");
+		HandInOrder2Activity order = handInRice();
+		order.findViewById(R.id.button_handInOrder).performClick();
+		assertEquals(order.getString(R.string.please_add_address), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(order).getNextStartedActivity());
+
+		order.findViewById(R.id.textView_orderAddress).performClick();
+		AddressListOfServiceActivity list = Backend.next(order, AddressListOfServiceActivity.class);
+		list.findViewById(R.id.tv_add).performClick();
+		AddAddressOfServiceActivity form = Backend.next(list, AddAddressOfServiceActivity.class);
+		((EditText) form.findViewById(R.id.editText_name)).setText("李四");
+		((EditText) form.findViewById(R.id.editText_phone)).setText(PHONE);
+		((EditText) form.findViewById(R.id.editText_address)).setText("海榕苑3栋502");
+		form.findViewById(R.id.textView_area).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_areaConfirm).performClick();
+		form.findViewById(R.id.button_save).performClick();
+		Backend.waitFor(form::isFinishing);
+		shadowOf(list).receiveResult(new Intent(form, AddAddressOfServiceActivity.class), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh)).getRefreshableView();
+		Backend.waitFor(() -> rows.getAdapter().getCount() > 1 && "李四".equals(((ServiceAddressEntity) rows.getItemAtPosition(1)).getName()));
+		rows.performItemClick(null, 1, 0);
+		shadowOf(order).receiveResult(new Intent(order, AddressListOfServiceActivity.class), Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
+
+		order.findViewById(R.id.button_handInOrder).performClick();
+		Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		GroupOrderPayActivity pay = Robolectric.buildActivity(GroupOrderPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+		assertEquals("海榕苑3栋502", text(pay, R.id.textView_address));
+		double balance = balance(pay);
+		pay.findViewById(R.id.checkBox_useBalance).performClick();
+		pay.findViewById(R.id.button_pay).performClick();
+		Backend.waitFor(() -> "支付成功".equals(title(ShadowDialog.getLatestDialog())));
+		assertEquals(balance - 45.9, balance(handInTwoTickets()), 0.001);
 	}
 
 	private static HandInOrder2Activity handInRice() {
