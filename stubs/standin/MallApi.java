@@ -23,7 +23,7 @@ import static standin.Store.str;
  * Success is status "200" with the message under "info", as InfoResponseEntity reads it; "401" is a
  * refusal (not logged in, a voucher taken already) or a search that found nothing.
  */
-final class MallApi {
+public final class MallApi {
 
 	private static final int PAGE_SIZE = 10;
 
@@ -217,18 +217,26 @@ final class MallApi {
 		return json;
 	}
 
-	/** TescoStoreActivity: planid, mid; the member takes a shop's voucher, once. */
+	/** The member took a shop's voucher while it ran (for tests: the stand-in's clock can't go back to before a seed's end). */
+	public static void tookBeforeItsEnd(BackendServer server, String phone, String id) {
+		synchronized (server.store) {
+			server.store.memberByPhone(phone).vouchersTaken.add(id);
+		}
+	}
+
+	/** TescoStoreActivity: planid, mid; the member takes a shop's voucher, once, before its end (edate). */
 	private JsonObject takeVoucher(Request r) {
 		Member m = memberOf(r);
 		String id = r.param("planid");
-		boolean exists = false;
+		JsonObject voucher = null;
 		for (JsonElement e : store.seeds("mall_shops")) {
 			for (JsonElement v : e.getAsJsonObject().getAsJsonArray("vouchers")) {
-				exists |= str(v.getAsJsonObject(), "id").equals(id);
+				voucher = str(v.getAsJsonObject(), "id").equals(id) ? v.getAsJsonObject() : voucher;
 			}
 		}
-		if (m == null || !exists || m.vouchersTaken.contains(id)) {
-			return refusal(m == null ? "请先登录" : !exists ? "没有这张优惠券" : "您已经领取过了");
+		boolean ended = voucher != null && Long.parseLong(str(voucher, "edate")) < System.currentTimeMillis() / 1000;
+		if (m == null || voucher == null || ended || m.vouchersTaken.contains(id)) {
+			return refusal(m == null ? "请先登录" : voucher == null ? "没有这张优惠券" : ended ? "该优惠券已过期" : "您已经领取过了");
 		}
 		m.vouchersTaken.add(id);
 		JsonObject json = ok();

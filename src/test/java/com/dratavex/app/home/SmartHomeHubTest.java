@@ -85,6 +85,7 @@ public class SmartHomeHubTest {
 		opened(hub, OhhBoundOhhDeviceActivity.class);
 		click(console, 4);
 		opened(hub, BloodPressureHomeActivity.class);
+		assertEquals("云辰健康秤", ((TextView) console.getAdapter().getView(5, null, console).findViewById(R.id.textView_name)).getText().toString());
 		click(console, 5);
 		opened(hub, YunChenHomeActivity.class);
 		click(console, 6);

@@ -27,6 +27,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import standin.MallApi;
+
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,20 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
 
-	/** The member has taken both of the fruit shop's vouchers (J54's step); the second is past its end. */
+	/** The member has taken both of the fruit shop's vouchers (J54's step), the second before its end, which is past now. */
 	@Before
 	public void memberWithTheShopsVouchers() throws IOException {
 		Backend.logInMember("13800006801", "secret6801");
-		for (String voucher : new String[] {"v1", "v2"}) {
-			HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/url_lg_shop_getvoucherl").openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(("planid=" + voucher + "&mid=" + UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2()).getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				in.readAllBytes();
-			}
+		HttpURLConnection c = (HttpURLConnection) new URL(UrlData.SERVER_URL + "api/url_lg_shop_getvoucherl").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("planid=v1&mid=" + UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2()).getBytes(StandardCharsets.UTF_8));
 		}
+		try (InputStream in = c.getInputStream()) {
+			in.readAllBytes();
+		}
+		MallApi.tookBeforeItsEnd(Backend.server(), "13800006801", "v2");
 	}
 
 	@Test

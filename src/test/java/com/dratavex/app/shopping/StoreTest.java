@@ -61,14 +61,16 @@ public class StoreTest {
 		store.findViewById(R.id.rl_store_favorite).performClick();
 		TextView saved = store.findViewById(R.id.tv_favorite);
 		Backend.waitFor(() -> "已收藏".equals(saved.getText().toString()));
-		MallHomeTest.row(store.findViewById(R.id.rv_store_voucher), 1).findViewById(R.id.ll_item_voucher_bg).performClick();
+		MallHomeTest.row(store.findViewById(R.id.rv_store_voucher), 0).findViewById(R.id.ll_item_voucher_bg).performClick();
 		Backend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		MallHomeTest.row(store.findViewById(R.id.rv_store_voucher), 1).findViewById(R.id.ll_item_voucher_bg).performClick();
+		Backend.waitFor(() -> "该优惠券已过期".equals(ShadowToast.getTextOfLatestToast()));
 
 		TescoStoreActivity again = open();
 		assertEquals("已收藏", ((TextView) again.findViewById(R.id.tv_favorite)).getText().toString());
-		assertEquals("立即  领取", voucherState(again, 0));
-		assertEquals("已经  领取", voucherState(again, 1));
-		MallHomeTest.row(again.findViewById(R.id.rv_store_voucher), 1).findViewById(R.id.ll_item_voucher_bg).performClick();
+		assertEquals("已经  领取", voucherState(again, 0));
+		assertEquals("立即  领取", voucherState(again, 1));
+		MallHomeTest.row(again.findViewById(R.id.rv_store_voucher), 0).findViewById(R.id.ll_item_voucher_bg).performClick();
 		Backend.waitFor(() -> "您已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
 
 		again.findViewById(R.id.rl_store_favorite).performClick();
