@@ -90,7 +90,8 @@ public class PropertyServiceTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView types = popup.getContentView().findViewById(R.id.listView1);
 		Backend.waitFor(() -> types.getAdapter().getCount() == 3);
-		types.performItemClick(null, 2, 2); // 家政服务
+		assertEquals("家政服务", ((TextView) types.getAdapter().getView(2, null, types)).getText().toString()); // the row the list shows
+		types.performItemClick(null, 2, 2);
 		((EditText) apply.findViewById(R.id.ed_publish_content)).setText("预约保洁");
 		((EditText) apply.findViewById(R.id.ed_publish_title)).setText(OWNER);
 		apply.findViewById(R.id.btn_publish).performClick();
