@@ -32,13 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import standin.BackendServer;
 
 import static com.dratavex.Backend.next;
 import static com.dratavex.Backend.text;
@@ -121,7 +116,6 @@ public class HouseholdTest {
 
 	@Test
 	public void decorationClassOpensOnePageOfPicturesPerSubclass() throws Exception {
-		BackendServer server = Backend.server();
 		HomeDecorationActivity home = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
 		ListView classes = ((PullToRefreshListView) home.findViewById(R.id.refreshListView_household_list)).getRefreshableView();
 		Backend.waitFor(() -> position(classes, "卧室") > 0);
@@ -130,14 +124,7 @@ public class HouseholdTest {
 		Intent toDetail = shadowOf(home).getNextStartedActivity();
 		assertEquals(HouseholdDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 
-		// the first page is asked for in onCreate; its answer is held until the pager has laid out its pages
-		ActivityController<HouseholdDetailActivity> controller = Robolectric.buildActivity(HouseholdDetailActivity.class, toDetail);
-		Field state = BackendServer.class.getDeclaredField("store");
-		state.setAccessible(true);
-		synchronized (state.get(server)) {
-			controller.setup();
-		}
-		HouseholdDetailActivity detail = controller.get();
+		HouseholdDetailActivity detail = Robolectric.buildActivity(HouseholdDetailActivity.class, toDetail).setup().get();
 		assertEquals("卧室", text(detail, R.id.textView_titleBarTitle));
 		Backend.waitFor(() -> grid(detail, 0).getCount() == 2);
 		// a subclass with no pictures shows the no-data text

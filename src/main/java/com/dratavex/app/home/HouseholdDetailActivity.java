@@ -61,8 +61,8 @@ public class HouseholdDetailActivity extends FragmentActivity implements ViewPag
         adapter = new HouseholdDetailFragmentAdapter(activity, getSupportFragmentManager(), entity);
         pager.setAdapter(adapter);
         // ViewPager does not call onPageSelected for the first page after setAdapter, so page 0 is
-        // refreshed here directly.
-        adapter.refreshFragment(0);
+        // refreshed here, once the pager's first layout has made the pages' views.
+        pager.post(() -> adapter.refreshFragment(0));
     }
 
 

@@ -152,9 +152,9 @@ public class LifeStewardServiceOrderActivity extends BaseActivity
 
         vpOrder.setCurrentItem(position);
         // Added after setCurrentItem, so the opening page fires no selection. The next line gives
-        // that page its type instead.
+        // that page its type instead, once the pager's first layout has made the page's views.
         vpOrder.addOnPageChangeListener(this);
-        ((LifeStewardServiceOrderFragment) fragments.get(position)).setOrderType(typeId);
+        vpOrder.post(() -> ((LifeStewardServiceOrderFragment) fragments.get(position)).setOrderType(typeId));
     }
 
     /**

@@ -335,7 +335,8 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
                             // or topicFragments.get throws.
                             vpStoreTopics.setCurrentItem(currentTopicIndex);
                             currentFragment = topicFragments.get(currentTopicIndex);
-                            currentFragment.ensureLoaded();
+                            // Posted: an answer before the pager's first layout comes before the fragment's views.
+                            vpStoreTopics.post(currentFragment::ensureLoaded);
                             // Points the scrollable header at the current topic's list, so its
                             // scroll position is checked against that list.
                             mScrollable.getHelper().setCurrentScrollable(topicFragments.get(currentTopicIndex));

@@ -21,15 +21,12 @@ import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import standin.BackendServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -229,17 +225,10 @@ public class LifeStewardTest {
 		Backend.waitFor(detail::isFinishing);
 	}
 
-	/** The first page is asked for in onCreate; its answer is held until the pager has laid out its pages (see README). */
 	@Test
 	public void ordersAreListedByTabAndByServiceType() throws Exception {
 		String pid = order(null).getIntent().getStringExtra("orderid");
-		ActivityController<LifeStewardServiceOrderActivity> controller = Robolectric.buildActivity(LifeStewardServiceOrderActivity.class);
-		Field state = BackendServer.class.getDeclaredField("store");
-		state.setAccessible(true);
-		synchronized (state.get(Backend.server())) {
-			controller.setup();
-		}
-		LifeStewardServiceOrderActivity orders = controller.get();
+		LifeStewardServiceOrderActivity orders = Robolectric.buildActivity(LifeStewardServiceOrderActivity.class).setup().get();
 		ListView all = tab(orders, 0);
 		Backend.waitFor(() -> all.getAdapter().getCount() > 2);
 		all.performItemClick(all.getAdapter().getView(1, null, all), 1, 1); // the latest order

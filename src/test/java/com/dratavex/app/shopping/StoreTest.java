@@ -17,9 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,16 +29,12 @@ public class StoreTest {
 		Backend.logInMember("13800005401", "secret5401");
 	}
 
-	/** The shop's page; the detail asked for in onCreate is answered after the first layout, as a network answer comes on a device. */
-	private static TescoStoreActivity open() throws Exception {
-		ActivityController<TescoStoreActivity> controller = Robolectric.buildActivity(TescoStoreActivity.class, new Intent().putExtra("shop_id", "1"));
-		Field state = BackendServer.class.getDeclaredField("store");
-		state.setAccessible(true);
-		synchronized (state.get(Backend.server())) {
-			controller.setup();
-		}
+	/** The shop's page; the detail asked for in onCreate is answered at once, before the window's first layout. */
+	private static TescoStoreActivity open() {
+		ActivityController<TescoStoreActivity> controller = Robolectric.buildActivity(TescoStoreActivity.class, new Intent().putExtra("shop_id", "1")).create();
 		TescoStoreActivity store = controller.get();
 		Backend.waitFor(() -> store.vouchers != null);
+		controller.start().postCreate(null).resume().visible();
 		return store;
 	}
 
