@@ -135,7 +135,6 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 		addressView.setText(qrCommunity + "  " + qrBuildingUnit + "  " + qrFloor);
 		buildingUnitView.setText("房主:" + qrInviterName);
 		phoneView.setText("电话:" + qrInviterPhone);
-		verifyCodeView.setText(cardTime);
 		countView.setText("" + visitCount);
 		titleView.setText("分享通行证");
 		historyView.setText("历史");
@@ -180,6 +179,7 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 								if (code.equals("0")) {
 									try {
 										verifyCode = object.getString("checkCode");
+										verifyCodeView.setText(verifyCode);
 										String str = "我要拜访" + "\n" + qrCommunity + "\n"
 												+ qrBuildingUnit + "\n" + qrFloor + "\n"
 												+ qrInviterName + "\n" + qrInviterPhone + "验证码：" + verifyCode;

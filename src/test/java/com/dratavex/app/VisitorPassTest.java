@@ -76,6 +76,7 @@ public class VisitorPassTest {
 				shadowOf(form).getNextStartedActivity()).setup().get();
 		Backend.waitFor(() -> pass.verifyCode != null);
 		assertNotNull(pass.qrBitmap);
+		assertEquals(pass.verifyCode, ((TextView) pass.findViewById(R.id.tv_erweima_card_yanzhengma)).getText().toString());
 
 		pass.findViewById(R.id.textView_titleBarRight).performClick();
 		LishiFangKeActivity history = Robolectric.buildActivity(LishiFangKeActivity.class,
