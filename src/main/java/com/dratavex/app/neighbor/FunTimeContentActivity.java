@@ -322,7 +322,7 @@ public class FunTimeContentActivity extends BaseActivity implements View.OnClick
      * @param reviewCount
      * @return
      */
-    private Spanned buildCountText(int resId, String reviewCount)
+    Spanned buildCountText(int resId, String reviewCount)
     {
         String numString = "<font color='red'>" + reviewCount + "</font>";
         String baseString = getResources().getString(resId);

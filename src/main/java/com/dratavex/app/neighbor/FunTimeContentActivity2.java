@@ -320,7 +320,7 @@ public class FunTimeContentActivity2 extends BaseActivity implements View.OnClic
      * @param reviewCount
      * @return
      */
-    private Spanned buildCountText(int resId, String reviewCount)
+    Spanned buildCountText(int resId, String reviewCount)
     {
         String numString = "<font color='red'>" + reviewCount + "</font>";
         String baseString = getResources().getString(resId);

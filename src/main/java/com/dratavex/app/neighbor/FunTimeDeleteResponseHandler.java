@@ -37,7 +37,7 @@ class FunTimeDeleteResponseHandler extends AsyncHttpResponseHandler {
                 // rebuilt from it.
                 int num = Integer.valueOf(activity.funTime.getCommentnum()) - 1;
                 activity.funTime.setCommentnum("" + num);
-                activity.reviewCountView.setText(activity.getResources().getString(R.string.life_review, activity.funTime.getCommentnum()));
+                activity.reviewCountView.setText(activity.buildCountText(R.string.life_review, activity.funTime.getCommentnum()));
                 ToastUtils.showToast(activity, "删除成功");
             } else {
                 ToastUtils.showToast(activity, "删除失败，请重试");

@@ -1,5 +1,6 @@
 package com.dratavex.app.neighbor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -50,13 +51,7 @@ public class FunTimeTest {
 		FunTimeContentActivity content = Robolectric.buildActivity(FunTimeContentActivity.class, toContent).setup().get();
 		ListView reviews = content.findViewById(R.id.refreshView_detailContent);
 		Backend.waitFor(() -> reviews.getHeaderViewsCount() == 1);
-		content.findViewById(R.id.textView_titleBarRight).performClick();
-		Intent toReview = shadowOf(content).getNextStartedActivityForResult().intent;
-		FunTimeReviewActivity review = Robolectric.buildActivity(FunTimeReviewActivity.class, toReview).setup().get();
-		((EditText) review.findViewById(R.id.editText_reviewContent)).setText("笑死了");
-		review.findViewById(R.id.textView_titleBarRight).performClick();
-		Backend.waitFor(review::isFinishing);
-		shadowOf(content).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+		review(content, "笑死了");
 		Backend.waitFor(() -> rows(reviews).getCount() == 1);
 		assertEquals("笑死了", ((FunTimeReviewEntity) rows(reviews).getItem(0)).getComment());
 		assertEquals("1", content.funTime.getCommentnum());
@@ -83,11 +78,13 @@ public class FunTimeTest {
 		Backend.waitFor(review::isFinishing);
 		shadowOf(content).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
 		Backend.waitFor(() -> rows(reviews).getCount() == 1);
+		review(content, "再减肥");
+		Backend.waitFor(() -> rows(reviews).getCount() == 2);
 		reviews.performItemClick(rows(reviews).getView(0, null, reviews), 1, 0);
 		android.app.Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.button_left) != null).reduce((a, b) -> b).get();
 		confirm.findViewById(R.id.button_left).performClick();
-		Backend.waitFor(() -> rows(reviews).getCount() == 0);
-		assertEquals("0", content.funTime.getCommentnum());
+		Backend.waitFor(() -> rows(reviews).getCount() == 1);
+		assertEquals("1 条评论", content.reviewCountView.getText().toString());
 
 		Intent toNewer = new Intent(funTimes, FunTimeContentNewActivity.class).putExtra("id", "2");
 		FunTimeContentNewActivity newer = Robolectric.buildActivity(FunTimeContentNewActivity.class, toNewer).setup().get();
@@ -97,6 +94,17 @@ public class FunTimeTest {
 		Backend.waitFor(() -> "1".equals(((TextView) newer.findViewById(R.id.editext_review_commit)).getText().toString()));
 		FunTimeContentNewActivity again = Robolectric.buildActivity(FunTimeContentNewActivity.class, toNewer).setup().get();
 		Backend.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.editext_review_commit)).getText().toString()));
+	}
+
+	/** Sends a review from the content screen's 评论 button and hands its result back to the screen. */
+	private static void review(Activity content, String text) {
+		content.findViewById(R.id.textView_titleBarRight).performClick();
+		Intent toReview = shadowOf(content).getNextStartedActivityForResult().intent;
+		FunTimeReviewActivity review = Robolectric.buildActivity(FunTimeReviewActivity.class, toReview).setup().get();
+		((EditText) review.findViewById(R.id.editText_reviewContent)).setText(text);
+		review.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(review::isFinishing);
+		shadowOf(content).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
 	}
 
 	private static ListAdapter rows(ListView list) {
