@@ -80,9 +80,11 @@ public class NearStoreOrderTest {
 	public void aNearbyStoreOrderIsPaidFromTheBalance() {
 		NearStoreOrderPayActivity pay = orderWater();
 		assertEquals(100.0, (double) ReflectionHelpers.getField(pay, "balance"), 0.001);
+		assertEquals("余额支付（可用 100.00 元）", Backend.text(pay, R.id.rb_banlance_pay));
 		payWith(pay, "580158");
 		CommonSucceedPayActivity paid = next(pay, CommonSucceedPayActivity.class);
 		assertEquals("7.0", paid.getIntent().getStringExtra("pay_price"));
+		assertEquals("余额支付", Backend.text(paid, R.id.tv_type));
 		paid.findViewById(R.id.tv_to_order).performClick();
 		NearStoreOrderActivity orders = next(paid, NearStoreOrderActivity.class);
 		RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
