@@ -126,7 +126,7 @@ public class PostTest {
 		Backend.waitFor(report::isFinishing);
 		shadowOf(detail).receiveResult(toReport.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
 		detail.findViewById(R.id.textView_jubao).performClick();
-		assertEquals(detail.getString(R.string.activity_report_erron), ShadowToast.getTextOfLatestToast());
+		assertEquals("您已举报过这个帖子", ShadowToast.getTextOfLatestToast());
 
 		Backend.logIn("13800046001", "secret4601");
 		PostDetailActivity own = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", post.getId()));

@@ -167,6 +167,7 @@ public class LifeStewardTest {
 		((EditText) evaluation.findViewById(R.id.et_content)).setText("准时，干净");
 		evaluation.findViewById(R.id.button_evaluate).performClick();
 		Backend.waitFor(() -> dialog("评价完成") != null);
+		assertEquals("提示", text(dialog("评价完成").getWindow().getDecorView(), R.id.textView_title));
 		dialog("评价完成").findViewById(R.id.button_left).performClick();
 		assertEquals(LifeStewardActivity.class.getName(), shadowOf(evaluation).getNextStartedActivity().getComponent().getClassName());
 
