@@ -50,7 +50,7 @@ final class ContactApi {
 			list.add(row);
 		}
 		JsonObject json = answer("0", "ok");
-		json.addProperty("is_yezhu", isYezhu(m, r.param("eid")));
+		json.addProperty("is_yezhu", store.ownerState(m, r.param("eid")));
 		json.add("list", list);
 		return json;
 	}
@@ -154,11 +154,5 @@ final class ContactApi {
 			}
 		}
 		return null;
-	}
-
-	/** The member's owner verification in the community: "1" passed, "2" pending, "0" none. */
-	static String isYezhu(Member m, String eid) {
-		JsonObject verification = m.verifications.get(eid);
-		return verification == null ? "0" : str(verification, "state");
 	}
 }

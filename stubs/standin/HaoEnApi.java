@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.UUID;
 
@@ -19,7 +20,7 @@ import static standin.Store.str;
  * The HaoEn API under UrlData's base (app/haoen, ControlCardAdapter), REST: an error is an HTTP 400,
  * 401 or 404 with {code, message}. The accounts are the estate's members by phone (HaoEn is the
  * estate's partner): GET registercode?tel (an SMS code; code "3007" once registered), POST register
- * {username, password, vertifyCode}, POST login {username, password} answers {token}. With
+ * {username, password, vertifyCode} (a refusal is its message as text, which the register screen shows), POST login {username, password} answers {token}. With
  * "Authorization: Bearer token": GET devices (the account's gateways [{deviceId, barcode, macAddress,
  * online, defendState}]), GET devices/encrypt (the account's device key {key, secret}), POST devices
  * {barcode, macAddress, type, encryptKey} binds a gateway ({deviceId}), devices/{id}: GET (SmartHomeInfo:
@@ -105,11 +106,12 @@ final class HaoEnApi {
 	private JsonObject register(Request r) {
 		JsonObject json = body(r);
 		String phone = str(json, "username");
+		// the register screen's handler shows the body of a refusal as it comes: the message alone
 		if (store.haoenAccounts.contains(phone)) {
-			return error(400, "3007", "用户已存在");
+			return rest(400, new JsonPrimitive("用户已存在"));
 		}
 		if (store.memberByPhone(phone) == null || str(json, "password").isEmpty() || !store.useCode(phone, str(json, "vertifyCode"))) {
-			return error(400, "3002", "验证码错误");
+			return rest(400, new JsonPrimitive("验证码错误"));
 		}
 		store.haoenAccounts.add(phone);
 		return ok("1");

@@ -73,7 +73,7 @@ final class HomeApi {
 		return "";
 	}
 
-	/** TabHomeFragment: the community's modules, its call centre, the neighbours' post types, the member's household ids and sign-in state (SignInApi). */
+	/** TabHomeFragment: the community's modules (the score card with the member's points), its call centre, the neighbours' post types, the member's household ids, owner state and sign-in state (SignInApi). */
 	private JsonObject home(Request r) {
 		String eid = eid(r);
 		if (store.community(eid) == null) {
@@ -92,25 +92,30 @@ final class HomeApi {
 		json.add("hdTypeV5_1", store.seeds("post_types"));
 		Member m = memberOf(r);
 		SignInApi.addSignState(store, m, json);
+		// the score card (list_b key "2") shows the member's points, those of the sign-in part
+		for (JsonElement card : json.has("list_b") ? json.getAsJsonArray("list_b") : new JsonArray()) {
+			if ("2".equals(str(card.getAsJsonObject(), "key"))) {
+				card.getAsJsonObject().add("data", json.get("score"));
+			}
+		}
 		if (m != null) {
 			JsonObject member = new JsonObject();
 			// the office's ids of a room it registers to the member, and whether the member is a verified owner here
 			JsonObject room = store.ownedRoom(m);
-			JsonObject verification = m.verifications.get(eid);
 			member.addProperty("uid", room == null ? "" : str(room, "uid"));
 			member.addProperty("hid", room == null ? "" : str(room, "hid"));
 			member.addProperty("cttid", "");
-			member.addProperty("is_yezhu", room != null || verification != null && "1".equals(str(verification, "state")) ? "1" : "0");
+			member.addProperty("is_yezhu", store.ownerState(m, eid));
 			json.add("member", member);
 		}
 		return json;
 	}
 
-	/** TabHomeFragment: the community's ads of the type asked for ("0": the home page). */
+	/** TabHomeFragment: the community's ads of the place asked for as type ("0": the home page); an ad's own type is its kind ("5" the prize questions). */
 	private JsonObject ads(Request r) {
 		JsonArray ads = new JsonArray();
 		for (JsonElement ad : seedsOf(seeds, "homeAds", eid(r))) {
-			if (r.param("type").equals(str(ad.getAsJsonObject(), "type"))) {
+			if (r.param("type").equals(str(ad.getAsJsonObject(), "place"))) {
 				ads.add(ad);
 			}
 		}

@@ -343,7 +343,7 @@ public final class MineApi {
 				for (String key : new String[] {"id", "name", "address", "s_comface", "is_hezuo"}) {
 					estate.addProperty(key, str(c, key));
 				}
-				estate.addProperty("is_yezhu", "1".equals(ContactApi.isYezhu(m, eid)) ? 1 : 0);
+				estate.addProperty("is_yezhu", "1".equals(store.ownerState(m, eid)) ? 1 : 0);
 				data.add(estate);
 				if (eid.equals(m.cureid)) {
 					json.add("curestate", estate);

@@ -73,7 +73,7 @@ final class NeighborApi {
 	/** The fields every neighbour row reads, under both spellings of the owner flag. */
 	private JsonObject row(Member m) {
 		JsonObject row = new JsonObject();
-		String owner = store.ownedRoom(m) != null ? "1" : "0";
+		String owner = "1".equals(store.ownerState(m, m.cureid)) ? "1" : "0";
 		row.addProperty("mid", String.valueOf(m.id));
 		row.addProperty("member_id", String.valueOf(m.id));
 		row.addProperty("nickname", m.nickname);

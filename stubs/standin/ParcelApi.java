@@ -82,7 +82,7 @@ final class ParcelApi {
 		return answer("200", "提交成功");
 	}
 
-	/** ExpressCollectionActivity: eid, code, page (from 0); data [{id, createtime, expir, contact, status}], the latest first. */
+	/** ExpressCollectionActivity: eid, code, page (from 0); data [{id, createtime, expir, contact (the name typed), status}], the latest first. */
 	private JsonObject records(Request r) {
 		Member m = memberOf(r, "code");
 		JsonArray all = new JsonArray();
@@ -93,6 +93,7 @@ final class ParcelApi {
 				JsonObject record = request.deepCopy();
 				long end = Long.parseLong(str(request, "createtime")) + Long.parseLong(str(request, "expir")) * 86400;
 				record.addProperty("status", end < System.currentTimeMillis() / 1000 ? "3" : str(request, "status"));
+				record.addProperty("contact", str(request, "name")); // the row shows its contact as the name
 				all.add(record);
 			}
 		}

@@ -23,7 +23,8 @@ import static standin.Store.str;
  * "appliance_repair_types"); the repairs, replies, follow-ups and ratings are what the
  * app sent. Pictures are kept as uploads and named by their served path. Statuses are those the screens
  * tell apart: a repair order "0" waiting, "1" accepted (by the office, {@link #accept}), "3" cancelled;
- * a property repair "0" waiting for a reply, "3" closed; a consultation "0" waiting, "2" closed.
+ * a property repair "0" waiting for a reply, "3" closed (the detail reads it so; the records list reads "2" as solved);
+ * a consultation "0" waiting, "2" closed.
  */
 public final class RepairApi {
 
@@ -200,11 +201,12 @@ public final class RepairApi {
 		return json;
 	}
 
-	/** mid, page (from 0); list [{id, content, ctime, status, reply_count}], newest first. */
+	/** mid, page (from 0); list [{id, content, ctime, status, reply_count}], newest first; a closed repair is "2", which the records list reads as solved. */
 	private JsonObject propertyRepairs(Request r) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject repair : mine(store.propertyRepairs, r.param("mid"))) {
 			JsonObject row = pick(repair, "id", "content", "ctime", "status");
+			row.addProperty("status", "3".equals(str(repair, "status")) ? "2" : str(repair, "status"));
 			row.addProperty("reply_count", String.valueOf(repair.getAsJsonArray("reply_list").size()));
 			rows.add(row);
 		}

@@ -61,7 +61,7 @@ final class StewardApi {
 			list.add(module);
 		}
 		JsonObject json = answer("0", "ok");
-		json.addProperty("is_yezhu", m == null ? "0" : ContactApi.isYezhu(m, r.param("eid")));
+		json.addProperty("is_yezhu", m == null ? "0" : store.ownerState(m, r.param("eid")));
 		json.add("list", list);
 		return json;
 	}
@@ -88,6 +88,6 @@ final class StewardApi {
 		if (m == null) {
 			return answer("401", "请先注册");
 		}
-		return "1".equals(ContactApi.isYezhu(m, r.param("eid"))) ? answer("0", "ok") : answer("2", "您还不是本小区认证业主");
+		return "1".equals(store.ownerState(m, r.param("eid"))) ? answer("0", "ok") : answer("2", "您还不是本小区认证业主");
 	}
 }

@@ -304,6 +304,20 @@ final class Store {
 		return null;
 	}
 
+	/**
+	 * The one owner rule: "1" when the property office's register names the member owner of a room in the community or
+	 * the office passed the member's verification there, else the verification's state ("2" pending), "0" none.
+	 */
+	String ownerState(Member m, String eid) {
+		for (JsonElement element : rooms) {
+			if (m.userid.equals(str(element.getAsJsonObject(), "owner")) && eid.equals(str(element.getAsJsonObject(), "eid"))) {
+				return "1";
+			}
+		}
+		JsonObject verification = m.verifications.get(eid);
+		return verification == null ? "0" : str(verification, "state");
+	}
+
 	/** The member's balance, the opening one until it first changes. */
 	java.math.BigDecimal balance(Member m) {
 		if (m.balance == null) {
@@ -402,7 +416,7 @@ final class Store {
 	final List<JsonObject> funReviews = new ArrayList<JsonObject>();
 	final Set<String> funLaughs = new HashSet<String>();
 	int nextFunReviewId = 1;
-	/** The members' top-ups of the balance (WalletApi): rid, mid, price, paytype; successdate (ms) once paid. */
+	/** The members' top-ups of the balance (WalletApi): rid, mid, price, paytype; successdate (seconds) once paid. */
 	final List<JsonObject> recharges = new ArrayList<JsonObject>();
 	/** Nearby stores (NearStoreApi): each member's cart ("mid" to goods id and count, in the order added), the orders (one a store, the oldest first) and complaints and join requests as sent. */
 	final Map<Integer, Map<String, Integer>> nearCarts = new HashMap<Integer, Map<String, Integer>>();

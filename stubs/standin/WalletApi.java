@@ -40,7 +40,7 @@ public final class WalletApi {
 			JsonObject r = server.store.recharges.get(i);
 			if (r.get("mid").getAsInt() == m.id && !r.has("successdate")) {
 				m.balance = server.store.balance(m).add(new BigDecimal(str(r, "price")));
-				r.addProperty("successdate", String.valueOf(System.currentTimeMillis()));
+				r.addProperty("successdate", String.valueOf(System.currentTimeMillis() / 1000));
 				return true;
 			}
 		}
@@ -117,7 +117,7 @@ public final class WalletApi {
 		return json;
 	}
 
-	/** RechargeRecordListActivity: mid, page (from 0, 10 a page); the paid top-ups, the latest first: recharge_type, price, successdate (ms). */
+	/** RechargeRecordListActivity: mid, page (from 0, 10 a page); the paid top-ups, the latest first: recharge_type, price, successdate (seconds, as TimeUtil.millToTime reads it). */
 	private JsonObject records(Request r) {
 		Member m = store.member(r.intParam("mid"));
 		if (m == null) {
