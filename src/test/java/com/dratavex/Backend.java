@@ -18,12 +18,15 @@ import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.dratavex.adapter.ControlCardAdapter;
 import com.dratavex.app.FrameActivity;
 import com.dratavex.app.LoginActivity;
+import com.dratavex.app.home.LifeStewardActivity;
 import com.dratavex.app.home.MyIntelligentDeviceActivity;
 import com.dratavex.app.mine.AddPayPasswordActivity;
+import com.dratavex.entity.ServiceItemsEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.CryptoUtils;
@@ -223,6 +226,22 @@ public final class Backend {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The life steward's grid (the home tab's 生活管家) with the service of that name tapped: the screen that it opens. */
+	public static <T extends Activity> T lifeStewardService(String name, Class<T> screen) {
+		LifeStewardActivity steward = Robolectric.buildActivity(LifeStewardActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) steward.findViewById(R.id.refreshListView_steward)).getRefreshableView();
+		waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		for (int row = rows.getHeaderViewsCount(); shadowOf(steward).peekNextStartedActivity() == null; row++) {
+			GridView services = rows.getAdapter().getView(row, null, rows).findViewById(R.id.gridView_commonService);
+			for (int i = 0; i < services.getCount(); i++) {
+				if (name.equals(((ServiceItemsEntity) services.getAdapter().getItem(i)).getName())) {
+					services.performItemClick(services.getAdapter().getView(i, null, services), i, i);
+				}
+			}
+		}
+		return next(steward, screen);
 	}
 
 	/** The smart-home hub with the member's cards: the first card's console option tapped, and the screen that it opens. */

@@ -12,6 +12,7 @@ import com.dratavex.R;
 import com.dratavex.app.home.JiaoFeiWebviewActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiActivity;
 import com.dratavex.app.home.ZhangDanJiaoHuiInfoActivity;
+import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -102,8 +104,8 @@ public class BillTest {
 		Backend.logIn(OWNER, PASSWORD);
 		Backend.setPayPassword(PAY_PASSWORD);
 
-		BillRoomListActivity rooms = Robolectric.buildActivity(BillRoomListActivity.class,
-				new Intent().putExtra("title", "账单缴费")).setup().get();
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsJzy("0"); // 海榕苑's office, as choosing the community keeps it
+		BillRoomListActivity rooms = HomeTabTest.module(HomeTabTest.homeTab(2), "账单缴费", BillRoomListActivity.class);
 		Backend.waitFor(() -> rooms.roomList != null && rooms.roomList.size() == 2);
 		rooms.listView.performItemClick(null, 1, 0); // row 0 is the header
 		Intent roomIntent = nextStarted(rooms, BillPaymentzActivity.class);

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.ListAEntity;
+import com.dratavex.utils.CacheStore;
+import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +56,9 @@ public class HomeTabTest {
 		GRID.put("社区公示", "CommunityStewardWebViewActivity");
 		GRID.put("停车缴费", "ParkingActivity");
 		GRID.put("家电清洗", "ChooseServiceActivity");
+		GRID.put("家电维修", "ChooseServiceActivity");
+		GRID.put("干洗服务", "ChooseServiceActivity");
+		GRID.put("钟点工服务", "ChooseServiceActivity");
 		GRID.put("房屋租售", "HouseRentSellActivity");
 		GRID.put("燕赵晚报", "YanzhaoNewsActivity");
 		GRID.put("商家报名", "CommonWebViewActivity2");
@@ -117,12 +123,37 @@ public class HomeTabTest {
 		assertEquals("the shopping card's title opens the mall tab", 1, frame.viewPager.getCurrentItem());
 	}
 
+	/** A new frame on the home tab of the community, once the server's modules show (none cached). */
+	public static FrameActivity homeTab(int estateId) {
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setEstateId(estateId);
+		CacheStore.getInstance(RuntimeEnvironment.getApplication()).setTabHomeModule("");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		waitForHome(frame, () -> rows(homeList(frame)) != null && rows(homeList(frame)).getCount() > 0);
+		return frame;
+	}
+
+	public static ListView homeList(FrameActivity frame) {
+		return ((PullToRefreshListView) frame.findViewById(R.id.refreshListView_home)).getRefreshableView();
+	}
+
+	/** Taps the home grid's module of that name; the screen that it starts, set up. */
+	public static <T extends Activity> T module(FrameActivity frame, String name, Class<T> screen) {
+		ListView home = homeList(frame);
+		GridView grid = rows(home).getView(0, null, home).findViewById(R.id.gridView_cardOption);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (name.equals(((ListAEntity) grid.getAdapter().getItem(i)).getName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			}
+		}
+		return Backend.next(frame, screen);
+	}
+
 	/**
 	 * Waits for the home tab's answers. loopj 1.4.4 holds a response handler only weakly once its request is done, so a
 	 * garbage collection before the main looper runs drops that answer (on a phone too); the user then pulls the list
 	 * to refresh, and so does this test.
 	 */
-	private static void waitForHome(FrameActivity frame, BooleanSupplier loaded) {
+	static void waitForHome(FrameActivity frame, BooleanSupplier loaded) {
 		PullToRefreshListView refresh = frame.findViewById(R.id.refreshListView_home);
 		for (int pull = 0; pull < 5 && !loaded.getAsBoolean(); pull++) {
 			if (pull > 0) {
@@ -138,7 +169,7 @@ public class HomeTabTest {
 	}
 
 	/** Clicks the view and returns the simple name of the screen that it starts, or null. */
-	private static String click(Activity frame, View parent, int id) {
+	public static String click(Activity frame, View parent, int id) {
 		parent.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 		return nextScreen(frame);
@@ -154,7 +185,7 @@ public class HomeTabTest {
 	}
 
 	/** The list's own rows, without the header and footer rows. */
-	private static ListAdapter rows(ListView list) {
+	public static ListAdapter rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}

@@ -122,7 +122,7 @@ public class HouseholdTest {
 	@Test
 	public void decorationClassOpensOnePageOfPicturesPerSubclass() throws Exception {
 		BackendServer server = Backend.server();
-		HomeDecorationActivity home = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
+		HomeDecorationActivity home = Backend.lifeStewardService("家居百科", HomeDecorationActivity.class);
 		ListView classes = ((PullToRefreshListView) home.findViewById(R.id.refreshListView_household_list)).getRefreshableView();
 		Backend.waitFor(() -> position(classes, "卧室") > 0);
 		int row = position(classes, "卧室");

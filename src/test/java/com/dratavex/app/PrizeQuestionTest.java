@@ -1,7 +1,7 @@
 package com.dratavex.app;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -9,23 +9,17 @@ import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.adapter.HomeAdsPagerAdapter;
 import com.dratavex.app.mine.DaJuanListActivity;
-import com.dratavex.entity.CommonAdsEntity;
-import com.dratavex.utils.UserPreferences;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,13 +72,12 @@ public class PrizeQuestionTest {
 		Backend.waitFor(() -> "此问卷您已填写,不需再次填写!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** The home tab's ad pager with a prize questions ad (type 5) of the community, its page tapped: the screen that opens. */
+	/** The home tab of the community: its prize questions ad (type 5, the community's last) tapped, the screen that opens. */
 	private static Intent fromAd(int estateId) {
-		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setEstateId(estateId);
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		ArrayList<CommonAdsEntity> ads = new ArrayList<CommonAdsEntity>();
-		ads.add(new Gson().fromJson("{\"type\":\"5\",\"title\":\"有奖问答\",\"picture\":\"ads/5.jpg\"}", CommonAdsEntity.class));
-		View page = (View) new HomeAdsPagerAdapter(home, ads).instantiateItem(new FrameLayout(home), 0);
+		FrameActivity home = HomeTabTest.homeTab(estateId);
+		ViewPager ads = home.findViewById(R.id.viewPager_adsHome);
+		Backend.waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
+		View page = (View) ads.getAdapter().instantiateItem(new FrameLayout(home), ads.getAdapter().getCount() - 1);
 		page.performClick();
 		Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		ShadowLooper.idleMainLooper();

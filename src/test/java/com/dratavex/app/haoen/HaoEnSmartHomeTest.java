@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.app.FrameActivity;
+import com.dratavex.app.HomeTabTest;
 import com.dratavex.utils.UserPreferences;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -86,7 +89,9 @@ public class HaoEnSmartHomeTest {
 	public void gatewayIsBoundWithAPartAndItsAlarms() throws IOException {
 		String phone = "1380000761" + tries, mac = "18C8E7148A3" + tries++;
 		Backend.logInMember(phone, "secret7601");
-		prefs.setEstateId(2);
+		FrameActivity frame = HomeTabTest.homeTab(2); // 海榕苑's home tab: its 智能管家 opens the hub with the HaoEn card
+		ListView homeRows = HomeTabTest.homeList(frame);
+		assertEquals("MyIntelligentDeviceActivity", HomeTabTest.click(frame, HomeTabTest.rows(homeRows).getView(2, null, homeRows), R.id.linearLayout_item2));
 		HaoEnNavigationActivity navigation = Backend.hubCardOption(3, HaoEnNavigationActivity.class);
 		click(navigation.findViewById(R.id.haoen_now_bound));
 
@@ -156,7 +161,7 @@ public class HaoEnSmartHomeTest {
 		Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		account.verificationCode.setText("0000".equals(Backend.server().lastSmsCode(phone)) ? "0001" : "0000");
 		click(account.findViewById(R.id.confirm_registration));
-		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("验证码错误"));
+		Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", UserPreferences.getInstance(account).getHaoenRegistered());
 		account.verificationCode.setText(Backend.server().lastSmsCode(phone));
 		click(account.findViewById(R.id.confirm_registration));

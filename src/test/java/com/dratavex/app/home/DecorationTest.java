@@ -80,7 +80,7 @@ public class DecorationTest {
 
 	@Test
 	public void planAndFineFurnishingDetailsShowTheirContentAndPhone() {
-		HomeDecorationActivity home = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
+		HomeDecorationActivity home = Backend.lifeStewardService("装修方案", HomeDecorationActivity.class);
 		AdapterView<?> plans = list(home, R.id.refreshListView_decorate_plan_list);
 		tap(plans, "三室两厅现代简约");
 		DecoratePlanDetailActivity plan = detail(home, "三室两厅现代简约");

@@ -3,6 +3,7 @@ package com.dratavex.app.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
@@ -84,6 +85,8 @@ public class HomeServiceTest {
 		choose.findViewById(R.id.btn_default_sort).performClick();
 		choose.itemListView.performItemClick(null, 1, 0); // 预约最多
 		Backend.waitFor(() -> choose.serviceEntries.size() == 2 && "洁美家政".equals(choose.serviceEntries.get(0).getName()));
+		ListView merchants = choose.pullRefreshList.getRefreshableView();
+		assertEquals("洁美家政", text(merchants.getAdapter().getView(1, null, merchants), R.id.tv_item_title)); // the row drawn, with its stars
 		choose.pullRefreshList.getRefreshableView().performItemClick(null, 1, 0); // row 0 is the header
 
 		DetailWebViewActivity detail = Robolectric.buildActivity(DetailWebViewActivity.class, next(choose, DetailWebViewActivity.class)).setup().get();

@@ -51,6 +51,7 @@ public class ParcelTest {
 		assertTrue(agreement.getStringExtra("agreement").contains("代收快递"));
 
 		form.balconyInput.setText("2栋301");
+		form.nameInput.setText("陈女士");
 		form.findViewById(R.id.btn_express_next).performClick();
 		Backend.waitFor(form::isFinishing);
 		assertEquals("提交成功，等待物业确认", ShadowToast.getTextOfLatestToast());
@@ -60,7 +61,7 @@ public class ParcelTest {
 		ListAdapter rows = ((HeaderViewListAdapter) records.listView.getAdapter()).getWrappedAdapter();
 		Backend.waitFor(() -> rows.getCount() > 0);
 		View row = rows.getView(0, null, records.listView);
-		assertEquals(PHONE, ((TextView) row.findViewById(R.id.express_collection_name)).getText().toString());
+		assertEquals("陈女士", ((TextView) row.findViewById(R.id.express_collection_name)).getText().toString());
 		assertEquals("7天", ((TextView) row.findViewById(R.id.express_collection_data)).getText().toString());
 		assertEquals("待物业确认", ((TextView) row.findViewById(R.id.express_collection_state)).getText().toString());
 	}

@@ -118,7 +118,7 @@ public class RepairTest {
 		Backend.waitFor(() -> records.pageIndex == 1);
 		View row = records.listView.getAdapter().getView(records.listView.getHeaderViewsCount(), null, records.listView);
 		assertEquals("厨房水管漏水", ((TextView) row.findViewById(R.id.tv_wodeshenqing_item_content)).getText().toString());
-		assertEquals("已取消", ((TextView) row.findViewById(R.id.item_wangcheng)).getText().toString());
+		assertEquals("已解决", ((TextView) row.findViewById(R.id.item_wangcheng)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.repair_reply_num)).getText().toString());
 	}
 

@@ -48,6 +48,8 @@ public class BalanceTest {
 		ListView rows = ((PullToRefreshListView) records.findViewById(R.id.pullToRefreshListView_rechargeRecord)).getRefreshableView();
 		Backend.waitFor(() -> rows.getAdapter() instanceof HeaderViewListAdapter);
 		assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+		String paidAt = text(((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows), R.id.textView_address);
+		assertTrue(paidAt, paidAt.equals("刚刚") || paidAt.endsWith("秒钟前")); // paid just now
 		MyBalanceActivity again = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
 		Backend.waitFor(() -> "¥50.00".equals(text(again, R.id.tv_mybalance)));
 	}

@@ -74,6 +74,7 @@ public class SignInTest {
 		Backend.waitFor(() -> header(home, R.id.textView_dayOfSign).equals("您已签到 1 天"));
 		assertEquals("已签", home.moreButton.getText().toString());
 		assertEquals("您有 5 积分", header(home, R.id.textView_totalScore));
+		assertEquals("你有5积分", header(home, R.id.textView_desc2)); // J14: the home's points card says the same
 
 		home.moreButton.performClick();
 		Intent toSigned = shadowOf(home.getActivity()).getNextStartedActivity();
