@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.ListAEntity;
+import com.dratavex.app.neighbor.ActivityDetailActivity;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -118,6 +119,10 @@ public class HomeTabTest {
 			}
 			assertEquals(cards[d][1], click(frame, card, R.id.imageView_module_image));
 		}
+		View discovery = ((ListView) rows(list).getView(4, null, list).findViewById(R.id.listView_cardOption)).getAdapter().getView(0, null, list);
+		discovery.findViewById(R.id.imageView_module_image).performClick(); // J43: the card's activity, one of the city's
+		ActivityDetailActivity activity = Backend.next(frame, ActivityDetailActivity.class);
+		Backend.waitFor(() -> "亲子阅读会".equals(Backend.text(activity, R.id.detail_title)));
 		View shopping = rows(list).getView(5, null, list);
 		click(frame, ((ListView) shopping.findViewById(R.id.listView_cardOption)).getAdapter().getView(0, null, list), R.id.relativeLayout_title);
 		assertEquals("the shopping card's title opens the mall tab", 1, frame.viewPager.getCurrentItem());

@@ -16,6 +16,7 @@ import com.dratavex.app.CommunityStewardWebViewActivity;
 import com.dratavex.app.ConversationListActivity;
 import com.dratavex.app.FangKeTongXingNewActivity;
 import com.dratavex.app.NotificationActivity;
+import com.dratavex.app.OnlineRepairsListActivity;
 import com.dratavex.app.WuyeComplainActivity;
 import com.dratavex.app.home.entity.CommunityStewardIndexEntity;
 import com.dratavex.entity.UrlData;
@@ -126,6 +127,23 @@ public class StewardTest {
 		tap(hub, "9999999");
 		Backend.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
 		assertEquals(WuyeComplainActivity.class.getName(), opened(hub));
+	}
+
+	@Test
+	public void anOwnerOnTheOfficesRegisterIsAnOwnerInTheHubAndIn物业咨询() throws IOException {
+		Backend.logInMember("13800001801", "secret1801"); // owner of 1栋 201 on the office's register (data.json), never verified in the app
+		CommunityStewardActivity hub = hub();
+		tap(hub, "3");
+		assertEquals(RepairsOnlineActivity.class.getName(), opened(hub));
+		tap(hub, "9999999");
+		Backend.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+		assertEquals(WuyeComplainActivity.class.getName(), opened(hub));
+
+		tap(hub, "5");
+		ContactPropertyActivity contacts = Robolectric.buildActivity(ContactPropertyActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> contacts.listView.getAdapter() != null);
+		contacts.findViewById(R.id.textView_titleBarRight).performClick();
+		assertEquals(OnlineRepairsListActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
