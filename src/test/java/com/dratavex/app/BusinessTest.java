@@ -1,6 +1,5 @@
 package com.dratavex.app;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -53,9 +52,9 @@ public class BusinessTest {
 		return page;
 	}
 
+	/** The businesses of the life steward grid's 家政保洁. */
 	private static BusinessListActivity list() {
-		return Robolectric.buildActivity(BusinessListActivity.class,
-				new Intent().putExtra("title", "家政保洁").putExtra("type", "家政保洁")).setup().get();
+		return Backend.lifeStewardService("家政保洁", BusinessListActivity.class);
 	}
 
 	@Test
