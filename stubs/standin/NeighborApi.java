@@ -49,7 +49,7 @@ final class NeighborApi {
 		server.add("mainmineinfo", api::memberInfo);
 	}
 
-	private static String snsid(Member m) {
+	static String snsid(Member m) {
 		return String.valueOf(100000 + m.id);
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (jobs J46 and J47): the neighbours' posts of a community (the circle by type, the post list, a post's detail), publishing one with its pictures, praising, saving, commenting and replying, deleting one's own and reporting one.
+// Stand-in for the app's backend, part of the backend stand-in (jobs J46 and J47): the neighbours' posts of a community (the circle by type, the post list, a post's detail), publishing one with its pictures, praising, saving, commenting and replying, deleting one's own and reporting one; a member's own page, the messages on one's posts and the saved posts.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,11 @@ final class PostApi {
 		server.add("tiezi_report_url", api::report);
 		server.add("tiezi_list_delete_item_url", api::delete);
 		server.add("publish_tiezi_url", api::publish);
+		server.add("personal_index_url", api::personalIndex);
+		server.add("tiezi_message_list_url", api::messages);
+		server.add("tiezi_message_delete_url", api::clearMessages);
+		server.add("save_tiezi", api::saved);
+		server.add("del_forum", api::unsave);
 	}
 
 	/** The member asking: mid2 (every request but publishing sends it), else mid. */
@@ -234,7 +239,10 @@ final class PostApi {
 		}
 		JsonObject praise = find(store.postPraises, r.param("qid"), m);
 		if (praise == null) {
-			store.postPraises.add(record(r.param("qid"), m));
+			JsonObject record = record(r.param("qid"), m);
+			record.addProperty("id", String.valueOf(store.nextPostId++));
+			record.addProperty("cmttime", String.valueOf(System.currentTimeMillis() / 1000));
+			store.postPraises.add(record);
 		} else {
 			store.postPraises.remove(praise);
 		}
@@ -346,5 +354,156 @@ final class PostApi {
 		JsonObject score = answer("1", "");
 		json.add("score", score);
 		return json;
+	}
+
+	/** The member's posts, the latest first. */
+	private List<JsonObject> postsOf(Member m) {
+		List<JsonObject> posts = new ArrayList<JsonObject>();
+		for (int i = store.posts.size() - 1; i >= 0; i--) {
+			if (str(store.posts.get(i), "mid").equals(String.valueOf(m.id))) {
+				posts.add(store.posts.get(i));
+			}
+		}
+		return posts;
+	}
+
+	private int follows(String key, Member m) {
+		int n = 0;
+		for (JsonObject f : store.neighborFollows) {
+			n += str(f, key).equals(String.valueOf(m.id)) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/**
+	 * PersonalIndexActivity: mid (the viewer), fmid (the member shown), page from 0; the counts (fans and
+	 * attention from NeighborApi's reminders), isGuanZhu (the viewer reminds fmid), unread (the post messages
+	 * not read yet, on one's own page), member and hdList (its posts, ten a page, cmttime when published).
+	 */
+	private JsonObject personalIndex(Request r) {
+		Member viewer = store.member(r.intParam("mid"));
+		Member m = store.member(r.intParam("fmid"));
+		if (viewer == null || m == null) {
+			return answer("1", viewer == null ? "请先登录" : "该用户不存在");
+		}
+		List<JsonObject> posts = postsOf(m);
+		JsonArray hdList = page(posts, r.intParam("page"), viewer);
+		for (int i = 0; i < hdList.size(); i++) {
+			hdList.get(i).getAsJsonObject().addProperty("cmttime", str(posts.get(r.intParam("page") * PAGE_SIZE + i), "createtime"));
+		}
+		boolean followed = false;
+		for (JsonObject f : store.neighborFollows) {
+			followed |= str(f, "my").equals(String.valueOf(viewer.id)) && str(f, "friend").equals(String.valueOf(m.id));
+		}
+		JsonObject json = answer("0", "ok");
+		json.addProperty("fans", String.valueOf(follows("friend", m)));
+		json.addProperty("attention", String.valueOf(follows("my", m)));
+		json.addProperty("hdNumber", String.valueOf(posts.size()));
+		json.addProperty("unread", viewer == m ? String.valueOf(messagesOf(m, m.postMessagesRead).size()) : "0");
+		json.addProperty("f_id", String.valueOf(m.id));
+		json.addProperty("readid", String.valueOf(m.postMessagesRead));
+		json.addProperty("isGuanZhu", followed ? "1" : "0");
+		JsonObject member = new JsonObject();
+		member.addProperty("nickname", m.nickname);
+		member.addProperty("m_comface", m.m_comface);
+		member.addProperty("snsid", NeighborApi.snsid(m));
+		member.addProperty("sex", m.sex);
+		member.addProperty("qinggan", m.qinggan);
+		member.addProperty("xingzuo", m.xingzuo);
+		json.add("member", member);
+		json.add("hdList", hdList);
+		return json;
+	}
+
+	/** The comments and praises of others on the member's posts after the id given, the latest first. */
+	private List<JsonObject> messagesOf(Member m, int after) {
+		List<JsonObject> messages = new ArrayList<JsonObject>();
+		for (List<JsonObject> records : java.util.Arrays.asList(store.postComments, store.postPraises)) {
+			for (JsonObject record : records) {
+				JsonObject p = post(str(record, "qid"));
+				if (p != null && str(p, "mid").equals(String.valueOf(m.id)) && !str(record, "mid").equals(String.valueOf(m.id))
+						&& !str(record, "id").isEmpty() && Integer.parseInt(str(record, "id")) > after) {
+					messages.add(record);
+				}
+			}
+		}
+		messages.sort(Comparator.comparingInt((JsonObject record) -> Integer.parseInt(str(record, "id"))).reversed());
+		return messages;
+	}
+
+	/**
+	 * TieZiMessageCenterActivity: mid, page from 0; msgList, five a page: a comment (its text) or a praise (no
+	 * comment) with createtime, the member who made it and the post (hdDetail). Reading marks them read.
+	 */
+	private JsonObject messages(Request r) {
+		Member m = store.member(r.intParam("mid"));
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		List<JsonObject> messages = messagesOf(m, m.postMessagesCleared);
+		if (!messages.isEmpty()) {
+			m.postMessagesRead = Math.max(m.postMessagesRead, Integer.parseInt(str(messages.get(0), "id")));
+		}
+		JsonArray msgList = new JsonArray();
+		for (int i = Math.max(0, r.intParam("page")) * 5; i < messages.size() && msgList.size() < 5; i++) {
+			JsonObject record = messages.get(i);
+			Member from = store.member(Integer.parseInt(str(record, "mid")));
+			JsonObject post = entity(post(str(record, "qid")), m);
+			JsonObject message = new JsonObject();
+			message.addProperty("comment", str(record, "comment"));
+			message.addProperty("createtime", str(record, "cmttime"));
+			JsonObject member = new JsonObject();
+			member.addProperty("nickname", from.nickname);
+			member.addProperty("m_comface", from.m_comface);
+			message.add("member", member);
+			JsonObject hdDetail = new JsonObject();
+			for (String key : new String[] {"id", "title", "cmtnum", "zan", "img1"}) {
+				hdDetail.addProperty(key, str(post, key));
+			}
+			message.add("hdDetail", hdDetail);
+			msgList.add(message);
+		}
+		JsonObject json = answer("0", "ok");
+		json.add("msgList", msgList);
+		return json;
+	}
+
+	/** TieZiMessageCenterActivity's "clear all": mid; the messages so far leave the list. */
+	private JsonObject clearMessages(Request r) {
+		Member m = store.member(r.intParam("mid"));
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		m.postMessagesCleared = m.postMessagesRead = store.nextPostId - 1;
+		return answer("0", "清空成功");
+	}
+
+	/** TiezsCollectFragment: mid, page from 0; list, the posts the member saved, the latest saved first. */
+	private JsonObject saved(Request r) {
+		Member m = member(r);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		List<JsonObject> posts = new ArrayList<JsonObject>();
+		for (int i = store.postCollects.size() - 1; i >= 0; i--) {
+			JsonObject saved = store.postCollects.get(i);
+			if (str(saved, "mid").equals(String.valueOf(m.id)) && post(str(saved, "qid")) != null) {
+				posts.add(post(str(saved, "qid")));
+			}
+		}
+		JsonObject json = answer("0", "ok");
+		json.add("list", page(posts, r.intParam("page"), m));
+		return json;
+	}
+
+	/** TiezsCollectFragment's delete: mid, id (the post); it leaves the member's saves. */
+	private JsonObject unsave(Request r) {
+		Member m = member(r);
+		JsonObject saved = m == null ? null : find(store.postCollects, r.param("id"), m);
+		if (saved == null) {
+			return answer("1", m == null ? "请先登录" : "没有收藏该帖子");
+		}
+		store.postCollects.remove(saved);
+		return answer("0", "取消收藏成功");
 	}
 }

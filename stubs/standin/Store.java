@@ -102,6 +102,9 @@ final class Store {
 		/** The goods of the nearby stores and of the mall the member saved, by id, in the order saved (CollectApi). */
 		final Set<String> savedNearGoods = new java.util.LinkedHashSet<String>();
 		final Set<String> savedMallGoods = new java.util.LinkedHashSet<String>();
+		/** The last id (PostApi's sequence of comments and praises) of the messages on the member's posts that it read and that it cleared. */
+		int postMessagesRead;
+		int postMessagesCleared;
 	}
 
 	final JsonArray cities;

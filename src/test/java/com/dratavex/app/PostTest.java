@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -8,7 +9,10 @@ import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.adapter.IndexPostAdapter;
+import com.dratavex.app.neighbor.PersonalIndexActivity;
 import com.dratavex.app.neighbor.ReportActivity;
+import com.dratavex.app.neighbor.TieZiMessageCenterActivity;
 import com.dratavex.app.neighbor.entity.PostEntity;
 import com.dratavex.app.order.adapter.PostListAdapter;
 import com.dratavex.utils.CacheStore;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +151,43 @@ public class PostTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		Backend.waitFor(() -> posts.items.size() == count - 1);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J46 on one's own page: the circle's head picture opens it with the member's posts and the messages on them; a post deleted there is gone. */
+	@Test
+	public void ownPageShowsTheMessagesAndDeletesThePost() throws IOException {
+		Backend.logInMember("13800046005", "secret4605");
+		publish(Robolectric.buildActivity(FrameActivity.class).setup().get(), "闲置婴儿车", "九成新，自提");
+		Backend.logInMember("13800046006", "secret4606");
+		FrameActivity neighbour = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		rows(circle(neighbour, "闲置婴儿车")).getView(0, null, null).findViewById(R.id.view_item).performClick();
+		PostDetailActivity detail = detail(shadowOf(neighbour).getNextStartedActivityForResult().intent);
+		detail.findViewById(R.id.linearLayoutRemind).performClick();
+		review(detail, "还在吗？");
+
+		Backend.logIn("13800046005", "secret4605");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		circle(frame, "闲置婴儿车");
+		frame.neighborFragment.getView().findViewById(R.id.imageView_head).performClick();
+		ActivityController<PersonalIndexActivity> shown = Robolectric.buildActivity(PersonalIndexActivity.class, shadowOf(frame).getNextStartedActivityForResult().intent).setup();
+		Activity page = shown.get();
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.refreshListView_personalIndex)).getRefreshableView();
+		Backend.waitFor(() -> "1".equals(Backend.text(page, R.id.textView_tieziNum)));
+		IndexPostAdapter posts = (IndexPostAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals("闲置婴儿车", posts.getPost(0).getTitle());
+		shown.pause().resume();
+		assertEquals(page.getString(R.string.tiezi_unread_message, "1"), Backend.text(page, R.id.textView_messageTip));
+		page.findViewById(R.id.textView_messageTip).performClick();
+		Activity messages = Backend.next(page, TieZiMessageCenterActivity.class);
+		ListView messageList = messages.findViewById(R.id.listView_message);
+		Backend.waitFor(() -> messageList.getAdapter().getCount() == 2);
+		assertEquals("还在吗？", Backend.text(messageList.getAdapter().getView(0, null, messageList), R.id.textView_message_content));
+
+		posts.getView(0, null, list).findViewById(R.id.imageView_delete).performClick();
+		Backend.waitFor(() -> posts.getCount() == 0);
+		assertEquals("0", Backend.text(page, R.id.textView_tieziNum));
+		Activity again = Robolectric.buildActivity(PersonalIndexActivity.class).setup().get();
+		Backend.waitFor(() -> again.findViewById(R.id.view_empty).getVisibility() == android.view.View.VISIBLE);
 	}
 
 	/** The message of the latest message dialog shown (a progress dialog may show after it). */
