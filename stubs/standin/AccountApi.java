@@ -59,6 +59,7 @@ final class AccountApi {
 		server.add("reg_check_code", api::checkCode);
 		server.add("url_user_register_v53", api::registerWithCode);
 		server.add("url_member_restpassword_v53", api::resetPassword);
+		server.add("resetpassword", api::resetWithCode);
 		server.add("do_reg", api::register);
 		server.add("do_reg_one_key", api::upgradeGuest);
 		server.add("reg_get_floorroom", api::floorsAndRooms);
@@ -320,6 +321,19 @@ final class AccountApi {
 		}
 		m.password = r.param("password");
 		return answer("0", "密码设置成功");
+	}
+
+	/** ResetPWActivity: userid, phonecode (sent by REG_GET_CODE_V5), password; "401" not registered, "402" a wrong code. */
+	private JsonObject resetWithCode(Request r) {
+		Member m = store.memberByPhone(r.param("userid"));
+		if (m == null) {
+			return answer("401", "用户未注册");
+		}
+		if (r.param("password").isEmpty() || !store.useCode(m.userid, r.param("phonecode"))) {
+			return answer("402", "验证码错误");
+		}
+		m.password = r.param("password");
+		return answer("0", "修改成功");
 	}
 
 	/** Reg3OldActivity: userid (checked by REG_CHECK_CODE), password, nickname, sex, recommend, eid or nc_*. */

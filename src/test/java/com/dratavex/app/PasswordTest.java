@@ -107,6 +107,26 @@ public class PasswordTest {
 		assertTrue(logIn(login, phone, "new701"));
 	}
 
+	/** The older reset screen (opened with the phone): a code sent by SMS and the new password; a wrong code is refused. */
+	@Test
+	public void resetOnTheResetScreen() throws Exception {
+		String phone = "13800000704";
+		Backend.registerMember(phone, "old704");
+		ResetPWActivity reset = Robolectric.buildActivity(ResetPWActivity.class, new Intent().putExtra("phone", phone)).setup().get();
+		reset.findViewById(R.id.get_auth_btn).performClick();
+		Backend.waitFor(() -> "验证码将会以短信形式发到手机上".equals(ShadowToast.getTextOfLatestToast()));
+		String code = Backend.server().lastSmsCode(phone);
+		((EditText) reset.findViewById(R.id.et_reset_pw_auth)).setText(code.equals("0000") ? "1111" : "0000");
+		((EditText) reset.findViewById(R.id.et_reset_pw_newpw)).setText("new704");
+		reset.findViewById(R.id.btn_reset_pw).performClick();
+		Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) reset.findViewById(R.id.et_reset_pw_auth)).setText(code);
+		reset.findViewById(R.id.btn_reset_pw).performClick();
+		Backend.waitFor(reset::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(logIn(phone, "new704"));
+	}
+
 	@Test
 	public void changeFromTheMineTab() throws Exception {
 		String phone = "13800000702";
