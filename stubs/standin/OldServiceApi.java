@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in: the older home services (job J36): domestic workers, dry and deep cleaning, their orders and the workers' comments.
+// Stand-in for the app's backend, part of the backend stand-in: the older home services (job J36): domestic workers, dry and deep cleaning, their orders (placed, taken by the merchant, confirmed, cancelled, deleted) and the workers' comments.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -21,7 +21,7 @@ import static standin.Store.str;
  * the seeds), comments on a worker in Store.serviceComments. A comment's level is what the worker
  * page's three rows ask for: "5" for five stars, "4" for three or four, "3" below.
  */
-final class OldServiceApi {
+public final class OldServiceApi {
 
 	private static final int PAGE_SIZE = 10;
 
@@ -44,6 +44,80 @@ final class OldServiceApi {
 		server.add("aijiejia_service_list", api::qingxiList);
 		server.add("aijiejia_submit", api::orderQingxi);
 		server.add("service_order_list", api::companies);
+		server.add("querenfuwu", r -> api.confirm(r, "jiazheng", r.param("id")));
+		server.add("ganxi_success", r -> api.confirm(r, "ganxi", r.param("pid")));
+		server.add("jiadianqingxi_success", r -> api.confirm(r, "qingxi", r.param("id")));
+		server.add("quxiao_fuwu_dingdan", r -> api.cancel(r, "jiazheng"));
+		server.add("qingxi_quxiao_dingdan", r -> api.cancel(r, "qingxi"));
+		server.add("delete_fuwu_dingdan", r -> api.delete(r, "jiazheng"));
+		server.add("qingxi_del_dingdan", r -> api.delete(r, "qingxi"));
+		server.add("ganxi_del_dingdan", r -> "1".equals(r.param("param")) ? api.cancel(r, "ganxi") : api.delete(r, "ganxi"));
+	}
+
+	/**
+	 * The merchant's side, for tests: the order (its id) is taken (status 0 to 1), then its worker is sent
+	 * (1 to 2), after which the member confirms the service; false for an order cancelled, done or none.
+	 */
+	public static boolean advance(BackendServer server, String orderId) {
+		synchronized (server.store) {
+			JsonObject order = new OldServiceApi(server.store).order(orderId);
+			if (order == null || !str(order, "cancelled").isEmpty() || Integer.parseInt(str(order, "status")) > 1) {
+				return false;
+			}
+			order.addProperty("status", String.valueOf(Integer.parseInt(str(order, "status")) + 1));
+			return true;
+		}
+	}
+
+	private JsonObject order(String id) {
+		for (JsonObject each : store.serviceOrders) {
+			if (str(each, "id").equals(id)) {
+				return each;
+			}
+		}
+		return null;
+	}
+
+	/** The member's order of that kind (mid, the id given), or null. */
+	private JsonObject ownOrder(Request r, String type, String id) {
+		Member m = memberOf(r);
+		JsonObject order = order(id);
+		return m == null || order == null || !str(order, "type").equals(type) || !str(order, "mid").equals(String.valueOf(m.id)) ? null : order;
+	}
+
+	/** The lists' 确认服务: the member confirms an order whose worker was sent (status 2); it is done (3). */
+	private JsonObject confirm(Request r, String type, String id) {
+		JsonObject order = ownOrder(r, type, id);
+		if (order == null || !str(order, "cancelled").isEmpty() || !"2".equals(str(order, "status"))) {
+			return answer("1", order == null ? "订单不存在" : "服务尚未完成");
+		}
+		order.addProperty("status", "3");
+		return answer("0", "确认服务成功");
+	}
+
+	/** The lists' 取消订单: an order not done is cancelled; what was paid from the balance goes back to it. */
+	private JsonObject cancel(Request r, String type) {
+		JsonObject order = ownOrder(r, type, r.param("id"));
+		if (order == null || !str(order, "cancelled").isEmpty() || "3".equals(str(order, "status"))) {
+			return answer("1", order == null ? "订单不存在" : "订单不能取消");
+		}
+		Member m = memberOf(r);
+		m.balance = store.balance(m).add(new BigDecimal(str(order, "paid").isEmpty() ? "0" : str(order, "paid")));
+		order.addProperty("cancelled", "1");
+		return answer("0", "取消成功");
+	}
+
+	/** The lists' 删除订单: an order done, cancelled or with nothing paid goes; one under way with money paid stays. */
+	private JsonObject delete(Request r, String type) {
+		JsonObject order = ownOrder(r, type, r.param("id"));
+		if (order == null) {
+			return answer("1", "订单不存在");
+		}
+		if (str(order, "cancelled").isEmpty() && !"3".equals(str(order, "status")) && new BigDecimal(str(order, "paid").isEmpty() ? "0" : str(order, "paid")).signum() > 0) {
+			return answer("2", "订单进行中，不能删除");
+		}
+		store.serviceOrders.remove(order);
+		return answer("0", "删除成功");
 	}
 
 	/** JiaZhengActivity: the kinds as tabs, {sub: [{name, jijia, ispay}]}. */
@@ -312,16 +386,17 @@ final class OldServiceApi {
 
 	private JsonObject newOrder(String type, Member m, JsonObject d, BigDecimal total) {
 		JsonObject order = new JsonObject();
-		order.addProperty("id", String.valueOf(store.serviceOrders.size() + 1));
+		order.addProperty("id", String.valueOf(store.nextRecordId++));
 		order.addProperty("type", type);
 		order.addProperty("mid", String.valueOf(m.id));
 		order.addProperty("eid", str(d, "eid").isEmpty() ? str(d, "nceid") : str(d, "eid"));
 		order.addProperty("paytype", str(d, "paytype"));
 		order.addProperty("price", total.stripTrailingZeros().toPlainString());
-		order.addProperty("status", "0"); // placed, not paid
+		order.addProperty("status", "0"); // placed: 1 taken by the merchant, 2 its worker sent, 3 the member confirmed the service (advance, confirm)
 		// the balance share (paytype 5) or the whole total (paytype 6) is paid from the balance as the order is placed
 		BigDecimal paid = "6".equals(str(d, "paytype")) ? total : str(d, "balance").isEmpty() ? BigDecimal.ZERO : new BigDecimal(str(d, "balance"));
 		m.balance = store.balance(m).subtract(paid);
+		order.addProperty("paid", paid.toPlainString());
 		order.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
 		return order;
 	}

@@ -189,16 +189,25 @@ public final class OrderApi {
 		row.addProperty("paytype", str(o, "paytype").isEmpty() ? "0" : str(o, "paytype"));
 		row.addProperty("is_pay", "6".equals(str(o, "paytype")) ? "1" : "0");
 		row.addProperty("status", str(o, "status"));
+		boolean cancelled = !str(o, "cancelled").isEmpty();
+		boolean done = "3".equals(str(o, "status"));
 		if (str(o, "type").equals("jiazheng")) {
 			for (String key : new String[] { "name", "userid", "address", "content", "jzid", "sub", "fuwutime", "fuwuhour", "price" }) {
 				row.addProperty(key, str(o, key));
 			}
 			row.addProperty("jzname", str(o, "worker"));
-			row.addProperty("iscancel", "0");
-			row.addProperty("isping", "0");
+			row.addProperty("iscancel", cancelled ? "4" : "0");
+			boolean commented = false;
+			for (JsonObject c : store.serviceComments) {
+				commented |= str(c, "orderid").equals(str(o, "id"));
+			}
+			row.addProperty("isping", commented ? "1" : "0");
 			return row;
 		}
-		row.addProperty("is_cancel", "0");
+		// dry cleaning's is_cancel and deep cleaning's status: 1 done, 3 cancelled, 0 otherwise
+		String state = cancelled ? "3" : done ? "1" : "0";
+		row.addProperty("status", state);
+		row.addProperty("is_cancel", state);
 		row.addProperty("isdel", "0");
 		row.addProperty("catdate", str(o, "catdate"));
 		row.addProperty("cattime", str(o, "cattime"));

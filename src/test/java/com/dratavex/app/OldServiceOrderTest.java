@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.adapter.DingDanFuWuAdapter;
+import com.dratavex.app.order.DingDanFuWuActivity;
 import com.dratavex.app.order.DingDanGanXiActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.OldServiceApi;
+
 import java.io.IOException;
 import java.time.Duration;
 
@@ -33,9 +38,10 @@ import static com.dratavex.Backend.next;
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the older home services: choose an hourly worker, book a time and length, confirm, the order is placed; comments show on the worker's page. */
+/** J36: the older home services: choose an hourly worker, book a time and length, confirm, the order is placed, taken by the merchant, its service confirmed and commented on; comments show on the worker's page. */
 @RunWith(RobolectricTestRunner.class)
 public class OldServiceOrderTest {
 
@@ -68,6 +74,13 @@ public class OldServiceOrderTest {
 		return worker;
 	}
 
+	/** The older service orders list (DingDanFuWuActivity), once its first page is in. */
+	private static DingDanFuWuAdapter orders(DingDanFuWuActivity orders) {
+		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.lv_dingdan_fuwu)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+		return (DingDanFuWuAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
 	@Test
 	public void hourlyWorkerIsBookedConfirmedAndCommentedOn() {
 		ServiceUserInFoActivity worker = firstWorker();
@@ -88,22 +101,31 @@ public class OldServiceOrderTest {
 
 		ServiceConfirmActivity confirm = next(form, ServiceConfirmActivity.class);
 		assertEquals("付款金额: 120.0元", text(confirm, R.id.tv_zhongdiangong_confirm_price));
-		((CheckBox) confirm.findViewById(R.id.iv_zhongdiangong_confirm_pay_type2)).setChecked(true);
+		((CheckBox) confirm.findViewById(R.id.iv_zhongdiangong_confirm_pay_type5)).setChecked(true);
 		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
-		Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_right) != null
-				&& ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
-		Intent pay = shadowOf(confirm).getNextStartedActivityForResult().intent;
-		assertEquals(EstateSendPayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals(120.0, pay.getDoubleExtra("total_fee", 0), 0.001);
+		Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+		ZhongDianGongOrderOkActivity done = next(confirm, ZhongDianGongOrderOkActivity.class);
+		done.findViewById(R.id.tv_orderok_dingdan).performClick();
+		DingDanFuWuAdapter placed = orders(next(done, DingDanFuWuActivity.class));
+		assertEquals("未接单", text(placed.getView(0, null, null), R.id.tv_dingdan_fuwu_state));
 
-		// The service orders list comments on the order (PublicCommentActivity, type service); the worker's page counts it.
-		PublicCommentActivity comment = Robolectric.buildActivity(PublicCommentActivity.class, new Intent()
-				.putExtra("type", "service").putExtra("id", pay.getStringExtra("pid")).putExtra("jzid", "1")).setup().get();
+		// the merchant takes the order and sends the worker; the member confirms the service, then comments on it
+		assertTrue(OldServiceApi.advance(Backend.server(), placed.getItem(0).getId()));
+		assertTrue(OldServiceApi.advance(Backend.server(), placed.getItem(0).getId()));
+		DingDanFuWuActivity list = Robolectric.buildActivity(DingDanFuWuActivity.class).setup().get();
+		DingDanFuWuAdapter sent = orders(list);
+		assertEquals("已派单", text(sent.getView(0, null, null), R.id.tv_dingdan_fuwu_state));
+		sent.getView(0, null, null).findViewById(R.id.btn_dingdan_fuwu_comment).performClick();
+		Backend.waitFor(() -> "确认服务成功".equals(ShadowToast.getTextOfLatestToast()));
+		Button commentButton = sent.getView(0, null, null).findViewById(R.id.btn_dingdan_fuwu_comment);
+		assertEquals("我要评论", commentButton.getText().toString());
+		commentButton.performClick();
+		PublicCommentActivity comment = next(list, PublicCommentActivity.class);
 		((RatingBar) comment.findViewById(R.id.ratingBar_value)).setRating(5);
 		comment.commentEdit.setText("很干净");
 		comment.findViewById(R.id.textView_titleBarRight).performClick();
 		Backend.waitFor(comment::isFinishing);
+		assertEquals("已完成", text(orders(Robolectric.buildActivity(DingDanFuWuActivity.class).setup().get()).getView(0, null, null), R.id.tv_dingdan_fuwu_state));
 		ServiceUserInFoActivity again = firstWorker();
 		assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(again, R.id.tv_service_zhongdiangong_info_feichangmanyi));
 		again.findViewById(R.id.ll_service_userinfo_comment_5).performClick();
