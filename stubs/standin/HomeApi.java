@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the home tab's endpoints (job J14): modules, ads and the notice strip, from the seeds of the data file.
+// Stand-in for the app's backend: the home tab's endpoints (job J14): modules, ads and the notice strip, from the seeds of the data file; the older home tab's modules and the weather.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import standin.BackendServer.Request;
 import standin.Store.Member;
@@ -38,6 +41,8 @@ final class HomeApi {
 		server.add("url_home", api::home);
 		server.add("url_advertisement", api::ads);
 		server.add("url_home_message_center", api::messageCenter);
+		server.add("main_estate_module_list", api::mainEstate);
+		server.add("weather_url", api::weather);
 	}
 
 	/** The data file's top-level object (the file BackendServer.start reads), for the seeds that no screen creates. */
@@ -144,5 +149,51 @@ final class HomeApi {
 
 	private Member memberOf(Request r) {
 		return store.memberOf(r);
+	}
+
+	/**
+	 * TabHomeFragment1 (the older home tab): the community's modules and columns (main_estate_modules, in their
+	 * sort), the weather page's picture, the property office's phone, the post types (hdType) and the member
+	 * as the home tab answers it.
+	 */
+	private JsonObject mainEstate(Request r) {
+		JsonObject home = home(r);
+		if (!"0".equals(str(home, "status"))) {
+			return home;
+		}
+		JsonArray seed = seedsOf(seeds, "main_estate_modules", eid(r));
+		JsonObject json = answer("0", "ok");
+		for (String key : new String[] {"modulelist", "columnlist"}) {
+			List<JsonElement> list = new ArrayList<JsonElement>();
+			if (seed.size() > 0) {
+				seed.get(0).getAsJsonObject().getAsJsonArray(key).forEach(list::add);
+			}
+			list.sort(Comparator.comparingInt(e -> Integer.parseInt(str(e.getAsJsonObject(), "sort"))));
+			JsonArray sorted = new JsonArray();
+			list.forEach(sorted::add);
+			json.add(key, sorted);
+		}
+		json.addProperty("cityImg", seed.size() > 0 ? str(seed.get(0).getAsJsonObject(), "cityImg") : "");
+		json.addProperty("govPhone", str(store.community(eid(r)), "tel"));
+		JsonArray hdType = new JsonArray();
+		for (JsonElement type : store.seeds("post_types")) {
+			hdType.add(str(type.getAsJsonObject(), "type"));
+		}
+		json.add("hdType", hdType);
+		json.add("member", home.has("member") ? home.get("member") : new JsonObject());
+		return json;
+	}
+
+	/** HomeWeatherFragment: eid or nceid; the weather service's reading for the community's city (city, temperature, weather, PM, AQI). */
+	private JsonObject weather(Request r) {
+		JsonObject community = store.community(eid(r));
+		for (JsonElement e : store.seeds("weather")) {
+			if (community != null && Store.sameCity(str(e.getAsJsonObject(), "city"), community)) {
+				JsonObject json = e.getAsJsonObject().deepCopy();
+				json.addProperty("status", "0");
+				return json;
+			}
+		}
+		return answer("1", "暂无该城市的天气");
 	}
 }

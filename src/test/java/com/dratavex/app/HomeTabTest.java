@@ -2,6 +2,8 @@ package com.dratavex.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -14,12 +16,15 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.home.entity.ListAEntity;
+import com.dratavex.app.home.fragment.TabHomeFragment1;
+import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +63,29 @@ public class HomeTabTest {
 		GRID.put("商家报名", "CommonWebViewActivity2");
 		GRID.put("包裹代收", "");
 		GRID.put("滴滴出行", "DiDiWebActivity");
+	}
+
+	/** The older home tab (TabHomeFragment1, in a screen of its own): the community's module grid, each module opening its screen, and the weather of its city. */
+	@Test
+	public void olderHomeTabShowsTheModulesAndTheWeather() throws IOException {
+		Backend.logInMember("13800001405", "secret1405");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsSaveWeatherInfo(false);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TabHomeFragment1 home = TabHomeFragment1.newInstance(host);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+		ViewPager options = home.getView().findViewById(R.id.main_home_option_pager);
+		ViewPager ads = home.getView().findViewById(R.id.viewPager_adsHome);
+		Backend.waitFor(() -> options.getAdapter() != null && ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
+		View weather = page(ads).getView();
+		Backend.waitFor(() -> "26℃".equals(((TextView) weather.findViewById(R.id.weather_wendu)).getText().toString()));
+		assertEquals("多云", ((TextView) weather.findViewById(R.id.weather_qingkuang)).getText().toString());
+		assertEquals("优", ((TextView) weather.findViewById(R.id.weather_quality)).getText().toString());
+		GridView grid = page(options).getView().findViewById(R.id.gv_option);
+		assertEquals(5, grid.getCount());
+		View first = grid.getAdapter().getView(0, null, grid);
+		assertEquals("物业通知", ((TextView) first.findViewById(R.id.textView_name)).getText().toString());
+		first.findViewById(R.id.ll_option).performClick();
+		assertEquals("NotificationActivity", nextScreen(host));
 	}
 
 	@Test
@@ -142,6 +170,13 @@ public class HomeTabTest {
 		parent.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 		return nextScreen(frame);
+	}
+
+	/** The pager's first page (a fragment), made as the pager makes it. */
+	private static Fragment page(ViewPager pager) {
+		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+		pager.getAdapter().finishUpdate(pager);
+		return page;
 	}
 
 	private static String nextScreen(Activity frame) {
