@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import standin.BackendServer.Request;
 import standin.Store.Member;
 
+import static standin.BackendServer.answer;
 import static standin.Store.str;
 
 /**
@@ -38,6 +39,7 @@ final class CameraApi {
 		server.add("my_camera_list", api::myCameras);
 		server.add("camera_add_device", api::add);
 		server.add("camera_delete_device", api::delete);
+		server.add("camera_tutk_list", api::tutkCameras);
 		server.add("camera_user", api::ezvizSignIn);
 		server.add("camera_login", api::ezvizSignIn);
 		server.add("camera_sms_verify", api::ezvizVerify);
@@ -89,6 +91,38 @@ final class CameraApi {
 		}
 		JsonObject json = coded("code", 200, "ok");
 		json.add("data", data);
+		return json;
+	}
+
+	/**
+	 * CamMainActivity: mid; status 0 and camList, the member's TUTK cameras (brand 2) as it added them: id, the UID
+	 * (the app sends no name or security code with an add, so those are the brand's name and "").
+	 */
+	private JsonObject tutkCameras(Request r) {
+		Member m = store.memberOf(r);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		JsonArray camList = new JsonArray();
+		for (int i = 0; i < store.cameraDevices.size(); i++) {
+			JsonObject device = store.cameraDevices.get(i);
+			if (m.id == device.get("mid").getAsInt() && "2".equals(str(device, "conf_id"))) {
+				JsonObject camera = new JsonObject();
+				camera.addProperty("id", i + 1);
+				camera.addProperty("dev_nickname", str(brand("2"), "devices_name"));
+				camera.addProperty("dev_name", str(device, "devices_id"));
+				camera.addProperty("dev_pwd", "");
+				camera.addProperty("dev_uid", str(device, "devices_id"));
+				camera.addProperty("view_acc", "admin");
+				camera.addProperty("view_pwd", "");
+				camera.addProperty("event_notification", 0);
+				camera.addProperty("ask_format_sdcard", 0);
+				camera.addProperty("camera_channel", 0);
+				camList.add(camera);
+			}
+		}
+		JsonObject json = answer("0", "ok");
+		json.add("camList", camList);
 		return json;
 	}
 

@@ -40,6 +40,8 @@ public final class NearStoreApi {
 		server.add("url_shops_goods_list", api::goods);
 		server.add("url_store_add_cart_batch", api::addToCart);
 		server.add("url_store_buy_batch", api::buy);
+		server.add("url_store_near_buy_now", api::buy);
+		server.add("url_store_add_near_cart", api::addOne);
 		server.add("get_shopping_cart_info", api::cart);
 		server.add("url_store_chang_cart_msg", api::changeCart);
 		server.add("url_store_shopping_preview_order", api::preview);
@@ -50,6 +52,8 @@ public final class NearStoreApi {
 		server.add("url_store_get_order_details", api::detail);
 		server.add("url_near_store_clild_pay", api::toPay);
 		server.add("url_store_sign_order", api::sign);
+		server.add("url_store_cancel_order", api::cancel);
+		server.add("url_store_delect_order", api::delete);
 		server.add("url_shops_merchant_detail", api::storeDetail);
 		server.add("url_shops_merchant_complain", api::complain);
 		server.add("url_near_store_join", api::join);
@@ -183,6 +187,18 @@ public final class NearStoreApi {
 
 	private JsonObject addToCart(Request r) {
 		return setCounts(data(r)) == null ? answerWithInfo("300", "参数错误") : answerWithInfo("200", "加入购物车成功");
+	}
+
+	/** The goods page's add to cart: data {mid, goods_id, num, add_style}; the count is added to the cart's. */
+	private JsonObject addOne(Request r) {
+		JsonObject data = data(r);
+		Member m = member(str(data, "mid"));
+		int num = str(data, "num").matches("\\d{1,6}") ? Integer.parseInt(str(data, "num")) : 0;
+		if (m == null || goods(str(data, "goods_id")) == null || num == 0) {
+			return answerWithInfo("300", m == null ? "请先登录" : "参数错误");
+		}
+		cart(m).merge(str(data, "goods_id"), num, Integer::sum);
+		return answerWithInfo("200", "加入购物车成功");
 	}
 
 	/** A store's part of what is confirmed: its goods (with cart_id, the goods id) and prices. */
@@ -457,7 +473,7 @@ public final class NearStoreApi {
 		JsonObject o = order.deepCopy();
 		o.addProperty("countdown", countdown(order));
 		o.addProperty("status", str(order, "order_status"));
-		o.addProperty("order_status_name", "0".equals(str(order, "order_status")) ? "待付款" : "2".equals(str(order, "order_status")) ? "待收货" : "已完成");
+		o.addProperty("order_status_name", "0".equals(str(order, "order_status")) ? "待付款" : "2".equals(str(order, "order_status")) ? "待收货" : "8".equals(str(order, "order_status")) ? "已取消" : "已完成");
 		o.add("goods", o.get("goods_list"));
 		o.addProperty("create_time", order.get("created").getAsLong() / 1000);
 		return o;
@@ -552,6 +568,29 @@ public final class NearStoreApi {
 		JsonObject json = answerWithInfo("200", "确认收货成功");
 		json.add("data", result);
 		return json;
+	}
+
+	/** data {mid, cid}: the member cancels an unpaid order while it may still be paid (8 cancelled). */
+	private JsonObject cancel(Request r) {
+		Member m = member(str(data(r), "mid"));
+		JsonObject order = m == null ? null : order(m, str(data(r), "cid"));
+		if (order == null || !"0".equals(str(order, "order_status")) || countdown(order) == 0) {
+			return answerWithInfo("300", "订单不能取消");
+		}
+		order.addProperty("order_status", "8");
+		return answerWithInfo("200", "取消成功");
+	}
+
+	/** data {mid, cid}: the member deletes an order received, cancelled or no longer payable. */
+	private JsonObject delete(Request r) {
+		Member m = member(str(data(r), "mid"));
+		JsonObject order = m == null ? null : order(m, str(data(r), "cid"));
+		if (order == null || !"3".equals(str(order, "order_status")) && !"8".equals(str(order, "order_status"))
+				&& !("0".equals(str(order, "order_status")) && countdown(order) == 0)) {
+			return answerWithInfo("300", "订单不能删除");
+		}
+		store.nearOrders.remove(order);
+		return answerWithInfo("200", "删除成功");
 	}
 
 	/** merchant_id, mid (the member's id or phone): the store's page; "402" for no such store. */

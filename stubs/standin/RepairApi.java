@@ -51,6 +51,7 @@ public final class RepairApi {
 		server.add("repairs_url", api::onlineRepairs);
 		server.add("sendreviewurl", api::followUpOnlineRepair);
 		server.add("review_url", api::onlineRepairFollowUps);
+		server.add("delete_review_url", api::deleteFollowUp);
 		server.add("deletesuggesturl", api::deleteOnlineRepair);
 		server.add("ping_fen_url", api::rateOnlineRepair);
 		server.add("onlineconsultationquestionlist", api::consultations);
@@ -328,6 +329,24 @@ public final class RepairApi {
 		review.addProperty("type", 0);
 		repair.getAsJsonArray("reviews").add(review);
 		return answer("0", "追问成功");
+	}
+
+	/** TouSuDetailActivity's delete: id (the follow-up), rvtype ("suggest"), cid (the online repair), mid2; only the member's own goes. */
+	private JsonObject deleteFollowUp(Request r) {
+		JsonObject repair = "suggest".equals(r.param("rvtype")) ? store.onlineRepairs.get(r.param("cid")) : null;
+		Member m = store.member(r.intParam("mid2"));
+		JsonArray reviews = repair == null ? new JsonArray() : repair.getAsJsonArray("reviews");
+		for (int i = 0; i < reviews.size(); i++) {
+			JsonObject review = reviews.get(i).getAsJsonObject();
+			if (str(review, "id").equals(r.param("id"))) {
+				if (m == null || review.get("mid").getAsInt() != m.id) {
+					return answer("1", "只能删除自己的追问");
+				}
+				reviews.remove(i);
+				return answer("0", "删除成功");
+			}
+		}
+		return answer("1", "追问不存在");
 	}
 
 	/** rvtype ("suggest"), cid, curpage (from 1); revList (newest first) and totalPage. */

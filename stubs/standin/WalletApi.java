@@ -31,6 +31,40 @@ public final class WalletApi {
 		server.add("rechagge", api::recharge);
 		server.add("recharge_record", api::records);
 		server.add("url_get_password", api::checkPhoneCode);
+		server.add("url_wechat_pay", api::wechatPrepay);
+		server.add("url_wechat_pay2", api::wechatPrepayEncrypted);
+	}
+
+	/**
+	 * WeChat Pay's prepay order for an order of the app: pid, order_type, price; status 0 and list (appid, partnerid,
+	 * prepayid, noncestr, timestamp, sign) for the WeChat SDK, which answers unpaid unless a test set a payment made.
+	 */
+	private JsonObject wechatPrepay(Request r) {
+		BigDecimal price;
+		try {
+			price = new BigDecimal(r.param("price"));
+		} catch (NumberFormatException e) {
+			price = BigDecimal.ZERO;
+		}
+		if (r.param("pid").isEmpty() || price.signum() <= 0) {
+			return answer("1", "订单信息有误");
+		}
+		JsonObject list = new JsonObject();
+		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+		list.addProperty("appid", "wxstandin");
+		list.addProperty("partnerid", "standin");
+		list.addProperty("prepayid", "wx" + Store.md5(r.param("pid") + r.param("order_type") + price.toPlainString() + timestamp));
+		list.addProperty("noncestr", Store.md5(timestamp + r.param("pid")));
+		list.addProperty("timestamp", timestamp);
+		list.addProperty("sign", Store.md5(str(list, "prepayid") + str(list, "noncestr") + timestamp).toUpperCase());
+		JsonObject json = answer("0", "ok");
+		json.add("list", list);
+		return json;
+	}
+
+	/** The encrypted prepay order (WeChatPayHelper): its list is sealed with the operator's private key, which the stand-in hasn't, so the payment stays unpaid. */
+	private JsonObject wechatPrepayEncrypted(Request r) {
+		return answer("1", "微信支付未完成，请选择其他支付方式");
 	}
 
 	/** The payment service's notice that the member's latest unpaid top-up was paid: the balance goes up by its price. */
