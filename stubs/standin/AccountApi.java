@@ -58,6 +58,7 @@ final class AccountApi {
 		server.add("reg_get_code_v53", api::sendCodeForData);
 		server.add("reg_check_code", api::checkCode);
 		server.add("url_user_register_v53", api::registerWithCode);
+		server.add("url_new_register", api::registerByCode);
 		server.add("url_member_restpassword_v53", api::resetPassword);
 		server.add("resetpassword", api::resetWithCode);
 		server.add("do_reg", api::register);
@@ -73,6 +74,7 @@ final class AccountApi {
 		server.add("qq_weixin_log", api::thirdPartyLogIn);
 		server.add("url_login_check_userid", api::bindThirdParty);
 		server.add("update_password_url", api::updatePassword);
+		server.add("url_login_set_password", api::updatePassword);
 	}
 
 	// ---------- launch ----------
@@ -301,6 +303,25 @@ final class AccountApi {
 		if (m.nickname.isEmpty()) {
 			m.nickname = nickname();
 		}
+		enterCommunity(m, r);
+		JsonObject json = answer("0", "注册成功");
+		json.add("member", pick(memberJson(m, store), "userid", "password"));
+		return json;
+	}
+
+	/** SetPayPasswordActivity (flag reg): userid, phonecode; an account with an initial password, member {userid, password} for the next screen. */
+	private JsonObject registerByCode(Request r) {
+		String phone = r.param("userid");
+		if (store.memberByPhone(phone) != null) {
+			return answer("2", "该手机号已注册，请直接登录");
+		}
+		if (!store.useCode(phone, r.param("phonecode"))) {
+			return answer("1", "验证码错误");
+		}
+		Member m = store.newMember();
+		m.userid = phone;
+		m.password = Store.md5(String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+		m.nickname = nickname();
 		enterCommunity(m, r);
 		JsonObject json = answer("0", "注册成功");
 		json.add("member", pick(memberJson(m, store), "userid", "password"));

@@ -39,6 +39,7 @@ final class BusinessApi {
 		server.add("business_commet", api::comment);
 		server.add("my_save", api::saved);
 		server.add("my_save_business_del", api::unsave);
+		server.add("url_record_call_business_phone", api::recordCall);
 	}
 
 	/** BusinessListActivity: query (the category), location "lat,lng" (the community's when 0), radius in metres, page_num; the nearest first. */
@@ -234,5 +235,19 @@ final class BusinessApi {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
+	}
+
+	/** BusinessListAdapter's call: mid, eid, the business (id when a partner, uid, name, telephone, address); kept as sent for the operator. */
+	private JsonObject recordCall(Request r) {
+		if (store.member(r.intParam("mid")) == null || r.param("telephone").isEmpty()) {
+			return answer("1", "记录失败");
+		}
+		JsonObject call = new JsonObject();
+		for (String key : new String[] {"mid", "eid", "ishezuo", "id", "uid", "name", "telephone", "address"}) {
+			call.addProperty(key, r.param(key));
+		}
+		call.addProperty("createtime", System.currentTimeMillis() / 1000);
+		store.businessCalls.add(call);
+		return answer("0", "ok");
 	}
 }

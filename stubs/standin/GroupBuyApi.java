@@ -38,6 +38,7 @@ public final class GroupBuyApi {
 		server.add("hand_in_group_buy_order_url", api::handIn);
 		server.add("group_buy_order_pay_url", api::pay);
 		server.add("group_buy_order_detail_url", api::detail);
+		server.add("group_buy_review_url", api::review);
 	}
 
 	/** The number (pid) of the member's latest group-buy order, as the group-buy pages list it to the member; null if none. */
@@ -153,6 +154,25 @@ public final class GroupBuyApi {
 		json.addProperty("pid", pid);
 		json.addProperty("payprice", rest.toPlainString());
 		return json;
+	}
+
+	/** PublicCommentActivity (a group buy): mid, pid (the order), avgscore (1-5), comment; the member's paid order is reviewed once. */
+	private JsonObject review(Request r) {
+		Member m = store.member(r.intParam("mid"));
+		JsonObject order = store.groupBuyOrders.get(r.param("pid"));
+		if (m == null || order == null || order.get("mid").getAsInt() != m.id || !"1".equals(str(order, "is_pay")) || order.has("review")) {
+			return answer("1", "不能重复评论");
+		}
+		double score = r.param("avgscore").matches("[1-5](\\.\\d+)?") ? Double.parseDouble(r.param("avgscore")) : 0;
+		if (score == 0 || r.param("comment").isEmpty()) {
+			return answer("2", "请评分并填写评论");
+		}
+		JsonObject review = new JsonObject();
+		review.addProperty("avgscore", String.valueOf(score));
+		review.addProperty("comment", r.param("comment"));
+		review.addProperty("createtime", System.currentTimeMillis() / 1000);
+		order.add("review", review);
+		return answer("0", "评论成功");
 	}
 
 	/** GroupBuyTicketOrderDetailActivity: mid, pid (the order), gid (its group buy); shop, the order and its goods, and couponlist, its tickets (status 1 unused, 3 past the valid date). */

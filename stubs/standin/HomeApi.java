@@ -43,6 +43,7 @@ final class HomeApi {
 		server.add("url_home_message_center", api::messageCenter);
 		server.add("main_estate_module_list", api::mainEstate);
 		server.add("weather_url", api::weather);
+		server.add("main_estate_more_url", api::moreModules);
 	}
 
 	/** The data file's top-level object (the file BackendServer.start reads), for the seeds that no screen creates. */
@@ -163,16 +164,8 @@ final class HomeApi {
 		}
 		JsonArray seed = seedsOf(seeds, "main_estate_modules", eid(r));
 		JsonObject json = answer("0", "ok");
-		for (String key : new String[] {"modulelist", "columnlist"}) {
-			List<JsonElement> list = new ArrayList<JsonElement>();
-			if (seed.size() > 0) {
-				seed.get(0).getAsJsonObject().getAsJsonArray(key).forEach(list::add);
-			}
-			list.sort(Comparator.comparingInt(e -> Integer.parseInt(str(e.getAsJsonObject(), "sort"))));
-			JsonArray sorted = new JsonArray();
-			list.forEach(sorted::add);
-			json.add(key, sorted);
-		}
+		json.add("modulelist", sorted(seed, "modulelist"));
+		json.add("columnlist", sorted(seed, "columnlist"));
 		json.addProperty("cityImg", seed.size() > 0 ? str(seed.get(0).getAsJsonObject(), "cityImg") : "");
 		json.addProperty("govPhone", str(store.community(eid(r)), "tel"));
 		JsonArray hdType = new JsonArray();
@@ -181,6 +174,25 @@ final class HomeApi {
 		}
 		json.add("hdType", hdType);
 		json.add("member", home.has("member") ? home.get("member") : new JsonObject());
+		return json;
+	}
+
+	/** The community's older home tab list of that key (main_estate_modules), in its sort. */
+	private static JsonArray sorted(JsonArray seed, String key) {
+		List<JsonElement> list = new ArrayList<JsonElement>();
+		if (seed.size() > 0) {
+			seed.get(0).getAsJsonObject().getAsJsonArray(key).forEach(list::add);
+		}
+		list.sort(Comparator.comparingInt(e -> Integer.parseInt(str(e.getAsJsonObject(), "sort"))));
+		JsonArray sorted = new JsonArray();
+		list.forEach(sorted::add);
+		return sorted;
+	}
+
+	/** MainEstateMoreActivity: eid; more, every module of the community's older home tab (name, module_pic). */
+	private JsonObject moreModules(Request r) {
+		JsonObject json = answer("0", "ok");
+		json.add("more", sorted(seedsOf(seeds, "main_estate_modules", eid(r)), "modulelist"));
 		return json;
 	}
 

@@ -36,6 +36,7 @@ public final class MallOrderApi {
 		MallOrderApi api = new MallOrderApi(server.store);
 		server.add("url_lg_shopping_cart_list", api::cart);
 		server.add("url_lg_shopping_cart_delete_good", api::deleteFromCart);
+		server.add("url_lg_shopping_cart_update_buy_nums", api::changeCount);
 		server.add("url_lg_shopping_cart_account", api::account);
 		server.add("url_tesco_create_order", api::create);
 		server.add("url_tesco_order_pay", api::pay);
@@ -117,6 +118,19 @@ public final class MallOrderApi {
 		json.addProperty("user_score", "0");
 		json.add("data", shops);
 		return json;
+	}
+
+	/** TescoShoppingCartActivity: mid2, id (goods in the cart), nums (1 to 999): the cart takes that count. */
+	private JsonObject changeCount(Request r) {
+		Member m = member(r.param("mid2"));
+		if (m == null) {
+			return answerWithInfo("401", "请先登录");
+		}
+		if (!m.cart.containsKey(r.param("id")) || !r.param("nums").matches("[1-9]\\d{0,2}")) {
+			return answerWithInfo("300", "数量有误");
+		}
+		m.cart.put(r.param("id"), Integer.valueOf(r.param("nums")));
+		return answerWithInfo("200", "修改成功");
 	}
 
 	/** mid, id_str (goods ids, comma-joined): takes them out of the cart. */

@@ -53,6 +53,7 @@ public final class OldShoppingApi {
 		server.add("request_for_change", r -> api.afterSale(r, "10"));
 		server.add("store_rate", api::rate);
 		server.add("addcomment", api::comment);
+		server.add("goods_review_url", api::comment);
 	}
 
 	/** The merchant ships the order (for tests): it is on its way. */

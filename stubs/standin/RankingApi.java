@@ -41,6 +41,7 @@ final class RankingApi {
 		server.add("get_estate_info", api::estateInfo);
 		server.add("estate_rank", api::estateRank);
 		server.add("daren_rank", api::darenRank);
+		server.add("estate_assess_url", api::assess);
 	}
 
 	/** Each member's score, by member id. */
@@ -50,13 +51,38 @@ final class RankingApi {
 			scores.put(m.id, 10);
 		}
 		List<List<JsonObject>> written = List.of(store.notificationReviews, store.citizenComments, store.auctionComments,
-				store.businessComments, store.serviceComments);
+				store.businessComments, store.serviceComments, store.estateAssessments);
 		for (List<JsonObject> list : written) {
 			for (JsonObject item : list) {
 				scores.computeIfPresent(Integer.parseInt(str(item, "mid")), (id, score) -> score + 5);
 			}
 		}
 		return scores;
+	}
+
+	/** MainEstateAssessActivity: eid, mid, fuwu, weisheng, anquan, sheshi (each 1-5), content; a member assesses its community once. */
+	private JsonObject assess(Request r) {
+		Member m = store.member(r.intParam("mid"));
+		if (m == null || store.community(r.param("eid")) == null) {
+			return answer("1", m == null ? "请先登录" : "没有该小区");
+		}
+		for (String key : new String[] {"fuwu", "weisheng", "anquan", "sheshi"}) {
+			if (!r.param(key).matches("[1-5]")) {
+				return answer("1", "亲，请为每一项打分");
+			}
+		}
+		for (JsonObject each : store.estateAssessments) {
+			if (str(each, "mid").equals(String.valueOf(m.id)) && str(each, "eid").equals(r.param("eid"))) {
+				return answer("2", "您已经评价过该小区了");
+			}
+		}
+		JsonObject assessment = new JsonObject();
+		for (String key : new String[] {"eid", "mid", "fuwu", "weisheng", "anquan", "sheshi", "content"}) {
+			assessment.addProperty(key, r.param(key));
+		}
+		assessment.addProperty("createtime", System.currentTimeMillis() / 1000);
+		store.estateAssessments.add(assessment);
+		return answer("0", "评价成功");
 	}
 
 	/** The communities, ranked, each {name, score, rank, id}. */

@@ -42,6 +42,7 @@ final class SmartHubApi {
 		server.add("ohh_get_serial_password", api::ohhGateway);
 		server.add("url_get_door_list", api::doorPermissions);
 		server.add("url_add_door_permission", api::addDoorPermission);
+		server.add("get_token", api::controlToken);
 		for (String key : new String[] {"smart_controllers", "smart_shop", "smart_mall"}) {
 			for (JsonElement element : server.store.seeds(key)) {
 				JsonObject seed = element.getAsJsonObject();
@@ -50,6 +51,16 @@ final class SmartHubApi {
 				}
 			}
 		}
+	}
+
+	/** The hub's smart control card: userid; code 200 and data, the member's token for the control page (its phone and password hashed), 401 for no member. */
+	private JsonObject controlToken(Request r) {
+		Member m = server.store.memberByPhone(r.param("userid"));
+		JsonObject json = new JsonObject();
+		json.addProperty("code", m == null ? 401 : 200);
+		json.addProperty("message", m == null ? "请先登录" : "ok");
+		json.addProperty("data", m == null ? "" : Store.md5(m.userid + ":" + m.password));
+		return json;
 	}
 
 	/** A relative address is a page of this server. */

@@ -363,6 +363,9 @@ final class Store {
 	/** Members' comments on local businesses and the businesses they saved (BusinessApi), the latest last. */
 	final List<JsonObject> businessComments = new ArrayList<JsonObject>();
 	final List<JsonObject> businessSaves = new ArrayList<JsonObject>();
+	/** Members' calls to local businesses from the list (BusinessApi) and their assessments of their community (RankingApi), as sent, the latest last. */
+	final List<JsonObject> businessCalls = new ArrayList<JsonObject>();
+	final List<JsonObject> estateAssessments = new ArrayList<JsonObject>();
 	/** Answer sheets the members sent for the prize questionnaires (QuestionApi): sid, mid, aid (the answers), createtime. */
 	final List<JsonObject> answerSheets = new ArrayList<JsonObject>();
 	/** Applications for the local activities (ActivityApi): qid, mid, name, phone, num, remark, createtime; the members' likes and reminders ("qid:mid"). */
