@@ -134,7 +134,7 @@ public class OldServiceOrderTest {
 		assertEquals("很干净", comments.comments.get(0).getContent());
 	}
 
-	/** Dry cleaning: the clothes picked make the total; paid online, the order shows as done. */
+	/** Dry cleaning: the clothes picked make the total; paid online, the order shows as done; its service can't be confirmed before it is served, and it is cancelled. */
 	@Test
 	public void dryCleaningTotalsTheClothesAndEndsOnTheOrderDonePage() {
 		GanXiActivity clothes = Robolectric.buildActivity(GanXiActivity.class).setup().get();
@@ -167,6 +167,17 @@ public class OldServiceOrderTest {
 		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("服务项目 : 衬衫 1件,西装上衣 1件", ((TextView) row.findViewById(R.id.tv_dingdan_fuwu_ganxi_xiangmu)).getText().toString());
+
+		// the service can't be confirmed before the merchant's worker came; the order is cancelled instead
+		row.findViewById(R.id.btn_dingdan_fuwu_ganxi_comment).performClick();
+		Backend.waitFor(() -> "确认服务失败".equals(ShadowToast.getTextOfLatestToast()));
+		row.findViewById(R.id.btn_dingdan_fuwu_ganxi_delete).performClick();
+		Backend.dialogWithButton(orders.getString(R.string.sure)).findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+		DingDanGanXiActivity again = Robolectric.buildActivity(DingDanGanXiActivity.class).setup().get();
+		ListView cancelled = ((PullToRefreshListView) again.findViewById(R.id.lv_dingdan_fuwu)).getRefreshableView();
+		Backend.waitFor(() -> cancelled.getAdapter() != null && cancelled.getAdapter().getCount() > 2);
+		assertEquals("已取消", text(cancelled.getAdapter().getView(1, null, cancelled), R.id.tv_dingdan_fuwu_ganxi_status));
 	}
 
 	@Test

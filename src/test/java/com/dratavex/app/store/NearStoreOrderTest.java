@@ -97,6 +97,34 @@ public class NearStoreOrderTest {
 		assertEquals(93.0, (double) ReflectionHelpers.getField(again, "balance"), 0.001);
 	}
 
+	/** The first order's view of that id in the orders list. */
+	private static View firstOf(RecyclerView rows, int id) {
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View button = rows.getChildAt(i).findViewById(id);
+			if (button != null && button.getVisibility() == View.VISIBLE) {
+				return button;
+			}
+		}
+		return null;
+	}
+
+	/** An unpaid order is cancelled from the orders list, then deleted. */
+	@Test
+	public void anUnpaidOrderIsCancelledThenDeleted() {
+		orderWater();
+		NearStoreOrderActivity orders = Robolectric.buildActivity(NearStoreOrderActivity.class).setup().get();
+		RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+		Backend.waitFor(() -> firstOf(rows, R.id.bt_cancelOrder) != null);
+		firstOf(rows, R.id.bt_cancelOrder).performClick();
+		Backend.dialogWithButton(orders.getString(R.string.confirm)).findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+		firstOf(rows, R.id.bt_cancelOrder).performClick(); // a cancelled order's button deletes it
+		Dialog delete = Backend.dialogWithButton(orders.getString(R.string.confirm));
+		assertEquals(orders.getString(R.string.sure_to_delete), Backend.text(delete.getWindow().getDecorView(), R.id.textView_message));
+		delete.findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	private static void payWith(NearStoreOrderPayActivity pay, String password) {
 		pay.findViewById(R.id.rb_banlance_pay).performClick();
 		pay.findViewById(R.id.bt_pay).performClick();
