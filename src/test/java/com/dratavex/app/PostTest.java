@@ -13,6 +13,7 @@ import com.dratavex.adapter.IndexPostAdapter;
 import com.dratavex.app.neighbor.PersonalIndexActivity;
 import com.dratavex.app.neighbor.ReportActivity;
 import com.dratavex.app.neighbor.TieZiMessageCenterActivity;
+import com.dratavex.app.store.NearStoreCollectActivity;
 import com.dratavex.app.neighbor.entity.PostEntity;
 import com.dratavex.app.order.adapter.PostListAdapter;
 import com.dratavex.utils.CacheStore;
@@ -188,6 +189,29 @@ public class PostTest {
 		assertEquals("0", Backend.text(page, R.id.textView_tieziNum));
 		Activity again = Robolectric.buildActivity(PersonalIndexActivity.class).setup().get();
 		Backend.waitFor(() -> again.findViewById(R.id.view_empty).getVisibility() == android.view.View.VISIBLE);
+	}
+
+	/** A saved post shows on the mine tab's saved screen (its posts tab) and leaves it when deleted there. */
+	@Test
+	public void savedPostIsListedOnTheSavedScreenAndRemoved() throws IOException {
+		Backend.logInMember("13800046007", "secret4607");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		publish(frame, "周末义卖", "旧书旧玩具");
+		PostDetailActivity detail = detail(new Intent(frame, PostDetailActivity.class).putExtra("id", rows(circle(frame, "周末义卖")).getPost(0).getId()));
+		detail.findViewById(R.id.relative_shouchang).performClick();
+		Backend.waitFor(() -> detail.rightTitleView.isSelected());
+
+		frame.findViewById(R.id.textView_tabMine).performClick();
+		frame.findViewById(R.id.relativeLayout_myCollect).performClick();
+		NearStoreCollectActivity saved = Backend.next(frame, NearStoreCollectActivity.class);
+		((android.support.v4.view.ViewPager) saved.findViewById(R.id.vp_get_goods)).setCurrentItem(2);
+		Backend.waitFor(() -> saved.getSupportFragmentManager().getFragments().size() == 3);
+		ListView list = ((PullToRefreshListView) saved.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.lv_save_business_list)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		assertEquals("周末义卖", ((com.dratavex.entity.TieziListItemData) list.getAdapter().getItem(1)).getTitle());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The message of the latest message dialog shown (a progress dialog may show after it). */
