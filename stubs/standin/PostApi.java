@@ -387,9 +387,10 @@ final class PostApi {
 			return answer("1", viewer == null ? "请先登录" : "该用户不存在");
 		}
 		List<JsonObject> posts = postsOf(m);
-		JsonArray hdList = page(posts, r.intParam("page"), viewer);
+		int page = Math.max(0, r.intParam("page"));
+		JsonArray hdList = page(posts, page, viewer);
 		for (int i = 0; i < hdList.size(); i++) {
-			hdList.get(i).getAsJsonObject().addProperty("cmttime", str(posts.get(r.intParam("page") * PAGE_SIZE + i), "createtime"));
+			hdList.get(i).getAsJsonObject().addProperty("cmttime", str(posts.get(page * PAGE_SIZE + i), "createtime"));
 		}
 		boolean followed = false;
 		for (JsonObject f : store.neighborFollows) {

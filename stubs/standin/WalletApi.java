@@ -33,6 +33,7 @@ public final class WalletApi {
 		server.add("url_get_password", api::checkPhoneCode);
 		server.add("url_wechat_pay", api::wechatPrepay);
 		server.add("url_wechat_pay2", api::wechatPrepayEncrypted);
+		server.add("recharge_with_card", api::rechargeWithCard);
 	}
 
 	/**
@@ -60,6 +61,11 @@ public final class WalletApi {
 		JsonObject json = answer("0", "ok");
 		json.add("list", list);
 		return json;
+	}
+
+	/** ChongZhiActivity's prepaid card: token, the card's number and password sealed with the operator's public key; the stand-in can't open it, so no card is taken. */
+	private JsonObject rechargeWithCard(Request r) {
+		return answer("1", r.param("token").isEmpty() ? "请输入卡号和密码" : "充值卡无法验证，请选择其他充值方式");
 	}
 
 	/** The encrypted prepay order (WeChatPayHelper): its list is sealed with the operator's private key, which the stand-in hasn't, so the payment stays unpaid. */
