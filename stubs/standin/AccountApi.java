@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of launch, choosing a community, registering and logging in, QQ and WeChat log-in, and changing the password (jobs J01-J07).
+// Stand-in for the app's backend: the endpoints of launch, choosing a community, registering and logging in, QQ and WeChat log-in, and changing or resetting the password (jobs J01-J07).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -58,7 +58,9 @@ final class AccountApi {
 		server.add("reg_get_code_v53", api::sendCodeForData);
 		server.add("reg_check_code", api::checkCode);
 		server.add("url_user_register_v53", api::registerWithCode);
+		server.add("url_new_register", api::registerByCode);
 		server.add("url_member_restpassword_v53", api::resetPassword);
+		server.add("resetpassword", api::resetWithCode);
 		server.add("do_reg", api::register);
 		server.add("do_reg_one_key", api::upgradeGuest);
 		server.add("reg_get_floorroom", api::floorsAndRooms);
@@ -72,6 +74,7 @@ final class AccountApi {
 		server.add("qq_weixin_log", api::thirdPartyLogIn);
 		server.add("url_login_check_userid", api::bindThirdParty);
 		server.add("update_password_url", api::updatePassword);
+		server.add("url_login_set_password", api::updatePassword);
 	}
 
 	// ---------- launch ----------
@@ -306,6 +309,25 @@ final class AccountApi {
 		return json;
 	}
 
+	/** SetPayPasswordActivity (flag reg): userid, phonecode; an account with an initial password, member {userid, password} for the next screen. */
+	private JsonObject registerByCode(Request r) {
+		String phone = r.param("userid");
+		if (store.memberByPhone(phone) != null) {
+			return answer("2", "该手机号已注册，请直接登录");
+		}
+		if (!store.useCode(phone, r.param("phonecode"))) {
+			return answer("1", "验证码错误");
+		}
+		Member m = store.newMember();
+		m.userid = phone;
+		m.password = Store.md5(String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+		m.nickname = nickname();
+		enterCommunity(m, r);
+		JsonObject json = answer("0", "注册成功");
+		json.add("member", pick(memberJson(m, store), "userid", "password"));
+		return json;
+	}
+
 	/** Reg2Activity (forgot or set password): userid, phonecode, password. */
 	private JsonObject resetPassword(Request r) {
 		Member m = store.memberByPhone(r.param("userid"));
@@ -320,6 +342,19 @@ final class AccountApi {
 		}
 		m.password = r.param("password");
 		return answer("0", "密码设置成功");
+	}
+
+	/** ResetPWActivity: userid, phonecode (sent by REG_GET_CODE_V5), password; "401" not registered, "402" a wrong code. */
+	private JsonObject resetWithCode(Request r) {
+		Member m = store.memberByPhone(r.param("userid"));
+		if (m == null) {
+			return answer("401", "用户未注册");
+		}
+		if (r.param("password").isEmpty() || !store.useCode(m.userid, r.param("phonecode"))) {
+			return answer("402", "验证码错误");
+		}
+		m.password = r.param("password");
+		return answer("0", "修改成功");
 	}
 
 	/** Reg3OldActivity: userid (checked by REG_CHECK_CODE), password, nickname, sex, recommend, eid or nc_*. */

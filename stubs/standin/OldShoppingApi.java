@@ -57,6 +57,7 @@ public final class OldShoppingApi {
 		server.add("save_shipping_address", api::saveAddress);
 		server.add("set_shipping_address_default", api::setDefaultAddress);
 		server.add("delete_shipping_address", api::deleteAddress);
+		server.add("goods_review_url", api::comment);
 	}
 
 	/** The merchant ships the order (for tests): it is on its way. */

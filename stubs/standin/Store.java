@@ -102,6 +102,9 @@ final class Store {
 		/** The goods of the nearby stores and of the mall the member saved, by id, in the order saved (CollectApi). */
 		final Set<String> savedNearGoods = new java.util.LinkedHashSet<String>();
 		final Set<String> savedMallGoods = new java.util.LinkedHashSet<String>();
+		/** The last id (PostApi's sequence of comments and praises) of the messages on the member's posts that it read and that it cleared. */
+		int postMessagesRead;
+		int postMessagesCleared;
 	}
 
 	final JsonArray cities;
@@ -374,6 +377,9 @@ final class Store {
 	/** Members' comments on local businesses and the businesses they saved (BusinessApi), the latest last. */
 	final List<JsonObject> businessComments = new ArrayList<JsonObject>();
 	final List<JsonObject> businessSaves = new ArrayList<JsonObject>();
+	/** Members' calls to local businesses from the list (BusinessApi) and their assessments of their community (RankingApi), as sent, the latest last. */
+	final List<JsonObject> businessCalls = new ArrayList<JsonObject>();
+	final List<JsonObject> estateAssessments = new ArrayList<JsonObject>();
 	/** Answer sheets the members sent for the prize questionnaires (QuestionApi): sid, mid, aid (the answers), createtime. */
 	final List<JsonObject> answerSheets = new ArrayList<JsonObject>();
 	/** Applications for the local activities (ActivityApi): qid, mid, name, phone, num, remark, createtime; the members' likes and reminders ("qid:mid"). */
