@@ -49,6 +49,20 @@ final class ActivityApi {
 		server.add("delete_apply_activity", api::deleteApplication);
 		server.add("remind_activity_list", api::reminded);
 		server.add("delete_remind_activity", api::deleteReminder);
+		server.add("html5/app/activity.html", api::page);
+	}
+
+	/** The home's 社区活动 page (a module of "homeModules": html5/app/activity.html?eid=): the community's city's activities not ended, the top ones first. */
+	private JsonObject page(Request r) {
+		StringBuilder body = new StringBuilder();
+		for (JsonObject a : inCity(r, null)) {
+			if (finishdate(a) > 0) {
+				body.append("<h4>").append(BackendServer.escape(str(a, "title"))).append("</h4><p>")
+						.append(LocalDate.now().plusDays(days(a, "starts")).format(DAY)).append("—").append(LocalDate.now().plusDays(days(a, "ends")).format(DAY))
+						.append(" ").append(BackendServer.escape(str(a, "date"))).append("</p><p>").append(BackendServer.escape(str(a, "address") + "（" + str(a, "from") + "）")).append("</p>");
+			}
+		}
+		return BackendServer.page("社区活动", body.length() == 0 ? "<p>暂无活动</p>" : body.toString());
 	}
 
 	/** The city the request names, else that of its community (eid, teid). */

@@ -123,6 +123,7 @@ public class BackendServer {
 		ServiceApi.register(this);
 		SignInApi.register(this);
 		DecorationApi.register(this);
+		WebPageApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);
@@ -205,7 +206,7 @@ public class BackendServer {
 		// one request a connection: the app's HTTP client never reuses a connection that the server may be closing
 		exchange.getResponseHeaders().set("Connection", "close");
 		try {
-			String path = exchange.getRequestURI().getPath();
+			String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/"); // as web servers do, "//" is "/" (the grade page's address has one)
 			path = endpoints.containsKey(path.substring(1).toLowerCase()) ? "/api" + path : path; // another host's path (as QQ's user/get_user_info), registered whole
 			Request request = new Request();
 			request.method = exchange.getRequestMethod();
@@ -265,6 +266,25 @@ public class BackendServer {
 	}
 
 	private static final String REST_STATUS = "standin.rest.status";
+	private static final String HTML = "standin.html";
+
+	/** A web page that the app loads into a web view: a small Chinese HTML page, its title and body (escape text with {@link #escape}). */
+	static JsonObject page(String title, String body) {
+		JsonObject json = new JsonObject();
+		json.addProperty(HTML, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+				+ escape(title) + "</title></head><body><h3>" + escape(title) + "</h3>" + body + "</body></html>");
+		return json;
+	}
+
+	/** Text made safe for a page. */
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
+	/** The address of a page of this server from its path ("" stays ""; an address with a host stays as it is). */
+	String address(String path) {
+		return path.isEmpty() || path.contains("://") ? path : "http://" + server.getAddress().getHostString() + ":" + port() + "/" + path;
+	}
 
 	/** A REST API's answer (HaoEn's): any JSON, an array too, or a text, under its HTTP status; send() sends the body alone. */
 	static JsonObject rest(int status, com.google.gson.JsonElement body) {
@@ -275,10 +295,10 @@ public class BackendServer {
 	}
 
 	private static void send(HttpExchange exchange, int code, JsonObject json) throws IOException {
-		com.google.gson.JsonElement body = json.has(REST_STATUS) ? json.get("body") : json;
-		byte[] bytes = (body.isJsonPrimitive() ? body.getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8); // a text body (XML) as it is
+		com.google.gson.JsonElement body = json.has(REST_STATUS) ? json.get("body") : json.has(HTML) ? json.get(HTML) : json;
+		byte[] bytes = (body.isJsonPrimitive() ? body.getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8); // a text body (XML, HTML) as it is
 		code = json.has(REST_STATUS) ? json.get(REST_STATUS).getAsInt() : code;
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", json.has(HTML) ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

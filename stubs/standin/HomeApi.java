@@ -27,14 +27,16 @@ final class HomeApi {
 
 	private final Store store;
 	private final JsonObject seeds;
+	private final BackendServer server;
 
-	private HomeApi(Store store, JsonObject seeds) {
-		this.store = store;
+	private HomeApi(BackendServer server, JsonObject seeds) {
+		this.store = server.store;
 		this.seeds = seeds;
+		this.server = server;
 	}
 
 	static void register(BackendServer server) {
-		HomeApi api = new HomeApi(server.store, seeds());
+		HomeApi api = new HomeApi(server, seeds());
 		server.add("url_home", api::home);
 		server.add("url_advertisement", api::ads);
 		server.add("url_home_message_center", api::messageCenter);
@@ -85,7 +87,7 @@ final class HomeApi {
 			for (String key : new String[] {"list_a", "list_b", "list_c", "list_d", "callCenter"}) {
 				JsonElement value = modules.get(0).getAsJsonObject().get(key);
 				if (value != null) {
-					json.add(key, value);
+					json.add(key, key.equals("list_a") ? addresses(value.getAsJsonArray()) : value);
 				}
 			}
 		}
@@ -104,6 +106,19 @@ final class HomeApi {
 			json.add("member", member);
 		}
 		return json;
+	}
+
+	/** The grid's modules with a relative url made a whole address of a page of this server, but for 社区公示 (id 10), whose path the app puts under its base. */
+	private JsonArray addresses(JsonArray modules) {
+		JsonArray list = new JsonArray();
+		for (JsonElement element : modules) {
+			JsonObject module = element.getAsJsonObject().deepCopy();
+			if (!str(module, "id").equals("10")) {
+				module.addProperty("url", server.address(str(module, "url")));
+			}
+			list.add(module);
+		}
+		return list;
 	}
 
 	/** TabHomeFragment: the community's ads of the type asked for ("0": the home page). */

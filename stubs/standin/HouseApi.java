@@ -63,6 +63,7 @@ final class HouseApi {
 		server.add("del_house", api::delete);
 		server.add("housecat", api::viewing);
 		server.add("commithousecat", api::bookViewing);
+		server.add("url_guangjia_she0nghou", api::page);
 	}
 
 	/** HouseRentSellActivity: eid; code "200" and data {rental_cnt, sell_cnt}, the community's listed houses. */
@@ -229,6 +230,32 @@ final class HouseApi {
 		viewing.addProperty("createtime", r.param("createtime"));
 		store.houseViewings.add(viewing);
 		return answer("0", "预约成功");
+	}
+
+	/**
+	 * The house's page (CommonWebViewActivity2 from a house row or a listing: mid, eid, etype, hid, housetype): its record, and
+	 * 预约看房 and 位置, links that call the app's bridge (LeGouJsObject, "estate"): redirect("15", "", hid) opens
+	 * HouseOrderLookActivity for the house, redirect("16", lng, lat) the map.
+	 */
+	private JsonObject page(Request r) {
+		JsonObject house = house(r.param("hid"));
+		if (house == null) {
+			return BackendServer.page("房源详情", "<p>该房源已删除</p>");
+		}
+		String unit = str(house, "types").equals("1") ? "元/月" : str(house, "types").equals("2") ? "元/天" : "元";
+		StringBuilder body = new StringBuilder();
+		String[][] rows = {{"小区", str(house, "ename") + " " + str(house, "quyu")}, {"价格", str(house, "price") + unit},
+				{"户型", str(house, "room") + "室" + str(house, "hall") + "厅"}, {"面积", str(house, "area") + "平方米"},
+				{"楼层", str(house, "floor") + "/" + str(house, "total_floor") + "层"}, {"朝向", str(house, "chaoxiang")},
+				{"类型", str(house, "house_type")}, {"装修", str(house, "decorate")}, {"地址", str(house, "eaddress")},
+				{"优势", str(house, "advantage")}, {"联系人", str(house, "username") + " " + str(house, "mobile")}};
+		for (String[] row : rows) {
+			body.append("<p>").append(row[0]).append("：").append(BackendServer.escape(row[1])).append("</p>");
+		}
+		body.append("<p><a href=\"javascript:estate.redirect('16','").append(BackendServer.escape(str(house, "lng"))).append("','")
+				.append(BackendServer.escape(str(house, "lat"))).append("')\">位置</a></p>");
+		body.append("<p><a href=\"javascript:estate.redirect('15','','").append(BackendServer.escape(str(house, "id"))).append("')\">预约看房</a></p>");
+		return BackendServer.page("房源详情", body.toString());
 	}
 
 	/** The first missing field's message, as the form words it; a price or floors that are not numbers; else null. */

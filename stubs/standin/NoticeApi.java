@@ -46,6 +46,26 @@ final class NoticeApi {
 		server.add("all_review_list_url", api::allReviews);
 		server.add("notification_review_list_url", api::noticeReviews);
 		server.add("notification_delete_review_url", api::deleteReview);
+		server.add("index.php/Estate/gongshi", api::publicNotices);
+	}
+
+	/** The home's 社区公示 page (CommunityStewardWebViewActivity: index.php/Estate/gongshi?mid=): the notices of the member's community, the latest first. */
+	private JsonObject publicNotices(Request r) {
+		Member m = store.memberOf(r);
+		JsonObject community = m == null ? null : store.community(m.cureid);
+		if (community == null) {
+			return BackendServer.page("社区公示", "<p>请先登录并选择小区</p>");
+		}
+		StringBuilder body = new StringBuilder("<p>" + BackendServer.escape(str(community, "name")) + "</p>");
+		for (int i = notices.size() - 1; i >= 0; i--) {
+			JsonObject notice = notices.get(i);
+			if (str(notice, "eid").equals(m.cureid)) {
+				String day = java.time.Instant.ofEpochSecond(Long.parseLong(str(notice, "createtime"))).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+				body.append("<h4>").append(BackendServer.escape(str(notice, "title"))).append("</h4><p>").append(day).append("</p><p>")
+						.append(BackendServer.escape(str(notice, "content"))).append("</p>");
+			}
+		}
+		return BackendServer.page("社区公示", body.toString());
 	}
 
 	/** NotificationActivity: eid; curpage from 1 (none: 1); informList, the latest first. */

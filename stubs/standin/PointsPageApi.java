@@ -1,7 +1,7 @@
-// Stand-in for the app's backend (part of the backend stand-in server): the member's points page (job J73).
+// Stand-in for the app's backend (part of the backend stand-in server): the member's points page and grade page (jobs J73 and J12).
 package standin;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.TreeSet;
@@ -9,12 +9,13 @@ import java.util.TreeSet;
 import standin.BackendServer.Request;
 import standin.Store.Member;
 
-import static standin.BackendServer.answer;
+import static standin.Store.str;
 
 /**
- * MyScoreWebViewActivity's page (URL_MyScore?mid=...&integral=...&avatar=...), served as JSON text as
- * /api/ answers are: the member's points (the points its daily sign-ins earned, SignInApi's
- * Member.points, as the home tab shows them) and its sign-in days, the latest first; "401" for no member.
+ * MyScoreWebViewActivity's page (URL_MyScore?mid=...&integral=...&avatar=...): the member's points (the points its daily
+ * sign-ins earned, SignInApi's Member.points, as the home tab shows them) and its sign-in days, the latest first.
+ * The profile's 我的等级 page (html5/app/my/grade.html?integral=...&mid=...): the member's grade from those points, by the
+ * operator's "grade_rules" (the grade whose "points" the member has reached) and the points to the next one.
  */
 final class PointsPageApi {
 
@@ -25,23 +26,38 @@ final class PointsPageApi {
 	}
 
 	static void register(BackendServer server) {
-		server.add("url_myscore", new PointsPageApi(server.store)::page);
+		PointsPageApi api = new PointsPageApi(server.store);
+		server.add("url_myscore", api::page);
+		server.add("html5/app/my/grade.html", api::grade);
 	}
 
 	private JsonObject page(Request r) {
 		Member m = store.memberOf(r);
 		if (m == null) {
-			return answer("401", "请先登录");
+			return BackendServer.page("我的积分", "<p>请先登录</p>");
 		}
-		JsonObject json = answer("0", "积分记录");
-		json.addProperty("nickname", m.nickname);
-		json.addProperty("avatar", m.m_comface);
-		json.addProperty("integral", String.valueOf(m.points));
-		JsonArray days = new JsonArray();
+		StringBuilder body = new StringBuilder("<p>" + BackendServer.escape(m.nickname) + "，您有 " + m.points + " 积分</p><p>签到记录：</p><ul>");
 		for (String day : new TreeSet<String>(m.signDays).descendingSet()) {
-			days.add(day);
+			body.append("<li>").append(day).append(" 已签到</li>");
 		}
-		json.add("sign_days", days);
-		return json;
+		return BackendServer.page("我的积分", body.append("</ul>").toString());
+	}
+
+	private JsonObject grade(Request r) {
+		Member m = store.memberOf(r);
+		if (m == null) {
+			return BackendServer.page("我的等级", "<p>请先登录</p>");
+		}
+		String grade = "";
+		String next = "";
+		for (JsonElement element : store.seeds("grade_rules")) {
+			JsonObject rule = element.getAsJsonObject();
+			if (m.points >= rule.get("points").getAsInt()) {
+				grade = str(rule, "name");
+			} else if (next.isEmpty()) {
+				next = "<p>再得 " + (rule.get("points").getAsInt() - m.points) + " 积分升为" + BackendServer.escape(str(rule, "name")) + "</p>";
+			}
+		}
+		return BackendServer.page("我的等级", "<p>积分：" + m.points + "</p><p>等级：" + BackendServer.escape(grade) + "</p>" + next);
 	}
 }

@@ -37,8 +37,32 @@ public final class ServiceApi {
 		this.store = store;
 	}
 
+	/** A kind's 服务介绍 page (CommonWebViewActivity2 from its booking screen: eid, city): its price and the merchants who serve it. */
+	private JsonObject introduction(Request r, String types) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement element : store.seeds("home_service_types")) {
+			JsonObject kind = element.getAsJsonObject();
+			if (str(kind, "types").equals(types)) {
+				String price = str(kind, "price").equals("0") ? "" : "价格：" + str(kind, "price") + "元起，";
+				body.append("<p>").append(BackendServer.escape(str(kind, "typename") + "。" + price + str(kind, "shuoming"))).append("</p><p>服务商家：</p><ul>");
+			}
+		}
+		for (JsonElement element : store.seeds("home_services")) {
+			JsonObject shop = element.getAsJsonObject();
+			if (str(shop, "fuwutype").equals(types)) {
+				body.append("<li>").append(BackendServer.escape(str(shop, "name") + " 评分" + str(shop, "pingfen") + " " + str(shop, "phone"))).append("</li>");
+			}
+		}
+		return BackendServer.page("服务介绍", body.append("</ul>").toString());
+	}
+
 	static void register(BackendServer server) {
 		ServiceApi api = new ServiceApi(server.store);
+		String[][] introductions = {{"url_zhongdiangong", "1"}, {"url_ganxi", "2"}, {"url_jiadianqingxi", "3"}, {"url_jiadianweixiu", "4"},
+				{"url_baomu", "5"}, {"url_yuersao", "6"}, {"url_yuesao", "7"}};
+		for (String[] introduction : introductions) {
+			server.add(introduction[0], r -> api.introduction(r, introduction[1]));
+		}
 		server.add("url_service_list", api::merchants);
 		server.add("url_home_livemanager_get_othershop", api::otherShops);
 		server.add("url_supplier_detail", api::supplier);

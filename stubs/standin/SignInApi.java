@@ -64,25 +64,23 @@ final class SignInApi {
 		return json;
 	}
 
-	/** RuleOfSignActivity's page: the rules as the text of the answer, and the rules themselves. */
+	/** RuleOfSignActivity's page: the rules. */
 	private JsonObject rules(Request r) {
-		JsonObject json = answer("0", "签到规则：" + rulesText());
-		json.add("rules", store.seeds("sign_rules"));
-		return json;
+		return BackendServer.page("签到规则", "<p>每天签到一次，断签后从第1天重新计算。</p>" + rulesText());
 	}
 
 	/** IntegralHelpActivity's page: how points are earned and spent. */
 	private JsonObject help(Request r) {
-		return answer("0", "积分攻略：每日签到得积分，" + rulesText() + "积分可用于积分拍卖。");
+		return BackendServer.page("积分攻略", "<p>每日签到得积分：</p>" + rulesText() + "<p>积分可用于积分拍卖。</p>");
 	}
 
 	private String rulesText() {
-		StringBuilder text = new StringBuilder();
+		StringBuilder text = new StringBuilder("<ul>");
 		for (JsonElement element : store.seeds("sign_rules")) {
 			JsonObject rule = element.getAsJsonObject();
-			text.append("连续签到第").append(str(rule, "days")).append("天起每天").append(str(rule, "score")).append("积分；");
+			text.append("<li>连续签到第").append(str(rule, "days")).append("天起每天").append(str(rule, "score")).append("积分</li>");
 		}
-		return text.toString();
+		return text.append("</ul>").toString();
 	}
 
 	/** The day of the run that a sign-in today makes (extra 1), or that today's sign-in made (extra 0). */

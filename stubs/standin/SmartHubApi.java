@@ -42,6 +42,7 @@ final class SmartHubApi {
 		server.add("ohh_get_serial_password", api::ohhGateway);
 		server.add("url_get_door_list", api::doorPermissions);
 		server.add("url_add_door_permission", api::addDoorPermission);
+		server.add("guanjia/auth.html", api::braceletPage);
 		for (String key : new String[] {"smart_controllers", "smart_shop", "smart_mall"}) {
 			for (JsonElement element : server.store.seeds(key)) {
 				JsonObject seed = element.getAsJsonObject();
@@ -62,6 +63,15 @@ final class SmartHubApi {
 		json.addProperty("code", code);
 		json.addProperty("message", message);
 		return json;
+	}
+
+	/** The bracelet card's page (WebViewActivity: guanjia/auth.html?factoryName=&factorySecret=&phone=&password=): the member of the phone, who binds a bracelet by its code. */
+	private JsonObject braceletPage(Request r) {
+		Member m = store.memberByPhone(r.param("phone"));
+		if (m == null) {
+			return BackendServer.page("智能手环", "<p>请先登录</p>");
+		}
+		return BackendServer.page("智能手环", "<p>" + BackendServer.escape(m.nickname + "（" + m.userid + "）") + "</p><p>尚未绑定手环，请扫描手环背面的二维码绑定。</p>");
 	}
 
 	/** mid, eid: the cards of the member's community. */

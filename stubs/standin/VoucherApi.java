@@ -34,7 +34,23 @@ final class VoucherApi {
 		VoucherApi api = new VoucherApi(server.store);
 		server.add("voucher_list", api::list);
 		server.add("verify_voucher", api::verify);
-		server.add("url_voucher_use_help", r -> answer("0", "使用说明：每单限用一张代金券；店铺代金券在该店铺订单满起用金额时可用，平台代金券全场通用；过期作废，用后不退。"));
+		server.add("url_voucher_use_help", api::help);
+	}
+
+	/** The voucher list's 使用说明 page (CommonWebViewActivity2): the rules and the vouchers on offer, the shops' and the operator's. */
+	private JsonObject help(Request r) {
+		StringBuilder body = new StringBuilder("<p>每单限用一张代金券；店铺代金券在该店铺订单满起用金额时可用，平台代金券全场通用；过期作废，用后不退。</p><ul>");
+		for (JsonElement s : store.seeds("mall_shops")) {
+			for (JsonElement e : s.getAsJsonObject().getAsJsonArray("vouchers")) {
+				JsonObject v = e.getAsJsonObject();
+				body.append("<li>").append(BackendServer.escape(str(s.getAsJsonObject(), "name") + "：满" + str(v, "start_price") + "元减" + str(v, "price") + "元")).append("</li>");
+			}
+		}
+		for (JsonElement e : store.seeds("mall_vouchers")) {
+			JsonObject v = e.getAsJsonObject();
+			body.append("<li>").append(BackendServer.escape(str(v, "name") + "：" + str(v, "text") + "，领取后" + str(v, "days") + "天内有效")).append("</li>");
+		}
+		return BackendServer.page("使用说明", body.append("</ul>").toString());
 	}
 
 	/** MyVoucherListActivity: mid, page (from 0), lg_type; list of the member's vouchers, 10 a page; "1" past the last page. */
