@@ -206,7 +206,9 @@ public class BackendServer {
 		// one request a connection: the app's HTTP client never reuses a connection that the server may be closing
 		exchange.getResponseHeaders().set("Connection", "close");
 		try {
-			String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/"); // as web servers do, "//" is "/" (the grade page's address has one)
+			java.net.URI uri = exchange.getRequestURI();
+			// as web servers do, "//" is "/" (the grade page's address has one, which the URI reads as a host)
+			String path = (uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() + uri.getPath() : uri.getPath()).replaceAll("/{2,}", "/");
 			path = endpoints.containsKey(path.substring(1).toLowerCase()) ? "/api" + path : path; // another host's path (as QQ's user/get_user_info), registered whole
 			Request request = new Request();
 			request.method = exchange.getRequestMethod();

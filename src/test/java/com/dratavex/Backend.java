@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -223,6 +225,32 @@ public final class Backend {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The web view in the view, or null. */
+	public static WebView webView(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The address that the screen's web view loaded last. */
+	public static String loadedUrl(Activity screen) {
+		return shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+	}
+
+	/** The page at the address, as a web view gets it (Robolectric's runs no page). */
+	public static String fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The smart-home hub with the member's cards: the first card's console option tapped, and the screen that it opens. */

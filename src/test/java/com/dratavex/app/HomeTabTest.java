@@ -77,6 +77,7 @@ public class HomeTabTest {
 
 		GridView grid = rows(list).getView(0, null, list).findViewById(R.id.gridView_cardOption);
 		assertEquals(GRID.size() + 1, grid.getCount());
+		StringBuilder pages = new StringBuilder();
 		for (int i = 0; i < grid.getCount(); i++) {
 			String name = ((ListAEntity) grid.getAdapter().getItem(i)).getName();
 			int dialogs = ShadowDialog.getShownDialogs().size();
@@ -92,7 +93,12 @@ public class HomeTabTest {
 			} else {
 				assertEquals(name, GRID.get(name), nextScreen(frame));
 			}
+			if (name.equals("社区活动") || name.equals("社区公示")) { // the community's pages (J12)
+				Class<? extends Activity> web = name.equals("社区活动") ? CommonWebViewActivity2.class : CommunityStewardWebViewActivity.class;
+				pages.append(Backend.fetch(Backend.loadedUrl(Robolectric.buildActivity(web, lastStarted).setup().get())));
+			}
 		}
+		assertTrue(pages.toString(), pages.toString().contains("<h4>亲子手工课</h4>") && pages.toString().contains("<h4>停水通知</h4>"));
 
 		View welfare = rows(list).getView(1, null, list);
 		assertEquals("WelfareListActivity", click(frame, welfare, R.id.relative_welfare_index));
@@ -144,8 +150,11 @@ public class HomeTabTest {
 		return nextScreen(frame);
 	}
 
+	private static Intent lastStarted;
+
 	private static String nextScreen(Activity frame) {
 		Intent next = shadowOf(frame).getNextStartedActivity();
+		lastStarted = next;
 		if (next == null) {
 			return null;
 		}

@@ -7,11 +7,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.dratavex.Backend;
 import com.dratavex.R;
-import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.swipe.HousePublishListActivity;
 
 import org.junit.Before;
@@ -61,9 +58,8 @@ public class HousePublishTest {
 	}
 
 	@Test
-	public void publishedHouseShowsInTheRentListAndInMyListings() {
+	public void publishedHouseShowsInTheRentListAndInMyListings() throws IOException {
 		HousePublishActivity form = publishForm();
-		GeoCoder.putAddress(new LatLng(22.5312, 113.9305), "南山区桂湾路18号");
 		form.findViewById(R.id.iv_map).performClick();
 		MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
 		Backend.waitFor(() -> map.addressView.getText().length() > 0);
@@ -104,8 +100,10 @@ public class HousePublishTest {
 		Backend.waitFor(() -> rows(mine) != null);
 		assertEquals("桂湾花园 1室0厅 66平米", text(rows(mine).getView(0, null, null), R.id.textview_title));
 		((ListView) mine.findViewById(R.id.xListView)).performItemClick(null, 1, 0);
-		String page = ((WebIntentEntity) shadowOf(mine).getNextStartedActivity().getSerializableExtra("webIntentEntity")).getUrl();
+		String page = Backend.loadedUrl(Robolectric.buildActivity(CommonWebViewActivity2.class, shadowOf(mine).getNextStartedActivity()).setup().get());
 		assertTrue(page, page.matches(".*/api/url_guangjia_she0nghou\\?mid=\\d+&eid=1&etype=1&hid=\\d+&housetype=3"));
+		String shown = Backend.fetch(page);
+		assertTrue(shown, shown.contains("价格：3200元/月") && shown.contains("优势：近学校") && shown.contains(">预约看房</a>"));
 		Activity homeList = Robolectric.buildActivity(com.dratavex.app.home.HousePublishListActivity.class).setup().get();
 		Backend.waitFor(() -> rows(homeList) != null);
 		assertEquals(1, rows(homeList).getCount());

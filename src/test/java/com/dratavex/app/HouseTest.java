@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,7 +48,7 @@ public class HouseTest {
 	}
 
 	@Test
-	public void filterNarrowsTheRentsAndAViewingIsBookedFromTheDetail() {
+	public void filterNarrowsTheRentsAndAViewingIsBookedFromTheDetail() throws IOException {
 		HouseRentSellActivity rentSell = Robolectric.buildActivity(HouseRentSellActivity.class,
 				new Intent().putExtra("title", "房屋租售")).setup().get();
 		Backend.waitFor(() -> rentSell.tvBuyHouseInfo.getText().length() > 0);
@@ -73,7 +75,11 @@ public class HouseTest {
 		String url = ((WebIntentEntity) detail.getSerializableExtra("webIntentEntity")).getUrl();
 		assertTrue(url, url.endsWith("?mid=" + rents.userHelper.getMid2() + "&eid=1&etype=1&hid=1&housetype=1"));
 		CommonWebViewActivity2 page = Robolectric.buildActivity(CommonWebViewActivity2.class, detail).setup().get();
-		new LeGouJsObject(page).redirect("15", url, "1"); // the page's 预约看房, through its script bridge
+		String shown = Backend.fetch(Backend.loadedUrl(page));
+		assertTrue(shown, shown.contains("价格：4500元/月") && shown.contains("优势：近地铁"));
+		Matcher booking = Pattern.compile("estate\\.redirect\\('15','([^']*)','([^']*)'\\)\">预约看房").matcher(shown);
+		assertTrue(shown, booking.find());
+		new LeGouJsObject(page).redirect("15", booking.group(1), booking.group(2)); // the page's 预约看房, as its script calls the bridge
 		HouseOrderLookActivity form = viewingForm(shadowOf(page).getNextStartedActivity().getStringExtra("id"));
 		form.findViewById(R.id.linearLayout_commit).performClick();
 		Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog2);

@@ -3,14 +3,9 @@ package com.dratavex.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.entity.CommonAdsEntity;
@@ -25,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,21 +46,8 @@ public class WebPagesTest {
 		return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
-	private static WebView webView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			WebView found = webView(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static String loaded(Activity page) {
-		return shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+		return Backend.loadedUrl(page);
 	}
 
 	private static String title(Activity page) {
@@ -81,7 +64,7 @@ public class WebPagesTest {
 		ad.setLinktype("0");
 		ad.setContent("<p>ad</p>");
 		Activity adPage = open(CommonWebViewActivity.class, new Intent().putExtra("flag", "main").putExtra("data", ad));
-		assertEquals("<p>ad</p>", shadowOf(webView(adPage.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data);
+		assertEquals("<p>ad</p>", shadowOf(Backend.webView(adPage.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data);
 
 		// a home banner (BannerClickListener); JzyJinFuWebViewActivity, which nothing opens, reads the same extras
 		for (Class<? extends Activity> screen : Arrays.asList(CommonWebViewActivity2.class, JzyJinFuWebViewActivity.class)) {
@@ -94,6 +77,7 @@ public class WebPagesTest {
 		Activity faq = open(NewCommonWebViewActivity.class, new Intent().putExtra("webIntentEntity",
 				new WebIntentEntity(UrlData.URL_TEL_CHARGE_FREQUENTLY_ASKED_QUESTIONS, "常见问题", "14")));
 		assertEquals(UrlData.URL_TEL_CHARGE_FREQUENTLY_ASKED_QUESTIONS, loaded(faq));
+		assertTrue(Backend.fetch(loaded(faq)).contains("充值多久到账"));
 		assertEquals("常见问题", title(faq));
 
 		// a home health module (HomeOptionClickListener2)
@@ -152,11 +136,28 @@ public class WebPagesTest {
 	}
 
 	@Test
-	public void mapOpensAtTheBusinessAndShowsItsAddress() {
-		GeoCoder.putAddress(new LatLng(22.5312, 113.9305), "南山区桂湾路18号");
-		// a business's page (BusinessMapClickListener)
-		MapActivity map = open(MapActivity.class, new Intent().putExtra("type", "business").putExtra("lat", "22.5312").putExtra("lng", "113.9305"));
+	public void pagesOfTheProfileAndTheHubShowTheMembersGradeAndAccount() throws Exception {
+		Backend.logInMember("13800001214", "secret1214");
+		FrameActivity frame = Backend.mineTab();
+		frame.findViewById(R.id.view_user).performClick();
+		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(frame).getNextStartedActivityForResult().intent).setup().get();
+		profile.findViewById(R.id.linearLayout_grade).performClick(); // 我的等级
+		String grade = Backend.fetch(loaded(Backend.next(profile, CommonWebViewActivity2.class)));
+		assertTrue(grade, grade.contains("等级：见习管家") && grade.contains("再得 100 积分升为蓝领管家"));
+
+		String light = Backend.fetch(loaded(Backend.hubCardOption(6, WebViewActivity.class))); // the hub's 智能灯光 card
+		assertTrue(light, light.contains("（13800001214）") && light.contains("尚未绑定手环"));
+	}
+
+	@Test
+	public void mapShowsTheAddressOfTheNearestCommunityAndNoneFarFromAll() {
+		// a business's page (BusinessMapClickListener), near the first community
+		MapActivity map = open(MapActivity.class, new Intent().putExtra("type", "business").putExtra("lat", "22.5318").putExtra("lng", "113.9309"));
 		Backend.waitFor(() -> "南山区桂湾路18号".equals(((TextView) map.findViewById(R.id.tv_map_address)).getText().toString()));
 		assertEquals("选择地址", title(map));
+
+		MapActivity far = open(MapActivity.class, new Intent().putExtra("type", "business").putExtra("lat", "30.0").putExtra("lng", "100.0"));
+		Backend.waitFor(() -> "抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ((TextView) far.findViewById(R.id.tv_map_address)).getText().toString());
 	}
 }

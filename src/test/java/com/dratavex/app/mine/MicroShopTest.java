@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
+import com.dratavex.app.MapActivity;
 import com.dratavex.app.SearchTypeActivity;
 import com.dratavex.app.ShopServiceDescribeActivity;
 import com.dratavex.app.ShopServiceTimeActivity;
@@ -102,7 +103,12 @@ public class MicroShopTest {
 		CreateShopActivity shop = openShop();
 		assertEquals(shop.getString(R.string.i_create_shop), text(shop, R.id.textView_titleBarTitle));
 		type(shop, R.id.ed_shop_name, name);
-		type(shop, R.id.ed_shop_address, "桂湾花园1栋底商");
+		shop.findViewById(R.id.iv_create_shop_map).performClick();
+		sub(shop, MapActivity.class, map -> { // the map, centred on the estate, finds its address
+			Backend.waitFor(() -> !text(map, R.id.tv_map_address).isEmpty());
+			map.findViewById(R.id.textView_titleBarRight).performClick();
+		});
+		assertEquals("南山区桂湾路18号", text(shop, R.id.ed_shop_address));
 		type(shop, R.id.ed_create_shop_lianxiren, "张三");
 		type(shop, R.id.editText_cellPhone, "13800007201");
 		shop.findViewById(R.id.ll_create_shop_zhizhao).performClick();

@@ -8,8 +8,6 @@ import com.dratavex.app.FrameActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.UserPreferences;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +57,8 @@ public class PointsPageTest {
 
 		String url = shadowOf((WebView) page.findViewById(R.id.webView_smart_watch)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(UrlData.URL_MyScore + mid + "&integral="));
-		JsonObject shown = JsonParser.parseString(fetch(url, null)).getAsJsonObject();
-		assertEquals("0", shown.get("status").getAsString());
-		assertEquals("5", shown.get("integral").getAsString()); // the first day's rule
-		assertEquals(LocalDate.now().toString(), shown.getAsJsonArray("sign_days").get(0).getAsString());
+		String shown = Backend.fetch(url);
+		assertTrue(shown, shown.contains("您有 5 积分")); // the first day's rule
+		assertTrue(shown, shown.contains("<li>" + LocalDate.now() + " 已签到</li>"));
 	}
 }

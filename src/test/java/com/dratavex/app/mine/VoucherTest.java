@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.FrameActivity;
+import com.dratavex.app.CommonWebViewActivity2;
 import com.dratavex.app.VoucherActivity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.VoucherEntity;
@@ -30,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J68: the member's vouchers from the mine tab by state, and one taken for an order by its number. */
@@ -88,6 +90,17 @@ public class VoucherTest {
 			Backend.waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
 		}
 		assertFalse(take.isFinishing());
+	}
+
+	@Test
+	public void voucherListOpensThePageOfTheVoucherRules() throws IOException {
+		FrameActivity frame = Backend.mineTab();
+		frame.findViewById(R.id.rl_daijinjuan).performClick();
+		MyVoucherListActivity list = Robolectric.buildActivity(MyVoucherListActivity.class,
+				shadowOf(frame).getNextStartedActivityForResult().intent).setup().get();
+		list.findViewById(R.id.textView_titleBarRight).performClick(); // 使用说明
+		String page = Backend.fetch(Backend.loadedUrl(Backend.next(list, CommonWebViewActivity2.class)));
+		assertTrue(page, page.contains("每单限用一张代金券") && page.contains("桂湾鲜果铺：满99.00元减10元") && page.contains("乐购满100减10：全场通用，领取后30天内有效"));
 	}
 
 	/** The voucher screen as the order confirmation opens it when the order lists no vouchers. */

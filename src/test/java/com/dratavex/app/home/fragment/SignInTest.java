@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J30: the daily sign-in on the home tab adds the points of the rules; afterwards the tab opens the sign-in page with its rules; the points help. */
@@ -82,9 +83,12 @@ public class SignInTest {
 		signed.findViewById(R.id.button_pageAction1).performClick();
 		Activity rules = Robolectric.buildActivity(RuleOfSignActivity.class, shadowOf(signed).getNextStartedActivity()).setup().get();
 		assertEquals(UrlData.URL_SIGN_OF_RULE, shadowOf((WebView) rules.findViewById(R.id.webView_rule)).getLastLoadedUrl());
+		String page = Backend.fetch(UrlData.URL_SIGN_OF_RULE);
+		assertTrue(page, page.contains("连续签到第1天起每天5积分") && page.contains("连续签到第7天起每天10积分"));
 
 		IntegralHelpActivity help = Robolectric.buildActivity(IntegralHelpActivity.class).setup().get();
 		Backend.waitFor(() -> UrlData.INTEGRAL_HELP_URL.equals(shadowOf((WebView) help.findViewById(R.id.wv_business)).getLastLoadedUrl()));
+		assertTrue(Backend.fetch(UrlData.INTEGRAL_HELP_URL).contains("积分可用于积分拍卖"));
 	}
 
 	@Test
