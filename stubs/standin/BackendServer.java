@@ -273,14 +273,35 @@ public class BackendServer {
 	/** A web page that the app loads into a web view: a small Chinese HTML page, its title and body (escape text with {@link #escape}). */
 	static JsonObject page(String title, String body) {
 		JsonObject json = new JsonObject();
-		json.addProperty(HTML, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
-				+ escape(title) + "</title></head><body><h3>" + escape(title) + "</h3>" + body + "</body></html>");
+		json.addProperty(HTML, html(title, body));
 		return json;
+	}
+
+	/** The page's HTML, for an answer that carries a page in a JSON field. */
+	static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+				+ escape(title) + "</title></head><body><h3>" + escape(title) + "</h3>" + body + "</body></html>";
 	}
 
 	/** Text made safe for a page. */
 	static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
+	/** A copy of the seeds with each relative page address ("url", "more_url", "target_url") made a whole address of this server. */
+	com.google.gson.JsonElement withAddresses(com.google.gson.JsonElement seeds) {
+		com.google.gson.JsonElement copy = seeds.deepCopy();
+		if (copy.isJsonArray()) {
+			for (int i = 0; i < copy.getAsJsonArray().size(); i++) {
+				copy.getAsJsonArray().set(i, withAddresses(copy.getAsJsonArray().get(i)));
+			}
+		} else if (copy.isJsonObject()) {
+			for (Map.Entry<String, com.google.gson.JsonElement> entry : copy.getAsJsonObject().entrySet()) {
+				boolean address = entry.getValue().isJsonPrimitive() && entry.getKey().matches("url|more_url|target_url");
+				entry.setValue(address ? new com.google.gson.JsonPrimitive(address(entry.getValue().getAsString())) : withAddresses(entry.getValue()));
+			}
+		}
+		return copy;
 	}
 
 	/** The address of a page of this server from its path ("" stays ""; an address with a host stays as it is). */

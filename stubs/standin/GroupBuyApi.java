@@ -38,6 +38,49 @@ public final class GroupBuyApi {
 		server.add("hand_in_group_buy_order_url", api::handIn);
 		server.add("group_buy_order_pay_url", api::pay);
 		server.add("group_buy_order_detail_url", api::detail);
+		server.add("group_buy_list", api::listPage);
+		server.add("group_buy_order_web_detail_url", api::orderPage);
+	}
+
+	/**
+	 * The group-buy page (WebViewActivity: mid, lng, lat, eid): the group buys, each with 立即购买, which calls the app's bridge
+	 * (LeGouJsObject, "estate") toGroupBuyOrder with the group buy, and the member's orders, each calling toGroupBuyTicketOrder(pid, gid).
+	 */
+	private JsonObject listPage(Request r) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement each : store.seeds("group_buys")) {
+			JsonObject deal = each.getAsJsonObject();
+			JsonObject handed = new JsonObject();
+			for (String key : new String[] {"id", "deid", "name", "price", "groupBuyType", "freight"}) {
+				handed.addProperty(key, str(deal, key));
+			}
+			body.append("<h4>").append(BackendServer.escape(str(deal, "name") + "（" + str(deal, "shopname") + "）")).append("</h4><p>")
+					.append(BackendServer.escape("团购价" + str(deal, "price") + "元，原价" + str(deal, "old_price") + "元，购买后" + str(deal, "valid_days") + "天内有效"))
+					.append("</p><p><a href=\"javascript:estate.toGroupBuyOrder('").append(BackendServer.escape(handed.toString())).append("')\">立即购买</a></p>");
+		}
+		Member m = store.member(r.intParam("mid"));
+		for (JsonObject order : store.groupBuyOrders.values()) {
+			if (m != null && order.get("mid").getAsInt() == m.id) {
+				body.append("<p><a href=\"javascript:estate.toGroupBuyTicketOrder('").append(BackendServer.escape(str(order, "pid") + "','" + str(order, "gid")))
+						.append("')\">我的订单 ").append(BackendServer.escape(str(order, "pid"))).append("</a></p>");
+			}
+		}
+		return BackendServer.page("小区团购", body.toString());
+	}
+
+	/** An order's 团购详情 page (WebViewActivity: group_buy_order_web_detail_url?pid=, mid): the member's order, what it cost and whether it is paid. */
+	private JsonObject orderPage(Request r) {
+		Member m = store.member(r.intParam("mid"));
+		JsonObject order = store.groupBuyOrders.get(r.param("pid"));
+		if (m == null || order == null || order.get("mid").getAsInt() != m.id) {
+			return BackendServer.page("团购详情", "<p>订单不存在</p>");
+		}
+		String name = "";
+		for (JsonElement each : store.seeds("group_buys")) {
+			name = str(order, "gid").equals(str(each.getAsJsonObject(), "id")) ? str(each.getAsJsonObject(), "name") : name;
+		}
+		return BackendServer.page("团购详情", "<p>" + BackendServer.escape("订单号：" + str(order, "pid")) + "</p><p>"
+				+ BackendServer.escape(name + " × " + str(order, "num") + "，共" + str(order, "total") + "元，" + ("1".equals(str(order, "is_pay")) ? "已支付" : "未支付")) + "</p>");
 	}
 
 	/** The number (pid) of the member's latest group-buy order, as the group-buy pages list it to the member; null if none. */

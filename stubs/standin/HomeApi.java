@@ -87,7 +87,7 @@ final class HomeApi {
 			for (String key : new String[] {"list_a", "list_b", "list_c", "list_d", "callCenter"}) {
 				JsonElement value = modules.get(0).getAsJsonObject().get(key);
 				if (value != null) {
-					json.add(key, key.equals("list_a") ? addresses(value.getAsJsonArray()) : value);
+					json.add(key, key.equals("list_a") ? addresses(value.getAsJsonArray()) : server.withAddresses(value));
 				}
 			}
 		}
@@ -126,7 +126,7 @@ final class HomeApi {
 		JsonArray ads = new JsonArray();
 		for (JsonElement ad : seedsOf(seeds, "homeAds", eid(r))) {
 			if (r.param("type").equals(str(ad.getAsJsonObject(), "type"))) {
-				ads.add(ad);
+				ads.add(server.withAddresses(ad));
 			}
 		}
 		JsonObject json = answer("0", "ok");

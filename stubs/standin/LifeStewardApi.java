@@ -38,11 +38,27 @@ public final class LifeStewardApi {
 		this.store = store;
 	}
 
+	/** ChooseServiceContentDetailActivity: id, a provider's service; status "200" with the service's page in msg, which the screen shows in its web view. */
+	private JsonObject serviceDetail(Request r) {
+		for (JsonElement e : store.seeds("life_steward_shops")) {
+			JsonObject shop = e.getAsJsonObject();
+			for (JsonElement s : shop.getAsJsonArray("services")) {
+				JsonObject service = s.getAsJsonObject();
+				if (str(service, "id").equals(r.param("id"))) {
+					return answer("200", BackendServer.html(str(service, "serve_name"), "<p>" + BackendServer.escape("价格：" + str(service, "price") + "元") + "</p><p>"
+							+ BackendServer.escape("服务商：" + str(shop, "fuwushang") + "，服务时间 " + str(shop, "start_time") + "-" + str(shop, "end_time") + "，电话 " + str(shop, "phone")) + "</p>"));
+				}
+			}
+		}
+		return answer("1", "服务不存在");
+	}
+
 	static void register(BackendServer server) {
 		LifeStewardApi api = new LifeStewardApi(server.store);
 		server.add("url_get_service_list", api::services);
 		server.add("url_get_shops", api::shops);
 		server.add("url_servemods", api::mods);
+		server.add("url_life_good_detail", api::serviceDetail);
 		server.add("url_life_submit_order", api::submit);
 		server.add("url_life_balance", api::pay);
 		server.add("url_get_liveorder_info", api::detail);

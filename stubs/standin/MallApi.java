@@ -28,13 +28,15 @@ final class MallApi {
 	private static final int PAGE_SIZE = 10;
 
 	private final Store store;
+	private final BackendServer server;
 
-	private MallApi(Store store) {
-		this.store = store;
+	private MallApi(BackendServer server) {
+		this.store = server.store;
+		this.server = server;
 	}
 
 	static void register(BackendServer server) {
-		MallApi api = new MallApi(server.store);
+		MallApi api = new MallApi(server);
 		server.add("url_tesco_home", api::home);
 		server.add("url_tesco_special", api::topics);
 		server.add("url_tesco_sort", api::sorts);
@@ -44,6 +46,88 @@ final class MallApi {
 		server.add("url_lg_shop_goods_list", api::shopGoods);
 		server.add("url_lg_shopcollect", api::collect);
 		server.add("url_lg_shop_getvoucherl", api::takeVoucher);
+		server.add("url_tesco_day_will_rob_more", api::panicPage);
+		server.add("url_tesco_integral_shop_more", api::scorePage);
+		server.add("goods_detail", api::goodsPage);
+		server.add("shopping_index_url", api::indexPage);
+		server.add("html5/app/topic.html", api::topicPage);
+	}
+
+	/** A topic's page (its target_url, html5/app/topic.html?id=): the operator's or a shop's topic, its text, and a shop topic's goods. */
+	private JsonObject topicPage(Request r) {
+		for (String kind : new String[] {"mall_channels", "mall_shops"}) {
+			for (JsonElement e : store.seeds(kind)) {
+				for (JsonElement t : e.getAsJsonObject().getAsJsonArray("topics")) {
+					if (str(t.getAsJsonObject(), "id").equals(r.param("id"))) {
+						StringBuilder body = new StringBuilder("<p>" + BackendServer.escape(str(t.getAsJsonObject(), "text")) + "</p><ul>");
+						for (JsonElement g : kind.equals("mall_shops") ? e.getAsJsonObject().getAsJsonArray("goods") : new JsonArray()) {
+							body.append("<li>").append(BackendServer.escape(str(g.getAsJsonObject(), "name") + " " + str(g.getAsJsonObject(), "price") + "元")).append("</li>");
+						}
+						return BackendServer.page(str(t.getAsJsonObject(), "title"), body.append("</ul>").toString());
+					}
+				}
+			}
+		}
+		return BackendServer.page("专题", "<p>专题已结束</p>");
+	}
+
+	/** The older mall tab's page (TabShoppingFragment: mid, lng, lat, eid, userid): the shops and their goods. */
+	private JsonObject indexPage(Request r) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement e : store.seeds("mall_shops")) {
+			body.append("<h4>").append(BackendServer.escape(str(e.getAsJsonObject(), "name"))).append("</h4><ul>");
+			for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods")) {
+				body.append("<li>").append(BackendServer.escape(str(g.getAsJsonObject(), "name") + " " + str(g.getAsJsonObject(), "price") + "元")).append("</li>");
+			}
+			body.append("</ul>");
+		}
+		return BackendServer.page("乐购", body.toString());
+	}
+
+	/** The mall's 今日抢购 more page (WebViewActivity: mid, lng, lat, snapup_id): the day's panic buying hours and its goods. */
+	private JsonObject panicPage(Request r) {
+		JsonObject snapup = store.seeds("mall_snapups").size() > 0 ? store.seeds("mall_snapups").get(0).getAsJsonObject() : new JsonObject();
+		StringBuilder body = new StringBuilder("<p>抢购时间：每天" + str(snapup, "start_hour") + ":00-" + str(snapup, "end_hour") + ":00</p><ul>");
+		for (JsonObject g : goods()) {
+			if (str(g, "panic").equals("1")) {
+				body.append("<li>").append(BackendServer.escape(str(g, "name") + " 抢购价" + str(g, "price") + "元（原价" + str(g, "old_price") + "元）")).append("</li>");
+			}
+		}
+		return BackendServer.page("今日抢购", body.append("</ul>").toString());
+	}
+
+	/** The mall's 积分商城 more page (WebViewActivity: userid): the goods that also cost points. */
+	private JsonObject scorePage(Request r) {
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JsonObject g : goods()) {
+			if (!str(g, "score").isEmpty()) {
+				body.append("<li>").append(BackendServer.escape(str(g, "name") + " " + str(g, "price") + "元+" + str(g, "score") + "积分")).append("</li>");
+			}
+		}
+		return BackendServer.page("积分商城", body.append("</ul>").toString());
+	}
+
+	/** A goods' page (WebViewActivity, CommunityStewardWebViewActivity: goods_detail?id=): the mall's goods (mall_shops, mall_goods) or a nearby store's (near_stores). */
+	private JsonObject goodsPage(Request r) {
+		List<JsonObject> all = goods();
+		for (JsonElement e : store.seeds("mall_goods")) {
+			all.add(e.getAsJsonObject());
+		}
+		for (JsonElement e : store.seeds("near_stores")) {
+			for (JsonElement type : e.getAsJsonObject().getAsJsonArray("goods")) {
+				for (JsonElement g : type.getAsJsonObject().getAsJsonArray("list")) {
+					all.add(g.getAsJsonObject());
+				}
+			}
+		}
+		for (JsonObject g : all) {
+			if (str(g, "id").equals(r.param("id"))) {
+				String price = str(g, "price") + "元" + (str(g, "score").isEmpty() || str(g, "score").equals("0") ? "" : "+" + str(g, "score") + "积分");
+				String old = str(g, "old_price").isEmpty() ? "" : "（原价" + str(g, "old_price") + "元）";
+				return BackendServer.page(str(g, "name"), "<p>" + BackendServer.escape("价格：" + price + old) + "</p>");
+			}
+		}
+		return BackendServer.page("商品详情", "<p>商品已下架</p>");
 	}
 
 	/** TabTescoFragment: channel; date {ad, panic_buying, score_goods, special, channel_arr, snapup_id, is_start, panic_buying_time, panic_buying_end_time}. */
@@ -240,7 +324,7 @@ final class MallApi {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonElement e : shop.getAsJsonArray(type == 3 ? "topics" : "goods")) {
 			if (type != 1 || str(e.getAsJsonObject(), "hot").equals("1")) {
-				rows.add(e.getAsJsonObject());
+				rows.add(server.withAddresses(e).getAsJsonObject());
 			}
 		}
 		return type >= 1 && type <= 3 ? rows : new ArrayList<JsonObject>();
@@ -265,7 +349,7 @@ final class MallApi {
 		for (JsonElement e : store.seeds("mall_channels")) {
 			if (str(e.getAsJsonObject(), "channel").equals(channel.isEmpty() ? "1" : channel)) {
 				for (JsonElement t : e.getAsJsonObject().getAsJsonArray("topics")) {
-					topics.add(t.getAsJsonObject());
+					topics.add(server.withAddresses(t).getAsJsonObject());
 				}
 			}
 		}

@@ -35,10 +35,25 @@ final class NewsFunApi {
 		this.store = store;
 	}
 
+	/** The home's 社区头条 card page (html5/app/news.html?eid=, and &id= for one item): the community's news, the latest first, or one item with its content (the office's HTML). */
+	private JsonObject newsPage(Request r) {
+		StringBuilder body = new StringBuilder();
+		JsonArray news = store.seeds("community_news");
+		for (int i = news.size() - 1; i >= 0; i--) {
+			JsonObject item = news.get(i).getAsJsonObject();
+			if (str(item, "eid").equals(r.param("eid")) && (r.param("id").isEmpty() || r.param("id").equals(str(item, "id")))) {
+				body.append("<h4>").append(BackendServer.escape(str(item, "title"))).append("</h4><p>").append(BackendServer.escape(str(item, "datetime"))).append("</p>")
+						.append(r.param("id").isEmpty() ? "" : str(item, "content"));
+			}
+		}
+		return BackendServer.page("社区头条", body.length() == 0 ? "<p>暂无新闻</p>" : body.toString());
+	}
+
 	static void register(BackendServer server) {
 		NewsFunApi api = new NewsFunApi(server.store);
 		server.add("communitynews_index_url", api::news);
 		server.add("communitynews_detail_url", api::newsDetail);
+		server.add("html5/app/news.html", api::newsPage);
 		server.add("fun_time_index_url", api::funTimes);
 		server.add("fun_time_detail_url", api::funTimeDetail);
 		server.add("fun_time_life_new_url", api::funTimeNew);

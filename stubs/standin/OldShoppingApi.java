@@ -34,6 +34,25 @@ public final class OldShoppingApi {
 		this.store = store;
 	}
 
+	/** A shop's goods page (WebViewActivity: shopping_list_url with shopid from an order, url_order_togather?shopid= from the cart's 凑单): its free-postage total and its goods; every shop's without shopid. */
+	private JsonObject shopPage(Request r) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement each : store.seeds("mall_shop_postage")) {
+			JsonObject shop = each.getAsJsonObject();
+			if (r.param("shopid").isEmpty() || r.param("shopid").equals(str(shop, "shop_id"))) {
+				body.append("<h4>").append(BackendServer.escape(str(shop, "shop_name"))).append("</h4><p>")
+						.append(BackendServer.escape("满" + str(shop, "postage_condition") + "元包邮，不足收邮费" + str(shop, "postage") + "元")).append("</p><ul>");
+				for (JsonElement g : store.seeds("mall_goods")) {
+					if (str(g.getAsJsonObject(), "shop_id").equals(str(shop, "shop_id"))) {
+						body.append("<li>").append(BackendServer.escape(str(g.getAsJsonObject(), "name") + " " + str(g.getAsJsonObject(), "price") + "元")).append("</li>");
+					}
+				}
+				body.append("</ul>");
+			}
+		}
+		return BackendServer.page("小区快送", body.length() == 0 ? "<p>店铺不存在</p>" : body.toString());
+	}
+
 	static void register(BackendServer server) {
 		OldShoppingApi api = new OldShoppingApi(server.store);
 		server.add("shopping_cart", api::cart);
@@ -53,6 +72,8 @@ public final class OldShoppingApi {
 		server.add("request_for_change", r -> api.afterSale(r, "10"));
 		server.add("store_rate", api::rate);
 		server.add("addcomment", api::comment);
+		server.add("shopping_list_url", api::shopPage);
+		server.add("url_order_togather", api::shopPage);
 	}
 
 	/** The merchant ships the order (for tests): it is on its way. */

@@ -37,6 +37,24 @@ public final class ServiceApi {
 		this.store = store;
 	}
 
+	/** A merchant's page (DetailWebViewActivity from the service list: url_litemanager_detail/servdetail.php?id=): what it offers, its hours, rating and worker. */
+	private JsonObject merchantPage(Request r) {
+		for (JsonElement element : store.seeds("home_services")) {
+			JsonObject shop = element.getAsJsonObject();
+			if (str(shop, "id").equals(r.param("id"))) {
+				String[] lines = {str(shop, "xiangqing"), str(shop, "detail"), "服务时间：" + str(shop, "fuwu_stime") + "-" + str(shop, "fuwu_etime"),
+						"评分：" + str(shop, "pingfen") + "（" + str(shop, "pingnum") + "条评价，服务" + str(shop, "fuwunum") + "次）",
+						"服务人员：" + str(shop.getAsJsonObject("worker"), "workername"), "电话：" + str(shop, "phone"), "地址：" + str(shop, "address")};
+				StringBuilder body = new StringBuilder();
+				for (String line : lines) {
+					body.append("<p>").append(BackendServer.escape(line)).append("</p>");
+				}
+				return BackendServer.page(str(shop, "name"), body.toString());
+			}
+		}
+		return BackendServer.page("商家详情", "<p>商家不存在</p>");
+	}
+
 	/** A kind's 服务介绍 page (CommonWebViewActivity2 from its booking screen: eid, city): its price and the merchants who serve it. */
 	private JsonObject introduction(Request r, String types) {
 		StringBuilder body = new StringBuilder();
@@ -64,6 +82,7 @@ public final class ServiceApi {
 			server.add(introduction[0], r -> api.introduction(r, introduction[1]));
 		}
 		server.add("url_service_list", api::merchants);
+		server.add("url_litemanager_detail/servdetail.php", api::merchantPage);
 		server.add("url_home_livemanager_get_othershop", api::otherShops);
 		server.add("url_supplier_detail", api::supplier);
 		server.add("url_get_typepicture", api::typePictures);

@@ -28,11 +28,25 @@ public final class VegetableApi {
 		this.store = store;
 	}
 
+	/** The home's 买菜 card page (html5/app/vegetable.html): the stations and the day's prices of their goods. */
+	private JsonObject pricePage(Request r) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement each : store.seeds("vegetable_shops")) {
+			body.append("<h4>").append(BackendServer.escape(str(each.getAsJsonObject(), "name"))).append("</h4><ul>");
+			for (JsonElement g : each.getAsJsonObject().getAsJsonArray("goods")) {
+				body.append("<li>").append(BackendServer.escape(str(g.getAsJsonObject(), "name") + " " + str(g.getAsJsonObject(), "price") + "元")).append("</li>");
+			}
+			body.append("</ul>");
+		}
+		return BackendServer.page("今日菜价", body.toString());
+	}
+
 	static void register(BackendServer server) {
 		VegetableApi api = new VegetableApi(server.store);
 		server.add("vegetableorder_order_leave_time", api::leaveTime);
 		server.add("vegetableorder_balancepay", api::pay);
 		server.add("shopping_self_pay_order_success", api::paid);
+		server.add("html5/app/vegetable.html", api::pricePage);
 	}
 
 	/** The stations' web page orders count of a station's goods for the member: the order as the page hands it to the app. */

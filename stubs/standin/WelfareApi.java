@@ -40,12 +40,15 @@ final class WelfareApi {
 
 	private final Store store;
 
-	private WelfareApi(Store store) {
-		this.store = store;
+	private final BackendServer server;
+
+	private WelfareApi(BackendServer server) {
+		this.store = server.store;
+		this.server = server;
 	}
 
 	static void register(BackendServer server) {
-		WelfareApi api = new WelfareApi(server.store);
+		WelfareApi api = new WelfareApi(server);
 		server.add("url_welfare_list", api::list);
 		server.add("url_welfare_detail", api::detail);
 		server.add("url_welfare_remind", r -> api.remind(r, true));
@@ -414,7 +417,7 @@ final class WelfareApi {
 		for (JsonElement ad : store.seeds("door_ads")) {
 			if (str(ad.getAsJsonObject(), "eid").equals(m.cureid)) {
 				json.addProperty("isad", "true");
-				json.add("ad", ad);
+				json.add("ad", server.withAddresses(ad));
 				json.addProperty("code", "200");
 				return json;
 			}

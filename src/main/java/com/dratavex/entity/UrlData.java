@@ -120,13 +120,13 @@ public final class UrlData {
 	public static final String GET_VERIFICATION_CODE_URL = api("get_verification_code_url");
 	public static final String GetEstateListUrl = api("getestatelisturl");
 	public static final String GetNearByEids = api("getnearbyeids");
-	public static final String GOODS_DETAIL = api("goods_detail");
+	public static final String GOODS_DETAIL = api("goods_detail") + "?id=";
 	public static final String GOODS_REVIEW_URL = api("goods_review_url");
 	public static final String GovmentPingfenUrl = api("govmentpingfenurl");
 	public static final String GROUP_BUY_LIST = api("group_buy_list");
 	public static final String GROUP_BUY_ORDER_DETAIL_URL = api("group_buy_order_detail_url");
 	public static final String GROUP_BUY_ORDER_PAY_URL = api("group_buy_order_pay_url");
-	public static final String GROUP_BUY_ORDER_WEB_DETAIL_URL = api("group_buy_order_web_detail_url");
+	public static final String GROUP_BUY_ORDER_WEB_DETAIL_URL = api("group_buy_order_web_detail_url") + "?pid=";
 	public static final String GROUP_BUY_REVIEW_URL = api("group_buy_review_url");
 	public static final String HAND_IN_GROUP_BUY_ORDER_URL = api("hand_in_group_buy_order_url");
 	public static final String HANDPICK_LIFE_INDEX_URL = api("handpick_life_index_url");
@@ -139,7 +139,7 @@ public final class UrlData {
 	public static final String HOUSE_LIST = api("house_list");
 	public static final String HOUSECAT = api("housecat");
 	public static final String HOUSEEDITDATA = api("houseeditdata");
-	public static final String HUATI_FAQ_URL = api("huati_faq_url");
+	public static final String HUATI_FAQ_URL = api("huati_faq_url") + "?city=";
 	public static final String INGEGRAL_AUCTION_LIST = api("ingegral_auction_list");
 	public static final String INTEGRAL_AUCTION_SHARE_URL = api("integral_auction_share_url");
 	public static final String IntegralAuctionDetailCommentListUrl = api("integralauctiondetailcommentlisturl");
@@ -405,7 +405,7 @@ public final class UrlData {
 	public static final String URL_online_repair = api("url_online_repair");
 	public static final String URL_online_repair_record = api("url_online_repair_record");
 	public static final String URL_OPEN_CAR = api("url_open_car");
-	public static final String URL_ORDER_TOGATHER = api("url_order_togather");
+	public static final String URL_ORDER_TOGATHER = api("url_order_togather") + "?shopid=";
 	public static final String URL_PARK_PAYDETAIL = api("url_park_paydetail");
 	public static final String URL_PARK_PLAY_COMMIT = api("url_park_play_commit");
 	public static final String URL_PARK_RECORD = api("url_park_record");
@@ -466,7 +466,7 @@ public final class UrlData {
 	public static final String URL_TESCO_DAY_WILL_ROB_MORE = api("url_tesco_day_will_rob_more");
 	public static final String URL_TESCO_DELECT_ORDER = api("url_tesco_delect_order");
 	public static final String URL_TESCO_HOME = api("url_tesco_home");
-	public static final String URL_TESCO_INTEGRAL_SHOP_MORE = api("url_tesco_integral_shop_more");
+	public static final String URL_TESCO_INTEGRAL_SHOP_MORE = api("url_tesco_integral_shop_more") + "?";
 	public static final String URL_TESCO_ORDER_DETAILS = api("url_tesco_order_details");
 	public static final String URL_TESCO_ORDER_EVALUATE = api("url_tesco_order_evaluate");
 	public static final String URL_TESCO_ORDER_LIST = api("url_tesco_order_list");
