@@ -306,7 +306,7 @@ public class BackendServer {
 
 	/** The address of a page of this server from its path ("" stays ""; an address with a host stays as it is). */
 	String address(String path) {
-		return path.isEmpty() || path.contains("://") ? path : "http://" + server.getAddress().getHostString() + ":" + port() + "/" + path;
+		return path.isEmpty() || path.contains("://") ? path : "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port() + "/" + path;
 	}
 
 	/** A REST API's answer (HaoEn's): any JSON, an array too, or a text, under its HTTP status; send() sends the body alone. */

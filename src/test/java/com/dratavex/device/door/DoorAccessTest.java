@@ -30,6 +30,7 @@ import com.dratavex.app.home.entity.ListAEntity;
 import com.dratavex.device.door.DragListView.adapter.DragItemAdapter;
 import com.dratavex.device.door.entiy.SmartDoorEntity;
 import com.dratavex.device.door.manager.SmartDoorManager;
+import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -49,6 +50,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J80: door access from the home tab's door module: the member's doors, opening one by Bluetooth, the default door and the order, the auto-open service, the entrance ad. */
@@ -230,7 +232,8 @@ public class DoorAccessTest {
 		EntranceGuardAdvertActivity ad = Robolectric.buildActivity(EntranceGuardAdvertActivity.class, shown).setup().get();
 		ad.findViewById(R.id.iv_advert).performClick();
 		WebIntentEntity page = (WebIntentEntity) shadowOf(ad).getNextStartedActivity().getSerializableExtra("webIntentEntity");
-		assertEquals("https://m.example.com/door/1.html", page.getUrl());
+		assertEquals(UrlData.URL_ZHONGDIANGONG + "?eid=1", page.getUrl()); // the ad's page: the estate's hourly cleaning
+		assertTrue(Backend.fetch(page.getUrl()).contains("钟点工。价格：30元起"));
 		assertEquals(true, ad.isFinishing());
 	}
 }
