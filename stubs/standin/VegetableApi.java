@@ -134,11 +134,8 @@ public final class VegetableApi {
 	private JsonObject paid(Request r) {
 		JsonObject order = find(r.param("pid"));
 		if (order == null || order.get("mid").getAsInt() != r.intParam("mid") || !"1".equals(str(order, "paid"))) {
-			return answer("300", "订单未支付");
+			return BackendServer.page("支付结果", "<p>订单未支付</p>");
 		}
-		JsonObject json = answer("200", "支付成功");
-		json.addProperty("pid", str(order, "pid"));
-		json.addProperty("payprice", str(order, "payprice"));
-		return json;
+		return BackendServer.page("支付结果", "<p>" + BackendServer.escape("支付成功：订单" + str(order, "pid") + "，" + str(order, "payprice") + "元，请到菜站自提。") + "</p>");
 	}
 }

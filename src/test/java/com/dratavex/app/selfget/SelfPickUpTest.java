@@ -78,7 +78,7 @@ public class SelfPickUpTest {
 	}
 
 	@Test
-	public void anOrderFromTheStationsPageIsPaidFromTheBalance() {
+	public void anOrderFromTheStationsPageIsPaidFromTheBalance() throws IOException {
 		SellVegetableWebViewActivity page = stations();
 		SelfGetOrderPayActivity pay = pay(page, "9011", 2);
 		assertEquals("￥7.00", pay.tvActualMoney.getText().toString());
@@ -89,6 +89,7 @@ public class SelfPickUpTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 		shadowOf(page).receiveResult(handedOn.intent, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
 		assertTrue(shadowOf(page.webView).getLastLoadedUrl().endsWith("&price=7.00&pid=" + shadowOf(pay).getResultIntent().getStringExtra("pid")));
+		assertTrue(Backend.fetch(shadowOf(page.webView).getLastLoadedUrl()).contains("支付成功：订单" + shadowOf(pay).getResultIntent().getStringExtra("pid") + "，7.00元"));
 
 		assertEquals("（￥13.0）", pay(page, "9011", 1).tvBalance.getText().toString());
 	}
