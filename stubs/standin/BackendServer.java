@@ -23,8 +23,9 @@ import java.util.Map;
 /**
  * The backend the app talks to (entity.UrlData: BASE + "api/" + the constant's name in lower case).
  * Every /api/ answer is HTTP 200 with the JSON envelope the app's handlers read (status, msg and the
- * entity fields); "0" is success. An address the app loads into a web view answers an HTML page ({@link #page}). Form posts, multipart posts (files are kept and served back under
- * their relative path) and GET query strings are all read into one parameter map.
+ * entity fields); "0" is success. An address the app loads into a web view answers an HTML page ({@link #page}).
+ * Form posts, multipart posts (files are kept and served back under their relative path) and GET query strings
+ * are all read into one parameter map.
  * <p>
  * SOAP services (*.asmx) are served by path, each by its SoapService.
  * <p>
