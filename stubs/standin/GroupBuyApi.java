@@ -44,14 +44,14 @@ public final class GroupBuyApi {
 
 	/**
 	 * The group-buy page (WebViewActivity: mid, lng, lat, eid): the group buys, each with 立即购买, which calls the app's bridge
-	 * (LeGouJsObject, "estate") toGroupBuyOrder with the group buy, and the member's orders, each calling toGroupBuyTicketOrder(pid, gid).
+	 * (LeGouJsObject, "estate") toGroupBuyOrder with the group buy, and the member's orders, the latest first, each calling toGroupBuyTicketOrder(pid, gid).
 	 */
 	private JsonObject listPage(Request r) {
 		StringBuilder body = new StringBuilder();
 		for (JsonElement each : store.seeds("group_buys")) {
 			JsonObject deal = each.getAsJsonObject();
 			JsonObject handed = new JsonObject();
-			for (String key : new String[] {"id", "deid", "name", "price", "groupBuyType", "freight"}) {
+			for (String key : new String[] {"id", "deid", "name", "price", "groupBuyType", "freight", "startPrice"}) {
 				handed.addProperty(key, str(deal, key));
 			}
 			body.append("<h4>").append(BackendServer.escape(str(deal, "name") + "（" + str(deal, "shopname") + "）")).append("</h4><p>")
@@ -59,13 +59,14 @@ public final class GroupBuyApi {
 					.append("</p><p><a href=\"javascript:estate.toGroupBuyOrder('").append(BackendServer.escape(handed.toString())).append("')\">立即购买</a></p>");
 		}
 		Member m = store.member(r.intParam("mid"));
+		StringBuilder orders = new StringBuilder();
 		for (JsonObject order : store.groupBuyOrders.values()) {
-			if (m != null && order.get("mid").getAsInt() == m.id) {
-				body.append("<p><a href=\"javascript:estate.toGroupBuyTicketOrder('").append(BackendServer.escape(str(order, "pid") + "','" + str(order, "gid")))
-						.append("')\">我的订单 ").append(BackendServer.escape(str(order, "pid"))).append("</a></p>");
+			if (m != null && order.get("mid").getAsInt() == m.id) { // the latest first
+				orders.insert(0, "<p><a href=\"javascript:estate.toGroupBuyTicketOrder('" + BackendServer.escape(str(order, "pid")) + "','"
+						+ BackendServer.escape(str(order, "gid")) + "')\">我的订单 " + BackendServer.escape(str(order, "pid")) + "</a></p>");
 			}
 		}
-		return BackendServer.page("小区团购", body.toString());
+		return BackendServer.page("小区团购", body.append(orders).toString());
 	}
 
 	/** An order's 团购详情 page (WebViewActivity: group_buy_order_web_detail_url?pid=, mid): the member's order, what it cost and whether it is paid. */

@@ -26,12 +26,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.GroupBuyApi;
 
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J39: a group-buy ticket is handed in, paid from the balance (which goes down), and its order shows the tickets; goods go to the address. */
@@ -39,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupBuyTest {
 
 	private static final String PHONE = "13800003901";
-	private static final String TICKET = "{\"id\":\"1\",\"deid\":\"7\",\"name\":\"双人火锅套餐\",\"price\":\"88\",\"groupBuyType\":\"1\",\"freight\":\"0\"}";
 
 	@Before
 	public void loggedIn() throws IOException {
@@ -56,10 +59,29 @@ public class GroupBuyTest {
 				new Intent().putExtra("url", UrlData.GROUP_BUY_LIST).putExtra("title", "小区团购")).setup().get();
 	}
 
+	/** The arguments of the group-buy page's nth link that calls the app's bridge method (a WebView runs no script here). */
+	private static String[] link(WebViewActivity page, String method, int nth) {
+		try {
+			Matcher link = Pattern.compile(method + "\\('(.*?)'\\)").matcher(Backend.fetch(page.buildRefreshUrl()));
+			for (int i = 0; i <= nth; i++) {
+				assertTrue(link.find());
+			}
+			return link.group(1).replace("&quot;", "\"").split("','");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** The group-buy page's 立即购买 of its nth group buy; the page. */
+	private static WebViewActivity buy(int nth) {
+		WebViewActivity page = groupBuyPage();
+		new LeGouJsObject(page).toGroupBuyOrder(link(page, "toGroupBuyOrder", nth)[0]);
+		return page;
+	}
+
 	/** Hands in a ticket order of two from the group-buy page and opens its pay screen. */
 	private static GroupOrderPayActivity handInTwoTickets() {
-		WebViewActivity page = groupBuyPage();
-		new LeGouJsObject(page).toGroupBuyOrder(TICKET);
+		WebViewActivity page = buy(0);
 		HandInOrder1Activity order = Robolectric.buildActivity(HandInOrder1Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals(PHONE, text(order, R.id.textView_phoneNum));
 		order.findViewById(R.id.imageButton_add).performClick();
@@ -80,7 +102,8 @@ public class GroupBuyTest {
 		assertEquals(UrlData.GROUP_BUY_LIST, shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
 
 		WebViewActivity page = groupBuyPage();
-		new LeGouJsObject(page).toGroupBuyTicketOrder(GroupBuyApi.latestOrder(Backend.server(), PHONE), "1");
+		String[] order = link(page, "toGroupBuyTicketOrder", 0); // the member's latest order, listed first on the page
+		new LeGouJsObject(page).toGroupBuyTicketOrder(order[0], order[1]);
 		GroupBuyTicketOrderDetailActivity detail = Robolectric.buildActivity(GroupBuyTicketOrderDetailActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		LinearLayout tickets = detail.findViewById(R.id.linearLayout_couponList);
@@ -130,8 +153,7 @@ public class GroupBuyTest {
 	}
 
 	private static HandInOrder2Activity handInRice() {
-		WebViewActivity page = groupBuyPage();
-		new LeGouJsObject(page).toGroupBuyOrder("{\"id\":\"2\",\"deid\":\"8\",\"name\":\"东北大米5kg\",\"price\":\"39.9\",\"groupBuyType\":\"2\",\"freight\":\"6\",\"startPrice\":\"99\"}");
+		WebViewActivity page = buy(1);
 		return Robolectric.buildActivity(HandInOrder2Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 	}
 
