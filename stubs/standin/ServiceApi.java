@@ -83,6 +83,7 @@ public final class ServiceApi {
 		}
 		server.add("url_service_list", api::merchants);
 		server.add("url_litemanager_detail/servdetail.php", api::merchantPage);
+		server.add("shopping_self_get_my_red_pocket", api::redPacketPage);
 		server.add("url_home_livemanager_get_othershop", api::otherShops);
 		server.add("url_supplier_detail", api::supplier);
 		server.add("url_get_typepicture", api::typePictures);
@@ -424,6 +425,19 @@ public final class ServiceApi {
 			}
 		}
 		return answer("0", "支付成功");
+	}
+
+	/** The mine tab's 我的红包 page (SellVegetableWebViewActivity: ?phone=): the member's vouchers not used nor past their end. */
+	private JsonObject redPacketPage(Request r) {
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JsonElement e : store.seeds("service_vouchers")) {
+			JsonObject v = e.getAsJsonObject();
+			if (str(v, "owner").equals(r.param("phone")) && unused(v)) {
+				String end = java.time.Instant.ofEpochSecond(Long.parseLong(str(v, "etime"))).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+				body.append("<li>").append(BackendServer.escape(str(v, "chitname") + "：" + str(v, "detail") + "，" + end + "前有效")).append("</li>");
+			}
+		}
+		return BackendServer.page("我的红包", body.length() == 4 ? "<p>暂无红包</p>" : body.append("</ul>").toString());
 	}
 
 	/** The member's voucher of that id that is unused, unexpired and pays for that kind, or null. */
