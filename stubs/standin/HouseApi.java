@@ -250,7 +250,9 @@ final class HouseApi {
 				{"类型", str(house, "house_type")}, {"装修", str(house, "decorate")}, {"地址", str(house, "eaddress")},
 				{"优势", str(house, "advantage")}, {"联系人", str(house, "username") + " " + str(house, "mobile")}};
 		for (String[] row : rows) {
-			body.append("<p>").append(row[0]).append("：").append(BackendServer.escape(row[1])).append("</p>");
+			if (!row[1].trim().isEmpty()) { // a field the listing leaves out shows no row
+				body.append("<p>").append(row[0]).append("：").append(BackendServer.escape(row[1])).append("</p>");
+			}
 		}
 		body.append("<p><a href=\"javascript:estate.redirect('16','").append(BackendServer.escape(str(house, "lng"))).append("','")
 				.append(BackendServer.escape(str(house, "lat"))).append("')\">位置</a></p>");
