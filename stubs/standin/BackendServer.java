@@ -23,8 +23,9 @@ import java.util.Map;
 /**
  * The backend the app talks to (entity.UrlData: BASE + "api/" + the constant's name in lower case).
  * Every /api/ answer is HTTP 200 with the JSON envelope the app's handlers read (status, msg and the
- * entity fields); "0" is success. Form posts, multipart posts (files are kept and served back under
- * their relative path) and GET query strings are all read into one parameter map.
+ * entity fields); "0" is success. An address the app loads into a web view answers an HTML page ({@link #page}).
+ * Form posts, multipart posts (files are kept and served back under their relative path) and GET query strings
+ * are all read into one parameter map.
  * <p>
  * SOAP services (*.asmx) are served by path, each by its SoapService.
  * <p>
@@ -123,6 +124,7 @@ public class BackendServer {
 		ServiceApi.register(this);
 		SignInApi.register(this);
 		DecorationApi.register(this);
+		WebPageApi.register(this);
 		CitizenApi.register(this);
 		ContactApi.register(this);
 		StewardApi.register(this);
@@ -205,7 +207,9 @@ public class BackendServer {
 		// one request a connection: the app's HTTP client never reuses a connection that the server may be closing
 		exchange.getResponseHeaders().set("Connection", "close");
 		try {
-			String path = exchange.getRequestURI().getPath();
+			java.net.URI uri = exchange.getRequestURI();
+			// as web servers do, "//" is "/" (the grade page's address has one, which the URI reads as a host)
+			String path = (uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() + uri.getPath() : uri.getPath()).replaceAll("/{2,}", "/");
 			path = endpoints.containsKey(path.substring(1).toLowerCase()) ? "/api" + path : path; // another host's path (as QQ's user/get_user_info), registered whole
 			Request request = new Request();
 			request.method = exchange.getRequestMethod();
@@ -265,6 +269,46 @@ public class BackendServer {
 	}
 
 	private static final String REST_STATUS = "standin.rest.status";
+	private static final String HTML = "standin.html";
+
+	/** A web page that the app loads into a web view: a small Chinese HTML page, its title and body (escape text with {@link #escape}). */
+	static JsonObject page(String title, String body) {
+		JsonObject json = new JsonObject();
+		json.addProperty(HTML, html(title, body));
+		return json;
+	}
+
+	/** The page's HTML, for an answer that carries a page in a JSON field. */
+	static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+				+ escape(title) + "</title></head><body><h3>" + escape(title) + "</h3>" + body + "</body></html>";
+	}
+
+	/** Text made safe for a page. */
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
+	/** A copy of the seeds with each relative page address ("url", "more_url", "target_url") made a whole address of this server. */
+	com.google.gson.JsonElement withAddresses(com.google.gson.JsonElement seeds) {
+		com.google.gson.JsonElement copy = seeds.deepCopy();
+		if (copy.isJsonArray()) {
+			for (int i = 0; i < copy.getAsJsonArray().size(); i++) {
+				copy.getAsJsonArray().set(i, withAddresses(copy.getAsJsonArray().get(i)));
+			}
+		} else if (copy.isJsonObject()) {
+			for (Map.Entry<String, com.google.gson.JsonElement> entry : copy.getAsJsonObject().entrySet()) {
+				boolean address = entry.getValue().isJsonPrimitive() && entry.getKey().matches("url|more_url|target_url");
+				entry.setValue(address ? new com.google.gson.JsonPrimitive(address(entry.getValue().getAsString())) : withAddresses(entry.getValue()));
+			}
+		}
+		return copy;
+	}
+
+	/** The address of a page of this server from its path ("" stays ""; an address with a host stays as it is). */
+	String address(String path) {
+		return path.isEmpty() || path.contains("://") ? path : "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port() + "/" + path;
+	}
 
 	/** A REST API's answer (HaoEn's): any JSON, an array too, or a text, under its HTTP status; send() sends the body alone. */
 	static JsonObject rest(int status, com.google.gson.JsonElement body) {
@@ -275,10 +319,10 @@ public class BackendServer {
 	}
 
 	private static void send(HttpExchange exchange, int code, JsonObject json) throws IOException {
-		com.google.gson.JsonElement body = json.has(REST_STATUS) ? json.get("body") : json;
-		byte[] bytes = (body.isJsonPrimitive() ? body.getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8); // a text body (XML) as it is
+		com.google.gson.JsonElement body = json.has(REST_STATUS) ? json.get("body") : json.has(HTML) ? json.get(HTML) : json;
+		byte[] bytes = (body.isJsonPrimitive() ? body.getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8); // a text body (XML, HTML) as it is
 		code = json.has(REST_STATUS) ? json.get(REST_STATUS).getAsInt() : code;
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", json.has(HTML) ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

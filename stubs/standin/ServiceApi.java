@@ -37,9 +37,53 @@ public final class ServiceApi {
 		this.store = store;
 	}
 
+	/** A merchant's page (DetailWebViewActivity from the service list: url_litemanager_detail/servdetail.php?id=): what it offers, its hours, rating and worker. */
+	private JsonObject merchantPage(Request r) {
+		for (JsonElement element : store.seeds("home_services")) {
+			JsonObject shop = element.getAsJsonObject();
+			if (str(shop, "id").equals(r.param("id"))) {
+				String[] lines = {str(shop, "xiangqing"), str(shop, "detail"), "服务时间：" + str(shop, "fuwu_stime") + "-" + str(shop, "fuwu_etime"),
+						"评分：" + str(shop, "pingfen") + "（" + str(shop, "pingnum") + "条评价，服务" + str(shop, "fuwunum") + "次）",
+						"服务人员：" + str(shop.getAsJsonObject("worker"), "workername"), "电话：" + str(shop, "phone"), "地址：" + str(shop, "address")};
+				StringBuilder body = new StringBuilder();
+				for (String line : lines) {
+					body.append("<p>").append(BackendServer.escape(line)).append("</p>");
+				}
+				return BackendServer.page(str(shop, "name"), body.toString());
+			}
+		}
+		return BackendServer.page("商家详情", "<p>商家不存在</p>");
+	}
+
+	/** A kind's 服务介绍 page (CommonWebViewActivity2 from its booking screen: eid, city): its price and the merchants who serve it. */
+	private JsonObject introduction(Request r, String types) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement element : store.seeds("home_service_types")) {
+			JsonObject kind = element.getAsJsonObject();
+			if (str(kind, "types").equals(types)) {
+				String price = str(kind, "price").equals("0") ? "" : "价格：" + str(kind, "price") + "元起，";
+				body.append("<p>").append(BackendServer.escape(str(kind, "typename") + "。" + price + str(kind, "shuoming"))).append("</p><p>服务商家：</p><ul>");
+			}
+		}
+		for (JsonElement element : store.seeds("home_services")) {
+			JsonObject shop = element.getAsJsonObject();
+			if (str(shop, "fuwutype").equals(types)) {
+				body.append("<li>").append(BackendServer.escape(str(shop, "name") + " 评分" + str(shop, "pingfen") + " " + str(shop, "phone"))).append("</li>");
+			}
+		}
+		return BackendServer.page("服务介绍", body.append("</ul>").toString());
+	}
+
 	static void register(BackendServer server) {
 		ServiceApi api = new ServiceApi(server.store);
+		String[][] introductions = {{"url_zhongdiangong", "1"}, {"url_ganxi", "2"}, {"url_jiadianqingxi", "3"}, {"url_jiadianweixiu", "4"},
+				{"url_baomu", "5"}, {"url_yuersao", "6"}, {"url_yuesao", "7"}};
+		for (String[] introduction : introductions) {
+			server.add(introduction[0], r -> api.introduction(r, introduction[1]));
+		}
 		server.add("url_service_list", api::merchants);
+		server.add("url_litemanager_detail/servdetail.php", api::merchantPage);
+		server.add("shopping_self_get_my_red_pocket", api::redPacketPage);
 		server.add("url_home_livemanager_get_othershop", api::otherShops);
 		server.add("url_supplier_detail", api::supplier);
 		server.add("url_get_typepicture", api::typePictures);
@@ -381,6 +425,19 @@ public final class ServiceApi {
 			}
 		}
 		return answer("0", "支付成功");
+	}
+
+	/** The mine tab's 我的红包 page (SellVegetableWebViewActivity: ?phone=): the member's vouchers not used nor past their end. */
+	private JsonObject redPacketPage(Request r) {
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JsonElement e : store.seeds("service_vouchers")) {
+			JsonObject v = e.getAsJsonObject();
+			if (str(v, "owner").equals(r.param("phone")) && unused(v)) {
+				String end = java.time.Instant.ofEpochSecond(Long.parseLong(str(v, "etime"))).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+				body.append("<li>").append(BackendServer.escape(str(v, "chitname") + "：" + str(v, "detail") + "，" + end + "前有效")).append("</li>");
+			}
+		}
+		return BackendServer.page("我的红包", body.length() == 4 ? "<p>暂无红包</p>" : body.append("</ul>").toString());
 	}
 
 	/** The member's voucher of that id that is unused, unexpired and pays for that kind, or null. */

@@ -28,11 +28,25 @@ public final class VegetableApi {
 		this.store = store;
 	}
 
+	/** The home's 买菜 card page (html5/app/vegetable.html): the stations and the day's prices of their goods. */
+	private JsonObject pricePage(Request r) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement each : store.seeds("vegetable_shops")) {
+			body.append("<h4>").append(BackendServer.escape(str(each.getAsJsonObject(), "name"))).append("</h4><ul>");
+			for (JsonElement g : each.getAsJsonObject().getAsJsonArray("goods")) {
+				body.append("<li>").append(BackendServer.escape(str(g.getAsJsonObject(), "name") + " " + str(g.getAsJsonObject(), "price") + "元")).append("</li>");
+			}
+			body.append("</ul>");
+		}
+		return BackendServer.page("今日菜价", body.toString());
+	}
+
 	static void register(BackendServer server) {
 		VegetableApi api = new VegetableApi(server.store);
 		server.add("vegetableorder_order_leave_time", api::leaveTime);
 		server.add("vegetableorder_balancepay", api::pay);
 		server.add("shopping_self_pay_order_success", api::paid);
+		server.add("html5/app/vegetable.html", api::pricePage);
 	}
 
 	/** The stations' web page orders count of a station's goods for the member: the order as the page hands it to the app. */
@@ -120,11 +134,8 @@ public final class VegetableApi {
 	private JsonObject paid(Request r) {
 		JsonObject order = find(r.param("pid"));
 		if (order == null || order.get("mid").getAsInt() != r.intParam("mid") || !"1".equals(str(order, "paid"))) {
-			return answer("300", "订单未支付");
+			return BackendServer.page("支付结果", "<p>订单未支付</p>");
 		}
-		JsonObject json = answer("200", "支付成功");
-		json.addProperty("pid", str(order, "pid"));
-		json.addProperty("payprice", str(order, "payprice"));
-		return json;
+		return BackendServer.page("支付结果", "<p>" + BackendServer.escape("支付成功：订单" + str(order, "pid") + "，" + str(order, "payprice") + "元，请到菜站自提。") + "</p>");
 	}
 }
