@@ -67,20 +67,6 @@ public final class LifeStewardApi {
 		server.add("url_cancel_order", r -> api.change(r, 5));
 		server.add("url_evaluate_order", r -> api.change(r, 4));
 		server.add("url_del_order", r -> api.change(r, -1));
-		server.add("url_life_good_detail", api::serviceDetail);
-	}
-
-	/** ChooseServiceContentDetailActivity: id, a provider's service; status "200" and msg, its description (the service and its price). */
-	private JsonObject serviceDetail(Request r) {
-		for (JsonElement shop : store.seeds("life_steward_shops")) {
-			for (JsonElement e : shop.getAsJsonObject().getAsJsonArray("services")) {
-				JsonObject service = e.getAsJsonObject();
-				if (str(service, "id").equals(r.param("id"))) {
-					return answer("200", "<p>" + str(service, "serve_name") + "：" + str(service, "price") + "元，由" + str(shop.getAsJsonObject(), "shopname") + "提供</p>");
-				}
-			}
-		}
-		return answer("300", "服务不存在");
 	}
 
 	private static JsonObject data(JsonElement data) {
