@@ -1,12 +1,9 @@
 package com.dratavex.app.shopping;
 
 import android.app.Dialog;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
@@ -15,13 +12,9 @@ import com.dratavex.app.EstateSendPayActivity;
 import com.dratavex.app.GroupBuyTicketOrderDetailActivity;
 import com.dratavex.app.GroupOrderPayActivity;
 import com.dratavex.app.HandInOrder2Activity;
-import com.dratavex.app.home.AddAddressOfServiceActivity;
-import com.dratavex.app.home.AddressListOfServiceActivity;
-import com.dratavex.app.home.entity.ServiceAddressEntity;
 import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.UserPreferences;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,21 +159,7 @@ public class GroupBuyTest {
 		assertNull(shadowOf(order).getNextStartedActivity());
 
 		order.findViewById(R.id.textView_orderAddress).performClick();
-		AddressListOfServiceActivity list = Backend.next(order, AddressListOfServiceActivity.class);
-		list.findViewById(R.id.tv_add).performClick();
-		AddAddressOfServiceActivity form = Backend.next(list, AddAddressOfServiceActivity.class);
-		((EditText) form.findViewById(R.id.editText_name)).setText("李四");
-		((EditText) form.findViewById(R.id.editText_phone)).setText(PHONE);
-		((EditText) form.findViewById(R.id.editText_address)).setText("海榕苑3栋502");
-		form.findViewById(R.id.textView_area).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_areaConfirm).performClick();
-		form.findViewById(R.id.button_save).performClick();
-		Backend.waitFor(form::isFinishing);
-		shadowOf(list).receiveResult(new Intent(form, AddAddressOfServiceActivity.class), Activity.RESULT_OK, shadowOf(form).getResultIntent());
-		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh)).getRefreshableView();
-		Backend.waitFor(() -> rows.getAdapter().getCount() > 1 && "李四".equals(((ServiceAddressEntity) rows.getItemAtPosition(1)).getName()));
-		rows.performItemClick(null, 1, 0);
-		shadowOf(order).receiveResult(new Intent(order, AddressListOfServiceActivity.class), Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
+		MallOrderTest.addAndChooseAddress(order, "李四", PHONE, "海榕苑3栋502");
 
 		order.findViewById(R.id.button_handInOrder).performClick();
 		Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);

@@ -11,6 +11,7 @@ import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.home.AddAddressOfServiceActivity;
 import com.dratavex.app.home.AddressListOfServiceActivity;
+import com.dratavex.app.home.entity.ServiceAddressEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
@@ -120,23 +121,29 @@ public class MallOrderTest {
 	/** Adds an address from the confirm screen's address list (the form, its area picker) and chooses it. */
 	static void addAddress(TescoConfirmOrderActivity confirm, String phone) {
 		confirm.findViewById(R.id.rl_consignee_info).performClick();
+		addAndChooseAddress(confirm, "陈女士", phone, "桂湾花园2栋301");
+	}
+
+	/** On the service address list that the screen opened: a new address added (the form, its area picker) and chosen for the screen. */
+	static void addAndChooseAddress(Activity caller, String name, String phone, String address) {
 		AddressListOfServiceActivity list = Robolectric.buildActivity(AddressListOfServiceActivity.class,
-				next(confirm, AddressListOfServiceActivity.class)).setup().get();
+				next(caller, AddressListOfServiceActivity.class)).setup().get();
 		list.findViewById(R.id.tv_add).performClick();
 		AddAddressOfServiceActivity form = Robolectric.buildActivity(AddAddressOfServiceActivity.class,
 				next(list, AddAddressOfServiceActivity.class)).setup().get();
-		((EditText) form.findViewById(R.id.editText_name)).setText("陈女士");
+		((EditText) form.findViewById(R.id.editText_name)).setText(name);
 		((EditText) form.findViewById(R.id.editText_phone)).setText(phone);
-		((EditText) form.findViewById(R.id.editText_address)).setText("桂湾花园2栋301");
+		((EditText) form.findViewById(R.id.editText_address)).setText(address);
 		form.findViewById(R.id.textView_area).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_areaConfirm).performClick();
 		form.findViewById(R.id.button_save).performClick();
 		Backend.waitFor(form::isFinishing);
 		shadowOf(list).receiveResult(new Intent(form, AddAddressOfServiceActivity.class), Activity.RESULT_OK, shadowOf(form).getResultIntent());
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh)).getRefreshableView();
-		Backend.waitFor(() -> rows.getAdapter().getCount() == 2); // the header and the address
+		// the header, then the addresses, the latest first
+		Backend.waitFor(() -> rows.getAdapter().getCount() > 1 && name.equals(((ServiceAddressEntity) rows.getItemAtPosition(1)).getName()));
 		rows.performItemClick(null, 1, 0);
-		shadowOf(confirm).receiveResult(new Intent(confirm, AddressListOfServiceActivity.class), Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
+		shadowOf(caller).receiveResult(new Intent(caller, AddressListOfServiceActivity.class), Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
 	}
 
 	@Test
