@@ -3,6 +3,8 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -276,6 +278,19 @@ public class BackendServer {
 		JsonObject json = new JsonObject();
 		json.addProperty(HTML, html(title, body));
 		return json;
+	}
+
+	/** A page's body listing shops (seeds with "name" and "goods"), each with its goods' names and prices. */
+	static String shopsWithGoods(JsonArray shops) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement each : shops) {
+			body.append("<h4>").append(escape(Store.str(each.getAsJsonObject(), "name"))).append("</h4><ul>");
+			for (JsonElement g : each.getAsJsonObject().getAsJsonArray("goods")) {
+				body.append("<li>").append(escape(Store.str(g.getAsJsonObject(), "name") + " " + Store.str(g.getAsJsonObject(), "price") + "元")).append("</li>");
+			}
+			body.append("</ul>");
+		}
+		return body.toString();
 	}
 
 	/** The page's HTML, for an answer that carries a page in a JSON field. */

@@ -73,15 +73,7 @@ public final class MallApi {
 
 	/** The older mall tab's page (TabShoppingFragment: mid, lng, lat, eid, userid): the shops and their goods. */
 	private JsonObject indexPage(Request r) {
-		StringBuilder body = new StringBuilder();
-		for (JsonElement e : store.seeds("mall_shops")) {
-			body.append("<h4>").append(BackendServer.escape(str(e.getAsJsonObject(), "name"))).append("</h4><ul>");
-			for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods")) {
-				body.append("<li>").append(BackendServer.escape(str(g.getAsJsonObject(), "name") + " " + str(g.getAsJsonObject(), "price") + "元")).append("</li>");
-			}
-			body.append("</ul>");
-		}
-		return BackendServer.page("乐购", body.toString());
+		return BackendServer.page("乐购", BackendServer.shopsWithGoods(store.seeds("mall_shops")));
 	}
 
 	/** The mall's 今日抢购 more page (WebViewActivity: mid, lng, lat, snapup_id): the day's panic buying hours and its goods. */

@@ -30,15 +30,7 @@ public final class VegetableApi {
 
 	/** The home's 买菜 card page (html5/app/vegetable.html): the stations and the day's prices of their goods. */
 	private JsonObject pricePage(Request r) {
-		StringBuilder body = new StringBuilder();
-		for (JsonElement each : store.seeds("vegetable_shops")) {
-			body.append("<h4>").append(BackendServer.escape(str(each.getAsJsonObject(), "name"))).append("</h4><ul>");
-			for (JsonElement g : each.getAsJsonObject().getAsJsonArray("goods")) {
-				body.append("<li>").append(BackendServer.escape(str(g.getAsJsonObject(), "name") + " " + str(g.getAsJsonObject(), "price") + "元")).append("</li>");
-			}
-			body.append("</ul>");
-		}
-		return BackendServer.page("今日菜价", body.toString());
+		return BackendServer.page("今日菜价", BackendServer.shopsWithGoods(store.seeds("vegetable_shops")));
 	}
 
 	static void register(BackendServer server) {
