@@ -114,9 +114,18 @@ public final class NearStoreApi {
 		return head;
 	}
 
-	/** xq_id, mid, page (from 0): the stores, 10 a page. */
+	/** xq_id, mid, page (from 0): the stores, 10 a page; loaded into a web view (GET), their page. */
 	private JsonObject stores(Request r) {
 		JsonArray all = store.seeds("near_stores");
+		if (r.method.equals("GET")) { // the store choice that the nearby-store cart loads into a web view (ApplyHelper.startForResult)
+			StringBuilder body = new StringBuilder();
+			for (JsonElement each : all) {
+				JsonObject s = each.getAsJsonObject();
+				body.append("<h4>").append(BackendServer.escape(str(s, "name"))).append("</h4><p>")
+						.append(BackendServer.escape(str(s, "address") + "，营业时间 " + str(s, "server_time") + "，" + str(s, "notice_info"))).append("</p>");
+			}
+			return BackendServer.page("附近门店", body.toString());
+		}
 		int page = r.intParam("page");
 		JsonArray merchants = new JsonArray();
 		for (int i = page * PAGE; i < Math.min(all.size(), (page + 1) * PAGE); i++) {
