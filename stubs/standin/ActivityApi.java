@@ -52,7 +52,7 @@ final class ActivityApi {
 		server.add("html5/app/activity.html", api::page);
 	}
 
-	/** The home's 社区活动 page (a module of "homeModules": html5/app/activity.html?eid=): the community's city's activities not ended, the top ones first. */
+	/** The home's and the steward hub's 社区活动 page (a module of "homeModules": html5/app/activity.html?eid=; of "steward_modules": ?mid=): the community's city's activities not ended, the top ones first. */
 	private JsonObject page(Request r) {
 		StringBuilder body = new StringBuilder();
 		for (JsonObject a : inCity(r, null)) {
@@ -65,12 +65,13 @@ final class ActivityApi {
 		return BackendServer.page("社区活动", body.length() == 0 ? "<p>暂无活动</p>" : body.toString());
 	}
 
-	/** The city the request names, else that of its community (eid, teid). */
+	/** The city the request names, else that of its community (eid, teid), else that of the member's (the steward hub's 社区活动: mid). */
 	private String city(Request r) {
 		if (!r.param("city").isEmpty()) {
 			return r.param("city");
 		}
-		JsonObject c = store.community(r.param("eid").isEmpty() ? r.param("teid") : r.param("eid"));
+		String eid = r.param("eid").isEmpty() ? r.param("teid") : r.param("eid");
+		JsonObject c = store.community(eid.isEmpty() && store.memberOf(r) != null ? store.memberOf(r).cureid : eid);
 		return c == null ? "" : str(c, "city");
 	}
 

@@ -1,11 +1,10 @@
-// Stand-in for the app's backend (part of the backend stand-in server): home decoration plans and their details (job J31), and the user agreement page of the new-building info screen (job J32).
+// Stand-in for the app's backend (part of the backend stand-in server): home decoration plans and their details (job J31).
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 
 import standin.BackendServer.Request;
 
@@ -15,8 +14,8 @@ import static standin.Store.str;
 /**
  * The plans are what decoration companies put up, the data file's "decorate_plans" (id, city,
  * title, picture, content HTML, phone); a detail is a plan's, or a picture's of the decoration
- * encyclopedia ("homedeco", with its class's title). The agreement page is the data file's
- * "agreement_pages" (path under the base, html), served as a file.
+ * encyclopedia ("homedeco", with its class's title). The agreement page is a
+ * "web_pages" seed (WebPageApi).
  */
 final class DecorationApi {
 
@@ -32,9 +31,6 @@ final class DecorationApi {
 		DecorationApi api = new DecorationApi(server.store);
 		server.add("url_home_decolist", api::plans);
 		server.add("url_home_decolist_detail", api::detail);
-		for (JsonElement page : server.store.seeds("agreement_pages")) {
-			server.store.uploads.put(str(page.getAsJsonObject(), "path"), str(page.getAsJsonObject(), "html").getBytes(StandardCharsets.UTF_8));
-		}
 	}
 
 	/** TabDecoratePlanFragment: page (from 0), city; res [{id, title, picture, content}] of the city's plans; status "1" past the last. */

@@ -48,16 +48,23 @@ final class PointsPageApi {
 		if (m == null) {
 			return BackendServer.page("我的等级", "<p>请先登录</p>");
 		}
-		String grade = "";
+		String grade = str(gradeOf(store, m), "name");
 		String next = "";
 		for (JsonElement element : store.seeds("grade_rules")) {
 			JsonObject rule = element.getAsJsonObject();
-			if (m.points >= rule.get("points").getAsInt()) {
-				grade = str(rule, "name");
-			} else if (next.isEmpty()) {
+			if (m.points < rule.get("points").getAsInt() && next.isEmpty()) {
 				next = "<p>再得 " + (rule.get("points").getAsInt() - m.points) + " 积分升为" + BackendServer.escape(str(rule, "name")) + "</p>";
 			}
 		}
 		return BackendServer.page("我的等级", "<p>积分：" + m.points + "</p><p>等级：" + BackendServer.escape(grade) + "</p>" + next);
+	}
+
+	/** The member's grade: the last of the "grade_rules" (the lowest first) whose points the member has reached; the profile's level too. */
+	static JsonObject gradeOf(Store store, Member m) {
+		JsonObject grade = new JsonObject();
+		for (JsonElement element : store.seeds("grade_rules")) {
+			grade = m.points >= element.getAsJsonObject().get("points").getAsInt() ? element.getAsJsonObject() : grade;
+		}
+		return grade;
 	}
 }

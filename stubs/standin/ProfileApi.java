@@ -10,6 +10,7 @@ import standin.BackendServer.Request;
 import standin.Store.Member;
 
 import static standin.BackendServer.answer;
+import static standin.Store.str;
 
 /**
  * Each method answers one UrlData endpoint in the shape its handler reads: MessageResponseEntity's
@@ -33,7 +34,7 @@ final class ProfileApi {
 		server.add("add_user_info", api::completeLogIn);
 	}
 
-	/** TabMineFragment: mid; vo (the profile), data (points, balance, sex), level, snsid, voucher_num, volist (photos). */
+	/** TabMineFragment: mid; vo (the profile), data (points, balance, sex), level (the grade of its points, as the 我的等级 page), snsid, voucher_num, volist (photos). */
 	private JsonObject mineInfo(Request r) {
 		Member m = store.member(r.intParam("mid"));
 		if (m == null) {
@@ -52,7 +53,7 @@ final class ProfileApi {
 		JsonObject data = new JsonObject();
 		data.addProperty("score", "0");
 		data.addProperty("experience", "0");
-		data.addProperty("level", "1");
+		data.addProperty("level", str(PointsPageApi.gradeOf(store, m), "grade"));
 		data.addProperty("balance", store.balance(m).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
 		data.addProperty("myaddr", m.address);
 		data.addProperty("sex", m.sex);
@@ -67,7 +68,7 @@ final class ProfileApi {
 		JsonObject json = answer("0", "ok");
 		json.add("vo", vo);
 		json.add("data", data);
-		json.addProperty("level", "1");
+		json.addProperty("level", str(PointsPageApi.gradeOf(store, m), "grade"));
 		json.addProperty("snsid", String.valueOf(100000 + m.id));
 		json.addProperty("voucher_num", "0");
 		json.add("volist", volist);

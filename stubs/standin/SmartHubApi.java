@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 
 import standin.BackendServer.Request;
 import standin.Store.Member;
@@ -19,8 +18,8 @@ import static standin.Store.str;
  * "200", data {controller_list [{id, name, image, url}], devices_list [{id, name, describe, picurl,
  * url, link}], buybuybuy}) from the seeds "smart_controllers" (the operator's cards, for all
  * communities or those in "eids"), "smart_shop" (the merchants' devices) and "smart_mall" (the
- * mall's page, with a query string, as buybuybuy); a relative url is a page of the operator that this server serves (its
- * "page" text). OHH_GET_SERIAL_PASSWORD (ControlCardAdapter, OhhGetMessageEntity: status "200"
+ * mall's page, with a query string, as buybuybuy); a relative url is a page of the operator that this server serves (a
+ * "web_pages" seed, WebPageApi). OHH_GET_SERIAL_PASSWORD (ControlCardAdapter, OhhGetMessageEntity: status "200"
  * with list {sid, password}, "402" when the member has bound no gateway). URL_GET_DOOR_LIST
  * (SmartHomeKingRootManageActvity: status "200", result [{name, phone}]) lists the people the
  * member authorized with URL_ADD_DOOR_PERMISSION (SmartHomeKingRootAddPersonActvity: status "200").
@@ -44,14 +43,6 @@ final class SmartHubApi {
 		server.add("url_add_door_permission", api::addDoorPermission);
 		server.add("get_token", api::controlToken);
 		server.add("guanjia/auth.html", api::braceletPage);
-		for (String key : new String[] {"smart_controllers", "smart_shop", "smart_mall"}) {
-			for (JsonElement element : server.store.seeds(key)) {
-				JsonObject seed = element.getAsJsonObject();
-				if (seed.has("page")) {
-					server.store.uploads.put(str(seed, "url").split("\\?")[0], str(seed, "page").getBytes(StandardCharsets.UTF_8));
-				}
-			}
-		}
 	}
 
 	/** The hub's smart control card: userid; code 200 and data, the member's token for the control page (its phone and password hashed), 401 for no member. */
@@ -108,7 +99,6 @@ final class SmartHubApi {
 		for (JsonElement element : store.seeds("smart_shop")) {
 			JsonObject seed = element.getAsJsonObject();
 			JsonObject device = seed.deepCopy();
-			device.remove("page");
 			device.addProperty("url", absolute(str(seed, "url")));
 			devices.add(device);
 		}

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 
 import standin.BackendServer.Request;
 import standin.Store.Member;
@@ -15,7 +14,7 @@ import static standin.Store.str;
 
 /**
  * The hub's modules are the data file's "steward_modules" (id, name, picurl, message_category,
- * message_type, sort, and for a web module its url and the page served there). A module's red
+ * message_type, sort, and for a web module its url: 社区活动's is the member's community's activities, ActivityApi's page). A module's red
  * point counts what is unread for it: the contact module's (message type "5") is the sum of the
  * office's unread chat messages to the member over the community's contacts (ContactApi).
  */
@@ -36,12 +35,6 @@ final class StewardApi {
 		server.add("url_community_steward_index", api::index);
 		server.add("url_delete_community_redpoint", api::clearRedpoint);
 		server.add("index.php/Member/check_is_yezhu", api::checkOwner);
-		for (JsonElement element : server.store.seeds("steward_modules")) {
-			JsonObject module = element.getAsJsonObject();
-			if (module.has("page")) {
-				server.store.uploads.put(str(module, "url").split("\\?")[0], str(module, "page").getBytes(StandardCharsets.UTF_8));
-			}
-		}
 	}
 
 	/** CommunityStewardActivity: eid, mid; list of the modules with their red points, is_yezhu of the member (a guest's mid is 0). */
@@ -50,7 +43,6 @@ final class StewardApi {
 		JsonArray list = new JsonArray();
 		for (JsonElement element : store.seeds("steward_modules")) {
 			JsonObject module = element.getAsJsonObject().deepCopy();
-			module.remove("page");
 			int redpoint = 0;
 			if (m != null && CONTACT_TYPE.equals(str(module, "message_type"))) {
 				for (JsonObject contact : contacts.contactsOf(r.param("eid"))) {

@@ -121,7 +121,7 @@ public class StewardTest {
 		Intent web = shadowOf(hub).getNextStartedActivity();
 		CommunityStewardWebViewActivity page = Robolectric.buildActivity(CommunityStewardWebViewActivity.class, web).setup().get();
 		int mid = UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2();
-		assertEquals(UrlData.SERVER_URL + "steward/activity.html?mid=" + mid,
+		assertEquals(UrlData.SERVER_URL + "html5/app/activity.html?mid=" + mid,
 				shadowOf((WebView) page.findViewById(R.id.webView_web)).getLastLoadedUrl());
 
 		tap(hub, "9999999");
