@@ -55,6 +55,10 @@ public class FunTimeTest {
 		Backend.waitFor(() -> rows(reviews).getCount() == 1);
 		assertEquals("笑死了", ((FunTimeReviewEntity) rows(reviews).getItem(0)).getComment());
 		assertEquals("1", content.funTime.getCommentnum());
+		review(content, "再笑一次");
+		Backend.waitFor(() -> rows(reviews).getCount() == 2);
+		deleteFirst(reviews);
+		assertEquals("1 条评论", content.reviewCountView.getText().toString());
 	}
 
 	@Test
@@ -80,10 +84,7 @@ public class FunTimeTest {
 		Backend.waitFor(() -> rows(reviews).getCount() == 1);
 		review(content, "再减肥");
 		Backend.waitFor(() -> rows(reviews).getCount() == 2);
-		reviews.performItemClick(rows(reviews).getView(0, null, reviews), 1, 0);
-		android.app.Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.button_left) != null).reduce((a, b) -> b).get();
-		confirm.findViewById(R.id.button_left).performClick();
-		Backend.waitFor(() -> rows(reviews).getCount() == 1);
+		deleteFirst(reviews);
 		assertEquals("1 条评论", content.reviewCountView.getText().toString());
 
 		Intent toNewer = new Intent(funTimes, FunTimeContentNewActivity.class).putExtra("id", "2");
@@ -105,6 +106,15 @@ public class FunTimeTest {
 		review.findViewById(R.id.textView_titleBarRight).performClick();
 		Backend.waitFor(review::isFinishing);
 		shadowOf(content).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+	}
+
+	/** Deletes one's own latest review (its row, then the dialog's confirm) and waits for the row to go. */
+	private static void deleteFirst(ListView reviews) {
+		int before = rows(reviews).getCount();
+		reviews.performItemClick(rows(reviews).getView(0, null, reviews), 1, 0);
+		android.app.Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.button_left) != null).reduce((a, b) -> b).get();
+		confirm.findViewById(R.id.button_left).performClick();
+		Backend.waitFor(() -> rows(reviews).getCount() == before - 1);
 	}
 
 	private static ListAdapter rows(ListView list) {
