@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J43): the city's local activities (discover, by category, more, detail), liking, reminders, applying, and the member's activities.
+// Stand-in for the app's backend, part of the backend stand-in (job J43): the city's local activities (discover, by category, more, detail), liking, reminders, applying, and the member's activities; the home's 社区活动 page, which offers the group buys (J39).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -52,7 +52,7 @@ final class ActivityApi {
 		server.add("html5/app/activity.html", api::page);
 	}
 
-	/** The home's 社区活动 page (a module of "homeModules": html5/app/activity.html?eid=): the community's city's activities not ended, the top ones first. */
+	/** The home's 社区活动 page (a module of "homeModules": html5/app/activity.html?eid=): the community's city's activities not ended, the top ones first, then the group buys (GroupBuyApi). */
 	private JsonObject page(Request r) {
 		StringBuilder body = new StringBuilder();
 		for (JsonObject a : inCity(r, null)) {
@@ -62,7 +62,7 @@ final class ActivityApi {
 						.append(" ").append(BackendServer.escape(str(a, "date"))).append("</p><p>").append(BackendServer.escape(str(a, "address") + "（" + str(a, "from") + "）")).append("</p>");
 			}
 		}
-		return BackendServer.page("社区活动", body.length() == 0 ? "<p>暂无活动</p>" : body.toString());
+		return BackendServer.page("社区活动", (body.length() == 0 ? "<p>暂无活动</p>" : body.toString()) + GroupBuyApi.offers(store));
 	}
 
 	/** The city the request names, else that of its community (eid, teid). */

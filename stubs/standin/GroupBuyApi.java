@@ -48,6 +48,20 @@ public final class GroupBuyApi {
 	 * (LeGouJsObject, "estate") toGroupBuyOrder with the group buy, and the member's orders, the latest first, each calling toGroupBuyTicketOrder(pid, gid).
 	 */
 	private JsonObject listPage(Request r) {
+		StringBuilder body = new StringBuilder(offers(store));
+		Member m = store.member(r.intParam("mid"));
+		StringBuilder orders = new StringBuilder();
+		for (JsonObject order : store.groupBuyOrders.values()) {
+			if (m != null && order.get("mid").getAsInt() == m.id) { // the latest first
+				orders.insert(0, "<p><a href=\"javascript:estate.toGroupBuyTicketOrder('" + BackendServer.escape(str(order, "pid")) + "','"
+						+ BackendServer.escape(str(order, "gid")) + "')\">我的订单 " + BackendServer.escape(str(order, "pid")) + "</a></p>");
+			}
+		}
+		return BackendServer.page("小区团购", body.append(orders).toString());
+	}
+
+	/** The group buys, each with 立即购买 calling the app's bridge toGroupBuyOrder (the group-buy page's and the 社区活动 page's). */
+	static String offers(Store store) {
 		StringBuilder body = new StringBuilder();
 		for (JsonElement each : store.seeds("group_buys")) {
 			JsonObject deal = each.getAsJsonObject();
@@ -59,15 +73,7 @@ public final class GroupBuyApi {
 					.append(BackendServer.escape("团购价" + str(deal, "price") + "元，原价" + str(deal, "old_price") + "元，购买后" + str(deal, "valid_days") + "天内有效"))
 					.append("</p><p><a href=\"javascript:estate.toGroupBuyOrder('").append(BackendServer.escape(handed.toString())).append("')\">立即购买</a></p>");
 		}
-		Member m = store.member(r.intParam("mid"));
-		StringBuilder orders = new StringBuilder();
-		for (JsonObject order : store.groupBuyOrders.values()) {
-			if (m != null && order.get("mid").getAsInt() == m.id) { // the latest first
-				orders.insert(0, "<p><a href=\"javascript:estate.toGroupBuyTicketOrder('" + BackendServer.escape(str(order, "pid")) + "','"
-						+ BackendServer.escape(str(order, "gid")) + "')\">我的订单 " + BackendServer.escape(str(order, "pid")) + "</a></p>");
-			}
-		}
-		return BackendServer.page("小区团购", body.append(orders).toString());
+		return body.toString();
 	}
 
 	/** An order's 团购详情 page (WebViewActivity: group_buy_order_web_detail_url?pid=, mid): the member's order, what it cost and whether it is paid. */

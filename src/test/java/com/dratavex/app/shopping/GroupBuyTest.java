@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.app.CommonWebViewActivity2;
 import com.dratavex.app.EstateSendPayActivity;
 import com.dratavex.app.GroupBuyTicketOrderDetailActivity;
 import com.dratavex.app.GroupOrderPayActivity;
@@ -20,6 +21,7 @@ import com.dratavex.app.home.AddressListOfServiceActivity;
 import com.dratavex.app.home.entity.ServiceAddressEntity;
 import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.entity.UrlData;
+import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -66,10 +68,10 @@ public class GroupBuyTest {
 				new Intent().putExtra("url", UrlData.GROUP_BUY_LIST).putExtra("title", "小区团购")).setup().get();
 	}
 
-	/** The arguments of the group-buy page's nth link that calls the app's bridge method (a WebView runs no script here). */
-	private static String[] link(WebViewActivity page, String method, int nth) {
+	/** The arguments of the page's nth link that calls the app's bridge method (a WebView runs no script here). */
+	private static String[] link(String page, String method, int nth) {
 		try {
-			Matcher link = Pattern.compile(method + "\\('(.*?)'\\)").matcher(Backend.fetch(page.buildRefreshUrl()));
+			Matcher link = Pattern.compile(method + "\\('(.*?)'\\)").matcher(Backend.fetch(page));
 			for (int i = 0; i <= nth; i++) {
 				assertTrue(link.find());
 			}
@@ -82,7 +84,7 @@ public class GroupBuyTest {
 	/** The group-buy page's 立即购买 of its nth group buy; the page. */
 	private static WebViewActivity buy(int nth) {
 		WebViewActivity page = groupBuyPage();
-		new LeGouJsObject(page).toGroupBuyOrder(link(page, "toGroupBuyOrder", nth)[0]);
+		new LeGouJsObject(page).toGroupBuyOrder(link(page.buildRefreshUrl(), "toGroupBuyOrder", nth)[0]);
 		return page;
 	}
 
@@ -109,7 +111,7 @@ public class GroupBuyTest {
 		assertEquals(UrlData.GROUP_BUY_LIST, shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
 
 		WebViewActivity page = groupBuyPage();
-		String[] order = link(page, "toGroupBuyTicketOrder", 0); // the member's latest order, listed first on the page
+		String[] order = link(page.buildRefreshUrl(), "toGroupBuyTicketOrder", 0); // the member's latest order, listed first on the page
 		new LeGouJsObject(page).toGroupBuyTicketOrder(order[0], order[1]);
 		GroupBuyTicketOrderDetailActivity detail = Robolectric.buildActivity(GroupBuyTicketOrderDetailActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
@@ -186,6 +188,7 @@ public class GroupBuyTest {
 		Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		GroupOrderPayActivity pay = Robolectric.buildActivity(GroupOrderPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
 		assertEquals("海榕苑3栋502", text(pay, R.id.textView_address));
+		assertEquals("余额支付", text(pay, R.id.checkBox_useBalance));
 		double balance = balance(pay);
 		pay.findViewById(R.id.checkBox_useBalance).performClick();
 		pay.findViewById(R.id.button_pay).performClick();
@@ -193,8 +196,11 @@ public class GroupBuyTest {
 		assertEquals(balance - 45.9, balance(handInTwoTickets()), 0.001);
 	}
 
+	/** The rice's 立即购买 on the home's 社区活动 page (opened as its grid option opens it), through the page's bridge. */
 	private static HandInOrder2Activity handInRice() {
-		WebViewActivity page = buy(1);
+		CommonWebViewActivity2 page = Robolectric.buildActivity(CommonWebViewActivity2.class, new Intent().putExtra("isHidePanel", true)
+				.putExtra("webIntentEntity", new WebIntentEntity(UrlData.SERVER_URL + "html5/app/activity.html?eid=1", "社区活动"))).setup().get();
+		new LeGouJsObject(page).toGroupBuyOrder(link(Backend.loadedUrl(page), "toGroupBuyOrder", 1)[0]);
 		return Robolectric.buildActivity(HandInOrder2Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 	}
 
