@@ -488,7 +488,7 @@ public final class NearStoreApi {
 		return o;
 	}
 
-	/** mid, type (1 all, 2 unpaid, 3 to be received), page: the member's orders, the latest first, with the unpaid and to-receive counts. */
+	/** mid, type (1 all, 2 unpaid, 3 to be received), page: the member's orders, the latest first, with the unpaid and to-receive counts; "300" for a tab with none. */
 	private JsonObject orders(Request r) {
 		Member m = member(r.param("mid"));
 		if (m == null) {
@@ -513,6 +513,9 @@ public final class NearStoreApi {
 		JsonArray shownPage = new JsonArray();
 		for (int i = page * PAGE; i < Math.min(list.size(), (page + 1) * PAGE); i++) {
 			shownPage.add(list.get(i));
+		}
+		if (page == 0 && shownPage.size() == 0) { // the tab shows its empty view
+			return answerWithInfo("300", "暂无订单");
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("waitpay", waitpay);

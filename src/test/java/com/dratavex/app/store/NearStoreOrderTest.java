@@ -127,6 +127,16 @@ public class NearStoreOrderTest {
 		Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** A member with no orders sees the list's empty view. */
+	@Test
+	public void noOrdersShowTheEmptyView() throws IOException {
+		Backend.logInMember("13800005809", "secret5809");
+		NearStoreOrderActivity orders = Robolectric.buildActivity(NearStoreOrderActivity.class).setup().get();
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView();
+		Backend.waitFor(() -> list.findViewById(R.id.rl_view_empty).getVisibility() == View.VISIBLE);
+		assertEquals("暂无订单", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void payWith(NearStoreOrderPayActivity pay, String password) {
 		pay.findViewById(R.id.rb_banlance_pay).performClick();
 		pay.findViewById(R.id.bt_pay).performClick();
