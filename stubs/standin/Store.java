@@ -424,6 +424,8 @@ final class Store {
 	int nextFunReviewId = 1;
 	/** The members' top-ups of the balance (WalletApi): rid, mid, price, paytype; successdate (seconds) once paid. */
 	final List<JsonObject> recharges = new ArrayList<JsonObject>();
+	/** The operator's prepaid cards used to top up a balance (WalletApi), by number. */
+	final Set<String> usedRechargeCards = new HashSet<String>();
 	/** Nearby stores (NearStoreApi): each member's cart ("mid" to goods id and count, in the order added), the orders (one a store, the oldest first) and complaints and join requests as sent. */
 	final Map<Integer, Map<String, Integer>> nearCarts = new HashMap<Integer, Map<String, Integer>>();
 	final List<JsonObject> nearOrders = new ArrayList<JsonObject>();

@@ -2,10 +2,17 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
 
 import standin.BackendServer.Request;
 import standin.Store.Member;
@@ -15,9 +22,16 @@ import static standin.Store.str;
 
 /**
  * Top-ups are kept from the app's orders (rid, mid, price, paytype) unpaid; the payment service's notice
- * ({@link #paid}) credits the balance and dates the top-up, which then shows among the records.
+ * ({@link #paid}) credits the balance and dates the top-up, which then shows among the records. A prepaid card of the
+ * operator's ("recharge_cards" seeds) credits its face value at once, once.
  */
 public final class WalletApi {
+	/**
+	 * The private half of the operator's key pair, made for the stand-in: its public half is the app's rsa_public_key
+	 * (a resource the project wrote), with which the app seals a prepaid card's number and password.
+	 */
+	private static final String OPERATOR_PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAMu8NgQ0dx22bikky2OoeJZPAGNq9RvBop8FEchO+lDaJSQ6M4l28xBTDKdt3FIUz1K/22gb4nc5w6i6LIifF9YmZ20FWctebv+Ajn++vjS1MIXIFKSvHyMtiqdTPSFjxmJsQNZtAIYmQ2gud/27QdF4W+0IZUV8gsgYq+a0g4z5AgMBAAECgYADEkdOMOxKymFGxYM7cWLAAVjkJsyjKnwlIZJvDqG/bkp5DVeRjvWDHX1nWMSliCLIAJRyMVlsqrZEaOoa9SsKzI6L2kacl/kKLt6e3B/Sh+eI8CKlQGeUTOWEH/TO7yDgD5U2WlgA5gkY2WlOfdOjrskpOhqKYE6ba4YEcJbtsQJBAOaY9qPaAjAjfa86m7WPzOT7mTozstwR8m+GY8nb25mc5jXs1841cY6eOo07jggEHN7L4uyliDz4yf5xglq+2Z8CQQDiLbVj+E42KchRoz+RS8YzK2C4ewOwokEzsyg1L8+m+PuTRw5IKI5dFnBZKc49kk1dOwxfLXotqjFfTAVcAUJnAkAsCeJwgF4Sm3SRVnwOPJxAztwAhYcPCE5ohh3gmyBhQdmlSsocE5DQT9+WwVzqov5wfjekQii2nDzXXw4qDnC5AkEAu/CRTk2Q587WRofpFVmqivBbgU+upEJe/Y+8NF3TJYK0wQ+FHY6dpVo05tInLuB36qVbRWcro/BM8EviFC5ztwJBAJgpmiGw24JxkOJ+ZkKu/VTNOkcJsydQOpbnaqYaMMBVHimKe3eQ11uApSSQVJCCgmPlXBs5TLCoaGJWlYcKfek=";
+
 	private final Store store;
 
 	private WalletApi(Store store) {
@@ -65,7 +79,40 @@ public final class WalletApi {
 
 	/** ChongZhiActivity's prepaid card: token, the card's number and password sealed with the operator's public key; the stand-in can't open it, so no card is taken. */
 	private JsonObject rechargeWithCard(Request r) {
-		return answer("1", r.param("token").isEmpty() ? "请输入卡号和密码" : "充值卡无法验证，请选择其他充值方式");
+		JsonObject card;
+		try {
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+					new PKCS8EncodedKeySpec(Base64.getDecoder().decode(OPERATOR_PRIVATE_KEY))));
+			card = JsonParser.parseString(new String(cipher.doFinal(Base64.getMimeDecoder().decode(r.param("token"))),
+					StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (Exception e) {
+			return answer("1", "充值信息有误");
+		}
+		Member m = store.member(card.has("mid") ? card.get("mid").getAsInt() : 0);
+		if (m == null) {
+			return answer("1", "请先登录");
+		}
+		for (JsonElement e : store.seeds("recharge_cards")) {
+			JsonObject seed = e.getAsJsonObject();
+			if (str(seed, "cardid").equals(str(card, "cardid")) && str(seed, "password").equals(str(card, "password"))) {
+				if (!store.usedRechargeCards.add(str(seed, "cardid"))) {
+					return answer("3", "该充值卡已使用");
+				}
+				m.balance = store.balance(m).add(new BigDecimal(str(seed, "facevalue")));
+				JsonObject recharge = new JsonObject();
+				recharge.addProperty("rid", String.valueOf(store.recharges.size() + 1));
+				recharge.addProperty("mid", m.id);
+				recharge.addProperty("price", str(seed, "facevalue"));
+				recharge.addProperty("paytype", "card");
+				recharge.addProperty("successdate", String.valueOf(System.currentTimeMillis() / 1000));
+				store.recharges.add(recharge);
+				JsonObject json = answer("0", "充值成功");
+				json.addProperty("facevalue", str(seed, "facevalue"));
+				return json;
+			}
+		}
+		return answer("2", "卡号或密码错误");
 	}
 
 	/** The encrypted prepay order (WeChatPayHelper): its list is sealed with the operator's private key, which the stand-in hasn't, so the payment stays unpaid. */
@@ -169,7 +216,8 @@ public final class WalletApi {
 			JsonObject recharge = store.recharges.get(i);
 			if (recharge.get("mid").getAsInt() == m.id && recharge.has("successdate") && skip-- <= 0) {
 				JsonObject row = new JsonObject();
-				row.addProperty("recharge_type", "2".equals(str(recharge, "paytype")) ? "支付宝充值" : "4".equals(str(recharge, "paytype")) ? "微信充值" : "银联充值");
+				row.addProperty("recharge_type", "2".equals(str(recharge, "paytype")) ? "支付宝充值" : "4".equals(str(recharge, "paytype")) ? "微信充值"
+						: "card".equals(str(recharge, "paytype")) ? "充值卡充值" : "银联充值");
 				row.addProperty("price", str(recharge, "price"));
 				row.addProperty("successdate", str(recharge, "successdate"));
 				list.add(row);

@@ -1,5 +1,7 @@
 package com.dratavex.app.mine;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -52,6 +54,29 @@ public class BalanceTest {
 		assertTrue(paidAt, paidAt.equals("刚刚") || paidAt.endsWith("秒钟前")); // paid just now
 		MyBalanceActivity again = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
 		Backend.waitFor(() -> "¥50.00".equals(text(again, R.id.tv_mybalance)));
+	}
+
+	/** A prepaid card tops the balance up by its face value, once; a wrong password is refused. */
+	@Test
+	public void prepaidCardRaisesTheBalanceOnce() throws IOException {
+		Backend.logInMember("13800006603", "secret663");
+		String[][] tries = {{"000000", "卡号或密码错误"}, {"681357", null}, {"681357", "该充值卡已使用"}};
+		for (String[] t : tries) {
+			ChongZhiActivity topUp = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
+			topUp.findViewById(R.id.checkBox_rechargeWithCard).performClick();
+			assertEquals(View.VISIBLE, topUp.findViewById(R.id.view_healthyItem2).getVisibility());
+			((EditText) topUp.findViewById(R.id.editText_cardNum)).setText("CZ20260001");
+			((EditText) topUp.findViewById(R.id.editText_cardPwd)).setText(t[0]);
+			topUp.findViewById(R.id.btn_chongzhi).performClick();
+			if (t[1] != null) {
+				Backend.waitFor(() -> t[1].equals(ShadowToast.getTextOfLatestToast()));
+			} else {
+				Dialog done = Backend.dialogWithButton(topUp.getString(R.string.sure));
+				assertEquals("充值成功50.00", text(done.getWindow().getDecorView(), R.id.textView_message));
+			}
+		}
+		MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+		Backend.waitFor(() -> "¥50.00".equals(text(balance, R.id.tv_mybalance)));
 	}
 
 	@Test
