@@ -34,6 +34,24 @@ final class QuestionApi {
 		server.add("youjiangwenda_list", api::list);
 		server.add("youjiangwenda_question", api::questions);
 		server.add("youjiangwenda_tijiao", api::submit);
+		server.add("html5/weixin/answer/pageli.html", api::page);
+	}
+
+	/** The older home tab's 有奖问答 page (QuestionClickListener: mid, eid): the community's questionnaires and whether the member has answered each. */
+	private JsonObject page(Request r) {
+		StringBuilder body = new StringBuilder();
+		for (JsonElement seed : store.seeds("questionnaires")) {
+			JsonObject q = seed.getAsJsonObject();
+			if (str(q, "eid").equals(r.param("eid"))) {
+				boolean answered = false;
+				for (JsonObject sheet : store.answerSheets) {
+					answered |= str(sheet, "sid").equals(str(q, "id")) && str(sheet, "mid").equals(r.param("mid"));
+				}
+				body.append("<h4>").append(BackendServer.escape(str(q, "title"))).append("</h4><p>")
+						.append(BackendServer.escape(str(q, "subtitle") + (str(q, "name").isEmpty() ? "" : "（" + str(q, "name") + "）") + (answered ? " 已答" : " 未答"))).append("</p>");
+			}
+		}
+		return BackendServer.page("有奖问答", body.length() == 0 ? "<p>暂无问卷</p>" : body.toString());
 	}
 
 	private JsonObject questionnaire(String id) {
