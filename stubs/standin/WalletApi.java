@@ -77,7 +77,7 @@ public final class WalletApi {
 		return json;
 	}
 
-	/** ChongZhiActivity's prepaid card: token, the card's number and password sealed with the operator's public key; the stand-in can't open it, so no card is taken. */
+	/** ChongZhiActivity's prepaid card: token, {mid, cardid, password} sealed with the app's rsa_public_key; status 0 and the card's facevalue, else msg. */
 	private JsonObject rechargeWithCard(Request r) {
 		JsonObject card;
 		try {
@@ -115,7 +115,7 @@ public final class WalletApi {
 		return answer("2", "卡号或密码错误");
 	}
 
-	/** The encrypted prepay order (WeChatPayHelper): its list is sealed with the operator's private key, which the stand-in hasn't, so the payment stays unpaid. */
+	/** The encrypted prepay order (WeChatPayHelper): the app opens its list as one block of the 1024-bit key, too small for the prepay fields, so it is refused and the payment stays unpaid. */
 	private JsonObject wechatPrepayEncrypted(Request r) {
 		return answer("1", "微信支付未完成，请选择其他支付方式");
 	}
