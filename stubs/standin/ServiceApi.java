@@ -38,6 +38,12 @@ public final class ServiceApi {
 	}
 
 	/** A merchant's page (DetailWebViewActivity from the service list: url_litemanager_detail/servdetail.php?id=): what it offers, its hours, rating and worker. */
+	/** The 急客维修 provider's booking page (ChooseServiceActivity, provider id -50: appUserId, tel, username and the address's parts): whom and where it comes to. */
+	private JsonObject quickRepairPage(Request r) {
+		return BackendServer.page("急客维修", "<p>" + BackendServer.escape("上门地址：" + r.param("segipr") + r.param("segicy") + r.param("segiregion") + r.param("segiaddress"))
+				+ "</p><p>" + BackendServer.escape("联系人：" + r.param("username") + "，电话：" + r.param("tel")) + "</p>");
+	}
+
 	private JsonObject merchantPage(Request r) {
 		for (JsonElement element : store.seeds("home_services")) {
 			JsonObject shop = element.getAsJsonObject();
@@ -83,6 +89,7 @@ public final class ServiceApi {
 		}
 		server.add("url_service_list", api::merchants);
 		server.add("url_litemanager_detail/servdetail.php", api::merchantPage);
+		server.add("newjk/jkapi.html", api::quickRepairPage);
 		server.add("shopping_self_get_my_red_pocket", api::redPacketPage);
 		server.add("url_home_livemanager_get_othershop", api::otherShops);
 		server.add("url_supplier_detail", api::supplier);
