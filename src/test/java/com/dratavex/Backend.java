@@ -46,6 +46,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -248,11 +249,16 @@ public final class Backend {
 
 	/** The web view in the view, or null. */
 	public static WebView webView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
+		return find(view, WebView.class, web -> true);
+	}
+
+	/** The first view of that class under the view (itself included) that the test accepts, or null. */
+	public static <T extends View> T find(View view, Class<T> type, Predicate<T> which) {
+		if (type.isInstance(view) && which.test(type.cast(view))) {
+			return type.cast(view);
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			T found = find(((ViewGroup) view).getChildAt(i), type, which);
 			if (found != null) {
 				return found;
 			}

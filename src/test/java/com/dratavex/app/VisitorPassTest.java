@@ -3,7 +3,6 @@ package com.dratavex.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratavex.Backend;
@@ -49,26 +48,13 @@ public class VisitorPassTest {
 		return form;
 	}
 
-	private static CalendarCellView today(View view) {
-		if (view instanceof CalendarCellView && ((CalendarCellView) view).isToday()) {
-			return (CalendarCellView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			CalendarCellView cell = today(((ViewGroup) view).getChildAt(i));
-			if (cell != null) {
-				return cell;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void passForARoomAndDateShowsItsQrCodeAndTheHistoryListsIt() {
 		FangKeTongXingNewActivity form = formWithRoom();
 		form.findViewById(R.id.ll_erweima_date).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
 		DateSelectActivity picker = Robolectric.buildActivity(DateSelectActivity.class, pick.intent).setup().get();
-		today(picker.calendarView).performClick();
+		Backend.find(picker.calendarView, CalendarCellView.class, CalendarCellView::isToday).performClick();
 		shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		form.findViewById(R.id.btn_erweima_shengcheng).performClick();
 
