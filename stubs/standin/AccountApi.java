@@ -526,7 +526,7 @@ final class AccountApi {
 		json.addProperty("ret", 0);
 		json.addProperty("nickname", "QQ用户" + openid.substring(Math.max(0, openid.length() - 4)));
 		json.addProperty("gender", "男");
-		json.addProperty("figureurl_qq_2", "http://127.0.0.1:" + server.port() + "/" + picture);
+		json.addProperty("figureurl_qq_2", server.address(picture));
 		return json;
 	}
 

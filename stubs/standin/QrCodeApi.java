@@ -45,7 +45,7 @@ final class QrCodeApi {
 		if (m == null) {
 			return answer("1", "请先登录");
 		}
-		String link = "http://127.0.0.1:" + server.port() + "/app/download?recommend=" + m.userid + "&eid=" + r.param("teid");
+		String link = server.address("app/download?recommend=") + m.userid + "&eid=" + r.param("teid");
 		String path = "erweima/" + m.id + ".png";
 		try {
 			BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);

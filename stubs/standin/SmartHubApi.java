@@ -55,11 +55,6 @@ final class SmartHubApi {
 		return json;
 	}
 
-	/** A relative address is a page of this server. */
-	private String absolute(String url) {
-		return url.isEmpty() || url.contains("://") ? url : "http://127.0.0.1:" + server.port() + "/" + url;
-	}
-
 	private static JsonObject hubAnswer(String code, String message) {
 		JsonObject json = new JsonObject();
 		json.addProperty("code", code);
@@ -89,8 +84,8 @@ final class SmartHubApi {
 				JsonObject card = new JsonObject();
 				card.addProperty("id", str(seed, "id"));
 				card.addProperty("name", str(seed, "name"));
-				card.addProperty("image", absolute(str(seed, "image")));
-				card.addProperty("url", absolute(str(seed, "url")));
+				card.addProperty("image", server.address(str(seed, "image")));
+				card.addProperty("url", server.address(str(seed, "url")));
 				controllers.add(card);
 			}
 		}
@@ -99,11 +94,11 @@ final class SmartHubApi {
 		for (JsonElement element : store.seeds("smart_shop")) {
 			JsonObject seed = element.getAsJsonObject();
 			JsonObject device = seed.deepCopy();
-			device.addProperty("url", absolute(str(seed, "url")));
+			device.addProperty("url", server.address(str(seed, "url")));
 			devices.add(device);
 		}
 		for (JsonElement mall : store.seeds("smart_mall")) {
-			data.addProperty("buybuybuy", absolute(str(mall.getAsJsonObject(), "url")));
+			data.addProperty("buybuybuy", server.address(str(mall.getAsJsonObject(), "url")));
 		}
 		data.add("controller_list", controllers);
 		data.add("devices_list", devices);
