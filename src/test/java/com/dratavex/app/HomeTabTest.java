@@ -100,10 +100,10 @@ public class HomeTabTest {
 		ListView list = ((PullToRefreshListView) frame.findViewById(R.id.refreshListView_home)).getRefreshableView();
 		ViewPager ads = frame.findViewById(R.id.viewPager_adsHome);
 		LinearLayout notices = frame.findViewById(R.id.linearLayout_notification);
-		waitForHome(frame, () -> rows(list).getCount() == 7 && ads.getAdapter() != null && notices.getChildCount() == 3);
+		waitForHome(frame, () -> rows(list).getCount() == 7 && ads.getChildCount() > 0 && notices.getChildCount() == 3);
 		assertEquals("桂湾花园", ((TextView) frame.findViewById(R.id.textView_title)).getText().toString());
 
-		((View) ads.getAdapter().instantiateItem(ads, 0)).performClick();
+		ads.getChildAt(0).performClick();
 		assertEquals("CommonWebViewActivity", nextScreen(frame));
 		assertEquals("MessageCenterActivity", click(frame, notices, R.id.linearLayout_notification));
 		assertEquals("CallCenterActivity", click(frame, frame.getWindow().getDecorView(), R.id.imageButton_call));

@@ -3,7 +3,6 @@ package com.dratavex.app;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,7 +76,12 @@ public class PrizeQuestionTest {
 		FrameActivity home = HomeTabTest.homeTab(estateId);
 		ViewPager ads = home.findViewById(R.id.viewPager_adsHome);
 		Backend.waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
-		View page = (View) ads.getAdapter().instantiateItem(new FrameLayout(home), ads.getAdapter().getCount() - 1);
+		ads.setCurrentItem(ads.getAdapter().getCount() - 1, false);
+		Backend.waitFor(() -> ads.getChildCount() > 0 && !ads.isLayoutRequested());
+		View page = ads.getChildAt(0); // the last page stands rightmost
+		for (int i = 1; i < ads.getChildCount(); i++) {
+			page = ads.getChildAt(i).getLeft() > page.getLeft() ? ads.getChildAt(i) : page;
+		}
 		page.performClick();
 		Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		ShadowLooper.idleMainLooper();
