@@ -34,7 +34,10 @@ final class ProfileApi {
 		server.add("add_user_info", api::completeLogIn);
 	}
 
-	/** TabMineFragment: mid; vo (the profile), data (points, balance, sex), level (the grade of its points, as the 我的等级 page), snsid, voucher_num, volist (photos). */
+	/**
+	 * TabMineFragment: mid; vo (the profile), data (points as the points page shows them, their rank among the members, balance, sex),
+	 * level (the grade of its points, as the 我的等级 page), snsid, voucher_num (the vouchers to use of its voucher list), volist (photos).
+	 */
 	private JsonObject mineInfo(Request r) {
 		Member m = store.member(r.intParam("mid"));
 		if (m == null) {
@@ -51,13 +54,13 @@ final class ProfileApi {
 		vo.addProperty("qinggan", m.qinggan);
 		vo.addProperty("xingqu", m.xingqu);
 		JsonObject data = new JsonObject();
-		data.addProperty("score", "0");
+		data.addProperty("score", String.valueOf(m.points));
 		data.addProperty("experience", "0");
 		data.addProperty("level", str(PointsPageApi.gradeOf(store, m), "grade"));
 		data.addProperty("balance", store.balance(m).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
 		data.addProperty("myaddr", m.address);
 		data.addProperty("sex", m.sex);
-		data.addProperty("score_rank", "0");
+		data.addProperty("score_rank", String.valueOf(1 + store.members.values().stream().filter(o -> o.points > m.points).count()));
 		JsonArray volist = new JsonArray();
 		for (int i = 0; i < m.pics.size(); i++) {
 			JsonObject pic = new JsonObject();
@@ -70,7 +73,7 @@ final class ProfileApi {
 		json.add("data", data);
 		json.addProperty("level", str(PointsPageApi.gradeOf(store, m), "grade"));
 		json.addProperty("snsid", String.valueOf(100000 + m.id));
-		json.addProperty("voucher_num", "0");
+		json.addProperty("voucher_num", String.valueOf(VoucherApi.vouchers(store, m).stream().filter(v -> str(v, "status").equals("1")).count()));
 		json.add("volist", volist);
 		return json;
 	}

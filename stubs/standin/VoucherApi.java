@@ -59,7 +59,7 @@ final class VoucherApi {
 		if (m == null) {
 			return answer("1", "请先登录");
 		}
-		List<JsonObject> all = vouchers(m);
+		List<JsonObject> all = vouchers(store, m);
 		int from = Math.max(0, r.intParam("page")) * PAGE_SIZE;
 		if (from > 0 && from >= all.size()) {
 			return answer("1", "没有更多了");
@@ -80,7 +80,7 @@ final class VoucherApi {
 			return answer("401", "请先登录");
 		}
 		String vid = str(r.jsonParam("data"), "vid");
-		for (JsonObject v : vouchers(m)) {
+		for (JsonObject v : vouchers(store, m)) {
 			if (str(v, "vid").equalsIgnoreCase(vid)) {
 				return v;
 			}
@@ -90,7 +90,8 @@ final class VoucherApi {
 		return none;
 	}
 
-	private List<JsonObject> vouchers(Member m) {
+	/** The member's vouchers, as its voucher list shows them (the mine tab counts those to use). */
+	static List<JsonObject> vouchers(Store store, Member m) {
 		long now = System.currentTimeMillis() / 1000;
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonElement s : store.seeds("mall_shops")) {

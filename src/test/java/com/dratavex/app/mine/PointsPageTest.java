@@ -23,10 +23,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73: the mine tab's points entry opens the member's points page, which shows the points its sign-ins earned. */
+/** J73, J65: the mine tab shows the member's points, and its points entry opens the member's points page, which shows the points its sign-ins earned. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsPageTest {
 
@@ -52,6 +53,7 @@ public class PointsPageTest {
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
 		frame.findViewById(R.id.textView_tabMine).performClick();
 		Backend.waitFor(() -> CacheStore.getInstance(frame).getMineUserInfo() != null);
+		assertEquals("5", Backend.text(frame, R.id.tv_mine_score)); // the tab shows the points the page counts
 		frame.findViewById(R.id.relativelayout_mine_score).performClick();
 		MyScoreWebViewActivity page = Robolectric.buildActivity(MyScoreWebViewActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
 

@@ -58,6 +58,7 @@ public class VoucherTest {
 	@Test
 	public void vouchersShowTheirStatesAndOneIsTakenByItsNumber() {
 		FrameActivity frame = Backend.mineTab();
+		assertEquals("2", text(frame, R.id.voucher)); // the tab counts the vouchers to use
 		frame.findViewById(R.id.rl_daijinjuan).performClick();
 		MyVoucherListActivity list = Robolectric.buildActivity(MyVoucherListActivity.class,
 				shadowOf(frame).getNextStartedActivityForResult().intent).setup().get();
