@@ -64,12 +64,13 @@ public class VoucherTest {
 				shadowOf(frame).getNextStartedActivityForResult().intent).setup().get();
 		Backend.waitFor(() -> list.voucherAdapter != null);
 		assertEquals(3, list.voucherAdapter.getCount());
-		String[][] rows = {{"已过期", "桂湾鲜果铺", "v2"}, {"待使用", "桂湾鲜果铺", "v1"}, {"待使用", "乐购满100减10", "M1"}};
+		String[][] rows = {{"已过期", "桂湾鲜果铺", "v2", "指定商家"}, {"待使用", "桂湾鲜果铺", "v1", "指定商家"}, {"待使用", "乐购满100减10", "M1", "通用"}};
 		for (int i = 0; i < rows.length; i++) {
 			View row = list.voucherAdapter.getView(i, null, list.listView);
 			assertEquals(rows[i][0], text(row, R.id.textView_state));
 			assertEquals(rows[i][1], text(row, R.id.textView_storeName));
 			assertEquals(rows[i][2], text(row, R.id.textView_voucherNum));
+			assertEquals("使用范围：" + rows[i][3], text(row, R.id.textView_validityHeight));
 		}
 
 		VoucherActivity take = voucherScreen();

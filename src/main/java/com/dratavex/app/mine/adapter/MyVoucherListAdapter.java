@@ -130,8 +130,7 @@ public class MyVoucherListAdapter extends BaseAdapter{
 		//代金券使用限制
 		String valityHight = String.format(activity.getResources().getString(R.string.voucher_limit),
 				voucherEntityList.get(position).getStart_price());
-		// The raw type value is shown here, not the label that getUseRange would produce.
-		viewHolder.textViewValidityHeight.setText("使用范围："+ item.getType());
+		viewHolder.textViewValidityHeight.setText("使用范围："+ getUseRange(item.getType()));
 
 		// Blank or all-space text does not overwrite the two views, so they keep the text they
 		// already had.
