@@ -672,16 +672,36 @@ final class AccountApi {
 		}
 	}
 
-	/** LoginResponseEntity: member, estate or ncestate (quick log-in: always estate), qu. */
+	/** LoginResponseEntity: member, estate or ncestate (quick log-in: always estate), qu, address. */
 	private JsonObject loginAnswer(Member m, String msg, JsonObject c, boolean alwaysEstate) {
 		JsonObject json = answer("0", msg);
 		json.add("member", memberJson(m, store));
+		json.add("address", defaultAddress(m));
 		if (c != null) {
 			boolean partner = "1".equals(str(c, "type"));
 			json.add(partner || alwaysEstate ? "estate" : "ncestate", pick(c, "id", "name", "city", "lat", "lng", "on_square",
 					"company", "m_comface", "s_comface", "regcode", "tel", "is_jzy", "orgID", "is_hezuo"));
 		}
 		json.add("qu", c != null && c.has("qu") ? c.get("qu").deepCopy() : new JsonArray());
+		return json;
+	}
+
+	/**
+	 * LeGouDefaultAddress: the member's default delivery address (OldShoppingApi's, type "0", is_use "1"); with none yet,
+	 * the account's name (else its nickname) and phone and no address.
+	 */
+	private JsonObject defaultAddress(Member m) {
+		JsonObject json = new JsonObject();
+		String[][] keys = {{"name", "name"}, {"phone", "phone"}, {"province", "sheng"}, {"city", "shi"}, {"area", "qu"}, {"address", "address"}};
+		JsonObject own = new JsonObject();
+		own.addProperty("name", m.name.isEmpty() ? m.nickname : m.name);
+		own.addProperty("phone", m.userid);
+		for (JsonObject a : store.shippingAddresses) {
+			own = str(a, "mid").equals(String.valueOf(m.id)) && "0".equals(str(a, "type")) && "1".equals(str(a, "is_use")) ? a : own;
+		}
+		for (String[] key : keys) {
+			json.addProperty(key[0], str(own, key[1]));
+		}
 		return json;
 	}
 

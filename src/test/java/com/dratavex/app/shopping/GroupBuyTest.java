@@ -83,9 +83,14 @@ public class GroupBuyTest {
 
 	/** Hands in a ticket order of two from the group-buy page and opens its pay screen. */
 	private static GroupOrderPayActivity handInTwoTickets() {
+		return handInTwoTickets(PHONE);
+	}
+
+	/** The same for the logged-in member of that phone. */
+	private static GroupOrderPayActivity handInTwoTickets(String phone) {
 		WebViewActivity page = buy(0);
 		HandInOrder1Activity order = Robolectric.buildActivity(HandInOrder1Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-		assertEquals(PHONE, text(order, R.id.textView_phoneNum));
+		assertEquals(phone, text(order, R.id.textView_phoneNum));
 		order.findViewById(R.id.imageButton_add).performClick();
 		assertEquals("￥176.00", text(order, R.id.textView_totalPrice));
 		order.findViewById(R.id.button_handInOrder).performClick();
@@ -114,6 +119,21 @@ public class GroupBuyTest {
 		assertEquals("未使用", ((TextView) tickets.getChildAt(1).findViewById(R.id.textView_state)).getText().toString());
 
 		assertEquals(balance - 176, balance(handInTwoTickets()), 0.001);
+	}
+
+	/** A member who never picked an address logs in (which brings the account's name and phone) and pays tickets from the balance. */
+	@Test
+	public void ticketsArePaidFromTheBalanceBeforeAnyAddressIsPicked() throws IOException {
+		UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setConsignee("");
+		prefs.setPhone("");
+		prefs.setAddress("");
+		Backend.logInMember("13800003902", "secret3902");
+		GroupOrderPayActivity pay = handInTwoTickets("13800003902");
+		assertEquals("13800003902", text(pay, R.id.textView_phoneNum));
+		pay.findViewById(R.id.checkBox_useBalance).performClick();
+		pay.findViewById(R.id.button_pay).performClick();
+		Backend.waitFor(() -> "支付成功".equals(title(ShadowDialog.getLatestDialog())));
 	}
 
 	/** Paying needs a pay type; by Alipay the order is kept and the whole total goes to the pay service, the balance untouched. */
