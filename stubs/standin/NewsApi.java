@@ -16,7 +16,7 @@ import static standin.Store.str;
 /**
  * News are the operator's seeds "local_news" (id, city, title, img1, createtime in seconds, content
  * HTML). The list holds the news of the city asked for, the latest first, PAGE_SIZE a page from page 0;
- * a page with none is status "1". The detail is the article of the id asked for.
+ * a page with none is status "1". The detail is the article (or the city activity) of the id asked for.
  */
 final class NewsApi {
 
@@ -59,14 +59,22 @@ final class NewsApi {
 		return json;
 	}
 
-	/** YanzhaoNewsDetailActivity: id; the article's id, title, createtime, city, content, img1 at the top level. */
+	/**
+	 * YanzhaoNewsDetailActivity: id; the article's id, title, createtime, city, content, img1 at the top level. DiscoveryActivity's
+	 * 全文阅读 (DiscoveryClickListener) opens it with a city activity's id: that activity (ActivityApi's seeds), posted days ago.
+	 */
 	private JsonObject detail(Request r) {
-		for (JsonElement seed : store.seeds("local_news")) {
-			if (str(seed.getAsJsonObject(), "id").equals(r.param("id"))) {
-				JsonObject json = seed.getAsJsonObject().deepCopy();
-				json.addProperty("status", "0");
-				json.addProperty("msg", "ok");
-				return json;
+		for (String kind : new String[] {"local_news", "activities"}) {
+			for (JsonElement seed : store.seeds(kind)) {
+				if (str(seed.getAsJsonObject(), "id").equals(r.param("id"))) {
+					JsonObject json = seed.getAsJsonObject().deepCopy();
+					if (json.has("posted")) {
+						json.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000 - json.get("posted").getAsInt() * 86400L));
+					}
+					json.addProperty("status", "0");
+					json.addProperty("msg", "ok");
+					return json;
+				}
 			}
 		}
 		return answer("1", "该新闻不存在");

@@ -45,7 +45,11 @@ public class ActivityTest {
 	public void appliedActivityOfTheCityShowsInMyActivities() {
 		DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
 		Backend.waitFor(() -> discovery.discoveryAdapter.getCount() == 5);
-		assertEquals("亲子手工课", text(discovery.discoveryAdapter.getView(0, null, discovery.listView), R.id.textViewTitle));
+		View first = discovery.discoveryAdapter.getView(0, null, discovery.listView);
+		assertEquals("亲子手工课", text(first, R.id.textViewTitle));
+		first.findViewById(R.id.linearLayout_allRead).performClick(); // 全文阅读 shows that activity
+		YanzhaoNewsDetailActivity full = Backend.next(discovery, YanzhaoNewsDetailActivity.class);
+		Backend.waitFor(() -> "亲子手工课".equals(text(full, R.id.textViewDetailTitle)));
 
 		LocalCityActivity city = Robolectric.buildActivity(LocalCityActivity.class, new Intent().putExtra("title", "同城活动")).setup().get(); // as the home options grid opens it (LocalCityClickListener)
 		Backend.waitFor(() -> city.activityAdapter.getCount() == 2);
