@@ -145,7 +145,7 @@ public class WebPagesTest {
 		String grade = Backend.fetch(loaded(Backend.next(profile, CommonWebViewActivity2.class)));
 		assertTrue(grade, grade.contains("等级：见习管家") && grade.contains("再得 100 积分升为蓝领管家"));
 
-		String light = Backend.fetch(loaded(Backend.hubCardOption(6, WebViewActivity.class))); // the hub's 智能灯光 card
+		String light = Backend.fetch(loaded(Backend.hubCardOption(6, WebViewActivity.class))); // the hub's 智能手环 card
 		assertTrue(light, light.contains("（13800001214）") && light.contains("尚未绑定手环"));
 	}
 

@@ -88,8 +88,9 @@ public class SmartHomeHubTest {
 		assertEquals("云辰健康秤", ((TextView) console.getAdapter().getView(5, null, console).findViewById(R.id.textView_name)).getText().toString());
 		click(console, 5);
 		opened(hub, YunChenHomeActivity.class);
+		assertEquals("智能手环", ((TextView) console.getAdapter().getView(6, null, console).findViewById(R.id.textView_name)).getText().toString());
 		click(console, 6);
-		assertTrue(page(opened(hub, WebViewActivity.class)).contains("智能灯光"));
+		assertTrue(page(opened(hub, WebViewActivity.class)).contains("智能手环")); // the bracelet's page, which WebViewActivity is
 		click(shop, 1);
 		assertTrue(page(opened(hub, CommonWebViewActivity2.class)).contains("智能插座"));
 		hub.findViewById(R.id.textView_titleBarRight).performClick();
