@@ -93,6 +93,7 @@ public class HaoEnSmartHomeTest {
 		ListView homeRows = HomeTabTest.homeList(frame);
 		assertEquals("MyIntelligentDeviceActivity", HomeTabTest.click(frame, HomeTabTest.rows(homeRows).getView(2, null, homeRows), R.id.linearLayout_item2));
 		HaoEnNavigationActivity navigation = Backend.hubCardOption(3, HaoEnNavigationActivity.class);
+		assertEquals("浩恩智能家居", text(navigation, R.id.textView_titleBarTitle)); // the name of the hub's card
 		click(navigation.findViewById(R.id.haoen_now_bound));
 
 		HaoEnVerificationNumberActivity account = next(navigation, HaoEnVerificationNumberActivity.class);
