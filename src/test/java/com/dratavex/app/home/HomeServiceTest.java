@@ -99,6 +99,8 @@ public class HomeServiceTest {
 		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("待确认"));
 		assertEquals("广东省深圳市南山区桂湾花园2栋301", text(order, R.id.textView_service_address));
 		assertEquals("￥90.00", text(order, R.id.textView_service_total_price));
+		assertEquals("明天 08:00", text(order, R.id.textView_service_YuYueTime)); // the hour booked, in China's time
+
 	}
 
 	/** Confirms the latest dialog (a time or date picker) with tomorrow chosen. */
