@@ -57,6 +57,8 @@ class OrderSubmitResponseHandler extends AsyncHttpResponseHandler {
                     intent.putExtra("appliancetime", activity.serviceTimeText.getText().toString());
                     intent.putExtra("appliancetelephone", activity.businessEntry.getPhone());
                 }
+                intent.putExtra("orderid", activity.orderId);
+                intent.putExtra("type", "1");
                 activity.startActivity(intent);
                 activity.finish();
             } else {

@@ -101,6 +101,17 @@ public class HomeServiceTest {
 		assertEquals("￥90.00", text(order, R.id.textView_service_total_price));
 		assertEquals("明天 08:00", text(order, R.id.textView_service_YuYueTime)); // the hour booked, in China's time
 
+		// the older hourly form books the same way, and its 查看订单 opens that order
+		HourlyEmployeeActivity1 older = Robolectric.buildActivity(HourlyEmployeeActivity1.class).setup().get();
+		Backend.waitFor(() -> text(older, R.id.radioButton_type3).equals("3小时\n90元"));
+		older.radioType3.setChecked(true);
+		pickTomorrow(older);
+		chooseAddress(older);
+		older.findViewById(R.id.button_appointment).performClick();
+		OrderRegisterActivity olderDone = Robolectric.buildActivity(OrderRegisterActivity.class, next(older, OrderRegisterActivity.class)).setup().get();
+		olderDone.findViewById(R.id.btn_check_order).performClick();
+		ServiceOrderDetailActivity olderOrder = Robolectric.buildActivity(ServiceOrderDetailActivity.class, next(olderDone, ServiceOrderDetailActivity.class)).setup().get();
+		Backend.waitFor(() -> text(olderOrder, R.id.textView_dingdan_state).equals("待确认"));
 	}
 
 	/** Confirms the latest dialog (a time or date picker) with tomorrow chosen. */
