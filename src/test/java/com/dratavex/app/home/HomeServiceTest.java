@@ -90,6 +90,7 @@ public class HomeServiceTest {
 		choose.pullRefreshList.getRefreshableView().performItemClick(null, 1, 0); // row 0 is the header
 
 		DetailWebViewActivity detail = Robolectric.buildActivity(DetailWebViewActivity.class, next(choose, DetailWebViewActivity.class)).setup().get();
+		assertEquals("详情", text(detail, R.id.textView_titleBarTitle));
 		detail.findViewById(R.id.rl_helping_order).performClick();
 		OrderRegisterActivity done = bookHourlyWorker(next(detail, HourlyEmployeeActivity.class));
 		assertEquals("洁美家政", text(done, R.id.tv_company_name));
@@ -109,6 +110,7 @@ public class HomeServiceTest {
 		chooseAddress(older);
 		older.findViewById(R.id.button_appointment).performClick();
 		OrderRegisterActivity olderDone = Robolectric.buildActivity(OrderRegisterActivity.class, next(older, OrderRegisterActivity.class)).setup().get();
+		assertEquals("小区管家", text(olderDone, R.id.tv_company_name)); // no merchant chosen: the steward's
 		olderDone.findViewById(R.id.btn_check_order).performClick();
 		ServiceOrderDetailActivity olderOrder = Robolectric.buildActivity(ServiceOrderDetailActivity.class, next(olderDone, ServiceOrderDetailActivity.class)).setup().get();
 		Backend.waitFor(() -> text(olderOrder, R.id.textView_dingdan_state).equals("待确认"));
@@ -133,10 +135,15 @@ public class HomeServiceTest {
 			choose.findViewById(R.id.rl_helping_order).performClick();
 			Activity form = Robolectric.buildActivity((Class<? extends Activity>) kind[1], next(choose, (Class<?>) kind[1])).setup().get();
 			if ("3".equals(kind[0])) {
+				assertEquals("预约", text(form, R.id.button_appointment));
+				form.findViewById(R.id.button_appointment).performClick();
+				assertEquals("请选择家电类型", ShadowToast.getTextOfLatestToast()); // the field's prompt is its hint, not its text
 				form.findViewById(R.id.textView_choose_appliances_type).performClick();
 				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
 			}
 			if ("7".equals(kind[0])) {
+				form.findViewById(R.id.button_appointment).performClick();
+				assertEquals("请选择预产时间", ShadowToast.getTextOfLatestToast());
 				form.findViewById(R.id.textView_choose_pre_production_time).performClick();
 				ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick(); // due today
 			}
