@@ -133,6 +133,7 @@ public class DoorAccessTest {
 		assertEquals(2, doors.doorListView.getAdapter().getItemCount());
 		DoorList2Activity.DoorAdapter.DoorViewHolder south = (DoorList2Activity.DoorAdapter.DoorViewHolder) doors.doorListView.findViewHolderForAdapterPosition(0);
 		assertEquals("桂湾花园南门", south.nameView.getText().toString());
+		assertEquals("常用", south.flagView.getText().toString()); // the first row's tag
 		south.itemView.performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("正在搜索设备", toast());
