@@ -86,6 +86,7 @@ public class ServiceOrdersTest {
 		ServiceOrderDetailActivity order = Robolectric.buildActivity(ServiceOrderDetailActivity.class, detail).setup().get();
 		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("待确认"));
 
+		assertEquals(View.GONE, waiting.getAdapter().getView(1, null, waiting).findViewById(R.id.button_cancel_appointment).getVisibility()); // nothing handles it
 		waiting.getAdapter().getView(1, null, waiting).findViewById(R.id.button_cancel_order).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		Backend.waitFor(() -> ShadowToast.showedToast("订单取消成功"));
