@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,7 +119,9 @@ public class NeighborTest {
 		Backend.waitFor(remark::isFinishing);
 		page.findViewById(R.id.linearLayout_personalDynamic).performClick();
 		PersonalDynamicActivity posts = open(page, PersonalDynamicActivity.class);
-		rows(posts, R.id.refreshView_personalDynamic, 1);
+		ListView postRows = rows(posts, R.id.refreshView_personalDynamic, 1);
+		LinearLayout open = postRows.getAdapter().getView(postRows.getHeaderViewsCount(), null, postRows).findViewById(R.id.linearLayout_dynamic);
+		assertEquals("查看详情", ((TextView) open.getChildAt(0)).getText().toString()); // the strip that opens the post says so
 
 		mine = myNeighbors(1);
 		mine.findViewById(R.id.relativeLayout_Remind).performClick();
