@@ -90,6 +90,7 @@ public class HomeServiceTest {
 		choose.pullRefreshList.getRefreshableView().performItemClick(null, 1, 0); // row 0 is the header
 
 		DetailWebViewActivity detail = Robolectric.buildActivity(DetailWebViewActivity.class, next(choose, DetailWebViewActivity.class)).setup().get();
+		assertEquals("详情", text(detail, R.id.textView_titleBarTitle));
 		detail.findViewById(R.id.rl_helping_order).performClick();
 		OrderRegisterActivity done = bookHourlyWorker(next(detail, HourlyEmployeeActivity.class));
 		assertEquals("洁美家政", text(done, R.id.tv_company_name));
@@ -99,6 +100,20 @@ public class HomeServiceTest {
 		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("待确认"));
 		assertEquals("广东省深圳市南山区桂湾花园2栋301", text(order, R.id.textView_service_address));
 		assertEquals("￥90.00", text(order, R.id.textView_service_total_price));
+		assertEquals("明天 08:00", text(order, R.id.textView_service_YuYueTime)); // the hour booked, in China's time
+
+		// the older hourly form books the same way, and its 查看订单 opens that order
+		HourlyEmployeeActivity1 older = Robolectric.buildActivity(HourlyEmployeeActivity1.class).setup().get();
+		Backend.waitFor(() -> text(older, R.id.radioButton_type3).equals("3小时\n90元"));
+		older.radioType3.setChecked(true);
+		pickTomorrow(older);
+		chooseAddress(older);
+		older.findViewById(R.id.button_appointment).performClick();
+		OrderRegisterActivity olderDone = Robolectric.buildActivity(OrderRegisterActivity.class, next(older, OrderRegisterActivity.class)).setup().get();
+		assertEquals("小区管家", text(olderDone, R.id.tv_company_name)); // no merchant chosen: the steward's
+		olderDone.findViewById(R.id.btn_check_order).performClick();
+		ServiceOrderDetailActivity olderOrder = Robolectric.buildActivity(ServiceOrderDetailActivity.class, next(olderDone, ServiceOrderDetailActivity.class)).setup().get();
+		Backend.waitFor(() -> text(olderOrder, R.id.textView_dingdan_state).equals("待确认"));
 	}
 
 	/** Confirms the latest dialog (a time or date picker) with tomorrow chosen. */
@@ -120,10 +135,15 @@ public class HomeServiceTest {
 			choose.findViewById(R.id.rl_helping_order).performClick();
 			Activity form = Robolectric.buildActivity((Class<? extends Activity>) kind[1], next(choose, (Class<?>) kind[1])).setup().get();
 			if ("3".equals(kind[0])) {
+				assertEquals("预约", text(form, R.id.button_appointment));
+				form.findViewById(R.id.button_appointment).performClick();
+				assertEquals("请选择家电类型", ShadowToast.getTextOfLatestToast()); // the field's prompt is its hint, not its text
 				form.findViewById(R.id.textView_choose_appliances_type).performClick();
 				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_ok).performClick();
 			}
 			if ("7".equals(kind[0])) {
+				form.findViewById(R.id.button_appointment).performClick();
+				assertEquals("请选择预产时间", ShadowToast.getTextOfLatestToast());
 				form.findViewById(R.id.textView_choose_pre_production_time).performClick();
 				ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick(); // due today
 			}
