@@ -2,6 +2,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -696,8 +697,8 @@ final class AccountApi {
 		JsonObject own = new JsonObject();
 		own.addProperty("name", m.name.isEmpty() ? m.nickname : m.name);
 		own.addProperty("phone", m.userid);
-		for (JsonObject a : store.shippingAddresses) {
-			own = str(a, "mid").equals(String.valueOf(m.id)) && "0".equals(str(a, "type")) && "1".equals(str(a, "is_use")) ? a : own;
+		for (JsonElement a : OldShoppingApi.addresses(store, m, "0")) {
+			own = "1".equals(str(a.getAsJsonObject(), "is_use")) ? a.getAsJsonObject() : own;
 		}
 		for (String[] key : keys) {
 			json.addProperty(key[0], str(own, key[1]));

@@ -146,8 +146,8 @@ public final class OldShoppingApi {
 		return o != null && m != null && str(o, "mid").equals(String.valueOf(m.id)) ? o : null;
 	}
 
-	/** The member's addresses of a type ("0" delivery addresses, "1" pick-up contacts), in the order added. */
-	private JsonArray addresses(Member m, String type) {
+	/** The member's addresses of a type ("0" delivery addresses, "1" pick-up contacts), in the order added (also the log-in's default address). */
+	static JsonArray addresses(Store store, Member m, String type) {
 		JsonArray list = new JsonArray();
 		for (JsonObject a : store.shippingAddresses) {
 			if (str(a, "mid").equals(String.valueOf(m.id)) && str(a, "type").equals(type)) {
@@ -159,7 +159,7 @@ public final class OldShoppingApi {
 
 	/** The member's address of that id and type, or null. */
 	private JsonObject address(Member m, String id, String type) {
-		for (JsonElement a : addresses(m, type)) {
+		for (JsonElement a : addresses(store, m, type)) {
 			if (str(a.getAsJsonObject(), "id").equals(id)) {
 				return a.getAsJsonObject();
 			}
@@ -174,7 +174,7 @@ public final class OldShoppingApi {
 			return answer("1", "请先登录");
 		}
 		JsonObject json = answer("0", "ok");
-		json.add("list", addresses(m, r.param("type")));
+		json.add("list", addresses(store, m, r.param("type")));
 		return json;
 	}
 
@@ -196,7 +196,7 @@ public final class OldShoppingApi {
 			a.addProperty("id", String.valueOf(store.nextShippingAddressId++));
 			a.addProperty("mid", String.valueOf(m.id));
 			a.addProperty("type", r.param("type"));
-			a.addProperty("is_use", addresses(m, r.param("type")).size() == 0 ? "1" : "0");
+			a.addProperty("is_use", addresses(store, m, r.param("type")).size() == 0 ? "1" : "0");
 			store.shippingAddresses.add(a);
 		}
 		for (String key : new String[] {"name", "phone", "sheng", "shi", "qu", "address"}) {
@@ -214,7 +214,7 @@ public final class OldShoppingApi {
 		if (chosen == null) {
 			return answer("1", "地址不存在");
 		}
-		for (JsonElement a : addresses(m, r.param("type"))) {
+		for (JsonElement a : addresses(store, m, r.param("type"))) {
 			a.getAsJsonObject().addProperty("is_use", a == chosen ? "1" : "0");
 		}
 		return answer("0", "设置成功");
