@@ -301,9 +301,9 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener,
             h += 2;
         }
 
-        // With that shift, 18:00 still starts at today, but 18:31 gives 21:00 and the list starts
-        // at tomorrow.
-        if (h > 20 || h == 20 && m > 1) {
+        // With that shift, 18:00 still starts at today, but 18:01 gives 20:01 and the list starts
+        // at tomorrow, as getDays' labels and getTodayHours do.
+        if (h > 20 || h == 20 && m > 0) {
             // 如果时间大于晚上八点钟，则从明天开始选
             day++;
             isSelectToday = false;
@@ -359,7 +359,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener,
             h += 2;
         }
 
-        if (h > 20 || h == 20 && m > 1) {
+        if (h > 20 || h == 20 && m > 0) {
             day++;
             isSelectToday = false;
         } else {
@@ -532,7 +532,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener,
         } else {
             h += 2;
         }
-        if (h > 20 || h == 20 && m > 1)
+        if (h > 20 || h == 20 && m > 0)
             week += 1;
         weeks = new ArrayList<>();
         for (int i = 0; i < 7; i++) {

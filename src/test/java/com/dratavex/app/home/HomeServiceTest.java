@@ -116,11 +116,12 @@ public class HomeServiceTest {
 		Backend.waitFor(() -> text(olderOrder, R.id.textView_dingdan_state).equals("待确认"));
 	}
 
-	/** Confirms the latest dialog (a time or date picker) with tomorrow chosen. */
+	/** Confirms the latest dialog (a time or date picker) with the day it labels 明天 chosen: its first day is tomorrow once the earliest slot is past 20:00. */
 	static void confirmTomorrow(Activity form, int field) {
 		form.findViewById(field).performClick();
 		Dialog time = ShadowDialog.getLatestDialog();
-		((WheelView) time.findViewById(R.id.wheelView_day)).setCurrentItem(1);
+		WheelView days = time.findViewById(R.id.wheelView_day);
+		days.setCurrentItem("明天".equals(days.getAdapter().getItem(0)) ? 0 : 1);
 		time.findViewById(R.id.button_confirm).performClick();
 	}
 
