@@ -87,7 +87,7 @@ public class HomeTabTest {
 		assertEquals("优", ((TextView) weather.findViewById(R.id.weather_quality)).getText().toString());
 		GridView grid = page(options).getView().findViewById(R.id.gv_option);
 		assertEquals(5, grid.getCount());
-		View first = grid.getAdapter().getView(0, null, grid);
+		View first = grid.getChildAt(0); // laid out: the pager has its page's height
 		assertEquals("物业通知", ((TextView) first.findViewById(R.id.textView_name)).getText().toString());
 		first.findViewById(R.id.ll_option).performClick();
 		assertEquals("NotificationActivity", nextScreen(host));
