@@ -19,7 +19,7 @@ class BusinessCallResponseHandler extends AsyncHttpResponseHandler {
 
         MessageResponseEntity msg = MessageResponseEntity.getInstance(response);
 
-        if ("0".equals(msg.getStatus())) {
+        if (msg != null && "0".equals(msg.getStatus())) {
 
         }
     }
