@@ -108,7 +108,7 @@ public class BusinessListAdapter extends BaseAdapter {
         logger.info((Object) ("距离------------" + businessItem.getDistance()));
         // Partner flag "0" hides the card and certified marks, and any other value shows them.
         // Both branches set all three, so recycled rows do not keep old state.
-        if (businessItem.getIshezuo().equals("0")) {
+        if ("0".equals(businessItem.getIshezuo())) {
             viewHolder.cardIcon.setVisibility(View.GONE);
             viewHolder.certifiedIcon.setVisibility(View.GONE);
             viewHolder.certifiedText.setVisibility(View.GONE);
