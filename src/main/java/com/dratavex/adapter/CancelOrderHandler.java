@@ -22,10 +22,15 @@ class CancelOrderHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		StatusEntity status = new Gson().fromJson(
-				(JsonObject) new JsonParser().parse(content),
-				StatusEntity.class);
-		if (status.getStatus().equals("0")) {
+		StatusEntity status;
+		try {
+			status = new Gson().fromJson(
+					(JsonObject) new JsonParser().parse(content),
+					StatusEntity.class);
+		} catch (RuntimeException e) {
+			status = null;
+		}
+		if (status != null && "0".equals(status.getStatus())) {
 			adapter.adapter.mEntity.setIscancel("1");
 			adapter.adapter.notifyDataSetChanged();
 			Toast.makeText(
