@@ -1,6 +1,7 @@
 package com.dratavex.adapter;
 
 import com.dratavex.R;
+import com.dratavex.entity.GanXiDingDanEntity;
 import com.dratavex.entity.StatusEntity;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.MessageDialog;
@@ -16,17 +17,25 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class CancelOrderResponseHandler extends AsyncHttpResponseHandler{
 
     final CancelOrderClickListener listener;
+    final GanXiDingDanEntity order;
     CancelOrderResponseHandler(final CancelOrderClickListener this$1 )
     {
         listener =this$1;
+        order = this$1.adapter.selectedOrder;
     }
 
     @Override
     public void onSuccess(String content)
     {
         super.onSuccess(content);
-        // Parse failures are not caught here, unlike in ConfirmServiceResponseHandler.
-        StatusEntity state = new Gson().fromJson( (JsonObject) new JsonParser().parse(content), StatusEntity.class            );
+        // Parse failures are reported as a failed cancellation.
+        StatusEntity state;
+        try {
+            state = new Gson().fromJson( (JsonObject) new JsonParser().parse(content), StatusEntity.class            );
+        } catch (RuntimeException e) {
+            ToastUtils.showToast(listener.adapter.activity,"取消订单失败");
+            return;
+        }
         if(state.getStatus().equals("0"))
         {
             // The result dialog is created once per adapter and reused for every later successful
@@ -34,7 +43,7 @@ class CancelOrderResponseHandler extends AsyncHttpResponseHandler{
             if(listener.adapter.cancelResultDialog == null)
                 listener.adapter.cancelResultDialog = new MessageDialog(listener.adapter.activity);
             listener.adapter.cancelResultDialog.setTitle(R.string.title_tip);
-            listener.adapter.cancelResultDialog.setMessage(  "订单号为" + listener.adapter.selectedOrder.getOrderNo() + "申请取消成功" );
+            listener.adapter.cancelResultDialog.setMessage(  "订单号为" + order.getOrderNo() + "申请取消成功" );
             listener.adapter.cancelResultDialog.setButton(R.string.sure, new CancelSuccessClickListener(this));
             listener.adapter.cancelResultDialog.create().show();
         }
