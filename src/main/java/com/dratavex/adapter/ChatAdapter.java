@@ -144,6 +144,11 @@ public class ChatAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		final ChatViewHolder holder = (ChatViewHolder) view.getTag();
+		if (holder.mediaPlayer != null) {
+			holder.mediaPlayer.release();
+			holder.mediaPlayer = null;
+			holder.audioLayout.setOnClickListener(null);
+		}
 		String url = UrlData.SERVER_IMAGE_URL+data.getPic();
 		
 		//如果头像地址里包含cnhttp字符，则把头像地址改为http
@@ -191,6 +196,7 @@ public class ChatAdapter extends BaseAdapter {
 
 				// Prepared synchronously, so the row is ready to play when the bar is tapped.
 				MediaPlayer mediaPlayer = new MediaPlayer();
+				holder.mediaPlayer = mediaPlayer;
 				try {
 					mediaPlayer.setDataSource(ChatActivity.VOICE_PATH
 							+ data.getVodurl());
@@ -295,6 +301,7 @@ public class ChatAdapter extends BaseAdapter {
 		FrameLayout audioLayout;
 		ImageView audioController;
 		ImageView sendFail;
+		MediaPlayer mediaPlayer;
 	}
 
 	public interface ChatViewType {
