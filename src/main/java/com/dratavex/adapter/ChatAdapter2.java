@@ -137,6 +137,12 @@ public class ChatAdapter2 extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
+		// A recycled row may still hold the player of the message it showed before.
+		if (viewHolder.player != null) {
+			viewHolder.player.release();
+			viewHolder.player = null;
+			viewHolder.flContentAudio.setOnClickListener(null);
+		}
 		imageLoader.displayImage(UrlData.SERVER_IMAGE_URL + chatData.getPic(),
 				viewHolder.ivUserHead, options);
 		// updatetime holds epoch milliseconds as text. Long.valueOf throws NumberFormatException
@@ -168,6 +174,7 @@ public class ChatAdapter2 extends BaseAdapter {
 				}
 				// 加载音频
 				final MediaPlayer player = new MediaPlayer();
+				viewHolder.player = player;
 				try {
 					player.setDataSource(ChatActivity.VOICE_PATH + chatData.getVodurl());
 					player.prepare();
@@ -280,6 +287,7 @@ public class ChatAdapter2 extends BaseAdapter {
 		FrameLayout flContentAudio;
 		ImageView ivContentAudio;
 		ImageView ivSendFail;
+		MediaPlayer player;
 	}
 
 	/**
