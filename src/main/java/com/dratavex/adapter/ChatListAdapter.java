@@ -112,6 +112,12 @@ public class ChatListAdapter extends BaseAdapter {
 			viewHolder = (ChatViewHolder) convertView.getTag();
 		}
 
+		if (viewHolder.player != null) {
+			viewHolder.player.release();
+			viewHolder.player = null;
+			viewHolder.audioContainer.setOnClickListener(null);
+		}
+
 		String headUrlString = UrlData.SERVER_IMAGE_URL + item.getPic();
 
 		if (headUrlString.contains("cnhttp")) {
@@ -149,6 +155,7 @@ public class ChatListAdapter extends BaseAdapter {
 
 				// A new player on every bind; it is prepared here, so a tap only has to start it.
 				MediaPlayer mediaPlayer = new MediaPlayer();
+				viewHolder.player = mediaPlayer;
 
 				try {
 					mediaPlayer.setDataSource(ChatActivity.VOICE_PATH + item.getVodurl());
@@ -168,7 +175,10 @@ public class ChatListAdapter extends BaseAdapter {
 					mediaPlayer.setOnCompletionListener(new AudioCompletionListener(ChatActivity.VOICE_PATH + item.getVodurl(), animationDrawable));
 
 				} catch (Exception e) {
-					;
+					mediaPlayer.release();
+					viewHolder.player = null;
+					viewHolder.audioContainer.setOnClickListener(null);
+					viewHolder.timeView.setText("");
 				}
 			}
 		}
@@ -200,6 +210,7 @@ public class ChatListAdapter extends BaseAdapter {
 				viewHolder.contentImageContainer.setOnClickListener(new ChatImageClickListener(this, item));
 			} else {
 				viewHolder.contentImage.setImageBitmap(null);
+				viewHolder.contentImageContainer.setOnClickListener(null);
 			}
 		}
 
@@ -324,6 +335,7 @@ public class ChatListAdapter extends BaseAdapter {
 		TextView timeView;
 		FrameLayout audioContainer;
 		ImageView audioIcon;
+		MediaPlayer player;
 		
 		ImageView failIcon;
 	}
