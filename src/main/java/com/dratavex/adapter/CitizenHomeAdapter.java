@@ -83,8 +83,10 @@ public class CitizenHomeAdapter extends BaseAdapter{
         // With no picture URL, the default icon is set as the background rather than the image.
         if(entity.getS_picurl() !=null)
         	ImageLoader2.getInstance().displayImage(holder.pictureView, UrlData.SERVER_IMAGE_URL+entity.getS_picurl());
-        else
+        else {
+        	holder.pictureView.setImageDrawable(null);
         	holder.pictureView.setBackgroundResource(R.drawable.default_icon_1);
+        }
         	
         
         holder.titleView.setText(entity.getTitle());
