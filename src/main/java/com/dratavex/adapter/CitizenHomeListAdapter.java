@@ -165,9 +165,14 @@ public class CitizenHomeListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		// Float.valueOf throws on non-numeric pingfen. The value is truncated, so "3.7" gives 3
+		// A missing or non-numeric pingfen is treated as 0. The value is truncated, so "3.7" gives 3
 		// stars, and anything below 1 is shown as 4 stars.
-		float f = Float.valueOf(entity.getPingfen());
+		float f = 0;
+		try {
+			f = Float.valueOf(entity.getPingfen());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		int rate = (int) f;
 		if(rate == 0){
 			viewHolder.starsLine.setRate(4);
