@@ -117,9 +117,14 @@ public class ConsultPersonAdapter extends BaseAdapter {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		// The score is truncated: "4.7" gives 4. Anything below 1 shows 4 stars; non-numeric text
-		// throws.
-		int ds = (int) Float.valueOf(ser.getPingfen()).floatValue();
+		// The score is truncated: "4.7" gives 4. Anything below 1, and a missing or non-numeric
+		// score, shows 4 stars.
+		int ds = 0;
+		try{
+			ds = (int) Float.valueOf(ser.getPingfen()).floatValue();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 		if(ds == 0){
 			holder.ratingBar.setRate(4);
 		}else{
