@@ -26,7 +26,7 @@ class DeviceListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        ToastUtils.showToast(adapter.context, content.toString());
+        ToastUtils.showToast(adapter.context, String.valueOf(content != null ? content : error));
     }
 
     @Override
