@@ -373,7 +373,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 					holder.ll_btn_bottom.setVisibility(View.VISIBLE);
 					holder.tvPStatus.setText("已接单");
 					holder.btnPDelete.setVisibility(View.VISIBLE);
-					holder.btnPDelete.setText("删除订单");
+					holder.btnPDelete.setText("取消订单");
 					holder.btnPComment.setVisibility(View.GONE);
 					holder.btnPKeFu.setVisibility(View.GONE);
 				}else if (entity.getStatus().equals("2")) {
@@ -423,6 +423,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 				holder.btnPComment.setVisibility(View.GONE);
 			}else if (entity.getIscancel().equals("3")) {
 				holder.ll_line_bottom.setVisibility(View.VISIBLE);
+				holder.ll_btn_bottom.setVisibility(View.VISIBLE);
 				holder.ll_line_bottom2.setVisibility(View.VISIBLE);
 				holder.btnPComment.setVisibility(View.GONE);
 				holder.btnPKeFu.setVisibility(View.GONE);
@@ -431,6 +432,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 				holder.tvPStatus.setText("已退款");
 			}else if (entity.getIscancel().equals("4")) {
 				holder.ll_line_bottom.setVisibility(View.VISIBLE);
+				holder.ll_btn_bottom.setVisibility(View.VISIBLE);
 				holder.ll_line_bottom2.setVisibility(View.VISIBLE);
 				holder.btnPComment.setVisibility(View.GONE);
 				holder.btnPKeFu.setVisibility(View.GONE);
@@ -497,8 +499,8 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 	public void onClick(View view) {
 		// The tag is the row's entity, set in getView for each of the six buttons.
 		DingDanFuWuEntity entity=(DingDanFuWuEntity) view.getTag();
-		// The dialogs and response handlers below read this field when they run, not a copy taken
-		// now, and a later click replaces it.
+		// The dialogs below read this field when they run, not a copy taken now, and a later click
+		// replaces it.
 		mEntity=entity;
 		// Every view given this listener is a Button, and the handlers branch on its current text,
 		// so the labels set in getView decide which action runs.
@@ -558,6 +560,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 												.getUserParams(context);
 										params.put("id", mEntity.getId());
 										params.put("mid", ""+pref.getMid());
+										final DingDanFuWuEntity target=mEntity;
 										HttpRequestHelper
 												.postRequestWithParams(context,
 												UrlData.QUXIAO_FUWU_DINGDAN,
@@ -568,22 +571,24 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 														super.onSuccess(response);
 														Gson gson=new Gson();
 														JsonParser parser=new JsonParser();
-														// The cast assumes the response body is a JSON
-														// object. An array or a plain value throws
-														// ClassCastException.
-														JsonObject o=(JsonObject) parser.parse(response);
-														StatusEntity entity=gson.fromJson(o, StatusEntity.class);
+														// A body that is not a JSON object is dropped.
+														StatusEntity entity;
+														try {
+															entity=gson.fromJson((JsonObject) parser.parse(response), StatusEntity.class);
+														} catch (Exception e) {
+															return;
+														}
 														// Status 0 means success. The toast reports the
 														// outcome either way.
 														if (entity.getStatus().equals("0")) {
 															// The row is updated locally instead of reloaded.
 															// iscancel 1 makes getView show 等待审核 with all
 															// buttons hidden.
-															mEntity.setIscancel("1"); // 待审核
+															target.setIscancel("1"); // 待审核
 															notifyDataSetChanged();
-															Toast.makeText(context, "订单号"+mEntity.getPid()+"取消成功", 2000).show();
+															Toast.makeText(context, "订单号"+target.getPid()+"取消成功", 2000).show();
 														}else{
-															Toast.makeText(context, "订单号"+mEntity.getPid()+"取消失败", 2000).show();
+															Toast.makeText(context, "订单号"+target.getPid()+"取消失败", 2000).show();
 														}
 													}
 												});
@@ -607,6 +612,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 												.getUserParams(context);
 										params.put("id", mEntity.getId());
 										params.put("mid", ""+pref.getMid());
+										final DingDanFuWuEntity target=mEntity;
 										HttpRequestHelper
 												.postRequestWithParams(context,
 												UrlData.DELETE_FUWU_DINGDAN,
@@ -618,18 +624,22 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 														super.onSuccess(response);
 														Gson gson=new Gson();
 														JsonParser parser=new JsonParser();
-														JsonObject o=(JsonObject) parser.parse(response);
-														StatusEntity entity=gson.fromJson(o, StatusEntity.class);
+														StatusEntity entity;
+														try {
+															entity=gson.fromJson((JsonObject) parser.parse(response), StatusEntity.class);
+														} catch (Exception e) {
+															return;
+														}
 														if (entity.getStatus().equals("0")) {
 															// remove(Object) drops the first element equal to
-															// mEntity. The list is the one passed to the
+															// target. The list is the one passed to the
 															// constructor, so the caller's list shrinks too.
 															entities
-															.remove(mEntity);
+															.remove(target);
 															notifyDataSetChanged();
-															Toast.makeText(context, "订单号"+mEntity.getPid()+"删除成功", 2000).show();
+															Toast.makeText(context, "订单号"+target.getPid()+"删除成功", 2000).show();
 														}else{
-															Toast.makeText(context, "订单号"+mEntity.getPid()+"删除失败", 2000).show();
+															Toast.makeText(context, "订单号"+target.getPid()+"删除失败", 2000).show();
 														}
 													}
 												});
@@ -669,6 +679,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 			// this adapter.
 			context.startActivityForResult(intent, 0);
 		}else if (btn.getText().equals("确认服务")){
+			final DingDanFuWuEntity target=mEntity;
 			RequestParams params=HttpRequestHelper.getUserParams(context);
 			params.put("id", mEntity.getId());
 			params.put("mid", ""+pref.getMid());
@@ -679,11 +690,15 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 					super.onSuccess(response);
 					Gson gson=new Gson();
 					JsonParser parser=new JsonParser();
-					JsonObject o=(JsonObject) parser.parse(response);
-					MsgEntity e=gson.fromJson(o, MsgEntity.class);
+					MsgEntity e;
+					try {
+						e=gson.fromJson((JsonObject) parser.parse(response), MsgEntity.class);
+					} catch (Exception ex) {
+						return;
+					}
 					if (e.getStatus().equals("0")) {
 						// Status 3 makes getView show 已完成, with 我要评论 while isping is 0.
-						mEntity.setStatus("3");
+						target.setStatus("3");
 						notifyDataSetChanged();
 						ToastUtil.showMessage(context, "确认服务成功");
 					}else {
