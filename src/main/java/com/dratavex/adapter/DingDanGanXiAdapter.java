@@ -381,9 +381,8 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
     }
 
     /**
-     * Holds the entity of the last clicked button. The dialog and network callbacks read this
-     * field when they run, not when the click happened, so they act on whichever row was clicked
-     * most recently.
+     * Holds the entity of the last clicked button. The dialog and network callbacks use the
+     * entity of their own click, not this field.
      */
     private DingDanGanXiEntity mEntity;
 
@@ -391,6 +390,7 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
     public void onClick(View v) {
         DingDanGanXiEntity entity = (DingDanGanXiEntity) v.getTag();
         mEntity = entity;
+        final DingDanGanXiEntity clicked = entity;
         // The action is chosen by the button's current label, which getView sets. Any label
         // changed there must be changed in the matching comparisons here and in the callbacks, or
         // the click falls through to the wrong branch.
@@ -417,7 +417,7 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                                     // The cancel and delete request identifies the order by its
                                     // id, while confirm service and payment use pid.
                                     params.put("id",
-                                            mEntity.getId());
+                                            clicked.getId());
                                     params.put("mid", pref.getMid() + "");
                                     // 1取消订单 2删除订单
                                     if (btn.getText().equals("取消订单")) {
@@ -435,14 +435,16 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                                                     super.onSuccess(response);
                                                     Gson gson = new Gson();
                                                     JsonParser parser = new JsonParser();
-                                                    // The response must be a JSON object. The cast and
-                                                    // the parse have no surrounding try here.
-                                                    JsonObject o = (JsonObject) parser
-                                                            .parse(response);
-                                                    MsgEntity entity = gson
-                                                            .fromJson(
-                                                                    o,
-                                                                    MsgEntity.class);
+                                                    // A response that is not a JSON object is dropped
+                                                    // without any toast.
+                                                    MsgEntity entity;
+                                                    try {
+                                                        JsonObject o = (JsonObject) parser
+                                                                .parse(response);
+                                                        entity = gson.fromJson(o, MsgEntity.class);
+                                                    } catch (Exception e) {
+                                                        return;
+                                                    }
                                                     // Status "0" means the server accepted the request.
                                                     // Any other value only shows a failure toast and
                                                     // leaves the row unchanged.
@@ -452,13 +454,13 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                                                             // A successful cancel keeps the order in the list
                                                             // and only marks it awaiting review ("4"). On redraw
                                                             // the row loses both buttons.
-                                                            mEntity.setIs_cancel("4");
+                                                            clicked.setIs_cancel("4");
                                                             notifyDataSetChanged();
                                                         } else {
                                                             // A successful delete removes the entity from the
                                                             // list this adapter shares with its caller, so the
                                                             // caller's list shrinks too.
-                                                            entities.remove(mEntity);
+                                                            entities.remove(clicked);
                                                             notifyDataSetChanged();
                                                         }
                                                         Toast.makeText(context, btn.getText() + "成功", 2000).show();
@@ -512,7 +514,7 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                                         if (entity.getStatus().equals("0")) {
                                             // A confirmed service becomes completed ("1"). getView
                                             // then shows 已完成 with only the delete button.
-                                            mEntity.setIs_cancel("1");
+                                            clicked.setIs_cancel("1");
                                             notifyDataSetChanged();
                                             Toast.makeText(
                                                     context,
