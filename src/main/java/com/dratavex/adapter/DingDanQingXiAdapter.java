@@ -172,12 +172,14 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                 holder.ll_line_d.setVisibility(View.GONE);
             } else if (entity.getStatus().equals("2")) {
                 holder.ll_line_d.setVisibility(View.VISIBLE);
+                holder.ll_btn.setVisibility(View.VISIBLE);
                 holder.tvStatus.setText("已退款");
                 holder.btnPay.setVisibility(View.GONE);
                 holder.btnDel.setVisibility(View.VISIBLE);
                 holder.btnDel.setText("删除订单");
             } else if (entity.getStatus().equals("3")) {
                 holder.ll_line_d.setVisibility(View.VISIBLE);
+                holder.ll_btn.setVisibility(View.VISIBLE);
                 holder.tvStatus.setText("已取消");
                 holder.btnPay.setVisibility(View.GONE);
                 holder.btnDel.setVisibility(View.VISIBLE);
@@ -234,12 +236,14 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
             } else if (entity.getStatus().equals("2")) {
                 holder.tvStatus.setText("已退款");
                 holder.ll_line_d.setVisibility(View.VISIBLE);
+                holder.ll_btn.setVisibility(View.VISIBLE);
                 holder.btnPay.setVisibility(View.GONE);
                 holder.btnDel.setVisibility(View.VISIBLE);
                 holder.btnDel.setText("删除订单");
             } else if (entity.getStatus().equals("3")) {
                 holder.tvStatus.setText("已取消");
                 holder.ll_line_d.setVisibility(View.VISIBLE);
+                holder.ll_btn.setVisibility(View.VISIBLE);
                 holder.btnPay.setVisibility(View.GONE);
                 holder.btnDel.setVisibility(View.VISIBLE);
                 holder.btnDel.setText("删除订单");
@@ -285,8 +289,8 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // The tag is the entity stored in getView. Both buttons carry the same entity, and the
-        // pending callbacks below read it from this field.
+        // The tag is the entity stored in getView. Both buttons carry the same entity, and each
+        // request below keeps its own reference to it.
         mEntity = (GanXiDingDanEntity) view.getTag();
         // Both registered views are Buttons, and their current label picks the action.
         Button btnDel = (Button) view;
@@ -330,6 +334,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                 context.startActivity(intent);
             } else {
                 //确认服务
+                final GanXiDingDanEntity target = mEntity;
                 RequestParams params = HttpRequestHelper.getUserParams(context);
                 params.put("mid", "" + pref.getMid());
                 params.put("id", mEntity.getId());
@@ -348,7 +353,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                             if (entity.getStatus().equals("0")) {
                                 // Only the local copy is updated. Status "1" makes the next bind
                                 // show 已完成 and hide the pay button.
-                                mEntity.setStatus("1");
+                                target.setStatus("1");
                                 notifyDataSetChanged();
                                 ToastUtil.showMessage(context, "确认服务成功");
                             } else {
@@ -369,6 +374,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
      * @param btnDel
      */
     private void cancelOrder(Button btnDel) {
+        final GanXiDingDanEntity target = mEntity;
         if (btnDel.getText().equals("取消订单")) {
             //取消订单
             builder = new DialogBuilder(context);
@@ -391,11 +397,15 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                                         super.onSuccess(response);
                                         Gson gson = new Gson();
                                         JsonParser parser = new JsonParser();
-                                        JsonObject o = (JsonObject) parser.parse(response);
-                                        StatusEntity entity = gson.fromJson(o, StatusEntity.class);
-                                        // Here, unlike in confirmPayment, nothing catches parse
-                                        // errors, so a response that is not a JSON object throws
-                                        // in this callback.
+                                        StatusEntity entity;
+                                        try {
+                                            JsonObject o = (JsonObject) parser.parse(response);
+                                            entity = gson.fromJson(o, StatusEntity.class);
+                                        } catch (Exception e) {
+                                            return;
+                                        }
+                                        // As in confirmPayment, a response that is not a JSON
+                                        // object is dropped without any toast.
                                         if (entity.getStatus().equals("0")) {
 
                                             // A single dialog builder is reused for every
@@ -405,14 +415,14 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                                                 builder2 = new DialogBuilder(context);
                                             }
                                             builder2.setTitle(R.string.title_tip);
-                                            builder2.setMessage("订单号为" + mEntity.getField8976() + "申请取消成功");
+                                            builder2.setMessage("订单号为" + target.getField8976() + "申请取消成功");
                                             builder2.setOneButton(R.string.sure, new android.content.DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // The row switches to 等待审核 only after the user
                                                     // presses the button on the success dialog. On the
                                                     // next bind this hides all of the row's buttons.
-                                                    mEntity.setStatus("4");
+                                                    target.setStatus("4");
                                                     notifyDataSetChanged();
                                                     ToastUtil.showMessage(context, "取消订单成功");
                                                 }
@@ -450,13 +460,18 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                                         super.onSuccess(response);
                                         Gson gson = new Gson();
                                         JsonParser parser = new JsonParser();
-                                        JsonObject o = (JsonObject) parser.parse(response);
-                                        StatusEntity entity = gson.fromJson(o, StatusEntity.class);
+                                        StatusEntity entity;
+                                        try {
+                                            JsonObject o = (JsonObject) parser.parse(response);
+                                            entity = gson.fromJson(o, StatusEntity.class);
+                                        } catch (Exception e) {
+                                            return;
+                                        }
                                         if (entity.getStatus().equals("0")) {
                                             // The entity is removed by identity from the shared
                                             // list, and the list is then redrawn. If the entity is
                                             // no longer in the list, nothing is removed.
-                                            entities.remove(mEntity);
+                                            entities.remove(target);
                                             notifyDataSetChanged();
                                             ToastUtil.showMessage(context, "删除订单成功");
                                         } else {
