@@ -46,6 +46,12 @@ public class DoorToTimeWheelAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
-        return mStrings.size();
+        int max = 0;
+        for (String s : mStrings) {
+            if (s != null && s.length() > max) {
+                max = s.length();
+            }
+        }
+        return max;
     }
 }
