@@ -41,8 +41,8 @@ public class DryCleaningOrderAdapter extends BaseAdapter implements View.OnClick
     Activity activity;
     private MessageDialog cancelOrderDialog;
     /**
-     * Order behind the most recently tapped button; the dialog listeners and response handlers
-     * read this field when they run.
+     * Order behind the most recently tapped button; the dialog listeners read this field when
+     * they run, and each response handler keeps the order it was made for.
      */
     GanXiDingDanEntity selectedOrder;
     MessageDialog cancelResultDialog;
@@ -158,7 +158,7 @@ public class DryCleaningOrderAdapter extends BaseAdapter implements View.OnClick
         holder.serviceTime.setText((order.getServiceDate()) + " "
                 + (order.getServiceHour()) + ":" + (order.getServiceMinute()));
         if (order.getDetail()  == null|| order.getDetail().size() ==0){
-
+            holder.items.setText("");
         }
         else {
             // Each detail renders as "name spec countunit", with commas only between entries, e.g.
@@ -200,12 +200,14 @@ public class DryCleaningOrderAdapter extends BaseAdapter implements View.OnClick
                 holder.dividerLayout.setVisibility(View.GONE);
             } else if (order.getStatus().equals("2")) {
                 holder.dividerLayout.setVisibility(View.VISIBLE);
+                holder.buttonLayout.setVisibility(View.VISIBLE);
                 holder.statusText.setText("已退款");
                 holder.commentButton.setVisibility(View.GONE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setText("删除订单");
             } else if (order.getStatus().equals("3")) {
                 holder.dividerLayout.setVisibility(View.VISIBLE);
+                holder.buttonLayout.setVisibility(View.VISIBLE);
                 holder.statusText.setText("已取消");
                 holder.commentButton.setVisibility(View.GONE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
@@ -261,12 +263,14 @@ public class DryCleaningOrderAdapter extends BaseAdapter implements View.OnClick
             } else if (order.getStatus().equals("2")) {
                 holder.statusText.setText("已退款");
                 holder.dividerLayout.setVisibility(View.VISIBLE);
+                holder.buttonLayout.setVisibility(View.VISIBLE);
                 holder.commentButton.setVisibility(View.GONE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setText("删除订单");
             } else if (order.getStatus().equals("3")) {
                 holder.statusText.setText("已取消");
                 holder.dividerLayout.setVisibility(View.VISIBLE);
+                holder.buttonLayout.setVisibility(View.VISIBLE);
                 holder.commentButton.setVisibility(View.GONE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setText("删除订单");
