@@ -33,6 +33,11 @@ class EvaluateImageLoadTask implements Runnable {
                 adapter.handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Keep one entry per path and move on, so a failing picture is not retried forever.
+                if (ImageSelection.selectedBitmaps.size() == ImageSelection.selectedCount) {
+                    ImageSelection.selectedBitmaps.add(null);
+                }
+                ImageSelection.selectedCount ++;
             }
         }
         // Sent after the loop too, so a refresh redraws even when nothing was left to decode.
