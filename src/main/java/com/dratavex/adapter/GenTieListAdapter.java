@@ -80,13 +80,15 @@ public class GenTieListAdapter extends BaseAdapter implements View.OnClickListen
             viewHolder.textViewHuiFu.setOnClickListener(this);
             ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(viewHolder.circularImage_head, UrlData.SERVER_IMAGE_URL+genTieData.getM_comface());
 
-            // An adapter is set only when replies exist. With none, the inner list keeps whatever
-            // adapter it already had.
+            // An adapter is set only when replies exist. With none, the inner list's adapter is
+            // cleared.
             if(genTieData.getReply()!=null&&genTieData.getReply().size()>0){
                 // The field holds only the adapter of the most recently bound row, not one per
                 // row.
                 huiFUListAdpter = new HuiFUListAdpter(genTieData.getReply(),genTieData.getNickname(),context);
                 viewHolder.listView.setAdapter(huiFUListAdpter);
+            }else{
+                viewHolder.listView.setAdapter(null);
             }
 
         }
