@@ -66,15 +66,18 @@ public class HouseRentingAdapter extends BaseAdapter{
         public RoundedImageLoadingListener(ImageView imageView){
             this.imageView = imageView;
         }
+        private boolean isCurrent(String uri) {
+            return uri != null && uri.equals(imageView.getTag());
+        }
         @Override
         public void onLoadingStarted(String arg0, View arg1) {
-            imageView.setImageResource(R.drawable.default_icon_1);
+            if (isCurrent(arg0)) imageView.setImageResource(R.drawable.default_icon_1);
             super.onLoadingStarted(arg0, arg1);
         }
         @Override
         public void onLoadingFailed(String arg0, View arg1,
                 FailReason arg2) {
-            imageView.setImageResource(R.drawable.default_icon_1);
+            if (isCurrent(arg0)) imageView.setImageResource(R.drawable.default_icon_1);
             super.onLoadingFailed(arg0, arg1, arg2);
         }
         @Override
@@ -83,11 +86,11 @@ public class HouseRentingAdapter extends BaseAdapter{
 
             // roundCorners returns null when allocation fails, which leaves the view with no
             // image.
-            imageView.setImageBitmap(roundCorners(arg2));
+            if (isCurrent(arg0)) imageView.setImageBitmap(roundCorners(arg2));
         }
         @Override
         public void onLoadingCancelled(String arg0, View arg1) {
-            imageView.setImageResource(R.drawable.default_icon_1);
+            if (isCurrent(arg0)) imageView.setImageResource(R.drawable.default_icon_1);
             super.onLoadingCancelled(arg0, arg1);
         }
 
@@ -141,6 +144,7 @@ public class HouseRentingAdapter extends BaseAdapter{
 		if (entity.getHousepic() != null && !entity.getHousepic().equals("")) {
             // An exception thrown while starting the load is swallowed, and the picture keeps
             // whatever it showed before.
+            holder.picture.setTag(UrlData.SERVER_IMAGE_URL + entity.getHousepic());
             try{
 				imageLoader.loadImage(UrlData.SERVER_IMAGE_URL
 								+ entity.getHousepic(), displayOptions,
@@ -150,6 +154,7 @@ public class HouseRentingAdapter extends BaseAdapter{
             }
 		}else {
 			// Recycled rows must be reset here, or they would show the previous listing's picture.
+			holder.picture.setTag(null);
 			holder.picture.setImageResource(R.drawable.default_icon_1);
 		}
 
