@@ -40,6 +40,7 @@ public class ImageGridAdapter extends BaseAdapter {
         this.context = context;
         if (bitmaps == null || bitmaps.size() == 0) {
             this.bitmaps = new ArrayList<Bitmap>();
+            notifyDataSetChanged();
         } else {
             this.bitmaps = bitmaps;
             notifyDataSetChanged();
