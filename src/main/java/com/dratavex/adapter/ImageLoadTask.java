@@ -18,8 +18,8 @@ class ImageLoadTask implements Runnable {
     @Override
     public void run() {
     	Bitmap bitMap = null;
-        // selectedCount is how many paths already have bitmaps, so each call resumes with the
-        // first path not yet decoded.
+        // selectedCount is how many paths have already been handled, so each call resumes with the
+        // first path not yet tried.
         while (ImageSelection.selectedCount != ImageSelection.selectedPaths.size()) {
             try {
                 String path = ImageSelection.selectedPaths.get(ImageSelection.selectedCount);
@@ -35,6 +35,7 @@ class ImageLoadTask implements Runnable {
                 adapter.handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                ImageSelection.selectedCount ++;
             }
         }
         // Sent after the loop too, so a refresh redraws even when nothing was left to decode.
