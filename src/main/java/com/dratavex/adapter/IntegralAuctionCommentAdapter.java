@@ -116,7 +116,7 @@ public class IntegralAuctionCommentAdapter extends BaseAdapter {
 			holder.replyBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String f_id = list.get(list.size() - 1).getF_id();
+					String f_id = data.getF_id();
 					commonLog.i("send id:" + f_id);
 					// Nothing opens when the id is null or the user is logged out. Request code 1
 					// comes back to the host activity's onActivityResult.
