@@ -16,6 +16,7 @@ class LoadPicturesRunnable implements Runnable {
 		// Works through the paths from selectedCount until it catches up with selectedPaths,
 		// redrawing after each picture and once more at the end.
 		while (ImageSelection.selectedCount != ImageSelection.selectedPaths.size()) {
+			int index = ImageSelection.selectedCount;
 			try {
 				String imgPath = ImageSelection.selectedPaths.get(ImageSelection.selectedCount);
 				Logger2.debugLog("path---------------" + imgPath);
@@ -28,7 +29,7 @@ class LoadPicturesRunnable implements Runnable {
 					// Saved under the file name without its extension, so "/dcim/IMG_1.jpg"
 					// becomes "IMG_1".
 					PictureFileUtils.saveBitmap(bitmap,
-							imgPath.substring(imgPath.lastIndexOf("/") + 1, imgPath.lastIndexOf(".")) + "");
+							fileNameWithoutExtension(imgPath) + "");
 					ImageSelection.selectedCount = ImageSelection.selectedCount + 1;
 
 					Message message = new Message();
@@ -41,6 +42,9 @@ class LoadPicturesRunnable implements Runnable {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				if (ImageSelection.selectedCount == index) {
+					ImageSelection.selectedCount = index + 1;
+				}
 			}
 		}
 		Message message = new Message();
@@ -51,5 +55,14 @@ class LoadPicturesRunnable implements Runnable {
 	LoadPicturesRunnable(PictureGridAdapter adapt) {
 		super();
 		adapter = adapt;
+	}
+
+	private static String fileNameWithoutExtension(String path) {
+		int start = path.lastIndexOf("/") + 1;
+		int end = path.lastIndexOf(".");
+		if (end < start) {
+			end = path.length();
+		}
+		return path.substring(start, end);
 	}
 }
