@@ -104,8 +104,8 @@ public class LocalActivityListViewAdapter extends BaseAdapter implements View.On
         holder.activityOne.setTag(entity);
         holder.activityTwo.setTag(entity);
 
-        // if the activitys is 1---it's all gone
-        if (size == 1) {
+        // if the activitys is 0 or 1---it's all gone
+        if (size <= 1) {
             holder.activityOne.setVisibility(View.GONE);
             holder.activityTwo.setVisibility(View.GONE);
         }
