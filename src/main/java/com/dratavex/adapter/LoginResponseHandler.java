@@ -34,7 +34,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
 
-        ToastUtils.showToast(adapter.context, content.toString());
+        ToastUtils.showToast(adapter.context, content != null ? content : String.valueOf(error));
     }
     @Override
     public void onFinish() {
