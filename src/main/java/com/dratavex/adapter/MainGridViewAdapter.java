@@ -65,6 +65,7 @@ public class MainGridViewAdapter extends BaseAdapter {
 			this.files = files;
 			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	public void addBitmap(Bitmap bmp) {
