@@ -417,11 +417,14 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 									.get(position);
 							tempEntity.setIsZan(response.getIs_zan());
 
-							ArrayList<PraiseEntity> temd = tempEntity
-									.getZanlist().getList();
+							PraiseResponseEntity zanHolder = tempEntity.getZanlist();
+							ArrayList<PraiseEntity> temd = zanHolder == null ? null
+									: zanHolder.getList();
 							// showPraiseHead only draws heads when status is "0", so this is
 							// forced after any successful toggle.
-							tempEntity.getZanlist().setStatus("0");
+							if (zanHolder != null) {
+								zanHolder.setStatus("0");
+							}
 
 							if (response.getIs_zan().equals("1")) {
 								// zan is a numeric string. For example, "3" becomes "4" on praise
@@ -455,14 +458,18 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 								int temp = Integer.valueOf(tempEntity.getZan());
 								tempEntity.setZan("" + (temp - 1));
 								// Removes index 0, the slot where this user's praise was inserted.
-								temd.remove(0);
+								if (temd != null && !temd.isEmpty()) {
+									temd.remove(0);
+								}
 								ToastUtil
 										.showMessage(context, "取消点赞成功");
 							}
 
 							// Written back because temd may be a newly created list rather than
 							// the entity's own.
-							tempEntity.getZanlist().setList(temd);
+							if (zanHolder != null) {
+								zanHolder.setList(temd);
+							}
 							notifyDataSetChanged();
 						}
 					}
