@@ -84,6 +84,7 @@ import com.dratavex.widget.picture.ImageSelection;
 		} else {
 			holder = (GridViewHolder) convertView.getTag();
 		}
+		holder.imageView.setVisibility(View.VISIBLE);
 		// When six pictures are selected, the trailing cell is hidden, so no add button shows.
 		if (position == ImageSelection.selectedBitmaps.size()) {
 			if(position == 6){
