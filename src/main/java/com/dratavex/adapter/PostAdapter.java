@@ -132,14 +132,14 @@ public class PostAdapter extends BaseAdapter {
 		}
 
 		Logger2.debugLog(("类型-------------------" + category));
-		TimeZone.setDefault(TimeZone.getTimeZone("ETC/GMT-8"));
+		TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-8"));
 
 		// The square and circular avatars both load the same URL.
 		ImageLoader2.getInstance().displayImage(holder.avatarView, UrlData.SERVER_IMAGE_URL + post.getS_comface());
 		ImageLoader2.getInstance().displayImage(holder.headView, UrlData.SERVER_IMAGE_URL + post.getS_comface());
 		// Listeners are rebound on every bind because a recycled row would otherwise keep
 		// listeners holding an earlier row's post.
-		holder.zanButton.setOnClickListener(new PopupOpenListener(post,holder.zanBgLayout,holder.zanCountView,holder.zanManView));
+		holder.zanButton.setOnClickListener(new PopupOpenListener(post,holder.zanBgLayout,holder.zanManView,holder.zanCountView));
 		holder.zanBgLayout.setOnClickListener(new ExpandTextListener(holder.zanManView));
 		holder.headView.setOnClickListener(new UserInfoClickListener(this,post));
 		holder.nameView.setText(post.getNickname());
