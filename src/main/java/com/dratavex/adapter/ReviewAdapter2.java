@@ -74,8 +74,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 	private Logger2 settings = LoggerFactory.getDefaultLogger();
 
 	/**
-	 * initHandler is not called here, so handler stays null and delete responses get no callback
-	 * from this adapter.
+	 * initHandler is called here too, so delete responses are handled by this adapter.
 	 */
 	public ReviewAdapter2(Context context, ArrayList<ReviewData> reviews,
 			ListView listView) {
@@ -84,6 +83,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 		this.reviews = reviews;
 		inflater = LayoutInflater.from(context);
 		this.listView = listView;
+		initHandler();
 		helper = BitmapCache.getInstance(context);
 	}
 
