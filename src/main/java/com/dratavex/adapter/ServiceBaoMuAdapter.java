@@ -154,6 +154,8 @@ public class ServiceBaoMuAdapter extends BaseAdapter {
         // The service-years label is written only when year is non-empty.
         if (!entity.getYear().equals("")) {
             holder.tvTime.setText("服务年限:" + entity.getYear() + "年");
+        } else {
+            holder.tvTime.setText("");
         }
 
         return convertView;
