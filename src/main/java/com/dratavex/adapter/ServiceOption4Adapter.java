@@ -52,9 +52,12 @@ public class ServiceOption4Adapter extends BaseAdapter {
     public View getView(final int position,final View convertView, ViewGroup parent) {
         ServiceItemsEntity item = services.get(position);
         View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_service_option4, null);
+        }
         if (item != null) {
         	
-        	// With no main items nothing is bound, and the view is returned as it was passed in.
+        	// With no main items nothing is bound, and the view is returned unbound.
         	if(mainItems.size()>0){
 	            if (view == null) {
 	                view = LayoutInflater.from(context).inflate(R.layout.item_service_option4, null);
