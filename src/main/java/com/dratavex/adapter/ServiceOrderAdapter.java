@@ -115,12 +115,14 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
 			viewHolder = (OrderViewHolder) convertView.getTag();
 		}
 
-		// No image is requested for a null or empty picurl, so a recycled row keeps its previous
-		// avatar.
+		// No image is requested for a null or empty picurl; the empty-uri placeholder is shown
+		// instead.
 		if (entity.getPicurl() != null && !entity.getPicurl().equals("")) {
 
 			imageLoader.displayImage(UrlData.SERVER_IMAGE_URL
 					+ entity.getPicurl(), viewHolder.avatar, displayOptions);
+		} else {
+			imageLoader.displayImage(null, viewHolder.avatar, displayOptions);
 		}
 
 		viewHolder.nickname.setText(entity.getNickname());
@@ -131,6 +133,8 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
 			String title2 = entity.getTitle2()
 					+ "<font color='#ff5a5f'> [详情]</font>";
 			viewHolder.titleInfo.setText(Html.fromHtml(title2));
+		} else {
+			viewHolder.titleInfo.setText("");
 		}
 
 		// The label, count and "man" views are shown or hidden together. Setting visibility both
