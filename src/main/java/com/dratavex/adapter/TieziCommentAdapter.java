@@ -80,14 +80,14 @@ public class TieziCommentAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView noComment = null;
 		// The placeholder is a new bare TextView each time, and convertView is ignored.
-		if (comments.size() == 0) {
+		if (comments == null || comments.size() == 0) {
 			// placeholder row when there are no comments
 			noComment = new TextView(context);
 			return noComment;
 		}
 		final TieziCommentEntity comment = comments.get(position);
 		TieziCommentHolder holder = null;
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			holder = new TieziCommentHolder();
 			convertView = inflater.inflate(R.layout.tiezi_detail_listview_item,
 					null);
