@@ -51,6 +51,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -126,7 +128,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		CommonLog.f("类型-------------------" + typeStr);
-		TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
+		TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
 		TimeZone.setDefault(tz);
 		ImageLoader2.getInstance().displayImage(holder.imageViewhHeadPic, UrlData.SERVER_IMAGE_URL + data.getS_comface());
 		ImageLoader2.getInstance().displayImage(holder.circularImageHeadPortrait, UrlData.SERVER_IMAGE_URL + data.getS_comface());
@@ -160,6 +162,8 @@ public class TieziHomeListAdapter extends BaseAdapter {
 			}
 		}
 		holder.textViewContent.setText(data.getContent());
+		holder.textViewZanTotalNum.setText(data.getZan());
+		holder.linearLayoutZanBg.setVisibility(data.getZan() != null && !"".equals(data.getZan()) && !"0".equals(data.getZan()) ? View.VISIBLE : View.GONE);
 		final ArrayList<String> imagePath_List = getImagePathList(data);
 		if (imagePath_List.size() > 0) {
 			holder.gridviewImage.setVisibility(View.VISIBLE);
@@ -435,15 +439,32 @@ public class TieziHomeListAdapter extends BaseAdapter {
 
 		private void Share(PostEntity itemData) {
 			mData = itemData;
+			final PostEntity shareData = itemData;
 			// Only img1 is used for the share image. Each popup starts with shareBitmap null, so a
 			// post without img1 is shared with no bitmap.
 			if (mData.getImg1() != null && !mData.getImg1().equals(""))
-				shareBitmap = imageLoader.loadImageSync(UrlData.SERVER_IMAGE_URL + mData.getImg1());
+				imageLoader.loadImage(UrlData.SERVER_IMAGE_URL + mData.getImg1(), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						shareBitmap = loadedImage;
+						shareWithBitmap(shareData);
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						shareWithBitmap(shareData);
+					}
+				});
+			else
+				shareWithBitmap(shareData);
+		}
+
+		private void shareWithBitmap(PostEntity itemData) {
 			// The shared text is the title, then " 详情", then the post link. The link is also
 			// passed separately as the target URL.
-			String str = " 详情" + UrlData.TIEZI_CONTENT_SHARE_URL + mData.getId();
-			String contentUrl = UrlData.TIEZI_CONTENT_SHARE_URL + mData.getId();
-			ShareHelper.shareToAllPlatforms(mController, activity, mData.getTitle() + str, "邻里圈", shareBitmap, contentUrl);
+			String str = " 详情" + UrlData.TIEZI_CONTENT_SHARE_URL + itemData.getId();
+			String contentUrl = UrlData.TIEZI_CONTENT_SHARE_URL + itemData.getId();
+			ShareHelper.shareToAllPlatforms(mController, activity, itemData.getTitle() + str, "邻里圈", shareBitmap, contentUrl);
 		}
 
 		private void listenerAnimStop() {
