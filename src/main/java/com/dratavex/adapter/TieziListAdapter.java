@@ -192,18 +192,16 @@ public class TieziListAdapter extends BaseAdapter {
                 com.dratavex.utils.ImageLoader2.getInstance().displayImage(viewHolder.avatarCircle, UrlData.SERVER_IMAGE_URL + item.getS_comface());
 
                 TieziListItemData.ZanMan zm = item.getZanlist();
-                // Everything below, including title, name, time, content and images, is bound only
-                // when zanlist is non-null.
+                // The like area below is bound only when zanlist is non-null.
                 if (zm != null) {
                     if ("0".equals(zm.getStatus())) {
                         viewHolder.zanBackground.setVisibility(View.VISIBLE);
                         // 显示点赞总个数
                         viewHolder.zanTotalView.setText("( " + item.getZan() + " ): ");
                         List<TieziListItemData.NickName> list = zm.getList();
-                        // Returning here skips binding title, name, time, content and images for
-                        // this row.
+                        // A null list is treated as an empty one.
                         if (list == null) {
-                            return convertView;
+                            list = new ArrayList<TieziListItemData.NickName>();
                         }
                         // 显示点赞的人  
                         StringBuilder cmanStr = new StringBuilder("");
@@ -226,12 +224,13 @@ public class TieziListAdapter extends BaseAdapter {
                     if (item.getZan().equals("1") && item.getZanlist().getStatus().equals("0") && item.getZanlist().getList() == null) {
                         viewHolder.zanManView.setText(userSession.getNickName());
                     }
+                }
                     viewHolder.titleView.setText(item.getTitle());
                     viewHolder.nameView.setText(item.getNickname());
                     // This sets the default time zone for the whole process, so every later date
                     // formatting in the app is affected, including the "today" check in the other
                     // row type.
-                    TimeZone.setDefault(TimeZone.getTimeZone("ETC/GMT-8"));
+                    TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-8"));
                     // 将服务器的时间转为显示的时间格式
                     viewHolder.timeView.setText(com.dratavex.utils.DateUtils2.formatRelativeTime(Long.parseLong(item.getCreatetime()), System.currentTimeMillis(), "MM-dd"));
 
@@ -266,7 +265,6 @@ public class TieziListAdapter extends BaseAdapter {
                         viewHolder.imageGrid.setVisibility(View.GONE);
                     }
                     viewHolder.typeView.setVisibility(View.GONE);
-                }
 
             }
         }
@@ -628,7 +626,7 @@ public class TieziListAdapter extends BaseAdapter {
             deleteDialog.setMessage("确定要删除此贴吗？");
             deleteDialog.setButtons(R.string.cancel, R.string.sure, new DeleteConfirmListener2(this));
             deleteDialog.create().show();
-            return false;
+            return true;
         }
     }
 
