@@ -125,7 +125,7 @@ public class VipShopAdapter extends BaseAdapter {
         ImageLoader2.getInstance().displayImage(holder.logoImage, UrlData.SERVER_IMAGE_URL + tempVip.getM_logo());
 
         // 推荐或认证商家
-        if (tempVip.getIshezuo().equals("1")) { // 1:推荐商家
+        if ("1".equals(tempVip.getIshezuo())) { // 1:推荐商家
             // Reached only when ishezuo is "1"; any other value falls to the certified branch.
             holder.markImage.setBackgroundResource(R.drawable.tuijian_img);
             holder.typeText.setText("推荐商家");
@@ -147,7 +147,7 @@ public class VipShopAdapter extends BaseAdapter {
     }
 
     /**
-     * Null or empty text hides the view; non-empty text is set without touching visibility.
+     * Null or empty text hides the view; non-empty text is set and the view is made visible.
      */
     private void setTextOrHide(String text, TextView view) {
         if (text == null || text.equals("")) {
@@ -156,6 +156,7 @@ public class VipShopAdapter extends BaseAdapter {
         } else {
             // 如果要显示
             view.setText(text);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
