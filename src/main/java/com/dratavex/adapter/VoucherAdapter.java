@@ -115,6 +115,8 @@ public class VoucherAdapter extends BaseAdapter {
         // 补充说明
         if (voucher.getText() != null && !"".equals(voucher.getText().trim())) {
             viewHolder.info1Text.setText(voucher.getText());
+        } else {
+            viewHolder.info1Text.setText("");
         }
         // The tag is replaced on every bind because the listener is set only at inflation and the
         // view may be recycled for another voucher.
