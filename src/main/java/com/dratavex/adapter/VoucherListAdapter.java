@@ -119,9 +119,11 @@ public class VoucherListAdapter extends BaseAdapter {
         String.format(activity.getResources().getString(R.string.voucher_limit), voucherEntityList.get(position).getStart_price());
         viewHolder.textViewValidityHeight.setText("使用范围："+getUseRange(voucherEntity.getType()));
 
-        // Null or blank text leaves the info view as it was.
+        // Null or blank text clears the info view.
         if (voucherEntity.getText() != null && !"".equals(voucherEntity.getText().trim())) {
         	viewHolder.textViewInfo1.setText(voucherEntity.getText());
+        } else {
+        	viewHolder.textViewInfo1.setText("");
         }
 
         // The tag lets the state click listener reach this row's use-info layout.
