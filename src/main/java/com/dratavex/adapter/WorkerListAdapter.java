@@ -155,11 +155,15 @@ public class WorkerListAdapter extends BaseAdapter {
 					+ "********"
 					+ str.substring(str.length() - 4, str.length());
 			viewHolder.card.setText(str);
+			viewHolder.card.setVisibility(View.VISIBLE);
+			viewHolder.verifiedIcon.setVisibility(View.VISIBLE);
 		}
 
 		// getYear must not be null. Years of service are written only when the value is non-empty.
 		if (!entity.getYear().equals("")) {
 			viewHolder.time.setText("服务年限:" + entity.getYear() + "年");
+		} else {
+			viewHolder.time.setText("");
 		}
 
 		return convertView;
