@@ -94,6 +94,7 @@ public class YouJiangWenDaAdapter extends BaseAdapter {
         if(entity.getName()==null||entity.getName().equals("")){
             holder.layout.setVisibility(View.GONE);
         }else {
+            holder.layout.setVisibility(View.VISIBLE);
             holder.publishText.setText(entity.getName());
         }
 
