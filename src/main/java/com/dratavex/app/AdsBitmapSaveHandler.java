@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 class AdsBitmapSaveHandler extends Handler
@@ -34,11 +34,18 @@ class AdsBitmapSaveHandler extends Handler
 					// timestamp name.
 					File file = new File(Environment.getExternalStorageDirectory() + "/" + msg.arg2 + MicroShopAdsActivity.getTimeStampFileName());
 					FileOutputStream fos = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					try
+					{
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					}
+					finally
+					{
+						fos.close();
+					}
 					activity.imageFiles.add(file);
 				}
 			}
-			catch (FileNotFoundException e)
+			catch (IOException e)
 			{
 				e.printStackTrace();
 			}
