@@ -52,8 +52,8 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 	private EditText replyInput;
 	private TextView commitButton;
 	/**
-	 * Set to "false" when a submit starts; only a status "0" response sets it back to "ok", so
-	 * further taps are ignored until then.
+	 * Set to "false" when a submit starts; a submit response sets it back to "ok", so further
+	 * taps are ignored until then.
 	 */
 	private String commitState = "ok";
 	private AllReviewListResponseEntity.NotificationReview selectedReview;
@@ -235,8 +235,8 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 				// addFooterView(View) gives the footer no data, so a tap on the footer yields null
 				// here.
 				NotificationReview review = (NotificationReview)list.getItemAtPosition(position);
-				this.selectedReview = review;
 				if(review != null) {
+					this.selectedReview = review;
 					// Member ids are compared as strings. Own review opens the delete prompt; any
 					// other review switches to reply mode.
 					if(review.getMid().equals("" + userSession.getMid2())) {
@@ -376,6 +376,7 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 	 * reviewCount 评论计数增加
 	 */
 	void handleSubmitResult(NotificationReviewResponseEntity response){
+		commitState = "ok";
 		if(response != null){
 			String statusCode = response.getStatus();
 			if("0".equals(statusCode)){
