@@ -40,7 +40,7 @@ class BillRoomListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String response) {
 		super.onSuccess(response);
-		JsonUtils2.trimToJsonStart(response);
+		response = JsonUtils2.trimToJsonStart(response);
 		Gson gson = new Gson();
 		BillRoomListEntity entity;
 		JsonParser parser = new JsonParser();
@@ -59,14 +59,14 @@ class BillRoomListResponseHandler extends AsyncHttpResponseHandler {
 							BillRoomListEntity.class);
 					activity.roomList.add(entity);
 				}
-				// The adapter is only rebuilt when at least one row arrived.
-				activity.roomAdapter = new BillRoomListAdapter(
-						activity.roomList, activity);
-				activity.listView.setAdapter(activity.roomAdapter);
 			}
 		} else {
 			// Non-zero status: only the loading view is hidden, which onFinish also does.
 			activity.loadingView.setVisibility(View.GONE);
 		}
+		// The adapter is rebuilt on every response, so an empty list clears earlier rows.
+		activity.roomAdapter = new BillRoomListAdapter(
+				activity.roomList, activity);
+		activity.listView.setAdapter(activity.roomAdapter);
 	}
 }
