@@ -97,7 +97,9 @@ public class BuildingPhoneActivity extends Activity implements View.OnClickListe
 		if (codeEdit.getText().toString().equals("") || codeEdit.getText().toString().length() == 0) {
 			ToastUtils.showToast(BuildingPhoneActivity.this, "请输入验证码");
 		} else {
-			checkPhone();
+			if (!checkPhone()) {
+				return;
+			}
 			RequestParams params = HttpRequestHelper.getUserParams(BuildingPhoneActivity.this);
 			params.put("mid", "" + userInfo.getMid2());
 			params.put("phone", phoneEdit.getText().toString().trim());
@@ -171,7 +173,11 @@ public class BuildingPhoneActivity extends Activity implements View.OnClickListe
 	 * 开始计时短信发送按钮不可用
 	 */
 	public void startCountDown(long time) {
-		// Each call replaces the stored timer with a new one.
+		// Each call cancels the stored timer and replaces it with a new one.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		countdownView.setClickable(false);
 		countDownTimer = new CodeCountDownTimer(time, 1000);
 		countDownTimer.start();
 	}
@@ -186,6 +192,7 @@ public class BuildingPhoneActivity extends Activity implements View.OnClickListe
 
 		@Override
 		public void onFinish() {
+			countdownView.setClickable(true);
 			countdownView.setText("重新获取");
 		}
 
