@@ -300,8 +300,12 @@ public class BusinessInfoActivity extends Activity {
 					commentTimeText
 							.setText(formatDate(((BusinessCommentEntity) info.getPinglun().get(0))
 									.getUpdatetime()));
-					commentRatingBar.setRating(Float.parseFloat(((BusinessCommentEntity) info
-							.getPinglun().get(0)).getGrade()));
+					try {
+						commentRatingBar.setRating(Float.parseFloat(((BusinessCommentEntity) info
+								.getPinglun().get(0)).getGrade()));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				} else {
 					commentListText.setText("用户点评(暂无评价)");
 					commentMoreLayout.setVisibility(View.GONE);
