@@ -115,7 +115,7 @@ public class BusinessListActivity extends Activity implements AbsListView.OnScro
 		params.put("query", type);
 		params.put("location", 
 				settings.getEstateLatitude() + "," + settings.getEstateLongitude());
-		params.put("radius", "1000");
+		params.put("radius", "2000");
 		HttpRequestHelper.postJsonRequestWithParams(this, UrlData.GET_BUSINESS_LIST,
 				params, new BusinessListLoadMoreHandler(this));
 	}
