@@ -25,7 +25,6 @@ class BusinessListLoadMoreHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.noMoreData = false;
         activity.footerProgress.setVisibility(View.GONE);
         if (activity.loadingView.getVisibility() == View.VISIBLE)
             activity.loadingView.setVisibility(View.GONE);
@@ -33,7 +32,7 @@ class BusinessListLoadMoreHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * noMoreData is true while this request runs, and onFinish sets it back to false.
+     * noMoreData is true while this request runs, and onSuccess or onFailure sets its final value.
      */
     @Override
     public void onStart() {
@@ -45,6 +44,7 @@ class BusinessListLoadMoreHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
+        activity.noMoreData = false;
 
         try {
             Gson gson = new Gson();
@@ -82,6 +82,7 @@ class BusinessListLoadMoreHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        activity.noMoreData = false;
         activity.footerProgress.setVisibility(View.GONE);
     }
 }
