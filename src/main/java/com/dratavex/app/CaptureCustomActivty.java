@@ -111,10 +111,15 @@ public class CaptureCustomActivty extends CaptureActivity {
                 ecode = ecode.replace("&quot;", "\"");
                 Gson gson = new Gson();
                 JsonParser parser = new JsonParser();
-                JsonObject jsonElement = (JsonObject) parser.parse(ecode);
+                ChoiceCityEntity estate;
+                try {
+                    JsonObject jsonElement = (JsonObject) parser.parse(ecode);
 
-                ChoiceCityEntity estate = gson.fromJson(jsonElement,
-                        ChoiceCityEntity.class);
+                    estate = gson.fromJson(jsonElement,
+                            ChoiceCityEntity.class);
+                } catch (RuntimeException e) {
+                    return;
+                }
                 userSettings.setEstateLatitude(estate.getLat());
                 userSettings.setEstateLongitude(estate.getLng());
                 userSettings.setEstateName(estate.getEname());
@@ -264,6 +269,7 @@ public class CaptureCustomActivty extends CaptureActivity {
                     + ",deviceType = " + mProductionid);
 
             playBeepSoundAndVibrate();
+            return;
         } else {
             Intent intent = new Intent();
             intent.putExtra("SCAN_RESULT", rawResult.getText());
@@ -274,10 +280,13 @@ public class CaptureCustomActivty extends CaptureActivity {
 
     /** 加入购物车 **/
     private void addToCart(String result) {
-        // The sid is the text between the first "=" and the first "&". For example, "x?sid=15&a=b"
-        // gives "15".
+        // The sid is the text between the first "=" and the next "&" after it, or the end of the
+        // text. For example, "x?sid=15&a=b" gives "15".
         int index = result.indexOf("=");
-        int indexOfAnd = result.indexOf("&");
+        int indexOfAnd = result.indexOf("&", index + 1);
+        if (indexOfAnd == -1) {
+            indexOfAnd = result.length();
+        }
         String sid = result.substring(index + 1, indexOfAnd);
         RequestParams params = new RequestParams();
         params.put("sid", sid);
