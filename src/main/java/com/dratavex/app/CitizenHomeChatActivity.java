@@ -1195,7 +1195,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 				}
 
-				this.pageIndex++;
+				this.pageIndex = pageIndex + 1;
 
 			} else {
 
@@ -1254,7 +1254,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 		HttpRequestHelper.postRequestWithParams(
 				CitizenHomeChatActivity.this,
-				UrlData.CONTACT_SHENGHUO_CHAT_GET_MESSAGE_URL, params,
+				UrlData.CONTACT_SHENGHUO_SEND_MESSAGE_URL, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1273,6 +1273,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 						// 设置为发送成功，并保存到数据库
 						chatData.setSend_flag(SEND_SUCCESS_STATUS);
+						chatData.setId(lastChatId = JSON.parseObject(new String(responseBody)).getString("id"));
 						saveMessageToDb(chatData);
 						chatAdapter.notifyDataSetChanged();
 
