@@ -9,6 +9,7 @@ import com.dratavex.utils.JsonUtils2;
 import com.dratavex.utils.Logger2;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -48,15 +49,23 @@ class CitizenHomeListDataHandler extends AsyncHttpResponseHandler {
 
         JsonParser parser = new JsonParser();
         Gson gson = new Gson();
-        // The raw content is parsed here, not the trimmed string that is logged. A reply that is
-        // not a JSON object makes this line throw.
-        JsonObject object = (JsonObject) parser.parse(content);
+        // The trimmed string is parsed. A reply that is not a JSON object is ignored.
+        JsonElement element;
+        try {
+            element = parser.parse(JsonUtils2.trimToJsonStart(content));
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (element == null || !element.isJsonObject()) {
+            return;
+        }
+        JsonObject object = element.getAsJsonObject();
         // 解析msg数据
         MsgEntity msg = gson.fromJson(object, MsgEntity.class);
-        // entities is reset before the status check. A non-zero status therefore leaves it empty
-        // while an earlier adapter stays on the ListView.
-        activity.entities = new ArrayList<CitizenHomeListEntity>();
+        // entities is reset only after a successful status. A non-zero status keeps the earlier
+        // rows and their entities together.
         if (msg.getStatus().equals("0")) {
+            activity.entities = new ArrayList<CitizenHomeListEntity>();
             // volist数据解析
             JsonArray array = object.getAsJsonArray("volist");
 
@@ -69,12 +78,11 @@ class CitizenHomeListDataHandler extends AsyncHttpResponseHandler {
                                     CitizenHomeListEntity.class);
                     activity.entities.add(temp);
                 }
-
-                // A new adapter is built for each load. An empty volist leaves the previous
-                // adapter in place.
-                activity.adapter = new CitizenHomeClassAdapter(activity.entities, activity);
-                activity.listView.setAdapter(activity.adapter);
             }
+
+            // A new adapter is built for each load. An empty volist shows an empty list.
+            activity.adapter = new CitizenHomeClassAdapter(activity.entities, activity);
+            activity.listView.setAdapter(activity.adapter);
 
         }
 
