@@ -189,16 +189,15 @@ public class CommonWebViewActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		UmengStatistics.recordPause(this);
+	}
 
+	@Override
+	protected void onDestroy() {
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().startSync();
 		CookieManager.getInstance().removeSessionCookie();
 		webView.clearCache(true);
 		webView.clearHistory();
-	}
-
-	@Override
-	protected void onDestroy() {
 		super.onDestroy();
 	}
 
