@@ -98,6 +98,10 @@ public class CommonWebViewActivity2 extends BaseActivity {
 			}
 		}
 		if (webView != null) {
+			CookieManager cookieManager = CookieManager.getInstance();
+			cookieManager.removeSessionCookie();
+			webView.clearCache(true);
+			webView.clearHistory();
 			webView.removeAllViews();
 			webView.destroy();
 		}
@@ -128,7 +132,7 @@ public class CommonWebViewActivity2 extends BaseActivity {
 				findView(R.id.linearLayout_panel2).setVisibility(View.GONE);
 			}
 			String url = ie.getUrl();
-			if (url.contains("http://") || url.contains("https://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				webView.loadUrl(url);
 			} else {
 				String body = url;
@@ -289,10 +293,6 @@ public class CommonWebViewActivity2 extends BaseActivity {
 		super.onPause();
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().startSync();
-		CookieManager cookieManager = CookieManager.getInstance();
-		cookieManager.removeSessionCookie();
-		webView.clearCache(true);
-		webView.clearHistory();
 	}
 
 	private ActionSheetDialog pictureDialog;
@@ -316,7 +316,12 @@ public class CommonWebViewActivity2 extends BaseActivity {
 			File image = new File(Environment.getExternalStorageDirectory() + cameraFilePath);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				filePathCallbackLollipop.onReceiveValue(new Uri[] { Uri.fromFile(image) });
+				if (resultCode == Activity.RESULT_OK && image.length() > 0) {
+					filePathCallbackLollipop.onReceiveValue(new Uri[] { Uri.fromFile(image) });
+				} else {
+					filePathCallbackLollipop.onReceiveValue(null);
+				}
+				filePathCallbackLollipop = null;
 				return;
 			}
 			if (image.length() == 0 || uploadMessage == null) {
@@ -339,7 +344,8 @@ public class CommonWebViewActivity2 extends BaseActivity {
 					return;
 				}
 				Uri uri = intent.getData();
-				uploadMessage.onReceiveValue(Uri.fromFile(new File(getRealPathFromUri(uri))));
+				String path = getRealPathFromUri(uri);
+				uploadMessage.onReceiveValue(path != null ? Uri.fromFile(new File(path)) : uri);
 			}
 		}
 
