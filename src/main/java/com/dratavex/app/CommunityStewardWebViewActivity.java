@@ -109,7 +109,7 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 			}
 
 			String surl = webIntentEntity.getUrl();
-			if(surl.contains("http://")){
+			if(surl.startsWith("http://") || surl.startsWith("https://")){
 				webView.loadUrl(surl);
 			}else {
 				webView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL, surl, "text/html", "utf-8", null);
@@ -273,9 +273,14 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 		super.onPause();
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().startSync();
+	}
+
+	@Override
+	protected void onDestroy() {
 		CookieManager.getInstance().removeSessionCookie();
 		webView.clearCache(true);
 		webView.clearHistory();
+		super.onDestroy();
 	}
 
 	final void showPictureDialog() {
@@ -315,8 +320,8 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 				return;
 			}
 			Uri selectedImageUri = data.getData();
-			File imageFile = new File(getRealPathFromUri(selectedImageUri));
-			uploadCallback.onReceiveValue(Uri.fromFile(imageFile));
+			String realPath = selectedImageUri == null ? null : getRealPathFromUri(selectedImageUri);
+			uploadCallback.onReceiveValue(realPath == null ? selectedImageUri : Uri.fromFile(new File(realPath)));
 		}
 
 		// 返回后关闭当前页面
@@ -340,11 +345,16 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null,
 				null, null);
+		if (cursor == null) {
+			return null;
+		}
 		String realPath = null;
 		if (cursor.moveToFirst()) {
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			realPath = cursor.getString(column_index);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0) {
+				realPath = cursor.getString(column_index);
+			}
 		}
 		cursor.close();
 
