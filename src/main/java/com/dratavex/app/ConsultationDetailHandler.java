@@ -47,7 +47,7 @@ class ConsultationDetailHandler extends AsyncHttpResponseHandler {
             JsonParser parser = new JsonParser();
             // The cast throws if the body is not a JSON object; the catch turns that into a data
             // error toast.
-            JsonObject jsonObject = (JsonObject) parser.parse(data);
+            JsonObject jsonObject = (JsonObject) parser.parse(jsonData);
             MsgEntity msgEntity = gson.fromJson(jsonObject, MsgEntity.class);
             // The list is replaced before the status check, so a non-zero status leaves it empty
             // while the old adapter stays.
