@@ -93,6 +93,7 @@ public class ConversationListActivity extends BaseActivity {
 		// Fragments must exist before initRightButton, which builds the pager adapter from this
 		// list.
 		initFragments();
+		currentTab = 0;
 		initRightButton();
 		resizeCursor();
 	}
@@ -255,7 +256,9 @@ public class ConversationListActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		registerChatReceiver();
+		if (chatReceiver == null) {
+			registerChatReceiver();
+		}
 	}
 
 	private void registerChatReceiver() {
