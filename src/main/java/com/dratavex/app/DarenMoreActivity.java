@@ -57,6 +57,7 @@ public class DarenMoreActivity extends Activity {
 		backButton.setOnClickListener(backClickListener);
 		refreshListView = ((PullToRefreshListView) findViewById(R.id.pullToRefreshListView_darenMore));
 		listView = refreshListView.getRefreshableView();
+		refreshListView.setOnRefreshListener(refreshListener);
 		// The header and footer must be in place before any adapter is set, since older ListView
 		// versions reject addHeaderView after setAdapter.
 		addHeaderAndFooter();
