@@ -51,14 +51,14 @@ class EstateRankingResponseHandler extends AsyncHttpResponseHandler {
             String estateRankJson = result.getString("estaterank");
             Gson gson = new Gson();
             List estateRanks = (List)gson.fromJson(estateRankJson, (new RankingEstateTypeToken(this)).getType());
-            this.activity.logger2.info("热门小区列表size：" + estateRanks.size());
-            if(estateRanks != null || estateRanks.size() >= 3) {
+            this.activity.logger2.info("热门小区列表size：" + (estateRanks == null ? 0 : estateRanks.size()));
+            if(estateRanks != null && estateRanks.size() >= 3) {
                this.activity.showNationRanking(estateRanks);
             }
 
             String memberRankJson = result.getString("memberrank");
             List userRanks = (List)gson.fromJson(memberRankJson, (new RankingUserTypeToken(this)).getType());
-            this.activity.logger2.info("活跃用户列表size：" + userRanks.size());
+            this.activity.logger2.info("活跃用户列表size：" + (userRanks == null ? 0 : userRanks.size()));
             if(userRanks != null && userRanks.size() >= 3) {
                this.activity.showDarenRanking(userRanks);
             }
