@@ -45,7 +45,7 @@ class EvaluateSubmitHandler extends AsyncHttpResponseHandler {
                     .parse(s);
             MsgEntity msgentity = (MsgEntity) gson.fromJson(jsonobject, MsgEntity.class);
             // Every status calls submitComment, and a non-zero status also shows the server
-            // message. A parse error skips submitComment.
+            // message. A parse error shows a failure toast and then calls submitComment.
             if (msgentity.getStatus().equals("0")) {
             	activity.submitComment();
             } else {
@@ -54,6 +54,8 @@ class EvaluateSubmitHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            ToastUtils.showToast(activity, "提交失败，请重试");
+            activity.submitComment();
         }
     }
 }
