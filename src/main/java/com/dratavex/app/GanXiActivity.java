@@ -36,6 +36,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +85,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	}
 
 	public void initViews() {
-		initViews = new DecimalFormat("#.00");
+		initViews = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		numberReceiver = new NumberReceiver();
 		submitLayout = (LinearLayout) findViewById(R.id.ll_ganxi_submit);
 		nextLayout = (LinearLayout) findViewById(R.id.ll_ganxi_next);
@@ -146,6 +148,9 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	}
 
 	public void submitOrder() {
+		if (countData == null) {
+			return;
+		}
 		ArrayList<GanXiOrderInfoEntity> data = new ArrayList<GanXiOrderInfoEntity>();
 		for (int i = 0; i < countData.size(); i++) {
 			GanXiOrderInfoEntity entity = new GanXiOrderInfoEntity();
@@ -243,6 +248,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 					totalCount += 1;
 					Map<String, String> map2 = new HashMap<String, String>();
 					map2.put("num", "" + num);
+					countData.get(groupPosition).set(childPosition, map2);
 					int groupNum = 0;
 					for (int i = 0; i < countData.get(groupPosition).size(); i++) {
 						groupNum += Integer.parseInt(countData.get(groupPosition).get(i).get("num"));
@@ -250,7 +256,6 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 					Map<String, String> groupMap = new HashMap<String, String>();
 					groupMap.put("num", "" + groupNum);
 					groupCounts.set(groupPosition, groupMap);
-					countData.get(groupPosition).set(childPosition, map2);
 					GanXiChildEntity entity = (GanXiChildEntity) bindListeners.get(groupPosition).get(childPosition).get("child");
 					totalPrice = Double.parseDouble(initViews.format(totalPrice + Double.parseDouble(entity.getPrice())));
 					priceText.setText("￥" + totalPrice);
@@ -264,16 +269,16 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 						return;
 					}
 					totalCount -= 1;
+					Map<String, String> map2 = new HashMap<String, String>();
+					map2.put("num", "" + num);
+					countData.get(groupPosition).set(childPosition, map2);
 					int groupNum = 0;
 					for (int i = 0; i < countData.get(groupPosition).size(); i++) {
 						groupNum += Integer.parseInt(countData.get(groupPosition).get(i).get("num"));
 					}
-					Map<String, String> map2 = new HashMap<String, String>();
+					map2 = new HashMap<String, String>();
 					map2.put("num", "" + groupNum);
 					groupCounts.set(groupPosition, map2);
-					map2 = new HashMap<String, String>();
-					map2.put("num", "" + num);
-					countData.get(groupPosition).set(childPosition, map2);
 					GanXiChildEntity entity = (GanXiChildEntity) bindListeners.get(groupPosition).get(childPosition).get("child");
 					totalPrice = Double.parseDouble(initViews.format(totalPrice - Double.parseDouble(entity.getPrice())));
 					priceText.setText("￥" + totalPrice);
