@@ -247,7 +247,7 @@ public class GroupOrderPayActivity extends Activity implements
         // 产品个数
         int buyCount = groupBuyEntity.getCount();
         if (times != 0) {
-            if (times > buyCount) {
+            if (times >= buyCount) {
                 scoreUsed = shop_score * buyCount;
                 scoreMoney = orderEntity.getScoreprice() * buyCount;
 
@@ -321,6 +321,10 @@ public class GroupOrderPayActivity extends Activity implements
                     }
                     payable = NumberUtils
                             .subtract3(payable + "", scoreMoney + "");
+                    if (payable < 0 && -payable <= balanceUsed) {
+                        balanceUsed = NumberUtils.add3(balanceUsed + "", payable + "");
+                        payable = 0;
+                    }
                     fullyCovered = !(payable != 0);
 
                     if (payable == 0) {
@@ -330,6 +334,7 @@ public class GroupOrderPayActivity extends Activity implements
                     }
                 } else {
                     payable = NumberUtils.add3(payable + "", scoreMoney + "");
+                    fullyCovered = false;
 
                 }
                 totalPayText.setText("￥" + payable + "元");
