@@ -228,8 +228,8 @@ public class HandPickLifeContentNewActivity extends Activity implements
 	}
 
 	void bindEntity(HandpickLifeInfoNewEntity paramHandpickLifeInfoEntity) {
-		this.loadStatus = "ok";
 		if (paramHandpickLifeInfoEntity != null) {
+			this.loadStatus = "ok";
 			this.entity = paramHandpickLifeInfoEntity;
 			// Integer.valueOf throws NumberFormatException if the review count is not a plain
 			// integer.
@@ -242,7 +242,7 @@ public class HandPickLifeContentNewActivity extends Activity implements
 		}
 		// The image is shown only when m_picture is non-empty. Otherwise it keeps the layout's own
 		// visibility.
-		if (!"".equals(this.entity.getM_picture())) {
+		if (this.entity != null && !"".equals(this.entity.getM_picture())) {
 			this.imageView.setVisibility(View.VISIBLE);
 			ImageLoader2.getInstance(R.drawable.default_icon_2).display(this.imageView,
 					UrlData.SERVER_IMAGE_URL + this.entity.getM_picture());
