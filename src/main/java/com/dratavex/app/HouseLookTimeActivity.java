@@ -644,7 +644,7 @@ public class HouseLookTimeActivity extends Activity implements View.OnClickListe
 					selectedDays.add("7");
 				}
 				if (selectedDays.size() > 0)
-					System.out.println(selectedDays.get(i) + " ---- ");
+					System.out.println(selectedDays.get(selectedDays.size() - 1) + " ---- ");
 			}
 
 			ll_pop.setOnClickListener(new HouseLookTimeDismissListener(this, HouseLookTimeActivity.this));
