@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -617,8 +618,8 @@ public class HousePublishActivity extends Activity {
 
 			params.put("price",
 					""
-							+ (Integer.parseInt(priceEdit.getText().toString()
-									.trim()) * 10000));
+							+ new BigDecimal(priceEdit.getText().toString()
+									.trim()).movePointRight(4).stripTrailingZeros().toPlainString());
 		}else{
 			params.put("flag", "0");
 			params.put("price", priceEdit.getText().toString().trim());
@@ -645,8 +646,9 @@ public class HousePublishActivity extends Activity {
 			for (int i  = 0;i<SelectedImages.bitmaps.size();i++) {
 				try {
 					Bitmap bitmap = SelectedImages.bitmaps.get(i);
-					if (bitmap!=null) {
-						params.put("picture"+(i+1), new File(savePhoto(bitmap)));
+					String photoPath = bitmap != null ? savePhoto(bitmap) : null;
+					if (photoPath != null) {
+						params.put("picture"+(i+1), new File(photoPath));
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -667,6 +669,7 @@ public class HousePublishActivity extends Activity {
 			photoPath = new File(PHOTO_DIR, photoName).getPath();
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return photoPath;
 	}
