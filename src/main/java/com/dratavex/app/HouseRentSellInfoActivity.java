@@ -297,7 +297,7 @@ public class HouseRentSellInfoActivity extends Activity {
 						if (waekdava[i].equals("7")) {
 							intArray1.add(7);
 						}
-						System.out.println(intArray1.get(i));
+						System.out.println(waekdava[i]);
 					}
 
 					// The server order is not relied on, so "3-1-5" becomes "星期一、星期三、星期五" after
@@ -593,13 +593,13 @@ public class HouseRentSellInfoActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		viewPager.startAutoScroll();
+		viewPager.stopAutoScroll();
 	}
 
 	 @Override
 	 protected void onResume() {
 	 super.onResume();
-	 viewPager.stopAutoScroll();
+	 viewPager.startAutoScroll();
 	 }
 
 }
