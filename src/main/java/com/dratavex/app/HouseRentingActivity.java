@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -153,7 +154,11 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 	private void registerFilterReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dratavex.house.filter");
-		registerReceiver(filterReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(filterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(filterReceiver, filter);
+		}
 	}
 
 	@Override
