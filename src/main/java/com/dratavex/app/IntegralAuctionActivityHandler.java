@@ -39,6 +39,7 @@ class IntegralAuctionActivityHandler implements Handler.Callback {
                 // A null or empty result clears the adapter and shows the no-content view instead
                 // of leaving stale rows.
                 if (activity.auctionList!= null && activity.auctionList.size() > 0) {
+                    activity.noContentView.setVisibility(View.GONE);
                     activity.auctionAdapter = new IntegralAuctionAdapter(activity, activity.auctionList, activity.listView);
                     activity.listView.setAdapter(activity.auctionAdapter);
                 }else{
@@ -48,14 +49,17 @@ class IntegralAuctionActivityHandler implements Handler.Callback {
                 break;
             case -1:
                 activity.refreshListView.onRefreshComplete();
+                activity.loadingDialog.dismiss();
                 ToastUtils.showToast(activity, R.string.network_is_disabled);
                 break;
             case -2:
                 activity.refreshListView.onRefreshComplete();
+                activity.loadingDialog.dismiss();
                 ToastUtils.showToast(activity, R.string.getdata_exception);
                 break;
             case -3:
                 activity.refreshListView.onRefreshComplete();
+                activity.loadingDialog.dismiss();
                 ToastUtils.showToast(activity, R.string.network_is_busy);
                 break;
         }
