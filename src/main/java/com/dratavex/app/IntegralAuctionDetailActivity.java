@@ -335,6 +335,8 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 				finish();
 				return;
 			}
+		} else {
+			return;
 		}
 		// Not-started and ended auctions are rejected locally without contacting the server.
 		if (auctionState == 1) {
@@ -348,7 +350,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 		} else {
 			try {
 				// A missing entity or a getJifen value that is not an integer lands in the catch.
-				// The catch only shows a toast.
+				// The catch shows a toast and re-enables offers.
 				if (score > Integer.valueOf(entity.getJifen()).intValue()) {
 					ToastUtils.showToast(this, R.string.integral_is_not_enough);
 					offerReady = true;
@@ -358,6 +360,8 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 				}
 			} catch (Exception e) {
 				ToastUtils.showToast(this, R.string.network_is_disabled);
+				offerReady = true;
+				progressBar.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -439,7 +443,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 				attemptOffer(offerScore);
 			}
 		}
-		else if (v == shareView) {
+		else if (v == shareView && entity != null) {
 			// 分享按钮点击事件
 			String tencentUrlText = "详情" + UrlData.INTEGRAL_AUCTION_SHARE_URL + entity.getId();
 			String shareUrlText = entity.getTitle() + tencentUrlText;
