@@ -36,6 +36,7 @@ class IntegralAuctionHistoryHandler implements Handler.Callback {
 
             case 0:
                 activity.loadingDialog.dismiss();
+                activity.refreshListView.onRefreshComplete();
                 String data = (String) msg.obj;
                 data = JsonUtils2.trimToJsonStart(data);
                 activity.logger.log("data---->" + data);
@@ -62,14 +63,17 @@ class IntegralAuctionHistoryHandler implements Handler.Callback {
                 }
                 break;
             case -1:
+                activity.loadingDialog.dismiss();
                 activity.refreshListView.onRefreshComplete();
                 ToastUtils.showToast(activity, R.string.network_is_disabled);
                 break;
             case -2:
+                activity.loadingDialog.dismiss();
                 activity.refreshListView.onRefreshComplete();
                 ToastUtils.showToast(activity, R.string.getdata_exception);
                 break;
             case -3:
+                activity.loadingDialog.dismiss();
                 activity.refreshListView.onRefreshComplete();
                 ToastUtils.showToast(activity, R.string.network_is_busy);
                 break;
