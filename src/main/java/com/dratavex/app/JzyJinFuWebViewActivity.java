@@ -92,6 +92,9 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 			loadingDialog.dismiss();
 		}
 		if (webView != null) {
+			CookieManager.getInstance().removeSessionCookie();
+			webView.clearCache(true);
+			webView.clearHistory();
 			// 先从父布局移除，再销毁
 			ViewGroup mWebViewParent = (ViewGroup) webView.getParent();
 			if (mWebViewParent != null)
@@ -127,7 +130,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 			}
 
 			String url = webIntentEntity.getUrl();
-			if ((url.contains("http://")) || (url.contains("https://"))) {
+			if ((url.startsWith("http://")) || (url.startsWith("https://"))) {
 				webView.loadUrl(url);
 			} else {
 				webView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL, url, "text/html", "utf-8", null);
@@ -437,9 +440,6 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 		super.onPause();
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().startSync();
-		CookieManager.getInstance().removeSessionCookie();
-		webView.clearCache(true);
-		webView.clearHistory();
 	}
 
 	/**
@@ -502,7 +502,10 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 			File imageFile = new File(Environment.getExternalStorageDirectory() + cameraImagePath);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// For Android >= 5.0
-				filePathCallbacks.onReceiveValue(new Uri[]{Uri.fromFile(imageFile)});
+				if (filePathCallbacks != null) {
+					filePathCallbacks.onReceiveValue(imageFile.length() != 0 ? new Uri[]{Uri.fromFile(imageFile)} : null);
+					filePathCallbacks = null;
+				}
 				return;
 			}
 			if ((imageFile.length() != 0) && (fileCallback != null)) {
