@@ -814,7 +814,7 @@ public class LoginActivity extends BaseActivity implements
         }
         // A failed download leaves bitmap null. Writing is then skipped, but the profile is still
         // uploaded.
-        if (bitmap != null) {
+        if (bitmap != null && outputStream != null) {
             bitmap.compress(format, 100, outputStream);
 
         }
