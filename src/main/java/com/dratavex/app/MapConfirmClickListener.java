@@ -40,8 +40,9 @@ class MapConfirmClickListener implements View.OnClickListener {
 			Intent getaddress=new Intent("com.dratavex.house.publish");
 			getaddress.putExtra("map", activity.addressView.getText().toString());
 			// Coordinates are sent as strings, e.g. 31.2 becomes "31.2".
-			getaddress.putExtra("cLat", "" + activity.centerLatitude);
-			getaddress.putExtra("cLon", "" + activity.centerLongitude);
+			boolean centerUnset = activity.centerLatitude == 0 && activity.centerLongitude == 0;
+			getaddress.putExtra("cLat", "" + (centerUnset ? activity.initialLatitude : activity.centerLatitude));
+			getaddress.putExtra("cLon", "" + (centerUnset ? activity.initialLongitude : activity.centerLongitude));
 			activity.sendBroadcast(getaddress);
 		}else if(activity.pageType.equals("ganxi")){
 			Intent getaddress=new Intent("com.dratavex.service.ganxi.getaddress");
