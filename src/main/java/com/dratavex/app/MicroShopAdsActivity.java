@@ -325,7 +325,10 @@ public class MicroShopAdsActivity extends Activity implements View.OnClickListen
             this.imageAdapter.notifyDataSetChanged();
             imageFiles.add(finalFile);
         }
-        updateFooter(imageUrls.size());
+        if (imageUrls != null)
+        {
+            updateFooter(imageUrls.size());
+        }
     }
 
     /**
