@@ -41,7 +41,7 @@ public class MyActivitysActivity extends FragmentActivity implements View.OnClic
     private static final int PAGE_COUNT = 2;
 
     /**
-     * These are static, so their values carry over between instances of this screen.
+     * These are static, so onCreate resets them for each freshly opened instance of this screen.
      */
     private static int currentPage = 0;
 
@@ -70,6 +70,10 @@ public class MyActivitysActivity extends FragmentActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            currentPage = 0;
+            lastPage = 0;
+        }
         setContentView(R.layout.activity_my_activitys);
         initFragments();
         initViews();
