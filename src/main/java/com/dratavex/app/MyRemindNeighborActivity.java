@@ -159,6 +159,9 @@ public class MyRemindNeighborActivity extends Activity implements
 			adapter.notifyDataSetChanged();
 			// Re-applies the stored scrollPosition and scrollOffset after the data change.
 			listView.setSelectionFromTop(scrollPosition, scrollOffset);
+			if (refreshView.isRefreshing()) {
+				refreshView.onRefreshComplete();
+			}
 		}
 		// The empty view is hidden in both branches, even when no entries were ever loaded.
 		emptyView.setVisibility(View.GONE);
