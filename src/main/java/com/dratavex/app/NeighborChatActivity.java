@@ -214,6 +214,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
 
         // 初始查询数据库
         list = queryMessages(1, PAGE_SIZE);
+        historyPage = 2;
         logger.info("数据库中查询结果：" + list.size());
         if (list != null && list.size() > 0) {
             showMessages(list);
@@ -614,8 +615,11 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
             // 返回按钮
             case com.dratavex.R.id.imageButton_titleBarLeft:
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(messageEditText.getWindowToken(), 0);
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                View focusView = getCurrentFocus();
+                if (focusView != null) {
+                    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView.getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 finish();
                 break;
             // 当点击信息输入栏图标时，信息输入栏变为键盘输入方式
@@ -1088,8 +1092,8 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
                     data.setTypes("" + cursor.getInt(cursor.getColumnIndex("types")));
                     list.add(data);
                 }
-                // Every call that returns a full page advances historyPage by one. This includes
-                // the page-1 call made from onCreate.
+                // Every call that returns a full page advances historyPage by one; onCreate sets it
+                // back to 2 after its page-1 call.
                 historyPage = historyPage + 1;
             }
 
