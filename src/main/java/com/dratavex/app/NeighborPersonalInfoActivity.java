@@ -508,6 +508,9 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.linearLayout_personalDynamic:// 个人动态
+			if (userInfo2 == null) {
+				break;
+			}
 			String fmid = userInfo2.getId();
 			Intent intent34 = new Intent(this, PersonalDynamicActivity.class);
 			intent34.putExtra("fmid", fmid);
