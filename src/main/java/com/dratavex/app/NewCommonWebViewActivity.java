@@ -199,7 +199,7 @@ public class NewCommonWebViewActivity extends BaseActivity implements View.OnCli
 
     private void loadPageUrl() {
         currentUrl = intentEntity.getUrl();
-        if ((currentUrl.contains("http://")) || (currentUrl.contains("https://"))) {
+        if ((currentUrl.startsWith("http://")) || (currentUrl.startsWith("https://"))) {
             webView.loadUrl(currentUrl);
         } else {
 
