@@ -176,6 +176,10 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         // null means no data: on page 1 the empty hint shows, while later pages only report that
         // nothing more exists.
         if (remoteNotifications == null) {
+            loadingLayout.setVisibility(View.GONE);
+            if (refreshList.isRefreshing()) {
+                refreshList.onRefreshComplete();
+            }
             footerProgress.setVisibility(View.GONE);
             if (page == 1) {
                 noDataView.setVisibility(View.VISIBLE);
@@ -202,6 +206,9 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 // Restores the position held in savedFirstVisible and savedTop so the new rows do
                 // not move the list.
                 listView.setSelectionFromTop(savedFirstVisible, savedTop);
+                if (refreshList.isRefreshing()) {
+                    refreshList.onRefreshComplete();
+                }
             }
             loadingLayout.setVisibility(View.GONE);
         }
