@@ -34,6 +34,14 @@ class OldRegisterHandler extends AsyncHttpResponseHandler{
 		activity.progressDialog.show();
 	}
 
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+	}
+
 
 	@Override
 	public void onSuccess(String content) {
