@@ -575,11 +575,13 @@ public class OnlineRepairsActivity extends Activity implements View.OnClickListe
 		params.put("content", contentEdit.getText().toString());
 		// Only the first selected image is written to SAVE_DIR and sent as picurl.
 		if (SelectedImages.bitmaps.size() > 0) {
-			try {
-				params.put("picurl", new File(
-						saveBitmap(SelectedImages.bitmaps.get(0))));
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+			String picPath = saveBitmap(SelectedImages.bitmaps.get(0));
+			if (picPath != null) {
+				try {
+					params.put("picurl", new File(picPath));
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
