@@ -463,7 +463,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 				nameView.setText(post.getNickname());
 				contentView.setText(post.getContent());
 				timeView.setText("发布时间：" + DateUtils2.formatRelativeTime(Long.parseLong(post.getCreatetime()),
-						System.currentTimeMillis(), "MM-dd HH:ss"));
+						System.currentTimeMillis(), "MM-dd HH:mm"));
 				collectImageUrls(post);
 				// collectImageUrls has just rebuilt imageUrls, so it is never null here.
 				if (imageUrls.size() > 0) {
