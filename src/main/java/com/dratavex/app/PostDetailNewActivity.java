@@ -130,6 +130,9 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
                 startActivity(in1);
                 break;
             case R.id.editext_review_commit:    //查看全部评论
+                if (post == null) {
+                    break;
+                }
                 Intent in = new Intent(this, AllReviewListNewActivity.class);
                 in.putExtra("totalReviewCount", post.getCmtnum());
                 in.putExtra("id", id);
@@ -151,6 +154,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
                 }
                 finish();
                 break;
+            case R.id.imageButton_titleBarRight:
             case R.id.textView_titleBarRight: {
                 if (post == null) {
                     ToastUtils.showToast(this, R.string.error_share);
