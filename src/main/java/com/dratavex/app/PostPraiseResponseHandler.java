@@ -57,7 +57,9 @@ class PostPraiseResponseHandler extends AsyncHttpResponseHandler {
                 activity.post.setZan(count + "");
                 activity.post.setIsZan("0");
                 // Removes index 0, the slot where the current user's praise is inserted above.
-                praises.remove(0);
+                if (praises != null && !praises.isEmpty()) {
+                    praises.remove(0);
+                }
                 ToastUtils.showToast(activity, "取消点赞成功");
                 activity.praiseTextView.setSelected(false);
             }
