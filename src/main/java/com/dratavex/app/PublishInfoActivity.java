@@ -280,11 +280,13 @@ public class PublishInfoActivity extends Activity {
 		}
 
 		// The rebuilt items all start unchecked, so the current selection is re-marked.
-		setItemChecked(typeAdapter, selectedIndex, true);
+		if (!postTypeList.isEmpty())
+			setItemChecked(typeAdapter, selectedIndex, true);
 
 		// Needs at least one remaining type; selectedIndex indexes postTypeList, whose order
 		// matches typeItems.
-		postType = postTypeList.get(selectedIndex).getType();
+		if (!postTypeList.isEmpty())
+			postType = postTypeList.get(selectedIndex).getType();
 		if (postType != null && !postType.equals("")) {
 			if (postType.equals("话题")) {
 				String title = postTypeList.get(selectedIndex).getTitle();
@@ -357,7 +359,7 @@ public class PublishInfoActivity extends Activity {
 			ToastUtils.showToast(this, "内容不能为空");
 		} else if (contentEdit.getText().toString().trim().length() < 5) {
 			ToastUtils.showToast(this, "内容不能少于5个字");
-		} else if (postType.trim().equals("晒图") && ImageSelection.selectedPaths.size() == 0) {
+		} else if (postType != null && postType.trim().equals("晒图") && ImageSelection.selectedPaths.size() == 0) {
 			ToastUtils.showToast(this, "请至少选择一张图片");
 		} else if (!agreed) {
 			ToastUtils.showToast(this, "亲，同意本规则方可发布！");
