@@ -54,12 +54,18 @@ class PublishResponseHandler extends AsyncHttpResponseHandler {
 
         Gson gson = new Gson();
         JsonParser jsonParser = new JsonParser();
-        // Parsing is not wrapped here, so a body that is not a JSON object throws out of
-        // onSuccess.
-        JsonObject json = (JsonObject) jsonParser.parse(content);
+        // Parsing is wrapped here, so a body that is not a JSON object shows the network error
+        // instead of throwing out of onSuccess.
+        MsgEntity result;
+        try {
+            JsonObject json = (JsonObject) jsonParser.parse(content);
 
-        MsgEntity result = gson.fromJson(json, MsgEntity.class);
-        if (result.getStatus().equals("0")) {
+            result = gson.fromJson(json, MsgEntity.class);
+        } catch (RuntimeException e) {
+            ToastUtils.showToast(activity, R.string.issue_failure_network_errors);
+            return;
+        }
+        if ("0".equals(result.getStatus())) {
 
             // The broadcast goes out first so other screens reload. Then CLEAR_TOP returns to the
             // list and this screen finishes.
