@@ -37,9 +37,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -214,7 +216,7 @@ public class QingXiActivity extends Activity implements View.OnClickListener {
     public void initViews() {
         // Always two fraction digits and no forced leading zero: 0.5 formats as ".50", which
         // Double.parseDouble still accepts.
-        priceFormat = new DecimalFormat("#.00");
+        priceFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         updateReceiver = new UpdateNumberReceiver();
         submitLayout = (LinearLayout) findViewById(R.id.ll_ganxi_submit);
         nextLayout = (LinearLayout) findViewById(R.id.ll_qingxi_next);
