@@ -38,8 +38,13 @@ class QqUserInfoHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         JsonParser localJsonParser = new JsonParser();
-        JsonObject localJsonObject = (JsonObject) localJsonParser.parse(content);
-        QQUserInfoEntity entity = new Gson().fromJson(localJsonObject, QQUserInfoEntity.class);
+        QQUserInfoEntity entity;
+        try {
+            JsonObject localJsonObject = (JsonObject) localJsonParser.parse(content);
+            entity = new Gson().fromJson(localJsonObject, QQUserInfoEntity.class);
+        } catch (RuntimeException e) {
+            return;
+        }
         this.activity.doQQLogin(entity, weiId);
     }
 }
