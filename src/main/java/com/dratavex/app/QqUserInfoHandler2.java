@@ -3,6 +3,7 @@ package com.dratavex.app;
 import com.dratavex.entity.QQUserInfoEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -34,9 +35,15 @@ class QqUserInfoHandler2 extends AsyncHttpResponseHandler {
         Gson gson = new Gson();
         QQUserInfoEntity logEntity = null;
         JsonParser parser = new JsonParser();
-        JsonObject obj = (JsonObject) parser.parse(content);
-        logEntity = gson
-                .fromJson(obj, QQUserInfoEntity.class);
+        try {
+            JsonObject obj = (JsonObject) parser.parse(content);
+            logEntity = gson
+                    .fromJson(obj, QQUserInfoEntity.class);
+        } catch (JsonParseException e) {
+            return;
+        } catch (ClassCastException e) {
+            return;
+        }
         activity.doQqLogin(logEntity
                 , openId);
     }
