@@ -176,9 +176,9 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
         if (tipDialog == null) {
             tipDialog = new com.dratavex.widget.dialog.MessageDialog(this);
             tipDialog.setTitle(R.string.title_tip);
-            tipDialog.setMessage(msg);
             tipDialog.setPositiveButton(R.string.sure, new OnSureClickListener(this));
         }
+        tipDialog.setMessage(msg);
         tipDialog.getDialog().show();
     }
 
@@ -291,7 +291,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 // phone and mid are written without quotes, so they appear as JSON numbers.
                 RequestParams params = HttpRequestHelper.getUserParams(this);
                 // 注册时为 1，其余为 0
-				String type = flag.equals("reg") ? "1" : "0";
+				String type = "reg".equals(flag) ? "1" : "0";
 
                 //加密步骤
                 String data = "{\"mid\":" + userManager.getMid2() + ",\"phone\":" + phone + ",\"type\":" + type + "}";
@@ -372,20 +372,14 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
         params.put("lat", userManager.getEstateLatitude());
         showLoading();
         // Both setPwd and modify go to the reset-password URL.
-        String url = flag.equals("reg") ? UrlData.URL_USER_REGISTER_v53 : UrlData.URL_MEMBER_RESTPASSWORD_V53;
+        String url = "reg".equals(flag) ? UrlData.URL_USER_REGISTER_v53 : UrlData.URL_MEMBER_RESTPASSWORD_V53;
         sendRequest(url, params, REQUEST_REGISTER, false);
     }
 
     private void sendRequest(String action, RequestParams params, int method, boolean retry){
-        // One HttpRequest is reused for every call. URL, params, retry and request code are
-        // overwritten on each send, and callbacks are told apart only by the request code.
-        if (request == null) {
-            request = new com.dratavex.http.HttpRequest(action, params, retry);
-        } else {
-            request.setUrl(action);
-            request.setParams(params);
-            request.setRetry(retry);
-        }
+        // A new HttpRequest is built for every call, so each keeps its own URL, params, retry and
+        // request code, and callbacks are told apart by the request code.
+        request = new com.dratavex.http.HttpRequest(action, params, retry);
         if (requestExecutor == null) {
             requestExecutor = new com.dratavex.http.RequestManager(activity, this);
         }
@@ -455,10 +449,14 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 intent.putExtra("tag", "tab_home");
                 startActivity(intent);
                 finish();
-            } else if (flag.equals("reg")) {
+            } else if ("reg".equals(flag)) {
                 ToastUtils.showToast(activity, R.string.register_ok);
                 finish();// 注册成功，退出注册页面
             }
+        } else {
+            ToastUtils.showToast(activity, R.string.register_ok);
+            hideLoading();
+            finishWithResult();
         }
     }
 
@@ -501,7 +499,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
             String status = entity.getStatus();
             if ("0".equals(status)) {// 解析成功
                 // 进行自动登录
-                if (flag.equals("reg")) {
+                if ("reg".equals(flag)) {
                     String password = CryptoUtils.encrypt(edPassword.getText().toString().trim());
                     RequestParams params = HttpRequestHelper.getBaseParams(activity);
                     params.put("password", password);
@@ -522,6 +520,9 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                     ToastUtils.showToast(this, entity.getMsg());
                 }
             }
+        } else {
+            hideLoading();
+            ToastUtils.showToast(activity, R.string.register_error);
         }
     }
 
