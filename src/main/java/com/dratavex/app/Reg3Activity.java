@@ -148,6 +148,7 @@ public class Reg3Activity extends Activity implements OnClickListener, OnOptionS
 			for (RegFloorRoomEntity entity : roomList) {
 				balconies.add(entity.getBalcony());
 			}
+			balconies.add(getString(R.string.select_other));
 			this.balconyNames = balconies;
 			this.floorRoomList = roomList;
 		}
