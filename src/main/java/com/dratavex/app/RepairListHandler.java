@@ -46,12 +46,13 @@ class RepairListHandler extends AsyncHttpResponseHandler {
             if (activity.label != null) {
                 activity.userInfo.setQuotation(activity.label);
             }
-            // An empty result shows a toast and leaves the old adapter on screen.
+            // An empty result shows a toast and removes the old adapter from the list view.
             if (null != activity.repairsList && activity.repairsList.size() > 0) {
                 activity.adapter = new SquareDetailAdapter(activity, activity.listView,
                         activity.repairsList);
                 activity.listView.setAdapter(activity.adapter);
             } else {
+                activity.listView.setAdapter(null);
                 ToastUtils.showToast(activity.activityContext,
                         activity.getString(R.string.no_repairs_msg));
             }
