@@ -37,4 +37,10 @@ class RepairUploadHandler extends AsyncHttpResponseHandler {
             }
         }
     }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
 }
