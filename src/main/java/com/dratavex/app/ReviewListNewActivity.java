@@ -202,8 +202,8 @@ public class ReviewListNewActivity extends Activity implements
 			// data item, so tapping it yields null and is ignored.
 			NotificationReviewListResponseEntity.NotificationReview review = (NotificationReviewListResponseEntity.NotificationReview) lv
 					.getItemAtPosition(position);
-			selectedReview = review;
-			if(selectedReview != null){
+			if(review != null){
+				selectedReview = review;
 				// The poster's mid is compared as a string with the user's mid2, so tapping your
 				// own review offers deletion instead of a reply.
 				if(selectedReview.getMid().equals("" + userPrefs.getMid2())){// 点击自己的评论则提示删除
@@ -366,6 +366,7 @@ public class ReviewListNewActivity extends Activity implements
 			// Status "0" is success: the input returns to comment mode, the first page is reloaded
 			// and the count rises by one.
 			if ("0".equals(status)) {
+				int submittedMode = replyMode;
 				replyMode = 0;
 				replyText.setText("");
 				replyText.setHint("说两句，评论一下");
@@ -380,7 +381,7 @@ public class ReviewListNewActivity extends Activity implements
 				setResult(0, intent);
 				
 				if(response.getScore() != null){
-					if(replyMode == 1){
+					if(submittedMode == 1){
 						Intent scoreIntent = new Intent();
 						scoreIntent.putExtra("score", response.getScore());
 						scoreIntent.setAction("com.dratavex.add.score");
