@@ -26,7 +26,8 @@ class SaveDescribeClickListener implements View.OnClickListener
 		InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService("input_method");
 		// Hides the keyboard again from whichever view has focus, with flag 2,
 		// InputMethodManager.HIDE_NOT_ALWAYS.
-		inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+		if (activity.getCurrentFocus() != null)
+			inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
 		activity.finish();
 	}
 }
