@@ -150,10 +150,10 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 		timePickerView_month.setDisplayedValues(daysOfMonth);
 		timePickerView_month.setMinValue(0);
 		timePickerView_month.setMaxValue(daysOfMonth.length - 1);
-		timePickerView_hour.setMaxValue(24);
+		timePickerView_hour.setMaxValue(23);
 		timePickerView_hour.setMinValue(0);
 		
-		timePickerView_minute.setMaxValue(60);
+		timePickerView_minute.setMaxValue(59);
 		timePickerView_minute.setMinValue(0);
 		
 		// A new popup is built on every call and reuses the field, so only the latest one can be
