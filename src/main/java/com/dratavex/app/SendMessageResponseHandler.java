@@ -69,8 +69,8 @@ class SendMessageResponseHandler extends AsyncHttpResponseHandler {
         }
         ToastUtils.showToast(activity, "success");
       } else {
-        // A non-zero status marks the last row in chatList, not the row at index.
-        activity.chatList.get(activity.chatList.size() - 1).setSend_flag("send_fail");
+        // A non-zero status marks the row at index as failed.
+        activity.chatList.get(index).setSend_flag("send_fail");
         activity.chatAdapter.notifyDataSetChanged();
       }
     } catch (JSONException exc) {
