@@ -26,7 +26,8 @@ class SendMessageResponseHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-
+        entity.setSend_flag("send_fail");
+        activity.chatlistadapter.notifyDataSetChanged();
     }
 
     @Override
@@ -62,12 +63,10 @@ class SendMessageResponseHandler2 extends AsyncHttpResponseHandler {
                     activity.voiceFile = null;
                 }
             } else {
-                // Any other status marks the last chatList item as failed. This relies on the sent
-                // message still being last. JSON errors are only printed.
+                // Any other status marks this message as failed. JSON errors are only printed.
                 ToastUtils.showToast(activity.context,
                         obj.getString("msg"));
-                activity.messageList.get(activity.messageList.size() - 1)
-                        .setSend_flag("send_fail");
+                entity.setSend_flag("send_fail");
                 activity.chatlistadapter.notifyDataSetChanged();
             }
 
