@@ -206,10 +206,14 @@ public class ServiceOrderInfoActivity extends Activity implements
 			// The unit price goes through only when isPay is "1". Otherwise "0" is sent.
 			intent.putExtra("price", "1".equals(isPay) ? price : "0");
 			intent.putExtra("shuoming", description);
-			// price must be numeric. Double.parseDouble throws on null or non-numeric text. Price
-			// "30" with 3 hours gives "90.0".
-			intent.putExtra("mony", Double.parseDouble(price)
-					* Integer.parseInt(serviceHoursChoice) + "");
+			// A null or empty price sends "mony" as "0", which ServiceConfirmActivity parses.
+			// Otherwise price must be numeric. Price "30" with 3 hours gives "90.0".
+			if (price != null && !price.equals("")) {
+				intent.putExtra("mony", Double.parseDouble(price)
+						* Integer.parseInt(serviceHoursChoice) + "");
+			} else {
+				intent.putExtra("mony", "0");
+			}
 			startActivity(intent);
 		}
 	}
