@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class ServiceUserInfoHandler extends AsyncHttpResponseHandler {
     final ServiceUserInFoActivity activity;
@@ -32,7 +34,7 @@ class ServiceUserInfoHandler extends AsyncHttpResponseHandler {
             activity.veryGoodText.setText(activity.pingFenEntity.getPing3());
             activity.normalText.setText(activity.pingFenEntity.getPing2());
             activity.badText.setText(activity.pingFenEntity.getPing1());
-            DecimalFormat decimalFormat = new DecimalFormat("###.##");
+            DecimalFormat decimalFormat = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
             int gooder = Integer.parseInt(activity.pingFenEntity.getPing3())
                     + Integer.parseInt(activity.pingFenEntity.getPing2());
             // gooder counts ping3 plus ping2, and good counts all three. For example, 3, 2 and 1
