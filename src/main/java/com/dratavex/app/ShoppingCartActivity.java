@@ -472,6 +472,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
             public void onFinish() {
                 super.onFinish();
                 loadDialog.dismiss();
+                shoppingCartRefreshView.onRefreshComplete();
             }
 
             @Override
