@@ -187,11 +187,13 @@ public class ShoppingConfirmActivity extends BaseActivity {
                         }
                         if (checkBoxUseVoucher.isChecked()) {
                             ToastUtil.showMessage(context, context.getString(R.string.score_voucher_msg));
+                            isClearingCheck = true;
                             if (flag) {
                                 view.setChecked(false);
                             } else {
                                 view.setChecked(true);
                             }
+                            isClearingCheck = false;
                             return;
                         } else {
                             if (flag) {
@@ -1004,8 +1006,9 @@ public class ShoppingConfirmActivity extends BaseActivity {
                 Double toAdd;
                 Double vP;
                 Double needBalancePayInThis = 0.0;
-                if (voucherUseEntityList.get(i) != null) {
-                    vP = Double.valueOf(voucherUseEntityList.get(i).getVoucherPay());
+                Double deidVoucherPay = getVoucherPayForDeid(voucherUseEntityList, deid);
+                if (deidVoucherPay != null) {
+                    vP = deidVoucherPay;
                     toAdd = p - vP;
                     if (toAdd == 0) {
                         needBalancePayInThis = 0.0;
@@ -1083,8 +1086,9 @@ public class ShoppingConfirmActivity extends BaseActivity {
                 Double toAdd;
                 Double vP;
                 Double needBalancePayInThis = 0.0;
-                if (voucherUseEntityList.get(i) != null) {
-                    vP = Double.valueOf(voucherUseEntityList.get(i).getVoucherPay());
+                Double deidVoucherPay = getVoucherPayForDeid(voucherUseEntityList, deid);
+                if (deidVoucherPay != null) {
+                    vP = deidVoucherPay;
                     toAdd = p - vP;
                     if (toAdd == 0) {
                         needBalancePayInThis = 0.0;
@@ -1689,6 +1693,12 @@ public class ShoppingConfirmActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(Throwable throwable, String content) {
+                super.onFailure(throwable, content);
+                isSubmitting = false;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 loadDialog.dismiss();
@@ -1849,7 +1859,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
                     if (voucherUseEntityList != null) {
                         for (int k = 0; k < voucherUseEntityList.size(); k++) {
                             if (voucherUseEntityList.get(k) != null && storeInOrderEntity.getDeid().equals(voucherUseEntityList.get(k).getDeid())) {
-                                voucherSpanInThis = voucherUseEntityList.get(k).getVoucherPay();
+                                voucherSpanInThis = Double.valueOf(voucherSpanInThis) + Double.valueOf(voucherUseEntityList.get(k).getVoucherPay()) + "";
                             }
                         }
                     }
@@ -1920,7 +1930,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
                         if (voucherUseEntityList != null) {
                             for (int k = 0; k < voucherUseEntityList.size(); k++) {
                                 if (voucherUseEntityList.get(k) != null && storeInOrderEntity.getDeid().equals(voucherUseEntityList.get(k).getDeid())) {
-                                    voucherSpanInThis = voucherUseEntityList.get(k).getVoucherPay();
+                                    voucherSpanInThis = Double.valueOf(voucherSpanInThis) + Double.valueOf(voucherUseEntityList.get(k).getVoucherPay()) + "";
                                 }
                             }
                         }
@@ -1993,6 +2003,16 @@ public class ShoppingConfirmActivity extends BaseActivity {
             infoUpdateOrder.setPaypwd(payPassword);
         }
         return infoUpdateOrder;
+    }
+
+    private Double getVoucherPayForDeid(List<VoucherUseEntity> list, String deid) {
+        Double pay = null;
+        for (VoucherUseEntity v : list) {
+            if (v != null && deid != null && deid.equals(v.getDeid())) {
+                pay = (pay == null ? 0.0 : pay) + Double.valueOf(v.getVoucherPay());
+            }
+        }
+        return pay;
     }
 
     private double getPayBalance(List<StoreUpdateOrder> storeUpdateOrderList) {
@@ -2479,6 +2499,9 @@ public class ShoppingConfirmActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isSubmitting = false;
+                loadDialog.dismiss();
+                ToastUtil.showMessage(context, "下单失败");
             }
         }
     }
