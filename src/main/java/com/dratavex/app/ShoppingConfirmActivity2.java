@@ -1868,6 +1868,13 @@ public class ShoppingConfirmActivity2 extends Activity {
 		HttpRequestHelper.postRequestWithParams(this, UrlData.UPDATE_SHOPPING_ORDER, params,
 				new AsyncHttpResponseHandler() {
 					@Override
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
+						loadDialog.dismiss();
+						isSubmitting = false;
+					}
+
+					@Override
 					public void onSuccess(String data) {
 						super.onSuccess(data);
 						loadDialog.dismiss();
@@ -2363,15 +2370,16 @@ public class ShoppingConfirmActivity2 extends Activity {
 			totalVoucher = myVoucher;
 		}
 		commonLog.i("预计使用代金券：" + totalVoucher);
+		double cappedVoucher = totalVoucher;
 		for (int i = 0; i < orderArray.length(); i++) {
 			JSONObject object;
 			try {
 				object = new JSONObject(orderArray.get(i).toString());
 				String deid = object.getString("deid");
-				// A store's share is its whole priceTag price over priceNeed, scaled by the
-				// voucher still left.
-				shopVoucher = (Double.valueOf(object.getString(priceTag)) / (double) priceNeed)
-						* totalVoucher;
+				// A store's share is its matching goods value over priceNeed, scaled by the
+				// capped voucher.
+				shopVoucher = (flags[i] / (double) priceNeed)
+						* cappedVoucher;
 				if (flags[i] != 0) {
 					if (cnt == 1) {
 						VoucherUseEntity voucherUseEntity = new VoucherUseEntity();
