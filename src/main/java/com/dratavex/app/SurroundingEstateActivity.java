@@ -438,6 +438,8 @@ public class SurroundingEstateActivity extends BaseActivity implements
 											SurroundingEstateActivity.this,
 											list);
 									gv.setAdapter(adapter);
+									linearLayoutNoEstate.setVisibility(View.GONE);
+									relativeLayoutEstate.setVisibility(View.VISIBLE);
 								}
 							} else {
 								linearLayoutNoEstate.setVisibility(View.VISIBLE);
