@@ -32,6 +32,7 @@ class TieziListItemLongClickListener implements AdapterView.OnItemLongClickListe
 			activity.deleteDialog.setMessage("确定要删除此贴吗？");
 			activity.deleteDialog.setButtons(R.string.cancel, R.string.sure, new TieziDeleteConfirmListener(this,item,position-1));
 			activity.deleteDialog.create().show();
+			return true;
 		}
 		return false;
 	}
