@@ -59,7 +59,7 @@ class TieziListLoadResponseHandler  extends AsyncHttpResponseHandler {
 		super.onSuccess(content);
 		// Any parse, cast or null error in this block shows the generic data error toast.
 		try {
-			JsonUtils2.trimToJsonStart(content);
+			content = JsonUtils2.trimToJsonStart(content);
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
 			JsonObject jsonParser = (JsonObject) parser.parse(content);
@@ -89,6 +89,9 @@ class TieziListLoadResponseHandler  extends AsyncHttpResponseHandler {
 					// Paging starts over from here; TieziListMoreResponseHandler increments it
 					// after each non-empty page.
 					activity.nextStart = 1;
+				} else {
+					activity.adapter = new TieziListAdapter(activity.flag,activity, activity.items,0);
+					activity.listView.setAdapter(activity.adapter);
 				}
             } else {
             Logger2.debugLog(mTopicListInfo.getMsg() +"-------------");
