@@ -46,7 +46,7 @@ class TieziListMoreResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		JsonUtils2.trimToJsonStart(content);
+		content = JsonUtils2.trimToJsonStart(content);
         try {
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
@@ -60,6 +60,7 @@ class TieziListMoreResponseHandler extends AsyncHttpResponseHandler {
 					for (int j = 0; j < jsonElements.size(); j++) {
 						TieziListItemData p = gson.fromJson(
 								jsonElements.get(j), TieziListItemData.class);
+						activity.items.add(p);
 					}
 					activity.refreshListView.onRefreshComplete();
 					// Restores the scroll position saved in firstVisibleItem and scrollTop before
