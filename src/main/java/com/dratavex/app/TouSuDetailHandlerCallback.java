@@ -93,7 +93,7 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
             activity.lowestPage = ai[0];
             if(arraylist1 != null)
             {
-                if(activity.reviews == null && activity.reviews.size() == 0)
+                if(activity.reviews == null || activity.reviews.size() == 0)
                 {
                     activity.reviews = arraylist1;
                 } else
