@@ -37,6 +37,9 @@ public class UploadShopLogoActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoFileName = savedInstanceState.getString("photoFileName");
+		}
 		setContentView(R.layout.activity_upload_image);
 		((TextView) findViewById(R.id.textView_titleBarTitle)).setText("店铺logo");
 		((TextView) findViewById(R.id.textView_upload_tip1)).setText("点击图片上传店铺logo");
@@ -52,6 +55,12 @@ public class UploadShopLogoActivity extends Activity implements View.OnClickList
 		if (path != null && path.length() > 0) {
 			ImageLoader2.getInstance().getImageLoader().displayImage(path, logoView);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
 	}
 
 	@Override
