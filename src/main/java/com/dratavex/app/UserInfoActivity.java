@@ -243,6 +243,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		UserInfoPicEntity addEntity = new UserInfoPicEntity("",
 				"drawable://");
 		ArrayList<UserInfoPicEntity> pics = response.getVolist();
+		// The preview URLs are built here on the main thread, before the placeholder is added.
+		picUrls = new ArrayList<String>();
+		for (UserInfoPicEntity pic : pics) {
+			picUrls.add(UrlData.SERVER_IMAGE_URL + pic.getPicurl());
+		}
 		// The placeholder is always appended last so the grid's final cell is the add-picture
 		// button; onItemClick, onItemLongClick and compressPics all treat position size - 1 as
 		// that button, and new photos must be inserted before it.
@@ -279,13 +284,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				ArrayList<UserInfoPicEntity>... params) {
 			ArrayList<UserInfoPicEntity> userPics = params[0];
 			ArrayList<String> pics = new ArrayList<String>();
-			// This runs on the background thread; until it does, picUrls stays null and
-			// onItemClick shows the preview-failed toast instead of opening the viewer.
-			picUrls = new ArrayList<String>();
 			int size = userPics.size();
 			// 压缩获取到的用户自己照片
 			for (int i = 0; i < size - 1; i++) {
-				picUrls.add(UrlData.SERVER_IMAGE_URL + userPics.get(i).getPicurl());
 				Bitmap bitmap = ImageLoader2.getInstance().loadBitmap(
 						UrlData.SERVER_IMAGE_URL + userPics.get(i).getPicurl());
 				// A photo whose bitmap fails to load still gets a URL but no encoded entry, so
@@ -301,6 +302,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		protected void setEncodedPics(ArrayList<String> pics) {
+			// Photos added while the task ran are kept after the loaded ones.
+			if (encodedPics != null) {
+				pics.addAll(encodedPics);
+			}
 			encodedPics = pics;
 		}
 	}
@@ -682,7 +687,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// Codes 199, 200 and 198 are avatar-flow results routed to photoPicker; they are separate
 		// from the photo-grid codes above.
 		case 199:
-			if (data == null) {
+			if (data == null || photoPicker == null) {
 				return;
 			}
 			photoPicker.cropImage(data.getData());
@@ -699,7 +704,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case 198:
-			if (data == null || data.getExtras() == null) {
+			if (data == null || data.getExtras() == null || photoPicker == null) {
 				return;
 			}
 			photoPicker.uploadAvatar(data.getExtras(), null, headImage);
