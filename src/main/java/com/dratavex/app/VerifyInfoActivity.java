@@ -122,7 +122,7 @@ public class VerifyInfoActivity extends Activity implements TextWatcher,
 				ToastUtils.showToast(this, R.string.select_balcony_before);
 			} else {
 				if(balconyRooms != null) {
-					if(balconyRooms.size() == 0 || hasRoomList.equals("true")) {
+					if(balconyRooms.size() == 0 || hasRoomList == null || hasRoomList.equals("true")) {
 						showInputDialog(getString(R.string.please_input_room), this.roomView);
 					} else {
 						showPicker(rooms, TYPE_ROOM);
