@@ -104,6 +104,7 @@ public class VipShopDetailActivity extends Activity {
         layoutPhone = (LinearLayout) findViewById(R.id.vip_detail_layout_2);
         layoutPhone.setOnClickListener(new DetailClickListener());
         layoutPrivilege = (LinearLayout) findViewById(R.id.vip_detail_layout_3);
+        layoutPrivilege.setOnClickListener(new DetailClickListener());
         
         //设置 推荐商家 认证商家
         if(recommendFlag.equals("1")){//推荐商家
