@@ -4,6 +4,7 @@ import android.os.Message;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.dratavex.utils.DialogHelper;
 
 /**
  * VipShopDetailActivity的私有类
@@ -32,7 +33,7 @@ class VipShopDetailChromeClient extends WebChromeClient {
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+		DialogHelper.askLocation(activity, origin, callback);
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 }
