@@ -105,13 +105,14 @@ public class WapAlipayActivity extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
+			if(webView.canGoBack())
+				webView.goBack();
+			else
+				finish();
 				
 			return true;
 		}else{
-			if(webView.canGoBack())
-				webView.goBack();
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
