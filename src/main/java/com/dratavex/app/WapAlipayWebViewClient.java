@@ -33,9 +33,9 @@ class WapAlipayWebViewClient extends WebViewClient {
 			for (int i = 0; i < values.length; i++) {
 				String[] variables = values[i].split("=");
 				if (variables[0].equals("out_trade_no")) {
-					out_trade_no = variables[1];
+					out_trade_no = variables.length > 1 ? variables[1] : "";
 				} else if (variables[0].equals("result")) {
-					result = variables[1];
+					result = variables.length > 1 ? variables[1] : "";
 				}
 			}
 
