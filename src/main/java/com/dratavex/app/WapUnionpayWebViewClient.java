@@ -32,7 +32,7 @@ class WapUnionpayWebViewClient extends WebViewClient {
 			String[] values = temp.split("&");
 
 			for (int i = 0; i < values.length; i++) {
-				String[] variables = values[i].split("=");
+				String[] variables = values[i].split("=", -1);
 				if (variables[0].equals("out_trade_no")) {
 					out_trade_no = variables[1];
 				} else if (variables[0].equals("result")) {
