@@ -32,7 +32,6 @@ class WebChromeFileChooser extends WebChromeClient  {
             activity.uploadCallback = valueCallback;
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             activity.uploadCallback = valueCallback;
         }
