@@ -158,7 +158,8 @@ public class WebViewActivity extends Activity implements
 				String watchMac = data.getStringExtra("RESULT");
 				// 转义扫描结果，防止注入脚本
 				if (watchMac != null) {
-					watchMac = watchMac.replace("\\", "\\\\").replace("'", "\\'");
+					watchMac = watchMac.replace("\\", "\\\\").replace("'", "\\'")
+							.replace("\n", "\\n").replace("\r", "\\r").replace("%", "%25");
 				}
 				String scanJavaScript = "javascript:getWatchNO('" + watchMac + "')";
 				watchWebView.loadUrl(scanJavaScript);
