@@ -22,7 +22,6 @@ class WebViewChromeClient extends WebChromeClient {
 	}
 
 	// 保存文件选择回调
-	@Override
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 		activity.uploadCallback = uploadMsg;
 	}
