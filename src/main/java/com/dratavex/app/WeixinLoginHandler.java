@@ -47,7 +47,7 @@ class WeixinLoginHandler extends Handler {
                 e1.printStackTrace();
             }
             // A null bitmap leaves the opened file empty, and the upload still goes ahead.
-            if (bmp != null) {
+            if (bmp != null && output != null) {
                 bmp.compress(format, 100, output);
             }
             String nickname = (String) params.get("nickname");
