@@ -44,7 +44,7 @@ class WeixinLoginHandler3 extends Handler {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            if (bitmap != null) {
+            if (bitmap != null && stream != null) {
                 bitmap.compress(format, 100, stream);
             }
             // 传值给服务器的一些参数，
