@@ -25,7 +25,7 @@ class WeixinLoginUserInfoListener implements SocializeListeners.UMDataListener {
             parent.activity.wechatUserInfo = map;
             parent.activity.downloadWeixinHead(map);
         } else {
-            parent.activity.showLoadingDialog();
+            parent.activity.loadingDialog.dismiss();
             ToastUtils.showToast(parent.activity.activity, R.string.login_failure);
         }
     }
