@@ -81,6 +81,10 @@ class WuyeComplainSubmitTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 提交失败
+			Message msg = activity.handler.obtainMessage();
+			msg.arg1 = 1;
+			activity.handler.sendMessage(msg);
 		}
 	}
 }
