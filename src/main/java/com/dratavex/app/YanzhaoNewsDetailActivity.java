@@ -165,6 +165,7 @@ public class YanzhaoNewsDetailActivity extends Activity implements
 	@SuppressWarnings("deprecation")
 	private void initWebView() {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new WebChromeClient());
 		// These two clients are replaced by the ones set below, since only the last call to each
 		// setter takes effect.
