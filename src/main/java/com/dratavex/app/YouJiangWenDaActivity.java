@@ -262,14 +262,20 @@ public class YouJiangWenDaActivity extends Activity {
 
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						if (currentIndex >= questionData.getVolist().size()) {
+							return;
+						}
+						if (checkedId != -1 && selectedAnswers.size() > currentIndex) {
+							selectedAnswers.remove(currentIndex);
+						}
 						// Answers come from the entry shown, and each option maps to the
 						// answer at the same position (A to 0, through E to 4).
 						WenDaQuestionEntity currentQuestion = questionData
 								.getVolist().get(currentIndex);
-						// Every check change appends an aid, so switching options adds a second
-						// aid instead of replacing the first. clearCheck in the button handlers
-						// calls this with the option it unchecks, which adds that aid again,
-						// then with -1, which matches no branch and adds nothing.
+						// Every check change replaces the aid recorded for the current question.
+						// clearCheck in the button handlers calls this with the option it
+						// unchecks, which records that aid again, then with -1, which matches
+						// no branch and adds nothing.
 						if (checkedId == R.id.radioA) {
 							if (questionData.getVolist().size() != 0) {
 								if (currentQuestion.getAnswer().size() != 0) {
