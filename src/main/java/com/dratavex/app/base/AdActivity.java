@@ -165,6 +165,7 @@ public class AdActivity extends BaseActivity {
      * Shared exit for countdown end, countdown tap and jump type "3".
      */
     private void jumpToFrame() {
+        countDownView.cancel();
         countDownView.setVisibility(View.GONE);
         startActivity(new Intent(this, FrameActivity.class));
         overridePendingTransition(R.anim.alpha_0_to_1_duration_200, R.anim.alpha_1_to_0_duration_200);
