@@ -55,6 +55,8 @@ public class ApplyActivityFragment extends Fragment implements AbsListView.OnScr
 
 	private int userId;
 
+	boolean loadInFlight;
+
 	public static ApplyActivityFragment newInstance() {
 		ApplyActivityFragment fragment = new ApplyActivityFragment();
 		return fragment;
@@ -74,6 +76,7 @@ public class ApplyActivityFragment extends Fragment implements AbsListView.OnScr
 	public void initViews(View root) {
 		loadingLayout = (LinearLayout) root.findViewById(R.id.linearLayout_loading);
 
+		page = 0;
 		activityList = new ArrayList<MyActivityEntity>();
 		noDataMsg = (TextView) root.findViewById(R.id.textView_no_data_msg);
 
@@ -112,7 +115,8 @@ public class ApplyActivityFragment extends Fragment implements AbsListView.OnScr
 
 			// The footer counts in getCount(), so the last position is the footer itself. Reaching
 			// it requests another page, but not while pull-to-refresh is running.
-			if (view.getLastVisiblePosition() == view.getCount() - 1 && !refreshView.isRefreshing()) {
+			if (view.getLastVisiblePosition() == view.getCount() - 1 && !refreshView.isRefreshing()
+					&& !loadInFlight) {
 				footerProgress.setVisibility(View.VISIBLE);
 				loadActivities();
 			}
@@ -169,6 +173,7 @@ public class ApplyActivityFragment extends Fragment implements AbsListView.OnScr
 	 */
 	public void loadActivities() {
 
+		loadInFlight = true;
 		userId = UserPreferences.getInstance(getActivity()).getMid2();
 		com.loopj.android.http.RequestParams params = HttpRequestHelper.getUserParams(getActivity());
 		params.put("mid", "" + userId);
@@ -184,6 +189,7 @@ public class ApplyActivityFragment extends Fragment implements AbsListView.OnScr
 	 * @param dataList
 	 */
 	void showActivityList(ArrayList<MyActivityEntity> dataList) {
+		loadInFlight = false;
 		// An empty page means no more data. The empty message appears only when nothing was loaded
 		// before; otherwise a toast is shown.
 		if (dataList.isEmpty()) {
