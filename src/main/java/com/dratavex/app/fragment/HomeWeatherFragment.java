@@ -27,8 +27,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Home weather panel. It shows weather cached in preferences once a fetch has succeeded; until
- * then it requests fresh data.
+ * Home weather panel. It shows weather cached in preferences once a fetch has succeeded, and
+ * requests fresh data each time its view is created.
  */
 public class HomeWeatherFragment extends Fragment {
 
@@ -156,8 +156,8 @@ public class HomeWeatherFragment extends Fragment {
 	 * 显示本地保存的天气信息
 	 */
 	private void showCachedWeather() {
-		// Once the flag is set, later views read only the cache and send no request. The date
-		// label is still built from the current clock.
+		// Once the flag is set, later views show the cache first and then request fresh data. The
+		// date label is still built from the current clock.
 		if (userSettings.getIsSaveWeatherInfo()) {
 			cityText.setText(userSettings.getWeatherCity());
 			long nowSeconds = System.currentTimeMillis() / 1000;
@@ -179,6 +179,7 @@ public class HomeWeatherFragment extends Fragment {
 					pm25Layout.setVisibility(View.VISIBLE);
 				}
 			}
+			requestWeather();
 		} else {
 			requestWeather();
 		}
