@@ -36,7 +36,7 @@ class OrderQingXiLoadHandler extends AsyncHttpResponseHandler{
 		// A non-"0" status only shows a toast, and dataList keeps its previous rows.
 		if (statusEntity.getStatus().equals("0")) {
 			JsonArray jsonArray = jObject.getAsJsonArray("volist");
-			if (jsonArray.size() != 0) {
+			if (jsonArray != null && jsonArray.size() != 0) {
 				fragment.dataList = new ArrayList<GanXiDingDanEntity>();
 			for (int i = 0; i < jsonArray.size(); i++) {
 				GanXiDingDanEntity entity = gson.fromJson(jsonArray
