@@ -32,7 +32,7 @@ class OrderQingXiRefreshHandler extends AsyncHttpResponseHandler{
 
 		if (statusEntity.getStatus().equals("0")) {
 			JsonArray jsonArray = jObject.getAsJsonArray("volist");
-			if (jsonArray.size() != 0) {
+			if (jsonArray != null && jsonArray.size() != 0) {
 				fragment.dataList = new ArrayList<GanXiDingDanEntity>();
 			for (int i = 0; i < jsonArray.size(); i++) {
 				GanXiDingDanEntity entity = gson.fromJson(jsonArray
