@@ -13,6 +13,7 @@ import com.dratavex.utils.Logger2;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -164,6 +165,9 @@ class PropertyPayCostQueryResponseHandler extends AsyncHttpResponseHandler {
 				if (fragment.currentBill.getIs_pay().equals("1")) {
 					fragment.paymentButton.setVisibility(View.GONE);
 					fragment.paymentOkButton.setVisibility(View.VISIBLE);
+				} else {
+					fragment.paymentButton.setVisibility(View.VISIBLE);
+					fragment.paymentOkButton.setVisibility(View.GONE);
 				}
 
 				if (type == 0) {
@@ -195,6 +199,10 @@ class PropertyPayCostQueryResponseHandler extends AsyncHttpResponseHandler {
 		} catch (JSONException e) {
 			// A missing or mistyped field ends here with the generic error toast. Fields already
 			// set stay set.
+			ToastUtil.showToast(fragment.activity, R.string.get_data_error);
+		} catch (JsonParseException e) {
+			ToastUtil.showToast(fragment.activity, R.string.get_data_error);
+		} catch (ClassCastException e) {
 			ToastUtil.showToast(fragment.activity, R.string.get_data_error);
 		}
 	}
