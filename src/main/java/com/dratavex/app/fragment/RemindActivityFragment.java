@@ -50,6 +50,7 @@ public class RemindActivityFragment extends Fragment implements AdapterView.OnIt
 		refreshListView = (PullToRefreshListView) root.findViewById(R.id.remind_refresh_view);
 		refreshListView.setOnRefreshListener(new RemindActivityRefreshListener(this));
 		ListView listView = refreshListView.getRefreshableView();
+		page = 0;
 		reminders = new ArrayList<MyActivityEntity>();
 		reminderAdapter = new ActivityListAdapter(getActivity(), reminders);
 		listView.setAdapter(reminderAdapter);
