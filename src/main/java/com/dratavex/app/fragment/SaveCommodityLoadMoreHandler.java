@@ -20,6 +20,8 @@ class SaveCommodityLoadMoreHandler extends AsyncHttpResponseHandler {
 
     final SaveCommodityFragment fragment;
 
+    private boolean noMore;
+
     SaveCommodityLoadMoreHandler(SaveCommodityFragment fragment) {
         this.fragment = fragment;
     }
@@ -28,7 +30,7 @@ class SaveCommodityLoadMoreHandler extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         fragment.footerProgress.setVisibility(View.INVISIBLE);
-        fragment.loading = false;
+        fragment.loading = noMore;
     }
 
     /**
@@ -39,6 +41,7 @@ class SaveCommodityLoadMoreHandler extends AsyncHttpResponseHandler {
         super.onStart();
         fragment.footerProgress.setVisibility(View.VISIBLE);
         fragment.loading = true;
+        noMore = false;
     }
 
     @Override
@@ -70,10 +73,12 @@ class SaveCommodityLoadMoreHandler extends AsyncHttpResponseHandler {
                     // An empty page and a non-zero status both show the same no-more message.
                     ToastUtils.showToast(fragment.getActivity(), "没有更多收藏商品了");
                     fragment.loading = true;
+                    noMore = true;
                 }
             } else {
                 ToastUtils.showToast(fragment.getActivity(), "没有更多收藏商品了");
                 fragment.loading = true;
+                noMore = true;
             }
         }
     }
