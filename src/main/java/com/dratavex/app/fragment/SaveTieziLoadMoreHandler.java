@@ -20,6 +20,8 @@ class SaveTieziLoadMoreHandler extends AsyncHttpResponseHandler {
 
     final SaveTieziFragment fragment;
 
+    private boolean noMore;
+
     SaveTieziLoadMoreHandler(SaveTieziFragment fragment) {
         this.fragment = fragment;
     }
@@ -28,7 +30,9 @@ class SaveTieziLoadMoreHandler extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         fragment.footerProgress.setVisibility(View.GONE);
-        fragment.loading = false;
+        if (!noMore) {
+            fragment.loading = false;
+        }
     }
 
     /**
@@ -68,11 +72,13 @@ class SaveTieziLoadMoreHandler extends AsyncHttpResponseHandler {
                     } else {
                         // An empty page and a non-zero status both show the same no-more toast.
                         fragment.loading = true;
+                        noMore = true;
                         ToastUtils.showToast(fragment.getActivity(), "没有更多了");
                     }
                 } else {
                     ToastUtils.showToast(fragment.getActivity(), "没有更多了");
                     fragment.loading = true;
+                    noMore = true;
                 }
             }
         } catch (Exception e) {
