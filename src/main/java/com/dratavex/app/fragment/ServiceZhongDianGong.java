@@ -72,9 +72,27 @@ public class ServiceZhongDianGong extends Fragment implements AbsListView.OnScro
 		fragment.sub = sub;
 		fragment.area = area;
 		fragment.region = region;
-		// loadData posts its request with this activity, not getActivity().
+		Bundle args = new Bundle();
+		args.putString("compId", compId);
+		args.putString("sub", sub);
+		args.putString("area", area);
+		args.putString("region", region);
+		fragment.setArguments(args);
+		// loadData posts its request with getActivity(), not this activity.
 		fragment.activity = activity;
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			compId = args.getString("compId");
+			sub = args.getString("sub");
+			area = args.getString("area");
+			region = args.getString("region");
+		}
 	}
 
 	@Override
@@ -179,6 +197,9 @@ public class ServiceZhongDianGong extends Fragment implements AbsListView.OnScro
 
 	public void setSub(String sub) {
 		this.sub = sub;
+		if (getArguments() != null) {
+			getArguments().putString("sub", sub);
+		}
 	}
 
 	/**
@@ -189,7 +210,7 @@ public class ServiceZhongDianGong extends Fragment implements AbsListView.OnScro
 		entities = new ArrayList<ServicePublicEntity>();
 		RequestParams params = buildParams();
 		Logger2.debugLog(params.toString());
-		HttpRequestHelper.postRequestWithParams(activity,
+		HttpRequestHelper.postRequestWithParams(getActivity(),
 				UrlData.SERVICE_USER_LIST, params,
 				new ServiceListLoadHandler(this));
 	}
