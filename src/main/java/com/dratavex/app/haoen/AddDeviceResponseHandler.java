@@ -40,7 +40,7 @@ class AddDeviceResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         // A failure keeps this screen open and appends the raw body to the toast.
-        ToastUtil.showToast(activity.instance, "添加失败" + content.toString());
+        ToastUtil.showToast(activity.instance, "添加失败" + (content != null ? content : ""));
     }
 
     @Override
