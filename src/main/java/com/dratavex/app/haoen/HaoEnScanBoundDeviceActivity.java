@@ -93,7 +93,7 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
         textView_titleBarTitle.setText(R.string.auto_wifi_title_add_device);
 
         if (remark.startsWith("http") || remark.startsWith("www")) {
-            this.haoenScanDeviceMac.setText("18C8E7148A3D");
+            this.haoenScanDeviceMac.setText("");
         } else {
             this.haoenScanDeviceMac.setText(remark);
         }
@@ -148,7 +148,7 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
                 Intent intent = new Intent(HaoEnScanBoundDeviceActivity.this, HaoEnWifiConnectActivity.class);
                 intent.putExtra("mac", haoenScanDeviceMac.getText().toString().trim());
                 intent.putExtra("password", haoenScanWifiPassword.getText().toString().trim());
-                intent.putExtra("device_name", wifiSsid);
+                intent.putExtra("device_name", haoenScanDeviceName.getText().toString().trim());
                 startActivityForResult(intent, 0);
                 break;
             default:
