@@ -47,7 +47,7 @@ class HaoEnScanBoundPartsAddPartHandler extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String msg) {
         super.onFailure(error, msg);
 
-        ToastUtils.showToast(activity.activityContext, msg.toString());
+        ToastUtils.showToast(activity.activityContext, msg != null ? msg : "添加设备配件失败");
     }
 
     @Override
