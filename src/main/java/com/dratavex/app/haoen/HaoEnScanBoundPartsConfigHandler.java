@@ -38,7 +38,9 @@ class HaoEnScanBoundPartsConfigHandler extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String msg) {
         super.onFailure(error, msg);
 
-        ToastUtils.showToast(activity.activityContext, msg.toString());
+        if (msg != null) {
+            ToastUtils.showToast(activity.activityContext, msg);
+        }
     }
 
     @Override
