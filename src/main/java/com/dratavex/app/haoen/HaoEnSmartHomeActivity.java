@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -89,12 +90,14 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
     public static final String addPartsSuccessAction = "add_parts_success";
     private boolean autoSelectTab = true;
     private AnimationDrawable alarmAnimation;
+    private Drawable unbindNormalBackground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_home_haoen);
         ButterKnife.bind(this);
+        unbindNormalBackground = haoenUnbindAllDevice.getBackground();
         activity = this;
         initRightButton();
         registerAddPartsReceiver();//注册广播
@@ -172,6 +175,9 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
                 deviceStatus.setText(R.string.connstus_disconnect);
                 haoenDeviceConnectionCount.setText("0");
             } else {
+                line_error_parent.setVisibility(View.GONE);
+                haoenUnbindAllDevice.setBackgroundDrawable(unbindNormalBackground);
+                deviceStatus.setText("");
                 //设置顶部的布防状体
                 if (autoSelectTab) {
                     if (deviceInfo.getDefendState() != null) {
