@@ -19,7 +19,8 @@ class HaoEnSmartHomeResponseHandler extends AsyncHttpResponseHandler
   public void onFailure(Throwable error, String content)
   {
     super.onFailure(error, content);
-    ToastUtil.showToast(activity.activity, content.toString());
+    if (content != null)
+      ToastUtil.showToast(activity.activity, content.toString());
   }
 
   @Override
