@@ -16,7 +16,7 @@ class CancelSuccessClickListener implements  DialogInterface.OnClickListener {
     {
         // Status "4" draws as awaiting review with every button hidden, so the order cannot be
         // cancelled again.
-        handler.listener.adapter.selectedOrder.setStatus("4");
+        handler.order.setStatus("4");
       handler.listener.adapter.notifyDataSetChanged();
         ToastUtils.showToast(handler.listener.adapter.activity,"取消订单成功");
     }
