@@ -1,5 +1,6 @@
 package com.dratavex.adapter;
 
+import com.dratavex.entity.GanXiDingDanEntity;
 import com.dratavex.entity.StatusEntity;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -13,9 +14,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 class ConfirmServiceResponseHandler extends AsyncHttpResponseHandler {
     final DryCleaningOrderAdapter adapter;
+    final GanXiDingDanEntity order;
     ConfirmServiceResponseHandler( DryCleaningOrderAdapter this$0 )
     {
         adapter = this$0;
+        order = this$0.selectedOrder;
     }
 
     @Override
@@ -26,7 +29,7 @@ class ConfirmServiceResponseHandler extends AsyncHttpResponseHandler {
                     (new Gson()).fromJson((JsonObject) (new JsonParser()).parse(content), StatusEntity.class).getStatus();
             if(status.equals("0"))
             {
-                adapter.selectedOrder.setStatus("1");
+                order.setStatus("1");
                 adapter.notifyDataSetChanged();
                 ToastUtils.showToast(adapter.activity,"确认服务成功");
             }
