@@ -1,5 +1,6 @@
 package com.dratavex.adapter;
 
+import com.dratavex.entity.GanXiDingDanEntity;
 import com.dratavex.entity.StatusEntity;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -10,20 +11,27 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class DeleteOrderResponseHandler extends AsyncHttpResponseHandler {
 
     final DeleteOrderClickListener listener;
+    final GanXiDingDanEntity order;
     DeleteOrderResponseHandler( final DeleteOrderClickListener this$1 ){
         listener = this$1;
+        order = this$1.adapter.selectedOrder;
     }
 
     @Override
     public void onSuccess(String content){
         super.onSuccess(content);
-        StatusEntity state =
-                (new Gson()).fromJson((JsonObject) (new JsonParser()).parse(content), StatusEntity.class);
+        StatusEntity state;
+        try {
+            state = (new Gson()).fromJson((JsonObject) (new JsonParser()).parse(content), StatusEntity.class);
+        } catch (RuntimeException e) {
+            ToastUtils.showToast(listener.adapter.activity,"删除订单失败");
+            return;
+        }
         if(state.getStatus().equals("0"))
         {
             // remove(Object) drops the first entry equal to the selected order. Because the list
             // is the caller's, the caller's list loses the entry too.
-            listener.adapter.orders.remove(listener.adapter.selectedOrder);
+            listener.adapter.orders.remove(order);
             listener.adapter.notifyDataSetChanged();
             ToastUtils.showToast(listener.adapter.activity,"删除订单成功");
         }else
