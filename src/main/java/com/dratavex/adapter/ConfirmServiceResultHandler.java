@@ -3,6 +3,7 @@ package com.dratavex.adapter;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.dratavex.entity.DingDanGanXiEntity;
 import com.dratavex.entity.StatusEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -12,11 +13,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  class ConfirmServiceResultHandler extends AsyncHttpResponseHandler {
 	final OrderGanxiAdapter adapter;
 	final Button button;
+	final DingDanGanXiEntity entity;
 
 	ConfirmServiceResultHandler(OrderGanxiAdapter orderGanxiAdapter,
 			Button button2) {
 		adapter = orderGanxiAdapter;
 		button = button2;
+		entity = orderGanxiAdapter.selectedEntity;
 	}
 
 	@Override
@@ -31,7 +34,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 			if (status.getStatus().equals("0")) {
 				// is_cancel "1" makes getView show the order as completed, with only the delete
 				// button.
-				adapter.selectedEntity.setIs_cancel("1");
+				entity.setIs_cancel("1");
 				adapter.notifyDataSetChanged();
 				Toast.makeText(adapter.context,
 						button.getText() + "成功", 2000).show();
