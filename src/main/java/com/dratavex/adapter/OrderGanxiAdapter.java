@@ -142,7 +142,7 @@ public class OrderGanxiAdapter extends BaseAdapter implements
 								.parseLong(dingdanganxientity.getCreatetime())));
 		holder.dateView.setText(dingdanganxientity.getCatdate() + " "
 				+ dingdanganxientity.getCattime());
-		// Only set when the order has at least one type. Items join as name, space, count and 件,
+		// Cleared when the order has no type. Items join as name, space, count and 件,
 		// with commas between them and none after the last: A×2 and B×1 give "A 2件,B 1件".
 		if (dingdanganxientity.getType() != null
 				&& dingdanganxientity.getType().size() != 0) {
@@ -165,6 +165,8 @@ public class OrderGanxiAdapter extends BaseAdapter implements
 							.append(",");
 
 			holder.serviceView.setText("服务项目 : " + stringbuilder.toString());
+		} else {
+			holder.serviceView.setText("");
 		}
 		holder.headView.setImageResource(R.drawable.jiazheng_baomu);
 		// paytype and is_cancel are compared with equals directly, so both must be non-null. Pay
@@ -282,8 +284,8 @@ public class OrderGanxiAdapter extends BaseAdapter implements
 	}
 
 	public void onClick(View view) {
-		// selectedEntity is one shared field, overwritten on each click. The dialog and result
-		// handlers read it when they run, so a later click changes which entity they act on.
+		// selectedEntity is one shared field, overwritten on each click. The dialog reads it when
+		// it runs; each result handler keeps the entity it was made for.
 		selectedEntity = (DingDanGanXiEntity) view.getTag();
 		Button button = (Button) view;
 		switch (view.getId()) {
