@@ -180,6 +180,44 @@ public class OldServiceOrderTest {
 		assertEquals("已取消", text(cancelled.getAdapter().getView(1, null, cancelled), R.id.tv_dingdan_fuwu_ganxi_status));
 	}
 
+	/** Books the first hourly worker for three hours, paid at the door, up to the order's done page. */
+	private static void bookHourlyWorker() {
+		ServiceUserInFoActivity worker = firstWorker();
+		worker.findViewById(R.id.btn_zhongdiangong_order).performClick();
+		ServiceOrderInfoActivity form = next(worker, ServiceOrderInfoActivity.class);
+		form.findViewById(R.id.linearLayout_doorToTime).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+		form.findViewById(R.id.ll_zhongdiangong_order_info_long).performClick();
+		next(form, ServiceTimeActivity.class).findViewById(R.id.ll_service_time_3).performClick();
+		Backend.waitFor(() -> "3小时".equals(text(form, R.id.tv_service_length)));
+		((EditText) form.findViewById(R.id.ed_zhongdiangong_order_address)).setText("桂湾花园1栋101");
+		((EditText) form.findViewById(R.id.ed_zhongdiangong_order_lianxiren)).setText("陈先生");
+		form.findViewById(R.id.btn_zhongdiangong_order_tijiao).performClick();
+		ServiceConfirmActivity confirm = next(form, ServiceConfirmActivity.class);
+		((CheckBox) confirm.findViewById(R.id.iv_zhongdiangong_confirm_pay_type5)).setChecked(true);
+		confirm.findViewById(R.id.btn_zhongdiangong_confirm_submit).performClick();
+		Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+	}
+
+	/** Two orders with their workers sent: confirming one, then tapping the other's button before the answer, completes the one confirmed. */
+	@Test
+	public void confirmingAServiceCompletesThatOrderWhenAnotherRowIsTappedMeanwhile() throws IOException {
+		Backend.logInMember("13800003611", "secret3611");
+		bookHourlyWorker();
+		bookHourlyWorker();
+		DingDanFuWuAdapter placed = orders(Robolectric.buildActivity(DingDanFuWuActivity.class).setup().get());
+		for (int i = 0; i < 2; i++) {
+			assertTrue(OldServiceApi.advance(Backend.server(), placed.getItem(i).getId()));
+			assertTrue(OldServiceApi.advance(Backend.server(), placed.getItem(i).getId()));
+		}
+		DingDanFuWuAdapter sent = orders(Robolectric.buildActivity(DingDanFuWuActivity.class).setup().get());
+		sent.getView(1, null, null).findViewById(R.id.btn_dingdan_fuwu_comment).performClick();
+		sent.getView(0, null, null).findViewById(R.id.btn_dingdan_fuwu_delete).performClick();
+		Backend.waitFor(() -> "确认服务成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已完成", text(sent.getView(1, null, null), R.id.tv_dingdan_fuwu_state));
+		assertEquals("已派单", text(sent.getView(0, null, null), R.id.tv_dingdan_fuwu_state));
+	}
+
 	@Test
 	public void bookingAsksForTheTimeAndTheContactBeforeConfirming() {
 		ServiceUserInFoActivity worker = firstWorker();
