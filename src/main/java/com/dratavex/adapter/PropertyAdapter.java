@@ -108,7 +108,12 @@ public class PropertyAdapter extends BaseAdapter {
         holder.msgText.setText(data.getDetail());
         holder.timeText.setText(context.getString(R.string.servicing_time)+"  " + new StringBuffer(data.getStime()).insert(2, ":") + "-" + new StringBuffer(data.getEndtime()).insert(2, ":"));
 
-        int score = (int) Float.valueOf(data.getPingfen()).floatValue();
+        int score = 0;
+        try {
+            score = (int) Float.valueOf(data.getPingfen()).floatValue();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (score == 0) {
             holder.starsLine.setRate(4);
         } else {
