@@ -177,9 +177,14 @@ public class PropertyListAdapter extends BaseAdapter {
 				+ "-"
 				+ new StringBuffer(entity.getEndtime()).insert(2, ":"));
 
-		// pingfen must parse as a float and is truncated: "3.7" gives 3 stars. Any value below 1
-		// shows 4 stars.
-		float f = Float.valueOf(entity.getPingfen());
+		// pingfen is truncated: "3.7" gives 3 stars. Any value below 1, and a missing or
+		// non-numeric pingfen, shows 4 stars.
+		float f = 0;
+		try {
+			f = Float.valueOf(entity.getPingfen());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		int i = (int) f;
 		if (i == 0) {
 			viewHolder.starsLine.setRate(4);
