@@ -29,7 +29,7 @@ class BusinessListItemClickListener implements AdapterView.OnItemClickListener {
             return;
         // Items with ishezuo "0" open their detail_url in a web view, or the map screen when the
         // URL is null or empty. Other items open BusinessInfoActivity by id and mid.
-        if (activity.businessList.get(position - 1).getIshezuo().equals("0")) {
+        if ("0".equals(activity.businessList.get(position - 1).getIshezuo())) {
             if (activity.businessList.get(position - 1).getDetail_url() != null && !activity.businessList.get(position - 1).getDetail_url().equals("")) {
                 Intent mapIntent = new Intent(activity, CommonWebViewActivity.class);
                 mapIntent.putExtra("url", activity.businessList.get(position - 1).getDetail_url());
