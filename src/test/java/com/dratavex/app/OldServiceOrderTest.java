@@ -19,6 +19,7 @@ import com.dratavex.R;
 import com.dratavex.adapter.DingDanFuWuAdapter;
 import com.dratavex.app.order.DingDanFuWuActivity;
 import com.dratavex.app.order.DingDanGanXiActivity;
+import com.dratavex.app.order.OrderServiceActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -216,6 +217,32 @@ public class OldServiceOrderTest {
 		Backend.waitFor(() -> "确认服务成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已完成", text(sent.getView(1, null, null), R.id.tv_dingdan_fuwu_state));
 		assertEquals("已派单", text(sent.getView(0, null, null), R.id.tv_dingdan_fuwu_state));
+	}
+
+	/** A nanny, a monthly service, is taken by the merchant: the order's button cancels it, it doesn't delete it. */
+	@Test
+	public void takenNannyOrderIsCancelledNotDeleted() throws IOException {
+		Backend.logInMember("13800003612", "secret3612");
+		JiaZhengActivity services = services();
+		ListView nannies = ((PullToRefreshListView) services.fragments.get(1).getView().findViewById(R.id.lv_service_baomu)).getRefreshableView();
+		Backend.waitFor(() -> nannies.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) nannies.getAdapter()).getWrappedAdapter().getCount() > 0);
+		nannies.performItemClick(null, 1, 0);
+		OrderServiceActivity form = next(services, OrderServiceActivity.class);
+		((EditText) form.findViewById(R.id.ed_order_service_name)).setText("陈先生");
+		((EditText) form.findViewById(R.id.ed_order_service_phone)).setText("13800003612");
+		((EditText) form.findViewById(R.id.ed_order_service_address)).setText("桂湾花园1栋101");
+		form.findViewById(R.id.btn_order_service_submit).performClick();
+		Backend.waitFor(form::isFinishing);
+		String id = orders(Robolectric.buildActivity(DingDanFuWuActivity.class).setup().get()).getItem(0).getId();
+		assertTrue(OldServiceApi.advance(Backend.server(), id));
+
+		DingDanFuWuActivity list = Robolectric.buildActivity(DingDanFuWuActivity.class).setup().get();
+		View row = orders(list).getView(0, null, null);
+		assertEquals("已接单", text(row, R.id.tv_dingdan_fuwu_public_status));
+		row.findViewById(R.id.btn_dingdan_fuwu_public_delete).performClick();
+		Backend.dialogWithButton(list.getString(R.string.sure)).findViewById(R.id.button_right).performClick();
+		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("订单号" + id + "取消成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
