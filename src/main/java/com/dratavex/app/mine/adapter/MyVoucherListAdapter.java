@@ -132,11 +132,13 @@ public class MyVoucherListAdapter extends BaseAdapter{
 				voucherEntityList.get(position).getStart_price());
 		viewHolder.textViewValidityHeight.setText("使用范围："+ getUseRange(item.getType()));
 
-		// Blank or all-space text does not overwrite the two views, so they keep the text they
-		// already had.
+		// Blank or all-space text clears the two views.
 		if( item.getText() != null && !"".equals(item.getText().trim())){
 			viewHolder.textViewInfo1.setText(item.getText());
 			viewHolder.textViewVoucherState.setText(item.getText());
+		}else{
+			viewHolder.textViewInfo1.setText("");
+			viewHolder.textViewVoucherState.setText("");
 		}
 		// Text of at most 12 characters, or no text at all, shows the inline info layout and hides
 		// the clickable state view.
