@@ -71,6 +71,16 @@ public class PrizeQuestionTest {
 		Backend.waitFor(() -> "此问卷您已填写,不需再次填写!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	@Test
+	public void aRowRecycledFromAQuestionnaireWithoutPublisherShowsThePublisher() {
+		DaJuanListActivity list = Robolectric.buildActivity(DaJuanListActivity.class, fromAd(1)).setup().get();
+		ListView sheets = list.findViewById(R.id.lv_youjiangwenda);
+		View row = sheets.getAdapter().getView(1, null, sheets);
+		row = sheets.getAdapter().getView(0, row, sheets);
+		assertEquals("桂湾花园物业", ((TextView) row.findViewById(R.id.tv_youjiangwenda_item_publish)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_youjiangwenda).getVisibility());
+	}
+
 	/** The home tab of the community: its prize questions ad (type 5, the community's last) tapped, the screen that opens. */
 	private static Intent fromAd(int estateId) {
 		FrameActivity home = HomeTabTest.homeTab(estateId);
