@@ -72,7 +72,7 @@ public class ServiceOption3Adapter extends BaseAdapter {
             }
             return convertView;
         }
-        // A null entry returns the incoming view unchanged.
-        return view;
+        // A null entry returns the incoming view unchanged, or a new unbound row when none came in.
+        return view != null ? view : LayoutInflater.from(context).inflate(R.layout.item_service_option3, null);
     }
 }
