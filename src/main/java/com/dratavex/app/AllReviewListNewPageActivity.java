@@ -225,8 +225,8 @@ public class AllReviewListNewPageActivity extends Activity implements View.OnCli
 				// addFooterView(View) gives the footer no data, so a tap on the footer yields null
 				// here.
 				NotificationReview review = (NotificationReview)list.getItemAtPosition(position);
-				this.selectedReview = review;
 				if(review != null) {
+					this.selectedReview = review;
 					// Member ids are compared as strings. Own review opens the delete prompt; any
 					// other review switches to reply mode.
 					if(review.getMid().equals("" + userSession.getMid2())) {
