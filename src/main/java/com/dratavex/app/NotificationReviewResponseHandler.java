@@ -35,6 +35,7 @@ class NotificationReviewResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        activity.handleSubmitResult(null);
         activity.loadingLayout.setVisibility(View.GONE);
     }
 
