@@ -67,6 +67,7 @@ class BusinessListRefreshHandler extends AsyncHttpResponseHandler {
                     // Marks the first page as loaded. Load-more increments pageNum from here, for
                     // example 1 becomes 2 after one more page.
                     activity.pageNum = 1;
+                    activity.noMoreData = false;
                 }
             }
         } catch (Exception e) {
