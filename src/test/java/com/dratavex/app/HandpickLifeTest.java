@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.neighbor.fragment.HandpickFragment;
+import com.dratavex.entity.AllReviewListResponseEntity;
 import com.dratavex.entity.HandpickLifeEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -110,6 +111,31 @@ public class HandpickLifeTest {
 		Backend.waitFor(() -> all.reviews.size() == reviews + 2);
 		assertEquals("补充：多吃西瓜", all.reviews.get(0).getContent());
 		assertEquals("正午真的别出门", all.reviews.get(1).getContent());
+	}
+
+	/** On the full review list a tap on the list's footer keeps the neighbour's review that the reply answers. */
+	@Test
+	public void replyToANeighboursReviewSurvivesATapOnTheListFooter() throws IOException {
+		Backend.logInMember("13800004103", "secret4103");
+		HandPickLifeContentActivity content = content(articles(), 2);
+		content.findViewById(R.id.textView_titleBarRight).performClick();
+		review(content, "绿植要常浇水");
+		Backend.logInMember("13800004104", "secret4104");
+		AllReviewListNewActivity all = Robolectric.buildActivity(AllReviewListNewActivity.class, new Intent()
+				.putExtra("rvtype", "knowledge").putExtra("id", content.entity.getId())).setup().get();
+		Backend.waitFor(() -> !all.reviews.isEmpty());
+		AllReviewListResponseEntity.NotificationReview neighbours = all.reviews.get(0);
+		assertEquals("绿植要常浇水", neighbours.getContent());
+		for (int position = 0; position < all.listView.getCount(); position++) {
+			if (all.listView.getItemAtPosition(position) == neighbours) {
+				all.listView.performItemClick(null, position, 0);
+			}
+		}
+		all.listView.performItemClick(null, all.listView.getCount() - 1, 0);
+		((EditText) all.findViewById(R.id.editext_review_reply_list)).setText("好的");
+		all.findViewById(R.id.editext_review_commit_list).performClick();
+		Backend.waitFor(() -> all.reviews.size() > 1 && all.reviews.get(0).getContent().endsWith("好的"));
+		assertEquals("回复" + neighbours.getNickname() + "：好的", all.reviews.get(0).getContent());
 	}
 
 	/** The review screen refuses an empty review and the server an empty comment; a praise twice is refused; the author deletes an own review. */
