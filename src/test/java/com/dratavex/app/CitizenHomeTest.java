@@ -88,6 +88,28 @@ public class CitizenHomeTest {
 		assertEquals(List.of("你好", "明天上午能来打扫吗"), contents(again));
 	}
 
+	/** Pulled down, a chat of more than a page shows the earlier messages that the first page left out. */
+	@Test
+	public void pullingDownAChatShowsTheMessagesBeforeItsFirstPage() throws IOException {
+		Backend.logInMember("13800002526", "secret2526");
+		CitizenHomeActivity people = openFirstClass();
+		CitizenHomeChatActivity chat = openChat(people, 0);
+		List<String> sent = new ArrayList<String>();
+		for (int i = 1; i <= 11; i++) {
+			sent.add("第" + i + "条");
+			send(chat, "第" + i + "条");
+		}
+
+		people.loadHomeList();
+		Backend.waitFor(() -> !people.personList.get(0).getF_id().isEmpty());
+		CitizenHomeChatActivity again = openChat(people, 0);
+		Backend.waitFor(() -> again.chatList != null);
+		assertEquals(sent.subList(1, 11), contents(again));
+		again.refreshList.setRefreshing();
+		Backend.waitFor(() -> again.chatList.size() == 11);
+		assertEquals(sent, contents(again));
+	}
+
 	@Test
 	public void emptyMessageIsNotSentAndAPersonWithoutPhoneCannotBeCalled() {
 		CitizenHomeActivity people = openFirstClass();
