@@ -33,7 +33,7 @@ class RoomListResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
 
         try {
-            JsonUtils2.trimToJsonStart(content);
+            content = JsonUtils2.trimToJsonStart(content);
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
             JsonObject totalObject = (JsonObject)parser.parse(content);
