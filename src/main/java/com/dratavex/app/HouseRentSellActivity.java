@@ -281,7 +281,7 @@ public class HouseRentSellActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		bannerPager.startAutoScroll();
+		bannerPager.stopAutoScroll();
 		
 	}
 
