@@ -29,6 +29,8 @@ class IntegralAuctionBidResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        activity.offerReady = true;
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -42,7 +44,7 @@ class IntegralAuctionBidResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject json = new JSONObject(content);
             // "status" must be a numeric string; a missing key or non-numeric value lands in the
-            // catch, leaving offerReady and the progress bar unchanged.
+            // catch, and onFinish then re-enables offers.
             activity.showOfferStatus(Integer.valueOf(json.getString("status")));
             activity.offerReady = true;
             activity.progressBar.setVisibility(View.GONE);
