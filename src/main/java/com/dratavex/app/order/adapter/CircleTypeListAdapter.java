@@ -160,7 +160,7 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
                 ImageLoader2.getInstance(R.drawable.default_head_circle).displayImage(holder.imageHead, entity.getS_comface());//头像
                 // createtime must be a millisecond count as a decimal string, or parseLong throws
                 // NumberFormatException.
-                holder.textViewTime.setText(TimeUtil.millToTime(Long.parseLong(entity.getCreatetime()), System.currentTimeMillis(), "MM-dd HH:ss"));//时间
+                holder.textViewTime.setText(TimeUtil.millToTime(Long.parseLong(entity.getCreatetime()), System.currentTimeMillis(), "MM-dd HH:mm"));//时间
 
                 // The praise icon is changed only when viewPraise is a LinearLayout. "1" selects
                 // the icon, and getIsZan must not be null.
@@ -382,7 +382,9 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
                                     // Cancelling lowers the count, e.g. "6" becomes "5", and drops
                                     // the first entry of the praiser list.
                                     tempEntity.setZan((temp - 1) + "");
-                                    temd.remove(0);
+                                    if (temd != null && !temd.isEmpty()) {
+                                        temd.remove(0);
+                                    }
                                     ToastUtil.showMessage(context, "取消点赞成功");
                                 }
 
