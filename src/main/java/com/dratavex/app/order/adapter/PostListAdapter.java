@@ -167,7 +167,7 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
             // createtime is parsed as a long; a non-numeric value throws NumberFormatException.
             String time = DateUtils2.formatRelativeTime(
                     Long.parseLong(item.getCreatetime()),
-                    System.currentTimeMillis(), "MM-dd HH:ss");// 转换成特殊时间格式
+                    System.currentTimeMillis(), "MM-dd HH:mm");// 转换成特殊时间格式
             viewHolder.timeText.setText(time);
 
             if (viewHolder.praiseView instanceof LinearLayout) {
