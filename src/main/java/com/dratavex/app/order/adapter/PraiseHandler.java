@@ -72,7 +72,9 @@ class PraiseHandler extends AsyncHttpResponseHandler {
                 b = b - 1;
                 String strB = (b + "");
                 post.setZan(strB);
-                list.remove(0);
+                if (list != null && !list.isEmpty()) {
+                    list.remove(0);
+                }
                 ToastUtil.showToast(adapter.context, "取消点赞成功");
             }
 
