@@ -76,7 +76,9 @@ class PraiseResponseHandler extends AsyncHttpResponseHandler {
 				entity0.setZan((Integer.valueOf(entity0.getZan()) - 1) + "");
 
 				// Removes the first entry, which is where a praise by this user is added.
-				list.remove(0);
+				if (list != null && !list.isEmpty()) {
+					list.remove(0);
+				}
 				ToastUtils.showToast(adapter.context, "取消点赞成功");
 			}
 
