@@ -33,7 +33,9 @@ import com.dratavex.widget.dialog.PasswordDialog;
 import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ServiceConfirmPayActivity extends BaseActivity implements View.OnClickListener {
 
@@ -113,7 +115,7 @@ public class ServiceConfirmPayActivity extends BaseActivity implements View.OnCl
                     (Double.parseDouble(price) - Double.parseDouble(chitMoney)) + "");
             if (Double.parseDouble(price) - Double.parseDouble(chitMoney) >= 0) {
                 needPay = Double.parseDouble(price) - Double.parseDouble(chitMoney);
-                needPay = Double.parseDouble(new DecimalFormat("#.00").format(needPay));
+                needPay = Double.parseDouble(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(needPay));
                 LogUtils.debug("-needPay-", needPay + "");
             } else {
                 needPay = 0;
@@ -258,7 +260,7 @@ public class ServiceConfirmPayActivity extends BaseActivity implements View.OnCl
                                 (Double.parseDouble(price) - Double.parseDouble(chitMoney)) + "");
                         if (Double.parseDouble(price) - Double.parseDouble(chitMoney) >= 0) {
                             needPay = Double.parseDouble(price) - Double.parseDouble(chitMoney);
-                            needPay = Double.parseDouble(new DecimalFormat("#.00").format(needPay));
+                            needPay = Double.parseDouble(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(needPay));
                             LogUtils.debug("-needPay-", needPay + "");
                         } else {
                             needPay = 0;
