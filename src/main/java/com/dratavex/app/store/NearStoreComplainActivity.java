@@ -198,11 +198,14 @@ public class NearStoreComplainActivity extends BaseActivity implements
 		if (SelectedImages.bitmaps != null && SelectedImages.bitmaps.size() > 0) {
 
 			for (int i = 0; i < SelectedImages.bitmaps.size(); i++) {
+				String picPath = saveBitmapToFile(SelectedImages.bitmaps.get(i));
+				if (picPath == null) {
+					continue;
+				}
 				try {
-					// A picture whose file cannot be opened is skipped, and the others keep their
-					// numbers, e.g. pic1 and pic3.
-					params.put("pic" + (i + 1), new File(
-							saveBitmapToFile(SelectedImages.bitmaps.get(i))));
+					// A picture whose file cannot be saved or opened is skipped, and the others keep
+					// their numbers, e.g. pic1 and pic3.
+					params.put("pic" + (i + 1), new File(picPath));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
