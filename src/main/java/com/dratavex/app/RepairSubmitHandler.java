@@ -37,4 +37,10 @@ class RepairSubmitHandler extends AsyncHttpResponseHandler {
             }
         }
     }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
 }
