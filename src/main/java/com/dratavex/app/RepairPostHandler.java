@@ -37,4 +37,10 @@ class RepairPostHandler extends AsyncHttpResponseHandler {
             }
         }
     }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
 }
