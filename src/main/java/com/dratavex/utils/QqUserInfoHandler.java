@@ -40,10 +40,15 @@ class QqUserInfoHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        // The body must be a JSON object, or the cast fails.
-        QQUserInfoEntity userInfo = new Gson().fromJson(
-                (JsonObject) new JsonParser().parse(content),
-                QQUserInfoEntity.class);
+        // A body that is not a JSON object is ignored.
+        QQUserInfoEntity userInfo;
+        try {
+            userInfo = new Gson().fromJson(
+                    (JsonObject) new JsonParser().parse(content),
+                    QQUserInfoEntity.class);
+        } catch (RuntimeException e) {
+            return;
+        }
         // The access token from the authorization step is carried on to the server login.
         loginHelper.loginQQServer(userInfo, accessToken);
 
