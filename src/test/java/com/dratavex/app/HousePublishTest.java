@@ -57,6 +57,19 @@ public class HousePublishTest {
 		return form;
 	}
 
+	/** The map confirmed as it opened, never panned, gives the form the place it shows, not 0,0. */
+	@Test
+	public void unmovedMapGivesThePlaceItShows() {
+		HousePublishActivity form = publishForm();
+		form.findViewById(R.id.iv_map).performClick();
+		MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> map.addressView.getText().length() > 0);
+		map.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.waitFor(() -> form.latitude != null);
+		assertEquals(String.valueOf(map.initialLatitude), form.latitude);
+		assertEquals(String.valueOf(map.initialLongitude), form.longitude);
+	}
+
 	@Test
 	public void publishedHouseShowsInTheRentListAndInMyListings() throws IOException {
 		HousePublishActivity form = publishForm();
