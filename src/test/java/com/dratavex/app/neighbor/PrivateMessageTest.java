@@ -32,6 +32,7 @@ import java.io.IOException;
 
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J49: a member writes to a neighbour (the message shows in both members' conversations and in the neighbour's chat, who deletes the conversation) and replies to the office's letter. */
@@ -73,6 +74,18 @@ public class PrivateMessageTest {
 		Backend.waitFor(() -> count(theirs) == 0);
 		ListView afterDeleting = conversations();
 		Backend.waitFor(() -> count(afterDeleting) == 0);
+	}
+
+	/** Back from a chat just opened, no field holding the focus, closes it. */
+	@Test
+	public void backLeavesTheChat() throws IOException {
+		Backend.logInMember("13800049004", "secret4904");
+		String neighbour = prefs().getSnsId();
+		Backend.logInMember("13800049005", "secret4905");
+		NeighborChatActivity chat = Robolectric.buildActivity(NeighborChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				NeighborChatActivity.class).putExtra("name", "nb").putExtra("fid", "").putExtra("snsid", neighbour)).setup().get();
+		chat.findViewById(R.id.imageButton_titleBarLeft).performClick();
+		assertTrue(chat.isFinishing());
 	}
 
 	@Test
