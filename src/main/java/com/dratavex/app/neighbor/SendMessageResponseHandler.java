@@ -27,7 +27,7 @@ class SendMessageResponseHandler extends AsyncHttpResponseHandler {
 		super.onFailure(error, content);
 		// 发送失败
 		// 把消息状态改为发送失败
-		activity.messageList.get(activity.messageList.size() - 1).setSend_flag("send_fail");
+		entity.setSend_flag("send_fail");
 		activity.messageAdapter.notifyDataSetChanged();
 	}
 
@@ -69,8 +69,7 @@ class SendMessageResponseHandler extends AsyncHttpResponseHandler {
 			} else {
 				// 发送失败
 				// 把消息状态改为发送失败
-				activity.messageList.get(activity.messageList.size() - 1)
-						.setSend_flag("send_fail");
+				entity.setSend_flag("send_fail");
 				activity.messageAdapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
