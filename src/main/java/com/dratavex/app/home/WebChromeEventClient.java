@@ -4,6 +4,7 @@ import android.os.Message;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.dratavex.utils.DialogHelper;
 
 /**
  * 网络加载头部事件
@@ -36,7 +37,7 @@ class WebChromeEventClient extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                    GeolocationPermissions.Callback callback) {
 
-        callback.invoke(origin, true, false);
+        DialogHelper.askLocation(activity, origin, callback);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
