@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.dratavex.utils.DialogHelper;
 
 class AgreementWebChromeClient extends WebChromeClient {
    final ExpressCollectionAgreement agreement;
@@ -13,7 +14,7 @@ class AgreementWebChromeClient extends WebChromeClient {
 
    @Override
    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-      callback.invoke(origin, true, false);
+      DialogHelper.askLocation(agreement, origin, callback);
       super.onGeolocationPermissionsShowPrompt(origin, callback);
    }
 
