@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.dratavex.utils.DialogHelper;
 
 class DealWebChromeClient extends WebChromeClient {
 	final DealActivity host;
@@ -18,7 +19,7 @@ class DealWebChromeClient extends WebChromeClient {
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+		DialogHelper.askLocation(host, origin, callback);
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 }
