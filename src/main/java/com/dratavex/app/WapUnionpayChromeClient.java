@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.dratavex.utils.DialogHelper;
 
 /**
  * WapUnionpayActivity的私有类
@@ -36,7 +37,7 @@ class WapUnionpayChromeClient extends WebChromeClient {
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+		DialogHelper.askLocation(activity, origin, callback);
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 }
