@@ -73,6 +73,18 @@ public class VipShopTest {
 	}
 
 	@Test
+	public void privilegeRowShowsTheShopsPrivilegePicture() {
+		VipShopActivity vip = vipShops();
+		vip.listView.performItemClick(vip.adapter.getView(0, null, vip.listView), 2, 2);
+		Activity detail = Robolectric.buildActivity(VipShopDetailActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+		assertEquals("会员九折", text(detail.getWindow().getDecorView(), R.id.vip_detail_privilege));
+		detail.findViewById(R.id.card_pictrue).performClick(); // the picture hides when tapped
+		assertEquals(View.GONE, detail.findViewById(R.id.card_pictrue).getVisibility());
+		detail.findViewById(R.id.vip_detail_layout_3).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.card_pictrue).getVisibility());
+	}
+
+	@Test
 	public void aCommunityWithoutVipShopsSaysSo() {
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setEstateId(2);
 		VipShopActivity vip = vipShops();
