@@ -76,8 +76,8 @@ class ChatSendHandler extends AsyncHttpResponseHandler {
                 ToastUtils.showToast(activity, "success");
 
             } else {
-                // A non-zero status flags the last list item, not the item at position.
-                activity.messageList.get(activity.messageList.size() - 1).setSend_flag("send_fail");
+                // A non-zero status flags the item at position.
+                activity.messageList.get(position).setSend_flag("send_fail");
                 activity.messageAdapter.notifyDataSetChanged();
             }
 
