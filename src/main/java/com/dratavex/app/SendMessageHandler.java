@@ -9,8 +9,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Handles the reply to sending one chat message. It treats the last entry of the activity's
- * chatList as the message being sent.
+ * Handles the reply to sending one chat message. entity is the message being sent.
  */
 class SendMessageHandler extends AsyncHttpResponseHandler {
 
@@ -29,9 +28,8 @@ class SendMessageHandler extends AsyncHttpResponseHandler {
 	@Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        // Marks the newest chat entry as failed. This only reaches the right message while it is
-        // still last in chatList. With an empty list the index is -1.
-        activity.chatList.get(activity.chatList.size() - 1).setSend_flag("send_fail");
+        // Marks this message as failed.
+        entity.setSend_flag("send_fail");
         activity.chatAdapter.notifyDataSetChanged();
     }
 
@@ -69,7 +67,7 @@ class SendMessageHandler extends AsyncHttpResponseHandler {
                 }
 
             }else {
-                activity.chatList.get(activity.chatList.size()-1).setSend_flag("send_fail");
+                entity.setSend_flag("send_fail");
                 activity.chatAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
