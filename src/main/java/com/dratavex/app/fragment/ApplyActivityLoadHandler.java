@@ -31,6 +31,7 @@ class ApplyActivityLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
+		fragment.loadInFlight = false;
 		// Hides the loading layout and ends the pull-to-refresh gesture after each request.
 		if (fragment.loadingLayout.getVisibility() == View.VISIBLE) {
 			fragment.loadingLayout.setVisibility(View.GONE);
