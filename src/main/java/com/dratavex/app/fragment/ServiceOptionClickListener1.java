@@ -8,6 +8,7 @@ import com.dratavex.app.BusinessListActivity;
 import com.dratavex.app.GanXiActivity;
 import com.dratavex.app.JiaZhengActivity;
 import com.dratavex.app.QingXiActivity;
+import com.dratavex.entity.ServiceMainItemEntity;
 
 /**
  * Routes a tap on a service option by the item's display name. Renaming an item in items changes
@@ -25,18 +26,19 @@ class ServiceOptionClickListener1 implements AdapterView.OnItemClickListener{
 			long arg3) {
 		// Three fixed names open their own screens. Any other name opens the business list with
 		// the name passed as "type".
-		if(ServiceZOptionFragment1.items.get(arg2).getName().equals("家政保洁")){
+		ServiceMainItemEntity item = (ServiceMainItemEntity) arg0.getItemAtPosition(arg2);
+		if(item.getName().equals("家政保洁")){
 			Intent intent = new Intent(fragment.activity,JiaZhengActivity.class);
 			fragment.startActivity(intent);
-		}else if(ServiceZOptionFragment1.items.get(arg2).getName().equals("家电清洗")){
+		}else if(item.getName().equals("家电清洗")){
 			Intent intent = new Intent(fragment.getActivity(),QingXiActivity.class);
 			fragment.startActivity(intent);
-		}else if(ServiceZOptionFragment1.items.get(arg2).getName().equals("干洗")){
+		}else if(item.getName().equals("干洗")){
 			Intent intent = new Intent(fragment.getActivity(),GanXiActivity.class);
 			fragment.startActivity(intent);
 		}else {
 			Intent intent = new Intent(fragment.activity, BusinessListActivity.class);
-			intent.putExtra("type", ServiceZOptionFragment1.items.get(arg2).getName());
+			intent.putExtra("type", item.getName());
 			fragment.startActivity(intent);
 		}
 
