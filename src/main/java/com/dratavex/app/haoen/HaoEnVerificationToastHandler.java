@@ -16,7 +16,7 @@ class HaoEnVerificationToastHandler extends AsyncHttpResponseHandler
   public void onFailure(Throwable error, String content)
   {
     super.onFailure(error, content);
-    ToastUtil.showToast(activity.activity, content.toString());
+    ToastUtil.showToast(activity.activity, content != null ? content : String.valueOf(error));
   }
 
   @Override
