@@ -22,7 +22,7 @@ class VerificationActivityFailHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        ToastUtil.showToast(activity.activity, content.toString());
+        ToastUtil.showToast(activity.activity, content != null ? content : String.valueOf(error));
 
     }
 
