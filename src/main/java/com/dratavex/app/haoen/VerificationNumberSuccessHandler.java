@@ -29,7 +29,7 @@ class VerificationNumberSuccessHandler extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         // A failure only shows the body text and leaves the registered flag unchanged.
-        ToastUtil.showToast(activity.getApplicationContext(), content.toString());
+        ToastUtil.showToast(activity.getApplicationContext(), content != null ? content : String.valueOf(error));
     }
 
     @Override
