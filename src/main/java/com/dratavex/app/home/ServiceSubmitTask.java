@@ -76,9 +76,10 @@ class ServiceSubmitTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			// Any exception, including a malformed result, is only printed and no message is
-			// posted.
 			e.printStackTrace();
+			Message message = activity.handler.obtainMessage();
+			message.arg1 = 1;
+			activity.handler.sendMessage(message);
 		}
 
 	}
