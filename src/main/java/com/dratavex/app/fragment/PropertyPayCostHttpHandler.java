@@ -7,6 +7,7 @@ import com.dratavex.utils.Logger2;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -120,6 +121,8 @@ class PropertyPayCostHttpHandler extends AsyncHttpResponseHandler {
 
 			}
 		} catch (JSONException e) {
+		} catch (JsonParseException e) {
+		} catch (ClassCastException e) {
 		}
 	}
 
