@@ -81,6 +81,18 @@ public class PrizeQuestionTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_youjiangwenda).getVisibility());
 	}
 
+	@Test
+	public void anOptionTappedAfterTheLastAnswerIsSentIsIgnored() throws IOException {
+		Backend.logInMember("13800004202", "secret4202");
+		YouJiangWenDaActivity questions = open(fromAd(2));
+		questions.optionA.performClick();
+		questions.nextButton.performClick();
+		Backend.waitFor(() -> "提交问卷成功".equals(ShadowToast.getTextOfLatestToast()) // or, on a rerun, answered before
+				|| "此问卷您已填写,不需再次填写!".equals(ShadowToast.getTextOfLatestToast()));
+		questions.optionB.performClick(); // the last question stays shown
+		assertEquals(1, questions.selectedAnswers.size());
+	}
+
 	/** The home tab of the community: its prize questions ad (type 5, the community's last) tapped, the screen that opens. */
 	private static Intent fromAd(int estateId) {
 		FrameActivity home = HomeTabTest.homeTab(estateId);
