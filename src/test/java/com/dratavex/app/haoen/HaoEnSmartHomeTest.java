@@ -185,4 +185,17 @@ public class HaoEnSmartHomeTest {
 		assertEquals("请输入设备MAC地址", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(bind).getNextStartedActivity() == null);
 	}
+
+	@Test
+	public void bindingFormTakesNoMacFromAWebLinkAndSendsTheEnteredName() {
+		prefs.setSecretKey("key");
+		HaoEnScanBoundDeviceActivity bind = Robolectric.buildActivity(HaoEnScanBoundDeviceActivity.class,
+				new Intent().putExtra("remark", "http://www.example.com/gateway")).setup().get();
+		assertEquals("", bind.haoenScanDeviceMac.getText().toString());
+		bind.haoenScanDeviceMac.setText("18C8E7148A3F");
+		bind.haoenScanDeviceName.setText("客厅网关");
+		bind.haoenScanWifiPassword.setText("wifi-pass");
+		click(bind.btnRepairQueren);
+		assertEquals("客厅网关", shadowOf(bind).getNextStartedActivity().getStringExtra("device_name"));
+	}
 }
