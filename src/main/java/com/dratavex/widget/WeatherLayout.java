@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home-page weather card. It shows weather cached in MyPreference once a fetch has stored it.
- * Otherwise it requests the weather from the server and caches the result.
+ * Either way it requests the weather from the server and caches the result.
  */
 public class WeatherLayout extends RelativeLayout {
     // -----------天气-------------
@@ -120,8 +120,8 @@ public class WeatherLayout extends RelativeLayout {
      * 读取天气信息
      */
     private void updateWeather() {
-        // After saveWeatherInfo(true) has been stored, this branch always wins, and this view
-        // never queries the network again. Cached values are shown exactly as they were saved.
+        // After saveWeatherInfo(true) has been stored, cached values are shown exactly as they
+        // were saved, and then fresh weather is requested.
         if (pref.getIsSaveWeatherInfo()) {
             cityTv.setText(pref.getWeatherCity());
 
@@ -146,6 +146,7 @@ public class WeatherLayout extends RelativeLayout {
                 }
 
             }
+            getWeatherData();
         } else {
             getWeatherData();
         }
