@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home header card with background image, weather and estate rating. Cached weather in
- * UserPreferences is shown when present; otherwise it is requested and filled in by showWeather.
+ * UserPreferences is shown when present; either way it is requested and filled in by showWeather.
  */
 public class WeatherWidget extends RelativeLayout {
 
@@ -115,8 +115,8 @@ public class WeatherWidget extends RelativeLayout {
 
 	//刷新天气View
 	private void refreshWeatherView() {
-		// showWeather sets this flag after storing a result, so later widgets read the cache
-		// instead of requesting.
+		// showWeather sets this flag after storing a result, so later widgets show the cache first
+		// and then request fresh weather.
 		if (userSettings.getIsSaveWeatherInfo()) {
 
 			cityView.setText(userSettings.getWeatherCity());
@@ -140,6 +140,7 @@ public class WeatherWidget extends RelativeLayout {
 					pmLayout.setVisibility(View.VISIBLE);
 				}
 			}				
+			getWeatherData();
 		} else {
 			getWeatherData(); // 获取后天气数据后刷新View
 		}
