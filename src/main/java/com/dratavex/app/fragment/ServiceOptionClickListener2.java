@@ -8,9 +8,10 @@ import com.dratavex.app.BusinessListActivity;
 import com.dratavex.app.GanXiActivity;
 import com.dratavex.app.JiaZhengActivity;
 import com.dratavex.app.QingXiActivity;
+import com.dratavex.entity.ServiceMainItemEntity;
 
 /**
- * Same routing as ServiceOptionClickListener1, but over ServiceZOptionFragment2.items. The two
+ * Same routing as ServiceOptionClickListener1, over the tapped grid item. The two
  * must be changed together.
  */
 class ServiceOptionClickListener2 implements AdapterView.OnItemClickListener{
@@ -25,18 +26,19 @@ class ServiceOptionClickListener2 implements AdapterView.OnItemClickListener{
 			long arg3) {
 		// arg2 indexes items directly, with no header offset, unlike the service lists in this
 		// package.
-		if(ServiceZOptionFragment2.items.get(arg2).getName().equals("家政保洁")){
+		ServiceMainItemEntity item = (ServiceMainItemEntity) arg0.getItemAtPosition(arg2);
+		if(item.getName().equals("家政保洁")){
 			Intent intent = new Intent(fragment.activity,JiaZhengActivity.class);
 			fragment.startActivity(intent);
-		}else if(ServiceZOptionFragment2.items.get(arg2).getName().equals("家电清洗")){
+		}else if(item.getName().equals("家电清洗")){
 			Intent intent = new Intent(fragment.getActivity(),QingXiActivity.class);
 			fragment.startActivity(intent);
-		}else if(ServiceZOptionFragment2.items.get(arg2).getName().equals("干洗")){
+		}else if(item.getName().equals("干洗")){
 			Intent intent = new Intent(fragment.getActivity(),GanXiActivity.class);
 			fragment.startActivity(intent);
 		}else {
 			Intent intent = new Intent(fragment.activity, BusinessListActivity.class);
-			intent.putExtra("type", ServiceZOptionFragment2.items.get(arg2).getName());
+			intent.putExtra("type", item.getName());
 			fragment.startActivity(intent);
 		}
 
