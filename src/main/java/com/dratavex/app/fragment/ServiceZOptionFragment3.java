@@ -25,13 +25,14 @@ public class ServiceZOptionFragment3 extends Fragment {
 	 * items is static, so every instance of this class uses the same list.
 	 */
 	public static ArrayList<ServiceMainItemEntity> items;
+	private ArrayList<ServiceMainItemEntity> pageItems;
 	private UserPreferences userInfo;
 
 	public static ServiceZOptionFragment3 newInstance(
 			ArrayList<ServiceMainItemEntity> items) {
 		ServiceZOptionFragment3 fragment = new ServiceZOptionFragment3();
-		// Replaces the shared list for all instances; a view inflated later shows whatever list
-		// was passed last.
+		// Replaces the shared list for all instances; each instance also keeps its own list for its grid.
+		fragment.pageItems = items;
 		ServiceZOptionFragment3.items = items;
 		return fragment;
 	}
@@ -60,8 +61,8 @@ public class ServiceZOptionFragment3 extends Fragment {
 	private void initGrid(View rootView) {
 		userInfo = UserPreferences.getInstance(getActivity());
 		gridView = (GridView) rootView.findViewById(R.id.gv_option);
-		gridView.setAdapter(new ServiceMainGridAdapter(items, getActivity()));
-		gridView.setAdapter(new ServiceMainGridAdapter(items, getActivity()));
+		gridView.setAdapter(new ServiceMainGridAdapter(pageItems != null ? pageItems : items, getActivity()));
+		gridView.setAdapter(new ServiceMainGridAdapter(pageItems != null ? pageItems : items, getActivity()));
 		// The click listener holds this fragment so it can reach the fragment's fields.
 		gridView.setOnItemClickListener(new ServiceOptionClickListener3(this));
 	}
