@@ -8,9 +8,10 @@ import com.dratavex.app.BusinessListActivity;
 import com.dratavex.app.GanXiActivity;
 import com.dratavex.app.JiaZhengActivity;
 import com.dratavex.app.QingXiActivity;
+import com.dratavex.entity.ServiceMainItemEntity;
 
 /**
- * Same routing as ServiceOptionClickListener1, but over ServiceZOptionFragment3.items. Keep the
+ * Same routing as ServiceOptionClickListener1, over the tapped grid item. Keep the
  * three listeners in step.
  */
 class ServiceOptionClickListener3 implements AdapterView.OnItemClickListener{
@@ -25,18 +26,19 @@ class ServiceOptionClickListener3 implements AdapterView.OnItemClickListener{
 			long arg3) {
 		// Matching is by exact name, so a name with extra spaces falls through to the business
 		// list.
-		if(ServiceZOptionFragment3.items.get(arg2).getName().equals("家政保洁")){
+		ServiceMainItemEntity item = (ServiceMainItemEntity) arg0.getItemAtPosition(arg2);
+		if(item.getName().equals("家政保洁")){
 			Intent intent = new Intent(fragment.activity,JiaZhengActivity.class);
 			fragment.startActivity(intent);
-		}else if(ServiceZOptionFragment3.items.get(arg2).getName().equals("家电清洗")){
+		}else if(item.getName().equals("家电清洗")){
 			Intent intent = new Intent(fragment.getActivity(),QingXiActivity.class);
 			fragment.startActivity(intent);
-		}else if(ServiceZOptionFragment3.items.get(arg2).getName().equals("干洗")){
+		}else if(item.getName().equals("干洗")){
 			Intent intent = new Intent(fragment.getActivity(),GanXiActivity.class);
 			fragment.startActivity(intent);
 		}else {
 			Intent intent = new Intent(fragment.activity, BusinessListActivity.class);
-			intent.putExtra("type", ServiceZOptionFragment3.items.get(arg2).getName());
+			intent.putExtra("type", item.getName());
 			fragment.startActivity(intent);
 		}
 
