@@ -75,7 +75,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
                 findView(R.id.linearLayout_panel2).setVisibility(View.GONE);
             }
             String url = intentEntity.getUrl();
-            if (url.contains("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 webView.loadUrl(url);
             } else {
                 webView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL, url, "text/html", "utf-8", null);
