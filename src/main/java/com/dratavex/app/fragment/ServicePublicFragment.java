@@ -93,18 +93,36 @@ public class ServicePublicFragment extends Fragment implements
 	 */
 	public static ServicePublicFragment newInstance(FragmentActivity activity,
 			String compId, String sub, String area, String region) {
-		// Fields are set directly on the new instance rather than through an arguments Bundle; sub
-		// is recorded in subHistory even when null.
+		// Fields are set on the new instance and kept in its arguments Bundle, which a recreated
+		// fragment reads back in onCreate; sub is recorded in subHistory even when null.
 		ServicePublicFragment fragment = new ServicePublicFragment();
 		fragment.compId = compId;
 		fragment.sub = sub;
 		fragment.area = area;
 		fragment.region = region;
+		Bundle args = new Bundle();
+		args.putString("compId", compId);
+		args.putString("sub", sub);
+		args.putString("area", area);
+		args.putString("region", region);
+		fragment.setArguments(args);
 		fragment.activity = activity;
 		// subHistory is static, so every instance shares it and it outlives the fragment. Each
 		// call appends one entry, duplicates included, and nothing in this class removes entries.
 		subHistory.add(fragment.sub);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			compId = args.getString("compId");
+			sub = args.getString("sub");
+			area = args.getString("area");
+			region = args.getString("region");
+		}
 	}
 
 	@Override
@@ -214,6 +232,9 @@ public class ServicePublicFragment extends Fragment implements
 
 	public void setSub(String sub) {
 		this.sub = sub;
+		if (getArguments() != null) {
+			getArguments().putString("sub", sub);
+		}
 	}
 
 	/**
