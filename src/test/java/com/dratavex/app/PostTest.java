@@ -214,6 +214,24 @@ public class PostTest {
 		Backend.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The member's post list shows the first 10 posts; scrolling to its end loads the 11th. */
+	@Test
+	public void scrollingToTheEndOfThePostListLoadsTheNextPage() throws IOException {
+		Backend.logInMember("13800046091", "secret6091");
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		for (int i = 1; i <= 11; i++) {
+			publish(frame, "旧物第" + i + "件", "闲置物品转让" + i);
+		}
+		TieziListActivity posts = Robolectric.buildActivity(TieziListActivity.class,
+				new Intent().putExtra("flag", "我的帖子").putExtra("title", "我的帖子")).setup().get();
+		Backend.waitFor(() -> posts.items != null && posts.items.size() == 10);
+		posts.listView.setSelection(posts.listView.getCount() - 1);
+		Backend.waitFor(() -> posts.listView.getLastVisiblePosition() == posts.listView.getCount() - 1);
+		posts.onScrollStateChanged(posts.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Backend.waitFor(() -> posts.items.size() == 11);
+		assertEquals("旧物第1件", posts.items.get(10).getTitle());
+	}
+
 	/** The message of the latest message dialog shown (a progress dialog may show after it). */
 	private static String message() {
 		String text = null;
