@@ -1,7 +1,5 @@
 package com.dratavex.app;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -10,6 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.dratavex.R;
+import com.dratavex.utils.DialogHelper;
 
 /**
  * Chrome client for CommonWebViewActivity. It drives the progress bar and toolbar state, asks for
@@ -69,25 +68,10 @@ class CommonWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         // The dialog cannot be cancelled, so the callback is always invoked with a choice. Passing
         // retain=false means the origin is asked again next time.
-        new AlertDialog.Builder(activity.webView.getContext())
-                .setMessage(origin + " 请求获取您的位置信息")
-                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, true, false);
-                    }
-                })
-                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, false, false);
-                    }
-                })
-                .setCancelable(false)
-                .show();
+        DialogHelper.askLocation(activity.webView.getContext(), origin, callback);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

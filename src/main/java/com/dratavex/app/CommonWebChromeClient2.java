@@ -1,13 +1,12 @@
 package com.dratavex.app;
 
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.dratavex.utils.DialogHelper;
 
 /**
  * Chrome client for CommonWebViewActivity2. The newer onShowFileChooser path and the older
@@ -67,25 +66,10 @@ class CommonWebChromeClient2 extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         // As in the other clients, the dialog cannot be cancelled and the answer is not remembered
         // (retain=false).
-        new AlertDialog.Builder(activity.webView.getContext())
-                .setMessage(origin + " 请求获取您的位置信息")
-                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, true, false);
-                    }
-                })
-                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, false, false);
-                    }
-                })
-                .setCancelable(false)
-                .show();
+        DialogHelper.askLocation(activity.webView.getContext(), origin, callback);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

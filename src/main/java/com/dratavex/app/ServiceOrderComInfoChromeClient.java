@@ -1,11 +1,10 @@
 package com.dratavex.app;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Message;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.dratavex.utils.DialogHelper;
 
 class ServiceOrderComInfoChromeClient extends WebChromeClient {
     final ServiceOrderComInfoActivity activity;
@@ -38,23 +37,8 @@ class ServiceOrderComInfoChromeClient extends WebChromeClient {
      * for the origin. The dialog cannot be cancelled, so the callback always gets an answer.
      */
     @Override
-    public void onGeolocationPermissionsShowPrompt(final String origin,
-                                                   final GeolocationPermissions.Callback callback) {
-        new AlertDialog.Builder(activity)
-                .setMessage(origin + " 请求获取您的位置信息")
-                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, true, false);
-                    }
-                })
-                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, false, false);
-                    }
-                })
-                .setCancelable(false)
-                .show();
+    public void onGeolocationPermissionsShowPrompt(String origin,
+                                                   GeolocationPermissions.Callback callback) {
+        DialogHelper.askLocation(activity, origin, callback);
     }
 }
