@@ -185,12 +185,13 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 	 * 注册设备
 	 */
 	private void registerDevice() {
-		if (!("0000" + mac).equals(barcode)) {
+		if (!("0000" + mac).equalsIgnoreCase(barcode)) {
 			MessageDialog dialog = new MessageDialog(this);
 			dialog.setTitleRes(R.string.title_tip);
 			dialog.setMessageRes(R.string.haoen_mac_different);
 			dialog.setButtons("取消", "确定", new WifiConnectExitListener(this));
 			dialog.create().show();
+			return;
 		}
 
 		JSONObject jsonObject = new JSONObject();
