@@ -24,6 +24,9 @@ class SendVerificationCodeHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        if (content == null) {
+            return;
+        }
         // The failure body must be JSON with a code field. Otherwise the JSONException is only
         // logged and nothing is marked.
         try {
@@ -36,9 +39,9 @@ class SendVerificationCodeHandler extends AsyncHttpResponseHandler {
                 dialog.setMessage(R.string.haoen_user_already_exist);
                 dialog.setPositiveButton("确定", new SendCodeDialogClickListener(this));
                 dialog.create().show();
+                // Only code 3007 marks the user as registered.
+                activity.userInfo.setHaoenRegistered("true");
             }
-            // Every failure that parses, not just 3007, marks the user as registered.
-            activity.userInfo.setHaoenRegistered("true");
         } catch (JSONException e) {
             e.printStackTrace();
         }
