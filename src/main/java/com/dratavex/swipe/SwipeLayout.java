@@ -63,6 +63,10 @@ public class SwipeLayout extends FrameLayout {
 		listeners.add(listener);
 	}
 
+	public void removeSwipeListener(SwipeListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setSwipeEnabled(boolean enabled) {
 		swipeEnabled = enabled;
 	}

@@ -161,7 +161,13 @@ public class HaoenDeviceAdapter extends HeaderAndFooterAdapter<HaoenDevicePartCh
         }
         //删除设备点击事件
         layoutDelete.setOnClickListener(new DeleteClickListener(this, itemData, position));
-        swipeLayout.addSwipeListener(new SwipeStateListener(this, itemData));
+        Object oldSwipeListener = swipeLayout.getTag(R.id.swipe_haoen_smart);
+        if (oldSwipeListener instanceof SwipeStateListener) {
+            swipeLayout.removeSwipeListener((SwipeStateListener) oldSwipeListener);
+        }
+        SwipeStateListener swipeListener = new SwipeStateListener(this, itemData);
+        swipeLayout.setTag(R.id.swipe_haoen_smart, swipeListener);
+        swipeLayout.addSwipeListener(swipeListener);
     }
 
     final void postDefendState(int state, String partId, boolean openFlag, final HaoenDevicePartChildEntity itemData, final ShSwitchView switchBox) {
