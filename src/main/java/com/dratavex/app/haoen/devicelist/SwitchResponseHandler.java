@@ -48,6 +48,9 @@ class SwitchResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
                 ToastUtils.showToast(adapter.activity, R.string.set_succeed);
+            } else {
+                switchView.setOn(!turnOn, true);
+                ToastUtils.showToast(adapter.activity, R.string.set_failure);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -57,6 +60,7 @@ class SwitchResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable arg0, String content) {
         super.onFailure(arg0, content);
+        switchView.setOn(!turnOn, true);
         ToastUtils.showToast(adapter.activity, R.string.set_failure);
     }
 
