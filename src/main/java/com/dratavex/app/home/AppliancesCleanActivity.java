@@ -33,6 +33,8 @@ import com.dratavex.widget.dialog.TimePickerDialog3;
 import com.dratavex.widget.picker.ApplianceSelectPopup;
 import com.loopj.android.http.RequestParams;
 
+import java.util.Arrays;
+
 /**
  * This is the booking screen for appliance cleaning. It collects the appliance type, service time,
  * address and a note, then posts them as an order once the required fields are filled.
@@ -332,7 +334,10 @@ public class AppliancesCleanActivity extends BaseActivity implements
 					// Server type names replace the default names by index, and only when the
 					// status is "0" and the list is not empty. Any slots past the server list keep
 					// their default names.
-					if(typeResponse != null && typeResponse.getStatus().equals("0") && typeResponse.getVolist().size() > 0){
+					if(typeResponse != null && "0".equals(typeResponse.getStatus()) && typeResponse.getVolist().size() > 0){
+						if(typeResponse.getVolist().size() > applianceTypes.length){
+							applianceTypes = Arrays.copyOf(applianceTypes, typeResponse.getVolist().size());
+						}
 						for(int i = 0;i < typeResponse.getVolist().size();i++){
 							applianceTypes[i] = ((AppliancesCleanTypeEntity) typeResponse.getVolist().get(i)).getTypename();
 						}
