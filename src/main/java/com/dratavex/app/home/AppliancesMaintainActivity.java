@@ -391,7 +391,7 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 			// Any exception in this branch is ignored, and no popup is shown.
 			try {
 				// Server names are used only when status is "0" and the list is non-empty.
-				// Otherwise typeNames keeps whatever it held before.
+				// Otherwise the default appliance types are used.
 				if (typeResponse != null) {
 
 					if (typeResponse.getStatus().equals("0")
@@ -401,6 +401,8 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 							typeNames[i] = typeResponse.getVolist().get(i)
 									.getTypename();
 						}
+					} else {
+						typeNames = applianceTypes;
 					}
 				} else {
 					typeNames = applianceTypes;
@@ -529,23 +531,22 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 
 						if (applianceTypeView.getText().equals(typeNames[i])) {
 
-							if (typeResponse != null) {
-								ArrayList<AppliancesMaintainTypeEntity> volist = typeResponse
-										.getVolist().get(i).getGuzhang();
+							ArrayList<AppliancesMaintainTypeEntity> volist = null;
+							if (typeResponse != null
+									&& typeResponse.getStatus().equals("0")
+									&& typeResponse.getVolist().size() > i) {
+								volist = typeResponse.getVolist().get(i).getGuzhang();
+							}
+							if (volist != null && volist.size() > 0) {
 
-								if (typeResponse.getStatus().equals("0")
-										&& typeResponse.getVolist().size() > 0
-										&& volist != null && volist.size() > 0) {
-
-									malfunctionNames = new String[volist.size()];
-									for (int j = 0; j < volist.size(); j++) {
-										malfunctionNames[j] = volist.get(j)
-												.getTypename();
-									}
+								malfunctionNames = new String[volist.size()];
+								for (int j = 0; j < volist.size(); j++) {
+									malfunctionNames[j] = volist.get(j)
+											.getTypename();
 								}
 							} else {
-								// Falls back to the single default fault only when no server reply
-								// has arrived yet.
+								// Falls back to the single default fault when the server gives
+								// no fault list for this type.
 								malfunctionNames = malfunctionTypes;
 							}
 
