@@ -32,7 +32,8 @@ class BillInfoMessageHandler implements Handler.Callback {
                 activity.loadingDialog.dismiss();
             }
             /**  判断列表是否有账单，如有，显示缴费详情，没有，不显示 */
-            if (activity.entityList.get(0).getList().size() < 1) {
+            if (activity.entityList.isEmpty() || activity.entityList.get(0).getList() == null
+                    || activity.entityList.get(0).getList().size() < 1) {
                 activity.contentLayout.setVisibility(View.GONE);
 
             } else {
@@ -40,7 +41,7 @@ class BillInfoMessageHandler implements Handler.Callback {
             }
             // The first entry's list drives the table, the total and the paid label. A new adapter
             // is set even for an empty list, so old rows are replaced.
-            List<AccoutListEntity> list = activity.entityList.get(0).getList();
+            List<AccoutListEntity> list = activity.entityList.isEmpty() ? null : activity.entityList.get(0).getList();
             BillListAdapter adapter = new BillListAdapter(list, activity);
             activity.listView.setAdapter(adapter);//设置账单列表
 
