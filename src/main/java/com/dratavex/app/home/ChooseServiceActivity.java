@@ -116,7 +116,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);
         }
-        if (!dialogShown) {
+        if (!dialogShown && NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             dialogShown = true;
         }
@@ -252,7 +252,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
         int hour = curTime.get(Calendar.HOUR_OF_DAY);
         //当前分钟
         int minute = curTime.get(Calendar.MINUTE);
-        if (startHour > hour || hour >= endHour) {
+        if (startHour >= hour || hour >= endHour) {
             // In the end hour itself, minutes up to etime still count as open. For an 18:30 end,
             // 18:20 returns false and 18:31 returns true.
             if (endHour == hour) {
