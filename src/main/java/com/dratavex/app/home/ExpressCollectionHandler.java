@@ -42,7 +42,7 @@ class ExpressCollectionHandler extends AsyncHttpResponseHandler {
 				activity.onRecordsLoaded(result.getData());
 				// recordTotal counts only this page's records, and deleteCount restarts at 0 with
 				// each load.
-				activity.recordTotal = result.getData().size();
+				activity.recordTotal = result.getData() == null ? 0 : result.getData().size();
 				activity.deleteCount = 0;
 			} else {
 				// A non-"200" status on page 0 shows the empty-data message; on later pages it
