@@ -123,7 +123,7 @@ public class ExpressCollectionRecordActivity extends Activity implements View.On
                 Intent intent = new Intent(this, ExpressCollectionAgreement.class);
                 // Opens the agreement screen only when its content is non-empty; otherwise the tap
                 // does nothing.
-                if(agreement.getData().getContent() != null && !agreement.getData().getContent().isEmpty()){
+                if(agreement != null && agreement.getData() != null && agreement.getData().getContent() != null && !agreement.getData().getContent().isEmpty()){
                     intent.putExtra("agreement", agreement.getData().getContent());
                     startActivity(intent);
                 }
