@@ -1,7 +1,5 @@
 package com.dratavex.app.home;
 
-import android.os.Looper;
-
 import com.dratavex.R;
 import com.dratavex.entity.ListEntry;
 import com.dratavex.app.home.entity.UserGetFeeEntity;
@@ -28,13 +26,11 @@ class FeeQueryRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs on a worker thread. Looper.prepare lets the toast in the catch block run here.
-	 * Looper.loop then blocks this thread until its looper is quit.
+	 * Runs on a worker thread. The toast in the catch block is posted to activity.handler.
 	 */
 	@Override
 	public void run() {
 		try {
-			Looper.prepare();
 			String path = ZhangDanJiaoHuiActivity.SERVICE_URL;
 			org.c.b.c client = new org.c.b.c(path);
 			org.c.a.m request = new org.c.a.m("http://tempuri.org/",
@@ -89,8 +85,12 @@ class FeeQueryRunnable implements Runnable {
 				activity.handler.sendMessage(activity.handler.obtainMessage(0));
 			}
 		} catch (Exception e) {
-			ToastUtils.showToast(activity, R.string.getdata_exception);
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtils.showToast(activity, R.string.getdata_exception);
+				}
+			});
 		}
-		Looper.loop();
 	}
 }
