@@ -34,7 +34,11 @@ class HourlyPriceCategoryHandler extends AsyncHttpResponseHandler {
 			activity.price = responseEntity.getVolist().getPrice();
 			// A non-integer price such as "30.5" throws here, so the button labels keep their old
 			// text.
-			activity.unitPrice = Integer.parseInt(activity.price);
+			try {
+				activity.unitPrice = Integer.parseInt(activity.price);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// Totals are the hours times the unit price; "25" gives "8小时\n200元" on the 8-hour
 			// button.
 			activity.radioType2
