@@ -32,9 +32,13 @@ class HourlyPriceHandler extends AsyncHttpResponseHandler {
 		if (responseEntity != null
 				&& "0".equals(responseEntity.getStatus()) == true) {
 			activity.price = responseEntity.getVolist().getPrice();
-			// A price that is not a plain integer throws here, and no button text is updated.
-			activity.unitPrice = Integer
-					.parseInt(activity.price);
+			// A price that is not a plain integer is skipped, and no button text is updated.
+			try {
+				activity.unitPrice = Integer
+						.parseInt(activity.price);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// Each label is the hours times the unit price; a price of "30" gives "2小时\n60元".
 			activity.radioType2
 					.setText("2小时\n" + activity.unitPrice * 2
