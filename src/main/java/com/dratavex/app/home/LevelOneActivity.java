@@ -172,9 +172,9 @@ public class LevelOneActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * These are static, so they are shared by every instance of this activity and outlive it.
+	 * previousPage is static, so it is shared by every instance of this activity and outlives it.
 	 */
-	private static int selectedPage = 0;
+	private int selectedPage = 0;
 	private static int previousPage = 0;
 	/**
 	 * 先向yes，再向no滑动
@@ -246,6 +246,7 @@ public class LevelOneActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onPageSelected(int position) {
+			selectedPage = position;
 			selectTab(position);
 		}
 
