@@ -115,6 +115,7 @@ public class MyCameraDeviceListActivity extends BaseActivity implements
 			loadingDialog.dismiss();
 		}else{
 			deviceGrid.setVisibility(View.VISIBLE);
+			noCameraLayout.setVisibility(View.GONE);
 			deviceAdapter=new MyCameraDeviceAdapter(list, activity);
 	        deviceGrid.setAdapter(deviceAdapter);
 	        loadingDialog.dismiss();
