@@ -123,7 +123,7 @@ public class MyIntelligentDeviceActivity extends CamMainActivity {
 		// Bluetooth and Wi-Fi state are read once per call. The labels do not follow later changes
 		// until this runs again.
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (mBluetoothAdapter.isEnabled()) {
+		if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
 			bluetoothStateText.setText(R.string.bluetooth_enable);
 		} else {
 			bluetoothStateText.setText(R.string.bluetooth_disable);
