@@ -356,9 +356,9 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.imageView_phone:
-                // phoneNumber must be non-null by this tap; an empty string gets a toast instead
+                // A null or empty phoneNumber gets a toast instead
                 // of the call dialog.
-                if(!phoneNumber.equals("")) {
+                if(phoneNumber != null && !phoneNumber.equals("")) {
                     showCallDialog(phoneNumber);
                 }else{
                     ToastUtils.showToast(this,"手机号码不存在",0);
