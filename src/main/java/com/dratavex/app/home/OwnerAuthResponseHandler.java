@@ -117,6 +117,8 @@ class OwnerAuthResponseHandler extends AsyncHttpResponseHandler {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ClassCastException e) {
+            e.printStackTrace();
         }
     }
 }
