@@ -43,7 +43,7 @@ class PaymentQueryHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String p_content) {
         super.onSuccess(p_content);
-        // Parse errors are swallowed, and qianFeiEntity then keeps its previous value.
+        // On a parse error a failure toast is shown and nothing else is updated.
         try {
             Gson gson = new Gson();// 创建Gson对象;
             JsonParser parser = new JsonParser();
@@ -52,6 +52,8 @@ class PaymentQueryHandler extends AsyncHttpResponseHandler {
             // emptyValue1 keeps the raw status, which the pay button checks for "401".
             activity.emptyValue1 = activity.qianFeiEntity.getStatus();
         } catch (Exception e) {
+            ToastUtils.showToast(activity, R.string.get_data_failure);
+            return;
         }
         if (activity.qianFeiEntity.getStatus().equals("0")) {
             activity.emptyValue2 = activity.qianFeiEntity.getWIDtotal_fee();
