@@ -40,11 +40,11 @@ class PaymentStatusCallback implements Handler.Callback {
                     activity.totalMoneyText.setText("￥" + temp2 + "元");
                 }
                 // State "0" gets the unpaid styling. Any other value is shown as paid.
-                if (((ListEntry) ((UserGetFeeEntity) activity.feeList.get(0)).getList().get(0)).getState().equals("0")) {
+                if (((UserGetFeeEntity) activity.feeList.get(0)).getList().size() > 0 && ((ListEntry) ((UserGetFeeEntity) activity.feeList.get(0)).getList().get(0)).getState().equals("0")) {
                     activity.payButton.setText("未缴清");
                     activity.payButton.setBackgroundResource(R.drawable.alert_circular_bead_yijiao);
                     activity.payButton.setTextColor(Color.parseColor("#989898"));
-                } else {
+                } else if (((UserGetFeeEntity) activity.feeList.get(0)).getList().size() > 0) {
                     activity.payButton.setText("已缴清");
                     activity.payButton.setBackgroundResource(R.drawable.alert_circular_bead);
                     activity.payButton.setTextColor(Color.parseColor("#FFFFFF"));
