@@ -402,6 +402,9 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
                 FileDownloader.download(base64Url, voiceDir, filepath);
             }
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             // voiceDir ends with "/", so plain concatenation gives the same path as new
             // File(voiceDir, filepath).
