@@ -94,8 +94,8 @@ public class RepairsRecordDetailActivity extends BaseActivity {
 		// Only tags "106" and "108" reload the record. A new intent without a "tag" keeps the
 		// previous tag value.
 		if (intentTag.equals("106") || intentTag.equals("108")) {
-			if (getIntent().hasExtra("id")) {
-				recordId = (String) getIntent().getExtras().get("id");
+			if (intent.hasExtra("id")) {
+				recordId = (String) intent.getExtras().get("id");
 			}
 			initRightText();
 		}
