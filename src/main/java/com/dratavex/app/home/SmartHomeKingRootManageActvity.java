@@ -141,8 +141,10 @@ public class SmartHomeKingRootManageActvity extends BaseActivity implements Requ
             // branch sets the text.
             if (dataList.isEmpty()) {
                 ll_no_data.setVisibility(View.VISIBLE);
+                recycle_smart_home_key_manager.setAdapter(null);
                 return;
             }
+            ll_no_data.setVisibility(View.GONE);
             // A new adapter is made on each reload and replaces the previous one.
             adapter = new SmartHomeKingRootAdapter(dataList, context);
             recycle_smart_home_key_manager.setAdapter(adapter);
