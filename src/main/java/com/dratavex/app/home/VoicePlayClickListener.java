@@ -31,6 +31,9 @@ import com.dratavex.utils.LogUtils;
                 } else {
                     // A new player is made for each play. Any failure in setDataSource, prepare or
                     // start ends in the failure toast.
+                    if (activity.mediaPlayer != null) {
+                        activity.mediaPlayer.release();
+                    }
                     activity.mediaPlayer = new MediaPlayer();
                     activity.mediaPlayer.setDataSource(activity.voiceTempPath + activity.voiceTempName);
                     LogUtils.log("播放的事", activity.voiceTempPath + activity.voiceTempName);
