@@ -64,7 +64,7 @@ class WelfareDetailResponseHandler extends AsyncHttpResponseHandler {
 							+ responseEntity.getDetail().getPrince());
 
 					// 生效时间（有效期开始时间）
-					if(!responseEntity.getDetail().getP_startdate().equals(null)) {
+					if(responseEntity.getDetail().getP_startdate() != null) {
 						// validTime keeps the raw start value as a long, while startTime keeps its
 						// formatted text. A non-numeric value throws here and skips every later
 						// step.
@@ -73,7 +73,7 @@ class WelfareDetailResponseHandler extends AsyncHttpResponseHandler {
 					}
 				
 					// 有效期开始时间
-					if(!responseEntity.getDetail().getP_startdate().equals(null)) {
+					if(responseEntity.getDetail().getP_startdate() != null) {
                     activity.startTime = (DateUtils2
 							.formatDate(Long.parseLong(responseEntity
 									.getDetail().getP_startdate())));
@@ -81,7 +81,7 @@ class WelfareDetailResponseHandler extends AsyncHttpResponseHandler {
 					}
 					
 					// 有效期截至时间
-					if(!responseEntity.getDetail().getP_enddate().equals(null)) {
+					if(responseEntity.getDetail().getP_enddate() != null) {
 					activity.endTime = (DateUtils2
 							.formatDate(Long.parseLong(responseEntity
 									.getDetail().getP_enddate())));
@@ -170,7 +170,8 @@ class WelfareDetailResponseHandler extends AsyncHttpResponseHandler {
 					// Adds a space after every 4 characters for display, so "12345678" becomes
 					// "1234 5678 ". activity.qrCode keeps the unspaced value, which is what the QR
 					// bitmap is drawn from.
-					String qrCode = activity.qrCode.replaceAll("(.{4})", "$1 ");
+					String qrCode = activity.qrCode == null ? null
+							: activity.qrCode.replaceAll("(.{4})", "$1 ");
 					activity.activityCodeText.setText(qrCode);
 
 					// 二维码
