@@ -465,9 +465,11 @@ public class WelfareListActivity extends BaseActivity implements
 				holder.num.setText("剩余"
 						+ (Integer.parseInt(welfare.getCan_x()) - Integer
 								.parseInt(welfare.getPrize_num())) + "件");
+				holder.participants.setText("");
 			} else if (welfare.getStage() == 4) {
 				// 共
 				holder.num.setText("共" + welfare.getCan_x() + "份");
+				holder.participants.setText("");
 			}
 
 			// 已结束，隐藏摇一摇图标。
