@@ -255,6 +255,9 @@ public class WuyeRepairQuerenActivity extends BaseActivity implements
             for (int i = 0; i < SelectedImages.bitmaps.size(); i++) {
                 try {
                     String path = saveBitmap(SelectedImages.bitmaps.get(i));
+                    if (path == null) {
+                        throw new FileNotFoundException("image " + (i + 1) + " not saved");
+                    }
                     File file = new File(path);
                     params.put("img" + (i + 1), file);
                 } catch (FileNotFoundException e) {
