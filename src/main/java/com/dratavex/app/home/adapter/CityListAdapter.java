@@ -72,7 +72,7 @@ public class CityListAdapter extends BaseAdapter implements OnItemClickListener,
         // carry a "data" string list.
         loadIntentData();
         // 计算序号
-        sectionPositions = getSectionIndices(cities);
+        sectionPositions = getSectionIndices(this.cities);
         // 提取序号中的标题
         sectionTitles = getSectionTitles();
     }
@@ -164,13 +164,15 @@ public class CityListAdapter extends BaseAdapter implements OnItemClickListener,
                 view = inflater.inflate(R.layout.item_city_list2, viewGroup, false);
             }
         }
-        // The grid adapter is built and attached only once. Later binds only reset the grid
-        // height.
+        // The grid adapter is built only once. Each bind resets the grid height and attaches
+        // the row's adapter if the grid does not already show it.
         if (recommendPinyin.equals(pinyin)) {
             GridView gridView = (GridView) ViewCache.findViewCached(view, R.id.gridView);
             setGridHeight(gridView, recommendCities.size());
             if (recommendAdapter == null) {
                 recommendAdapter = new CityGridAdapter(activity, recommendCities);
+            }
+            if (gridView.getAdapter() != recommendAdapter) {
                 gridView.setAdapter(recommendAdapter);
                 gridView.setOnItemClickListener(this);
             }
@@ -180,6 +182,8 @@ public class CityListAdapter extends BaseAdapter implements OnItemClickListener,
             setGridHeight(gridView, 8);
             if (hotAdapter == null) {
                 hotAdapter = new CityGridAdapter(activity, getHotCities());
+            }
+            if (gridView.getAdapter() != hotAdapter) {
                 gridView.setAdapter(hotAdapter);
                 gridView.setOnItemClickListener(this);
             }
