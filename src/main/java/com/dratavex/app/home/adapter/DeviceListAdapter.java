@@ -52,10 +52,8 @@ public class DeviceListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CameraInfo2 deviceInfo = deviceInfos.get(position);
 		CameraDevice camera = cameras.get(position);
-		// A null device or camera at this position yields no row view.
-		if (deviceInfo == null || camera == null) {
-			return null;
-		}
+		// A null device or camera at this position yields an empty row view.
+		boolean missing = deviceInfo == null || camera == null;
 		DeviceViewHolder deviceViewHolder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.device_list, null);
@@ -69,7 +67,13 @@ public class DeviceListAdapter extends BaseAdapter{
 		}else{
 			deviceViewHolder = (DeviceViewHolder) convertView.getTag();
 		}
-		if (deviceViewHolder != null) {
+		if (deviceViewHolder != null && missing) {
+			deviceViewHolder.imageView.setImageBitmap(null);
+			deviceViewHolder.titleView.setText("");
+			deviceViewHolder.infoView.setText("");
+			deviceViewHolder.statusView.setText("");
+			deviceViewHolder.eventLayout.setOnClickListener(null);
+		} else if (deviceViewHolder != null) {
 			deviceViewHolder.imageView.setImageBitmap(deviceInfo.snapshot);
 			deviceViewHolder.titleView.setText(deviceInfo.nickname);
 			deviceViewHolder.infoView.setText(deviceInfo.uid);
