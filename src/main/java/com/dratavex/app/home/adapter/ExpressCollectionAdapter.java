@@ -26,8 +26,7 @@ public class ExpressCollectionAdapter extends BaseAdapter {
 	public ExpressCollectionAdapter(Context context,
 			ArrayList<ExpressCollectionEntity> entities,
 			com.dratavex.http.RequestManager callback) {
-		// The preferences are fetched before this.context is assigned.
-		settings = UserPreferences.getInstance(this.context);
+		settings = UserPreferences.getInstance(context);
 		this.entities = entities;
 		this.context = context;
 		this.callback=callback;
