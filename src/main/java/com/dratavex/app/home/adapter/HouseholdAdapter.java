@@ -52,10 +52,21 @@ public class HouseholdAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        int size = entities.get(i).getChild().size();
+        return size <= 1 ? 0 : (size == 2 ? 1 : 2);
+    }
+
+    @Override
     public View getView(int i, View contentView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        // The layout is chosen only on inflation. A recycled contentView is bound with whatever
-        // layout it was first inflated with.
+        // The layout is chosen only on inflation. A recycled contentView already has the layout
+        // of its view type.
         if (contentView == null) {
             // getChild() must not be null for any entry, because every branch calls size() on it.
             StoreLog.e("-entities.size()-", entities.get(i).getChild().size() + "");
