@@ -49,6 +49,20 @@ public class HouseholdClassAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		int size = householdClasses.get(position).getChild().size();
+		if (size <= 1) {
+			return 0;
+		}
+		return size == 2 ? 1 : 2;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			LogUtils.debug("-entities.size()-", householdClasses.get(position).getChild().size() + "");
