@@ -152,8 +152,8 @@ public class IntegralAuctionAdapter extends BaseAdapter {
 	 */
 	private void startCountdown(long timediff, TimeTextView countdownTextView) {
 		// timediff is in seconds. 90061 splits into 1 day, 1 h, 1 min and 1 s, and the times
-		// passed are {0, 1, 1, 1}: the first slot is always 0 and hour is the remainder after
-		// whole days. A value of 0 sets every slot to -1, and -1 sets every slot to -2.
+		// passed are {0, 25, 1, 1}: the view shows no days, so whole days are folded into the
+		// hours. A value of 0 sets every slot to -1, and -1 sets every slot to -2.
 		long time = timediff;
 		if (time > 0) {
 			long day = time / (60 * 60 * 24); // 天
@@ -161,7 +161,7 @@ public class IntegralAuctionAdapter extends BaseAdapter {
 			long min = time / (60) - day * 24 * 60 - hour * 60; // 分钟
 			long s = time - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;// 秒
 
-			countdownTextView.setTimes(new int[] { 0, Integer.parseInt(DateUtils2.padLeadingZero(String.valueOf(hour))),
+			countdownTextView.setTimes(new int[] { 0, Integer.parseInt(DateUtils2.padLeadingZero(String.valueOf(day * 24 + hour))),
 					Integer.parseInt(DateUtils2.padLeadingZero(String.valueOf(min))),
 					Integer.parseInt(DateUtils2.padLeadingZero(String.valueOf(s))) });
 			// 开始动画
