@@ -74,10 +74,12 @@ public class MyWelfareListAdapter extends BaseAdapter {
 		ImageLoader2.getInstance().displayImage(holder.imageActivity, UrlData.SERVER_IMAGE_URL + entity.getMypic());
 		holder.textViewGoodsName.setText(entity.getTitle());
 		holder.textViewPrice.setText("￥"+entity.getPrince());
-		// Without an end date the deadline view keeps whatever a reused row showed before.
-		if(entity.getP_enddate() != null){
+		// Without an end date the deadline view is cleared.
+		if(!"".equals(entity.getP_enddate())){
 			holder.textViewDeadline.setText("有效期至：" + TimeUtil.getDateFormat(Long.parseLong(entity
 					.getP_enddate())));
+		}else{
+			holder.textViewDeadline.setText("");
 		}
 		StoreLog.e("-是否使用过-", entity.getIs_used());
 		// The single | evaluates both equals calls, and a null is_used throws here. Values "0" and
