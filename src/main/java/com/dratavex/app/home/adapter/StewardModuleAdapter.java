@@ -63,6 +63,16 @@ public class StewardModuleAdapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
     class ViewHolder {
         RelativeLayout titleLayout;
         ImageView iconView;
