@@ -84,9 +84,10 @@ class MainHomeResponseHandler extends AsyncHttpResponseHandler {
             this.homeFragment.prefs.setGovPhone(entity.getGovPhone());
             this.homeFragment.prefs.setJzPhone(entity.getJzPhone());
             this.homeFragment.prefs.setUpdateVersion(entity.getUpdate_version());
-            this.homeFragment.logger.debug("mainhome--------------" + entity.getMember().getIs_yezhu());
-            // These two lines expect getMember() to be non-null.
-            this.homeFragment.prefs.setVerifyYezhu(entity.getMember().getIs_yezhu());
+            if(entity.getMember() != null) {
+                this.homeFragment.logger.debug("mainhome--------------" + entity.getMember().getIs_yezhu());
+                this.homeFragment.prefs.setVerifyYezhu(entity.getMember().getIs_yezhu());
+            }
             if(entity.getOldPhone() != null) {
                 this.homeFragment.prefs.setOldPhoneActivation(entity.getOldPhone().getActivation());
                 this.homeFragment.prefs.setOldPhoneUser(entity.getOldPhone().getUser());
