@@ -357,7 +357,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	 * only after stop() sets stopped.
 	 */
 	public class AdsRotator implements Runnable {
-		private boolean stopped;
+		private volatile boolean stopped;
 
 		AdsRotator() {
 		}
