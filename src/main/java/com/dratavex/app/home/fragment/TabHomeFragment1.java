@@ -100,7 +100,7 @@ public class TabHomeFragment1 extends Fragment {
 	/**
 	 * Gates the auto-scroll thread. While false, AutoScrollTask sends no page messages.
 	 */
-	boolean userVisible = true;
+	volatile boolean userVisible = true;
 	/**
 	 * Shared between the auto-scroll thread and the UI thread, so it is atomic. Holds the ads page
 	 * that the next handler message names.
@@ -166,7 +166,7 @@ public class TabHomeFragment1 extends Fragment {
 
 		View v = inflater.inflate(R.layout.fragment_tab_home, container, false);
 		View view = inflater.inflate(R.layout.fragment_tab_home_header, null);
-		imageLoader.init(ImageLoaderConfiguration.createDefault(appContext));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
 
 		prefs = UserPreferences.getInstance(activity);
 		Logger2.debugLog(
@@ -386,6 +386,9 @@ public class TabHomeFragment1 extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (autoScrollTask != null) {
+			autoScrollTask.stop();
+		}
 		logger.info("view destoryed");
 	}
 
@@ -695,7 +698,7 @@ public class TabHomeFragment1 extends Fragment {
 	 */
 	class AutoScrollTask implements Runnable {
 
-		private boolean stopped;
+		private volatile boolean stopped;
 
 		public void run() {
 			while (!stopped) {
@@ -704,6 +707,11 @@ public class TabHomeFragment1 extends Fragment {
 					// stays for the 3 s sleep in advanceAutoScroll.
 					pageHandler.sendEmptyMessage(currentPage.get());// 通知handler切换广告轮播图片
 					advanceAutoScroll();
+				} else {
+					try {
+						Thread.sleep(3000L);
+					} catch (InterruptedException e) {
+					}
 				}
 			}
 		}
