@@ -303,6 +303,11 @@ public class KetuoAddCarActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
+            carNumber = "";
+            for (int i = 0; i < cartButtons.length; i++) {
+                carNumber = carNumber + cartButtons[i].getText();
+            }
+
         } else {
 
             // For slots 1 to 6: write the character, highlight the next slot and advance. At slot
