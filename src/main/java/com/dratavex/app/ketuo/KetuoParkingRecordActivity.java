@@ -168,7 +168,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
             vCursor.setX(cursorWidth);
         }
         mViewPager.setCurrentItem(currentTab, false);
-        tvTabPayment.performClick();
+        selectTab(currentTab);
         tvTabPayment.setOnClickListener(this);
         tvTabParking.setOnClickListener(this);
     }
@@ -296,7 +296,13 @@ public class KetuoParkingRecordActivity extends BaseActivity {
         // 546 builds a new adapter with new fragment instances, so both pages reload, then shows
         // the parking tab without animation.
         if (requestCode == 546) {
+            FragmentListAdapter oldAdapter = (FragmentListAdapter) mViewPager.getAdapter();
             mViewPager.setAdapter(new FragmentListAdapter(fragmentManager));
+            FragmentTransaction t = fragmentManager.beginTransaction();
+            for (Fragment f : oldAdapter.fragments) {
+                t.remove(f);
+            }
+            t.commitAllowingStateLoss();
             mViewPager.setCurrentItem(TAB_PARKING, false);
         } else if (requestCode == 819) {
             fragmentManager.findFragmentById(0).onActivityResult(requestCode, resultCode, data);
