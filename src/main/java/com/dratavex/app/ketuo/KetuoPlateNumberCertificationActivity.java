@@ -105,8 +105,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
             plateNumber = getIntent().getStringExtra(StaticData.CARD);
         }
         initRightText();
-        // If this request fails, onRequestFailed sends it again with the same code, with no retry
-        // limit.
+        // If this request fails, onRequestFailed shows a toast and finishes the activity.
         requestCertificationCheck(true, REQUEST_CODE_CARD);
     }
 
@@ -301,7 +300,8 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
         switch (request.getRequestCode()) {
             // Only check and send-code failures react; a failed confirm shows nothing.
             case REQUEST_CODE_CARD:
-                requestCertificationCheck(true, REQUEST_CODE_CARD);
+                ToastUtils.showToast(this, R.string.local_network_exception);
+                finish();
                 break;
             case REQUEST_CODE_SEND_CODE:
                 ToastUtils.showToast(this, R.string.note_send_error);
