@@ -143,6 +143,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	private String isPass = "0"; //是否授权 0未授权 1授权
 	private String card = "";
 	private String ruleId = "";
+	private ParkingHomeCountdownTimer countdownTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -160,6 +161,15 @@ public class ParkingHomeActivity extends BaseActivity implements
 		// Runs on every return to the foreground, including back from add-car, payment and renewal
 		// screens, so cars and status are always reloaded. With no network this closes the screen.
 		requestCarList(true, REQUEST_LIST);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -291,10 +301,14 @@ public class ParkingHomeActivity extends BaseActivity implements
 
 	private void startCountdown(long second){
 	    // The server gives seconds and the timer takes milliseconds, ticking once a second. For
-	    // example, 90 becomes 90000 ms, so 90 ticks. Each call starts a new timer.
-	    ParkingHomeCountdownTimer timer = new ParkingHomeCountdownTimer(this, second * 1000,
+	    // example, 90 becomes 90000 ms, so 90 ticks. Each call cancels the previous timer and
+	    // starts a new one.
+	    if (countdownTimer != null) {
+	        countdownTimer.cancel();
+	    }
+	    countdownTimer = new ParkingHomeCountdownTimer(this, second * 1000,
                 1000);
-        timer.start();
+        countdownTimer.start();
 	}
 	
 	/**
