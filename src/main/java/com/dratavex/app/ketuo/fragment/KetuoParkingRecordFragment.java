@@ -63,6 +63,7 @@ public class KetuoParkingRecordFragment extends BaseFragment implements
      */
     private int scrollTop, firstVisibleItem, requestCode = 1;
     int page;
+    private boolean isLoadingMore;
     private View footerProgressBar;
     private TextView footerTextView;
     ParkingRecordReceiver receiver;
@@ -162,11 +163,12 @@ public class KetuoParkingRecordFragment extends BaseFragment implements
             }
             // 加载更多数据
             if (view.getLastVisiblePosition() == view.getCount() - 1
-                    && !pullToRefreshListView.isRefreshing()) {
+                    && !pullToRefreshListView.isRefreshing() && !isLoadingMore) {
                 // Fires only when the last position, which is the footer counted by getCount, is
                 // visible and no pull refresh is running.
                 footerProgressBar.setVisibility(View.VISIBLE);
                 footerTextView.setVisibility(View.INVISIBLE);
+                isLoadingMore = true;
                 loadRecords(false);
             }
         }
@@ -188,6 +190,7 @@ public class KetuoParkingRecordFragment extends BaseFragment implements
         if (pullToRefreshListView.isRefreshing()) {
             pullToRefreshListView.onRefreshComplete();
         }
+        isLoadingMore = false;
         footerProgressBar.setVisibility(View.GONE);
 
     }
