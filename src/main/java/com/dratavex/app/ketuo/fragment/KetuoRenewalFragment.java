@@ -100,8 +100,7 @@ public class KetuoRenewalFragment extends BaseFragment implements
 	 */
 	private void loadRecords(boolean isShowLoading) {
 		RequestParams params = HttpRequestHelper.getUserParams(hostActivity);
-		// This class never advances page, so every load, including the one at scroll end, asks for
-		// page 0.
+		// page advances after each non-empty response and is reset to 0 by a pull-down refresh.
 		params.put("page", "" + page);
 		params.put(StaticData.CARD,
 				hostActivity.getIntent().getStringExtra(StaticData.CARD));
@@ -210,9 +209,12 @@ public class KetuoRenewalFragment extends BaseFragment implements
 			}
 			if (recordList != null && !recordList.isEmpty()) {
 				footerTextView.setVisibility(View.VISIBLE);
-				// Replaces rather than appends, so the list always holds only the latest response.
-				records.clear();
+				// The first page replaces the rows; later pages are appended.
+				if (page == 0) {
+					records.clear();
+				}
 				records.addAll(recordList);
+				page++;
 				if (recordList.size() == 0) {
 					showEmpty();
 				} else {
