@@ -135,6 +135,9 @@ public class AcceptanceServiceEvaluationActivity extends BaseActivity
         super.onClick(v);
         switch (v.getId()) {
             case R.id.button_delete_order:  //删除订单
+                if (orderDetail == null) {
+                    break;
+                }
                 RequestParams params = HttpRequestHelper.getUserParams(activity);
 
                 params.put("mid",userInfo.getMemberId()+"");
@@ -157,6 +160,9 @@ public class AcceptanceServiceEvaluationActivity extends BaseActivity
      * shows a toast and sends nothing.
      */
     private void submitEvaluation() {
+        if (evaluateContent == null) {
+            return;
+        }
         String evaluateContentText = evaluateContent.getText().toString().trim();
         if(CommonUtils.isBlank(evaluateContentText)){
             ToastUtil.showToast(activity,R.string.please_entier_the_evaluation_content );
@@ -223,6 +229,8 @@ public class AcceptanceServiceEvaluationActivity extends BaseActivity
                 // Success means a parsed entity with status "200". A null entity means the result
                 // could not be parsed, and there is no message to toast.
                 if (orderDetailResponseEntity == null||!orderDetailResponseEntity.getStatus().equals("200")) {
+                    llLoading.setVisibility(View.GONE);
+                    llNetWorkParent.setVisibility(View.VISIBLE);
                     if (orderDetailResponseEntity!=null){
                         ToastUtil.showToast(activity, orderDetailResponseEntity.getMsg());
                     }
