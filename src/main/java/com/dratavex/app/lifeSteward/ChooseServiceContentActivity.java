@@ -155,10 +155,10 @@ public class ChooseServiceContentActivity extends BaseActivity
                 initRightText();
                 break;
             case R.id.bt_about_time:  //大约时间
-                ArrayMap<String, Integer> numMap = adapter.getNumMap();
+                ArrayMap<String, Integer> numMap = adapter==null ? null : adapter.getNumMap();
                 // An empty count map means nothing is selected, so the user is told and nothing is
                 // passed on.
-                if(numMap.isEmpty()){
+                if(numMap==null || numMap.isEmpty()){
                     ToastUtil.showToast(activity,"请选择服务内容");
                 }else{
                     boolean isFinish = getIntent().getBooleanExtra("is_finish", false);
@@ -256,7 +256,14 @@ public class ChooseServiceContentActivity extends BaseActivity
         // Only status "200" with a non-empty list shows content. Every other case, including an
         // unparsable result, ends on the no-data panel.
         if(parseEntity!=null && parseEntity.getStatus().equals("200")){
-            serviceContents = parseEntity.getData();
+            ArrayList<ServiceContentEntity> newData = parseEntity.getData();
+            if(adapter!=null && serviceContents!=null && newData!=null){
+                serviceContents.clear();
+                serviceContents.addAll(newData);
+                adapter.notifyDataSetChanged();
+            }else{
+                serviceContents = newData;
+            }
             if(serviceContents!=null && !serviceContents.isEmpty()) {
                 //隐藏无数据提示、加载中
                 hideNoData();
