@@ -177,6 +177,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
                 countText.setText("1");
                 totalText.setText("￥" + CommonUtils.getMoneyFormat(true).format(price));
                 count = 1;
+                changed = true;
                 break;
         }
     }
