@@ -129,7 +129,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                     addressBuilder.append(data.getStringExtra("qu"));
                     addressBuilder.append(qu);
                     tvServiceAddress.setText(qu);
-                } else if (!CommonUtils.isBlank(addressBuilder.toString())) {
+                } else if (CommonUtils.isBlank(addressBuilder.toString())) {
                     //默认地址
                     setDefaultAddress();
                 }
