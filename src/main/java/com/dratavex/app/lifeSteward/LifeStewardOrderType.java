@@ -120,7 +120,7 @@ public class LifeStewardOrderType extends BaseActivity implements RequestCallbac
                 LifeStewardTypeEntity item = (LifeStewardTypeEntity) v.getTag();
                 item.updateCheckedStatus();
                 // Same row as before: the toggle above has just unchecked it.
-                if (selectedTypeId == item.getId()) {
+                if (selectedType == item) {
                     selectedTypeId = 0;
                     selectedType = null;
                     adapter.notifyDataSetChanged();
