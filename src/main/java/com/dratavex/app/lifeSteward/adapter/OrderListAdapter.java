@@ -213,17 +213,21 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                     //是否为两小时以内订单
                     long leftTime = entity.getSubscribetime()*1000L - System.currentTimeMillis();
                     if(7200000 > leftTime) {
-                        tipMsg = entity.getTip();
+                        tipMsg = entity.getTip() == null ? "" : entity.getTip();
                         String colorStartTag = "<",colorEndTag = ">",colorValueHead = "[",colorValueEnd = "]",color = "red";
-                        // The tip must contain one <...> span and one [...] span. The text inside
+                        // The tip may contain one <...> span and one [...] span. The text inside
                         // each is wrapped in a red font tag and the markers are dropped. If either
-                        // marker is missing, substring throws.
-                        String colorStartTagValue = tipMsg.substring(tipMsg.indexOf(colorStartTag) + 1,tipMsg.indexOf(colorEndTag));
-                        String colorValueTagValue = tipMsg.substring(tipMsg.lastIndexOf(colorValueHead) + 1,tipMsg.lastIndexOf(colorValueEnd));
-                        String colorBack = "<font color='" + color + "'>" + colorStartTagValue + "</font>";
-                        String colorValue = "<font color='" + color + "'>" + colorValueTagValue + "</font>";
-                        tipMsg = tipMsg.replace(colorStartTag + colorStartTagValue + colorEndTag, colorBack)
-                                .replace(colorValueHead + colorValueTagValue + colorValueEnd,colorValue);
+                        // marker pair is missing, the tip is shown without colouring.
+                        int startIdx = tipMsg.indexOf(colorStartTag), endIdx = tipMsg.indexOf(colorEndTag);
+                        int headIdx = tipMsg.lastIndexOf(colorValueHead), tailIdx = tipMsg.lastIndexOf(colorValueEnd);
+                        if (startIdx >= 0 && startIdx < endIdx && headIdx >= 0 && headIdx < tailIdx) {
+                            String colorStartTagValue = tipMsg.substring(tipMsg.indexOf(colorStartTag) + 1,tipMsg.indexOf(colorEndTag));
+                            String colorValueTagValue = tipMsg.substring(tipMsg.lastIndexOf(colorValueHead) + 1,tipMsg.lastIndexOf(colorValueEnd));
+                            String colorBack = "<font color='" + color + "'>" + colorStartTagValue + "</font>";
+                            String colorValue = "<font color='" + color + "'>" + colorValueTagValue + "</font>";
+                            tipMsg = tipMsg.replace(colorStartTag + colorStartTagValue + colorEndTag, colorBack)
+                                    .replace(colorValueHead + colorValueTagValue + colorValueEnd,colorValue);
+                        }
                         dialog.setMessage(Html.fromHtml(tipMsg));
                     }
                 }
