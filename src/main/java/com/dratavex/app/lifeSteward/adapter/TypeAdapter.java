@@ -107,6 +107,10 @@ public class TypeAdapter extends BaseAdapter {
 
     public void removeType(int i) {
         types.remove(i);
+        for (int j = i; j < types.size(); j++) {
+            checkedStates.put(j, checkedStates.get(j + 1));
+        }
+        checkedStates.remove(types.size());
     }
 
     public Map<Integer, Boolean> getCheckedStates() {
