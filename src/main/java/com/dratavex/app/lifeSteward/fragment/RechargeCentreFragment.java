@@ -198,6 +198,9 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(hostActivity, 3);
         ryView.setLayoutManager(gridLayoutManager);
+        if (adapter != null) {
+            ryView.setAdapter(adapter);
+        }
 
         // The watcher is attached after the initial text is set, so showing the user's own number
         // triggers no lookup and no listener call.
@@ -539,6 +542,9 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                 // Clearing dataLoaded lets the next setUserVisibleHint(true) try again. Order
                 // failures reset nothing.
                 dataLoaded = false;
+                if (apiRequest.getRequestCode() == secondCode) {
+                    lastFluxSource = "";
+                }
                 break;
             case thirdCode:
                 break;
@@ -552,6 +558,10 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
     public void onRequestSuccess(ApiRequest apiRequest, String response) {
         switch (apiRequest.getRequestCode()) {
             case firstCode:
+                if (tvHint == null) {
+                    dataLoaded = false;
+                    break;
+                }
                 PhoneNumberIdentifyResponseEntity entity = JsonUtils.fromJson(response, PhoneNumberIdentifyResponseEntity.class);
 
                 if (entity != null) {
@@ -563,9 +573,9 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
 
                             // The adapter rows are the same entity objects, so marking them here
                             // also updates the shown list.
-                            if (rechargeResponse != null) {
-                                for (int i = 0; i < rechargeResponse.getData().size(); i++) {
-                                    rechargeResponse.getData().get(i).setClick(true);
+                            if (rechargeItems != null) {
+                                for (int i = 0; i < rechargeItems.size(); i++) {
+                                    rechargeItems.get(i).setClick(true);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -583,9 +593,9 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                         tvHint.setTextColor(ContextCompat.getColor(hostActivity, R.color.common_red2));
                         tvHint.setText(entity.getMsg());
 
-                        if (rechargeResponse != null) {
-                            for (int i = 0; i < rechargeResponse.getData().size(); i++) {
-                                rechargeResponse.getData().get(i).setClick(false);
+                        if (rechargeItems != null) {
+                            for (int i = 0; i < rechargeItems.size(); i++) {
+                                rechargeItems.get(i).setClick(false);
                             }
 
                             adapter.notifyDataSetChanged();
@@ -640,7 +650,9 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                                             .inflate(R.layout.item_recharge_centre, null));
                                 }
                             };
-                            ryView.setAdapter(adapter);
+                            if (ryView != null) {
+                                ryView.setAdapter(adapter);
+                            }
                         } else {
                             if (rechargeItems == null) {
                                 rechargeItems = rechargeResponse.getData();
@@ -648,10 +660,10 @@ public class RechargeCentreFragment extends BaseFragment implements TextWatcher,
                             rechargeItems.clear();
 
 
-                            // Refreshed items start unclickable and become clickable when the next
-                            // attribution reply succeeds.
+                            // Refreshed items follow a successful attribution reply, so they
+                            // start clickable.
                             for (int i = 0; i < rechargeResponse.getData().size(); i++) {
-                                rechargeResponse.getData().get(i).setClick(false);
+                                rechargeResponse.getData().get(i).setClick(true);
                             }
 
                             rechargeItems.addAll(rechargeResponse.getData());
