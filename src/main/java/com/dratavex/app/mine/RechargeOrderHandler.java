@@ -1,6 +1,8 @@
 package com.dratavex.app.mine;
 
+import com.dratavex.R;
 import com.dratavex.app.shopping.entity.OrderPayTypeUtil;
+import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
@@ -10,6 +12,12 @@ class RechargeOrderHandler extends AsyncHttpResponseHandler {
 	final ChongZhiActivity activity;
 	RechargeOrderHandler(ChongZhiActivity chongZhiActivity) {
 		this.activity=chongZhiActivity;
+	}
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		activity.loadingDialog.dismiss();
+		ToastUtils.showToast(activity, R.string.network_is_disabled);
 	}
 	@Override
 	public void onSuccess(String content) {
