@@ -1,5 +1,6 @@
 package com.dratavex.app.mine;
 
+import com.dratavex.R;
 import com.dratavex.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -29,5 +30,11 @@ class RechargeResponseHandler extends AsyncHttpResponseHandler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		activity.loadingDialog.dismiss();
+		ToastUtils.showToast(activity.context, R.string.network_is_disabled);
 	}
 }
