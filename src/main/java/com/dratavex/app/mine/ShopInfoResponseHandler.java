@@ -26,8 +26,10 @@ class ShopInfoResponseHandler extends AsyncHttpResponseHandler {
 				.getInstance(result);
 		// 解析失败
 		if (entity == null) {
-			// An unparseable reply sets isVerified true and leaves the loading view as it is.
+			// An unparseable reply sets isVerified true and hides the loading view.
 			activity.isVerified = true;
+			activity.loadingView.setVisibility(View.GONE);
+			ToastUtils.showToast(activity, R.string.get_data_error);
 			return;
 		}
 		// Assigned before the status check, so a failing status still replaces serviceTypes.
