@@ -154,7 +154,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser && firstLoad) {
+		if (isVisibleToUser && firstLoad && getView() != null) {
 			firstLoad = false;
 			if (userInfo == null) {
 				userInfo = UserPreferences.getInstance(hostActivity);
@@ -720,6 +720,8 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 			fileOutputStream = new FileOutputStream(avatarFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(hostActivity, R.string.error_update);
+			return;
 		}
 
 		if (photo == null) {
