@@ -252,6 +252,10 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             if (selectedIndex > 0) {
                 // Clears the current slot, not the one before it, and then steps back.
                 cartButtons[selectedIndex - 1].setText("");
+                cardNumber = "";
+                for (Button button : cartButtons) {
+                    cardNumber += button.getText();
+                }
     			cartTexts[selectedIndex - 1].setText("");
                 if (selectedIndex > 1) {
                     cartButtons[selectedIndex - 2].setBackground(getResources().getDrawable(R.drawable.ketuo_bg_add_cart_choose));
@@ -301,8 +305,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     			keyBoard.setVisibility(View.GONE);
         	}
 
-            // The plate is rebuilt from the slot buttons only after a text key. Delete and cancel
-            // leave it as it was.
+            // The plate is rebuilt from the slot buttons after a text key or a delete. Cancel
+            // leaves it as it was.
             cardNumber = "";
             for (Button button : cartButtons) {
                 cardNumber += button.getText();
