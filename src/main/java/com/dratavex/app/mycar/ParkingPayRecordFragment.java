@@ -193,7 +193,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements AbsListVie
     @Override
     public void onRequestFinish(HttpRequest request) {
         // Ends the pull-to-refresh spinner whether the request succeeded or failed.
-        if (pullToRefreshListView.isRefreshing()) {
+        if (pullToRefreshListView != null && pullToRefreshListView.isRefreshing()) {
             pullToRefreshListView.onRefreshComplete();
         }
     }
@@ -201,6 +201,10 @@ public class ParkingPayRecordFragment extends BaseFragment implements AbsListVie
     @Override
     public void onRequestError(HttpRequest request, String data) {
         ToastUtils.showToast(hostActivity, R.string.get_data_failure);
+        if (loadingView.getVisibility() == View.VISIBLE) {
+            loadingView.setVisibility(View.GONE);
+        }
+        footerText.setVisibility(View.VISIBLE);
     }
 
     @Override
