@@ -80,6 +80,10 @@ public class ParkingRecordFragment extends BaseFragment implements AbsListView.O
 	int firstVisibleItem;
 	int firstItemTop;
 	RecordRefreshReceiver receiver;
+	/**
+	 * True while a page requested by a bottom scroll is pending. Cleared in onFinish.
+	 */
+	private boolean pageLoading;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -165,9 +169,10 @@ public class ParkingRecordFragment extends BaseFragment implements AbsListView.O
 			}
 			// 判断是否滚动到底部
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				// Skipped while pull-to-refresh is running, so the bottom of the list does not
-				// send a second request alongside it.
-				if (!pullToRefreshListView.isRefreshing()) {
+				// Skipped while pull-to-refresh or an earlier page request is running, so the
+				// bottom of the list does not send a second request alongside it.
+				if (!pullToRefreshListView.isRefreshing() && !pageLoading) {
+					pageLoading = true;
 					requestRecords(false);
 				}
 			}
@@ -276,6 +281,7 @@ public class ParkingRecordFragment extends BaseFragment implements AbsListView.O
 			pullToRefreshListView.onRefreshComplete();
 		}
 		footerProgress.setVisibility(View.GONE);
+		pageLoading = false;
 	}
 
 	@Override
