@@ -199,7 +199,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
                     return;
                 }
 
-                if (!balancePayBox.isChecked() && !alipayBox.isChecked() && !cashPayBox.isChecked() && !wechatPayBox.isChecked()) {
+                if (!balancePayBox.isChecked() && !alipayBox.isChecked() && !cashPayBox.isChecked() && !wechatPayBox.isChecked() && !unionPayBox.isChecked()) {
 
                     ToastUtils.showToast(this, getString(R.string.please_choose_paytype));
                     return;
@@ -428,7 +428,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
         } else if (alipayBox.isChecked()) {
             selectedPayType = "2";
             commitPayment("2", "", String.valueOf(Double.parseDouble(money)));
-        } else if (cashPayBox.isChecked()) {
+        } else if (wechatPayBox.isChecked()) {
             selectedPayType = "4";
             commitPayment("4", "", String.valueOf(Double.parseDouble(money)));
         } else if (unionPayBox.isChecked()) {
