@@ -188,6 +188,7 @@ public class MyCarListAdapter extends BaseListAdapter implements
         // A null or empty car type hides the label.
         if (entity.getCardtype() != null && entity.getCardtype().length() > 0) {
 
+            textView_car_type.setVisibility(View.VISIBLE);
             textView_car_type.setText(entity.getCardtype());
         } else {
             textView_car_type.setVisibility(View.GONE);
