@@ -239,6 +239,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.detail_image:
+			if (activityEntity == null) {
+				break;
+			}
 			Intent intent = new Intent(this, PhotoViewActivity.class);
 			ArrayList<String> urlList = new ArrayList<String>();
 			urlList.add(activityEntity.getImageUrl01());
@@ -253,6 +256,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 			if (!LoginUtil.ensureLoggedIn(this)) {
 				if (applyButton.isSelected()) {
 					ToastUtil.showToast(this, R.string.had_baoming);
+					break;
+				}
+				if (activityEntity == null) {
 					break;
 				}
 				if (activityEntity.getTid().equals("2")) {
