@@ -40,10 +40,10 @@ class BlackListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // totalCount holds the visible item count and lastVisibleItem the total item count. The
-        // check in onScrollStateChanged compares exactly these two.
-        activity.totalCount = visibleItemCount;
-        activity.lastVisibleItem = totalItemCount;
+        // totalCount holds the total item count and lastVisibleItem the count of items up to the
+        // last visible one. The check in onScrollStateChanged compares exactly these two.
+        activity.totalCount = totalItemCount;
+        activity.lastVisibleItem = firstVisibleItem + visibleItemCount;
         activity.savedIndex = firstVisibleItem;
     }
 }
