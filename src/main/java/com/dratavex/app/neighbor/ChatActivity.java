@@ -101,10 +101,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	GridView emojiGridView;// 支持的表情图标
 	ArrayList<ChatDateEntity> messageList = null;// 消息数组列表
 	/**
-	 * This starts at 2 because onCreate reads page 1 itself. Pull-to-refresh therefore continues
-	 * from the next older page.
+	 * This starts at 1 and is advanced when onCreate reads page 1. Pull-to-refresh therefore
+	 * continues from the next older page.
 	 */
-	private int historyPage = 2;// 历史消息分页页数,在数据库中获取时用到，下拉获取数据库中数据
+	private int historyPage = 1;// 历史消息分页页数,在数据库中获取时用到，下拉获取数据库中数据
 	/**
 	 * Rows beyond count minus this offset are left out of the paging window.
 	 */
