@@ -269,10 +269,12 @@ public class FunTimeContentNewActivity extends BaseActivity implements
         if ("0".equals(status)) {
             replyEdit.setText("");
             // Shows the new count, then stores it. For example, 5 displays "6" and commentCount
-            // becomes 6. Only commentCount and the button change here; detailEntity's commentnum
-            // keeps its value.
+            // becomes 6. detailEntity's commentnum is set to the new count as well.
             commitButton.setText(String.valueOf(commentCount + 1));
             commentCount++;
+            if (detailEntity != null) {
+                detailEntity.setCommentnum(String.valueOf(commentCount));
+            }
             ToastUtils.showToast(this, entity.getMsg());
             // The points broadcast goes out only while scoreGiven is 0. The points toast is
             // skipped when the server reports "0".
