@@ -23,7 +23,7 @@ class PersonalFollowHandler extends AsyncHttpResponseHandler {
         ToastUtils.showResponse(activity, response, R.string.success_remind_ta, R.string.error_remind_ta);
         // Only status "0" with an empty message or "关注成功" counts as a new follow. Other messages
         // leave the counts alone.
-        if (response.getStatus().equals("0") && (response.getMsg().equals("") || response.getMsg().equals("关注成功"))) {
+        if (response != null && "0".equals(response.getStatus()) && ("".equals(response.getMsg()) || "关注成功".equals(response.getMsg()))) {
             activity.followButton.setText("已关注");
             //同时更新“粉丝”数目
             String s = (String) activity.fansCountText.getText();
