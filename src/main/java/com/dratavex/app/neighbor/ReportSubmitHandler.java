@@ -6,7 +6,9 @@ import com.dratavex.R;
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -44,12 +46,20 @@ class ReportSubmitHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         JsonParser parser = new JsonParser();
-        JsonObject obj = (JsonObject) parser.parse(content);
-        Gson gson = new Gson();
-        MsgEntity reportBean = gson.fromJson(obj, MsgEntity.class);
+        MsgEntity reportBean = null;
+        try {
+            JsonElement element = parser.parse(content);
+            if (element.isJsonObject()) {
+                JsonObject obj = element.getAsJsonObject();
+                Gson gson = new Gson();
+                reportBean = gson.fromJson(obj, MsgEntity.class);
+            }
+        } catch (JsonParseException e) {
+            reportBean = null;
+        }
         // Status "0" returns result code 123 with "DATA_KEY" set to true to the caller, then
         // closes the screen.
-        if (reportBean.getStatus().equals("0")) {
+        if (reportBean != null && "0".equals(reportBean.getStatus())) {
             ToastUtils.showToast(activity.context, reportBean.getMsg());
             activity.reportSuccess = true;
             Intent data = new Intent();
