@@ -648,8 +648,9 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         pageNumber = 0;
         int position = typeNames.indexOf(typeName);
         currentType = postTypes.get(position).getType();
-        // isRefreshMode and replaceOnLoad keep their last values, so this response is applied in
-        // whichever mode was last set.
+        // The new type's first page replaces the current list.
+        isRefreshMode = true;
+        replaceOnLoad = false;
         requestPosts();
         highlightTab(position);
     }
