@@ -150,8 +150,8 @@ public class CircleTypeFragment extends BaseFragment implements PostListAdapter.
 
     @Override
     public void onPraiseChanged(int remains) {
-        if (page > 0)
-            page--;
+        page = 0;
+        isFirstPage = true;
         loadPosts(type);
     }
 
