@@ -269,7 +269,7 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
                 ToastUtils.showToast(thisActivity, "请检查选项");
             } else {
                 //判断用户是否把重复设备的重复操作添加到组里
-                if (buttonList.size() != 1) {//只有一项时不用判断
+                if (buttonList != null && buttonList.size() != 1) {//只有一项时不用判断
                     for (int i = 0; i < buttonList.size() - 1; i++) {  //最后一项不参与比较
                         if (buttonList.get(i).getDev_id().equals(devId) && buttonList.get(i).getAct_id().equals(actId)) {
                             ToastUtils.showToast(thisActivity, R.string.reuse_add_message);
