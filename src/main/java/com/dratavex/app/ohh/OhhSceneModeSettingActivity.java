@@ -178,8 +178,8 @@ public class OhhSceneModeSettingActivity extends BaseActivity implements
     private void setupHeader(ArrayList<OhhSmartHomebutonlistEntity> havebuttonList, View header) {
         RecyclerView headerRecyclerView = (RecyclerView) header.findViewById(R.id.header_recyleView);
         modelNameEdit = (EditText) header.findViewById(R.id.tv_modle_edittext);
-        // Prefills the name unless the index equals the scene count.
-        if (Integer.valueOf(sceneIndex) != smartHomeEntity.getScene().size()) {
+        // Prefills the name only when an existing scene is selected.
+        if (sceneSelected) {
             modelNameEdit.setText(smartHomeEntity.getScene().get(Integer.parseInt(sceneIndex)).getName());
         }
         headerRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(self, 4,LinearLayoutManager.VERTICAL, false));
