@@ -356,17 +356,18 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
 
   /**
    * The last entry of each group's button list is skipped, because it is the placeholder added on
-   * load. Every scene entry is kept. For example, buttons 5, 9 and the placeholder give "5,9,".
+   * load. The last scene entry is skipped for the same reason. For example, buttons 5, 9 and the
+   * placeholder give "5,9,".
    */
   private void collectSortIds(ArrayList<OhhSmartHomesceneEntity> scenes, ArrayList<OhhSmartHomeGroupEntity> groups) {
     sceneIds = new StringBuffer();
     buttonIds = new StringBuffer();
-    for (int i = 0; i < groups.size(); i++) {
+    for (int i = 0; groups != null && i < groups.size(); i++) {
       for (int j = 0; j < groups.get(i).getButtonlist().size() - 1; j++) {
         buttonIds.append(groups.get(i).getButtonlist().get(j).getButton_id() + ",");
       }
     }
-    for (int k = 0; k < scenes.size(); k++) {
+    for (int k = 0; scenes != null && k < scenes.size() - 1; k++) {
       sceneIds.append(scenes.get(k).getId() + ",");
     }
     postSort(sceneIds, buttonIds);
