@@ -43,7 +43,7 @@ public class ButtonGroupAdapter extends HeaderAndFooterAdapter<OhhSmartHomeGroup
                               ArrayList<OhhSmartHomeGroupEntity> groups,
                               int headResId, BooleanCallback touchListener) {
         super(headResId, groups);
-        userInfo = UserPreferences.getInstance(this.activity);
+        userInfo = UserPreferences.getInstance(activity);
         this.activity = activity;
         this.groups = groups;
         this.touchListener = touchListener;
@@ -78,6 +78,13 @@ public class ButtonGroupAdapter extends HeaderAndFooterAdapter<OhhSmartHomeGroup
 
             recyclerView.setAdapter(buttonAdapter);
 
+            // A recycled grid may still carry the touch helper from an earlier bind; detach it first.
+            for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(i);
+                if (decoration instanceof ItemTouchHelper) {
+                    ((ItemTouchHelper) decoration).attachToRecyclerView(null);
+                }
+            }
             ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemMoveCallback(buttonAdapter));
             touchHelper.attachToRecyclerView(recyclerView);
 
