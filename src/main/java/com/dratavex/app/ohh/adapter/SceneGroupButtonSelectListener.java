@@ -51,7 +51,7 @@ class SceneGroupButtonSelectListener
     else
     {
       ((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).setSelector(true);
-      if (!this.owner.buttons.contains(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id()))
+      if (!hasSelectedButtonId(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id()))
       {
         this.owner.buttons.add((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2));
         // 0 is View.VISIBLE. The selected-buttons list is shown as soon as a button is added.
@@ -66,5 +66,15 @@ class SceneGroupButtonSelectListener
     // after each toggle.
     this.owner.clickListener.notifyDataSetChanged();
     this.buttonAdapter.notifyDataSetChanged();
+  }
+
+  private boolean hasSelectedButtonId(String buttonId)
+  {
+    for (Object entry : this.owner.buttons) {
+      if (((OhhSmartHomebutonlistEntity)entry).getButton_id().equals(buttonId)) {
+        return true;
+      }
+    }
+    return false;
   }
 }
