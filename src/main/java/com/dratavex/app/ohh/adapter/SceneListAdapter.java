@@ -99,6 +99,9 @@ public class SceneListAdapter extends BaseListAdapter<OhhSmartHomesceneEntity>
             }
         }
         notifyItemMoved(fromPosition, toPosition);
+        // Rebinds the shifted rows so their click listeners hold the current positions.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition),
+                Math.abs(toPosition - fromPosition) + 1, Boolean.TRUE);
         // Reports the changed order to the owner.
         callback.onValueChanged(true);
     }
