@@ -90,6 +90,7 @@ public class OhhSmartHomesceneEntity implements Parcelable {
         parcel.writeString(button_id);
         parcel.writeString(mid);
         parcel.writeString(createtime);
+        parcel.writeString(top);
         // writeTypedList stores no class names, so the reader must use the same element CREATOR. A
         // null list is written as a count of -1.
         parcel.writeTypedList(buttonlist);
@@ -106,6 +107,7 @@ public class OhhSmartHomesceneEntity implements Parcelable {
         button_id = parcel.readString();
         mid = parcel.readString();
         createtime = parcel.readString();
+        top = parcel.readString();
         // A list written as null comes back null here. The group entity, by contrast, always gets
         // a non-null list.
         buttonlist = parcel.createTypedArrayList(OhhSmartHomebuttonlistEntity.CREATOR);
