@@ -47,11 +47,17 @@ class DingDanGanXiMoreLoadHandler extends AsyncHttpResponseHandler {
 		super.onSuccess(content);
 		Logger2.log(content);
 			Gson gson = new Gson();
-			JsonObject jsonObject = (JsonObject) new JsonParser().parse(content);
-			// The status is read through MsgEntity, and the rows come from the info key.
-			MsgEntity statusEntity = gson.fromJson(jsonObject,
-					MsgEntity.class);
-			if (statusEntity.getStatus().equals("0")) {
+			JsonObject jsonObject;
+			MsgEntity statusEntity;
+			try {
+				jsonObject = (JsonObject) new JsonParser().parse(content);
+				// The status is read through MsgEntity, and the rows come from the info key.
+				statusEntity = gson.fromJson(jsonObject,
+						MsgEntity.class);
+			} catch (RuntimeException e) {
+				return;
+			}
+			if ("0".equals(statusEntity.getStatus())) {
 				JsonArray dataArray = jsonObject.getAsJsonArray("info");
 				if (dataArray!=null&&dataArray.size()!=0) {
 					DingDanGanXiEntity ganXiDingDanEntity;
