@@ -226,8 +226,9 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CityEntity entity = (CityEntity) parent.getItemAtPosition(position);
-        if (entity != null) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof CityEntity) {
+            CityEntity entity = (CityEntity) item;
             Intent intent = new Intent();
             intent.putExtra("data", entity);
             setResult(0, intent);
@@ -271,6 +272,9 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
                 }.getType();
                 // 购物车订单
                 tempList = gson.fromJson(listString, listType);
+                if (tempList == null) {
+                    tempList = new ArrayList<ShoppingOrderEntity>();
+                }
 
             }
 
