@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 class OrderListResponseHandler extends AsyncHttpResponseHandler{
     final DingDanQingXiActivity activity;
+    private boolean noMore;
     OrderListResponseHandler(DingDanQingXiActivity act) {
         activity=act;
     }
@@ -26,7 +27,7 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler{
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.loading = false;
+        activity.loading = noMore;
         activity.footerProgress.setVisibility(View.INVISIBLE);
         if (activity.footerProgress.getVisibility() == View.VISIBLE)
             activity.footerProgress.setVisibility(View.GONE);
@@ -36,7 +37,8 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler{
     @Override
     public void onStart() {
         super.onStart();
-        // Marks a page request as in flight; onFinish clears the flag again.
+        // Marks a page request as in flight; onFinish clears the flag unless the list has ended.
+        noMore = false;
         activity.loading = true;
         activity.footerProgress.setVisibility(View.VISIBLE);
     }
@@ -51,6 +53,7 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler{
         StatusEntity status = gson.fromJson(result, StatusEntity.class);
         // Any status other than "0" is treated as the end of the list.
         if (!status.getStatus().equals("0")) {
+            noMore = true;
             activity.loading = true;
             ToastUtil.showToast(activity, "没有更多了");
             return;
@@ -73,6 +76,7 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler{
             activity. page++;
             activity.loading = false;
         } else {
+            noMore = true;
             activity.loading = true;
             ToastUtil.showToast(activity, "没有更多了");
         }
