@@ -72,8 +72,16 @@ class PraiseHandler extends AsyncHttpResponseHandler {
                 b = b - 1;
                 String strB = (b + "");
                 post.setZan(strB);
-                if (list != null && !list.isEmpty()) {
-                    list.remove(0);
+                if (list != null && !list.isEmpty()) {// 只移除当前登录用户
+                    String myName = ((BaseActivity) adapter.context).userInfo
+                            .getNickName();
+                    for (int i = 0; i < list.size(); i++) {
+                        if (myName != null
+                                && myName.equals(list.get(i).getNickname())) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                 }
                 ToastUtil.showToast(adapter.context, "取消点赞成功");
             }
