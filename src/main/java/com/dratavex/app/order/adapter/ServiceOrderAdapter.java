@@ -165,17 +165,18 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
                 Date date = new Date();
                 // field001 is a count of seconds in a string and may have a fraction, which is cut
                 // off: "1500000000.5" becomes "1500000000". A non-numeric value makes
-                // Long.parseLong throw. When the value is empty, the time views keep whatever the
-                // recycled row held.
+                // Long.parseLong throw. When the value is empty, the time view is cleared.
+                serviceOrderViewHolder.appointmentTimeDescView.setText("预约时间：");
                 if (!order.getField001().equals("")) {
                     String field001 = order.getField001();
                     if (field001.contains(".")) {
                         field001 = field001.substring(0, field001.indexOf("."));
                     }
-                    serviceOrderViewHolder.appointmentTimeDescView.setText("预约时间：");
                     date.setTime(Long.parseLong(field001) * 1000);
                     serviceOrderViewHolder.appointmentTimeView
                             .setText(CommonUtils.timestampToDateTime(Long.valueOf(field001) + ""));
+                } else {
+                    serviceOrderViewHolder.appointmentTimeView.setText("");
                 }
 
                 serviceOrderViewHolder.lineView.setVisibility(View.VISIBLE);
@@ -188,15 +189,17 @@ public class ServiceOrderAdapter extends BaseAdapter implements View.OnClickList
                 serviceOrderViewHolder.totalView.setVisibility(View.VISIBLE);
             } else if (order.getTypes().equals("5") || order.getTypes().equals("6") || order.getTypes().equals("7")) {
                 Date date = new Date();
+                serviceOrderViewHolder.appointmentTimeDescView.setText("面试时间：");
                 if (!order.getField001().equals("")) {
                     String field001 = order.getField001();
                     if (field001.contains(".")) {
                         field001 = field001.substring(0, field001.indexOf("."));
                     }
-                    serviceOrderViewHolder.appointmentTimeDescView.setText("面试时间：");
                     date.setTime(Long.parseLong(field001) * 1000);
                     serviceOrderViewHolder.appointmentTimeView
                             .setText(CommonUtils.timestampToDateTime(Long.valueOf(field001) + ""));
+                } else {
+                    serviceOrderViewHolder.appointmentTimeView.setText("");
                 }
 
                 serviceOrderViewHolder.lineView.setVisibility(View.GONE);
