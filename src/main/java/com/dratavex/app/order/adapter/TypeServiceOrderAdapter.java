@@ -77,9 +77,8 @@ public class TypeServiceOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Keyed by position. addItem shifts every item down by one and then resets the map, so earlier
-     * checks are lost and selectedPosition now points at a different item. removeItem leaves the
-     * map unchanged, so keys after the removed position refer to the next item.
+     * Keyed by position. addItem and removeItem shift the keys (addItem also selectedPosition)
+     * along with the items, so each recorded state stays with its item.
      */
     Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
 
@@ -131,11 +130,25 @@ public class TypeServiceOrderAdapter extends BaseAdapter {
 
     public void addItem(TypeServiceOrderEntity item) {
         orders.add(0, item);
-        setAllChecked(false);
+        shiftCheckedStates(0, 1);
+        selectedPosition++;
+        checkedStates.put(0, false);
     }
 
     public void removeItem(int position) {
         orders.remove(position);
+        checkedStates.remove(position);
+        shiftCheckedStates(position + 1, -1);
+    }
+
+    private void shiftCheckedStates(int from, int delta) {
+        Map<Integer, Boolean> shifted = new HashMap<Integer, Boolean>();
+        for (Map.Entry<Integer, Boolean> e : checkedStates.entrySet()) {
+            int key = e.getKey();
+            shifted.put(key >= from ? key + delta : key, e.getValue());
+        }
+        checkedStates.clear();
+        checkedStates.putAll(shifted);
     }
 
     public Map<Integer, Boolean> getCheckedStates() {
