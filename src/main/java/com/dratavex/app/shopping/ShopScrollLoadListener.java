@@ -13,10 +13,10 @@ class ShopScrollLoadListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads only when scrolling stops with the last adapter item visible. For example, with 20
-		// items the last visible position must be 19. The footer spinner shows first.
+		// Loads only when scrolling stops with the last list row visible. For example, with 20
+		// items plus a header and a footer the last visible position must be 21. The footer spinner shows first.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-				view.getLastVisiblePosition() == (activity.adapter.getCount() - 1)) {
+				view.getLastVisiblePosition() == (view.getCount() - 1)) {
 			// 滚动到最后一行
 			activity.footerProgress.setVisibility(View.VISIBLE);
 			activity.page++;
