@@ -118,6 +118,8 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 	private String memberId;
 	/** 是否使用使用代金券 **/
 	private boolean voucherApplied;
+	/** 提交时是否使用了任意代金券 **/
+	private boolean anyVoucherUsed;
 	private List<ConfirmOrderShopEntity> shopList;
 	private String yuanUnit;
 	private long score;
@@ -291,10 +293,9 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 	 * @param data
 	 */
 	private void handleAddressResult(Intent data) {
-		// No result data, as when the address list is left without a choice, redisplays the
-		// current recipient.
+		// No result data, as when the address list is left without a choice, keeps the
+		// current recipient and display.
 		if (data ==  null) {
-			showRecipient(recipientInfo);
 			return;
 		}
 		boolean isDefault= data.getBooleanExtra("is_default", false);
@@ -687,6 +688,7 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 	            shops.add(tescoCreateOrderShopEntity);
 		}
         mTescoCreateOrderEnity.setGoods_info(shops);
+       anyVoucherUsed = voucherApplied;
        ArrayList<TescoCreateOrderVoucherEntity> voucherIds = new ArrayList<TescoCreateOrderVoucherEntity>();
        if ((checkedVoucher!=null&&voucherApplied)) {
     	   TescoCreateOrderVoucherEntity tAllVoucher = new TescoCreateOrderVoucherEntity();
@@ -700,7 +702,7 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
     	   for (Map.Entry<String, TescoVoucherEntity> mEntry :  voucherMap.entrySet()) {
     		   // Any shop voucher sets this flag, so the DATA_KEY extra sent to the pay screen
     		   // means some voucher was used, not only the order-wide one.
-    		   voucherApplied = true;
+    		   anyVoucherUsed = true;
     		   String shopId = mEntry.getKey();
     		   String vid=mEntry.getValue().getVid();
     		   ConsoleLog.debug("代金卷信息：shopId :"+shopId+"-- vid:"+vid);
@@ -830,7 +832,7 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
  				intent.putExtra("pay_price",payprice );
  				intent.putExtra("score", score );
  				intent.putExtra("stime", succeed.getLimit_time());
- 				intent.putExtra("DATA_KEY",voucherApplied);
+ 				intent.putExtra("DATA_KEY",anyVoucherUsed);
  				startActivity(intent);
 				// The broadcasts go out before finish, once the order exists and the pay screen is
 				// started.
@@ -838,9 +840,9 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 				sendBroadcast(new Intent("action_refresh_tesco_shopping_cart_num"));
  				finish();
 			}else{
-				// A failed order clears the flag, including a value set for shop vouchers while
-				// the request was built.
-				voucherApplied =false;
+				// A failed order clears the flag that was set for any voucher while the request
+				// was built.
+				anyVoucherUsed =false;
 			}
  		}
 			
