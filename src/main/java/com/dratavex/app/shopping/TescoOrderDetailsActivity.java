@@ -410,6 +410,13 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
 
     @Override
     public void onRequestFailed(HttpRequest request, String msg) {
+        if (llLoading.getVisibility() == View.VISIBLE) {
+            llLoading.setVisibility(View.GONE);
+        }
+        if (request.getRequestCode() == REQUEST_LOAD_DETAILS) {
+            llNetWorkParent.setVisibility(View.VISIBLE);
+        }
+        ToastUtils.showToast(activity, msg);
     }
 
     @Override
