@@ -62,6 +62,7 @@ public class TescoOrderSearchActivity extends BaseActivity implements
     private ProgressBar footerProgress;
 
     private boolean isRefresh;
+    private boolean isLoading;
     private int page, totalPages;
     private String query;
 
@@ -132,6 +133,7 @@ public class TescoOrderSearchActivity extends BaseActivity implements
             requestManager = new RequestManager(activity, this);
         }
         HttpRequest request = new HttpRequest(UrlData.URL_TESCO_ORDER_SEARCH, params, isShowDialog);
+        isLoading = true;
         requestManager.execute(request);
     }
 
@@ -157,11 +159,12 @@ public class TescoOrderSearchActivity extends BaseActivity implements
 
     @Override
     public void onRequestFailed(HttpRequest request, String content) {
-
+        isLoading = false;
     }
 
     @Override
     public void onRequestSuccess(HttpRequest request, String content) {
+        isLoading = false;
         parseOrders(content);
     }
 
@@ -219,7 +222,7 @@ public class TescoOrderSearchActivity extends BaseActivity implements
             //滑动到底部
             if (page >= totalPages) {
                 ToastUtils.showToast(activity, R.string.no_more_data);
-            } else {
+            } else if (!isLoading) {
                 footerProgress.setVisibility(View.VISIBLE);
                 requestOrders(false);
             }
