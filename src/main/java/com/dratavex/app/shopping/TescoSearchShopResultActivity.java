@@ -201,6 +201,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_reload:
+                page = 0;
                 loadSearchResults(true, 0);
                 break;
             case R.id.rl_shopping_cart:
@@ -284,6 +285,13 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
 
     @Override
     public void onFailure(HttpRequest httpRequest, String errorCode) {
+        if (page > 0) {
+            page--;
+            footerProgress.setVisibility(View.GONE);
+        }
+        if (lvRefresh.isRefreshing()) {
+            lvRefresh.onRefreshComplete();
+        }
         // When rows are already on screen, a failed request leaves them visible instead of
         // covering them with the network panel.
         if (shopList == null || shopList.isEmpty()) {
@@ -335,6 +343,9 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
             if (page > 0) {
                 page--;
                 footerProgress.setVisibility(View.GONE);
+            }
+            if (lvRefresh.isRefreshing()) {
+                lvRefresh.onRefreshComplete();
             }
             // Only status 401 shows the no-data panel. Other failures just hide the loading view.
             if (searchShopParseEntity != null && searchShopParseEntity.getStatus().equals("401")) {
