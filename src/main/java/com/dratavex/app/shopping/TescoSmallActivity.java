@@ -78,7 +78,8 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
     private Activity activity;
     /**
      * Page of the list on screen. handleResponse treats 0 as "replace the list" and steps it back
-     * by one when a later page fails or comes back empty. loadData never sets it.
+     * by one when a later page fails or comes back empty. loadData steps it back when a later page
+     * cannot be sent for lack of a network.
      */
     int page;
     /**
@@ -233,6 +234,10 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
                 return;
             }
             myRecyclerView.loadMoreComplete();
+            if (page > 0) {
+                page--;
+            }
+            return;
         } else {
             if (llNetWorkParent.getVisibility() == View.VISIBLE) {
                 llNetWorkParent.setVisibility(View.GONE);
