@@ -112,6 +112,9 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
     @Override
     public void onRequestFailed(HttpRequest request, String error) {
         ToastUtils.showToast(activity, R.string.network_is_error);
+        if (myPtrPutoReferesh.isRefreshing()) {
+            myPtrPutoReferesh.refreshComplete();
+        }
     }
 
     @Override
@@ -145,6 +148,9 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
             // built.
             if (llNoDataParent.getVisibility() == View.GONE)
                 llNoDataParent.setVisibility(View.VISIBLE);
+            if (myPtrPutoReferesh.isRefreshing()) {
+                myPtrPutoReferesh.refreshComplete();
+            }
         }
     }
 
