@@ -333,16 +333,24 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
                             vpStoreTopics.setOffscreenPageLimit(topicTitles.size());
                             // currentTopicIndex defaults to 0 and must be below specials.size(),
                             // or topicFragments.get throws.
-                            vpStoreTopics.setCurrentItem(currentTopicIndex);
-                            currentFragment = topicFragments.get(currentTopicIndex);
-                            // Posted: an answer before the pager's first layout comes before the fragment's views.
-                            vpStoreTopics.post(currentFragment::ensureLoaded);
-                            // Points the scrollable header at the current topic's list, so its
-                            // scroll position is checked against that list.
-                            mScrollable.getHelper().setCurrentScrollable(topicFragments.get(currentTopicIndex));
+                            if (!topicFragments.isEmpty()) {
+                                vpStoreTopics.setCurrentItem(currentTopicIndex);
+                                currentFragment = topicFragments.get(currentTopicIndex);
+                                // Posted: an answer before the pager's first layout comes before the fragment's views.
+                                vpStoreTopics.post(currentFragment::ensureLoaded);
+                                // Points the scrollable header at the current topic's list, so its
+                                // scroll position is checked against that list.
+                                mScrollable.getHelper().setCurrentScrollable(topicFragments.get(currentTopicIndex));
+                            }
                             mScrollable.setOnScrollListener(new StoreScrollListener(this));
                             refreshCartCount();
                         }
+                    } else {
+                        llLoading.setVisibility(View.GONE);
+                        if (llNetWorkParent.getVisibility() == View.GONE) {
+                            llNetWorkParent.setVisibility(View.VISIBLE);
+                        }
+                        ToastUtil.showToast(this, "数据异常");
                     }
                 }
                 break;
