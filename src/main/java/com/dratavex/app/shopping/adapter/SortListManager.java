@@ -34,8 +34,10 @@ public class SortListManager {
      * decoration share that list object.
      */
     public void updateSorts(List<BigSortEnity> sorts) {
-        this.sorts.clear();
-        this.sorts.addAll(sorts);
+        if (sorts != this.sorts) {
+            this.sorts.clear();
+            this.sorts.addAll(sorts);
+        }
         adapter.notifyDataSetChanged();
     }
 
