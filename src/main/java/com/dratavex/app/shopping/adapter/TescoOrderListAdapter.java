@@ -515,7 +515,7 @@ public class TescoOrderListAdapter extends BaseAdapter implements View.OnClickLi
             actionPay.setVisibility(View.VISIBLE);// 确认收货
             actionCance.setVisibility(View.GONE);
             actionRefun.setVisibility(View.GONE);
-            actionPay.setText(R.string.confirm_goods);
+            actionPay.setText(context.getString(R.string.confirm_receipt));
         } else if (orderState.equals("4")) {
             // 交易失败
             actionPay.setVisibility(View.GONE);
