@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.dratavex.R;
@@ -62,6 +63,7 @@ public class LeGouJsObject {
     public static final int CODE_SHOPPING_CART = 11;
     private UserPreferences pref;
     private MessageDialog builder;
+    private String builderPhone;
 
     Logger2 commonLog = LoggerFactory.getDefaultLogger();
 
@@ -246,7 +248,8 @@ public class LeGouJsObject {
 
     @JavascriptInterface
     public void toCallTelephone(final String phone) {
-        if (builder == null) {
+        if (builder == null || !TextUtils.equals(phone, builderPhone)) {
+            builderPhone = phone;
             builder = new MessageDialog(activity);
             builder.setCancelable(false);
             builder.setMessage(phone);
