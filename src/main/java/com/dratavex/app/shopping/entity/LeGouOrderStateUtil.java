@@ -59,7 +59,7 @@ public class LeGouOrderStateUtil {
                 if (entity != null) {
                     if ("0".equals(entity.getStatus())) {
                         ArrayList<ShoppingOrderInfoEntity> list = entity.getList();
-                        if (list != null) {
+                        if (list != null && !list.isEmpty()) {
                             final ShoppingOrderInfoEntity shoppingOrderInfoEntity = list.get(0);
                             if (listener != null)
                                 listener.onPayResult("1".equals(shoppingOrderInfoEntity.getIs_pay()));
