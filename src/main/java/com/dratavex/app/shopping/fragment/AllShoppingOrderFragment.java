@@ -390,6 +390,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
     }
 
     private void registerPayReceiver() {
+        if (payReceiver != null) return;
         payReceiver = new OrderPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.obtain.order.pay.back");
