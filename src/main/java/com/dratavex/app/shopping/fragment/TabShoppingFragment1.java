@@ -53,6 +53,9 @@ public class TabShoppingFragment1 extends Fragment {
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_tab_shopping,
 				null);
+		if (context == null) {
+			context = getActivity();
+		}
 		preference = MyPreference.getInstance(getActivity());
 		pullToRefreshWebView = (PullToRefreshWebView) contentView
 				.findViewById(R.id.pullToRefreshWebView_indexWebView);
