@@ -684,6 +684,18 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
                         break;
                     }
                 }
+                if(changed)
+                {
+                    specials.clear();
+                    specials.addAll(channel_arr);
+                    topicsFragments.clear();
+                    for(int i = 0; i < specials.size(); ++i)
+                    {
+                        TescoTopicsFragment topicsFragment = TescoTopicsFragment.newInstance(specials.get(i).getChannel());
+                        topicsFragment.setScrollCallback(this);
+                        topicsFragments.add(topicsFragment);  //添加fragment对象
+                    }
+                }
             }
             else
             {
@@ -716,10 +728,13 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
 
                 // The first page becomes both the field and the container that mScrollable
                 // scrolls. Scroll callbacks and resetScrollPosition act on it.
-                topicsFragment = (TescoTopicsFragment) topicsFragments.get(0);//第一个tab
-                mScrollable.getHelper().setCurrentScrollableContainer(topicsFragment);
+                topicsFragment = topicsFragments.isEmpty() ? null : (TescoTopicsFragment) topicsFragments.get(0);//第一个tab
+                if(topicsFragment != null)
+                {
+                    mScrollable.getHelper().setCurrentScrollableContainer(topicsFragment);
 
-                topicsFragment.loadCachedData();
+                    topicsFragment.loadCachedData();
+                }
 
 
                 tabTescoTopics.setTabsFromPagerAdapter(topicsPagerAdapter);
@@ -736,9 +751,12 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 firstTab = tabTescoTopics.getTabAt(0);
-                String firstPageTitle = firstTab.getText().toString();
-                // The first tab's title is wrapped in <b> to bold it.
-                firstTab.setText(Html.fromHtml("<b>" + firstPageTitle + "</b>"));
+                if(firstTab != null)
+                {
+                    String firstPageTitle = firstTab.getText().toString();
+                    // The first tab's title is wrapped in <b> to bold it.
+                    firstTab.setText(Html.fromHtml("<b>" + firstPageTitle + "</b>"));
+                }
             }
             else
             {
