@@ -120,6 +120,9 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
         footerProgress = (ProgressBar) findView(footerLayout, R.id.footer_load_pb);
         listView.addFooterView(footerLayout, null, false);
         initEmptyView();
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
     }
 
     @Override
@@ -205,14 +208,19 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
     }
 
     /**
-     * Only the footer is hidden. dataLoaded stays as it was, so a failed first load is retried by
-     * the next refresh.
+     * The footer, loading layout and refresh header are hidden. dataLoaded stays as it was, so a
+     * failed first load is retried by the next refresh.
      */
     @Override
     public void onFailure(HttpRequest request, String error) {
         if (footerProgress != null && footerProgress.getVisibility() == View.VISIBLE) {
             footerProgress.setVisibility(View.GONE);
         }
+        if (llLoading != null && llLoading.getVisibility() == View.VISIBLE) {
+            llLoading.setVisibility(View.GONE);
+        }
+        if (pullListOrder.isRefreshing())
+            pullListOrder.onRefreshComplete();
     }
 
     @Override
