@@ -185,6 +185,10 @@ public class TescoStoreTopicFragment extends BaseFragment implements View.OnClic
         if (page == 0) {
             dataLoaded = false;
         }
+        if (llLoading != null) {
+            llLoading.setVisibility(View.GONE);
+            rvFgTopics.loadComplete();
+        }
     }
 
     /**
@@ -193,6 +197,9 @@ public class TescoStoreTopicFragment extends BaseFragment implements View.OnClic
      */
     @Override
     public void onSuccess(HttpRequest request, String response) {
+        if (llLoading == null) {
+            return;
+        }
         if (typeId == 3) {
             StroeTopicResponseEntity storeTopicEntity = JsonUtils.fromJson(response, StroeTopicResponseEntity.class);
             if (storeTopicEntity == null) {
