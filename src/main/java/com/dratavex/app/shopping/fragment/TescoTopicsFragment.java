@@ -264,9 +264,11 @@ public class TescoTopicsFragment extends BaseFragment implements View.OnClickLis
                 if (currentPage != 0) {
                     currentPage--;
                 }
-                rvFgTopics.loadMoreComplete();
-                // Keeps load-more enabled so the user can retry.
-                rvFgTopics.setIsnomore(false);
+                if (rvFgTopics != null) {
+                    rvFgTopics.loadMoreComplete();
+                    // Keeps load-more enabled so the user can retry.
+                    rvFgTopics.setIsnomore(false);
+                }
                 break;
             default:
                 break;
@@ -278,6 +280,12 @@ public class TescoTopicsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRequestSuccess(HttpRequest request, String response) {
         int code = request.getRequestCode();
+        if (rvFgTopics == null) {
+            if (code == loadMoreRequestCode && currentPage != 0) {
+                currentPage--;
+            }
+            return;
+        }
         // Network data must be saved to the cache and may mark dataLoaded, so the cache flag is
         // cleared first.
         fromCache = false;
