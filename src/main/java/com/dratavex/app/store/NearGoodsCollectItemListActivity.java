@@ -162,10 +162,13 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
 
     // 更新列表
     void updateList(ArrayList<NearStoreGoodsCollectFragmentItemEntity> loadEntities) {
-        // An empty result clears the shown entities and ends a running pull refresh. The
-        // no-more-data toast appears only when pageIndex is not 0.
+        // An empty first page clears the shown entities, and any empty result ends a running pull
+        // refresh. The no-more-data toast appears only when pageIndex is not 0.
         if (loadEntities.isEmpty()) {
-            entities.clear();
+            if (pageIndex == 0) {
+                entities.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (refreshList.isRefreshing()) {
                 refreshList.onRefreshComplete();
             }
@@ -291,6 +294,7 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
                 // Each tap flips between edit and normal mode. Both directions clear every check,
                 // so a mode always starts with nothing checked.
                 editModeCount++;
+                selectAllBox.setChecked(false);
                 if (editModeCount % 2 == 0) {
                     setRightTextRes(R.string.complete);
                     adapter.setEditMode(true);
