@@ -173,6 +173,7 @@ public class NearStoreCollectItemListActivity extends BaseActivity implements Ad
 		if (list.isEmpty()) {
 			if (page == 0) {
 				items.clear();
+				adapter.notifyDataSetChanged();
 			}
 			if (refreshListView.isRefreshing()) {
 				refreshListView.onRefreshComplete();
