@@ -638,15 +638,9 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
         // The queue is made on first use, with this activity as the callback for every request.
         if (requestQueue == null)
             requestQueue = new RequestManager(activity, this);
-        // One HttpRequest object is reused for every call. Its url, params, buy flag and request
-        // type are overwritten each time before it is queued.
-        if (currentRequest == null) {
-            currentRequest = new HttpRequest(urlData, params, giveUp);
-        } else {
-            currentRequest.setParams(params);
-            currentRequest.setUrl(urlData);
-            currentRequest.setBuy(giveUp);
-        }
+        // A new HttpRequest is made for every call, so requests queued in a row keep their own
+        // url, params, buy flag and request type.
+        currentRequest = new HttpRequest(urlData, params, giveUp);
         currentRequest.setRequestType(requestType);
         requestQueue.addRequest(currentRequest);
     }
@@ -673,6 +667,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
     public void onRequestFailure(HttpRequest request, String printStackTrace) {
         switch (request.getRequestType()) {
             case REQUEST_TYPE_GOODS:// 获取店铺信息请求出错
+                llLoading.setVisibility(View.GONE);
                 // The reload panel appears only if nothing has loaded yet, so a failed refresh
                 // keeps the current list.
                 if (leftGoods == null || leftGoods.isEmpty())
@@ -697,8 +692,8 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                 NearStoreGoodsListParseEnity parseEnity = (NearStoreGoodsListParseEnity) JsonUtils.fromJson(responseStr, NearStoreGoodsListParseEnity.class);
                 // Status is compared as the text "200". Another status shows the server's info,
                 // and an unparsable reply does nothing.
+                llLoading.setVisibility(View.GONE);
                 if (parseEnity != null && parseEnity.getStatus().equals("200")) {
-                    llLoading.setVisibility(View.GONE);
                     NearStoreGoodsListDataEntity data = parseEnity.getData();
                     NearStoreGoodsListHaederInfoEntity info = data.getMerchant();
                     bindShopInfo(info);
@@ -741,6 +736,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                         // sticky header adapter hold these same list objects.
                         leftGoods.clear();
                         rightGoods.clear();
+                        groupIndexes.clear();
                         for (int i = 0; i < size; i++) {
                             NearStoreShopsAllGoodEntity allGoodEntity = (NearStoreShopsAllGoodEntity) data.getGoods().get(i);
                             // 记录每个分类在右边列表中的起始位置，以及右边每个商品所属的分类
@@ -755,6 +751,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                         // size is at least 1 here, so the first category is marked selected,
                         // matching selectedLeftIndex starting at 0.
                         leftGoods.get(0).setSelected(true);
+                        selectedLeftIndex = 0;
                         leftAdapter.notifyDataSetChanged();
                         rightAdapter.notifyDataSetChanged();
                     }
