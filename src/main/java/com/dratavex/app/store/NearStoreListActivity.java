@@ -90,6 +90,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
     private final int JUMP_WEB = 3;
     private View headerView;
     ProgressBar footerProgress;
+    boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +167,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
      * @param listEntity
      */
     void bindListData(NearStoreListItemEntity listEntity) {
-        slides = listEntity.getSlide();
+        slides = listEntity != null ? listEntity.getSlide() : null;
         // The banner header is added once, on the first bind. It counts as a list row ahead of the
         // merchants.
         if (headerView == null) {
@@ -278,7 +279,8 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
                     footerProgress.setVisibility(View.VISIBLE);
                     if (currentPage >= totalPages) {
                         listView.postDelayed(new NoMoreDataTask(this), 500);
-                    } else {
+                    } else if (!loadingMore) {
+                        loadingMore = true;
                         loadData();
                     }
                 }

@@ -63,6 +63,7 @@ class NearStoreListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        activity.loadingMore = false;
         // Runs after success and failure to stop the pull-refresh indicator.
         if (activity.refreshListView.isRefreshing()) {
             activity.refreshListView.onRefreshComplete();
