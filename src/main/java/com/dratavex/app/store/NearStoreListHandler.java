@@ -33,10 +33,12 @@ class NearStoreListHandler extends AsyncHttpResponseHandler {
             if (item != null && item.getMerchants() != null && item.getMerchants().size() != 0) {
                 activity.bindListData(item);
             } else {
-                // Early return: the no-data text is shown and the footer lines below are skipped.
-                activity.loadingLayout.setVisibility(View.GONE);
-                activity.noDataText.setVisibility(View.VISIBLE);
-                return;
+                // Page 0 shows the no-data text; later pages keep the list and show a toast.
+                if (activity.currentPage == 0) {
+                    activity.noDataText.setVisibility(View.VISIBLE);
+                } else {
+                    ToastUtil.showToast(activity.context, R.string.no_more_data);
+                }
             }
         } else {
             // Page 0 shows the no-data text; later pages keep the list and show a toast.
@@ -53,6 +55,8 @@ class NearStoreListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.footerProgress.setVisibility(View.GONE);
         // The error panel appears only when nothing has loaded yet, so a loaded list stays
         // visible.
         if (activity.merchants == null || activity.merchants.isEmpty()) {
