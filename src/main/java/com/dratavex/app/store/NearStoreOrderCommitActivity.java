@@ -155,12 +155,12 @@ public class NearStoreOrderCommitActivity extends BaseActivity implements Reques
                             goodsInfos.add(new NearStoreShoppingSubmitGoodsInfoEntity(goodsEntity.getCart_id() , count));
                         }
 
-                        // 如果到达最后一个商品，直接添加到shopinfo
-                        if (index == goodsList.size()){
-                            shopInfos.add(new NearStoreOrderCommitSubmitShopInfoEntity(currentId, merchantEntity.getMessage(), merchantEntity.isTakeTheir() , goodsInfos));
-                        }
                         lastId = currentId;
                     }
+                }
+                // 遍历结束后，将最后一个店铺添加到shopinfo
+                if (lastId != -1){
+                    shopInfos.add(new NearStoreOrderCommitSubmitShopInfoEntity(lastId, merchantEntity.getMessage(), merchantEntity.isTakeTheir() , goodsInfos));
                 }
 
 
