@@ -293,8 +293,12 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
                     }
                     llLoading.setVisibility(View.GONE);
                     textViewRealPay.setText(getString(R.string.yuan) + orderDetails.getPayprice());
-                } else if (parseEntity != null) {
-                    ToastUtil.showToast(activity, parseEntity.getInfo());
+                } else {
+                    llLoading.setVisibility(View.GONE);
+                    llNetWorkParent.setVisibility(View.VISIBLE);
+                    if (parseEntity != null) {
+                        ToastUtil.showToast(activity, parseEntity.getInfo());
+                    }
                 }
                 break;
             case TYPE_SIGN:
