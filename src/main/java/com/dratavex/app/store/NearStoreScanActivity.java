@@ -312,6 +312,9 @@ public class NearStoreScanActivity extends CaptureActivity implements RequestCal
                     playBeepSoundAndVibrate();
                 } else if (infoResponseEntity != null) {
                     ToastUtil.showToast(activity, infoResponseEntity.getInfo());
+                    handler.restartScan();
+                } else {
+                    handler.restartScan();
                 }
                 break;
             case TYPE_SUBMIT:
