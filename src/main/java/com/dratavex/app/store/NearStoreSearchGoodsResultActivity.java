@@ -359,11 +359,18 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
         int reqCode = request.getRequestCode();
         switch (reqCode) {
             case refreshType:
-                // Only page loads react to errors, and only while nothing is listed. Rows already
-                // loaded stay visible.
+                // Only page loads react to errors. The error view shows only while nothing is
+                // listed. Rows already loaded stay visible.
                 if (goodsList == null || goodsList.isEmpty()) {
                     llLoading.setVisibility(View.GONE);
                     llNetWorkParent.setVisibility(View.VISIBLE);
+                }
+                if (pageIndex > 0) { // 不是第一页数据
+                    pageIndex -= 1; // 降低下拉索引
+                    ryView.loadMoreComplete(); // 加载更多结束
+                }
+                if (ptrFragmeLayout.isRefreshing()) { // 结束刷新
+                    ptrFragmeLayout.refreshComplete();
                 }
                 break;
         }
@@ -413,6 +420,9 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
                 llLoading.setVisibility(View.GONE); // 正在加载提示界面,隐藏
                 rlShoppingCart.setVisibility(View.VISIBLE);
                 llNoDataParent.setVisibility(View.VISIBLE); // 显示无数据提示界面
+                if (ptrFragmeLayout.isRefreshing()) { // 结束刷新
+                    ptrFragmeLayout.refreshComplete();
+                }
             } else {
                 // 正常的逻辑
                 if (pageIndex == 0) { // 初始化的状态
@@ -447,7 +457,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
                 if (initOrLoadMore) { // 重新排序后回到顶部
                     ryView.scrollToPosition(0);
                 }
-                // A pull-to-refresh is only ended on this success path.
+                // On success the pull-to-refresh is ended here.
                 if (ptrFragmeLayout.isRefreshing()) { // 结束刷新
                     ptrFragmeLayout.refreshComplete();
                 }
@@ -469,6 +479,9 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
                 }
                 llLoading.setVisibility(View.GONE); // 正在加载提示界面,隐藏
                 rlShoppingCart.setVisibility(View.VISIBLE);
+            }
+            if (ptrFragmeLayout.isRefreshing()) { // 结束刷新
+                ptrFragmeLayout.refreshComplete();
             }
         }
     }
