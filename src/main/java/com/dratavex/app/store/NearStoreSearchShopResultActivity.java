@@ -274,6 +274,12 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
         if (shopList == null || shopList.isEmpty()) {
             llLoading.setVisibility(View.GONE);
             llNetWorkParent.setVisibility(View.VISIBLE);
+        } else if (pageIndex > 0) {
+            pageIndex--;
+            footerProgress.setVisibility(View.GONE);
+        }
+        if (lvRefresh.isRefreshing()) {
+            lvRefresh.onRefreshComplete();
         }
     }
     @Override
@@ -297,18 +303,28 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
             }
             rlShoppingCart.setVisibility(View.VISIBLE);
             llLoading.setVisibility(View.GONE);
+            if (lvRefresh.isRefreshing()) {
+                lvRefresh.onRefreshComplete();
+            }
             return;
         }
         // This local shadows the field. this.shopList is the list the adapter shows.
         List<NearStoreSearchShopEntity> shopList = parseEntity.getData();
-        // A "200" response with null or empty data also steps pageIndex back and shows the no-data
-        // view.
+        // A "200" response with null or empty data steps pageIndex back with a toast for a later
+        // page, and clears the list and shows the no-data view for the first page.
         if (shopList == null || shopList.isEmpty()) {
             if (pageIndex > 0) {
                 pageIndex--;
                 footerProgress.setVisibility(View.GONE);
+                ToastUtils.showToast(context, R.string.no_more_data);
+            } else {
+                this.shopList.clear();
+                adapter.notifyDataSetChanged();
+                if (lvRefresh.isRefreshing()) {
+                    lvRefresh.onRefreshComplete();
+                }
+                llNoDataParent.setVisibility(View.VISIBLE);
             }
-            llNoDataParent.setVisibility(View.VISIBLE);
             rlShoppingCart.setVisibility(View.VISIBLE);
             llLoading.setVisibility(View.GONE);
         } else {
