@@ -285,19 +285,12 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
      * @param isPost 是否需要post提交
      */
     final void sendRequest(RequestParams params, String url, int type, boolean isPost) {
-        // One manager and one request object are reused for every call. Url, params, method and
-        // type are overwritten each time, so the type seen in a callback is the one set by the
-        // latest send.
+        // One manager is reused for every call, and each call gets its own request object, so
+        // the type seen in a callback is the one set by that send.
         if (requestManager == null) {
             requestManager = new RequestManager(context, this);
         }
-        if (request == null) {
-            request = new HttpRequest(url, params, isPost);
-        } else {
-            request.setPost(isPost);
-            request.setParams(params);
-            request.setUrl(url);
-        }
+        request = new HttpRequest(url, params, isPost);
         request.setType(type);
         requestManager.execute(request);
     }
@@ -506,6 +499,8 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
                 }
                 if (infoEntity != null && infoEntity.getStatus().equals("200")) {
                     dispatchPendingAction();
+                } else {
+                    showUpdateFailedDialog();
                 }
                 break;
             default:
@@ -524,11 +519,15 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
         if (parseData != null && parseData.getStatus().equals("200")) {
             llLoading.setVisibility(View.GONE);
             ArrayList<NearStoreShoppingMerchantEntity> data = parseData.getData();
-            // For an empty cart the edit button text is cleared, and the adapter is neither
-            // created nor reloaded.
+            // For an empty cart the edit button text is cleared, the adapter is not created, and
+            // an existing adapter is emptied.
             if (data == null || data.size() == 0) {
                 setRightText("");
                 relativeLayoutCartEmpty.setVisibility(View.VISIBLE);
+                if (cartAdapter != null) {
+                    cartAdapter.reload(new ArrayList<NearStoreShoppingMerchantEntity>(), selectedMerchantId);
+                }
+                ptrFragmeLayout.finishRefresh();
             } else {
                 relativeLayoutCartEmpty.setVisibility(View.GONE);
 
