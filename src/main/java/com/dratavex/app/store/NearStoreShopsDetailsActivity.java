@@ -166,6 +166,7 @@ public class NearStoreShopsDetailsActivity extends BaseActivity {
         showTitleRes(R.string.details_shops);
         rlBarcode.setOnClickListener(this);
         rlCredentials.setOnClickListener(this);
+        rlComplaint.setOnClickListener(this);
         ibPhone.setOnClickListener(this);
         tvReload.setOnClickListener(this);
     }
