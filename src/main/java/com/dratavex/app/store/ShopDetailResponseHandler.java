@@ -48,10 +48,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
     }
 
     /**
-     * Network failures do nothing here: no toast is shown and the loading view stays.
+     * Network failures show a toast and swap the loading view for the reload panel.
      */
     @Override
     public void onFailure(Throwable arg0, String arg1) {
+        ToastUtils.showToast(activity.hostActivity, "网络连接失败，请稍后重试");
+        activity.llLoading.setVisibility(View.GONE);
+        activity.llNetWorkParent.setVisibility(View.VISIBLE);
     }
     
 }
