@@ -27,11 +27,10 @@ class CartItemTouchListener implements ItemTouchListener {
 
         //点击凑单按钮区域
         Button btCollect = (Button) view.findViewById(R.id.bt_store_gather);
-        // Only a visible gather button is hit-tested, against the header's measured width.
+        // Only a visible gather button is hit-tested, against the button's left edge.
         if (btCollect.getVisibility() == View.VISIBLE) {
-            int width = view.getMeasuredWidth();
             int left = btCollect.getRight() - btCollect.getMeasuredWidth();
-            if (x > width - btCollect.getMeasuredWidth() - left) {
+            if (x > left) {
                 // A hit opens the merchant and skips the checkbox and name checks.
                 int merchantId = (Integer) btCollect.getTag();
                 ((NearStoreShoppingCartActivity) owner.context).onMerchantSelected(merchantId);
