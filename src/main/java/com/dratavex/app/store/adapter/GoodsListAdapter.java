@@ -209,9 +209,7 @@ class GoodsListAdapter extends ItemAdapter<NearStoreShoppingGoodsEntity> {
 						.setTag2(R.id.rl_select_take_their, merchantEntity);
 
 				String str = merchantEntity.getMessage();
-				if (str != null) {
-					((EditText) holder.getView(R.id.et_message)).setText(str);
-				}
+				((EditText) holder.getView(R.id.et_message)).setText(str != null ? str : "");
 			}
 		}
 
