@@ -125,18 +125,26 @@ public class NearShopListAdapter extends BaseAdapter{
         express_money.setText(item.getFreight_sum());
         // Counts the non-empty offers for this row. Example: only first and present offers set
         // gives 2, so no arrow. The count is reset to 0 at the end of each bind.
-        if(!item.getFrist_prefer().equals("") && item.getFrist_prefer() != null) {
+        if(item.getFrist_prefer() != null && !item.getFrist_prefer().equals("")) {
             preferCount++;
         }
-        if(!item.getFull_prefer().equals("") && item.getFull_prefer() != null) {
+        if(item.getFull_prefer() != null && !item.getFull_prefer().equals("")) {
             preferCount++;
         }
-        if(!item.getPresent_prefer().equals("") && item.getPresent_prefer() != null) {
+        if(item.getPresent_prefer() != null && !item.getPresent_prefer().equals("")) {
             preferCount++;
         }
-        if(!item.getIs_goods_code().equals("") && item.getIs_goods_code() != null) {
+        if(item.getIs_goods_code() != null && !item.getIs_goods_code().equals("")) {
             preferCount++;
         }
+
+        linear_layout_one.setVisibility(View.GONE);
+        linear_layout_two.setVisibility(View.GONE);
+        linear_layout_three.setVisibility(View.GONE);
+        layout_up.setVisibility(View.GONE);
+        iv_one.setVisibility(View.GONE);
+        iv_two.setVisibility(View.GONE);
+        iv_three.setVisibility(View.GONE);
 
         // Three or four offers get the arrow; two or fewer always show every offer with no arrow.
         if(preferCount > 2) { //优惠多于2个，有下拉展开按钮
@@ -150,19 +158,19 @@ public class NearShopListAdapter extends BaseAdapter{
                 iv_two.setVisibility(View.GONE);
                 iv_three.setVisibility(View.GONE);
 
-                if(!item.getFrist_prefer().equals("") && item.getFrist_prefer() != null) {
+                if(item.getFrist_prefer() != null && !item.getFrist_prefer().equals("")) {
                     tv_sale_one.setText(item.getFrist_prefer());
                     linear_layout_one.setVisibility(View.VISIBLE);
                 }
-                if(!item.getFull_prefer().equals("") && item.getFull_prefer() != null) {
+                if(item.getFull_prefer() != null && !item.getFull_prefer().equals("")) {
                     tv_sale_two.setText(item.getFull_prefer());
                     linear_layout_two.setVisibility(View.VISIBLE);
                 }
-                if(!item.getPresent_prefer().equals("") && item.getPresent_prefer() != null) {
+                if(item.getPresent_prefer() != null && !item.getPresent_prefer().equals("")) {
                     tv_sale_three.setText(item.getPresent_prefer());
                     linear_layout_three.setVisibility(View.VISIBLE);
                 }
-                if(!item.getIs_goods_code().equals("") && item.getIs_goods_code() != null) {
+                if(item.getIs_goods_code() != null && !item.getIs_goods_code().equals("")) {
                     tv_sale_four.setText(item.getIs_goods_code());
                     layout_up.setVisibility(View.VISIBLE);
                 }
@@ -172,38 +180,38 @@ public class NearShopListAdapter extends BaseAdapter{
                 // in their place.
                 img_click_up.setVisibility(View.GONE);
                 img_click_below.setVisibility(View.VISIBLE);
-                if(!item.getFull_prefer().equals("") && item.getFull_prefer() != null) {
+                if(item.getFrist_prefer() != null && !item.getFrist_prefer().equals("")) {
                     tv_sale_one.setText(item.getFrist_prefer());
                     linear_layout_one.setVisibility(View.VISIBLE);
-                    if(!item.getFrist_prefer().equals("") && item.getFrist_prefer() != null) {
+                    if(item.getFull_prefer() != null && !item.getFull_prefer().equals("")) {
                         iv_one.setVisibility(View.VISIBLE);
                         linear_layout_two.setVisibility(View.GONE);
                     }
-                    if(!item.getPresent_prefer().equals("") && item.getPresent_prefer() != null) {
+                    if(item.getPresent_prefer() != null && !item.getPresent_prefer().equals("")) {
                         iv_two.setVisibility(View.VISIBLE);
                         linear_layout_three.setVisibility(View.GONE);
                     }
-                    if(!item.getIs_goods_code().equals("") && item.getIs_goods_code() != null) {
+                    if(item.getIs_goods_code() != null && !item.getIs_goods_code().equals("")) {
                         iv_three.setVisibility(View.VISIBLE);
                         layout_up.setVisibility(View.GONE);
                     }
                 }else {
-                    if(!item.getFrist_prefer().equals("") && item.getFrist_prefer() != null) {
+                    if(item.getFull_prefer() != null && !item.getFull_prefer().equals("")) {
                         tv_sale_two.setText(item.getFull_prefer());
                         linear_layout_two.setVisibility(View.VISIBLE);
-                        if(!item.getPresent_prefer().equals("") && item.getPresent_prefer() != null) {
+                        if(item.getPresent_prefer() != null && !item.getPresent_prefer().equals("")) {
                             iv_two.setVisibility(View.VISIBLE);
                             linear_layout_three.setVisibility(View.GONE);
                         }
-                        if(!item.getIs_goods_code().equals("") && item.getIs_goods_code() != null) {
+                        if(item.getIs_goods_code() != null && !item.getIs_goods_code().equals("")) {
                             iv_three.setVisibility(View.VISIBLE);
                             layout_up.setVisibility(View.GONE);
                         }
                     }else {
-                        if(!item.getPresent_prefer().equals("") && item.getPresent_prefer() != null) {
+                        if(item.getPresent_prefer() != null && !item.getPresent_prefer().equals("")) {
                             tv_sale_three.setText(item.getPresent_prefer());
                             linear_layout_three.setVisibility(View.VISIBLE);
-                            if(!item.getIs_goods_code().equals("") && item.getIs_goods_code() != null) {
+                            if(item.getIs_goods_code() != null && !item.getIs_goods_code().equals("")) {
                                 iv_three.setVisibility(View.VISIBLE);
                                 layout_up.setVisibility(View.GONE);
                             }
@@ -218,19 +226,19 @@ public class NearShopListAdapter extends BaseAdapter{
             img_click_below.setVisibility(View.GONE);
 
             //优惠不多于2个，无展开按钮
-            if(!item.getFrist_prefer().equals("") && item.getFrist_prefer() != null) {
+            if(item.getFrist_prefer() != null && !item.getFrist_prefer().equals("")) {
                 tv_sale_one.setText(item.getFrist_prefer());
                 linear_layout_one.setVisibility(View.VISIBLE);
             }
-            if(!item.getFull_prefer().equals("") && item.getFull_prefer() != null) {
+            if(item.getFull_prefer() != null && !item.getFull_prefer().equals("")) {
                 tv_sale_two.setText(item.getFull_prefer());
                 linear_layout_two.setVisibility(View.VISIBLE);
             }
-            if(!item.getPresent_prefer().equals("") && item.getPresent_prefer() != null) {
+            if(item.getPresent_prefer() != null && !item.getPresent_prefer().equals("")) {
                 tv_sale_three.setText(item.getPresent_prefer());
                 linear_layout_three.setVisibility(View.VISIBLE);
             }
-            if(!item.getIs_goods_code().equals("") && item.getIs_goods_code() != null) {
+            if(item.getIs_goods_code() != null && !item.getIs_goods_code().equals("")) {
                 tv_sale_four.setText(item.getIs_goods_code());
                 layout_up.setVisibility(View.VISIBLE);
             }
