@@ -384,6 +384,8 @@ public class NearStoreOrderListAdapter implements View.OnClickListener {
 						if (countdown == 1000) { // 本次扣减后倒计时归零
 							if (orderListView.orderStatusFilter.equals("2")) {
 								orderListView.removeOrderGoods(order);
+								i -= order.getGoods_list().size();
+								count = orderListView.goodsItems.size() - 1;
 							} else {
 								orderListView.operationListener.onCountdownFinished();
 								orderListView.adapter.notifyDataSetChanged();
