@@ -421,11 +421,9 @@ public class NearStoreShoppingCartPresenter implements View.OnClickListener {
         goodsAdapter.notifyDataSetChanged();
         NearStoreShoppingCartActivity basketActivity = (NearStoreShoppingCartActivity) context;
         int uselessCount = 0;
-        // Outside edit mode, unselectable items are taken off both the selected count and the
-        // total.
+        // Outside edit mode, unselectable items are taken off the total.
         if (!editing) {
             uselessCount = countUnopenedItems();
-            checkCount -= uselessCount;
         }
         basketActivity.updateSelectAll(checkCount == goodsList.size() - uselessCount, checkCount);
     }
