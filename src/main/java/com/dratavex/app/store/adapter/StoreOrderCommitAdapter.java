@@ -510,8 +510,8 @@ public class StoreOrderCommitAdapter implements View.OnClickListener {
 
 		holder.setOnClickListener2(R.id.rl_consignee_info, this);// 修改收货地址事件
 		// 初始化默认收货地址
-		if (initialAddress == null) {
-			// Without an initial address, only the no-address hint shows.
+		if (initialAddress == null && !hasAddressIntent && addressEntity == null) {
+			// Without an initial or selected address, only the no-address hint shows.
 			holder.setVisible(R.id.rl_consignee_info_default, false);
 			holder.setVisible(R.id.tv_shop_confirm_no_address, true);
 		} else {
