@@ -121,7 +121,7 @@ public class NearStoreGoodsListGoodsEntity {
 	}
 
 	public String getType_id() {
-		return CommonUtils.isEmail(type_id) ? "-1" : type_id;
+		return (type_id == null || type_id.isEmpty()) ? "-1" : type_id;
 	}
 
 }
