@@ -46,7 +46,7 @@ class GoodsCollectResponseHandler extends AsyncHttpResponseHandler {
         super.onFinish();
         // onFinish follows success and failure alike, so the refresh indicator is closed either
         // way.
-        if (fragment.refreshListView.isRefreshing()) {
+        if (fragment.refreshListView != null && fragment.refreshListView.isRefreshing()) {
             fragment.refreshListView.onRefreshComplete();
         }
     }

@@ -116,7 +116,7 @@ public class NearStoreGoodsCollectFragment extends BaseFragment implements Adapt
      */
     final void onGoodsLoaded(ArrayList<NearStoreCollectFragmentItemTokenEntity> dataList) {
         if (dataList == null) {
-            if (refreshListView.isRefreshing()) {
+            if (refreshListView != null && refreshListView.isRefreshing()) {
                 refreshListView.onRefreshComplete();
             }
             return;
