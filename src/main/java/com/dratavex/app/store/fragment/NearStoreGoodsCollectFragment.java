@@ -175,7 +175,9 @@ public class NearStoreGoodsCollectFragment extends BaseFragment implements Adapt
         @Override
         public void onReceive(Context context, Intent intent) {
             // This shows the list as refreshing, the same as a user pull.
-            refreshListView.setRefreshing();
+            if (refreshListView != null) {
+                refreshListView.setRefreshing();
+            }
         }
     }
 
