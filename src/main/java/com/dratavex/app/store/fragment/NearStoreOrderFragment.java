@@ -197,6 +197,7 @@ public class NearStoreOrderFragment
                     llLoading.setVisibility(View.VISIBLE);
                 }
             }
+            pageIndex = 0;
             requestOrderList();
         }
     }
@@ -257,7 +258,9 @@ public class NearStoreOrderFragment
         // case here.
         switch (req.getRequestType()) {
             case 0: // 订单列表
-                llNetWorkParent.setVisibility(View.VISIBLE);
+                if (llNetWorkParent != null) {
+                    llNetWorkParent.setVisibility(View.VISIBLE);
+                }
                 break;
             case 1: // 订单操作
                 break;
@@ -293,17 +296,22 @@ public class NearStoreOrderFragment
 
                     // loaded becomes true only here, after a status "200" list response.
                     loaded = true;
-                    llLoading.setVisibility(View.GONE);
-                    rlViewEmpty.setVisibility(View.GONE);
-                    ptrFragmeLayout.refreshComplete();
+                    if (llLoading != null) {
+                        llLoading.setVisibility(View.GONE);
+                        rlViewEmpty.setVisibility(View.GONE);
+                        ptrFragmeLayout.refreshComplete();
+                    }
 
                 }else {
                     if (entity != null) {
                         ToastUtils.showToast(hostActivity, entity.getInfo());
                     }
                     // An unparsable response or any status other than "200" shows the empty view.
-                    rlViewEmpty.setVisibility(View.VISIBLE);
-                    llLoading.setVisibility(View.GONE);
+                    if (llLoading != null) {
+                        rlViewEmpty.setVisibility(View.VISIBLE);
+                        llLoading.setVisibility(View.GONE);
+                        ptrFragmeLayout.refreshComplete();
+                    }
                 }
                 break;
             case 1: // 订单操作
