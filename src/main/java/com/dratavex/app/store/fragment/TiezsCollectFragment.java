@@ -161,7 +161,7 @@ public class TiezsCollectFragment extends BaseFragment implements
             // Starts the pull-to-refresh animation, which calls TieziRefreshListener and so
             // loadData.
             refreshListView.setRefreshing();
-        } else {
+        } else if (loadingView != null && userSession != null) {
             // 列表未初始化时 直接重新获取
             showLoading();
             loadData();
