@@ -77,10 +77,11 @@ class FeeQueryRunnable implements Runnable {
 				activity.feeList = new ArrayList<UserGetFeeEntity>();
 				Type listType = new FeeListTypeToken(this).getType();
 				activity.feeList = (List) gson.fromJson(jsonArray, listType);
-				// Logging reads the first entry, so an empty list throws here and ends in the
-				// toast instead of message 0.
-				LogUtils.debug("json-----------------info:",
-						((ListEntry) ((UserGetFeeEntity) activity.feeList.get(0)).getList().get(0)).getInfo());
+				// Logging reads the first entry only when there is one, so an empty month still
+				// sends message 0.
+				if (((UserGetFeeEntity) activity.feeList.get(0)).getList().size() > 0)
+					LogUtils.debug("json-----------------info:",
+							((ListEntry) ((UserGetFeeEntity) activity.feeList.get(0)).getList().get(0)).getInfo());
 				// PaymentStatusCallback acts only on code 0.
 				activity.handler.sendMessage(activity.handler.obtainMessage(0));
 			}
