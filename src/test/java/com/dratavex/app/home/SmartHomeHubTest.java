@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,13 @@ public class SmartHomeHubTest {
 		assertEquals(!sound, Robolectric.buildActivity(SmartHomeSettingActivity.class).setup().get().switchOpenDoorSound.isOn());
 		settings.findViewById(R.id.relativeLayout_doorList).performClick();
 		opened(settings, DoorSettingListActivity.class);
+	}
+
+	@Test
+	public void hubOpensOnAPhoneWithoutBluetooth() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		MyIntelligentDeviceActivity hub = Robolectric.buildActivity(MyIntelligentDeviceActivity.class).setup().get();
+		assertEquals(hub.getString(R.string.bluetooth_disable), ((TextView) hub.findViewById(R.id.textView_btState)).getText().toString());
 	}
 
 	private static String page(Intent web) throws IOException {
