@@ -154,6 +154,35 @@ public class HaoEnSmartHomeTest {
 	}
 
 	@Test
+	public void aGatewayWhoseMacIsNotTheEnteredOneIsNotBound() throws IOException, InterruptedException {
+		String phone = "1380000763" + tries, mac = "18C8E7148A4" + tries, found = "18C8E7148A5" + tries++;
+		Backend.logInMember(phone, "secret7603");
+		HaoEnVerificationNumberActivity account = Robolectric.buildActivity(HaoEnVerificationNumberActivity.class).setup().get();
+		click(account.findViewById(R.id.get_verification_code));
+		Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		account.verificationCode.setText(Backend.server().lastSmsCode(phone));
+		click(account.findViewById(R.id.confirm_registration));
+		HaoenScanCaptureActivity scanner = next(account, HaoenScanCaptureActivity.class);
+		scan(scanner, mac);
+		HaoEnScanBoundDeviceActivity bind = next(scanner, HaoEnScanBoundDeviceActivity.class);
+		Backend.waitFor(() -> !prefs.getSecretKey().isEmpty());
+		bind.haoenScanDeviceName.setText("客厅网关");
+		bind.haoenScanWifiPassword.setText("wifi-pass");
+		click(bind.btnRepairQueren);
+
+		int high = Integer.parseInt(found.substring(0, 4), 16), low = (int) Long.parseLong(found.substring(4), 16);
+		UlinkNative.putInRange(new com.ulink.e(high, low, high, low, 0)); // another gateway than the one entered
+		HaoEnWifiConnectActivity wifi = next(bind, HaoEnWifiConnectActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle(); // time for an answer, had the gateway been sent
+		}
+		assertEquals("", prefs.getHaoenDeviceId());
+		click(dialog(wifi.getString(R.string.haoen_mac_different)).findViewById(R.id.button_right));
+		assertTrue(wifi.isFinishing());
+	}
+
+	@Test
 	public void accountTakesTheSentCodeAndIsRegisteredOnce() throws IOException {
 		String phone = "1380000762" + tries++;
 		Backend.logInMember(phone, "secret7602");
