@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.dratavex.Backend;
 import com.dratavex.R;
 import com.dratavex.app.ExpressCollectionAgreement;
+import com.dratavex.utils.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -64,6 +66,15 @@ public class ParcelTest {
 		assertEquals("陈女士", ((TextView) row.findViewById(R.id.express_collection_name)).getText().toString());
 		assertEquals("7天", ((TextView) row.findViewById(R.id.express_collection_data)).getText().toString());
 		assertEquals("待物业确认", ((TextView) row.findViewById(R.id.express_collection_state)).getText().toString());
+	}
+
+	@Test
+	public void agreementLinkOfACommunityWithoutParcelCollectionOpensNothing() {
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setEstateId(2); // 海榕苑's office collects no parcels
+		ExpressCollectionRecordActivity form = openForm();
+		assertEquals("本小区暂未开通快递代收", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.collection_agreement_html).performClick();
+		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
 	@Test
