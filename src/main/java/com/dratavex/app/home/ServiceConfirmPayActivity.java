@@ -486,6 +486,8 @@ public class ServiceConfirmPayActivity extends BaseActivity implements View.OnCl
                     nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                     chitView.setCompoundDrawables(null, null, nav_up, null);
                     chitApplied = false;
+                    chitId = "";
+                    chitMoney = "0";
                 }
                 break;
             case R.id.button_confirm_submit:
