@@ -973,14 +973,14 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	private void setRemainTime(long diff, CommonTimeView timeon) {
 		if (diff > 0) {
 			// The value is split into days, hours, minutes and seconds. Example: diff = 300 gives
-			// 0 d, 0 h, 5 min, 0 s, so times = {0, 0, 5, 0}. The first slot is always 0 even when
-			// day > 0.
+			// 0 d, 0 h, 5 min, 0 s, so times = {0, 0, 5, 0}. The first slot is always 0: the view
+			// shows no days, so whole days are folded into the hours.
 			long day = diff / (60 * 60 * 24);
 			long hour = (diff / (60 * 60) - day * 24);
 			long min = ((diff / 60) - day * 24 * 60 - hour * 60);
 			long ss = (diff - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 
-			int[] times = new int[]{0, Integer.parseInt(TimeUtil.timeStrFormat(String.valueOf(hour))),
+			int[] times = new int[]{0, Integer.parseInt(TimeUtil.timeStrFormat(String.valueOf(day * 24 + hour))),
 					Integer.parseInt(TimeUtil.timeStrFormat(String.valueOf(min))),
 					Integer.parseInt(TimeUtil.timeStrFormat(String.valueOf(ss)))};
 			timeon.setTimes(times);
