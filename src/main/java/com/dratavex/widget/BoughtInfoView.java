@@ -169,8 +169,8 @@ public class BoughtInfoView extends RelativeLayout {
      */
     private void setRemainTime(long diff, CommonTimeView timeon) {
         if (diff > 0) {
-            // Example: diff 90061 gives 1 day, 1 h, 1 min, 1 s. times[0] is always set to 0, so
-            // the day count is never passed on; hours is the remainder after whole days.
+            // Example: diff 90061 gives 1 day, 1 h, 1 min, 1 s. times[0] is always set to 0: the
+            // view shows no days, so whole days are folded into the hours.
             long days = diff / (60 * 60 * 24);
             long hours = (diff / (60 * 60)) - (days * 24);
             long minutes = (diff / 60) - (days * 24 * 60) - (hours * 60);
@@ -180,7 +180,7 @@ public class BoughtInfoView extends RelativeLayout {
             int[] times = new int[4];
             times[0] = 0;//day
             times[1] = Integer.parseInt(TimeUtil.timeStrFormat(String
-                    .valueOf(hours)));
+                    .valueOf(days * 24 + hours)));
             times[2] = Integer.parseInt(TimeUtil.timeStrFormat(String
                     .valueOf(minutes)));
             times[3] = Integer.parseInt(TimeUtil.timeStrFormat(String
