@@ -85,7 +85,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	private MessageCenterReceiver messageCenterReceiver;
 	
 	private final Handler scrollHandler=new TabSwitchHandler(this);
-	private boolean autoScroll=true;
+	private volatile boolean autoScroll=true;
 	/**
 	 * Shared by the rotator thread, scrollHandler and the page-change listener, so it is atomic.
 	 */
@@ -370,6 +370,11 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 				if(autoScroll){
 					scrollHandler.sendEmptyMessage(currentAdIndex.get());
 					saveOpenRecord();
+				} else {
+					try {
+						Thread.sleep(3000);
+					} catch (InterruptedException e) {
+					}
 				}
 			}
 		}
