@@ -128,6 +128,32 @@ public class ServiceAppointmentTest {
 	}
 
 	@Test
+	public void aVoucherTakenOffAgainStaysOffTheOrder() {
+		MyServiceAppointmentActivity appointment = takenAppointment();
+		String id = appointment.getIntent().getStringExtra("orderid");
+		assertTrue(ServiceApi.advance(Backend.server(), id));
+		ServiceConfirmPayActivity pay = payScreen(appointment);
+		pay.findViewById(R.id.textView_useKimsSecurities).performClick();
+		KimsSecuritiesActivity vouchers = Robolectric.buildActivity(KimsSecuritiesActivity.class,
+				next(pay, KimsSecuritiesActivity.class)).setup().get();
+		Backend.waitFor(() -> vouchers.listView.getAdapter().getCount() == 1);
+		vouchers.listView.performItemClick(null, 0, 0);
+		shadowOf(pay).receiveResult(new Intent(pay, KimsSecuritiesActivity.class), 0, shadowOf(vouchers).getResultIntent());
+		pay.findViewById(R.id.textView_useKimsSecurities).performClick(); // takes the voucher off again
+		pay.weChatCheck.setChecked(true);
+		pay.findViewById(R.id.button_confirm_submit).performClick();
+		Backend.waitFor(() -> ShadowToast.showedToast("支付失败")); // WeChat Pay answers unpaid
+
+		ServiceOrderDetailActivity order = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
+				new Intent().putExtra("orderid", id).putExtra("type", "1")).setup().get();
+		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("待付款"));
+		order.findViewById(R.id.button_pay).performClick();
+		ServiceConfirmPayActivity again = Robolectric.buildActivity(ServiceConfirmPayActivity.class,
+				next(order, ServiceConfirmPayActivity.class)).setup().get();
+		assertEquals("90.00", text(again, R.id.textView_need_pay)); // not 80.0: the voucher stays unused
+	}
+
+	@Test
 	public void anUnservedOrderAWrongPayPasswordAndAlipayLeaveItUnpaid() {
 		MyServiceAppointmentActivity appointment = takenAppointment();
 		String id = appointment.getIntent().getStringExtra("orderid");
