@@ -57,6 +57,7 @@ public class KetuoRenewalFragment extends BaseFragment implements
 
 	private int scrollTop, firstVisibleItem;
 	int page;
+	private boolean isLoadingMore;
 	/**
 	 * Used as the request code for every renewal load.
 	 */
@@ -145,9 +146,10 @@ public class KetuoRenewalFragment extends BaseFragment implements
 			}
 			// 加载更多数据
 			if (view.getLastVisiblePosition() == view.getCount() - 1
-					&& !pullToRefreshListView.isRefreshing()) {
+					&& !pullToRefreshListView.isRefreshing() && !isLoadingMore) {
 				footerProgressBar.setVisibility(View.VISIBLE);
 				footerTextView.setVisibility(View.INVISIBLE);
+				isLoadingMore = true;
 				loadRecords(false);
 			}
 		}
@@ -169,6 +171,7 @@ public class KetuoRenewalFragment extends BaseFragment implements
 		if (pullToRefreshListView.isRefreshing()) {
 			pullToRefreshListView.onRefreshComplete();
 		}
+		isLoadingMore = false;
 		// INVISIBLE keeps the spinner's space in the footer.
 		footerProgressBar.setVisibility(View.INVISIBLE);
 
