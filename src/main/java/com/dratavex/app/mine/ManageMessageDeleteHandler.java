@@ -33,7 +33,7 @@ class ManageMessageDeleteHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String s) {
         super.onSuccess(s);
         MessageResponseEntity messageResponseEntity = MessageResponseEntity.getInstance(s);
-        String status = messageResponseEntity.getStatus();
+        String status = messageResponseEntity == null ? null : messageResponseEntity.getStatus();
         if ("0".equals(status)) {
             //删除成功
             if (activity.messages != null) {
