@@ -40,7 +40,7 @@ class SystemMessageDeleteResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 		MessageResponseEntity response = MessageResponseEntity.getInstance(content);
-		if ("0".equals(response.getStatus())) {
+		if (response != null && "0".equals(response.getStatus())) {
 			if (activity.messages != null) {
 				for (int j = 0; j < activity.messages.size(); j++) {
 					if (activity.messages.get(j).getId().equals(entity.getId())) {
