@@ -366,7 +366,8 @@ public class KetuoMonthCardRenewActivity extends BaseActivity implements View.On
     public void onRequestFailed(HttpRequest request, String response) {
         switch (request.getRequestCode()) {
             case REQUEST_XUFEI:
-                requestXuFei(false, REQUEST_XUFEI);
+                ToastUtils.showToast(this, R.string.local_network_exception);
+                finish();
                 break;
             default:
                 break;
