@@ -141,10 +141,12 @@ public class MyVoucherListAdapter extends BaseAdapter{
 			viewHolder.textViewVoucherState.setText("");
 		}
 		// Text of at most 12 characters, or no text at all, shows the inline info layout and hides
-		// the clickable state view.
+		// the clickable state view; longer text shows the state view.
 		if(item.getText() == null || item.getText().length()<=12){
 			viewHolder.linearLayoutUseInfo.setVisibility(View.VISIBLE);
 			viewHolder.textViewVoucherState.setVisibility(View.GONE);
+		}else{
+			viewHolder.textViewVoucherState.setVisibility(View.VISIBLE);
 		}
 		//发送tag去响应点击监听事件
 		viewHolder.textViewVoucherState.setTag( viewHolder.linearLayoutUseInfo );
