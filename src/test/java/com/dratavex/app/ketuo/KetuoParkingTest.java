@@ -252,4 +252,16 @@ public class KetuoParkingTest {
 		answerDialog("未认证");
 		Backend.waitFor(unknown::isFinishing);
 	}
+
+	@Test
+	public void aPlateShortenedAfterTypingIsNotSent() throws IOException {
+		Backend.logInMember("13800075004", "secret7504");
+		KetuoAddCarActivity adder = Robolectric.buildActivity(KetuoAddCarActivity.class).setup().get();
+		for (char c : "粤B7504A".toCharArray()) {
+			adder.keyboard.findViewWithTag(String.valueOf(c)).performClick();
+		}
+		adder.keyboard.findViewWithTag("删").performClick();
+		adder.findViewById(R.id.button_cart_confirm).performClick();
+		assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+	}
 }
