@@ -214,6 +214,29 @@ public class LifeStewardTest {
 		prefs.setCity(city);
 	}
 
+	/** Backing out of a second address choice keeps the address chosen first, and the order goes there. */
+	@Test
+	public void aBackedOutAddressChoiceKeepsTheChosenAddress() {
+		ChooseServiceContentActivity content = firstProvider();
+		android.support.v7.widget.RecyclerView services = content.findViewById(R.id.my_recycler_view);
+		Backend.waitFor(() -> services.getAdapter() != null);
+		layOut(content);
+		services.getChildAt(0).findViewById(R.id.iv_add).performClick();
+		content.findViewById(R.id.bt_about_time).performClick();
+		ChooseServiceTimeAndPlaceActivity place = next(content, ChooseServiceTimeAndPlaceActivity.class);
+		chooseHome(place);
+		place.findViewById(R.id.rl_service_address).performClick();
+		shadowOf(place).receiveResult(shadowOf(place).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // backed out
+		place.findViewById(R.id.cb_read_terms).performClick();
+		place.findViewById(R.id.bt_subscribe).performClick();
+		Backend.waitFor(() -> shadowOf(place).peekNextStartedActivity() != null || dialog("首次预约") != null);
+		if (dialog("首次预约") != null) {
+			dialog("首次预约").findViewById(R.id.button_left).performClick();
+		}
+		LifeStewardOrderPay pay = next(place, LifeStewardOrderPay.class);
+		assertEquals("幸福小区1栋101", text(detail(pay.getIntent().getStringExtra("orderid")), R.id.textViewAddress).replace("广东省深圳市南山区", ""));
+	}
+
 	@Test
 	public void anUnpaidOrderIsCancelledThenDeleted() {
 		LifeStewardOrderDetailsActivity detail = detail(order(null).getIntent().getStringExtra("orderid"));
