@@ -277,7 +277,7 @@ public class ParkingRecordFragment extends BaseFragment implements AbsListView.O
 	public void onFinish(HttpRequest request) {
 		// onRefreshComplete is called only when a pull refresh is active. Paging requests do not
 		// start one.
-		if (pullToRefreshListView.isRefreshing()) {
+		if (pullToRefreshListView != null && pullToRefreshListView.isRefreshing()) {
 			pullToRefreshListView.onRefreshComplete();
 		}
 		footerProgress.setVisibility(View.GONE);
