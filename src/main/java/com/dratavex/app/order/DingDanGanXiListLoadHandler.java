@@ -39,10 +39,16 @@ class DingDanGanXiListLoadHandler extends AsyncHttpResponseHandler {
 
 		LoggerFactory.getDefaultLogger().info((Object) ("干洗订单：" + content));
 		Gson gson = new Gson();
-		JsonObject jsonObject = (JsonObject) new JsonParser().parse(content);
-		StatusEntity statusEntity = gson.fromJson(jsonObject,
-				StatusEntity.class);
-		if (statusEntity.getStatus().equals("0")) {
+		JsonObject jsonObject;
+		StatusEntity statusEntity;
+		try {
+			jsonObject = (JsonObject) new JsonParser().parse(content);
+			statusEntity = gson.fromJson(jsonObject,
+					StatusEntity.class);
+		} catch (RuntimeException e) {
+			return;
+		}
+		if ("0".equals(statusEntity.getStatus())) {
 			// Orders here come under the info key, unlike volist in the service and cleaning
 			// lists.
 			JsonArray dataArray = jsonObject.getAsJsonArray("info");
