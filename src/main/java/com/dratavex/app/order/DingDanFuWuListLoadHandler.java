@@ -43,12 +43,18 @@ class DingDanFuWuListLoadHandler extends AsyncHttpResponseHandler {
 		Logger2.log(content);
 
 		Gson gson = new Gson();
-		// The body must be a JSON object, because the status and the volist array are both read
-		// from it.
-		JsonObject jsonObject = (JsonObject) new JsonParser().parse(content);
-		StatusEntity statusEntity = gson.fromJson(jsonObject,
-				StatusEntity.class);
-		if (statusEntity.getStatus().equals("0")) {
+		// The status and the volist array are both read from the body; a body that is no JSON
+		// object changes nothing.
+		JsonObject jsonObject;
+		StatusEntity statusEntity;
+		try {
+			jsonObject = (JsonObject) new JsonParser().parse(content);
+			statusEntity = gson.fromJson(jsonObject,
+					StatusEntity.class);
+		} catch (RuntimeException e) {
+			return;
+		}
+		if ("0".equals(statusEntity.getStatus())) {
 			JsonArray dataArray = jsonObject.getAsJsonArray("volist");
 			if (dataArray != null && dataArray.size() > 0) {
 				// A fresh list replaces the old one, so a refresh never adds to stale rows.
