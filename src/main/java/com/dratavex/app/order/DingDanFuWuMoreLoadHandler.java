@@ -46,10 +46,16 @@ class DingDanFuWuMoreLoadHandler extends AsyncHttpResponseHandler {
 		Logger2.log(content);
 
 		Gson gson = new Gson();
-		JsonObject jsonObject = (JsonObject) new JsonParser().parse(content);
-		StatusEntity statusEntity = gson.fromJson(jsonObject,
-				StatusEntity.class);
-		if (statusEntity.getStatus().equals("0")) {
+		JsonObject jsonObject;
+		StatusEntity statusEntity;
+		try {
+			jsonObject = (JsonObject) new JsonParser().parse(content);
+			statusEntity = gson.fromJson(jsonObject,
+					StatusEntity.class);
+		} catch (RuntimeException e) {
+			return;
+		}
+		if ("0".equals(statusEntity.getStatus())) {
 			JsonArray dataArray = jsonObject.getAsJsonArray("volist");
 			if (dataArray != null && dataArray.size() > 0) {
 				DingDanFuWuEntity dingDanFuWuEntity;
