@@ -41,7 +41,7 @@ public class SceneModeEditAdapter extends BaseListAdapter<OhhSmartHomebutonlistE
         // buttons is the same list handed to the base adapter, so the edits made by onItemMoved
         // and onItemSwiped are what it displays.
         super(layoutResId, buttons);
-        userInfo = UserPreferences.getInstance(this.activity);
+        userInfo = UserPreferences.getInstance(activity);
         this.activity = activity;
         this.buttons = buttons;
         this.smartHome = smartHome;
