@@ -205,6 +205,21 @@ public class ParkingTest {
 	}
 
 	@Test
+	public void plateWithItsLastCharacterDeletedIsNotTaken() throws IOException {
+		Backend.logInMember("13800007405", "secret7405");
+		ParkingActivity home = home();
+		home.addCartButton.performClick();
+		AddCarActivity add = next(home, AddCarActivity.class);
+		for (char c : "粤B74051".toCharArray()) {
+			add.keyBoard.findViewWithTag(String.valueOf(c)).performClick();
+		}
+		add.keyBoard.findViewWithTag("删").performClick();
+		add.findViewById(R.id.button_cart_confirm).performClick();
+		assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, add.isFinishing());
+	}
+
+	@Test
 	public void passwordFreeCarIsRenewedWithoutAPayPasswordAndADeletedCarLeavesMyCars() throws IOException {
 		Backend.logInMember("13800007404", "secret7404");
 		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferenceString("is_set_pay_pwd", "0");
