@@ -1,6 +1,8 @@
 package com.dratavex.app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -111,6 +113,17 @@ public class ActivityTest {
 		Backend.waitFor(() -> "儿童绘画比赛".equals(text(ended, R.id.detail_title)));
 		assertFalse(ended.findViewById(R.id.iapply).isEnabled());
 		assertFalse(ended.findViewById(R.id.remind_me).isEnabled());
+	}
+
+	@Test
+	public void detailThatCouldNotLoadTakesTapsOnItsImageAndApplyWithoutClosing() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null); // no network: the detail is not loaded
+		ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
+				new Intent().putExtra("id", "2").putExtra("type", "亲子活动")).setup().get();
+		detail.findViewById(R.id.detail_image).performClick();
+		detail.findViewById(R.id.iapply).performClick();
+		assertFalse(detail.isFinishing());
 	}
 
 	/** The home tab's module grid (list_a) as the home modules give it, its module tapped: the screen it opens. */
