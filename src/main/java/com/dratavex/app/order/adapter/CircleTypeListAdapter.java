@@ -73,6 +73,7 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
             isNull = true;
             size = 1;
         } else {
+            isNull = false;
             size = entities.size();
         }
         return size;
@@ -198,8 +199,8 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
     private void showPraiseHead(final PraiseResponseEntity entity, final ViewHolder holder) {
         // status stays null when the post has no zanlist, so the filling branch below is skipped.
         String status = entity == null ? null : entity.getStatus();
-        // An empty praiser list hides all four avatar slots, whatever the status.
-        if (entity != null && entity.getList() != null && entity.getList().size() == 0) {
+        // A missing or empty praiser list, or a status other than "0", hides all four avatar slots.
+        if (entity == null || !"0".equals(status) || entity.getList() == null || entity.getList().size() == 0) {
             holder.img0.setVisibility(View.GONE);
             holder.img1.setVisibility(View.GONE);
             holder.img2.setVisibility(View.GONE);
