@@ -74,6 +74,7 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
             noData = true;
         } else {
             count = posts.size();
+            noData = false;
         }
         return count;
     }
@@ -205,8 +206,9 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
     private void showPraisers(PraiseResponseEntity praiseResponse,
                               PostViewHolder holder) {
         // 点赞人头像，最多显示前4个
-        String praiseStatus = praiseResponse.getStatus();
-        if (praiseResponse.getList().size() == 0) {// 没有点赞人时隐藏头像
+        String praiseStatus = praiseResponse == null ? null : praiseResponse.getStatus();
+        if (praiseResponse == null || praiseResponse.getList() == null
+                || praiseResponse.getList().size() == 0) {// 没有点赞人时隐藏头像
             holder.image0.setVisibility(View.GONE);
             holder.image1.setVisibility(View.GONE);
             holder.image2.setVisibility(View.GONE);
