@@ -56,9 +56,15 @@ class PostPraiseResponseHandler extends AsyncHttpResponseHandler {
                 count--;
                 activity.post.setZan(count + "");
                 activity.post.setIsZan("0");
-                // Removes index 0, the slot where the current user's praise is inserted above.
+                // Removes the current user's entry, found by nickname.
                 if (praises != null && !praises.isEmpty()) {
-                    praises.remove(0);
+                    String myName = ((BaseActivity) activity.context).userInfo.getNickName();
+                    for (int i = 0; i < praises.size(); i++) {
+                        if (myName != null && myName.equals(praises.get(i).getNickname())) {
+                            praises.remove(i);
+                            break;
+                        }
+                    }
                 }
                 ToastUtils.showToast(activity, "取消点赞成功");
                 activity.praiseTextView.setSelected(false);
