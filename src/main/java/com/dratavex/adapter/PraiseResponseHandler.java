@@ -75,9 +75,15 @@ class PraiseResponseHandler extends AsyncHttpResponseHandler {
 			else if (entity.getIs_zan().equals("0")) {
 				entity0.setZan((Integer.valueOf(entity0.getZan()) - 1) + "");
 
-				// Removes the first entry, which is where a praise by this user is added.
+				// Removes this user's entry, found by nickname.
 				if (list != null && !list.isEmpty()) {
-					list.remove(0);
+					String myName = ((BaseActivity) adapter.context).userInfo.getNickName();
+					for (int i = 0; i < list.size(); i++) {
+						if (myName != null && myName.equals(list.get(i).getNickname())) {
+							list.remove(i);
+							break;
+						}
+					}
 				}
 				ToastUtils.showToast(adapter.context, "取消点赞成功");
 			}
