@@ -445,7 +445,7 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 									temd = new ArrayList<PraiseEntity>();
 								}
 								// The user's own praise goes to index 0, so it shows in the first
-								// head slot and is the entry removed on cancel.
+								// head slot.
 								if (temd.size() == 0) {
 									temd.add(praiseEntity);
 								} else {
@@ -457,9 +457,15 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 							} else if (response.getIs_zan().equals("0")) {
 								int temp = Integer.valueOf(tempEntity.getZan());
 								tempEntity.setZan("" + (temp - 1));
-								// Removes index 0, the slot where this user's praise was inserted.
+								// Removes this user's entry, found by nickname.
 								if (temd != null && !temd.isEmpty()) {
-									temd.remove(0);
+									String myName = ((BaseActivity) context).pref.getNickName();
+									for (int i = 0; i < temd.size(); i++) {
+										if (myName != null && myName.equals(temd.get(i).getNickname())) {
+											temd.remove(i);
+											break;
+										}
+									}
 								}
 								ToastUtil
 										.showMessage(context, "取消点赞成功");
