@@ -381,10 +381,16 @@ public class CircleTypeListAdapter extends BaseAdapter implements View.OnClickLi
                                     //取消点赞成功
                                     int temp = Integer.valueOf(tempEntity.getZan());
                                     // Cancelling lowers the count, e.g. "6" becomes "5", and drops
-                                    // the first entry of the praiser list.
+                                    // the user's own entry of the praiser list.
                                     tempEntity.setZan((temp - 1) + "");
                                     if (temd != null && !temd.isEmpty()) {
-                                        temd.remove(0);
+                                        String myName = ((BaseActivity) context).pref.getNickName();
+                                        for (int i = 0; i < temd.size(); i++) {
+                                            if (myName != null && myName.equals(temd.get(i).getNickname())) {
+                                                temd.remove(i);
+                                                break;
+                                            }
+                                        }
                                     }
                                     ToastUtil.showMessage(context, "取消点赞成功");
                                 }
