@@ -13,13 +13,13 @@ import android.widget.AbsListView;
         this.activity = activity;
     }
     /**
-     * Fires only when scrolling stops and the last visible position equals the last adapter index.
+     * Fires only when scrolling stops and the last visible position is the list's last row (the footer).
      * Each trigger shows the footer and requests the next page.
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         //滚动到最后一个条目
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (activity.adapter.getCount() - 1)) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
             //加载下一页数据
             activity.footerProgress.setVisibility(View.VISIBLE);
             ++activity.pageIndex;
