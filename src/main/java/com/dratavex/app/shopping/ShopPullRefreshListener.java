@@ -25,6 +25,7 @@ class ShopPullRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 			ToastUtil.showToast(activity.activity, R.string.network_is_disabled);
 		} else {
 			// When online, reloads from page 0.
+			activity.page = 0;
 			activity.loadSearchResults(false, 0);
 		}
 	}
