@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class DingDanFuWuMoreLoadHandler extends AsyncHttpResponseHandler {
 
 	private final DingDanFuWuActivity activity;
+	private boolean noMore;
 	
 	DingDanFuWuMoreLoadHandler(DingDanFuWuActivity activity){
 		this.activity = activity;
@@ -26,13 +27,14 @@ class DingDanFuWuMoreLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.loading = false;
+		activity.loading = noMore;
 		activity.footerProgress.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public void onStart() {
-		// loading stays true while the request runs, and onFinish sets it back to false.
+		// loading stays true while the request runs, and onFinish sets it back to false unless the
+		// list has ended.
 		super.onStart();
 
 		activity.loading = true;
@@ -83,10 +85,12 @@ class DingDanFuWuMoreLoadHandler extends AsyncHttpResponseHandler {
 				// For an empty page or a non-"0" status, nothing is added and page keeps its
 				// value.
 				activity.loading = true;
+				noMore = true;
 				ToastUtil.showToast(activity, "没有更多了");
 			}
 		} else {
 			activity.loading = true;
+			noMore = true;
 			ToastUtil.showToast(activity, "没有更多了");
 		}
 
