@@ -67,6 +67,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
     private List<TescoOrderEnity> orders;
     private RequestManager loader;
     private boolean dataLoaded;
+    boolean loading;
     int totalPages;
 
     /**
@@ -196,6 +197,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
         if (loader == null) {
             loader = new RequestManager(hostActivity, this);
         }
+        loading = true;
         loader.execute(request);
     }
 
@@ -205,6 +207,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
         ButterKnife.unbind(this);
         if (loader != null)
             loader.cancel();
+        loading = false;
     }
 
     /**
@@ -213,6 +216,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
      */
     @Override
     public void onFailure(HttpRequest request, String error) {
+        loading = false;
         if (footerProgress != null && footerProgress.getVisibility() == View.VISIBLE) {
             footerProgress.setVisibility(View.GONE);
         }
@@ -225,6 +229,7 @@ public class TescoOrderFragment extends BaseFragment implements TescoOrderListAd
 
     @Override
     public void onSuccess(HttpRequest request, String response) {
+        loading = false;
         handleOrdersResponse(response);
     }
 
