@@ -24,7 +24,7 @@ class TescoOrderScrollListener implements AbsListView.OnScrollListener {
                 // page >= totalPages means every page is loaded, so a toast replaces another
                 // request.
                 ToastUtils.showToast(orderFragment.hostActivity, R.string.no_more_data);
-            } else {
+            } else if (!orderFragment.loading) {
                 // The footer spinner is shown before the next page is requested.
                 orderFragment.footerProgress.setVisibility(View.VISIBLE);
                 orderFragment.requestOrders(false);
