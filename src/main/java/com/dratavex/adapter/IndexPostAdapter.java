@@ -245,9 +245,8 @@ public class IndexPostAdapter extends BaseAdapter implements View.OnClickListene
 
 	private void bindPraiseAvatars(PraiseResponseEntity entity, ViewHolder holder) {
 		
-		// When entity is non-null its list must not be null. A missing or empty list hides all
-		// four avatars.
-		if(entity==null||entity.getList().size()==0){
+		// A missing response or a missing or empty list hides all four avatars.
+		if(entity==null||entity.getList()==null||entity.getList().size()==0){
 			holder.avatar0.setVisibility(View.GONE);
 			holder.avatar1.setVisibility(View.GONE);
 			holder.avatar2.setVisibility(View.GONE);
@@ -257,7 +256,7 @@ public class IndexPostAdapter extends BaseAdapter implements View.OnClickListene
 		// Only status "0" shows avatars. All four are hidden first, then the first entries fill
 		// slots in order, up to four, so six entries show four. A null entry leaves its slot
 		// hidden.
-		if (entity!=null&&"0".equals(entity.getStatus())) {
+		if (entity!=null&&"0".equals(entity.getStatus())&&entity.getList()!=null) {
 
 			holder.avatar0.setVisibility(View.GONE);
 			holder.avatar1.setVisibility(View.GONE);
