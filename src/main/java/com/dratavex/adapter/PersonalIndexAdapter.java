@@ -226,13 +226,13 @@ public class PersonalIndexAdapter extends BaseAdapter implements
 	 */
 	private void showPraiseHead(PraiseResponseEntity entity, ViewHolder holder) {
 		// 没有点赞时隐藏全部点赞头像
-		if (entity == null || entity.getList().size() == 0) {
+		if (entity == null || entity.getList() == null || entity.getList().size() == 0) {
 			holder.img0.setVisibility(View.GONE);
 			holder.img1.setVisibility(View.GONE);
 			holder.img2.setVisibility(View.GONE);
 			holder.img3.setVisibility(View.GONE);
 		}
-		if (entity != null && "0".equals(entity.getStatus())) {
+		if (entity != null && "0".equals(entity.getStatus()) && entity.getList() != null) {
 			holder.img0.setVisibility(View.GONE);
 			holder.img1.setVisibility(View.GONE);
 			holder.img2.setVisibility(View.GONE);
