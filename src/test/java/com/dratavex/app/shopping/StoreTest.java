@@ -69,4 +69,19 @@ public class StoreTest {
 		again.findViewById(R.id.rl_store_favorite).performClick();
 		Backend.waitFor(() -> "收藏".equals(((TextView) again.findViewById(R.id.tv_favorite)).getText().toString()));
 	}
+
+	/** The member taps the shop's second tab and leaves the page before its goods come in; their late answer breaks nothing. */
+	@Test
+	public void shopLeftBeforeATabsGoodsComeInClosesCleanly() {
+		ActivityController<TescoStoreActivity> controller = Robolectric.buildActivity(TescoStoreActivity.class, new Intent().putExtra("shop_id", "1")).create();
+		TescoStoreActivity store = controller.get();
+		Backend.waitFor(() -> store.vouchers != null);
+		controller.start().postCreate(null).resume().visible();
+		RecyclerView hot = store.findViewById(R.id.rv_fg_topics);
+		Backend.waitFor(() -> hot.getAdapter().getItemCount() == 2);
+		((TabLayout) store.findViewById(R.id.tab_store_topics)).getTabAt(1).select();
+		controller.pause().stop().destroy();
+		long settled = System.currentTimeMillis() + 500;
+		Backend.waitFor(() -> System.currentTimeMillis() > settled);
+	}
 }
