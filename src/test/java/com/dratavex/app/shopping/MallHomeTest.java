@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -62,5 +63,21 @@ public class MallHomeTest {
 		small.findViewById(R.id.ll_sort_pirce).performClick();
 		Backend.waitFor(() -> "海南香蕉".equals(text(row(goods, 2), R.id.tv_shop_name)));
 		assertEquals("the price goes down first", "赣南脐橙5斤", text(row(goods, 0), R.id.tv_shop_name));
+	}
+
+	/** The member picks the mall's second channel and leaves the app before its topics come in; their late answer breaks nothing. */
+	@Test
+	public void mallLeftBeforeAChannelsTopicsComeInClosesCleanly() throws IOException {
+		Backend.logInMember("13800005211", "secret5211");
+		ActivityController<FrameActivity> shown = Robolectric.buildActivity(FrameActivity.class).setup();
+		FrameActivity frame = shown.get();
+		frame.findViewById(R.id.textView_tabShopping).performClick();
+		TabLayout tabs = frame.findViewById(R.id.tab_tesco_topics);
+		Backend.waitFor(() -> tabs.getTabCount() == 2 && frame.findViewById(R.id.rv_fg_topics) != null
+				&& ((RecyclerView) frame.findViewById(R.id.rv_fg_topics)).getAdapter().getItemCount() == 3);
+		tabs.getTabAt(1).select();
+		shown.pause().stop().destroy();
+		long settled = System.currentTimeMillis() + 500;
+		Backend.waitFor(() -> System.currentTimeMillis() > settled);
 	}
 }
