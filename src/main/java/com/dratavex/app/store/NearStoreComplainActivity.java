@@ -355,7 +355,6 @@ public class NearStoreComplainActivity extends BaseActivity implements
 						picturePath = cursor.getString(cursor
 								.getColumnIndex("_data"));
 						cursor.close();// 关闭游标
-						imageUrls.add("file://" + picturePath);
 						if (picturePath == null || picturePath.equals("null")) {
 							Toast toast = Toast.makeText(this, "找不到图片",
 									Toast.LENGTH_SHORT);
@@ -363,6 +362,7 @@ public class NearStoreComplainActivity extends BaseActivity implements
 							toast.show();
 							return;
 						}
+						imageUrls.add("file://" + picturePath);
 					}
 				} else {
 					// Without a URI the picker returned the bitmap itself in the "data" extra.
