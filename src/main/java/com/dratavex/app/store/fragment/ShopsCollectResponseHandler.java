@@ -44,7 +44,7 @@ class ShopsCollectResponseHandler extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         // onFinish follows success and failure alike, so the refresh indicator always closes.
-        if (fragment.refreshListView.isRefreshing()) {
+        if (fragment.refreshListView != null && fragment.refreshListView.isRefreshing()) {
             fragment.refreshListView.onRefreshComplete();
         }
     }
