@@ -117,7 +117,7 @@ public class NearStoreShopsCollectFragment extends BaseFragment implements Adapt
      */
     final void onShopsLoaded(ArrayList<NearStoreCollectFragmentItemTokenEntity> dataList) {
         if (dataList == null) {
-            if (refreshListView.isRefreshing()) {
+            if (refreshListView != null && refreshListView.isRefreshing()) {
                 refreshListView.onRefreshComplete();
             }
             return;
@@ -175,7 +175,9 @@ public class NearStoreShopsCollectFragment extends BaseFragment implements Adapt
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            refreshListView.setRefreshing();
+            if (refreshListView != null) {
+                refreshListView.setRefreshing();
+            }
         }
     }
 
