@@ -222,21 +222,14 @@ public class NearStoreOrderFragment
     }
 
     /**
-     * One HttpRequest is reused and overwritten on every call, so its type always reflects the
-     * last send. Type 0 is the order list, 1 is an order action and 2 is sub-order payment. The
-     * response callbacks route on this value.
+     * Each call gets its own HttpRequest, so a reply is routed by the type of its own send. Type 0
+     * is the order list, 1 is an order action and 2 is sub-order payment.
      */
     private void sendRequest(String url, RequestParams params, int requestType, boolean cacheable) {
         if (requestManager == null) {
             requestManager = new RequestManager(hostActivity, this);
         }
-        if (apiRequest == null) {
-            apiRequest = new HttpRequest(url, params, cacheable);
-        } else {
-            apiRequest.setUrl(url);
-            apiRequest.setParams(params);
-            apiRequest.setCacheable(cacheable);
-        }
+        apiRequest = new HttpRequest(url, params, cacheable);
         apiRequest.setRequestType(requestType);
         requestManager.send(apiRequest);
     }
