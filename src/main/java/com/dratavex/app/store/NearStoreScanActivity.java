@@ -216,13 +216,7 @@ public class NearStoreScanActivity extends CaptureActivity implements RequestCal
         if (requestHelper == null) {
             requestHelper = new RequestManager(activity, this);
         }
-        if (requestTask == null) {
-            requestTask = new HttpRequest(url, params, isPosst);
-        } else {
-            requestTask.setParams(params);
-            requestTask.setUrl(url);
-            requestTask.setShowLoading(isPosst);
-        }
+        requestTask = new HttpRequest(url, params, isPosst);
         requestTask.setRequestCode(requestCode);
 
         requestHelper.send(requestTask);
