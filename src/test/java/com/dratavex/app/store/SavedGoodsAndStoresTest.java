@@ -3,6 +3,7 @@ package com.dratavex.app.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,5 +114,20 @@ public class SavedGoodsAndStoresTest {
 		goods.performItemClick(null, goods.getHeaderViewsCount() + 1, 0);
 		assertEquals("赣南脐橙5斤", deleteFirst(open(saved, NearGoodsCollectItemListActivity.class)));
 		Backend.waitFor(() -> "附近小店商品 0, 乐购商品 0".equals(kinds(saved, 1)));
+	}
+
+	/** Scrolling to the end of the saved goods asks for a page the server has no goods on: the shown goods stay. */
+	@Test
+	public void theSavedGoodsStayWhenThereAreNoMore() throws IOException {
+		Backend.logInMember("13800005902", "secret5902");
+		CollectApi.saveGoods(Backend.server(), "13800005902", "g1");
+		NearGoodsCollectItemListActivity screen = Robolectric.buildActivity(NearGoodsCollectItemListActivity.class,
+				new Intent().putExtra("name", "com.dratavex.ui.near.goods")).setup().get(); // as the goods tab's mall row opens it
+		ListView rows = list(screen.getWindow().getDecorView());
+		Backend.waitFor(() -> items(rows) == 1 && rows.getLastVisiblePosition() == rows.getCount() - 1);
+		ShadowToast.reset();
+		new CollectScrollListener(screen).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Backend.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 	}
 }
