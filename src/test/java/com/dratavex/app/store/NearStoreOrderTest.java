@@ -28,10 +28,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.dratavex.Backend.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J58: goods of a nearby store are ordered from the cart and paid from the balance. */
@@ -144,6 +146,23 @@ public class NearStoreOrderTest {
 		((SecurityPasswordEditText) dialog.findViewById(R.id.view_password)).editText.setText(password);
 		dialog.findViewById(R.id.button_right).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the password dialog's delayed keyboard
+	}
+
+	/** Settling while a pull-down reload of the cart is still on its way opens the order screen once. */
+	@Test
+	public void settlingDuringACartReloadOpensTheOrderOnce() throws IOException {
+		Backend.logInMember("13800005802", "secret5802"); // a cart of its own
+		NearStoreGoodsListActivity goods = NearStoreTest.store(Robolectric.buildActivity(NearStoreListActivity.class).setup().get(), 0);
+		((RecyclerView) goods.findViewById(R.id.rv_right)).getChildAt(0).findViewById(R.id.ib_good_add).performClick();
+		goods.findViewById(R.id.ib_shopping).performClick();
+		NearStoreShoppingCartActivity cart = next(goods, NearStoreShoppingCartActivity.class);
+		Backend.waitFor(() -> ReflectionHelpers.getField(cart, "cartAdapter") != null
+				&& cart.findViewById(R.id.bt_settle_account).isEnabled());
+		new ShoppingCartRefreshHandler(cart, cart).onRefreshStart(null); // the pull-down
+		cart.findViewById(R.id.bt_settle_account).performClick();
+		next(cart, NearStoreOrderCommitActivity.class);
+		Backend.waitFor(() -> ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(cart, "requestManager"), "running")).isEmpty());
+		assertNull(shadowOf(cart).peekNextStartedActivity());
 	}
 
 	@Test
