@@ -119,7 +119,8 @@ public class MyServiceAppointment2Activity extends BaseActivity implements
 	 */
 	void updateCountdown(long usedTime, TimeTextView4 countdownView) {
 		// usedTime is in seconds and is split into days, hours, minutes and seconds. For example,
-		// 90061 gives 1, 1, 1, 1 (86400 + 3600 + 60 + 1).
+		// 90061 gives 1, 1, 1, 1 (86400 + 3600 + 60 + 1); the view shows no days, so the hours
+		// slot takes the whole days too (25).
 		if (usedTime > 0) {
 			long days = usedTime / 86400;
 
@@ -146,7 +147,7 @@ public class MyServiceAppointment2Activity extends BaseActivity implements
 
 			time[0] = (int) days;
 
-			time[1] = (int) hours;
+			time[1] = (int) (days * 24 + hours);
 
 			time[2] = (int) minute;
 
