@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class HouseRentingNextPageHandler extends AsyncHttpResponseHandler {
 
 	private final HouseRentingActivity activity;
+	private boolean noMore;
 
 	HouseRentingNextPageHandler(HouseRentingActivity activity) {
 		this.activity = activity;
@@ -31,7 +32,7 @@ class HouseRentingNextPageHandler extends AsyncHttpResponseHandler {
 			activity.loadingView.setVisibility(View.GONE);
 		}
 		activity.refreshListView.onRefreshComplete();
-		activity.loading = false;
+		activity.loading = noMore;
 	}
 
 	@Override
@@ -69,11 +70,13 @@ class HouseRentingNextPageHandler extends AsyncHttpResponseHandler {
 					activity.page++;
 				} else {
 					// An empty page and a non-"0" status are both reported as no more results.
+					noMore = true;
 					activity.loading = true;
 					ToastUtils.showToast(activity, "没有更多了");
 				}
 			} else {
 				ToastUtils.showToast(activity, "没有更多了");
+				noMore = true;
 				activity.loading = true;
 			}
 		} catch (JsonSyntaxException e) {
