@@ -18,13 +18,14 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class ServicePublicLoadMoreHandler extends AsyncHttpResponseHandler{
 
   final ServicePublicFragment fragment;
+  private boolean noMore;
 
   ServicePublicLoadMoreHandler(ServicePublicFragment fragment) {
     this.fragment = fragment;
   }
   public void onFinish(){
     super.onFinish();
-    this.fragment.loading = false;
+    this.fragment.loading = noMore;
     fragment.footerProgressBar.setVisibility(View.INVISIBLE);
   }
 
@@ -51,6 +52,7 @@ class ServicePublicLoadMoreHandler extends AsyncHttpResponseHandler{
 
       // A non-zero status is treated as end of data and returns before touching the list.
       if(!status.equals("0")){
+        noMore = true;
         fragment.loading = true;
         ToastUtils.showToast(fragment.getActivity(), "没有更多了");
         return;
