@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 class TieziListMoreResponseHandler extends AsyncHttpResponseHandler {
 	private final TieziListActivity activity;
+	private boolean noMore;
 
 	TieziListMoreResponseHandler(TieziListActivity activity) {
 		this.activity = activity;
@@ -31,8 +32,8 @@ class TieziListMoreResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// Runs after onSuccess and onFailure, so loading always ends false whatever onSuccess set.
-		activity.loading = false;
+		// Runs after onSuccess and onFailure, so loading ends false unless the list has ended.
+		activity.loading = noMore;
 		activity.footerProgress.setVisibility(View.INVISIBLE);
 	}
 
@@ -78,6 +79,7 @@ class TieziListMoreResponseHandler extends AsyncHttpResponseHandler {
 					ToastUtils.showToast(activity, "没有更多了");
 				}
 			} else {
+				noMore = true;
 				activity.loading = true;
 				// A non-zero status is treated as the end of the list.
 				ToastUtils.showToast(activity, "没有更多了");
