@@ -18,17 +18,18 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 class CitizenWindowLoadMoreHandler extends AsyncHttpResponseHandler {
     final CitizenWindowActivity activity;
+    private boolean noMore;
     CitizenWindowLoadMoreHandler(CitizenWindowActivity activity){
         this.activity = activity;
     }
     /**
-     * The library calls onFinish after onSuccess or onFailure, so loading always ends up false
-     * here.
+     * The library calls onFinish after onSuccess or onFailure, so loading ends up false here
+     * unless the list has ended.
      */
     public void onFinish() {
         super.onFinish();
         activity.footerProgress.setVisibility(View.INVISIBLE);
-        activity.loading = false;
+        activity.loading = noMore;
     }
 
     /**
@@ -74,12 +75,14 @@ class CitizenWindowLoadMoreHandler extends AsyncHttpResponseHandler {
                     activity.page++;
                 }else{
                     //没有更多数据了
+                    noMore = true;
                     activity.loading = true;
                     ToastUtils.showToast(activity, "没有更多了");
                 }
             }else{
                 //没有更多数据了
                 ToastUtils.showToast(activity, "没有更多了");
+                noMore = true;
                 activity.loading = true;
             }
         } catch (Exception e) {
