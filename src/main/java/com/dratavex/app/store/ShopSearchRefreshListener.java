@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
             refreshView.post(new ShopSearchRefreshComplete(this));
             ToastUtils.showToast(activity.context,R.string.network_is_disabled);
         } else {
+            activity.pageIndex = 0;
             activity.loadShops(false,0);
         }
     }
