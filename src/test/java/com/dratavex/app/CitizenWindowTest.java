@@ -2,6 +2,7 @@ package com.dratavex.app;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24: the citizen window's columns and notices; a member comments on a notice and the comment list shows it. */
@@ -97,5 +99,20 @@ public class CitizenWindowTest {
 		review.findViewById(R.id.textView_titleBarRight).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(review).getResultIntent());
+	}
+
+	/** Scrolling to the end of a column finds no more notices: further scrolls send no request and show no toast again. */
+	@Test
+	public void theEndOfAColumnStopsPaging() {
+		CitizenWindowListActivity columns = Robolectric.buildActivity(CitizenWindowListActivity.class,
+				new Intent().putExtra("title", "市民窗口")).setup().get();
+		Backend.waitFor(() -> columns.types.size() == 2);
+		click(columns.refreshList.getRefreshableView(), 0);
+		CitizenWindowActivity notices = Robolectric.buildActivity(CitizenWindowActivity.class,
+				shadowOf(columns).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> notices.adapter != null && notices.listView.getLastVisiblePosition() == notices.listView.getCount() - 1);
+		notices.onScrollStateChanged(notices.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Backend.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) && notices.footerProgress.getVisibility() == View.INVISIBLE);
+		assertTrue(notices.loading); // what onScrollStateChanged checks before asking for the next page
 	}
 }
