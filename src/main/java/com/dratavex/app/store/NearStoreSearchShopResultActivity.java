@@ -199,6 +199,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_reload:
+                pageIndex = 0;
                 loadShops(true, 0);
                 break;
             case R.id.rl_shopping_cart:
