@@ -616,6 +616,22 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
 
 
     /**
+     * Replaces the channels with channel_arr and builds one fresh page per channel.
+     */
+    private void replaceTopics(ArrayList<TescoHomeSpecialEnity> channel_arr)
+    {
+        specials.clear();
+        specials.addAll(channel_arr);
+        topicsFragments.clear();
+        for(int i = 0; i < specials.size(); ++i)
+        {
+            TescoTopicsFragment topicsFragment = TescoTopicsFragment.newInstance(specials.get(i).getChannel());
+            topicsFragment.setScrollCallback(this);
+            topicsFragments.add(topicsFragment);  //添加fragment对象
+        }
+    }
+
+    /**
      * Rebuilds the topic tabs only when the channel list changes. Otherwise it only marks the
      * existing pages stale. If both lists are empty, the tabs and pager are hidden.
      */
@@ -686,15 +702,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
                 }
                 if(changed)
                 {
-                    specials.clear();
-                    specials.addAll(channel_arr);
-                    topicsFragments.clear();
-                    for(int i = 0; i < specials.size(); ++i)
-                    {
-                        TescoTopicsFragment topicsFragment = TescoTopicsFragment.newInstance(specials.get(i).getChannel());
-                        topicsFragment.setScrollCallback(this);
-                        topicsFragments.add(topicsFragment);  //添加fragment对象
-                    }
+                    replaceTopics(channel_arr);
                 }
             }
             else
@@ -702,16 +710,8 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
                 //与上次加载的数据数量不同
                 changed = true;
                 //页面初始化
-                specials.clear();
                 // Different count: lists are replaced and fresh pages are created.
-                specials.addAll(channel_arr);
-                topicsFragments.clear();
-                for(int i = 0; i < specials.size(); ++i)
-                {
-                    TescoTopicsFragment topicsFragment = TescoTopicsFragment.newInstance(specials.get(i).getChannel());
-                    topicsFragment.setScrollCallback(this);
-                    topicsFragments.add(topicsFragment);  //添加fragment对象
-                }
+                replaceTopics(channel_arr);
             }
 
 
