@@ -405,7 +405,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			String latitude = userInfo.getEstateLatitude();
 			String avaterUrl = UrlData.SERVER_IMAGE_URL
 					+ userInfo.getPreferenceString("MCOMFACE");
-			String url2 = UrlData.SERVER_URL + "/html5/app/my/grade.html"
+			String url2 = UrlData.SERVER_URL + "html5/app/my/grade.html"
 					+ "?integral=" + points + "&avatar=" + avaterUrl + "&mid="
 					+ mid + "&eid=" + lid + "&lng=" + longitude + "&lat="
 					+ latitude;
