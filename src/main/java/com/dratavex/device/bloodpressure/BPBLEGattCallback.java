@@ -66,7 +66,8 @@ class BPBLEGattCallback extends BluetoothGattCallback {
             System.out.println("linkLossService=" + service.linkLossService);
             //找到通知的特征并打开通知
 
-            service.alertCharacteristic = service.linkLossService.getCharacteristic(BPService.NOTIFY_CHARACTERISTIC_UUID);
+            service.alertCharacteristic = service.linkLossService != null
+                    ? service.linkLossService.getCharacteristic(BPService.NOTIFY_CHARACTERISTIC_UUID) : null;
             // Notifications are enabled only when the notify characteristic exists, but the
             // services-discovered broadcast is sent either way.
             if (service.alertCharacteristic != null) {
