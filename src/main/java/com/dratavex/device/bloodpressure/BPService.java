@@ -254,10 +254,10 @@ public class BPService extends Service {
         }
         // This call only enables local delivery. The descriptor write below asks the device to
         // send notifications, and it runs only when the characteristic UUID equals
-        // CLIENT_CONFIG_UUID.
+        // NOTIFY_CHARACTERISTIC_UUID.
         bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
 
-        if (CLIENT_CONFIG_UUID.equals(characteristic.getUuid())) {
+        if (NOTIFY_CHARACTERISTIC_UUID.equals(characteristic.getUuid())) {
 
             //找到标签为CLIENT_CHARACTERISTIC_CONFIG的UUID值，在这个里面写数据
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(BPServiceUuids.CLIENT_CONFIG_UUID_STRING));
