@@ -57,7 +57,8 @@ class BPServiceGattCallback extends BluetoothGattCallback {
             System.out.println("linkLossService=" + service.linkLossService);
             //找到通知的特征并打开通知
 
-            service.alertCharacteristic = service.linkLossService.getCharacteristic(BPService.NOTIFY_CHARACTERISTIC_UUID);
+            service.alertCharacteristic = service.linkLossService == null ? null
+                    : service.linkLossService.getCharacteristic(BPService.NOTIFY_CHARACTERISTIC_UUID);
             // The notify characteristic must be present to enable notifications, but the
             // discovered broadcast is sent either way.
             if (service.alertCharacteristic != null) {
