@@ -78,18 +78,19 @@ public class BPDataAdapter extends BaseAdapter implements View.OnClickListener {
                 holder = (ViewHolder) view.getTag();
             }
             BPDataEntity entity = getEntry(position);
+            holder.title1.setText(entity.getSbp());
+            holder.title2.setText(entity.getDbp());
+            holder.title3.setText(entity.getPulse());
             try {
                 // blood_time is parsed as epoch seconds. A non-numeric value, including the empty
-                // default, throws here, and the row keeps whatever text it already had.
+                // default, throws here, and the time cell is left empty.
                 this.date = DateUtils2.formatEpochSecondsPattern(Long.parseLong(entity.getBlood_time()), "yyyy-MM-dd");
                 this.time = DateUtils2.formatEpochSecondsPattern(Long.parseLong(entity.getBlood_time()), "HH:mm:ss");
                 // Gives a two-line cell of the form "yyyy-MM-dd\n  HH:mm:ss", with the time
                 // indented by two spaces.
                 holder.title0.setText(this.date + "\n  " + this.time);
-                holder.title1.setText(entity.getSbp());
-                holder.title2.setText(entity.getDbp());
-                holder.title3.setText(entity.getPulse());
             } catch (Exception e) {
+                holder.title0.setText("");
             }
         }
         return view;
