@@ -268,6 +268,8 @@ public class BPProgressView extends View {
 	}
 
 	private void animateTo(float start, float end, int time) {
+		if (animator != null)
+			animator.cancel();
 		animator = ValueAnimator.ofFloat(start, end);
 		animator.setDuration(time);
 		animator.setTarget(currentAngle);
