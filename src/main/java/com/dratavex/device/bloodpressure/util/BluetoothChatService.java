@@ -192,7 +192,11 @@ public class BluetoothChatService {
 		connectedThread.start();
 		// Each call queues another read message. See startReading.
 		startReading();
-		// 发送的名称到UI Activity
+		postConnected(device);
+	}
+
+	// 发送的名称到UI Activity
+	private void postConnected(BluetoothDevice device) {
 		Message msg = handler.obtainMessage(4);
 		Bundle bundle = new Bundle();
 		bundle.putString("device_name", device.getName());
@@ -492,9 +496,9 @@ public class BluetoothChatService {
 			if (connectDevice(device)) {
 				if (DEBUG)
 					LogUtils.debug(TAG, "连接成功" + SPP_UUID);
-				// Success starts reading but does not call connected(). The state stays CONNECTING
-				// and no device name is posted.
+				// Success starts reading, posts the device name and moves the state to CONNECTED.
 				startReading();
+				postConnected(device);
 			} else {
 				if (DEBUG)
 					LogUtils.debug(TAG, "连接失败" + SPP_UUID);
@@ -505,7 +509,9 @@ public class BluetoothChatService {
 		public void cancel() {
 			try {
 				// This closes the shared socket field, not a socket owned by this thread.
-				socket.close();
+				if (socket != null) {
+					socket.close();
+				}
 			} catch (IOException e) {
 				if (DEBUG)
 					LogUtils.debug("关闭连接失败", e.toString());
@@ -612,6 +618,9 @@ public class BluetoothChatService {
 					LogUtils.debug(TAG, "进入读取");
 
 					bytesRead = inputStream.read(buffer);
+					if (bytesRead < 0) {
+						throw new IOException("read returned -1");
+					}
 					byte[] messageRead = new byte[bytesRead];
 					System.arraycopy(buffer, 0, messageRead, 0, bytesRead);
 					if (DEBUG) {
@@ -632,6 +641,8 @@ public class BluetoothChatService {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
+				inputStream = null;
+				connectionLost();
 			}
 
 			// 继续读取下一帧
@@ -645,14 +656,14 @@ public class BluetoothChatService {
 
 	private void handleFrame(String resultData) {
 
-		if (resultData.length() > 2) {
+		if (resultData.length() >= 6) {
 
 			// The hex is two characters per byte, so chars 4 to 6 are the third byte, the frame
 			// type.
 			String typeResultData = (String) resultData.subSequence(4, 6);
 			LogUtils.debug("-typeResultData=-", typeResultData);
 
-			if ("fb".equalsIgnoreCase(typeResultData)) {
+			if ("fb".equalsIgnoreCase(typeResultData) && resultData.length() >= 10) {
 
 				String realtimeHigh = (String) resultData.subSequence(6, 8);
 				String realtimeLow = (String) resultData.subSequence(8, 10);
@@ -664,7 +675,7 @@ public class BluetoothChatService {
 				showPressureDialog(real);
 			}
 
-			if ("fc".equalsIgnoreCase(typeResultData)) {
+			if ("fc".equalsIgnoreCase(typeResultData) && resultData.length() >= 12) {
 
 				String systolic = (String) resultData.subSequence(6, 8);
 				String diastolic = (String) resultData.subSequence(8, 10);
