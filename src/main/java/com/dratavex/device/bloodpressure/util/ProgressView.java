@@ -249,8 +249,9 @@ public class ProgressView extends View {
 			this.viewHeight = heightSpecSize;
 		}
 
-		// The reported size is always 540 × 540 px. Drawing uses the viewWidth and viewHeight
-		// found above instead.
+		// The reported size is always 540 × 540 px. Drawing uses that measured size as well.
 		setMeasuredDimension(540, 540);
+		this.viewWidth = getMeasuredWidth();
+		this.viewHeight = getMeasuredHeight();
 	}
 }
