@@ -190,7 +190,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
         final PopupWindow popupWindow = new PopupWindow(width, height);
         View viewPopup = View.inflate(this.activityContext, R.layout.dialog_rke_hint, null);
-        View parent = View.inflate(this.activityContext, R.layout.cam_main, null);
+        View parent = getWindow().getDecorView();
 
         popupWindow.setContentView(viewPopup);
         // 第一个参数：父布局，第二个参数：位置
@@ -757,6 +757,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         btnFormat.setOnClickListener(new FormatSdCardClickListener(this, cameraChannel, cameraInfo2, m_chbShowTipsFormatSDCard, alertDialog));
 
         btnClose.setOnClickListener(new SaveCheckDialogListener(this, cameraInfo2, m_chbShowTipsFormatSDCard, alertDialog));
+        alertDialog.show();
     }
 
     /**
