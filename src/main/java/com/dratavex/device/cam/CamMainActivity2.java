@@ -167,6 +167,9 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
     @Override
     protected void onDestroy() {
          Logger2.debugLog("---------------------->onDestroy()");
+         for (CameraDevice camera : cameraDevices) {
+        	 camera.unregisterIOTCListener(this);
+         }
          super.onDestroy();
          Logger2.debugLog("CamMainActivity Destroy...");
     }
@@ -423,6 +426,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
         
 		titleView = (TextView)findViewById(R.id.textView_titleBarTitle);
 		if(titleExtra == null || "".equals(titleExtra)){
+			titleExtra = "智慧生活";
 			titleView.setText("智慧生活");
 		}else{
 			titleView.setText(titleExtra);
@@ -1049,6 +1053,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
         		chbShowTips, dialog));
         btnClose.setOnClickListener(new SaveSettingClickListener(this, cameraInfo, 
         		chbShowTips, dialog));
+        dialog.show();
 	}
 	
 
