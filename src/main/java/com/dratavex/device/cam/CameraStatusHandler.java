@@ -141,7 +141,7 @@ class CameraStatusHandler extends Handler {
 			break;
 		}
 
-		if (device != null)
+		if ((device != null) && (camera != null))
 			device.sessionMode = camera.getSessionMode();
 		cameraActivity.cameraAdapter.notifyDataSetChanged();
 		super.handleMessage(msg);
