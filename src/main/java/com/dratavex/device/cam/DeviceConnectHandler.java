@@ -150,7 +150,7 @@ class DeviceConnectHandler extends Handler {
     default:
       break;
     }
-    if (cameraInfo != null) {
+    if ((cameraInfo != null) && (camera != null)) {
       cameraInfo.sessionMode = camera.getSessionMode();
     }
     // This runs for every message, including unknown ones.
