@@ -171,7 +171,7 @@ class DeviceEventHandler extends Handler {
         }
 
         // Runs after every code, so status changes made above appear in the list.
-        if (cameraInfo != null) {
+        if (cameraInfo != null && selectDevice != null) {
             cameraInfo.sessionMode = selectDevice.getSessionMode();
         }
         activity.cameraAdapter.notifyDataSetChanged();
