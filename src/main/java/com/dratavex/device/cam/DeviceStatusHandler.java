@@ -158,12 +158,10 @@ class DeviceStatusHandler extends Handler
 				} else {
 					activity.showNotification(editCameraInfo, channel, nType, stime.getTimeInMillis());
 			    }
-				
-				activity.showNotification(editCameraInfo, channel, nType, stime.getTimeInMillis());
             }
             break;
         }
-        if (editCameraInfo != null) {
+        if (editCameraInfo != null && editCamera != null) {
             editCameraInfo.sessionMode = editCamera.getSessionMode();
         }
         // Every message ends with a list redraw, including ones that matched no device.
