@@ -1092,6 +1092,7 @@ public class PushundaCameraActivity extends BaseActivity implements
 
         btnClose.setOnClickListener(new SaveCheckboxListener(
                 PushundaCameraActivity.this, device, chbNotifyFormatSDCard, dlg));
+        dlg.show();
     }
 
     @Override
