@@ -692,6 +692,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
 
         btnFormatSDCard.setOnClickListener(new FormatConfirmListener(this,c,camera,cb,alert));
         btnClose.setOnClickListener(new SaveCheckListener(this,camera,cb,alert));
+        alert.show();
     }
     
 	class GridAdapter extends BaseAdapter{
