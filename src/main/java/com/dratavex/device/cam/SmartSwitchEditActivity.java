@@ -105,7 +105,7 @@ public class SmartSwitchEditActivity extends Activity {
                             // The result is set only when the update reports at least one row
                             // changed; otherwise the caller receives RESULT_CANCELED, although the
                             // screen still closes.
-                            if( dao.updateSwitch("" + userData.getId(), username, password, gateway) > 0 ) {
+                            if( userData != null && dao.updateSwitch("" + userData.getId(), username, password, gateway) > 0 ) {
                                 Intent i = new Intent();
                                 // The "flag" extra marks a completed edit for the caller.
                                 i.putExtra("flag", "notNull");
