@@ -55,6 +55,7 @@ public class RealPlayActivity extends Activity implements View.OnClickListener {
 	CameraInfo cameraInfo;
 	final PlaybackConfig config = new PlaybackConfig();
 	int playStatus = STATUS_INIT;
+	int playRequestId;
 	String playSource;
 	Handler handler;
 	final PtzManager ptzManager = new PtzManager();
@@ -192,14 +193,15 @@ public class RealPlayActivity extends Activity implements View.OnClickListener {
 		handler.postDelayed(new HideKeyboardTask(this), 100);
 		final String cameraId = cameraInfo.getCameraId();
 		final int quality = config.quality;
+		final int requestId = ++playRequestId;
 		new Thread() {
 			@Override
 			public void run() {
 				try {
 					String url = EzvizAPI.getInstance().getRealPlayUrl(cameraId, quality);
-					handler.obtainMessage(MSG_PLAY_SUCCESS, url).sendToTarget();
+					handler.obtainMessage(MSG_PLAY_SUCCESS, requestId, 0, url).sendToTarget();
 				} catch (BaseException e) {
-					handler.obtainMessage(MSG_PLAY_FAIL, e.getMessage()).sendToTarget();
+					handler.obtainMessage(MSG_PLAY_FAIL, requestId, 0, e.getMessage()).sendToTarget();
 				}
 			}
 		}.start();
@@ -301,8 +303,23 @@ public class RealPlayActivity extends Activity implements View.OnClickListener {
 		if (!dragging) {
 			setDragging(true);
 			setPtzDirection(orientation);
-			ptzManager.setPtzCommand(cameraInfo, handler, orientation, 3, true);
-			ptzManager.setPtzCommand(cameraInfo, handler, orientation, 3, false);
+			final String cameraId = cameraInfo.getCameraId();
+			final int command = orientation;
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						EzvizAPI.getInstance().controlPTZ(cameraId, command, true, 3);
+					} catch (BaseException e) {
+						handler.sendEmptyMessage(MSG_PTZ_FAIL);
+					}
+					try {
+						EzvizAPI.getInstance().controlPTZ(cameraId, command, false, 3);
+					} catch (BaseException e) {
+						// a failed stop is not reported, as before
+					}
+				}
+			}.start();
 		}
 	}
 
@@ -312,6 +329,7 @@ public class RealPlayActivity extends Activity implements View.OnClickListener {
 
 	void stopPtzZoom() {
 		ptzManager.setPtzCommand(cameraInfo, handler, PTZ_ZOOM_IN, 3, false);
+		ptzManager.setPtzCommand(cameraInfo, handler, PTZ_ZOOM_OUT, 3, false);
 	}
 
 	void flipPtz() {
@@ -434,10 +452,14 @@ public class RealPlayActivity extends Activity implements View.OnClickListener {
 				activity.onTick();
 				break;
 			case MSG_PLAY_SUCCESS:
-				activity.onPlaySuccess((String) msg.obj);
+				if (msg.arg1 == activity.playRequestId) {
+					activity.onPlaySuccess((String) msg.obj);
+				}
 				break;
 			case MSG_PLAY_FAIL:
-				activity.onPlayFail((String) msg.obj);
+				if (msg.arg1 == activity.playRequestId) {
+					activity.onPlayFail((String) msg.obj);
+				}
 				break;
 			case MSG_PTZ_FAIL:
 				Utils.showToast(activity, "云台控制失败");
