@@ -135,7 +135,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
     public void onDestroy() {
         LogUtils.debug(TAG, "onDestroy");
         autoOpenEnabled = true;
-        unregisterReceiver(bluetoothReceiver);
+        if (bluetoothReceiver != null) unregisterReceiver(bluetoothReceiver);
         if (handler != null) handler.removeCallbacks(handlerRunnable);
 
     }
@@ -199,6 +199,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
     }
 
     private void registerReceivers() {
+        if (bluetoothReceiver != null) unregisterReceiver(bluetoothReceiver);
         bluetoothReceiver = new DoorBroadcastReceiver();
 
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
@@ -427,9 +428,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
             Log.i(TAG, "mBLE = e" + String.valueOf(bleService));
             bleService.setConnectedListener(callback);
             bleService.setEventListener(gattCallback);
-            if (connectHandler == null) {
-                connectHandler = new ConnectHandler(this, door, address);
-            }
+            connectHandler = new ConnectHandler(this, door, address);
         }
 
         final void onServicesDiscovered(List<BluetoothGattService> gattServices) {
