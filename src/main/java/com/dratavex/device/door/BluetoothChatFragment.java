@@ -146,6 +146,9 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                     }
                 }
             }
+            else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+                discoveryStarted = false;
+            }
             // 是否配对成功
             else if (action.equals("ACTION_NAME_STATE")) {
                 boolean flagPaired =
@@ -506,6 +509,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
 
     private void startDiscovery(boolean repeatedly) {
         if (!bluetoothAdapter.isEnabled()) {
+            discoveryStarted = false;
             return;
         }
         bluetoothAdapter.startDiscovery();
@@ -538,6 +542,14 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (uiHandler != null)
+            uiHandler.removeCallbacksAndMessages(null);
+        if (messageHandler != null)
+            messageHandler.removeCallbacksAndMessages(null);
+        EstateApplication app = (EstateApplication) activity.getApplication();
+        if (app.bluetoothFragment == this)
+            app.bluetoothFragment = null;
         // Stop the Bluetooth chat services
         if (classicConnector != null)
             classicConnector.stop();
@@ -846,9 +858,10 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                 bleHelper.setServiceCallback(serviceCallback);
 
 
-                if (messageHandler == null) {
-                    messageHandler = new ConnectHandler2(this, doorEntity, address);
+                if (messageHandler != null) {
+                    messageHandler.removeCallbacksAndMessages(null);
                 }
+                messageHandler = new ConnectHandler2(this, doorEntity, address);
 
 
             }
