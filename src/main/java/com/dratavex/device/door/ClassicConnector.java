@@ -32,6 +32,8 @@ public class ClassicConnector {
 
         public void cancel() {
             Log.d("BluetoothChatService", (new StringBuilder()).append("cancel ").append(this).toString());
+            if (serverSocket == null)
+                return;
             try {
                 serverSocket.close();
             } catch (IOException ioexception) {
@@ -42,6 +44,8 @@ public class ClassicConnector {
         public void run() {
             Log.d("BluetoothChatService", (new StringBuilder()).append("BEGIN mAcceptThread").append(this).toString());
             setName("AcceptThread");
+            if (serverSocket == null)
+                return;
             // The loop ends at state 3 or when accept() throws, which cancel() causes by closing
             // the server socket.
             while (state != 3) {
@@ -101,6 +105,8 @@ public class ClassicConnector {
     private class ConnectThread extends Thread {
 
         public void cancel() {
+            if (socket == null)
+                return;
             try {
                 socket.close();
             } catch (IOException ioexception) {
@@ -113,6 +119,10 @@ public class ClassicConnector {
             setName("ConnectThread");
             // Discovery is cancelled first because an active scan slows the connection attempt.
             adapter.cancelDiscovery();
+            if (socket == null) {
+                connectionFailed();
+                return;
+            }
             try {
                 socket.connect();
             } catch (IOException ioexception) {
@@ -173,6 +183,7 @@ public class ClassicConnector {
                     // Posted as message 2 with the byte count in arg1 and the reused buffer as
                     // obj.
                     handler.obtainMessage(2, i, -1, buffer).sendToTarget();
+                    // One reply per opening: the link is closed so the door is free again.
                     cancel();
                 }
 
@@ -330,7 +341,7 @@ public class ClassicConnector {
                 if(insecure)
                     socket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
                 else
-                    socket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
+                    socket = device.createRfcommSocketToServiceRecord(MY_UUID);
                 setState5(1);
                 (new Thread(new ConnectRunnable(this))).start();
                 return;
