@@ -104,7 +104,7 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 		if (DoorList2Activity.TYPE_SHAKE == openType) {
 			// In shake mode with exactly one door, no list is shown and that door goes straight
 			// out by broadcast.
-			if (doors.size() == 1) {
+			if (doors != null && doors.size() == 1) {
 				SmartDoorEntity order = doors.get(0);
 				Intent intent = new Intent("com.dratavex.app.home.MyIntelligentDeviceActivity");
 				intent.putExtra("data", order);
