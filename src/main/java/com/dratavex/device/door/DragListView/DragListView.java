@@ -206,6 +206,7 @@ public class DragListView extends ListView {
                 updateDragPosition(y);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 y = (int) ev.getY();
                 // stopDragging must run first. It commits the cached order and resets
                 // animDirection to -1, so the refresh in dropItem redraws the new order without
