@@ -66,8 +66,8 @@ class MyServiceGattCallback extends BluetoothGattCallback {
 					.getService(MyService.SERVICE_UUID);
 			System.out.println("linkLossService=" + service.linkLossService);
 			// 发现服务以后再操作别的
-			service.targetCharacteristic = service.linkLossService
-					.getCharacteristic(MyService.CHARACTERISTIC_UUID);
+			service.targetCharacteristic = service.linkLossService == null ? null
+					: service.linkLossService.getCharacteristic(MyService.CHARACTERISTIC_UUID);
 
 			if (service.targetCharacteristic != null) {
 				System.out.println("Characteristic not null");
