@@ -62,8 +62,9 @@ public class YCListAdapter extends BaseAdapter implements View.OnClickListener {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BPDataEntity entity = entities.get(position);
-        // A null entry skips all binding and hands back convertView as it came in.
-        if (entity == null) {
+        // A null entry skips all binding and hands back convertView as it came in, or a fresh
+        // empty row when none was passed.
+        if (entity == null && convertView != null) {
             return convertView;
         }
 
@@ -82,6 +83,9 @@ public class YCListAdapter extends BaseAdapter implements View.OnClickListener {
         }
 
         entity = getEntity(position);
+        if (entity == null) {
+            return convertView;
+        }
         try {
 
             // say_time is read as epoch seconds. A non-numeric value throws here, and the empty
