@@ -53,9 +53,10 @@ public class CustomTestLength {
 				end++;
 			}
  			if (dd) {
-				if (lengthBefore > cusLength) {
-					end--;
+				if (lengthBefore <= cusLength) {
+					break;
 				}
+				end -= 2;
 				mString.insert(end, '\n');
 				addNum++;
 				lengthBefore = 0;
