@@ -106,7 +106,7 @@ public class EventId {
 	public static final String V50_District_Access_Control = "V50_District_Access_Control";//小区门禁
 	public static final String V50_Sweep = "V50_Sweep";//扫一扫
 	public static final String V50_Bill_Pay_Money = "V50_Bill_Pay_Money";//缴电话费
-	public static final String V50_Online_Repair = "V50_Bill_Pay_Money";//线上报修
+	public static final String V50_Online_Repair = "V50_Online_Repair";//线上报修
 	public static final String V50_Point_Auction = "V50_Point_Auction";//积分代拍
 	public static final String V50_Point_Raiders = "V50_Point_Raiders";//积分宝典
 	public static final String V50_Singel_Welfare = "V50_Singel_Welfare";//光棍福利
