@@ -28,7 +28,7 @@ public class RegFloorRoomEntity implements Serializable{
 	}
 
 
-	public class Reg3Entity{
+	public class Reg3Entity implements Serializable{
 		private String address;//地址
 		
 		public String getAddress() {
