@@ -163,6 +163,7 @@ public class HomeOptionClickListener implements AdapterView.OnItemClickListener 
 						intent = new Intent(context,
 								ContactPropertyActivity.class);
 						intent.putExtra("title", homeOptionEntity.getName());
+						context.startActivity(intent);
 					}
 					break;
 				case "6":
