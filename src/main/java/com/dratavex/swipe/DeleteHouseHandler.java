@@ -11,10 +11,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class DeleteHouseHandler extends AsyncHttpResponseHandler {
     final PublishListAdapter adapter;
     final int position;
+    final Object item;
 
     DeleteHouseHandler(PublishListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
+        this.item = position < adapter.entities.size() ? adapter.entities.get(position) : null;
     }
 
     @Override
@@ -22,8 +24,8 @@ class DeleteHouseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         MessageResponseEntity entity = MessageResponseEntity.getInstance(content);
         if (ToastUtils.showResponse(adapter.context, entity, R.string.success_delete, R.string.error_delete)
-                && position < adapter.entities.size()) {
-            adapter.entities.remove(position);
+                && item != null) {
+            adapter.entities.remove(item);
             adapter.notifyDataSetChanged();
         }
     }
