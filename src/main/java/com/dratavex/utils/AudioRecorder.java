@@ -77,10 +77,23 @@ public class AudioRecorder {
 			this.smoothedVolume = 0;
 			} catch (IllegalStateException e) {
 			System.out.print(e.getMessage());
+			releaseAfterFailure();
 		} catch (IOException e) {
 			System.out.print(e.getMessage());
-		}catch (Exception e) {}
+			releaseAfterFailure();
+		}catch (Exception e) {releaseAfterFailure();}
 		}
+	}
+
+	/** Frees a recorder that failed to start and wakes the waiting thread; caller holds lockKey. */
+	private void releaseAfterFailure() {
+		if (this.recorder != null) {
+			this.recorder.reset();
+			this.recorder.release();
+			this.recorder = null;
+		}
+		WuyeUnrepairedActivity.playing = false;
+		WuyeUnrepairedActivity.lockKey.notify();
 	}
 
 	/**
@@ -90,13 +103,16 @@ public class AudioRecorder {
 		if (this.recorder != null) {
 			// Stop, reset and release in that order. Nulling the field makes the next
 			// startRecording build a new MediaRecorder.
-			this.recorder.stop();
-			LogUtils.log("进来停止","stop");
-			this.recorder.reset();
-			LogUtils.log("进来停止","reset");
-			this.recorder.release();
-			LogUtils.log("进来停止","release");
-			this.recorder = null;
+			try {
+				this.recorder.stop();
+				LogUtils.log("进来停止","stop");
+			} finally {
+				this.recorder.reset();
+				LogUtils.log("进来停止","reset");
+				this.recorder.release();
+				LogUtils.log("进来停止","release");
+				this.recorder = null;
+			}
 		}
 	}
 	public void pauseRecording() {
