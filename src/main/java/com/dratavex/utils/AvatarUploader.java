@@ -93,6 +93,8 @@ public class AvatarUploader {
 			os = new FileOutputStream(imageFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(activity, R.string.error_update);
+			return;
 		}
 		if (photo == null) {
 			ToastUtil.showToast(activity, R.string.error_update);
