@@ -49,7 +49,7 @@ class BaseUrlImageFetchTask implements Runnable {
 	      if (body != null && !loader.requestedFiles.contains(url)) {
 	         loader.dataSource.log((Object) ("add to cache--->" + url));
 	         loader.requestedFiles.add(url);
-	         if (!loader.loaderThread.isAlive()) {
+	         if (loader.loaderThread.getState() == Thread.State.NEW) {
 	            loader.loaderThread.start();
 	            loader.dataSource.log((Object) "start thread again");
 	         }
