@@ -42,12 +42,12 @@ public class BitmapUtils {
 		float h = 800f;
 		int width = options.outWidth;
 		int height = options.outHeight;
-		// Only the longer side is checked, against 480 for landscape and 800 for portrait, so a
-		// square image always keeps a sample size of 1. For example, 1920x1080 gives 1920 / 480 =
+		// Only the longer side is checked, against 480 for landscape and 800 for portrait or
+		// square images. For example, 1920x1080 gives 1920 / 480 =
 		// 4 and decodes to about 480x270.
 		if (width > height && width > w)
 			sampleScaling = (int) (options.outWidth / w);
-		else if (width < height && height > h)
+		else if (width <= height && height > h)
 			sampleScaling = (int) (options.outHeight / h);
 		else sampleScaling = 1;
 
@@ -89,7 +89,7 @@ public class BitmapUtils {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, sizePerLimit, baos);
 			// This uses integer division, so the loop stops once the JPEG is under 52224 bytes,
 			// since 52223 / 1024 is 50. Quality drops by 10 on each pass.
-			while (baos.toByteArray().length / 1024 > 50) {
+			while (baos.toByteArray().length / 1024 > 50 && sizePerLimit >= 0) {
 				baos.reset();//重置baos即清空baos
 				bitmap.compress(Bitmap.CompressFormat.JPEG, sizePerLimit, baos);// 将该bitmap质量压缩到输出流中
 
