@@ -65,8 +65,7 @@ public class CommonUtil {
 			IBinder binder = v.getWindowToken();
 			if (null != binder) {
 				if (isVisiable) {
-					imm.hideSoftInputFromWindow(binder,
-							InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 				} else {
 
 					imm.hideSoftInputFromWindow(binder,
