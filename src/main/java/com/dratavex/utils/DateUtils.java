@@ -16,7 +16,7 @@ public class DateUtils {
      * "". A null or empty format falls back to yyyy-MM-dd HH:mm:ss.
      */
     public static String formatTimestamp(String timestamp, String format) {
-        if (timestamp.contains(".")) {
+        if (timestamp != null && timestamp.contains(".")) {
             timestamp = timestamp.substring(0, timestamp.indexOf("."));
         }
 
@@ -64,7 +64,7 @@ public class DateUtils {
     public static String stripWeekdayPrefix(String s) {
         s = s.replace("周日 ", "");
         s = s.replace("周一 ", "");
-        s = s.replace("周二", "");
+        s = s.replace("周二 ", "");
         s = s.replace("周三 ", "");
         s = s.replace("周四 ", "");
         s = s.replace("周五 ", "");
