@@ -51,7 +51,7 @@ public class DateUtils2 {
      * 获取友好的日期文本描述
      * **/
     public static String getRelativeDay(long timeInMill) {
-        // The argument is milliseconds. Only the day-of-month numbers in GMT+8 are subtracted. A
+        // The argument is milliseconds. The calendar day numbers in GMT+8 are subtracted. A
         // difference of 0, 1 or 2 gets its own label; anything else gets "两天前", as does a zero
         // timestamp.
         String result = "";
@@ -63,8 +63,8 @@ public class DateUtils2 {
             format.setTimeZone(timeZone);
             Date curDate = new Date(System.currentTimeMillis());
             Date preDate = new Date(timeInMill);
-            switch (Integer.parseInt(format.format(curDate))
-                    - Integer.parseInt(format.format(preDate))) {
+            switch ((int) ((curDate.getTime() + timeZone.getOffset(curDate.getTime())) / 86400000
+                    - (preDate.getTime() + timeZone.getOffset(preDate.getTime())) / 86400000)) {
                 case 0:
                     result = "今天";
                     break;
@@ -342,11 +342,11 @@ public class DateUtils2 {
          * 1秒钟==1000
          */
         long timeInDays = timeInMill / 86400000;
-        // Hours, minutes and seconds are remainders within their larger unit. For example,
-        // 5,400,000 ms gives 0 days, 1 hour and 30 minutes, and shows "1小时前".
-        long TimeInHours = (timeInMill % 86400000) / 3600000;
-        long TimeInMins = (timeInMill % 86400000) % 3600000 / 60000;
-        long TimeInSecs = (timeInMill % 86400000) % 3600000 % 60000 / 1000;
+        // Hours, minutes and seconds are whole totals of the difference. For example,
+        // 5,400,000 ms gives 0 days, 1 hour and 90 minutes, and shows "1小时前".
+        long TimeInHours = timeInMill / 3600000;
+        long TimeInMins = timeInMill / 60000;
+        long TimeInSecs = timeInMill / 1000;
 
         if (timeInDays > 0 && timeInDays < 2) {
             result = timeInDays + "天前";
