@@ -51,29 +51,31 @@ public class DevListXmlHandler extends DefaultHandler {
             }
         }
         currentElement = qName;
+        currentText = null;
 
     }
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        currentText = new String(ch, start, length);
+        String chunk = new String(ch, start, length);
+        currentText = currentText == null ? chunk : currentText + chunk;
+    }
+
+    @Override
+    public void endElement(String uri, String localName, String qName) throws SAXException {
         if (currentText != null && !"".equals(currentText) && !"\n".equals(currentText)) {
-            if ("dev_name".equals(currentElement)) {
+            if ("dev_name".equals(qName)) {
                 currentDevice.setDev_name(currentText);
-            } else if ("dev_id".equals(currentElement)) {
+            } else if ("dev_id".equals(qName)) {
                 currentDevice.setDev_id(currentText);
-            } else if ("com_id".equals(currentElement)) {
+            } else if ("com_id".equals(qName)) {
                 currentCommand.setCom_id(currentText);
-            } else if ("com_name".equals(currentElement)) {
+            } else if ("com_name".equals(qName)) {
                 currentCommand.setCom_name(currentText);
             }
         }
         currentElement = null;
         currentText = null;
-    }
-
-    @Override
-    public void endElement(String uri, String localName, String qName) throws SAXException {
         if ("devlist".equals(qName)) {
             if (currentCommands != null && currentCommands.size() > 0) {
                 currentDevice.setCommand(currentCommands);
