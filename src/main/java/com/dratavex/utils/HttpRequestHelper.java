@@ -18,7 +18,9 @@ import com.loopj.android.http.RequestParams;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHeader;
 
 /**
  * 请求封装
@@ -180,14 +182,15 @@ public class HttpRequestHelper {
 			ToastUtils.showToast(context, R.string.network_is_disabled);
 			return;
 		}
+		Header[] headers = new Header[0];
 		if (hasAuthorization) {
 			UserPreferences preferences = UserPreferences.getInstance(context);
 			// The token is read from preferences on each call, so a refreshed token is picked up
 			// without rebuilding anything.
-			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
+			headers = new Header[] { new BasicHeader("Authorization", "Bearer " + preferences.getHaoenToken()) };
 		}
 		client.addHeader("charset", "utf-8");
-		client.post(context, url, entity, "application/json", 
+		client.post(context, url, headers, entity, "application/json", 
 				responseHandler);
 	}
 	
@@ -198,12 +201,13 @@ public class HttpRequestHelper {
 			ToastUtils.showToast(context, R.string.network_is_disabled);
 			return;
 		}
+		Header[] headers = new Header[0];
 		if (hasAuthorization) {
 			UserPreferences preferences = UserPreferences.getInstance(context);
-			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
+			headers = new Header[] { new BasicHeader("Authorization", "Bearer " + preferences.getHaoenToken()) };
 		}
 		client.addHeader("charset", "utf-8");
-		client.put(context, url, entity, "application/json", 
+		client.put(context, url, headers, entity, "application/json", 
 				responseHandler);
 	}
 	
@@ -214,13 +218,13 @@ public class HttpRequestHelper {
 			ToastUtils.showToast(context, R.string.network_is_disabled);
 			return;
 		}
+		Header[] headers = new Header[] { new BasicHeader("Content-Type", "application/json") };
 		if (hasAuthorization) {
 			UserPreferences preferences = UserPreferences.getInstance(context);
-			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
+			headers = new Header[] { new BasicHeader("Authorization", "Bearer " + preferences.getHaoenToken()), headers[0] };
 		}
 		client.addHeader("charset", "utf-8");
-		client.addHeader("Content-Type", "application/json");
-		client.get(context, url, responseHandler);
+		client.get(context, url, headers, null, responseHandler);
 	}
 	
 	public static void deleteRequest(boolean hasAuthorization, Context context,
@@ -230,12 +234,13 @@ public class HttpRequestHelper {
 			ToastUtils.showToast(context, R.string.network_is_disabled);
 			return;
 		}
+		Header[] headers = new Header[0];
 		if (hasAuthorization) {
 			UserPreferences preferences = UserPreferences.getInstance(context);
-			client.addHeader("Authorization", "Bearer " + preferences.getHaoenToken());
+			headers = new Header[] { new BasicHeader("Authorization", "Bearer " + preferences.getHaoenToken()) };
 		}
 		client.addHeader("charset", "utf-8");
-		client.delete(context, url, responseHandler);
+		client.delete(context, url, headers, responseHandler);
 	}
 	
 	/**
