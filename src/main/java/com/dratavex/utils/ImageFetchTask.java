@@ -50,8 +50,12 @@ class ImageFetchTask implements Runnable {
 			loader.dataSource.log((Object) ("add to cache--->" + url));
 			loader.requestedFiles.add(url);
 			if (!loader.loaderThread.isAlive()) {
-				loader.loaderThread.start();
-				loader.dataSource.log((Object) "start thread again");
+				try {
+					loader.loaderThread.start();
+					loader.dataSource.log((Object) "start thread again");
+				} catch (IllegalThreadStateException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
