@@ -1189,7 +1189,7 @@ public class JsonUtils {
                 type = detail.getString("type");
             }
             // inform and bill require pushNo. eid defaults to 0 when absent or null.
-            if (type.equals("inform")) {
+            if ("inform".equals(type)) {
 
                 String pushNo = detail.getString("pushNo");
                 int eid = 0;
@@ -1198,7 +1198,7 @@ public class JsonUtils {
                 }
                 bundle.putInt("eid", eid);
                 bundle.putString("pushno", pushNo);
-            } else if (type.equals("bill")) {
+            } else if ("bill".equals(type)) {
                 String pushNo = detail.getString("pushNo");
                 bundle.putString("pushno", pushNo);
                 String billdate = detail.getString("billdate");
@@ -1219,7 +1219,7 @@ public class JsonUtils {
                 bundle.putInt("zdcount", zdCount);
                 bundle.putInt("sxcount", sxCount);
                 bundle.putInt("glcount", glCount);
-            } else if (type.equals("message")) {
+            } else if ("message".equals(type)) {
                 int mid = detail.getInt("mid");
                 int dest = detail.getInt("dest");
                 int createtime = detail.getInt("createtime");
@@ -1241,7 +1241,7 @@ public class JsonUtils {
                 bundle.putInt("createtime", createtime);
                 bundle.putInt("mid", mid);
                 bundle.putInt("dest", dest);
-            } else if (type.equals("complain")) {
+            } else if ("complain".equals(type)) {
 
                 int createtime = detail.getInt("createtime");
 
@@ -1261,7 +1261,7 @@ public class JsonUtils {
                 bundle.putInt("sxcount", sxCount);
                 bundle.putInt("glcount", glCount);
                 bundle.putInt("createtime", createtime);
-            } else if (type.equals("manage")) {
+            } else if ("manage".equals(type)) {
                 String f_id = detail.getString("f_id");
                 String unread = detail.getString("unread");
                 bundle.putString("f_id", f_id);
