@@ -27,7 +27,7 @@ class LimitTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		if (owner.inputField.getText().length() > owner.maxLength) {
 			String e = owner.inputField.getText().toString();
-			if (e != null && e.length() > 10) {
+			if (e != null && e.length() > owner.maxLength) {
 				e = e.substring(0, owner.maxLength);
 				// setText fires afterTextChanged again. That second pass sees exactly maxLength
 				// characters, so it only refreshes the counter and does not recurse further.
