@@ -33,10 +33,12 @@ public class PhoneUtils {
 	 * @param s 电话号码
 	 */
 	public static void showCallConfirmDialog(Context context, String s) {
+		if (s == null)
+			return;
 		MessageDialog dialog = new MessageDialog(context, R.style.CustomDialog);
 		dialog.setCancelable(false);
-		// The number is shown as given, and formatPhoneNumber needs at least 7 characters.
-		dialog.setMessage(PhoneUtils.formatPhoneNumber(s));
+		// formatPhoneNumber needs at least 7 characters, so a shorter number is shown as given.
+		dialog.setMessage(s.length() >= 7 ? PhoneUtils.formatPhoneNumber(s) : s);
 		dialog.setButtons(R.string.cancel, R.string.call_phone, new CallConfirmListener(s, context));
 		dialog.create().show();
 	}
