@@ -44,7 +44,7 @@ class QQLoginHandler extends Handler {
 			e.printStackTrace();
 		}
 		// A null bitmap leaves cropFile empty, but it is still attached as comface.
-		if (mBitmap != null)
+		if (mBitmap != null && os != null)
 			mBitmap.compress(format, 100, os);
 
 		// 获取用户信息，准备上传服务器
