@@ -3,6 +3,8 @@ package com.dratavex.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -39,7 +41,21 @@ public class ShareHelper {
 	 */
 	public static void shareWithBitmapDefaultUrl(UMSocialService service, Activity activity, String content,
 			String title, Bitmap bitmap) {
-		openShareBoard(service, activity, title, content, null, null);
+		String path = bitmap == null ? null
+				: MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, title, content);
+		if (path == null) {
+			openShareBoard(service, activity, title, content, null, null);
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("image/*");
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, content == null ? "" : content);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		currentService = service;
+		shareBoardShowing = true;
+		activity.startActivity(Intent.createChooser(intent, title));
 	}
 
 	public static void closeShareBoard() {
