@@ -108,6 +108,8 @@ public class TakePhotoUtil {
                     stream = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(context, R.string.error_update);
+                    return;
                 }
                 if (photo != null) {
                     photo.compress(format, quality, stream);
