@@ -326,13 +326,13 @@ public class TimeUtil {
 		} else if (day <= 0 && hour > 0) {
 			sendTime = hour + "小时前";
 
-		} else if (hour <= 0 && min > 0) {
+		} else if (day <= 0 && hour <= 0 && min > 0) {
 			sendTime = min + "分钟前";
 
-		} else if (min <= 0 && sec > 0) {
+		} else if (day <= 0 && min <= 0 && sec > 0) {
 			sendTime = sec + "秒前";
 
-		} else if (sec == 0) {
+		} else if (day <= 0 && sec == 0) {
 			sendTime = "刚刚";
 
 		} else {
