@@ -91,9 +91,9 @@ public class ViewUtils {
 
 			int horizontalSpacing = 0;// 默认水平间距为0
 
-			// getDeclaredField searches only the runtime class itself, so these field names are
-			// looked up on plain GridView.
-			Class c = gridView.getClass();
+			// getDeclaredField searches only the given class itself, so these field names are
+			// looked up on GridView.class rather than on a subclass.
+			Class c = GridView.class;
 
 			try {
 
@@ -116,6 +116,7 @@ public class ViewUtils {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			// 计算得到行数row, column由反射得到。
 
