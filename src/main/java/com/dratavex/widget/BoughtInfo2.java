@@ -63,9 +63,9 @@ public class BoughtInfo2 extends RelativeLayout {
             total = price * num;
 
             String s_score=boughtEntity.getBuy_score();
-            // The score is parsed before the zero check, so an empty or non-numeric score throws
-            // here and the price text stays unset.
-            double doubleScore = Double.valueOf(s_score);
+            // An empty score counts as zero. A non-numeric score throws here and the price text
+            // stays unset.
+            double doubleScore = "".equals(s_score) ? 0 : Double.valueOf(s_score);
             // A score of "0", "0.0" or "0.00" shows money only. Any other score is shown as
             // received, not multiplied by the count.
             if ("0".equals(s_score) || "0.0".equals(s_score)||"0.00".equals(s_score)||"".equals(s_score)) {
@@ -116,8 +116,8 @@ public class BoughtInfo2 extends RelativeLayout {
 
 
     public BoughtInOrderEntity getEntity() {
-        // Copies the displayed count text back into the entity before returning it.
-        boughtEntity.setNum(textViewNum.getText().toString());
+        // Copies the displayed count, without its "x" prefix, back into the entity before returning it.
+        boughtEntity.setNum(textViewNum.getText().toString().replaceFirst("^x", ""));
         return boughtEntity;
     }
 
