@@ -84,8 +84,9 @@ public class BoughtInfoBottom extends RelativeLayout {
 	 */
 	public void setFreightPayChange(boolean isDelivery) {
 		String freightCharge = "";
+		String scorePart = ("0".equals(order.getBuy_score()) || "0.0".equals(order.getBuy_score()) || "0.00".equals(order.getBuy_score())) ? "" : order.getBuy_score() + "积分+ ";
 		// Delivery shows payprice and the freight line, while pickup shows price and hides
-		// freight. Both branches drop the score part that the constructor may have shown.
+		// freight. Both branches keep the score part that the constructor may have shown.
 		if (isDelivery) {
 			if ("0".equals(order.getFreight()) || "0.0".equals(order.getFreight()) || "0.00".equals(order.getFreight())) {
 				freightView.setVisibility(View.GONE);
@@ -93,11 +94,11 @@ public class BoughtInfoBottom extends RelativeLayout {
 				freightView.setVisibility(View.VISIBLE);
 				freightView.setText("邮费:" + context.getString(R.string.yuan) + order.getFreight());
 			}
-			freightCharge = "合计 <font color='#ff5a5f'> ￥" + order.getPayprice() + "</font>";
+			freightCharge = "合计 <font color='#ff5a5f'> " + scorePart + "￥" + order.getPayprice() + "</font>";
 			payView.setText(Html.fromHtml(freightCharge));
 		} else {
 			freightView.setVisibility(View.GONE);
-			freightCharge = "合计 <font color='#ff5a5f'> ￥" + order.getPrice() + "</font>";
+			freightCharge = "合计 <font color='#ff5a5f'> " + scorePart + "￥" + order.getPrice() + "</font>";
 			payView.setText(Html.fromHtml(freightCharge));
 		}
 	}
