@@ -27,9 +27,9 @@ public class CommonTimeView extends TextView implements Runnable {
     private TimeEndListener endListener;
     private Paint paint;
 
-    public CommonTimeView(Context context) { super(context); }
+    public CommonTimeView(Context context) { super(context); this.context = context; }
     /**
-     * run() reads colors through context, and only this constructor stores it.
+     * run() reads colors through context, and every constructor stores it.
      */
     public CommonTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +40,7 @@ public class CommonTimeView extends TextView implements Runnable {
 
     public CommonTimeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         paint = new Paint();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.TimeTextView);
         typedArray.recycle();
