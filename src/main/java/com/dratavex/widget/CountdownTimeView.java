@@ -66,8 +66,8 @@ public class CountdownTimeView extends FrameLayout {
     }
 
     /**
-     * Each call makes a new executor and replaces the field, so stop() shuts down only the latest
-     * one. The first tick comes after one second, then one every second.
+     * Each call shuts down any previous executor and makes a new one. The first tick comes after
+     * one second, then one every second.
      */
     public void start(int minute, int second, CountdownCallback callback) {
         this.minute = minute;
@@ -76,6 +76,7 @@ public class CountdownTimeView extends FrameLayout {
         setFrameValue(minuteFrame, minute);
         setFrameValue(secondFrame, second);
 
+        stop();
         executor = Executors.newScheduledThreadPool(1);
         TickThread tickThread = new TickThread();
         if (!executor.isShutdown())
