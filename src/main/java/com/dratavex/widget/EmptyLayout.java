@@ -50,7 +50,7 @@ public class EmptyLayout extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(context).inflate(R.layout.layout_empty, null);
+        LayoutInflater.from(context).inflate(R.layout.layout_empty, this);
         // bind(this) looks up each @Bind id among this layout's own children, and every id is
         // required.
         ButterKnife.bind(this);
