@@ -138,7 +138,7 @@ public class OrderLineWidget extends RelativeLayout {
      */
     public void setTotalPrice() {
         try {
-            float num = Integer.valueOf(textViewNum.getText().toString());
+            float num = Integer.valueOf(textViewNum.getText().toString().replace("×", "").trim());
             float unitPrice = Float.valueOf(shoppingOrderDetailEntity.getS_price());
             textViewPrice.setText(yuan + num * unitPrice);
             // setPrice is reached only after the price text has been updated.
