@@ -45,6 +45,7 @@ public class OrderView extends LinearLayout {
     public int pageIndex = 0;//初始页数
     private int pageSize = 10;//每页数量
     private boolean haveMore = true;
+    private boolean loading = false;
     private int payPosition;
 
     /**
@@ -93,10 +94,10 @@ public class OrderView extends LinearLayout {
             public void onScrollStopped() {
                 if (blScrollView.isAtBottom()) {
                     commonLog.i("Stopped at bottom");
-                    progressBarLoading.setVisibility(VISIBLE);
                     // More is fetched only while the loaded count is a whole number of pages. For
                     // example, 20 loaded fetches again, but 23 means the last page was short.
-                    if (shoppingOrderEntityList.size() % pageSize == 0 && haveMore) {
+                    if (shoppingOrderEntityList.size() % pageSize == 0 && haveMore && !loading) {
+                        progressBarLoading.setVisibility(VISIBLE);
                         getData();
                     }
                 }
@@ -119,10 +120,13 @@ public class OrderView extends LinearLayout {
         params.put("mid", myPreference.getMid() + "");
         params.put("page", pageIndex + "");
         commonLog.i("加载数据页码：" + pageIndex);
+        loading = true;
         HttpRequestHelper.postRequestWithParams(context, UrlData.GET_SHOPPING_ORDER, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                loading = false;
+                progressBarLoading.setVisibility(GONE);
             }
 
             @Override
@@ -133,6 +137,8 @@ public class OrderView extends LinearLayout {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
+                loading = false;
+                progressBarLoading.setVisibility(GONE);
                 commonLog.i("shopping orders:" + data);
                 List<ShoppingOrderEntity> tempList = parseJson(data);
                 if (tempList.size() > 0) {
