@@ -32,6 +32,7 @@ public class WebLoadingClient extends WebViewClient {
             ToastUtil.showToast(activity, R.string.network_is_disabled);
             view.setVisibility(View.GONE);
         } else {
+            view.setVisibility(View.VISIBLE);
             // One dialog is created lazily and reused for every later page start.
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(activity);
