@@ -116,8 +116,8 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         // values.
         if (position < getItemCount()) {
             try {
-                // every item is measured from the view at position 0
-                View view = recycler.getViewForPosition(0);
+                // every item is measured from its own view
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
