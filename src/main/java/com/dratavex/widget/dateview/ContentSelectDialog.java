@@ -191,12 +191,12 @@ public class ContentSelectDialog extends Dialog implements View.OnClickListener{
                         String[] options=null;
                         boolean selectedExist = false;
                         // In mode 7 the selection is checked against a fresh split of the
-                        // preference string, without trimming. If no entry matches, the first
+                        // preference string, trimming both sides. If no entry matches, the first
                         // entry is reported.
                         if(configManager.getXiaoqu() !=null) {
                             options = configManager.getXiaoqu().split(",");
                             for(int i=0;i<options.length;i++){
-                                if(options[i].equals(selectedValue))
+                                if(options[i].trim().equals(selectedValue.trim()))
                                     selectedExist=true;
                             }
                         }
