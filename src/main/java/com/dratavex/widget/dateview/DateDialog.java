@@ -59,6 +59,7 @@ public class DateDialog extends Dialog implements
 	public DateDialog(Context context, PriorityListener d) {
 		super(context, theme);
 		this.context = context;
+		this.lis = d;
 	}
 
 	/**
