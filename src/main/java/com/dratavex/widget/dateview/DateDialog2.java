@@ -59,6 +59,7 @@ public class DateDialog2 extends Dialog implements
 	public DateDialog2(Context context, PriorityListener d) {
 		super(context, theme);
 		this.context = context;
+		this.lis = d;
 	}
 	/**
 	 * currentY must be this year or next; when it is this year, currentM and currentD must not lie
@@ -110,19 +111,21 @@ public class DateDialog2 extends Dialog implements
 		yearview.setVisibleItems(5);// 可见5个
 		yearview.setCyclic(false);
 		yearview.addChangingListener(this);// 设置监听
-		// The month wheel opens at the current month, so curM 5 with setM 2 selects item 2.
-		month_adapter = new NumericWheelAdapter(setM + 1, 12, "%02d");// 设置'月'的数据
+		// In the current year the month wheel opens at the current month, so curM 5 with setM 2 selects item 2.
+		int monthStart = curY == setY ? setM + 1 : 1;
+		month_adapter = new NumericWheelAdapter(monthStart, 12, "%02d");// 设置'月'的数据
 		monthview.setAdapter(month_adapter);// 设置'月'的数据
-		monthview.setCurrentItem(curM - 1 - setM);
+		monthview.setCurrentItem(curM - monthStart);
 		monthview.setVisibleItems(5);// 可见
 		monthview.setCyclic(false);
 		monthview.addChangingListener(this);
-		// Days start at today's day and end at the length of the passed month; curD 20 with setD
-		// 15 selects item 5.
-		date_adapter = new NumericWheelAdapter(setD, TimeUtil.getMaxDayByYearMonth(
+		// In the current month days start at today's day, otherwise at 1, and end at the length of
+		// the passed month; curD 20 with setD 15 selects item 5.
+		int dayStart = (curY == setY && curM == setM + 1) ? setD : 1;
+		date_adapter = new NumericWheelAdapter(dayStart, TimeUtil.getMaxDayByYearMonth(
 				curY, curM), "%02d");// 最大值为选中年月的天数
 		dateview.setAdapter(date_adapter);
-		dateview.setCurrentItem(curD - setD);
+		dateview.setCurrentItem(curD - dayStart);
 		dateview.setVisibleItems(5);// 可见5个
 		dateview.setCyclic(false);
 		dateview.addChangingListener(this);
