@@ -154,20 +154,22 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 		yearWheel.setCyclic(false);
 		yearWheel.addChangingListener(this);
 
-		monthAdapter = new NumericWheelAdapter(currentMonth+1, 12,"%02d");
+		int firstMonth = initialYear == currentYear ? currentMonth+1 : 1;
+		monthAdapter = new NumericWheelAdapter(firstMonth, 12,"%02d");
 		monthWheel.setAdapter(monthAdapter);//设置出现的当前月份为第一个item
-	    // The month wheel starts at the current month, so the index is initialMonth minus
+	    // In the current year the month wheel starts at the current month, so the index is initialMonth minus
 	    // (currentMonth + 1). In May (currentMonth 4), an initialMonth of 7 selects item 2, shown
-	    // as "07".
-	    monthWheel.setCurrentItem(initialMonth-currentMonth-1);
+	    // as "07". In the next year it starts at month 1.
+	    monthWheel.setCurrentItem(initialMonth-firstMonth);
 		monthWheel.setVisibleItems(5);
 		monthWheel.setCyclic(false);
 		monthWheel.addChangingListener(this);
 		
 		// set current time
-		dayAdapter = new NumericWheelAdapter(currentDay, DateUtils2.getDaysInMonth(initialYear,initialMonth),"%02d");
+		int firstDay = (initialYear == currentYear && initialMonth == currentMonth+1) ? currentDay : 1;
+		dayAdapter = new NumericWheelAdapter(firstDay, DateUtils2.getDaysInMonth(initialYear,initialMonth),"%02d");
 		dayWheel.setAdapter(dayAdapter);//设置出现的当天为第一个item
-		dayWheel.setCurrentItem(initialDay-currentDay);
+		dayWheel.setCurrentItem(initialDay-firstDay);
 		dayWheel.setVisibleItems(5);
 		dayWheel.setCyclic(false);
 		dayWheel.addChangingListener(this);
@@ -195,10 +197,10 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 				// Item 0 is the current year, so months before the current one are left out. Any
 				// other year lists all twelve months.
 				if(yearWheel.getCurrentItem()==0){
-					year=initialYear;
+					year=currentYear;
 					monthAdapter = new NumericWheelAdapter(currentMonth+1, 12,"%02d");
 				}else{
-					year=initialYear+1;
+					year=currentYear+1;
 					monthAdapter = new NumericWheelAdapter(1, 12,"%02d");
 				}
 				monthWheel.setAdapter(monthAdapter);
@@ -224,9 +226,9 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 			{
 				int year=0;
 				if(yearWheel.getCurrentItem()==0){
-					year=initialYear;
+					year=currentYear;
 				}else{
-					year=initialYear+1;
+					year=currentYear+1;
 				}
 				
 				if(yearWheel.getCurrentItem()==0){
