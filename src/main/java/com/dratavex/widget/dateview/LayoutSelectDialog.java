@@ -180,10 +180,10 @@ public class LayoutSelectDialog extends Dialog  implements View.OnClickListener{
                 if(mode==1){
                     callback.onLayoutSelected(roomAdapter.getCurrentValue(),hallAdapter.getCurrentValue());
                 }else{
-                    // An unmoved wheel reports the initial value as passed in, such as "3". A
-                    // moved wheel reports the full label, such as "3室".
-                    if(selectedRoom==null) selectedRoom=roomValue;
-                    if(selectedHall==null) selectedHall=hallValue;
+                    // An unmoved wheel reports the label of its current item, such as "3室", the
+                    // same as a moved wheel.
+                    if(selectedRoom==null) selectedRoom=roomOptions[roomWheel.getCurrentItem()];
+                    if(selectedHall==null) selectedHall=hallOptions[hallWheel.getCurrentItem()];
                     callback.onLayoutSelected(selectedRoom,selectedHall);
                 }
             	LayoutSelectDialog.this.dismiss();
