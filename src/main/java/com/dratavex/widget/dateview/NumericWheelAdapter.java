@@ -33,7 +33,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 	}
 	public NumericWheelAdapter(int minValue, int maxValue){
 		this.minValue=minValue;
-		this.maxValue=minValue;
+		this.maxValue=maxValue;
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 		  if (minValue < 0) {
 		    maxLength++;
 		  }
-		 return maxValue - minValue + 1;
+		 return maxLength;
 	}
 
 }
