@@ -50,11 +50,12 @@ public class YearMonthDayDialog extends Dialog implements View.OnClickListener{
 
         super(context, theme);
         this.context = context;
+        this.callback = callback;
 
     }
 
     /**
-     * Only this constructor stores the callback, the size and the initial date.
+     * Only this constructor stores the size and the initial date.
      */
     public YearMonthDayDialog(Context context, YearMonthDayListener callback,
                               int width, int height, int year, int month, int day){
