@@ -202,10 +202,11 @@ public class MyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * pos is the row position when the dialog was opened. The removal on success assumes the list
-	 * has not changed before the response arrives.
+	 * pos is the row position when the dialog was opened. The row at that position is taken when
+	 * the request is sent and that same row is removed on success.
 	 */
 	private void delHouse(int id, final int pos) {
+		final HouseLookPublishEntity target = mlist.get(pos);
 		RequestParams params = HttpRequestHelper.getUserParams(mContext);
 		params.put("mid", "" + pref.getMid());
 		params.put("hid", "" + id);
@@ -226,7 +227,7 @@ public class MyAdapter extends BaseAdapter {
 				// Only status "0" removes the row and "401" shows a failure toast. Any other
 				// status gives no feedback.
 				if (entry.getStatus().equals("0")) {
-					mlist.remove(pos);
+					mlist.remove(target);
 					notifyDataSetChanged();
 					mDel.deleteItem();
 					ToastUtil.showMessage(mContext, "删除成功");
