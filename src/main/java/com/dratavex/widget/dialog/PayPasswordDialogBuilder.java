@@ -172,8 +172,9 @@ public class PayPasswordDialogBuilder implements View.OnClickListener {
                 if (handler == null) {
                     handler = new Handler();
                 }
-                // Dismiss and callback wait 800 ms after the panel call; each click posts its own
-                // runnable and none is cancelled.
+                // Dismiss and callback wait 800 ms after the panel call; a new click cancels the
+                // runnable still pending from an earlier one.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
