@@ -81,9 +81,9 @@ public class RepairPopup extends PopupWindow {
 			issueTypes[i] = issueTypes[i];		
 		}
 		picker.setDisplayedValues(issueTypes);
-		// Starts on index 1. displayView is only set by the change listener, so before any scroll
-		// it holds the layout's text.
+		// Starts on index 1. displayView is set here to match, then updated by the change listener.
 		picker.setValue(1);
+		displayView.setText(issueTypes[picker.getValue()]);
 		picker.invalidate();
 	}
 	
