@@ -24,6 +24,8 @@ import com.dratavex.utils.UserPreferences;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -141,13 +143,26 @@ public class TieziActionPopup extends PopupWindow {
 	}
 	
 	//分享帖子项
-	void shareItem(TieziListItemData item) {
+	void shareItem(final TieziListItemData item) {
 		
 		// With no first image, shareImage keeps its earlier value, which is null until an image
 		// was loaded.
 		if (item.getImg1() != null && !item.getImg1().equals("")) {
-			// loadImageSync blocks the calling thread until the image is loaded.
-			shareImage = imageLoader.loadImageSync(UrlData.SERVER_IMAGE_URL	+ item.getImg1());
+			// loadImage loads in the background and shares from the callback once the image is ready.
+			imageLoader.loadImage(UrlData.SERVER_IMAGE_URL	+ item.getImg1(), new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					shareImage = loadedImage;
+					ShareHelper.shareToAllPlatforms(shareService, activity, item.getContent(), item.getTitle(), shareImage, null);
+				}
+
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					shareImage = null;
+					ShareHelper.shareToAllPlatforms(shareService, activity, item.getContent(), item.getTitle(), shareImage, null);
+				}
+			});
+			return;
 		}
 		
 		ShareHelper.shareToAllPlatforms(shareService, activity, item.getContent(), item.getTitle(), shareImage, null);
