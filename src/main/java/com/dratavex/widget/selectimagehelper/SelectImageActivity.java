@@ -2,6 +2,7 @@ package com.dratavex.widget.selectimagehelper;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.dratavex.R;
@@ -34,9 +35,12 @@ public class SelectImageActivity extends FragmentActivity implements SelectImage
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_image);
-		selectedPaths.clear();
 		Intent intent = getIntent();
 		previewOnly = intent.getBooleanExtra("is_preview_image", false);
+		if (savedInstanceState != null) {
+			return;
+		}
+		selectedPaths.clear();
 		if (previewOnly) {
 			ArrayList<String> paths = intent.getStringArrayListExtra(DATA_KEY);
 			if (paths == null) {
@@ -48,6 +52,17 @@ public class SelectImageActivity extends FragmentActivity implements SelectImage
 			selectFragment = SelectImageFragment.newInstance(intent.getIntExtra("max_count", 9));
 			selectFragment.setSelectListener(this);
 			getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, selectFragment).commit();
+		}
+	}
+
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof SelectImageFragment) {
+			selectFragment = (SelectImageFragment) fragment;
+			selectFragment.setSelectListener(this);
+		} else if (fragment instanceof PreviewImageFragment) {
+			((PreviewImageFragment) fragment).setCallback(this);
 		}
 	}
 
