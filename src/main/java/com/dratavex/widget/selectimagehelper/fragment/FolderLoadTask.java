@@ -39,6 +39,7 @@ class FolderLoadTask implements Runnable {
             fragment.currentDir = new File(folderPath);
             // list() returns null for a path that is missing or unreadable.
             if (fragment.currentDir.list() == null) {
+                fragment.imageAdapter.notifyDataSetChanged();
                 fragment.popupWindow.dismiss();
                 return;
             }
