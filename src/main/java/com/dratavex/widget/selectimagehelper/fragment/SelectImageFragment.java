@@ -371,7 +371,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
                 position = findPosition(path, notItem);
                 //找不到该位置，就只更新ryView
                 if (position == -1) {
-                    imageAdapter.notifyItemRangeInserted(first, last - first);
+                    imageAdapter.notifyItemRangeChanged(first, notItem);
                     return;
                 }
             }
@@ -399,8 +399,9 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
      * @return 在allImageNames中的位置，找不到返回-1
      */
     private int findPosition(String path, int notItem) {
+        int first = gridLayoutManager.findFirstVisibleItemPosition();
         for (ImageInfo imageInfo : imageInfos) {
-            for (int i = 0; i < notItem; i++) {
+            for (int i = first; i < first + notItem; i++) {
                 if (imageInfo.containsIndex(i) &&
                         path.equals(imageInfo.getPath() + "/" + allImageNames.get(i))) {
                     return i;
