@@ -64,7 +64,7 @@ public class StickyListHeadersListView extends ListView {
 			header.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 		}
-		int top = getPaddingTop();
+		int top = drawingListUnderStickyHeader ? getPaddingTop() : getPaddingTop() - header.getHeight();
 		// The next section's first item pushes the header up.
 		for (int i = 1; i < getChildCount(); i++) {
 			int position = first + i;
