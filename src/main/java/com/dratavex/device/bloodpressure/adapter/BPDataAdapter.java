@@ -63,8 +63,9 @@ public class BPDataAdapter extends BaseAdapter implements View.OnClickListener {
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         BPDataEntity item = (BPDataEntity) this.entries.get(position);
-        // For a null entry, the passed view is returned untouched.
-        if (item != null) {
+        // For a null entry, the passed view is returned untouched, or a fresh empty row when none
+        // was passed.
+        if (item != null || view == null) {
             // Views are looked up once per inflated row and reused through the tag on later calls.
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_bp_list_data, null);
@@ -78,6 +79,9 @@ public class BPDataAdapter extends BaseAdapter implements View.OnClickListener {
                 holder = (ViewHolder) view.getTag();
             }
             BPDataEntity entity = getEntry(position);
+            if (entity == null) {
+                return view;
+            }
             holder.title1.setText(entity.getSbp());
             holder.title2.setText(entity.getDbp());
             holder.title3.setText(entity.getPulse());
