@@ -67,8 +67,8 @@ class BluetoothLesGattCallback extends BluetoothGattCallback {
 			service.linkLossService =
 					service.bluetoothGatt.getService(MyService.SERVICE_UUID);
 			System.out.println("linkLossService=" + service.linkLossService);
-			service.targetCharacteristic =
-					service.linkLossService.getCharacteristic(MyService.CHARACTERISTIC_UUID);
+			service.targetCharacteristic = service.linkLossService == null ? null
+					: service.linkLossService.getCharacteristic(MyService.CHARACTERISTIC_UUID);
 			if (service.targetCharacteristic != null) {
 				System.out.println("Characteristic not null");
 				System.out.println(
