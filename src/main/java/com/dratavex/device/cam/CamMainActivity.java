@@ -479,6 +479,14 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (CameraDevice camera : cameras) {
+            camera.unregisterIOTCListener(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 查询当前网络，但始终视为网络可用
      */
