@@ -581,6 +581,16 @@ public class PushundaCameraActivity extends BaseActivity implements
         uiHandler.post(refreshTask);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        for (CameraDevice camera : cameraList)
+        {
+            camera.unregisterIOTCListener(this);
+        }
+        super.onDestroy();
+    }
+
     private AdapterView.OnItemClickListener clickListener = new DeviceItemClickListener2(
             PushundaCameraActivity.this);
 
