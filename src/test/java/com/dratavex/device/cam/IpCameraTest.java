@@ -153,6 +153,23 @@ public class IpCameraTest {
 	}
 
 	@Test
+	public void aCameraWhoseCardCannotBeReadOffersToFormatIt() {
+		ActivityController<PushundaCameraActivity> cams = Robolectric.buildActivity(PushundaCameraActivity.class,
+				new Intent().setAction("AddCameraDeviceListActivity")).setup();
+		add(cams, "客厅", UID, "cam7801");
+		byte[] info = new byte[92]; // the camera's device info: SD card total -1, its card cannot be read
+		java.util.Arrays.fill(info, 40, 44, (byte) -1);
+		cams.get().receiveIOCtrlData(PushundaCameraActivity.cameraList.stream().filter(c -> UID.equals(c.getUid())).findFirst().get(), 0, 817, info);
+		ShadowLooper.idleMainLooper();
+		android.app.Dialog format = ShadowDialog.getLatestDialog();
+		assertEquals(true, format instanceof AlertDialog && format.isShowing());
+		assertEquals("格式化SD卡", shadowOf((AlertDialog) format).getTitle().toString());
+		format.findViewById(R.id.btnFormatSDCard).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("格式化SD卡失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void smartSwitchLogsInShowsTheRoomsSwitchesAndTurnsOne() {
 		SmartSwitchUserData account = new SmartSwitchUserData();
 		account.setSs_gateway("GW0001");
