@@ -211,6 +211,24 @@ public class DoorAccessTest {
 		assertEquals(ShowPrizeDialogActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** After an opening the service links to the next door it finds, not to the first door again. */
+	@Test
+	public void theAutoOpenServiceOpensTheNextDoorItFindsAfterAnOpening() throws IOException {
+		Backend.logInMember("13800008001", "secret13800008001");
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setOpenSuccessTimes(0);
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setAdvertTime(0);
+		SmartHomeSettingActivity settings = Robolectric.buildActivity(SmartHomeSettingActivity.class).setup().get();
+		settings.findViewById(R.id.switch_auto_open_door).performClick();
+		AutoOpenDoorService service = Robolectric.buildService(AutoOpenDoorService.class, shadowOf(settings).getNextStartedService()).create().startCommand(0, 1).get();
+		Backend.waitFor(() -> service.doorResponse != null);
+		doorInRange("G3A10002", "C8:FD:19:A1:00:02");
+		Backend.waitFor(() -> UserPreferences.getInstance(service).getOpenSuccessTimes() == 1);
+
+		doorInRange("G3A10001", "C8:FD:19:A1:00:01");
+		Backend.waitFor(() -> UserPreferences.getInstance(service).getOpenSuccessTimes() == 2);
+		assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:FD:19:A1:00:01")).getBluetoothGatts().size());
+	}
+
 	@Test
 	public void aKeyPastItsEndIsRefusedWithTheOfficesMessage() throws IOException {
 		DoorList2Activity doors = doorModule(homeTab("13800008003"));
