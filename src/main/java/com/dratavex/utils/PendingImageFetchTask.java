@@ -48,7 +48,7 @@ class PendingImageFetchTask implements Runnable {
 	      if (body != null && !loader.requestedFiles.contains(url)) {
 	         loader.dataSource.log((Object) ("add to cache--->" + url));
 	         loader.requestedFiles.add(url);
-	         if (!loader.loaderThread.isAlive()) {
+	         if (loader.loaderThread.getState() == Thread.State.NEW) {
 	            loader.loaderThread.start();
 	            loader.dataSource.log((Object) "start thread again");
 	         }
