@@ -284,7 +284,7 @@ public class AsyncImageLoader {
 				if(data != null && !cacheUrlData.contains(path)){
 					mCommonLog.i("add to cache--->"+path);
 					cacheUrlData.add(path);
-					if (!saveThread.isAlive()){
+					if (saveThread.getState() == Thread.State.NEW){
 						saveThread.start();
 						mCommonLog.i("start thread again");
 					}
@@ -386,7 +386,7 @@ public class AsyncImageLoader {
                 if(data != null && !cacheUrlData.contains(path)){
                     mCommonLog.i("add to cache--->"+path);
                     cacheUrlData.add(path);
-                    if (!saveThread.isAlive()){
+                    if (saveThread.getState() == Thread.State.NEW){
                         saveThread.start();
                         mCommonLog.i("start thread again");
                     }
@@ -489,7 +489,7 @@ public class AsyncImageLoader {
                 if(data != null && !cacheUrlData.contains(path)){
                     mCommonLog.i("add to cache--->"+path);
                     cacheUrlData.add(path);
-                    if (!saveThread.isAlive()){
+                    if (saveThread.getState() == Thread.State.NEW){
                         saveThread.start();
                         mCommonLog.i("start thread again");
                     }
@@ -594,7 +594,7 @@ public class AsyncImageLoader {
 				if(data != null && !cacheUrlData.contains(path)){
 					mCommonLog.i("add to cache--->"+path);
 					cacheUrlData.add(path);
-					if (!saveThread.isAlive()){
+					if (saveThread.getState() == Thread.State.NEW){
 						saveThread.start();
 						mCommonLog.i("start thread again");
 					}
