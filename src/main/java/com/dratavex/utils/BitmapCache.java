@@ -12,7 +12,10 @@ import com.dratavex.entity.UrlData;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,17 +35,17 @@ public class BitmapCache {
     UserPreferences netHelper = null;
     Thread loaderThread = new ImageSaveThread(this);
     //Strong references to bitmaps keyed by their urls.
-    HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>();
+    Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /**
-     * These are plain HashMap and ArrayList fields, so every method touching them must run on one
-     * thread unless callers synchronize. Entries here can be cleared by the GC, while cache holds
-     * strong references.
+     * Only the calling thread uses softCache; cache, requestedFiles and failedRequests are shared
+     * with the fetch tasks and the save thread, so they are synchronized. Entries here can be
+     * cleared by the GC, while cache holds strong references.
      */
     private HashMap<String, SoftReference<Bitmap>> softCache = new HashMap<String, SoftReference<Bitmap>>();
-    ArrayList<String> requestedFiles = new ArrayList<String>();
+    List<String> requestedFiles = Collections.synchronizedList(new ArrayList<String>());
     private ArrayList<String> waitingList;
     //Urls in this list are not fetched from the network again.
-    ArrayList<String> failedRequests = new ArrayList<String>();
+    List<String> failedRequests = Collections.synchronizedList(new ArrayList<String>());
     protected static BitmapCallback callback;
 
     public interface BitmapCallback {
