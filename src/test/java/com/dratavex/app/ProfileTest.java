@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -109,6 +110,21 @@ public class ProfileTest {
 		UserPreferences.getInstance(info).setPassword("changed elsewhere");
 		info.findViewById(R.id.textView_titleBarRight).performClick();
 		Backend.waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(info.isFinishing());
+	}
+
+	/** A cropped avatar that external storage cannot take (no card mounted) is refused with a toast, and the profile stays. */
+	@Test
+	public void avatarWithoutExternalStorageShowsTheUpdateFailed() throws IOException {
+		Backend.registerMember("13800000904", "secret904");
+		Backend.logIn("13800000904", "secret904");
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, openProfile(mineTab()).intent).setup().get();
+		info.findViewById(R.id.linearLayout_head).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_second).performClick();
+		returnResult(info, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertTrue(Environment.getExternalStorageDirectory().delete());
+		returnResult(info, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+		assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(info.isFinishing());
 	}
 
