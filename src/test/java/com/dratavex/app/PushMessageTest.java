@@ -84,6 +84,13 @@ public class PushMessageTest {
 	}
 
 	@Test
+	public void aMessageWithoutATypeOrWithANullTypeIsTakenWithoutACrash() {
+		assertNull(notificationAfterPush("{\"title\":\"t\",\"content\":\"c\"}"));
+		Intent tap = tapAfterPush("{\"type\":null,\"title\":\"t\",\"content\":\"c\"}");
+		assertEquals(FrameActivity.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
 	public void theClientIdThePushServiceGivesIsKept() {
 		app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").putExtra("action", 10002).putExtra("clientid", "c-13"));
 		ShadowLooper.idleMainLooper();
