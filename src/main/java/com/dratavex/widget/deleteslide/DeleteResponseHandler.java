@@ -13,10 +13,12 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
 
 	final HousePublishAdapter adapter;
 	final int position;
+	final Object item;
 
 	DeleteResponseHandler(HousePublishAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
+		this.item = position < adapter.entities.size() ? adapter.entities.get(position) : null;
 	}
 
 	@Override
@@ -27,9 +29,7 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if ("0".equals(entry.getStatus())) {
-			if (position < adapter.entities.size()) {
-				adapter.entities.remove(position);
-			}
+			adapter.entities.remove(item);
 			adapter.notifyDataSetChanged();
 			adapter.listView.deleteItem();
 			ToastUtil.showMessage(adapter.activity, "删除成功");
