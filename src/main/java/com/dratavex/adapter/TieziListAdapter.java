@@ -28,6 +28,8 @@ import com.dratavex.widget.MyGridView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -463,19 +465,31 @@ public class TieziListAdapter extends BaseAdapter {
         View.OnClickListener clickListener = new PopupClickListener2(this);
 
         /**
-         * loadImageSync blocks the calling thread until the first image loads. Share text is
-         * title, " 详情", then the share URL with the post id.
+         * loadImage fetches the first image in the background and the share follows from its
+         * callback. Share text is title, " 详情", then the share URL with the post id.
          */
         void share(TieziListItemData item) {
             selectedItem = item;
-            if (selectedItem.getImg1() != null && !selectedItem.getImg1().equals("")) {
-                shareBitmap = imageLoader.loadImageSync(UrlData.SERVER_IMAGE_URL + selectedItem.getImg1());
-            }
-
-            String finalContent =
+            final String finalContent =
                     selectedItem.getTitle() + " 详情" + UrlData.TIEZI_CONTENT_SHARE_URL + selectedItem
                             .getId();
-            String targetUrl = UrlData.TIEZI_CONTENT_SHARE_URL + selectedItem.getId();
+            final String targetUrl = UrlData.TIEZI_CONTENT_SHARE_URL + selectedItem.getId();
+            if (selectedItem.getImg1() != null && !selectedItem.getImg1().equals("")) {
+                imageLoader.loadImage(UrlData.SERVER_IMAGE_URL + selectedItem.getImg1(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        shareBitmap = loadedImage;
+                        com.dratavex.utils.ShareHelper.shareToAllPlatforms(shareService, activity, finalContent, "邻里圈", shareBitmap, targetUrl);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        shareBitmap = null;
+                        com.dratavex.utils.ShareHelper.shareToAllPlatforms(shareService, activity, finalContent, "邻里圈", shareBitmap, targetUrl);
+                    }
+                });
+                return;
+            }
             com.dratavex.utils.ShareHelper.shareToAllPlatforms(shareService, activity, finalContent, "邻里圈", shareBitmap, targetUrl);
         }
 
