@@ -37,6 +37,8 @@ import com.dratavex.widget.MyGridView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -445,18 +447,31 @@ public class PostAdapter extends BaseAdapter {
 		 */
 		void share(PostEntity post) {
 			selectedPost = post;
-			// Only img1 is attached. loadImageSync blocks until the image is fetched, and without
-			// img1 the share carries no image.
-			if (selectedPost.getImg1() != null
-					&& !selectedPost.getImg1().equals("")) {
-				shareBitmap = imageLoader.loadImageSync(UrlData.SERVER_IMAGE_URL
-						+ selectedPost.getImg1());
-			}
 			// The text is the title followed by " 详情", the share URL and the post id. The link
 			// target is that URL plus the id.
-			String content = " 详情" + UrlData.TIEZI_CONTENT_SHARE_URL + selectedPost.getId();
-			String target_url = UrlData.TIEZI_CONTENT_SHARE_URL + selectedPost.getId();
-			ShareHelper.shareToAllPlatforms(shareService, activity, selectedPost.getTitle() + content, "邻里圈", shareBitmap, target_url);
+			final String content = selectedPost.getTitle() + " 详情" + UrlData.TIEZI_CONTENT_SHARE_URL + selectedPost.getId();
+			final String target_url = UrlData.TIEZI_CONTENT_SHARE_URL + selectedPost.getId();
+			// Only img1 is attached. loadImage fetches it in the background and the share follows
+			// from its callback; without img1 the share carries no image.
+			if (selectedPost.getImg1() != null
+					&& !selectedPost.getImg1().equals("")) {
+				imageLoader.loadImage(UrlData.SERVER_IMAGE_URL
+						+ selectedPost.getImg1(), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						shareBitmap = loadedImage;
+						ShareHelper.shareToAllPlatforms(shareService, activity, content, "邻里圈", shareBitmap, target_url);
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						shareBitmap = null;
+						ShareHelper.shareToAllPlatforms(shareService, activity, content, "邻里圈", shareBitmap, target_url);
+					}
+				});
+				return;
+			}
+			ShareHelper.shareToAllPlatforms(shareService, activity, content, "邻里圈", shareBitmap, target_url);
 		}
 		
 		/**
