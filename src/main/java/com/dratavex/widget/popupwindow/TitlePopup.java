@@ -30,6 +30,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -164,13 +166,25 @@ public class TitlePopup extends PopupWindow {
     /**
      * 图文分享
      */
-    private void Share(TieziListItemData itemData){
+    private void Share(final TieziListItemData itemData){
 
-        // An image is fetched only when img1 is non-null and non-empty. loadImageSync blocks the
-        // calling thread until the bitmap is loaded.
+        // An image is fetched only when img1 is non-null and non-empty. loadImage fetches it in the
+        // background and the share follows from its callback.
         if(itemData.getImg1()!=null&&!itemData.getImg1().equals("")){
-            shareBitmap = imageLoader
-                    .loadImageSync(UrlData.SERVER_IMAGE_URL + itemData.getImg1());
+            imageLoader.loadImage(UrlData.SERVER_IMAGE_URL + itemData.getImg1(), new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    shareBitmap = loadedImage;
+                    ShareHelper.shareToAllPlatforms(mController, activity, itemData.getContent(),itemData.getTitle(),shareBitmap,null);
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    shareBitmap = null;
+                    ShareHelper.shareToAllPlatforms(mController, activity, itemData.getContent(),itemData.getTitle(),shareBitmap,null);
+                }
+            });
+            return;
         }
         ShareHelper.shareToAllPlatforms(mController, activity, itemData.getContent(),itemData.getTitle(),shareBitmap,null);
     }
