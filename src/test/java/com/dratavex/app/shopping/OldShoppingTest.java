@@ -212,6 +212,29 @@ public class OldShoppingTest {
 	}
 
 	@Test
+	public void aSecondTapOnThePayPasswordsConfirmPaysTheOrderOnlyOnce() throws IOException {
+		MallOrderTest.addToCart("101", 1);
+		settle().findViewById(R.id.imageButton_titleBarLeft).performClick(); // left unpaid
+		ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get();
+		orderRows(orders).getView(2, null, null).findViewById(R.id.button_pay).performClick();
+		LeGouOrderPayActivity pay = Robolectric.buildActivity(LeGouOrderPayActivity.class,
+				MallOrderTest.next(orders, LeGouOrderPayActivity.class)).setup().get();
+		Backend.waitFor(() -> Backend.text(pay, R.id.radioButton_balance).startsWith("余额支付(剩余"));
+		((RadioButton) pay.findViewById(R.id.radioButton_balance)).setChecked(true);
+		pay.findViewById(R.id.button_pay).performClick();
+		Dialog password = ShadowDialog.getLatestDialog();
+		((SecurityPasswordEditText) password.findViewById(R.id.view_password)).editText.setText("600155");
+		int toasts = ShadowToast.shownToastCount();
+		password.findViewById(R.id.button_right).performClick();
+		password.findViewById(R.id.button_right).performClick(); // again before the dialog answers
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Backend.waitFor(() -> "支付成功".equals(MallOrderTest.message()));
+		long settled = System.currentTimeMillis() + 1000; // time enough for the answer to a second payment
+		Backend.waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(toasts, ShadowToast.shownToastCount()); // no "账单不存在" after the payment
+	}
+
+	@Test
 	public void wrongPayPasswordIsRefusedAndAShippedOrderIsReturned() throws IOException {
 		MallOrderTest.addToCart("101", 1);
 		ShoppingConfirmActivity confirm = settle();
