@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,17 +197,24 @@ public final class Backend {
 		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
 	}
 
-	/** The device on its connection: it connects, offers its service fff0 with the characteristic fff1 and notifies each frame the way it sends it. */
+	/**
+	 * The device on its connection: it connects, offers its service fff0 with the characteristic fff1 and its client
+	 * configuration descriptor 2902, and, once the app has turned notifications on there, notifies each frame the way it sends it.
+	 */
 	public static void bleDeviceSends(BluetoothGatt gatt, byte[]... frames) {
 		BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
 		BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
 				BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+		BluetoothGattDescriptor config = new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+				BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE);
+		data.addDescriptor(config);
 		service.addCharacteristic(data);
 		shadowOf(gatt).addDiscoverableService(service);
 		shadowOf(gatt).allowCharacteristicNotification(data);
 		BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
 		callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertArrayEquals("notifications turned on", BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, config.getValue());
 		for (byte[] frame : frames) {
 			data.setValue(frame);
 			callback.onCharacteristicChanged(gatt, data);
