@@ -79,8 +79,10 @@ public class OrderStatisticsView extends RelativeLayout {
 	 * 设置支付方式的价格变更
 	 */
 	public void setFreightPayChange(boolean change) {
-		// true shows payprice and the freight line; false hides freight and shows price. This
-		// reads order and the views, so it needs the constructor to have succeeded.
+		// true shows payprice and the freight line; false hides freight and shows price. Both keep
+		// the score part the constructor shows. This reads order and the views, so it needs the
+		// constructor to have succeeded.
+		String score = !"0".equals(order.getBuy_score())&& !"0.0".equals(order.getBuy_score())&& !"0.00".equals(order.getBuy_score()) ? order.getBuy_score()+"积分+ " : "";
 		if (change) {
 			if (!"0".equals(order.getFreight()) && !"0.0".equals(order.getFreight())
 					&& !"0.00".equals(order.getFreight())) {
@@ -89,11 +91,11 @@ public class OrderStatisticsView extends RelativeLayout {
 			} else {
 				freightView.setVisibility(View.GONE);
 			}
-			String text = "合计 <font color='#ff5a5f'> ￥" + order.getPayprice() + "</font>";
+			String text = "合计 <font color='#ff5a5f'> " + score + "￥" + order.getPayprice() + "</font>";
 			payView.setText(Html.fromHtml(text));
 		} else {
 			freightView.setVisibility(View.GONE);
-			String text = "合计 <font color='#ff5a5f'> ￥" + order.getPrice() + "</font>";
+			String text = "合计 <font color='#ff5a5f'> " + score + "￥" + order.getPrice() + "</font>";
 			payView.setText(Html.fromHtml(text));
 		}
 	}
