@@ -158,13 +158,13 @@ public class DateDialog2 extends Dialog implements
 		switch (wheel.getId()) {
 		case R.id.year:
 			if (yearview.getCurrentItem() == 0) {
-				// The year handed to getMaxDayByYearMonth is curY for item 0 and curY + 1
+				// The year handed to getMaxDayByYearMonth is setY for item 0 and setY + 1
 				// otherwise.
-				y = curY;
+				y = setY;
 				month_adapter = new NumericWheelAdapter(setM + 1, 12, "%02d");
 
 			} else {
-				y = curY + 1;
+				y = setY + 1;
 				month_adapter = new NumericWheelAdapter(1, 12, "%02d");
 			}
 			monthview.setAdapter(month_adapter);
@@ -204,9 +204,9 @@ public class DateDialog2 extends Dialog implements
 		// A month change keeps the month adapter and rebuilds only the days.
 		case R.id.month:
 			if (yearview.getCurrentItem() == 0) {
-				y = curY;
+				y = setY;
 			} else {
-				y = curY + 1;
+				y = setY + 1;
 			}
 			if (yearview.getCurrentItem() == 0) {
 				if (selectMonth(monthview.getAdapter().getItem(
