@@ -97,7 +97,7 @@ public class ShoppingCart2 extends RelativeLayout {
                             * Integer.valueOf(entity.getNum());
                     totalPay += total;
                     // 计算 该商品总积分
-                    int buy_score = Integer.valueOf(entity.getBuy_score());
+                    int buy_score = "".equals(entity.getBuy_score()) ? 0 : Integer.valueOf(entity.getBuy_score());
                     totalScore += buy_score;
 
                     BoughtInfo2 unit = new BoughtInfo2(context, i, entity);// 商品信息类，根据商品实体创建视图
