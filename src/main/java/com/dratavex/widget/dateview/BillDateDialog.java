@@ -58,9 +58,10 @@ public class BillDateDialog extends Dialog implements  View.OnClickListener {
     public BillDateDialog(Context context, PriorityListener refreshPriorityListener) {
         super(context, theme);
         this.context = context;
+        lis = refreshPriorityListener;
     }
     /**
-     * Only this constructor sets the listener, the size, and the initial year and month.
+     * Only this constructor sets the size and the initial year and month.
      */
     public BillDateDialog(Context context,
                           PriorityListener refreshPriorityListener, int width, int height, int cy, int cm) {
