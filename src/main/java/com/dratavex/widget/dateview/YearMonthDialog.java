@@ -50,11 +50,12 @@ public class YearMonthDialog extends Dialog implements View.OnClickListener{
 
         super(context, theme);
         this.context = context;
+        this.callback = callback;
 
     }
 
     /**
-     * Only this constructor stores the callback, the size and the initial year and month.
+     * Only this constructor stores the size and the initial year and month.
      */
     public YearMonthDialog(Context context, YearMonthListener callback,
                            int width, int height, int year, int month){
