@@ -59,12 +59,13 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 	 * @param context
 	 *            传入的组件(在xml的layout中无法使用该控件专用)
 	 * @param listener
-	 *            选择监听(此构造方法不保存)
+	 *            选择监听
 	 * 
 	 */
 	public DateSelectDialog(Context context, OnDateTimeSelectedListener listener) {
 		super(context, dialogStyle);
 		this.context = context;
+		this.listener = listener;
 	}
 
 	
