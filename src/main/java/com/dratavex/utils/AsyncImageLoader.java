@@ -15,7 +15,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -104,39 +107,22 @@ public class AsyncImageLoader {
 	 * Downloads key this map by bare path, while loadAllImage and loadLocalImage key it by
 	 * SERVER_IMAGE_URL plus path, so the two kinds of entry do not find each other.
 	 */
-	private HashMap<String, Bitmap> cacheBitmap = new SyncHashMap<String, Bitmap>();
+	private Map<String, Bitmap> cacheBitmap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	/**
 	 * Soft references let the collector free these bitmaps under memory pressure; a cleared entry
 	 * is removed on its next lookup.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> cacheSoftBitmap = new SyncHashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> cacheSoftBitmap = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	/**
 	 * Paths downloaded but not yet written, in arrival order; the contains check keeps each path
 	 * in it once.
 	 */
-	private ArrayList<String> cacheUrlData = new SyncArrayList<String>();
+	private List<String> cacheUrlData = Collections.synchronizedList(new ArrayList<String>());
 	/**
 	 * Paths whose download task is running; loadImage, loadImageTest and loadImagePic skip paths
 	 * listed here. A path is added when its task starts, not when it is submitted.
 	 */
-	private ArrayList<String> cacheThreadData = new SyncArrayList<String>();
-
-	private static class SyncHashMap<K, V> extends HashMap<K, V> {
-		@Override public synchronized V get(Object key) { return super.get(key); }
-		@Override public synchronized V put(K key, V value) { return super.put(key, value); }
-		@Override public synchronized V remove(Object key) { return super.remove(key); }
-		@Override public synchronized boolean containsKey(Object key) { return super.containsKey(key); }
-		@Override public synchronized void clear() { super.clear(); }
-	}
-
-	private static class SyncArrayList<E> extends ArrayList<E> {
-		@Override public synchronized boolean add(E e) { return super.add(e); }
-		@Override public synchronized E get(int index) { return super.get(index); }
-		@Override public synchronized E remove(int index) { return super.remove(index); }
-		@Override public synchronized boolean remove(Object o) { return super.remove(o); }
-		@Override public synchronized boolean contains(Object o) { return super.contains(o); }
-		@Override public synchronized int size() { return super.size(); }
-	}
+	private List<String> cacheThreadData = Collections.synchronizedList(new ArrayList<String>());
 
 	public void saveToDataBase(Context context) {
 	}
