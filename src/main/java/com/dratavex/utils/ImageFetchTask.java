@@ -49,13 +49,9 @@ class ImageFetchTask implements Runnable {
 		if ((body != null) && (!loader.requestedFiles.contains(url))) {
 			loader.dataSource.log((Object) ("add to cache--->" + url));
 			loader.requestedFiles.add(url);
-			if (!loader.loaderThread.isAlive()) {
-				try {
-					loader.loaderThread.start();
-					loader.dataSource.log((Object) "start thread again");
-				} catch (IllegalThreadStateException e) {
-					e.printStackTrace();
-				}
+			if (loader.loaderThread.getState() == Thread.State.NEW) {
+				loader.loaderThread.start();
+				loader.dataSource.log((Object) "start thread again");
 			}
 		}
 	}
