@@ -14,15 +14,15 @@ class SortEditAddGroupResponseHandler
 {
   final OhhSortEditSettingActivity activity;
 
-  SortEditAddGroupResponseHandler(OhhSortEditSettingActivity paramOhhSortEditSettingActivity)
+  SortEditAddGroupResponseHandler(OhhSortEditSettingActivity activity)
   {
-    this.activity = paramOhhSortEditSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable error, String content)
   {
-    super.onFailure(paramThrowable, paramString);
+    super.onFailure(error, content);
     this.activity.loadingDialog.dismiss();
   }
   
@@ -44,16 +44,16 @@ class SortEditAddGroupResponseHandler
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String content)
   {
-    super.onSuccess(paramString);
-    OhhAddControlGroupEntity localEntity = (OhhAddControlGroupEntity)JsonUtils.fromJson(paramString, OhhAddControlGroupEntity.class);
+    super.onSuccess(content);
+    OhhAddControlGroupEntity response = (OhhAddControlGroupEntity)JsonUtils.fromJson(content, OhhAddControlGroupEntity.class);
     // Only status "200" is success. The returned group_id and id are stored before refreshData and
     // the broadcast run. Any other status shows the failure toast.
-    if (localEntity.getStatus().equals("200"))
+    if (response.getStatus().equals("200"))
     {
-      this.activity.addId = localEntity.getGroup_id();
-      this.activity.groupId = localEntity.getId();
+      this.activity.addId = response.getGroup_id();
+      this.activity.groupId = response.getId();
       this.activity.refreshData();
       this.activity.sendAddButtonBroadcast();
       ToastUtils.show(this.activity.activity, "添加成功");

@@ -12,19 +12,19 @@ class SortEditBoundDeviceDialogListener
 {
   final OhhSortEditSettingActivity activity;
 
-  SortEditBoundDeviceDialogListener(OhhSortEditSettingActivity paramOhhSortEditSettingActivity)
+  SortEditBoundDeviceDialogListener(OhhSortEditSettingActivity activity)
   {
-    this.activity = paramOhhSortEditSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    if (2 == paramInt)
+    if (2 == which)
     {
-      Intent localIntent = new Intent(this.activity.activity, OhhBoundOhhDeviceActivity.class);
-      localIntent.putExtra("unwrap", "unwrap");
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity.activity, OhhBoundOhhDeviceActivity.class);
+      intent.putExtra("unwrap", "unwrap");
+      this.activity.startActivity(intent);
     }
   }
 }

@@ -14,22 +14,22 @@ class SortEditDragRunnable
   final float startX;
   final float startY;
 
-  SortEditDragRunnable(SortEditItemTouchCallback paramSortEditItemTouchCallback, float paramFloat1, float paramFloat2)
+  SortEditDragRunnable(SortEditItemTouchCallback owner, float startX, float startY)
   {
-    this.owner = paramSortEditItemTouchCallback;
-    this.startX = paramFloat1;
-    this.startY = paramFloat2;
+    this.owner = owner;
+    this.startX = startX;
+    this.startY = startY;
   }
   
   @Override
   public void run()
   {
-    View localView = this.owner.activity.sceneRecycler.findChildViewUnder(this.startX, this.startY);
-    RecyclerView.ViewHolder localViewHolder = this.owner.activity.sceneRecycler.getChildViewHolder(localView);
+    View view = this.owner.activity.sceneRecycler.findChildViewUnder(this.startX, this.startY);
+    RecyclerView.ViewHolder holder = this.owner.activity.sceneRecycler.getChildViewHolder(view);
     // Same rule as the long press: the last position is never dragged. With 5 items, position 4 is
     // skipped.
-    if (localViewHolder.getLayoutPosition() != this.owner.items.size() - 1) {
-      this.owner.itemTouchHelper.startDrag(localViewHolder);
+    if (holder.getLayoutPosition() != this.owner.items.size() - 1) {
+      this.owner.itemTouchHelper.startDrag(holder);
     }
   }
 }

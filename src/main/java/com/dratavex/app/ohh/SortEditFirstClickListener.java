@@ -14,18 +14,18 @@ class SortEditFirstClickListener
   final OhhSortEditSettingActivity$$ViewBinder binder;
   final OhhSortEditSettingActivity activity;
 
-  SortEditFirstClickListener(OhhSortEditSettingActivity$$ViewBinder paramOhhSortEditSettingActivity$$ViewBinder, OhhSortEditSettingActivity paramOhhSortEditSettingActivity)
+  SortEditFirstClickListener(OhhSortEditSettingActivity$$ViewBinder binder, OhhSortEditSettingActivity activity)
   {
-    this.binder = paramOhhSortEditSettingActivity$$ViewBinder;
-    this.activity = paramOhhSortEditSettingActivity;
+    this.binder = binder;
+    this.activity = activity;
   }
   
   /**
    * DebouncingOnClickListener calls doClick only for the first of rapid repeated clicks.
    */
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.activity.onClick(paramView);
+    this.activity.onClick(view);
   }
 }

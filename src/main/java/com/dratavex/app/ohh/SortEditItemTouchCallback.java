@@ -19,42 +19,42 @@ class SortEditItemTouchCallback
   final ArrayList items;
   final ItemTouchHelper itemTouchHelper;
 
-  SortEditItemTouchCallback(OhhSortEditSettingActivity paramOhhSortEditSettingActivity, RecyclerView paramRecyclerView, ArrayList paramArrayList, ItemTouchHelper paramItemTouchHelper)
+  SortEditItemTouchCallback(OhhSortEditSettingActivity activity, RecyclerView recyclerView, ArrayList items, ItemTouchHelper itemTouchHelper)
   {
-    super(paramRecyclerView);
-    this.activity = paramOhhSortEditSettingActivity;
-    this.items = paramArrayList;
-    this.itemTouchHelper = paramItemTouchHelper;
+    super(recyclerView);
+    this.activity = activity;
+    this.items = items;
+    this.itemTouchHelper = itemTouchHelper;
   }
   
   @Override
-  public void onLongPressAt(float paramFloat1, float paramFloat2)
+  public void onLongPressAt(float x, float y)
   {
-    View localView = this.activity.sceneRecycler.findChildViewUnder(paramFloat1, paramFloat2);
-    RecyclerView.ViewHolder localViewHolder = this.activity.sceneRecycler.getChildViewHolder(localView);
+    View view = this.activity.sceneRecycler.findChildViewUnder(x, y);
+    RecyclerView.ViewHolder holder = this.activity.sceneRecycler.getChildViewHolder(view);
     // the last item cannot be dragged
-    if (localViewHolder.getLayoutPosition() != this.items.size() - 1) {
+    if (holder.getLayoutPosition() != this.items.size() - 1) {
       if (!this.activity.sceneAdapter.isEditMode())
       {
         // enter edit mode first and start the drag shortly afterwards
         this.activity.sceneAdapter.setEditMode(true);
         // Entering edit mode first rebinds the items. The runnable therefore repeats the hit test
         // after 100 ms rather than reusing this holder.
-        this.activity.sceneRecycler.postDelayed(new SortEditDragRunnable(this, paramFloat1, paramFloat2), 100L);
+        this.activity.sceneRecycler.postDelayed(new SortEditDragRunnable(this, x, y), 100L);
       }
       else
       {
         // Already in edit mode, so the drag starts immediately.
-        this.itemTouchHelper.startDrag(localViewHolder);
+        this.itemTouchHelper.startDrag(holder);
       }
     }
   }
   
   @Override
-  public void onEmptyAreaTap(RecyclerView paramRecyclerView)
+  public void onEmptyAreaTap(RecyclerView recyclerView)
   {
     // Edit mode is only switched off here, never on.
-    super.onEmptyAreaTap(paramRecyclerView);
+    super.onEmptyAreaTap(recyclerView);
     if (this.activity.sceneAdapter.isEditMode()) {
       this.activity.sceneAdapter.setEditMode(false);
     }

@@ -14,20 +14,20 @@ class SortEditNameInputListener
 {
   final OhhSortEditSettingActivity activity;
 
-  SortEditNameInputListener(OhhSortEditSettingActivity paramOhhSortEditSettingActivity)
+  SortEditNameInputListener(OhhSortEditSettingActivity activity)
   {
-    this.activity = paramOhhSortEditSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(Dialog paramDialog, int paramInt, String paramString)
+  public void onClick(Dialog dialog, int which, String name)
   {
-    if (paramInt == 2) {
+    if (which == 2) {
       // An empty name shows a toast and sends no request. A name made only of spaces still passes.
-      if (paramString.length() == 0) {
+      if (name.length() == 0) {
         ToastUtils.show(this.activity.activity, R.string.input_not_empty);
       } else {
-        this.activity.addControlGroup(paramString);
+        this.activity.addControlGroup(name);
       }
     }
   }

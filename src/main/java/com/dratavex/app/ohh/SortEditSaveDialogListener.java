@@ -11,15 +11,15 @@ class SortEditSaveDialogListener
 {
   final SortEditSaveResponseHandler handler;
 
-  SortEditSaveDialogListener(SortEditSaveResponseHandler paramSortEditSaveResponseHandler)
+  SortEditSaveDialogListener(SortEditSaveResponseHandler handler)
   {
-    this.handler = paramSortEditSaveResponseHandler;
+    this.handler = handler;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    if (paramInt == 2) {
+    if (which == 2) {
       this.handler.activity.postSort(this.handler.idBuffer, this.handler.midBuffer);
     }
   }

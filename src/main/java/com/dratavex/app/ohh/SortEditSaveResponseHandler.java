@@ -18,17 +18,17 @@ class SortEditSaveResponseHandler
   final StringBuffer idBuffer;
   final StringBuffer midBuffer;
 
-  SortEditSaveResponseHandler(OhhSortEditSettingActivity paramOhhSortEditSettingActivity, StringBuffer paramStringBuffer1, StringBuffer paramStringBuffer2)
+  SortEditSaveResponseHandler(OhhSortEditSettingActivity activity, StringBuffer idBuffer, StringBuffer midBuffer)
   {
-    this.activity = paramOhhSortEditSettingActivity;
-    this.idBuffer = paramStringBuffer1;
-    this.midBuffer = paramStringBuffer2;
+    this.activity = activity;
+    this.idBuffer = idBuffer;
+    this.midBuffer = midBuffer;
   }
   
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable error, String content)
   {
-    super.onFailure(paramThrowable, paramString);
+    super.onFailure(error, content);
     this.activity.loadingDialog.dismiss();
     // The error dialog is built once and then reused. Its listener holds the handler of the first
     // failure, so a retry always resends that handler's buffers.
@@ -59,16 +59,16 @@ class SortEditSaveResponseHandler
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String content)
   {
-    super.onSuccess(paramString);
-    MessageResponseEntity localEntity = (MessageResponseEntity)JsonUtils.fromJson(paramString, MessageResponseEntity.class);
+    super.onSuccess(content);
+    MessageResponseEntity response = (MessageResponseEntity)JsonUtils.fromJson(content, MessageResponseEntity.class);
     // On status "200" it broadcasts, shows the server message and closes the activity. Other
     // statuses only lead to the dialog dismissal in onFinish.
-    if (localEntity.getStatus().equals("200"))
+    if (response.getStatus().equals("200"))
     {
       this.activity.sendAddButtonBroadcast();
-      ToastUtils.show(this.activity.activity, localEntity.getMsg());
+      ToastUtils.show(this.activity.activity, response.getMsg());
       this.activity.finish();
     }
   }

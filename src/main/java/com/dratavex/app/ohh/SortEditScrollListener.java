@@ -17,24 +17,24 @@ class SortEditScrollListener
   final OhhSortEditSettingActivity activity;
   final LinearLayoutManager layoutManager;
 
-  SortEditScrollListener(OhhSortEditSettingActivity paramOhhSortEditSettingActivity, LinearLayoutManager paramLinearLayoutManager)
+  SortEditScrollListener(OhhSortEditSettingActivity activity, LinearLayoutManager layoutManager)
   {
-    this.activity = paramOhhSortEditSettingActivity;
-    this.layoutManager = paramLinearLayoutManager;
+    this.activity = activity;
+    this.layoutManager = layoutManager;
   }
   
   @Override
-  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public void onScrollStateChanged(RecyclerView recyclerView, int paramInt)
   {
-    super.onScrollStateChanged(paramRecyclerView, paramInt);
+    super.onScrollStateChanged(recyclerView, paramInt);
     // State 0 is RecyclerView.SCROLL_STATE_IDLE, so animations are checked only when the list is
     // at rest.
     if (paramInt == 0)
     {
       paramInt = this.layoutManager.findFirstVisibleItemPosition();
-      int j = this.layoutManager.findLastVisibleItemPosition();
+      int lastPosition = this.layoutManager.findLastVisibleItemPosition();
       // restart the item animations that were stopped while scrolling
-      for (; paramInt <= j; paramInt++)
+      for (; paramInt <= lastPosition; paramInt++)
       {
         // Position 0 is the scene row owned by sceneAdapter. Later positions map to
         // groups.get(position - 1), so position 3 shows groups[2].
@@ -49,11 +49,11 @@ class SortEditScrollListener
         {
           // Each visible group row must have a bound holder whose R.id.recycler_view has at least
           // one child.
-          RecyclerView localRecyclerView = (RecyclerView)paramRecyclerView.findViewHolderForLayoutPosition(paramInt).itemView.findViewById(R.id.recycler_view);
-          if (localRecyclerView.getChildAt(0).getAnimation() == null)
+          RecyclerView buttonRecycler = (RecyclerView)recyclerView.findViewHolderForLayoutPosition(paramInt).itemView.findViewById(R.id.recycler_view);
+          if (buttonRecycler.getChildAt(0).getAnimation() == null)
           {
             LogUtils.debug("TAG", "动画被暂停了");
-            ((EditableButtonAdapter)localRecyclerView.getAdapter()).selectVisibleItems();
+            ((EditableButtonAdapter)buttonRecycler.getAdapter()).selectVisibleItems();
           }
         }
       }
@@ -61,8 +61,8 @@ class SortEditScrollListener
   }
   
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy)
   {
-    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    super.onScrolled(recyclerView, dx, dy);
   }
 }

@@ -14,18 +14,18 @@ class SortEditSecondClickListener
   final OhhSortEditSettingActivity$$ViewBinder binder;
   final OhhSortEditSettingActivity activity;
 
-  SortEditSecondClickListener(OhhSortEditSettingActivity$$ViewBinder paramOhhSortEditSettingActivity$$ViewBinder, OhhSortEditSettingActivity paramOhhSortEditSettingActivity)
+  SortEditSecondClickListener(OhhSortEditSettingActivity$$ViewBinder binder, OhhSortEditSettingActivity activity)
   {
-    this.binder = paramOhhSortEditSettingActivity$$ViewBinder;
-    this.activity = paramOhhSortEditSettingActivity;
+    this.binder = binder;
+    this.activity = activity;
   }
   
   /**
    * Repeat clicks inside the debounce window never reach the activity.
    */
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.activity.onClick(paramView);
+    this.activity.onClick(view);
   }
 }

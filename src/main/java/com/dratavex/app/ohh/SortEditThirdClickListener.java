@@ -14,18 +14,18 @@ class SortEditThirdClickListener
   final OhhSortEditSettingActivity$$ViewBinder binder;
   final OhhSortEditSettingActivity activity;
 
-  SortEditThirdClickListener(OhhSortEditSettingActivity$$ViewBinder paramOhhSortEditSettingActivity$$ViewBinder, OhhSortEditSettingActivity paramOhhSortEditSettingActivity)
+  SortEditThirdClickListener(OhhSortEditSettingActivity$$ViewBinder binder, OhhSortEditSettingActivity activity)
   {
-    this.binder = paramOhhSortEditSettingActivity$$ViewBinder;
-    this.activity = paramOhhSortEditSettingActivity;
+    this.binder = binder;
+    this.activity = activity;
   }
   
   /**
    * Only the first of rapid repeated clicks reaches the activity.
    */
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.activity.onClick(paramView);
+    this.activity.onClick(view);
   }
 }

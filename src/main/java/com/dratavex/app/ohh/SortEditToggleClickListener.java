@@ -10,13 +10,13 @@ class SortEditToggleClickListener
 {
   final OhhSortEditSettingActivity activity;
 
-  SortEditToggleClickListener(OhhSortEditSettingActivity paramOhhSortEditSettingActivity)
+  SortEditToggleClickListener(OhhSortEditSettingActivity activity)
   {
-    this.activity = paramOhhSortEditSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.activity.sceneAdapter.isEditMode()) {
       this.activity.sceneAdapter.setEditMode(false);

@@ -22,13 +22,13 @@ class ButtonDeleteResponseHandler
   final EditableButtonAdapter adapter;
   final View itemView;
 
-  ButtonDeleteResponseHandler(ButtonGroupAdapter paramButtonGroupAdapter, int paramInt1, int paramInt2, EditableButtonAdapter paramEditableButtonAdapter, View paramView)
+  ButtonDeleteResponseHandler(ButtonGroupAdapter owner, int position, int index, EditableButtonAdapter adapter, View itemView)
   {
-    this.owner = paramButtonGroupAdapter;
-    this.position = paramInt1;
-    this.index = paramInt2;
-    this.adapter = paramEditableButtonAdapter;
-    this.itemView = paramView;
+    this.owner = owner;
+    this.position = position;
+    this.index = index;
+    this.adapter = adapter;
+    this.itemView = itemView;
   }
   
   @Override
@@ -51,11 +51,11 @@ class ButtonDeleteResponseHandler
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String content)
   {
-    super.onSuccess(paramString);
-    MessageResponseEntity localEntity = (MessageResponseEntity)JsonUtils.fromJson(paramString, MessageResponseEntity.class);
-    if (localEntity.getStatus().equals("200"))
+    super.onSuccess(content);
+    MessageResponseEntity response = (MessageResponseEntity)JsonUtils.fromJson(content, MessageResponseEntity.class);
+    if (response.getStatus().equals("200"))
     {
       ToastUtils.show(this.owner.activity, R.string.delete_success);
       // The model entry is removed before notifyItemRemoved, because RecyclerView expects the
@@ -68,13 +68,13 @@ class ButtonDeleteResponseHandler
     }
     // Any status other than "200" shows the server message. "" + turns a null message into "null"
     // instead of throwing.
-    ToastUtils.show(this.owner.activity, "" + localEntity.getMsg());
+    ToastUtils.show(this.owner.activity, "" + response.getMsg());
   }
   
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable error, String content)
   {
-    super.onFailure(paramThrowable, paramString);
+    super.onFailure(error, content);
     // Only a toast here. The loading dialog is closed in onFinish.
     ToastUtils.show(this.owner.activity, R.string.error_delete);
   }

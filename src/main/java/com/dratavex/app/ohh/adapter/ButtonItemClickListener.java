@@ -12,14 +12,14 @@ class ButtonItemClickListener
   final ButtonListAdapter adapter;
   final ButtonListAdapter.ButtonViewHolder holder;
 
-  ButtonItemClickListener(ButtonListAdapter paramButtonListAdapter, ButtonListAdapter.ButtonViewHolder paramButtonViewHolder)
+  ButtonItemClickListener(ButtonListAdapter adapter, ButtonListAdapter.ButtonViewHolder holder)
   {
-    this.adapter = paramButtonListAdapter;
-    this.holder = paramButtonViewHolder;
+    this.adapter = adapter;
+    this.holder = holder;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     int i = this.holder.getLayoutPosition();
     this.adapter.itemClickListener.onItemClick(this.holder.itemView, this.adapter.spanCount, i, this.adapter);

@@ -6,36 +6,36 @@ import android.view.View;
 import com.dratavex.app.ohh.OhhControlButtonSettingActivity;
 
 /**
- * paramInt1 is the group index and paramInt2 the button index within that group.
+ * groupPosition is the group index and buttonPosition the button index within that group.
  */
 class ButtonItemSettingListener
   implements EditableButtonAdapter.OnItemClickListener
 {
   final ButtonGroupAdapter owner;
 
-  ButtonItemSettingListener(ButtonGroupAdapter paramButtonGroupAdapter)
+  ButtonItemSettingListener(ButtonGroupAdapter owner)
   {
-    this.owner = paramButtonGroupAdapter;
+    this.owner = owner;
   }
   
   @Override
-  public void onItemClick(View paramView, int paramInt1, int paramInt2, EditableButtonAdapter paramEditableButtonAdapter)
+  public void onItemClick(View view, int groupPosition, int buttonPosition, EditableButtonAdapter adapter)
   {
     // the last item of a group opens the button settings, the others are deleted
-    if (paramInt2 == this.owner.groups.get(paramInt1).getButtonlist().size() - 1)
+    if (buttonPosition == this.owner.groups.get(groupPosition).getButtonlist().size() - 1)
     {
       // Passes the group's group_id, id and full button list to the button settings screen.
-      Intent localIntent = new Intent(this.owner.activity, OhhControlButtonSettingActivity.class);
-      localIntent.putExtra("addgroupid", this.owner.groups.get(paramInt1).getGroup_id());
-      localIntent.putExtra("addid", this.owner.groups.get(paramInt1).getId());
-      localIntent.putExtra("group", this.owner.groups.get(paramInt1).getButtonlist());
-      this.owner.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.owner.activity, OhhControlButtonSettingActivity.class);
+      intent.putExtra("addgroupid", this.owner.groups.get(groupPosition).getGroup_id());
+      intent.putExtra("addid", this.owner.groups.get(groupPosition).getId());
+      intent.putExtra("group", this.owner.groups.get(groupPosition).getButtonlist());
+      this.owner.activity.startActivity(intent);
     }
     else
     {
       // Any other button of the group is handed to deleteButton together with the clicked view and
       // inner adapter.
-      this.owner.deleteButton(paramView, paramInt1, paramInt2, paramEditableButtonAdapter);
+      this.owner.deleteButton(view, groupPosition, buttonPosition, adapter);
     }
   }
 }

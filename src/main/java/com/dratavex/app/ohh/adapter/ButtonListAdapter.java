@@ -33,43 +33,43 @@ public class ButtonListAdapter
   private ArrayList<OhhSmartHomebutonlistEntity> items;
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    bindButtonViewHolder((ButtonListAdapter.ButtonViewHolder)paramViewHolder, paramInt);
+    bindButtonViewHolder((ButtonListAdapter.ButtonViewHolder)holder, position);
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return createButtonViewHolder(paramViewGroup, paramInt);
+    return createButtonViewHolder(parent, viewType);
   }
   
-  public ButtonListAdapter(Context paramContext, ArrayList<OhhSmartHomebutonlistEntity> paramArrayList, int paramInt)
+  public ButtonListAdapter(Context context, ArrayList<OhhSmartHomebutonlistEntity> items, int spanCount)
   {
-    this.spanCount = paramInt;
-    this.items = paramArrayList;
-    this.context = paramContext;
+    this.spanCount = spanCount;
+    this.items = items;
+    this.context = context;
   }
   
   /**
    * A click listener is attached only if one was set before this row was bound. Setting it later
    * affects only rows bound afterwards.
    */
-  public void bindButtonViewHolder(ButtonListAdapter.ButtonViewHolder paramButtonViewHolder, int paramInt)
+  public void bindButtonViewHolder(ButtonListAdapter.ButtonViewHolder holder, int position)
   {
-    paramButtonViewHolder.nameView.setText(this.items.get(paramInt).getName());
+    holder.nameView.setText(this.items.get(position).getName());
     if (this.itemClickListener != null) {
-      paramButtonViewHolder.nameView.setOnClickListener(new ButtonItemClickListener(this, paramButtonViewHolder));
+      holder.nameView.setOnClickListener(new ButtonItemClickListener(this, holder));
     }
   }
   
   /**
    * The view type is ignored, and every row inflates item_ohh_main_ooh.
    */
-  public ButtonListAdapter.ButtonViewHolder createButtonViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public ButtonListAdapter.ButtonViewHolder createButtonViewHolder(ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_ohh_main_ooh, paramViewGroup, false);
-    return new ButtonListAdapter.ButtonViewHolder(localView);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ohh_main_ooh, parent, false);
+    return new ButtonListAdapter.ButtonViewHolder(view);
   }
   
   @Override
@@ -78,9 +78,9 @@ public class ButtonListAdapter
     return this.items.size();
   }
   
-  public void setOnItemClickListener(OnButtonItemClickListener paramOnButtonItemClickListener)
+  public void setOnItemClickListener(OnButtonItemClickListener listener)
   {
-    this.itemClickListener = paramOnButtonItemClickListener;
+    this.itemClickListener = listener;
   }
   
   class ButtonViewHolder
@@ -89,11 +89,11 @@ public class ButtonListAdapter
     public final TextView nameView;
     public final LinearLayout itemLayout;
     
-    public ButtonViewHolder(View paramView)
+    public ButtonViewHolder(View itemView)
     {
-      super(paramView);
-      this.nameView = ((TextView)paramView.findViewById(R.id.text));
-      this.itemLayout = ((LinearLayout)paramView.findViewById(R.id.item));
+      super(itemView);
+      this.nameView = ((TextView)itemView.findViewById(R.id.text));
+      this.itemLayout = ((LinearLayout)itemView.findViewById(R.id.item));
     }
   }
   
@@ -102,6 +102,6 @@ public class ButtonListAdapter
    */
   public static abstract interface OnButtonItemClickListener
   {
-    public abstract void onItemClick(View paramView, int paramInt1, int paramInt2, ButtonListAdapter paramButtonListAdapter);
+    public abstract void onItemClick(View view, int spanCount, int position, ButtonListAdapter adapter);
   }
 }

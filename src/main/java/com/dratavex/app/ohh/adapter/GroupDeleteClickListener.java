@@ -15,20 +15,20 @@ class GroupDeleteClickListener
   final ButtonGroupAdapter owner;
   final int position;
 
-  GroupDeleteClickListener(ButtonGroupAdapter paramButtonGroupAdapter, int paramInt)
+  GroupDeleteClickListener(ButtonGroupAdapter owner, int position)
   {
-    this.owner = paramButtonGroupAdapter;
-    this.position = paramInt;
+    this.owner = owner;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    MessageDialog localDialog = new MessageDialog(this.owner.activity);
-    localDialog.setTitle(R.string.title_tip);
-    localDialog.setMessage(R.string.delete_group);
+    MessageDialog dialog = new MessageDialog(this.owner.activity);
+    dialog.setTitle(R.string.title_tip);
+    dialog.setMessage(R.string.delete_group);
     // The confirm handler reads this listener's stored position.
-    localDialog.setButtons(R.string.cancel, R.string.ok, new GroupDeleteConfirmListener(this));
-    localDialog.create().show();
+    dialog.setButtons(R.string.cancel, R.string.ok, new GroupDeleteConfirmListener(this));
+    dialog.create().show();
   }
 }

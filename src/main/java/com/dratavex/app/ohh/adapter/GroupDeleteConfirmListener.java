@@ -10,15 +10,15 @@ class GroupDeleteConfirmListener
 {
   final GroupDeleteClickListener owner;
 
-  GroupDeleteConfirmListener(GroupDeleteClickListener paramGroupDeleteClickListener)
+  GroupDeleteConfirmListener(GroupDeleteClickListener owner)
   {
-    this.owner = paramGroupDeleteClickListener;
+    this.owner = owner;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    if (paramInt == 2) {
+    if (which == 2) {
       this.owner.owner.isHeaderPosition(this.owner.position);
     }
   }

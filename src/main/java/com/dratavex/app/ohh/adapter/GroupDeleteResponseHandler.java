@@ -17,16 +17,16 @@ class GroupDeleteResponseHandler
   final ButtonGroupAdapter owner;
   final int position;
 
-  GroupDeleteResponseHandler(ButtonGroupAdapter paramButtonGroupAdapter, int paramInt)
+  GroupDeleteResponseHandler(ButtonGroupAdapter owner, int position)
   {
-    this.owner = paramButtonGroupAdapter;
-    this.position = paramInt;
+    this.owner = owner;
+    this.position = position;
   }
   
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable error, String content)
   {
-    super.onFailure(paramThrowable, paramString);
+    super.onFailure(error, content);
     ToastUtils.show(this.owner.activity, R.string.delete_failed);
   }
   
@@ -48,11 +48,11 @@ class GroupDeleteResponseHandler
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String content)
   {
-    super.onSuccess(paramString);
-    MessageResponseEntity localEntity = (MessageResponseEntity)JsonUtils.fromJson(paramString, MessageResponseEntity.class);
-    if (localEntity.getStatus().equals("200"))
+    super.onSuccess(content);
+    MessageResponseEntity response = (MessageResponseEntity)JsonUtils.fromJson(content, MessageResponseEntity.class);
+    if (response.getStatus().equals("200"))
     {
       ToastUtils.show(this.owner.activity, R.string.delete_success);
       this.owner.groups.remove(this.position);
@@ -68,7 +68,7 @@ class GroupDeleteResponseHandler
     else
     {
       // "" + turns a null message into "null" instead of throwing.
-      ToastUtils.show(this.owner.activity, "" + localEntity.getMsg());
+      ToastUtils.show(this.owner.activity, "" + response.getMsg());
     }
   }
 }

@@ -48,81 +48,81 @@ public class SceneGroupAdapter
    * editMode selects modify rather than add in saveScene. sceneId is the scene sent for
    * modification.
    */
-  public SceneGroupAdapter(OhhSceneModeSettingActivity paramOhhSceneModeSettingActivity, ArrayList<OhhSmartHomeGroupEntity> paramArrayList, ArrayList<OhhSmartHomesceneEntity> paramArrayList1, ArrayList<OhhSmartHomebutonlistEntity> paramArrayList2, RecyclerView paramRecyclerView, boolean paramBoolean, String paramString)
+  public SceneGroupAdapter(OhhSceneModeSettingActivity activity, ArrayList<OhhSmartHomeGroupEntity> groups, ArrayList<OhhSmartHomesceneEntity> scenes, ArrayList<OhhSmartHomebutonlistEntity> buttons, RecyclerView recyclerView, boolean editMode, String sceneId)
   {
-    super(R.layout.item_ohh_gridview_three, paramArrayList);
-    this.prefs = UserPreferences.getInstance(paramOhhSceneModeSettingActivity);
-    this.activity = paramOhhSceneModeSettingActivity;
-    this.groups = paramArrayList;
-    this.scenes = paramArrayList1;
-    this.buttons = paramArrayList2;
-    this.recyclerView = paramRecyclerView;
-    this.editMode = paramBoolean;
-    this.sceneId = paramString;
+    super(R.layout.item_ohh_gridview_three, groups);
+    this.prefs = UserPreferences.getInstance(activity);
+    this.activity = activity;
+    this.groups = groups;
+    this.scenes = scenes;
+    this.buttons = buttons;
+    this.recyclerView = recyclerView;
+    this.editMode = editMode;
+    this.sceneId = sceneId;
     if (this.buttonIds == null) {
       this.buttonIds = new ArrayList();
     }
     if (this.loadingDialog == null) {
-      this.loadingDialog = new LoadingDialog(paramOhhSceneModeSettingActivity);
+      this.loadingDialog = new LoadingDialog(activity);
     }
     // Seeds the selection from the buttons passed in, in their order. Buttons with ids a and b
     // give buttonIds [a, b].
-    for (int i = 0; i < paramArrayList2.size(); i++) {
-      this.buttonIds.add(paramArrayList2.get(i).getButton_id());
+    for (int i = 0; i < buttons.size(); i++) {
+      this.buttonIds.add(buttons.get(i).getButton_id());
     }
   }
   
   @Override
-  public void convert(CommonViewHolder paramCommonViewHolder, OhhSmartHomeGroupEntity paramOhhSmartHomeGroupEntity, int paramInt)
+  public void convert(CommonViewHolder holder, OhhSmartHomeGroupEntity group, int position)
   {
-    RecyclerView localRecyclerView = (RecyclerView)paramCommonViewHolder.getView(R.id.recycler_view);
-    CardView localCardView = (CardView)paramCommonViewHolder.getView(R.id.smaet_home_cardView);
-    TextView localTextView = (TextView)paramCommonViewHolder.getView(R.id.tv_head_type);
-    ArrayList<OhhSmartHomebutonlistEntity> localArrayList = paramOhhSmartHomeGroupEntity.getButtonlist();
-    paramCommonViewHolder.getView(R.id.comm_line);
-    localTextView.setText(paramOhhSmartHomeGroupEntity.getName());
+    RecyclerView buttonRecycler = (RecyclerView)holder.getView(R.id.recycler_view);
+    CardView cardView = (CardView)holder.getView(R.id.smaet_home_cardView);
+    TextView nameView = (TextView)holder.getView(R.id.tv_head_type);
+    ArrayList<OhhSmartHomebutonlistEntity> groupButtons = group.getButtonlist();
+    holder.getView(R.id.comm_line);
+    nameView.setText(group.getName());
     // A group holding exactly one button hides its card. 8 is View.GONE and 0 is View.VISIBLE.
-    if (localArrayList.size() == 1)
+    if (groupButtons.size() == 1)
     {
-      localCardView.setVisibility(8);
+      cardView.setVisibility(8);
     }
     else
     {
-      localCardView.setVisibility(0);
+      cardView.setVisibility(0);
       // A new inner adapter is created on every bind, so each card reflects the list of the group
       // bound to it.
-      SmartHomeButtonAdapter localAdapter = new SmartHomeButtonAdapter(this.activity, paramOhhSmartHomeGroupEntity.getButtonlist(), paramInt);
-      localRecyclerView.setAdapter(localAdapter);
-      localRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.activity, 4, 1, false));
-      localAdapter.setOnItemClickListener(new SceneGroupButtonSelectListener(this, paramOhhSmartHomeGroupEntity, localArrayList, localAdapter));
+      SmartHomeButtonAdapter buttonAdapter = new SmartHomeButtonAdapter(this.activity, group.getButtonlist(), position);
+      buttonRecycler.setAdapter(buttonAdapter);
+      buttonRecycler.setLayoutManager(new WrapContentGridLayoutManager(this.activity, 4, 1, false));
+      buttonAdapter.setOnItemClickListener(new SceneGroupButtonSelectListener(this, group, groupButtons, buttonAdapter));
     }
   }
   
-  public void setItemClickListener(BaseListAdapter paramBaseListAdapter)
+  public void setItemClickListener(BaseListAdapter listener)
   {
-    this.clickListener = paramBaseListAdapter;
+    this.clickListener = listener;
   }
   
   /**
    * Builds the id list, stops on a duplicate name, then sends either a modify or an add request.
    */
-  public void saveScene(String paramString)
+  public void saveScene(String name)
   {
     int i = 0;
-    StringBuffer localStringBuffer = new StringBuffer();
+    StringBuffer ids = new StringBuffer();
     // comma-separated list of the selected button ids
     for (int j = 0; j < this.buttonIds.size(); j++) {
       // No comma after the last id. The ids a, b, c give "a,b,c", and an empty selection gives "".
       if (j != this.buttonIds.size() - 1) {
-        localStringBuffer.append(this.buttonIds.get(j) + ",");
+        ids.append(this.buttonIds.get(j) + ",");
       } else {
-        localStringBuffer.append(this.buttonIds.get(j));
+        ids.append(this.buttonIds.get(j));
       }
     }
     if (!this.scenes.isEmpty()) {
       for (; i < this.scenes.size() - 1; i++) {
         // On a name match, a toast is shown and no request is sent.
-        if (paramString.equals(this.scenes.get(i).getName()))
+        if (name.equals(this.scenes.get(i).getName()))
         {
           ToastUtils.show(this.activity, R.string.hava_same_scene);
           return;
@@ -133,25 +133,25 @@ public class SceneGroupAdapter
     // which is an empty string when sceneId is null.
     if (this.editMode)
     {
-      RequestParams localRequestParams = HttpRequestHelper.getUserParams(this.activity);
-      localRequestParams.put("sid", this.prefs.getOohSid());
+      RequestParams params = HttpRequestHelper.getUserParams(this.activity);
+      params.put("sid", this.prefs.getOohSid());
       // mid is sent with a trailing comma, so 12 is sent as "12,".
-      localRequestParams.put("mid", this.prefs.getMid2() + ",");
-      localRequestParams.put("password", this.prefs.getOohPassword());
-      localRequestParams.put("id", this.sceneId == null ? "" : this.sceneId);
-      localRequestParams.put("name", paramString);
-      localRequestParams.put("button_id", localStringBuffer.toString());
-      HttpRequestHelper.postRequestWithParams(this.activity, UrlData.OHH_MODIFY_SCENE_MODEL, localRequestParams, new SceneModifyHandler(this));
+      params.put("mid", this.prefs.getMid2() + ",");
+      params.put("password", this.prefs.getOohPassword());
+      params.put("id", this.sceneId == null ? "" : this.sceneId);
+      params.put("name", name);
+      params.put("button_id", ids.toString());
+      HttpRequestHelper.postRequestWithParams(this.activity, UrlData.OHH_MODIFY_SCENE_MODEL, params, new SceneModifyHandler(this));
     }
     else
     {
-      RequestParams localRequestParams = HttpRequestHelper.getUserParams(this.activity);
-      localRequestParams.put("sid", this.prefs.getOohSid());
-      localRequestParams.put("mid", this.prefs.getMid2() + ",");
-      localRequestParams.put("password", this.prefs.getOohPassword());
-      localRequestParams.put("name", paramString);
-      localRequestParams.put("button_id", localStringBuffer.toString());
-      HttpRequestHelper.postRequestWithParams(this.activity, UrlData.OHH_ADD_SCENE_MODEL, localRequestParams, new DeviceAddHandler(this));
+      RequestParams params = HttpRequestHelper.getUserParams(this.activity);
+      params.put("sid", this.prefs.getOohSid());
+      params.put("mid", this.prefs.getMid2() + ",");
+      params.put("password", this.prefs.getOohPassword());
+      params.put("name", name);
+      params.put("button_id", ids.toString());
+      HttpRequestHelper.postRequestWithParams(this.activity, UrlData.OHH_ADD_SCENE_MODEL, params, new DeviceAddHandler(this));
     }
   }
   
@@ -160,8 +160,8 @@ public class SceneGroupAdapter
    */
   final void sendRefreshBroadcast()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction(OhhSortEditSettingActivity.addButtonAction);
-    this.activity.sendBroadcast(localIntent);
+    Intent intent = new Intent();
+    intent.setAction(OhhSortEditSettingActivity.addButtonAction);
+    this.activity.sendBroadcast(intent);
   }
 }

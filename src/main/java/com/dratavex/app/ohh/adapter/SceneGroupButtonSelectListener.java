@@ -19,47 +19,47 @@ class SceneGroupButtonSelectListener
   final ArrayList buttons;
   final SmartHomeButtonAdapter buttonAdapter;
 
-  SceneGroupButtonSelectListener(SceneGroupAdapter paramSceneGroupAdapter, OhhSmartHomeGroupEntity paramOhhSmartHomeGroupEntity, ArrayList paramArrayList, SmartHomeButtonAdapter paramSmartHomeButtonAdapter)
+  SceneGroupButtonSelectListener(SceneGroupAdapter owner, OhhSmartHomeGroupEntity group, ArrayList buttons, SmartHomeButtonAdapter buttonAdapter)
   {
-    this.owner = paramSceneGroupAdapter;
-    this.group = paramOhhSmartHomeGroupEntity;
-    this.buttons = paramArrayList;
-    this.buttonAdapter = paramSmartHomeButtonAdapter;
+    this.owner = owner;
+    this.group = group;
+    this.buttons = buttons;
+    this.buttonAdapter = buttonAdapter;
   }
   
   @Override
-  public void onItemClick(View paramView, int paramInt1, int paramInt2, SmartHomeButtonAdapter paramSmartHomeButtonAdapter)
+  public void onItemClick(View view, int groupPosition, int buttonPosition, SmartHomeButtonAdapter adapter)
   {
     int i = 0;
-    // paramInt2 is the button index within this group.
-    if (((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(paramInt2)).getSelector())
+    // buttonPosition is the button index within this group.
+    if (((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(buttonPosition)).getSelector())
     {
       // deselect and drop the button from the scene
-      ((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(paramInt2)).setSelector(false);
+      ((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(buttonPosition)).setSelector(false);
       // Entries are matched by button_id, not by object identity.
       for (int j = 0; j < this.owner.buttons.size(); j++) {
-        if (((OhhSmartHomebutonlistEntity)this.owner.buttons.get(j)).getButton_id().equals(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id())) {
+        if (((OhhSmartHomebutonlistEntity)this.owner.buttons.get(j)).getButton_id().equals(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
           this.owner.buttons.remove(j);
         }
       }
       for (; i < this.owner.buttonIds.size(); i++) {
-        if (((String)this.owner.buttonIds.get(i)).equals(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id())) {
+        if (((String)this.owner.buttonIds.get(i)).equals(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
           this.owner.buttonIds.remove(i);
         }
       }
     }
     else
     {
-      ((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).setSelector(true);
-      if (!hasSelectedButtonId(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id()))
+      ((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).setSelector(true);
+      if (!hasSelectedButtonId(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id()))
       {
-        this.owner.buttons.add((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2));
+        this.owner.buttons.add((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition));
         // 0 is View.VISIBLE. The selected-buttons list is shown as soon as a button is added.
         this.owner.recyclerView.setVisibility(0);
       }
       // buttonIds holds no duplicate ids, since an id is added only when it is absent.
-      if (!this.owner.buttonIds.contains(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id())) {
-        this.owner.buttonIds.add(((OhhSmartHomebutonlistEntity)this.buttons.get(paramInt2)).getButton_id());
+      if (!this.owner.buttonIds.contains(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
+        this.owner.buttonIds.add(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id());
       }
     }
     // Both the owner's list of selected buttons and this group's inner adapter are fully refreshed
