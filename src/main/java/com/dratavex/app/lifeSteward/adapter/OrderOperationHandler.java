@@ -44,11 +44,11 @@ class OrderOperationHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String paramString) {
-        super.onSuccess(paramString);
-        MessageResponseEntity paramMessageResponseEntity = MessageResponseEntity.getInstance(paramString);
-        if (paramMessageResponseEntity != null) {
-            if ("200".equals(paramMessageResponseEntity.getStatus())) {
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity response = MessageResponseEntity.getInstance(content);
+        if (response != null) {
+            if ("200".equals(response.getStatus())) {
                 if (this.targetStatus == -1) {
                     ToastUtil.showToast(this.adapter.activity, "订单删除成功");
                     if (this.adapter.orders.contains(this.order)) {

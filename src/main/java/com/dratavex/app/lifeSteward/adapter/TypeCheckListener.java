@@ -16,8 +16,8 @@ class TypeCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton,
-                                 boolean paramBoolean) {
-        this.adapter.checkedStates.put(this.position, paramBoolean);
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
+        this.adapter.checkedStates.put(this.position, isChecked);
     }
 }
