@@ -22,7 +22,7 @@ class HaoEnScanBoundDeviceDialogClickListener implements DialogInterface.OnClick
         if (which == 2) {
             // API levels above 10 open the general settings screen. Level 10 and below open the
             // wireless settings screen instead.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 activity.startActivity(new Intent(
                         Settings.ACTION_SETTINGS));
             } else {

@@ -178,11 +178,11 @@ public class KetuoParkingRecordActivity extends BaseActivity {
      */
     void moveCursor(boolean to, int offset) {
         if (to) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 vCursor.setTranslationX(cursorStartX + offset / tabCount);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 vCursor.setTranslationX(cursorStartX - (cursorWidth - offset / tabCount));
             }
         }

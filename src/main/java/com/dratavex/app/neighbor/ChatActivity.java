@@ -740,7 +740,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			Intent albumIntent;
 			// On API 19 and above, ACTION_PICK on the MediaStore images URI returns a MediaStore
 			// Uri. The DATA-column query in onActivityResult can read that kind of Uri.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				albumIntent.setType("image/*");
 			} else {
