@@ -153,8 +153,7 @@ public class CreateShopActivity extends BaseActivity implements View.OnClickList
         typeLayout = (LinearLayout) findView(R.id.ll_create_shop_type);// 点击添加服务类别
         titleView = (TextView) findView(R.id.textView_titleBarTitle);// 标题
         ownerDiscountLayout = (LinearLayout) findView(R.id.ll_shop_yezhu_youhui);// 业主优惠
-        // 0 is View.VISIBLE.
-        commitView.setVisibility(0);
+        commitView.setVisibility(View.VISIBLE);
         commitView.setText(R.string.commit);
         titleView.setText(R.string.i_create_shop);
         addressEdit.setOnTouchListener(this);// 监听输入地址的触摸事件

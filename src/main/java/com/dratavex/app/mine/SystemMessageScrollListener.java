@@ -18,7 +18,7 @@ class SystemMessageScrollListener implements OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 下滑到底部多加数据
-		if (scrollState == 0) {
+		if (scrollState == SCROLL_STATE_IDLE) {
 			// This fires when scrolling stops on the last row. The visible footer progress is what
 			// tells the list handler this is a next-page load, not a refresh.
 			if (activity.listView.getLastVisiblePosition() == view.getCount() - 1) {

@@ -27,9 +27,8 @@ class SortEditScrollListener
   public void onScrollStateChanged(RecyclerView recyclerView, int paramInt)
   {
     super.onScrollStateChanged(recyclerView, paramInt);
-    // State 0 is RecyclerView.SCROLL_STATE_IDLE, so animations are checked only when the list is
-    // at rest.
-    if (paramInt == 0)
+    // Animations are checked only when the list is at rest.
+    if (paramInt == RecyclerView.SCROLL_STATE_IDLE)
     {
       paramInt = this.layoutManager.findFirstVisibleItemPosition();
       int lastPosition = this.layoutManager.findLastVisibleItemPosition();

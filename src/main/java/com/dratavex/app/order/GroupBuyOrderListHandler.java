@@ -1,5 +1,7 @@
 package com.dratavex.app.order;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.entity.GroupBuyOrderListResponseEntity;
 import com.dratavex.utils.ToastUtils;
@@ -16,9 +18,8 @@ class GroupBuyOrderListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String error) {
         super.onFailure(throwable, error);
-        // 8 is View.GONE.
-        activity.footerProgressBar.setVisibility(8);
-        activity.loadingLayout.setVisibility(8);
+        activity.footerProgressBar.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity.context, R.string.get_data_failure);
         // onRefreshComplete runs only while a refresh is running. onFinish repeats this cleanup
         // after both success and failure.
@@ -30,14 +31,13 @@ class GroupBuyOrderListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        // 0 is View.VISIBLE.
-        if (activity.loadingLayout.getVisibility() == 0) {
-            activity.loadingLayout.setVisibility(8);
+        if (activity.loadingLayout.getVisibility() == View.VISIBLE) {
+            activity.loadingLayout.setVisibility(View.GONE);
         }
         if (activity.refreshListView.isRefreshing()) {
             activity.refreshListView.onRefreshComplete();
         }
-        activity.footerProgressBar.setVisibility(8);
+        activity.footerProgressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -54,7 +54,7 @@ class GroupBuyOrderListHandler extends AsyncHttpResponseHandler {
             } else {
                 ToastUtils.showToast(activity.context, "没有更多的订单了");
             }
-            activity.footerProgressBar.setVisibility(8);
+            activity.footerProgressBar.setVisibility(View.GONE);
         }
     }
 }

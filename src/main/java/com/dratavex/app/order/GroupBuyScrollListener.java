@@ -1,5 +1,6 @@
 package com.dratavex.app.order;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
@@ -13,23 +14,23 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE, so this runs only once scrolling has stopped.
-        if (scrollState == 0) {
+        // This runs only once scrolling has stopped.
+        if (scrollState == SCROLL_STATE_IDLE) {
             ViewGroup firstChild = (ViewGroup) activity.listView.getChildAt(0);
             if (firstChild != null) {
                 activity.savedOffset = firstChild.getTop();
             }
             // The next page loads when the last row is visible, but not during a pull refresh.
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
-                activity.footerProgressBar.setVisibility(0);
+                activity.footerProgressBar.setVisibility(View.VISIBLE);
                 activity.loadOrders();
             }
             // pageSize and pageCount hold the visible and total item counts; equal means all rows
-            // fit, so the footer (8 = GONE) is hidden.
+            // fit, so the footer is hidden.
             if (activity.pageSize == activity.pageCount) {
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
             } else {
-                activity.footerProgressBar.setVisibility(0);
+                activity.footerProgressBar.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -118,9 +118,9 @@ public class ParkRecordAdapter extends BaseAdapter implements View.OnClickListen
         // Null or empty card type hides the label (GONE); the other branch restores VISIBLE
         // because a recycled row may have been hidden.
         if (entity.getCardtype() == null || entity.getCardtype().length() <= 0) {
-            textView_car_type.setVisibility(8);
+            textView_car_type.setVisibility(View.GONE);
         } else {
-            textView_car_type.setVisibility(0);
+            textView_car_type.setVisibility(View.VISIBLE);
             textView_car_type.setText(entity.getCardtype());
         }
         // The tag is reset on every bind so a recycled row opens its current record, not an

@@ -445,8 +445,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE.
-        if (scrollState == 0) { //SCROLL_STATE_IDLE
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (this.floatingNavLayout.getVisibility() == View.GONE) {
                 // Saved only while the in-list bar is in use. This is the offset later restored
                 // with setSelectionFromTop(1, savedScrollTop).

@@ -181,7 +181,7 @@ public class CircleTypeFragment extends BaseFragment implements PostListAdapter.
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             super.onScrollStateChanged(view, scrollState);
-            if (scrollState == 0) { //SCROLL_STATE_IDLE
+            if (scrollState == SCROLL_STATE_IDLE) {
                 ViewGroup layout = (ViewGroup) postListView.getChildAt(0);
                 if (layout != null) {
                     // Top of the first visible row; skipped when the list has no rows.

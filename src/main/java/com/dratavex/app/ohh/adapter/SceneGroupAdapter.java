@@ -3,6 +3,7 @@ package com.dratavex.app.ohh.adapter;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dratavex.R;
@@ -81,14 +82,14 @@ public class SceneGroupAdapter
     ArrayList<OhhSmartHomebutonlistEntity> groupButtons = group.getButtonlist();
     holder.getView(R.id.comm_line);
     nameView.setText(group.getName());
-    // A group holding exactly one button hides its card. 8 is View.GONE and 0 is View.VISIBLE.
+    // A group holding exactly one button hides its card.
     if (groupButtons.size() == 1)
     {
-      cardView.setVisibility(8);
+      cardView.setVisibility(View.GONE);
     }
     else
     {
-      cardView.setVisibility(0);
+      cardView.setVisibility(View.VISIBLE);
       // A new inner adapter is created on every bind, so each card reflects the list of the group
       // bound to it.
       SmartHomeButtonAdapter buttonAdapter = new SmartHomeButtonAdapter(this.activity, group.getButtonlist(), position);

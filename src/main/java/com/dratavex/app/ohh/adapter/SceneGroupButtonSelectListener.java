@@ -54,8 +54,8 @@ class SceneGroupButtonSelectListener
       if (!hasSelectedButtonId(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id()))
       {
         this.owner.buttons.add((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition));
-        // 0 is View.VISIBLE. The selected-buttons list is shown as soon as a button is added.
-        this.owner.recyclerView.setVisibility(0);
+        // The selected-buttons list is shown as soon as a button is added.
+        this.owner.recyclerView.setVisibility(View.VISIBLE);
       }
       // buttonIds holds no duplicate ids, since an id is added only when it is absent.
       if (!this.owner.buttonIds.contains(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
