@@ -214,8 +214,8 @@ public class ParkingHomeActivity extends BaseActivity implements
 			break;
 
 		case R.id.buttonAddCar: //添加车牌
-		    Intent intent2 = new Intent(this, KetuoAddCarActivity.class);
-            ParkingHomeActivity.this.startActivityForResult(intent2, 1);
+		    Intent addCarIntent = new Intent(this, KetuoAddCarActivity.class);
+            ParkingHomeActivity.this.startActivityForResult(addCarIntent, 1);
 			break;
 
 		case R.id.shswitchviewEmptyClose:
@@ -239,23 +239,23 @@ public class ParkingHomeActivity extends BaseActivity implements
 		    // The selected car is read before startActivity, so with no cars the exception skips
 		    // navigation and the tap does nothing.
 		    try {
-		        Intent intent1 = new Intent(this, KetuoOrderPlaymentActivity.class);
-		        intent1.putExtra("parkid", parkId);
+		        Intent paymentIntent = new Intent(this, KetuoOrderPlaymentActivity.class);
+		        paymentIntent.putExtra("parkid", parkId);
 		        card = cars.get(selectedIndex).getCard();
-		        intent1.putExtra(StaticData.CARD, card);
-	            ParkingHomeActivity.this.startActivityForResult(intent1, 2);
+		        paymentIntent.putExtra(StaticData.CARD, card);
+	            ParkingHomeActivity.this.startActivityForResult(paymentIntent, 2);
             } catch (Exception e) {
 	        }
 		    break;
 
 		case R.id.buttonMonthCardRenew: // 月卡续费
 		    try {
-		        Intent intent3 = new Intent(this, KetuoMonthCardRenewActivity.class);
-		        intent3.putExtra("parkid", parkId);
-		        intent3.putExtra("ruleid", ruleId);
+		        Intent renewIntent = new Intent(this, KetuoMonthCardRenewActivity.class);
+		        renewIntent.putExtra("parkid", parkId);
+		        renewIntent.putExtra("ruleid", ruleId);
 	            card = cars.get(selectedIndex).getCard();
-	            intent3.putExtra(StaticData.CARD, card);
-	            ParkingHomeActivity.this.startActivityForResult(intent3, 3);
+	            renewIntent.putExtra(StaticData.CARD, card);
+	            ParkingHomeActivity.this.startActivityForResult(renewIntent, 3);
             } catch (Exception e) {
 	        }
 		    

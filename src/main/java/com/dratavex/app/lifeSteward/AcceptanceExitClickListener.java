@@ -19,9 +19,9 @@ class AcceptanceExitClickListener implements DialogInterface.OnClickListener {
         // caller before finishing.
         Intent intent = new Intent(activity.activity, LifeStewardActivity.class);
         activity.startActivity(intent);
-        Intent intent2 = new Intent();
-        intent2.putExtra("is_finish", true);
-        activity.setResult(Activity.RESULT_CANCELED, intent2);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("is_finish", true);
+        activity.setResult(Activity.RESULT_CANCELED, resultIntent);
         activity.finish();
     }
 }

@@ -342,41 +342,41 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rl_service_content:
-                Intent intent2 = new Intent(activity,
+                Intent contentIntent = new Intent(activity,
                         ChooseServiceContentActivity.class);
-                intent2.putExtra("is_finish", true);
+                contentIntent.putExtra("is_finish", true);
                 if (selectedServices != null && !selectedServices.isEmpty()) {
-                    intent2.putParcelableArrayListExtra("DATA_KEY", selectedServices);
+                    contentIntent.putParcelableArrayListExtra("DATA_KEY", selectedServices);
                 } else {
-                    intent2.putExtra("mod_id", modId);
+                    contentIntent.putExtra("mod_id", modId);
                     //店铺ID
-                    intent2.putExtra("shop_id", shopId);
+                    contentIntent.putExtra("shop_id", shopId);
                 }
                 if (price > 0) {
-                    intent2.putExtra("money", price);
+                    contentIntent.putExtra("money", price);
                 }
                 if (serviceContents != null && !serviceContents.isEmpty()) {
-                    intent2.putExtra("datas", serviceContents);
+                    contentIntent.putExtra("datas", serviceContents);
                 }
-                startActivityForResult(intent2, REQUEST_CODE_SERVICE_CONTENT);
+                startActivityForResult(contentIntent, REQUEST_CODE_SERVICE_CONTENT);
                 break;
             case R.id.rl_service_time:
                 CommonUtil.handleSoftInputState(activity, false);
                 showDateSelectDialog();
                 break;
             case R.id.rl_service_address:
-                Intent intent3 = new Intent(activity,
+                Intent addressIntent = new Intent(activity,
                         AddressListOfServiceActivity.class);
-                startActivityForResult(intent3, 1);
+                startActivityForResult(addressIntent, 1);
                 break;
             case R.id.tv_agreement:
                 WebIntentEntity entity = new WebIntentEntity(
                         UrlData.URL_FUWUXIEYI,
                         getString(R.string.title_service_agreement));
-                Intent intent4 = new Intent(this, CommonWebViewActivity2.class);
-                intent4.putExtra("webIntentEntity", entity);
-                intent4.putExtra("isHidePanel", true);
-                startActivity(intent4);
+                Intent agreementIntent = new Intent(this, CommonWebViewActivity2.class);
+                agreementIntent.putExtra("webIntentEntity", entity);
+                agreementIntent.putExtra("isHidePanel", true);
+                startActivity(agreementIntent);
                 break;
             case R.id.bt_subscribe:
                 //确定预约

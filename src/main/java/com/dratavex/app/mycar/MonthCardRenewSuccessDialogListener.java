@@ -18,11 +18,11 @@ class MonthCardRenewSuccessDialogListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent2 = new Intent(activity.activity,
+        Intent intent = new Intent(activity.activity,
                 RenewPaySuccessActivity.class);
-        intent2.putExtra(StaticData.CARD, activity.plateNumber);
-        intent2.putExtra("my_car_pid", activity.orderNumber);
-        activity.startActivity(intent2);
+        intent.putExtra(StaticData.CARD, activity.plateNumber);
+        intent.putExtra("my_car_pid", activity.orderNumber);
+        activity.startActivity(intent);
         activity.finish();
     }
 }

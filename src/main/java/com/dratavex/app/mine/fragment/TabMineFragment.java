@@ -523,10 +523,10 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 		    break;
 			
 		case R.id.rl_address_manage://地址管理
-			Intent intent2 = new Intent(hostActivity,AddressListOfServiceActivity.class);
-			intent2.putExtra("123", true);
-			intent2.putExtra("title", hostActivity.getResources().getString(R.string.address_manage));
-			startActivity(intent2);
+			Intent addressIntent = new Intent(hostActivity,AddressListOfServiceActivity.class);
+			addressIntent.putExtra("123", true);
+			addressIntent.putExtra("title", hostActivity.getResources().getString(R.string.address_manage));
+			startActivity(addressIntent);
 			break;
 			
 		case R.id.rl_ask_join://商家入驻

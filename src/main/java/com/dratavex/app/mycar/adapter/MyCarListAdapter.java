@@ -55,14 +55,14 @@ public class MyCarListAdapter extends BaseListAdapter implements
 
     /**
      * @param mCars      列表数据
-     * @param activity1  上下文
+     * @param activity  上下文
      * @param callback   请求数据回调
      * @param dispatcher 请求数据
      */
-    public MyCarListAdapter(List<MyCarEntity> mCars, Activity activity1,
+    public MyCarListAdapter(List<MyCarEntity> mCars, Activity activity,
                             RequestCallback callback, RequestManager dispatcher) {
         this.cars = mCars;
-        this.activity = activity1;
+        this.activity = activity;
         requestDispatcher = dispatcher;
         inflater = LayoutInflater.from(activity);
         userInfo = UserPreferences.getInstance(activity);
