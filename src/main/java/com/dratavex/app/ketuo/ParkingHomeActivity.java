@@ -286,16 +286,16 @@ public class ParkingHomeActivity extends BaseActivity implements
             textViewEmptyClose.setText(R.string.ketuo_lock_car);
             textViewTemporarycardClose.setText(R.string.ketuo_lock_car);
             textViewMonthcardClose.setText(R.string.ketuo_lock_car);
-            shswitchviewEmptyClose.a(true, true);
-            shswitchviewTemporarycardClose.a(true, true);
-            shswitchviewMonthcardClose.a(true, true);
+            shswitchviewEmptyClose.setOn(true, true);
+            shswitchviewTemporarycardClose.setOn(true, true);
+            shswitchviewMonthcardClose.setOn(true, true);
         } else {
             textViewEmptyClose.setText(R.string.ketuo_unlock_car);
             textViewTemporarycardClose.setText(R.string.ketuo_unlock_car);
             textViewMonthcardClose.setText(R.string.ketuo_unlock_car);
-            shswitchviewEmptyClose.a(false, true);
-            shswitchviewTemporarycardClose.a(false, true);
-            shswitchviewMonthcardClose.a(false, true);
+            shswitchviewEmptyClose.setOn(false, true);
+            shswitchviewTemporarycardClose.setOn(false, true);
+            shswitchviewMonthcardClose.setOn(false, true);
         }
 	}
 
