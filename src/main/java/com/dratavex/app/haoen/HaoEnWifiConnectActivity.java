@@ -62,7 +62,7 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 	/**
 	 * 显示错误对话框
 	 */
-	static void access$5600(HaoEnWifiConnectActivity activity, int i) {
+	static void showErrorDialog(HaoEnWifiConnectActivity activity, int i) {
 		activity.showErrorDialog(i);
 	}
 
