@@ -28,7 +28,7 @@ class HaoEnScanBoundDeviceSaveBothHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        HaoEnResultEntity obj = (HaoEnResultEntity) JsonUtils.fromJson(response, HaoEnResultEntity.class);
+        HaoEnResultEntity obj = JsonUtils.fromJson(response, HaoEnResultEntity.class);
         // Only the secret decides whether anything is saved. When it is present, the key is copied
         // as well, exactly as the response gives it, with no check of its own.
         if (obj.getSecret() != null) {

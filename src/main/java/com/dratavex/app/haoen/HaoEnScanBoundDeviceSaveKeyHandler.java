@@ -31,7 +31,7 @@ class HaoEnScanBoundDeviceSaveKeyHandler extends AsyncHttpResponseHandler {
         super.onSuccess(response);
         // The key is stored on the activity's userInfo and confirmed with a toast. If the response
         // carries a null key, nothing is saved and no message is shown.
-        HaoEnResultEntity obj = (HaoEnResultEntity) JsonUtils.fromJson(response, HaoEnResultEntity.class);
+        HaoEnResultEntity obj = JsonUtils.fromJson(response, HaoEnResultEntity.class);
         if (obj.getKey() != null) {
             activity.userInfo.setSecretKey(obj.getKey());
             ToastUtils.showToast(activity.getApplicationContext(), "保存密匙成功");

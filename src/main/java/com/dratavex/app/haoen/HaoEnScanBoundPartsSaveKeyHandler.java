@@ -24,7 +24,7 @@ class HaoEnScanBoundPartsSaveKeyHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        HaoEnResultEntity obj = (HaoEnResultEntity) JsonUtils.fromJson(response, HaoEnResultEntity.class);
+        HaoEnResultEntity obj = JsonUtils.fromJson(response, HaoEnResultEntity.class);
         // submitPart runs only after the key is on userInfo, so the part request always follows a
         // stored key. A null key ends the chain here with no message.
         if (obj.getKey() != null) {

@@ -167,7 +167,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
 
     void showDeviceInfo(String response) {
         rvRightPutoRefresh.finishRefresh();
-        deviceInfo = (SmartHomeInfo) JsonUtils.fromJson(response, SmartHomeInfo.class);
+        deviceInfo = JsonUtils.fromJson(response, SmartHomeInfo.class);
         if (deviceInfo != null) {
             if (!deviceInfo.isOnline()) {
                 line_error_parent.setVisibility(View.VISIBLE);//显示网关已断开连接

@@ -35,6 +35,6 @@ class HaoEnVerificationParseHandler extends AsyncHttpResponseHandler
   public void onSuccess(String content)
   {
     super.onSuccess(content);
-    HaoEnResponse response = (HaoEnResponse)JsonUtils.fromJson(content, HaoEnResponse.class);
+    HaoEnResponse response = JsonUtils.fromJson(content, HaoEnResponse.class);
   }
 }

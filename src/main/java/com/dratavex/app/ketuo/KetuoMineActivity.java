@@ -228,7 +228,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
 
     private void parseCarList(String result) {
         try {
-            KetuoMineResponseEntity response = (KetuoMineResponseEntity) JsonUtils.fromJson(result,
+            KetuoMineResponseEntity response = JsonUtils.fromJson(result,
                     KetuoMineResponseEntity.class);
             // Status is compared as the string "200". A null response or any other status shows
             // the empty layout and leaves the list as it was.

@@ -356,7 +356,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
     private void handlePhoneResponse(String result) {
         try {
             KetuoGetCertificationPhoneResponseEntity info;
-            info = (KetuoGetCertificationPhoneResponseEntity) JsonUtils.fromJson(result,
+            info = JsonUtils.fromJson(result,
                     KetuoGetCertificationPhoneResponseEntity.class);
             // An empty card code, or any status other than "200", shows the non-cancelable
             // uncertified dialog.
@@ -401,7 +401,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
     private void handleConfirmResponse(String result) {
         try {
             MessageResponseEntity info;
-            info = (MessageResponseEntity) JsonUtils.fromJson(result, MessageResponseEntity.class);
+            info = JsonUtils.fromJson(result, MessageResponseEntity.class);
             if (info != null && "200".equals(info.getStatus())) {
                 showPassedDialog();
             } else {

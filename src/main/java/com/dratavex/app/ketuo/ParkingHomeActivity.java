@@ -445,7 +445,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	/** 处理车辆列表 */
 	private void handleCarList(String obj) {
 		try {
-			KetuoMineResponseEntity response = (KetuoMineResponseEntity) JsonUtils.fromJson(obj,
+			KetuoMineResponseEntity response = JsonUtils.fromJson(obj,
 					KetuoMineResponseEntity.class);
 			// Any status other than "200" is handled like an empty list.
 			if(response != null && "200".equals(response.getStatus())){
@@ -485,7 +485,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	    // "-3" and "abc" both show 0.
 	    int day = 0;
 		try {
-			ParkingHomeResponseEntity response = (ParkingHomeResponseEntity) JsonUtils.fromJson(obj,
+			ParkingHomeResponseEntity response = JsonUtils.fromJson(obj,
 					ParkingHomeResponseEntity.class);
 			if (response != null) {
 				if (response != null && "200".equals(response.getStatus())) {
@@ -643,7 +643,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	/** 处理锁车/解锁结果 */
 	private void handleLockToggle(String obj) {
 	    try {
-			MessageResponseEntity response = (MessageResponseEntity) JsonUtils.fromJson(obj,
+			MessageResponseEntity response = JsonUtils.fromJson(obj,
 					MessageResponseEntity.class);
 			if(response != null && "200".equals(response.getStatus())){
 			    // Views are set from the old value before flipping, since success means the state

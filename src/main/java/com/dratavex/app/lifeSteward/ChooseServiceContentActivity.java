@@ -252,7 +252,7 @@ public class ChooseServiceContentActivity extends BaseActivity
     @Override
     public void onRequestSuccess(HttpRequest request, String result) {
         ServiceContentParseEntity parseEntity =
-                (ServiceContentParseEntity) JsonUtils.fromJson(result,ServiceContentParseEntity.class);
+                JsonUtils.fromJson(result,ServiceContentParseEntity.class);
         // Only status "200" with a non-empty list shows content. Every other case, including an
         // unparsable result, ends on the no-data panel.
         if(parseEntity!=null && parseEntity.getStatus().equals("200")){

@@ -36,7 +36,7 @@ class ClearMessagesHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        MessageResponseEntity responseEntity = (MessageResponseEntity) JsonUtils.fromJson(content, MessageResponseEntity.class);
+        MessageResponseEntity responseEntity = JsonUtils.fromJson(content, MessageResponseEntity.class);
         // Status "0" is the only success value. Any other status shows the failure toast and keeps
         // the clear button visible.
         if ("0".equals(responseEntity.getStatus())) {

@@ -47,7 +47,7 @@ class MyEstateDataHandler extends
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        MyEstateResponseEntity responseEntity = (MyEstateResponseEntity) JsonUtils.fromJson(
+        MyEstateResponseEntity responseEntity = JsonUtils.fromJson(
                 response, MyEstateResponseEntity.class);
         if (responseEntity == null) {
             ToastUtil.showToast(activity.self,

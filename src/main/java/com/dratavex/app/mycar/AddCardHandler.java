@@ -39,7 +39,7 @@ class AddCardHandler extends AsyncHttpResponseHandler {
 
         try {
 
-            AddCardEntity entity = (AddCardEntity) JsonUtils.fromJson(content, AddCardEntity.class);
+            AddCardEntity entity = JsonUtils.fromJson(content, AddCardEntity.class);
             if (entity != null && "200".equals(entity.getStatus())) {
                 // The result code 546 carries the car number and a refresh flag back to the
                 // starting screen, on that screen's own intent.

@@ -333,7 +333,7 @@ public class MyCarActivity extends BaseActivity implements RequestCallback {
     private void parseCarList(String args) {
         // Any parse or status error is swallowed here, leaving the current list as it was.
         try {
-            MyCarListEntity entity = (MyCarListEntity) JsonUtils.fromJson(args, MyCarListEntity.class);
+            MyCarListEntity entity = JsonUtils.fromJson(args, MyCarListEntity.class);
             if (entity != null && entity.getStatus().equals("200")) {
                 // The same list instance is kept because the adapter holds it; clearing and
                 // refilling it lets notifyDataSetChanged show the new data.

@@ -48,7 +48,7 @@ class ParkingListResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         try {
 
-            MyCarMainEntity parking = (MyCarMainEntity) JsonUtils.fromJson(
+            MyCarMainEntity parking = JsonUtils.fromJson(
                     content, MyCarMainEntity.class);
 
             if (parking != null && "200".equals(parking.getStatus())) {

@@ -38,7 +38,7 @@ class StopCarDetailsHandler extends AsyncHttpResponseHandler {
 
 
         try {
-            StopCarDetailsEntity entity = (StopCarDetailsEntity) JsonUtils.fromJson(content, StopCarDetailsEntity.class);
+            StopCarDetailsEntity entity = JsonUtils.fromJson(content, StopCarDetailsEntity.class);
             if ("200".equals(entity.getStatus())) {
                 StopCarDetailEntity detailEntity = entity.getData();
                 activity.showDetail(detailEntity);

@@ -150,7 +150,7 @@ public class OhhBoundOhhDeviceActivity extends BaseActivity implements RequestCa
     }
 
     private void handleResponse(String result) {
-        MessageResponseEntity messageResponseEntity = (MessageResponseEntity) JsonUtils.fromJson(result, MessageResponseEntity.class);
+        MessageResponseEntity messageResponseEntity = JsonUtils.fromJson(result, MessageResponseEntity.class);
         // An unparsable response shows nothing. A non-"200" status shows the server's own message.
         if (messageResponseEntity != null) {
             if (messageResponseEntity.getStatus().equals("200")) {

@@ -305,7 +305,7 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
     }
 
     private void handleResponse(String result) {
-        ControlButtonSuccessEntity controlButtonSuccessEntity = (ControlButtonSuccessEntity) JsonUtils.fromJson(result, ControlButtonSuccessEntity.class);
+        ControlButtonSuccessEntity controlButtonSuccessEntity = JsonUtils.fromJson(result, ControlButtonSuccessEntity.class);
         // Only status "200" counts as success. Any other status, or an unparsable response, leaves
         // the screen open with no message.
         if (controlButtonSuccessEntity != null && controlButtonSuccessEntity.getStatus().equals("200")) {

@@ -159,7 +159,7 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
      * @param result
      */
     private void handleResponse(String result) {
-        OhhSmartHomeEntity homeEntity = (OhhSmartHomeEntity) JsonUtils.fromJson(result,
+        OhhSmartHomeEntity homeEntity = JsonUtils.fromJson(result,
                 OhhSmartHomeEntity.class);
         // Status is compared as the string "200". Any other value shows the no-data message and
         // hides the sort button.

@@ -26,7 +26,7 @@ class OhhSmartHomeCommandHandler extends AsyncHttpResponseHandler {
   @Override
   public void onSuccess(String s) {
     super.onSuccess(s);
-    MessageResponseEntity responseEntity = (MessageResponseEntity) JsonUtils.fromJson(s, MessageResponseEntity.class);
+    MessageResponseEntity responseEntity = JsonUtils.fromJson(s, MessageResponseEntity.class);
     if (responseEntity != null) {
       // Only statuses 200 and 402 give feedback. Any other status, or a body that does not parse,
       // shows nothing.

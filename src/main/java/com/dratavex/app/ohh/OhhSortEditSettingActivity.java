@@ -221,7 +221,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
   private void handleHomeResponse(String body) {
     // A null parse result leaves the screen unchanged. A status other than "200" shows the no-data
     // panel.
-    smartHome = (OhhSmartHomeEntity) JsonUtils.fromJson(body, OhhSmartHomeEntity.class);
+    smartHome = JsonUtils.fromJson(body, OhhSmartHomeEntity.class);
     if (smartHome != null) {
       if (smartHome.getStatus().equals("200")) {
         ll_no_data.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ class SortEditAddGroupResponseHandler
   public void onSuccess(String content)
   {
     super.onSuccess(content);
-    OhhAddControlGroupEntity response = (OhhAddControlGroupEntity)JsonUtils.fromJson(content, OhhAddControlGroupEntity.class);
+    OhhAddControlGroupEntity response = JsonUtils.fromJson(content, OhhAddControlGroupEntity.class);
     // Only status "200" is success. The returned group_id and id are stored before refreshData and
     // the broadcast run. Any other status shows the failure toast.
     if (response.getStatus().equals("200"))

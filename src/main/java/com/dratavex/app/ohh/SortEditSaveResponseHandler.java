@@ -62,7 +62,7 @@ class SortEditSaveResponseHandler
   public void onSuccess(String content)
   {
     super.onSuccess(content);
-    MessageResponseEntity response = (MessageResponseEntity)JsonUtils.fromJson(content, MessageResponseEntity.class);
+    MessageResponseEntity response = JsonUtils.fromJson(content, MessageResponseEntity.class);
     // On status "200" it broadcasts, shows the server message and closes the activity. Other
     // statuses only lead to the dialog dismissal in onFinish.
     if (response.getStatus().equals("200"))

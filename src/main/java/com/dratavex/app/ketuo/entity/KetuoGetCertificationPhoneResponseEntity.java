@@ -11,7 +11,7 @@ public class KetuoGetCertificationPhoneResponseEntity extends MessageResponseEnt
 	 * Parses jsonData with JsonUtils and casts the result to this class.
 	 */
 	public static KetuoGetCertificationPhoneResponseEntity getIntance(String jsonData){
-		return (KetuoGetCertificationPhoneResponseEntity) JsonUtils.fromJson(jsonData, KetuoGetCertificationPhoneResponseEntity.class);
+		return JsonUtils.fromJson(jsonData, KetuoGetCertificationPhoneResponseEntity.class);
 	}
 	
 	/**

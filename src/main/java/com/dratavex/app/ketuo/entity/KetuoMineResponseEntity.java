@@ -10,7 +10,7 @@ public class KetuoMineResponseEntity extends MessageResponseEntity {
 	private ArrayList<KetuoMineEntity> volist;
 	
 	public static KetuoMineResponseEntity getIntance(String jsonData){
-		return (KetuoMineResponseEntity) JsonUtils.fromJson(jsonData, KetuoMineResponseEntity.class);
+		return JsonUtils.fromJson(jsonData, KetuoMineResponseEntity.class);
 	}
 
 	/**

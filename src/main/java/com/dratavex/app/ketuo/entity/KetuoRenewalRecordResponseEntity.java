@@ -10,7 +10,7 @@ public class KetuoRenewalRecordResponseEntity extends MessageResponseEntity {
 	private ArrayList<KetuoRenewalRecordEntity> data;
 	
 	public static KetuoRenewalRecordResponseEntity getIntance(String jsonData){
-		return (KetuoRenewalRecordResponseEntity) JsonUtils.fromJson(jsonData, KetuoRenewalRecordResponseEntity.class);
+		return JsonUtils.fromJson(jsonData, KetuoRenewalRecordResponseEntity.class);
 	}
 
 	/**

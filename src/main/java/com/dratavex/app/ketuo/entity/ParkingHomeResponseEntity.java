@@ -17,7 +17,7 @@ public class ParkingHomeResponseEntity extends MessageResponseEntity {
 	private String ispass;
 	
 	public static ParkingHomeResponseEntity getIntance(String jsonData){
-		return (ParkingHomeResponseEntity) JsonUtils.fromJson(jsonData, ParkingHomeResponseEntity.class);
+		return JsonUtils.fromJson(jsonData, ParkingHomeResponseEntity.class);
 	}
 
 	public ParkingHomeVoEntity getVo() {

@@ -202,7 +202,7 @@ public class KetuoParkingRecordFragment extends BaseFragment implements
 
     @Override
     public void onRequestSucceeded(HttpRequest request, String result) {
-        KetuoParkingRecordResponseEntity entity = (KetuoParkingRecordResponseEntity) JsonUtils.fromJson(result,
+        KetuoParkingRecordResponseEntity entity = JsonUtils.fromJson(result,
                 KetuoParkingRecordResponseEntity.class);
         // A null entity leaves the list and the views unchanged.
         if (entity != null) {

@@ -184,7 +184,7 @@ public class KetuoRenewalFragment extends BaseFragment implements
 
 	@Override
 	public void onRequestSucceeded(HttpRequest request, String result) {
-		KetuoParkingMonthCardRecordResponseEntity entity = (KetuoParkingMonthCardRecordResponseEntity) JsonUtils.fromJson(
+		KetuoParkingMonthCardRecordResponseEntity entity = JsonUtils.fromJson(
 				result, KetuoParkingMonthCardRecordResponseEntity.class);
 		if (entity != null) {
 			// 获取数据成功

@@ -13,7 +13,7 @@ public class LifeStewardOrderDetailResponseEntity extends MessageResponseEntity 
      */
     public static LifeStewardOrderDetailResponseEntity getIntance(
             String json) {
-        return (LifeStewardOrderDetailResponseEntity) JsonUtils.fromJson(json, LifeStewardOrderDetailResponseEntity.class);
+        return JsonUtils.fromJson(json, LifeStewardOrderDetailResponseEntity.class);
     }
 
     public LifeStewardOrderDetailEntity getData() {

@@ -15,7 +15,7 @@ public class LifeStewardOrderListResponseEntity extends MessageResponseEntity {
      */
     public static LifeStewardOrderListResponseEntity getIntance(
             String json) {
-        return (LifeStewardOrderListResponseEntity) JsonUtils.fromJson(json, LifeStewardOrderListResponseEntity.class);
+        return JsonUtils.fromJson(json, LifeStewardOrderListResponseEntity.class);
     }
 
     public ArrayList<LifeStewardOrderListEntity> getData() {

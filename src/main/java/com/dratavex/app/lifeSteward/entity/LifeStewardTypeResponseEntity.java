@@ -18,7 +18,7 @@ public class LifeStewardTypeResponseEntity extends MessageResponseEntity {
      */
     public static LifeStewardTypeResponseEntity getIntance(
             String json) {
-        return (LifeStewardTypeResponseEntity) JsonUtils.fromJson(json, LifeStewardTypeResponseEntity.class);
+        return JsonUtils.fromJson(json, LifeStewardTypeResponseEntity.class);
     }
 
     public ArrayList<LifeStewardTypeEntity> getData() {

@@ -18,7 +18,7 @@ public class SelectServiceProviderResponseEntity extends MessageResponseEntity {
      */
     public static SelectServiceProviderResponseEntity getIntance(
             String json) {
-        return (SelectServiceProviderResponseEntity) JsonUtils.fromJson(json, SelectServiceProviderResponseEntity.class);
+        return JsonUtils.fromJson(json, SelectServiceProviderResponseEntity.class);
     }
 
     public ArrayList<SelectServiceProviderEntity> getData() {

@@ -14,7 +14,7 @@ public class ManageMessageResponseEntity extends MessageResponseEntity {
 	  */
 	 public static ManageMessageResponseEntity getInstance(String jsonString) {
 
-	        ManageMessageResponseEntity entity = (ManageMessageResponseEntity) JsonUtils.fromJson(jsonString, ManageMessageResponseEntity.class);
+	        ManageMessageResponseEntity entity = JsonUtils.fromJson(jsonString, ManageMessageResponseEntity.class);
 	        return entity;
 
 	    }

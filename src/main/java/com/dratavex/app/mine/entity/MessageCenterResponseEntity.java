@@ -14,7 +14,7 @@ public class MessageCenterResponseEntity extends MessageResponseEntity {
 	 */
 	public static MessageCenterResponseEntity getInstance(String jsonString) {
 
-		MessageCenterResponseEntity entity = (MessageCenterResponseEntity) JsonUtils.fromJson(jsonString, MessageCenterResponseEntity.class);
+		MessageCenterResponseEntity entity = JsonUtils.fromJson(jsonString, MessageCenterResponseEntity.class);
 		return entity;
 
 	}

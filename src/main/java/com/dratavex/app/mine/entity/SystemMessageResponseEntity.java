@@ -18,7 +18,7 @@ public class SystemMessageResponseEntity extends MessageResponseEntity {
 	 */
 	public static SystemMessageResponseEntity getInstance(String jsonString) {
 
-		SystemMessageResponseEntity entity = (SystemMessageResponseEntity) JsonUtils.fromJson(jsonString, SystemMessageResponseEntity.class);
+		SystemMessageResponseEntity entity = JsonUtils.fromJson(jsonString, SystemMessageResponseEntity.class);
 		return entity;
 
 	}

@@ -13,7 +13,7 @@ public class ParkingPayRecordResponseEntity extends MessageResponseEntity {
     private ArrayList<ParkMonthPayRecordEntity> data;
 
     public static ParkingPayRecordResponseEntity getInstance(String json) {
-        return (ParkingPayRecordResponseEntity) JsonUtils.fromJson(json, ParkingPayRecordResponseEntity.class);
+        return JsonUtils.fromJson(json, ParkingPayRecordResponseEntity.class);
     }
 
     public ArrayList<ParkMonthPayRecordEntity> getData() {

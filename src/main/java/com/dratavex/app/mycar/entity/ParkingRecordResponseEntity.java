@@ -13,7 +13,7 @@ public class ParkingRecordResponseEntity extends MessageResponseEntity {
     private ArrayList<ParkingRecordEntity> data;
 
     public static ParkingRecordResponseEntity getInstance(String json) {
-        return (ParkingRecordResponseEntity) JsonUtils.fromJson(json, ParkingRecordResponseEntity.class);
+        return JsonUtils.fromJson(json, ParkingRecordResponseEntity.class);
     }
 
     public ArrayList<ParkingRecordEntity> getData() {

@@ -11,7 +11,7 @@ public class ParkingRequestEntity {
     private String status;
 
     public static ParkingRequestEntity getInstance(String json) {
-        return (ParkingRequestEntity) JsonUtils.fromJson(json, ParkingRequestEntity.class);
+        return JsonUtils.fromJson(json, ParkingRequestEntity.class);
     }
 
     public String getMsg() {

@@ -11,7 +11,7 @@ public class CancelPraiseEntity extends MessageResponseEntity {
     private String is_zan;
 
     public static CancelPraiseEntity getInstance(String data) {
-        return (CancelPraiseEntity) JsonUtils.fromJson(data, CancelPraiseEntity.class);
+        return JsonUtils.fromJson(data, CancelPraiseEntity.class);
     }
 
     /**

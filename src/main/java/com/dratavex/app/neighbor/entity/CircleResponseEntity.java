@@ -40,7 +40,7 @@ public class CircleResponseEntity extends MessageResponseEntity implements Seria
      * Fields are filled only by this JSON parse. Apart from countHd, none has a setter.
      */
     public static CircleResponseEntity getInstance(String data) {
-        return (CircleResponseEntity) JsonUtils.fromJson(data, CircleResponseEntity.class);
+        return JsonUtils.fromJson(data, CircleResponseEntity.class);
     }
 
     public String getNewfans() {

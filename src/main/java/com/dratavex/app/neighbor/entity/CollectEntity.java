@@ -8,7 +8,7 @@ public class CollectEntity extends MessageResponseEntity {
     private String is_collect;
 
     public static CollectEntity getInstance(String data) {
-        return (CollectEntity) JsonUtils.fromJson(data, CollectEntity.class);
+        return JsonUtils.fromJson(data, CollectEntity.class);
     }
 
     /**

@@ -29,7 +29,7 @@ public class MemberEntity implements Serializable {
 	private String xingzuo;
 
 	public static MemberEntity getInstance(String data) {
-		return (MemberEntity) JsonUtils.fromJson(data, MemberEntity.class);
+		return JsonUtils.fromJson(data, MemberEntity.class);
 	}
 
 	public String getNickname() {

@@ -10,7 +10,7 @@ public class PersonalHuiFuEntity {
 	private String nickname;
 
 	public static PersonalHuiFuEntity getInstance(String data) {
-		return (PersonalHuiFuEntity) JsonUtils.fromJson(data,
+		return JsonUtils.fromJson(data,
 				PersonalHuiFuEntity.class);
 	}
 

@@ -110,7 +110,7 @@ public class PostEntity implements Serializable {
      * only by this JSON parse.
      */
     public static PostEntity getInstance(String data) {
-        return (PostEntity) JsonUtils.fromJson(data, PostEntity.class);
+        return JsonUtils.fromJson(data, PostEntity.class);
     }
 
     /**

@@ -12,7 +12,7 @@ public class PraiseResponseEntity extends CancelPraiseEntity implements Serializ
     private ArrayList<PraiseEntity> list;
 
     public static PraiseResponseEntity getInstance(String data) {
-        return (PraiseResponseEntity) JsonUtils.fromJson(data, PraiseResponseEntity.class);
+        return JsonUtils.fromJson(data, PraiseResponseEntity.class);
     }
 
     public ArrayList<PraiseEntity> getList() {

@@ -39,7 +39,7 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        MessageResponseEntity entity = (MessageResponseEntity) JsonUtils.fromJson(content,
+        MessageResponseEntity entity = JsonUtils.fromJson(content,
                 MessageResponseEntity.class);
         // Only status "200" removes the row. Any other status just shows the server message.
         if (entity.getStatus().equals("200")) {

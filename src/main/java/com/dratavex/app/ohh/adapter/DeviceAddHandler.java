@@ -39,7 +39,7 @@ class DeviceAddHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String arg0) {
         super.onSuccess(arg0);
-        sceneSeccessEntity response = (sceneSeccessEntity) JsonUtils.fromJson(arg0,
+        sceneSeccessEntity response = JsonUtils.fromJson(arg0,
                 sceneSeccessEntity.class);
         // A status other than "200" keeps the activity open and shows the server's own msg text.
         // On "200", the refresh broadcast is sent before finish().

@@ -51,7 +51,7 @@ class GroupDeleteResponseHandler
   public void onSuccess(String content)
   {
     super.onSuccess(content);
-    MessageResponseEntity response = (MessageResponseEntity)JsonUtils.fromJson(content, MessageResponseEntity.class);
+    MessageResponseEntity response = JsonUtils.fromJson(content, MessageResponseEntity.class);
     if (response.getStatus().equals("200"))
     {
       ToastUtils.show(this.owner.activity, R.string.delete_success);

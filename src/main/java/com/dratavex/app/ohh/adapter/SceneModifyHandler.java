@@ -37,7 +37,7 @@ class SceneModifyHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String arg0) {
         super.onSuccess(arg0);
-        sceneSeccessEntity response = (sceneSeccessEntity) JsonUtils.fromJson(arg0,
+        sceneSeccessEntity response = JsonUtils.fromJson(arg0,
                 sceneSeccessEntity.class);
         // On success, the refresh broadcast goes out before the activity closes, so listeners are
         // told while it still exists. Any other status shows the server's message and keeps the

@@ -37,7 +37,7 @@ class SceneModifyResultHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String arg0) {
         super.onSuccess(arg0);
-        sceneSeccessEntity response = (sceneSeccessEntity) JsonUtils.fromJson(arg0,
+        sceneSeccessEntity response = JsonUtils.fromJson(arg0,
                 sceneSeccessEntity.class);
         // The broadcast is sent before finish(), so receivers are notified while the activity
         // still exists.

@@ -17,7 +17,7 @@ public class PushServiceOrderResponseEntity extends MessageResponseEntity{
 
 	/** 获取实例 */
 	public static PushServiceOrderResponseEntity getIntance(String response) {
-		return (PushServiceOrderResponseEntity) JsonUtils.fromJson(response, PushServiceOrderResponseEntity.class);
+		return JsonUtils.fromJson(response, PushServiceOrderResponseEntity.class);
 	}
 
 	public ServiceOrderEntity getVo() {

@@ -19,7 +19,7 @@ public class ServiceOrderResponseEntity extends MessageResponseEntity {
 
 	/** 获取实例 */
 	public static ServiceOrderResponseEntity getIntance(String response) {
-		return (ServiceOrderResponseEntity) JsonUtils.fromJson(response,
+		return JsonUtils.fromJson(response,
 				ServiceOrderResponseEntity.class);
 	}
 
