@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dratavex.app.YouJiangWenDaActivity;
-import com.dratavex.entity.YouJiangWenDaListEntity;
 
 class DaJuanListItemClickListener implements AdapterView.OnItemClickListener {
     final DaJuanListActivity activity;
@@ -17,13 +16,13 @@ class DaJuanListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, YouJiangWenDaActivity.class);
-        intent.putExtra("id", ((YouJiangWenDaListEntity) activity.surveyEntity.getQlist().get(position)).getId());
-        intent.putExtra("sid", ((YouJiangWenDaListEntity) activity.surveyEntity.getQlist().get(position)).getId());
+        intent.putExtra("id", activity.surveyEntity.getQlist().get(position).getId());
+        intent.putExtra("sid", activity.surveyEntity.getQlist().get(position).getId());
 
-        if (((YouJiangWenDaListEntity) activity.surveyEntity.getQlist().get(position)).getSubtitle() != null &&
-                !((YouJiangWenDaListEntity) activity.surveyEntity.getQlist().get(position)).getSubtitle()
+        if (activity.surveyEntity.getQlist().get(position).getSubtitle() != null &&
+                !activity.surveyEntity.getQlist().get(position).getSubtitle()
                         .equals("")) {
-            intent.putExtra("title", ((YouJiangWenDaListEntity) activity.surveyEntity.getQlist().get(position)).getSubtitle());
+            intent.putExtra("title", activity.surveyEntity.getQlist().get(position).getSubtitle());
         } else {
             intent.putExtra("title", "问卷");
         }

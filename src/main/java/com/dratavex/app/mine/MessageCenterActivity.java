@@ -254,7 +254,7 @@ public class MessageCenterActivity extends BaseActivity {
 			}
 			
 			
-			MessageCenterEntity entity = (MessageCenterEntity) messages.get(position);
+			MessageCenterEntity entity = messages.get(position);
 			
 			//去除listView中item第一行的"分割线"-线所在的RelativeLayout的布局参数修改
 			if(position == 0){

@@ -135,11 +135,11 @@ public class ParkingRecordActivity extends BaseActivity {
 
         if (state) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                vCursor.setTranslationX(cursorOffset + (int)(offsetPixels / pageCount));
+                vCursor.setTranslationX(cursorOffset + (offsetPixels / pageCount));
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                vCursor.setTranslationX(cursorOffset - ( tabWidth-(int)(offsetPixels / pageCount)));
+                vCursor.setTranslationX(cursorOffset - ( tabWidth-(offsetPixels / pageCount)));
             }
 
         }

@@ -133,7 +133,7 @@ public class MyNeighborActivity extends BaseActivity implements
                     newFansView.setText(count);
                     newFansView.setVisibility(View.VISIBLE);
                 }
-                ArrayList<MyNeighborEntity> list = (ArrayList<MyNeighborEntity>) entity
+                ArrayList<MyNeighborEntity> list = entity
                         .getVolist();
                 if (list != null) {
                     for (MyNeighborEntity item : list) {

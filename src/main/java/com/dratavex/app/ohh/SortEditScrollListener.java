@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dratavex.R;
 import com.dratavex.app.ohh.adapter.EditableButtonAdapter;
-import com.dratavex.app.ohh.entity.OhhSmartHomeGroupEntity;
 import com.dratavex.utils.LogUtils;
 
 /**
@@ -44,7 +43,7 @@ class SortEditScrollListener
             this.activity.sceneAdapter.selectVisibleItems();
           }
         }
-        else if (((OhhSmartHomeGroupEntity)this.activity.groups.get(paramInt - 1)).isShowDelect())
+        else if (this.activity.groups.get(paramInt - 1).isShowDelect())
         {
           // Each visible group row must have a bound holder whose R.id.recycler_view has at least
           // one child.

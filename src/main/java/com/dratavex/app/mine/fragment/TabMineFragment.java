@@ -235,14 +235,14 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
     	neighborNumText = (TextView) findViewIn(view, R.id.textView_neighborNum);
     	
     	// Visitor layout
-    	View loginOrRegisterBtn = (View) findViewIn(view, R.id.button_loginOrRegister);
+    	View loginOrRegisterBtn = findViewIn(view, R.id.button_loginOrRegister);
     	loginOrRegisterBtn.setOnClickListener(this);
     	
     	scoreOrderText = (TextView) findViewIn(view, R.id.tv_main_mine_paiming);
     	scoreOrderText.setOnClickListener(this);
     	
-    	userView = (View) findViewIn(view, R.id.view_user);
-    	visitorView = (View) findViewIn(view, R.id.view_visitor);
+    	userView = findViewIn(view, R.id.view_user);
+    	visitorView = findViewIn(view, R.id.view_visitor);
     	userView.setOnClickListener(this);
     	
     	nameText = (TextView) findViewIn(view, R.id.tv_main_mine_name);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.app.ohh.OhhSceneModeSettingActivity;
-import com.dratavex.app.ohh.entity.OhhSmartHomeGroupEntity;
 import com.dratavex.utils.ToastUtils;
 
 /**
@@ -36,7 +35,7 @@ class AddSceneClickListener implements View.OnClickListener {
         for (int i = 0; i < adapter.smartHome.getGroup().size(); i++) {
             // Each button list ends in its add entry, so a size of 1 means the group has no real
             // buttons.
-            if (((OhhSmartHomeGroupEntity) adapter.smartHome.getGroup().get(i)).getButtonlist().size() != 1) {
+            if (adapter.smartHome.getGroup().get(i).getButtonlist().size() != 1) {
                 Intent intent = new Intent(adapter.activity, OhhSceneModeSettingActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("entity", adapter.smartHome);

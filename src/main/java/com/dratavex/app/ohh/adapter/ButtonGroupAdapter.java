@@ -155,9 +155,9 @@ public class ButtonGroupAdapter extends HeaderAndFooterAdapter<OhhSmartHomeGroup
         p.put("mid", userInfo.getMid2() + "");
         p.put("sid", userInfo.getOohSid());
         p.put("password", userInfo.getOohPassword());
-        p.put("button_id", ((OhhSmartHomebutonlistEntity) groups.get(groupPosition).getButtonlist().get(buttonPosition)).getButton_id());
+        p.put("button_id", groups.get(groupPosition).getButtonlist().get(buttonPosition).getButton_id());
 
-        LogUtils.debug("OhhSettingActivity删除的Button=========>", ((OhhSmartHomebutonlistEntity) groups.get(groupPosition).getButtonlist().get(buttonPosition)).getButton_id());
+        LogUtils.debug("OhhSettingActivity删除的Button=========>", groups.get(groupPosition).getButtonlist().get(buttonPosition).getButton_id());
 
         HttpRequestHelper.postRequestWithParams(activity, UrlData.OHH_DELECT_CONTROL_GROUP_BUTTON, p,
                 new ButtonDeleteResponseHandler(this, groupPosition, buttonPosition, buttonAdapter, view));

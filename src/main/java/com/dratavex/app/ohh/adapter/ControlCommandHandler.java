@@ -32,7 +32,7 @@ class ControlCommandHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String arg0) {
         super.onSuccess(arg0);
-        MessageResponseEntity response = (MessageResponseEntity) JsonUtils
+        MessageResponseEntity response = JsonUtils
                 .fromJson(arg0, MessageResponseEntity.class);
         // An unparsable reply shows nothing. Otherwise the server's msg is always shown first, and
         // status "200" adds the sent confirmation.

@@ -32,18 +32,18 @@ class SceneGroupButtonSelectListener
   {
     int i = 0;
     // buttonPosition is the button index within this group.
-    if (((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(buttonPosition)).getSelector())
+    if (this.group.getButtonlist().get(buttonPosition).getSelector())
     {
       // deselect and drop the button from the scene
-      ((OhhSmartHomebutonlistEntity)this.group.getButtonlist().get(buttonPosition)).setSelector(false);
+      this.group.getButtonlist().get(buttonPosition).setSelector(false);
       // Entries are matched by button_id, not by object identity.
       for (int j = 0; j < this.owner.buttons.size(); j++) {
-        if (((OhhSmartHomebutonlistEntity)this.owner.buttons.get(j)).getButton_id().equals(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
+        if (this.owner.buttons.get(j).getButton_id().equals(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
           this.owner.buttons.remove(j);
         }
       }
       for (; i < this.owner.buttonIds.size(); i++) {
-        if (((String)this.owner.buttonIds.get(i)).equals(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
+        if (this.owner.buttonIds.get(i).equals(((OhhSmartHomebutonlistEntity)this.buttons.get(buttonPosition)).getButton_id())) {
           this.owner.buttonIds.remove(i);
         }
       }
