@@ -148,7 +148,7 @@ public class ButtonGroupAdapter extends HeaderAndFooterAdapter<OhhSmartHomeGroup
 
     /**
      * Deletes one button identified by group and button index. Both indices must be valid in
-     * groups when called, and the button list items are cast to OhhSmartHomebutonlistEntity.
+     * groups when called.
      */
     final void deleteButton(View view, int groupPosition, int buttonPosition, EditableButtonAdapter buttonAdapter) {
         RequestParams p = HttpRequestHelper.getUserParams(activity);
