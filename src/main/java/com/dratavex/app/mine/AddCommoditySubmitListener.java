@@ -14,7 +14,7 @@ class AddCommoditySubmitListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A name or price made only of whitespace counts as empty.
 		if ("".equals(activity.nameEdit.getText().toString().trim())) {
 			ToastUtil.showToast(activity, "请输入商品名");

@@ -157,12 +157,12 @@ public class FansNeighborActivity extends BaseActivity implements
 	 * ListView点击事件
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		if (fansList.size() + 1 != arg2) { // 跳过底部加载项
+		if (fansList.size() + 1 != position) { // 跳过底部加载项
 			Intent intent = new Intent(FansNeighborActivity.this,
 					NeighborPersonalInfoActivity.class);
-			selectedFan = (FansNeighborEntity) arg0.getItemAtPosition(arg2);
+			selectedFan = (FansNeighborEntity) parent.getItemAtPosition(position);
 			if (null != selectedFan) {
 				intent.putExtra("friend_snsid", selectedFan.getMy_snsid());
 				intent.putExtra("password", password);

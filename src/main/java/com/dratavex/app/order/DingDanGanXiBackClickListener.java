@@ -11,7 +11,7 @@ class DingDanGanXiBackClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Closes the screen; no result is set here.
 		activity.finish();
 	}

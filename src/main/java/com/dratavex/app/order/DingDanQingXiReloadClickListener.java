@@ -11,7 +11,7 @@ class DingDanQingXiReloadClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Opens the call dialog; no list request starts here.
 		activity.showCallDialog();
 	}

@@ -111,8 +111,8 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
 
             HttpRequestHelper.postRequestWithParams(activity, UrlData.SEARCH_ORDER, params, new AsyncHttpResponseHandler() {
                 @Override
-                public void onFailure(Throwable arg0, String arg1) {
-                    super.onFailure(arg0, arg1);
+                public void onFailure(Throwable error, String content) {
+                    super.onFailure(error, content);
                 }
 
                 @Override

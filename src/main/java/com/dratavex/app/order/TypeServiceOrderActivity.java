@@ -94,7 +94,7 @@ public class TypeServiceOrderActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Rows whose view has no TypeServiceOrderViewHolder tag are ignored, so such a click
         // neither returns a result nor closes the screen.
         Object viewTag = view.getTag();

@@ -39,8 +39,8 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String content) {
-        super.onFailure(arg0, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 
     @Override

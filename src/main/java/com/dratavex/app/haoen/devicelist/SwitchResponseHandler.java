@@ -58,8 +58,8 @@ class SwitchResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String content) {
-        super.onFailure(arg0, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         switchView.setOn(!turnOn, true);
         ToastUtils.showToast(adapter.activity, R.string.set_failure);
     }

@@ -30,10 +30,10 @@ class ControlCommandHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         MessageResponseEntity response = JsonUtils
-                .fromJson(arg0, MessageResponseEntity.class);
+                .fromJson(content, MessageResponseEntity.class);
         // An unparsable reply shows nothing. Otherwise the server's msg is always shown first, and
         // status "200" adds the sent confirmation.
         if (response != null) {
@@ -47,8 +47,8 @@ class ControlCommandHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 
     @Override

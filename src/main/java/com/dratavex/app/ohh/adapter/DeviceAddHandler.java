@@ -37,9 +37,9 @@ class DeviceAddHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        sceneSeccessEntity response = JsonUtils.fromJson(arg0,
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        sceneSeccessEntity response = JsonUtils.fromJson(content,
                 sceneSeccessEntity.class);
         // A status other than "200" keeps the activity open and shows the server's own msg text.
         // On "200", the refresh broadcast is sent before finish().
@@ -53,8 +53,8 @@ class DeviceAddHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         editor.loadingDialog.dismiss();
     }
 }

@@ -35,9 +35,9 @@ class SceneModifyHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        sceneSeccessEntity response = JsonUtils.fromJson(arg0,
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        sceneSeccessEntity response = JsonUtils.fromJson(content,
                 sceneSeccessEntity.class);
         // On success, the refresh broadcast goes out before the activity closes, so listeners are
         // told while it still exists. Any other status shows the server's message and keeps the
@@ -52,8 +52,8 @@ class SceneModifyHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         editor.loadingDialog.dismiss();
     }
 }

@@ -35,9 +35,9 @@ class SceneModifyResultHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        sceneSeccessEntity response = JsonUtils.fromJson(arg0,
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        sceneSeccessEntity response = JsonUtils.fromJson(content,
                 sceneSeccessEntity.class);
         // The broadcast is sent before finish(), so receivers are notified while the activity
         // still exists.
@@ -51,8 +51,8 @@ class SceneModifyResultHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         owner.loadingDialog.dismiss();
     }
 }

@@ -24,10 +24,10 @@ class PraiseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         CancelPraiseEntity cancelPraiseEntity = CancelPraiseEntity
-                .getInstance(arg0);
+                .getInstance(content);
         // Only status "0" changes the post; other replies leave it untouched.
         if (cancelPraiseEntity.getStatus().equals("0")) {
             post.setIsZan(cancelPraiseEntity.getIs_zan());// 1 点赞成功, 0 取消点赞成功
