@@ -270,9 +270,9 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
                 for (String servieName : strings) {
                     builder.append(servieName + "、");
                 }
-                String str = builder.toString();
-                str = str.substring(0, str.length() - 1);
-                tvServiceContent.setText(str);
+                String serviceNames = builder.toString();
+                serviceNames = serviceNames.substring(0, serviceNames.length() - 1);
+                tvServiceContent.setText(serviceNames);
             }
         }
     }
@@ -432,13 +432,13 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
     }
 
     @Override
-    public void onPhotoTaken(String str) {
-        imagePaths.add(str);
+    public void onPhotoTaken(String path) {
+        imagePaths.add(path);
         imageAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onPhotoCropped(String str) {
+    public void onPhotoCropped(String path) {
     }
 
     @Override

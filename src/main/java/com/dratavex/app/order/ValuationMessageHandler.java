@@ -34,8 +34,8 @@ class ValuationMessageHandler extends Handler {
                     String createTime = DateUtils2.formatEpochSecondsPattern(Long.parseLong(itemEntity.getCreatetime()), "yyyy-MM-dd  HH:mm:ss");
                     // Content and time are combined as HTML: two line breaks, then the time in
                     // gray (#989898).
-                    String str = itemEntity.getContent() + "<br/><br/><font color='#989898'>" + createTime + "</font>";
-                    activity.contentEdit.setText(Html.fromHtml(str));
+                    String html = itemEntity.getContent() + "<br/><br/><font color='#989898'>" + createTime + "</font>";
+                    activity.contentEdit.setText(Html.fromHtml(html));
                     activity.contentEdit.setMinLines(2);
                     activity.showRatingText(activity.commentsView, Float.parseFloat(itemEntity.getPingfen()));
                     // The field is disabled last, so the saved evaluation is shown read-only.

@@ -66,15 +66,15 @@ public class ParkRecordAdapter extends BaseAdapter implements View.OnClickListen
 
     // A record opens a month group when its month differs from the previous record's.
     private boolean isMonthHeader(int position) {
-        boolean z = true;
+        boolean isHeader = true;
         if (position > 0) {
             // Both sides parse createtime as epoch seconds, so a non-numeric value throws
             // NumberFormatException. Headers are right only if each month's records are
             // contiguous: months A, A, B, A give headers at 0, 2 and 3.
             if (DateUtils2.formatEpochSeconds(Long.valueOf(getRecord(position).getCreatetime()).longValue(), "yyyy-MM").equals(DateUtils2.formatEpochSeconds(Long.valueOf(getRecord(position - 1).getCreatetime()).longValue(), "yyyy-MM"))) {
-                z = false;
+                isHeader = false;
             }
-            return z;
+            return isHeader;
         } else if (position != 0) {
             return false;
         } else {
