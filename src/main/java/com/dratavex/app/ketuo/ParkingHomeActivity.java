@@ -412,7 +412,7 @@ public class ParkingHomeActivity extends BaseActivity implements
     }
 	
 	@Override
-	public void onRequestRetry(HttpRequest request, String obj) {
+	public void onRequestRetry(HttpRequest request, String result) {
 		switch (request.getRequestCode()) {
 		case REQUEST_LIST:
 			requestCarList(true, REQUEST_LIST);
@@ -427,25 +427,25 @@ public class ParkingHomeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(HttpRequest request, String obj) {
+	public void onRequestSuccess(HttpRequest request, String result) {
 		// Unknown request codes are ignored.
 		switch (request.getRequestCode()) {
 		case REQUEST_LIST:
-			handleCarList(obj);
+			handleCarList(result);
 			break;
 		case REQUEST_INDEX:
-			handleParkingInfo(obj);
+			handleParkingInfo(result);
 			break;
 		case REQUEST_LOCK:
-		    handleLockToggle(obj);
+		    handleLockToggle(result);
 		    break;
 		}
 	}
 	
 	/** 处理车辆列表 */
-	private void handleCarList(String obj) {
+	private void handleCarList(String result) {
 		try {
-			KetuoMineResponseEntity response = JsonUtils.fromJson(obj,
+			KetuoMineResponseEntity response = JsonUtils.fromJson(result,
 					KetuoMineResponseEntity.class);
 			// Any status other than "200" is handled like an empty list.
 			if(response != null && "200".equals(response.getStatus())){
@@ -480,12 +480,12 @@ public class ParkingHomeActivity extends BaseActivity implements
 	}
 	
 	/** 处理停车详情 */
-	private void handleParkingInfo(String obj) {
+	private void handleParkingInfo(String result) {
 	    // Stays 0 when the remaining-days value is missing, negative or not a number. For example,
 	    // "-3" and "abc" both show 0.
 	    int day = 0;
 		try {
-			ParkingHomeResponseEntity response = JsonUtils.fromJson(obj,
+			ParkingHomeResponseEntity response = JsonUtils.fromJson(result,
 					ParkingHomeResponseEntity.class);
 			if (response != null) {
 				if (response != null && "200".equals(response.getStatus())) {
@@ -641,9 +641,9 @@ public class ParkingHomeActivity extends BaseActivity implements
 	}
 	
 	/** 处理锁车/解锁结果 */
-	private void handleLockToggle(String obj) {
+	private void handleLockToggle(String result) {
 	    try {
-			MessageResponseEntity response = JsonUtils.fromJson(obj,
+			MessageResponseEntity response = JsonUtils.fromJson(result,
 					MessageResponseEntity.class);
 			if(response != null && "200".equals(response.getStatus())){
 			    // Views are set from the old value before flipping, since success means the state
