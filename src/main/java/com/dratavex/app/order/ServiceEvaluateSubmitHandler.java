@@ -47,8 +47,8 @@ class ServiceEvaluateSubmitHandler extends AsyncHttpResponseHandler{
         if(entity != null){
             if("0".equals(entity.getStatus())){
                 ToastUtil.showToast(activity, R.string.success_operate);
-                // Result code 50 with no data; only a status of "0" closes the screen.
-                activity.setResult(50);
+                // Result code REQUEST_EVALUATE with no data; only a status of "0" closes the screen.
+                activity.setResult(ServiceOrderDetailActivity.REQUEST_EVALUATE);
                 activity.finish();
             }else{
                 ToastUtil.showToast(activity, R.string.failed_operate);
