@@ -89,8 +89,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 	public static final int REQUEST_USER_INFO = 0x06;
 	
 	/**
-	 * onActivityResult checks the literals 1, 2 and 3, so these values must stay in step with
-	 * those checks.
+	 * Request codes of the camera, gallery and crop screens, as onActivityResult checks them.
 	 */
 	public static final int REQUEST_CAMERA = 0x01;
 	public static final int REQUEST_PICK_IMAGE = 0x02;
@@ -666,7 +665,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 			// The camera branch does not depend on data, because the camera writes to the output
 			// file and may return no data. An empty or missing file means nothing was captured,
 			// and the method returns.
-			if (requestCode==1) {
+			if (requestCode==REQUEST_CAMERA) {
 				// cameraFileName already starts with "/", so plain concatenation rebuilds the path
 				// that ImageSourceListener passed to the camera.
 				cameraFile = new File(Environment.getExternalStorageDirectory()+cameraFileName);
@@ -680,10 +679,10 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 			// their extras. Every result with data is then offered to the share SDK's SSO handler
 			// for its own request codes.
 			if(data!=null){
-				if (requestCode==2) {
+				if (requestCode==REQUEST_PICK_IMAGE) {
 					cropImage(data.getData());
 				}
-				if (requestCode==3) {
+				if (requestCode==REQUEST_CROP) {
 					saveCroppedAvatar(data.getExtras());
 				}
 				
