@@ -8,7 +8,7 @@ public class KetuoGetCertificationPhoneResponseEntity extends MessageResponseEnt
 	private KetuoGetCertificationPhoneEntity card;
 
 	/**
-	 * Parses jsonData with JsonUtils and casts the result to this class.
+	 * Parses jsonData with JsonUtils into this class.
 	 */
 	public static KetuoGetCertificationPhoneResponseEntity getIntance(String jsonData){
 		return JsonUtils.fromJson(jsonData, KetuoGetCertificationPhoneResponseEntity.class);

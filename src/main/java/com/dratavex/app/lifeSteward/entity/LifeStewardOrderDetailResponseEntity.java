@@ -8,8 +8,7 @@ public class LifeStewardOrderDetailResponseEntity extends MessageResponseEntity 
         private LifeStewardOrderDetailEntity data;
 
     /**
-     * Builds the response from JSON. The cast relies on JsonUtils.fromJson returning an instance
-     * of the class it is given.
+     * Builds the response from JSON through JsonUtils.fromJson.
      */
     public static LifeStewardOrderDetailResponseEntity getIntance(
             String json) {

@@ -10,8 +10,7 @@ public class LifeStewardOrderListResponseEntity extends MessageResponseEntity {
         private ArrayList<LifeStewardOrderListEntity> data;
 
     /**
-     * Builds the order list response from JSON. The cast relies on JsonUtils.fromJson returning an
-     * instance of the requested class.
+     * Builds the order list response from JSON through JsonUtils.fromJson.
      */
     public static LifeStewardOrderListResponseEntity getIntance(
             String json) {

@@ -13,8 +13,7 @@ public class LifeStewardTypeResponseEntity extends MessageResponseEntity {
         private ArrayList<LifeStewardTypeEntity> data;
 
     /**
-     * Builds the type list response from JSON. The cast relies on JsonUtils.fromJson returning an
-     * instance of the requested class.
+     * Builds the type list response from JSON through JsonUtils.fromJson.
      */
     public static LifeStewardTypeResponseEntity getIntance(
             String json) {

@@ -13,8 +13,7 @@ public class SelectServiceProviderResponseEntity extends MessageResponseEntity {
     private ArrayList<SelectServiceProviderEntity> data;
 
     /**
-     * Builds the provider list response from JSON. The cast relies on JsonUtils.fromJson returning
-     * an instance of the requested class.
+     * Builds the provider list response from JSON through JsonUtils.fromJson.
      */
     public static SelectServiceProviderResponseEntity getIntance(
             String json) {
