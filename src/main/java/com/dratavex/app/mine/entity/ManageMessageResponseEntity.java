@@ -9,13 +9,11 @@ public class ManageMessageResponseEntity extends MessageResponseEntity {
 	private ArrayList<ManageMessageEntity> message_list;
 	
 	 /**
-	  * Builds an instance from a JSON response; the cast relies on JsonUtils.fromJson returning
-	  * the class it is given.
+	  * Builds an instance from a JSON response through JsonUtils.fromJson.
 	  */
 	 public static ManageMessageResponseEntity getInstance(String jsonString) {
 
-	        ManageMessageResponseEntity entity = JsonUtils.fromJson(jsonString, ManageMessageResponseEntity.class);
-	        return entity;
+	        return JsonUtils.fromJson(jsonString, ManageMessageResponseEntity.class);
 
 	    }
 

@@ -9,13 +9,11 @@ public class MessageCenterResponseEntity extends MessageResponseEntity {
 	private ArrayList<MessageCenterEntity> message_list;
 
 	/**
-	 * Builds an instance from a JSON response; the cast relies on JsonUtils.fromJson returning the
-	 * class it is given.
+	 * Builds an instance from a JSON response through JsonUtils.fromJson.
 	 */
 	public static MessageCenterResponseEntity getInstance(String jsonString) {
 
-		MessageCenterResponseEntity entity = JsonUtils.fromJson(jsonString, MessageCenterResponseEntity.class);
-		return entity;
+		return JsonUtils.fromJson(jsonString, MessageCenterResponseEntity.class);
 
 	}
 

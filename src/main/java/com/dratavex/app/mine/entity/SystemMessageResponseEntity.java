@@ -13,13 +13,11 @@ public class SystemMessageResponseEntity extends MessageResponseEntity {
 	private String is_yezhu;
 
 	/**
-	 * Builds an instance from a JSON response; the cast relies on JsonUtils.fromJson returning the
-	 * class it is given.
+	 * Builds an instance from a JSON response through JsonUtils.fromJson.
 	 */
 	public static SystemMessageResponseEntity getInstance(String jsonString) {
 
-		SystemMessageResponseEntity entity = JsonUtils.fromJson(jsonString, SystemMessageResponseEntity.class);
-		return entity;
+		return JsonUtils.fromJson(jsonString, SystemMessageResponseEntity.class);
 
 	}
 
