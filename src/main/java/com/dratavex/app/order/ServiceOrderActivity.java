@@ -234,8 +234,7 @@ public class ServiceOrderActivity extends BaseActivity implements OnClickListene
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     public void initRightText() {

@@ -85,8 +85,7 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
             // Empty placeholder returned in the "no data" state.
             return new PostEntity();
         } else {
-            PostEntity entity = posts.get(position);
-            return entity;
+            return posts.get(position);
         }
     }
 
