@@ -49,7 +49,7 @@ public class GroupBuyOrderListActivity extends BaseActivity {
 
 	/** Next page to request. */
 	int pageIndex = 0;
-	int pageSize, pageCount, savedPosition, savedOffset;
+	int visibleItemCount, totalItemCount, savedPosition, savedOffset;
 
 	private MessageDialog dialog;
 

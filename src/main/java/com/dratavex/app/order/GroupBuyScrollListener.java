@@ -25,9 +25,8 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
                 activity.footerProgressBar.setVisibility(View.VISIBLE);
                 activity.loadOrders();
             }
-            // pageSize and pageCount hold the visible and total item counts; equal means all rows
-            // fit, so the footer is hidden.
-            if (activity.pageSize == activity.pageCount) {
+            // Equal visible and total item counts mean all rows fit, so the footer is hidden.
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgressBar.setVisibility(View.VISIBLE);
@@ -36,11 +35,9 @@ class GroupBuyScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView view, int i, int j, int k) {
-        // These are the first visible position, visible item count and total item count, despite
-        // the field names.
-        activity.pageSize = j;
-        activity.pageCount = k;
-        activity.savedPosition = i;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
+        activity.savedPosition = firstVisibleItem;
     }
 }
