@@ -14,9 +14,9 @@ class DeleteOrderClickListener2 implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only which == 2 sends the request; orderEntity must already be loaded.
-        switch(i){
+        switch(which){
             case 2://确定
                 String userId = activity.userInfo.getUserId();
                 String orderId = activity.orderEntity.getId();

@@ -19,10 +19,10 @@ class PhoneCallClickListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only which == 2 dials; ACTION_CALL places the call at once and needs the CALL_PHONE
         // permission.
-        switch(i){
+        switch(which){
             case 2:
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 activity.startActivity(intent);

@@ -14,9 +14,9 @@ class ServiceOrderStatusClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only which == 2 posts the cancel; any other choice does nothing.
-        switch(i){
+        switch(which){
             case 2://确定
                 // orderEntity is read without a check, so the detail must have loaded first.
                 String userId = activity.userInfo.getUserId();

@@ -105,9 +105,9 @@ public class TypeAdapter extends BaseAdapter {
         resetChecks(false);
     }
 
-    public void removeType(int i) {
-        types.remove(i);
-        for (int j = i; j < types.size(); j++) {
+    public void removeType(int position) {
+        types.remove(position);
+        for (int j = position; j < types.size(); j++) {
             checkedStates.put(j, checkedStates.get(j + 1));
         }
         checkedStates.remove(types.size());
