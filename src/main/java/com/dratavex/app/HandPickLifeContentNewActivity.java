@@ -38,8 +38,8 @@ public class HandPickLifeContentNewActivity extends Activity implements
 	 * Unchecked cast: the caller's target type decides V, so a wrong type fails with
 	 * ClassCastException at the call site, not here.
 	 */
-	public <V extends View> V findView(int paramInt) {
-		return (V) findViewById(paramInt);
+	public <V extends View> V findView(int id) {
+		return (V) findViewById(id);
 	}
 
 	private HandpickLifeInfoNewEntity entity;
@@ -67,8 +67,8 @@ public class HandPickLifeContentNewActivity extends Activity implements
 	private int scoreGranted = 0;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// bindViews must run before setupImageSize, which resizes the imageView that bindViews
 		// assigns. loadContent hides the loading layer again when there is no network.
 		setContentView(R.layout.activity_detail_content_new);
@@ -88,14 +88,14 @@ public class HandPickLifeContentNewActivity extends Activity implements
 	private void setupImageSize() {
 		// Sizes the image to the full screen width and half as tall: 1080 px wide gives 540 px
 		// high.
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		int i = localDisplayMetrics.widthPixels;
-		ViewGroup.LayoutParams localLayoutParams = this.imageView
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		int screenWidth = displayMetrics.widthPixels;
+		ViewGroup.LayoutParams layoutParams = this.imageView
 				.getLayoutParams();
-		localLayoutParams.height = i / 2;
-		localLayoutParams.width = i;
-		this.imageView.setLayoutParams(localLayoutParams);
+		layoutParams.height = screenWidth / 2;
+		layoutParams.width = screenWidth;
+		this.imageView.setLayoutParams(layoutParams);
 	}
 
 	private void bindViews() {
@@ -104,7 +104,7 @@ public class HandPickLifeContentNewActivity extends Activity implements
 		ImageView shareImageView = findView(R.id.imageButton_titleBarRight);
 		shareImageView.setImageResource(R.drawable.linli_share_right);
 		shareImageView.setVisibility(View.VISIBLE);
-		ImageButton localImageButton = findView(R.id.imageButton_titleBarLeft);
+		ImageButton backButton = findView(R.id.imageButton_titleBarLeft);
 		TextView textView = findView(R.id.textView_titleBarTitle);
 		textView.setText("生活精选");
 		titleView = findView(R.id.textView_title);
@@ -112,7 +112,7 @@ public class HandPickLifeContentNewActivity extends Activity implements
 
 		imageView = findView(R.id.imageView_image);
 		imageView.setOnClickListener(this);
-		localImageButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		shareImageView.setOnClickListener(this);
 		
 		loadingLayout = findView(R.id.linearLayout_loading);
@@ -145,8 +145,8 @@ public class HandPickLifeContentNewActivity extends Activity implements
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 
 		case R.id.imageButton_titleBarRight:
 			if (entity == null) {
@@ -173,13 +173,13 @@ public class HandPickLifeContentNewActivity extends Activity implements
 			finish();
 			break;
 		case R.id.imageView_image:// 图片
-			Intent localIntent = new Intent(this, PhotoViewActivity.class);
-			ArrayList<String> localArrayList = new ArrayList<String>();
-			localArrayList.add(UrlData.SERVER_IMAGE_URL
+			Intent photoIntent = new Intent(this, PhotoViewActivity.class);
+			ArrayList<String> imageUrls = new ArrayList<String>();
+			imageUrls.add(UrlData.SERVER_IMAGE_URL
 					+ entity.getM_picture());
-			localIntent.putExtra("image_urls", localArrayList);
-			localIntent.putExtra("image_index", 0);
-			startActivity(localIntent);
+			photoIntent.putExtra("image_urls", imageUrls);
+			photoIntent.putExtra("image_index", 0);
+			startActivity(photoIntent);
 			break;
 		case R.id.editext_review_commit_drawable:
 			// The full review list opens only after the detail has loaded and its review count is
@@ -227,10 +227,10 @@ public class HandPickLifeContentNewActivity extends Activity implements
 				new HandPickLifeContentNewKnowledgeHandler(this));
 	}
 
-	void bindEntity(HandpickLifeInfoNewEntity paramHandpickLifeInfoEntity) {
-		if (paramHandpickLifeInfoEntity != null) {
+	void bindEntity(HandpickLifeInfoNewEntity info) {
+		if (info != null) {
 			this.loadStatus = "ok";
-			this.entity = paramHandpickLifeInfoEntity;
+			this.entity = info;
 			// Integer.valueOf throws NumberFormatException if the review count is not a plain
 			// integer.
 			reviewCount = Integer.valueOf(entity.getReview());

@@ -33,8 +33,8 @@ class KeyboardVisibilityCallback implements Handler.Callback {
                     // which the catch absorbs.
                     inputManager.hideSoftInputFromWindow(activity
                             .getCurrentFocus().getWindowToken(), 2);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
         }

@@ -837,10 +837,10 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 设置录音状态
-    void updateRecordState(byte paramByte) {
+    void updateRecordState(byte state) {
         // Only STATE_IDLE, STATE_RECORDING and STATE_CANCEL change views. Any other value does
         // nothing.
-        switch (paramByte) {
+        switch (state) {
             case STATE_IDLE:
                 recordAnimArea.setVisibility(View.VISIBLE);
                 recordCancelArea.setVisibility(View.GONE);
@@ -906,16 +906,16 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     }
 
     final void deleteVoiceFile() {
-        boolean paramBoolean = new File(voiceDir + voiceFileName).delete();
-        Log.i(TAG_VOICE, "" + paramBoolean);
+        boolean deleted = new File(voiceDir + voiceFileName).delete();
+        Log.i(TAG_VOICE, "" + deleted);
     }
 
     // 声音振幅
-    void updateAmplitude(double paramDouble) {
+    void updateAmplitude(double amplitude) {
         // The level is truncated toward zero, and each image covers two levels. For example, 5.9
         // becomes 5 and shows amp3. Values of 12 and above, and values from -1 downward, fall to
         // amp7.
-        switch ((int) paramDouble) {
+        switch ((int) amplitude) {
             case 0:
             case 1:
                 recordAnimImage.setImageResource(com.dratavex.R.drawable.tweet_amp1);

@@ -50,26 +50,26 @@ public class PreviewImageActivity extends Activity  {
 		viewPager.setOnPageChangeListener(new PageChangeHandler());
 		// A disabled dot marks the current page. setCurrentItem runs only when at least one dot
 		// exists, and a position other than 0 moves the marker through onPageSelected.
-		View localView2 = this.pointsLayout.getChildAt(this.currentIndex);
-		if(localView2 != null){
-			localView2.setEnabled(false);
+		View currentDot = this.pointsLayout.getChildAt(this.currentIndex);
+		if(currentDot != null){
+			currentDot.setEnabled(false);
 			viewPager.setCurrentItem(this.position);
 		}
 	}
 	
 	@SuppressWarnings("unchecked")
 	private void loadImages(){
-		ArrayList<String> localArrayList = (ArrayList<String>) getIntent().getSerializableExtra("list");
-		if(localArrayList != null){
+		ArrayList<String> paths = (ArrayList<String>) getIntent().getSerializableExtra("list");
+		if(paths != null){
 			imageViews = new ArrayList<ImageView>();
-			Iterator<String> localIterator = localArrayList.iterator();
+			Iterator<String> iterator = paths.iterator();
 			while(true){
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return;
-				String str = localIterator.next();
+				String path = iterator.next();
 				ImageView imageView = new ImageView(this);
                 // List entries are paths relative to SERVER_IMAGE_URL.
-                ImageLoader2.getInstance().displayImage(imageView, UrlData.SERVER_IMAGE_URL + str);
+                ImageLoader2.getInstance().displayImage(imageView, UrlData.SERVER_IMAGE_URL + path);
 				imageViews.add(imageView);
 				addPoint();
 			}
@@ -77,15 +77,15 @@ public class PreviewImageActivity extends Activity  {
 	}
 	
 	private void addPoint() {
-		View localView = new View(this);
-		localView.setBackgroundResource(R.drawable.preview_image_point_backgrond_selector);
-		localView.setEnabled(true);
+		View dot = new View(this);
+		dot.setBackgroundResource(R.drawable.preview_image_point_backgrond_selector);
+		dot.setEnabled(true);
 		// Sizes are raw pixels: a 15x15 dot plus 10 px on each side, so 35 px per dot.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(15,15);
-		localLayoutParams.leftMargin = 10;
-		localLayoutParams.rightMargin = 10;
-		localView.setLayoutParams(localLayoutParams);
-		this.pointsLayout.addView(localView);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15,15);
+		layoutParams.leftMargin = 10;
+		layoutParams.rightMargin = 10;
+		dot.setLayoutParams(layoutParams);
+		this.pointsLayout.addView(dot);
 	}
 	
 	class ImagePagerAdapter extends PagerAdapter {
@@ -94,33 +94,33 @@ public class PreviewImageActivity extends Activity  {
 			return imageViews.size();
 		}
 
-		public boolean isViewFromObject(View paramView, Object paramObject) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is its ImageView.
-			return paramView == paramObject;
+			return view == object;
 		}
 
-		public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-				Object paramObject) {
+		public void destroyItem(ViewGroup container, int position,
+				Object object) {
 			// Views live in imageViews for the whole activity; pages are only detached, never
 			// recreated.
-			paramViewGroup.removeView(imageViews.get(paramInt));
+			container.removeView(imageViews.get(position));
 		}
 
-		public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-			paramViewGroup.addView(imageViews.get(paramInt));
-			return imageViews.get(paramInt);
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(imageViews.get(position));
+			return imageViews.get(position);
 
 		}
 
 	}
 
 	class PageChangeHandler implements ViewPager.OnPageChangeListener {
-		public void onPageScrollStateChanged(int paramInt) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
-		public void onPageScrolled(int paramInt1, float paramFloat,
-				int paramInt2) {
+		public void onPageScrolled(int position, float positionOffset,
+				int positionOffsetPixels) {
 			
 		}
 

@@ -78,13 +78,13 @@ class QqLoginResponseHandler extends AsyncHttpResponseHandler {
         }
 
         Gson gson = new Gson();
-        JsonParser localJsonParser = new JsonParser();
+        JsonParser parser = new JsonParser();
         try {
-            JsonObject localJsonObject = (JsonObject) localJsonParser.parse(content);
-            QQWeiXinLogEntity entity = gson.fromJson(localJsonObject, QQWeiXinLogEntity.class);
+            JsonObject json = (JsonObject) parser.parse(content);
+            QQWeiXinLogEntity entity = gson.fromJson(json, QQWeiXinLogEntity.class);
             // The same reply is mapped twice: once for the member and estate, and once for the
             // "img" fields that status "403" uses.
-            QQWeiXinPicture picture = gson.fromJson(localJsonObject, QQWeiXinPicture.class);
+            QQWeiXinPicture picture = gson.fromJson(json, QQWeiXinPicture.class);
             if (entity.getStatus().equals("0")) {
                 // A status "0" reply without an estate or a member returns here without saving
                 // anything.
@@ -154,7 +154,7 @@ class QqLoginResponseHandler extends AsyncHttpResponseHandler {
             } else {
                 Toast.makeText(this.photoHandler.activity, "登录失败", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
