@@ -221,7 +221,7 @@ public class HandInOrder2Activity extends Activity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0 && data != null) {
+        if (resultCode == RESULT_CANCELED && data != null) {
             String name = data.getStringExtra("name");
             String phone = data.getStringExtra("phone");
             String address = data.getStringExtra("address");

@@ -137,7 +137,7 @@ public class HandPickLifeContentNewActivity extends Activity implements
 		if (entity != null) {
 			Intent intent = new Intent();
 			intent.putExtra("success", entity.getReview());
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 		}
 
 		finish();
@@ -167,7 +167,7 @@ public class HandPickLifeContentNewActivity extends Activity implements
 			if (entity != null) {
 				Intent intent = new Intent();
 				intent.putExtra("success", entity.getReview());
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 			}
 
 			finish();
@@ -308,7 +308,7 @@ public class HandPickLifeContentNewActivity extends Activity implements
 			// The request code is not checked; the result code alone decides. With 0 and
 			// "successReview", one is added to the stored count. With 1, the count is replaced by
 			// "reviewCount", where -1 means the extra is absent.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				String successReview = data.getStringExtra("successReview");
 				if (successReview != null
 						&& "successReview".equals(successReview)) {

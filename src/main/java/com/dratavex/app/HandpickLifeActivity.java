@@ -294,7 +294,7 @@ public class HandpickLifeActivity extends Activity implements View.OnClickListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data != null && resultCode == 0) {
+		if (data != null && resultCode == RESULT_CANCELED) {
 			String success = data.getStringExtra("success");
 			// The returned "success" string becomes the item's review count as is.
 			if (success != null && !"".equals(success)) {

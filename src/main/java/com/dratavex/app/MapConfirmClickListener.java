@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,7 +35,7 @@ class MapConfirmClickListener implements View.OnClickListener {
 			data.putExtra("map", activity.addressView.getText().toString());
 			// The shop page gets the address as an activity result with code 0 instead of a
 			// broadcast.
-			activity.setResult(0, data);
+			activity.setResult(Activity.RESULT_CANCELED, data);
 			
 		}else if(activity.pageType.equals("housepublish")){
 			Intent getaddress=new Intent("com.dratavex.house.publish");

@@ -82,9 +82,9 @@ public class MineNotifationPublicSmallActivity extends Activity implements View.
                 {
                     Intent intent = new Intent();
                     intent.putExtra("success", editable.toString());
-                    // Result code 0 is RESULT_CANCELED, so the caller has to read the "success"
-                    // extra rather than test for RESULT_OK.
-                    setResult(0, intent);
+                    // With RESULT_CANCELED the caller has to read the "success" extra rather
+                    // than test for RESULT_OK.
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 }
                 break;

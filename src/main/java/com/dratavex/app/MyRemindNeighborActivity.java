@@ -190,7 +190,7 @@ public class MyRemindNeighborActivity extends Activity implements
 		// Result code 0 is also what Android returns when the child screen closes without setting
 		// a result, and data is null then. The "success" extra holds either "addBlack" or a new
 		// remark; an empty string changes nothing.
-		if (data != null && resultCode == 0) {
+		if (data != null && resultCode == RESULT_CANCELED) {
 			String flag = data.getStringExtra("success");
 			if (flag != null) {
 				if ("addBlack".equals(flag)) {// 如果加入黑名单

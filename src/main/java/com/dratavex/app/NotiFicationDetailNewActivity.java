@@ -275,7 +275,7 @@ public class NotiFicationDetailNewActivity extends Activity implements View.OnCl
         if (data != null) {
             // Result code 0 with the "successReview" marker means one review was added, so the
             // stored count goes up by one, e.g. "7" becomes 8.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 String successReview = data.getStringExtra("successReview");
                 if (successReview != null && "successReview".equals(successReview)) {
                     int reviewCount = Integer.valueOf(detailEntity.getReview()) + 1;

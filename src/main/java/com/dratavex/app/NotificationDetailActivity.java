@@ -215,7 +215,7 @@ public class NotificationDetailActivity extends Activity implements View.OnClick
         if (data != null) {
             // Result code 0 with the "successReview" marker means one review was added: a stored
             // "7" becomes 8 and the label is rebuilt.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 String successReview = data.getStringExtra("successReview");
                 if (successReview != null && "successReview".equals(successReview)) {
                     int reviewCount = Integer.valueOf(detailEntity.getReview()) + 1;

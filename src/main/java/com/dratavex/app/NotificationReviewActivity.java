@@ -245,9 +245,9 @@ public class NotificationReviewActivity extends Activity implements
 				ToastUtils.showToast(this, result.getMsg());
 				Intent intent = new Intent();
 				intent.putExtra("successReview", "successReview");
-				// Result code 0 is Activity.RESULT_CANCELED, so a caller has to look for the
+				// With RESULT_CANCELED a caller has to look for the
 				// successReview extra rather than RESULT_OK.
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				// The score broadcast and its toast happen only for replies that return a score.
 				if (null != result.getScore() && reviewOrReply == 1) {
 					Intent intent2 = new Intent();

@@ -218,7 +218,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 			intent.putExtra("content", post);
 			intent.putExtra("is_exception", isException);
 			intent.putExtra("DATA_KEY", dataKey);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}

@@ -112,7 +112,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
         if (post != null) {
             Intent in = new Intent();
             in.putExtra("success", post.getCmtnum());
-            setResult(0, in);
+            setResult(RESULT_CANCELED, in);
         }
         finish();
     }
@@ -150,7 +150,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
                 if (post != null) {
                     Intent in2 = new Intent();
                     in2.putExtra("success", post.getCmtnum());
-                    setResult(0, in2);
+                    setResult(RESULT_CANCELED, in2);
                 }
                 finish();
                 break;
@@ -284,7 +284,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
         } else {
             // Code 0 means one review was added, so the count goes up by one; code 1 carries the
             // absolute count in "reviewCount", where -1 means absent.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 String successReview = data.getStringExtra("successReview");
                 if (successReview != null) {
                     if ("successReview".equals(successReview)) {

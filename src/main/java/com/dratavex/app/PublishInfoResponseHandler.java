@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dratavex.utils.JsonUtils2;
@@ -73,7 +74,7 @@ class PublishInfoResponseHandler extends AsyncHttpResponseHandler {
                 it.putExtra("DATA_KEY", dataKey);
                 // On status 0 the result is always code 0 with success true, and the screen
                 // closes.
-                activity.setResult(0, it);
+                activity.setResult(Activity.RESULT_CANCELED, it);
                 activity.finish();
             } else {
                 ToastUtils.showToast(activity, msg);
