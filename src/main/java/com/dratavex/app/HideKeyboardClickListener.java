@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,8 +15,8 @@ class HideKeyboardClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden before finishing.
-		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+		// The keyboard is hidden before finishing.
+		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		activity.finish();
 	}

@@ -33,8 +33,7 @@ class HouseRentingFirstPageHandler extends AsyncHttpResponseHandler {
 			activity.refreshListView.onRefreshComplete();
 		}
 		if (activity.loadingView.getVisibility() == View.VISIBLE) {
-			// 4 is View.INVISIBLE.
-			activity.loadingView.setVisibility(4);
+			activity.loadingView.setVisibility(View.INVISIBLE);
 		}
 	}
 

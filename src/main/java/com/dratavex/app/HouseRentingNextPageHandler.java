@@ -25,9 +25,9 @@ class HouseRentingNextPageHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// 4 is View.INVISIBLE. onFinish runs after success or failure, so the footer and the
+		// onFinish runs after success or failure, so the footer and the
 		// loading view are hidden either way.
-		activity.footerProgress.setVisibility(4);
+		activity.footerProgress.setVisibility(View.INVISIBLE);
 		if (activity.loadingView.getVisibility() == View.VISIBLE) {
 			activity.loadingView.setVisibility(View.GONE);
 		}

@@ -118,7 +118,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 			if ((content != null) && (!"".equals(content))) {
 				showTitleText(webIntentEntity.getTitle());
 			} else {
-				findView(R.id.view_titleBar).setVisibility(8);
+				findView(R.id.view_titleBar).setVisibility(View.GONE);
 
 			}
 			if (webIntentEntity.isShowShare()) {

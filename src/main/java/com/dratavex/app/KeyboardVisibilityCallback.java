@@ -29,10 +29,9 @@ class KeyboardVisibilityCallback implements Handler.Callback {
                 break;
             case 1:
                 try {
-                    // 2 is InputMethodManager.HIDE_NOT_ALWAYS. getCurrentFocus may return null,
-                    // which the catch absorbs.
+                    // getCurrentFocus may return null, which the catch absorbs.
                     inputManager.hideSoftInputFromWindow(activity
-                            .getCurrentFocus().getWindowToken(), 2);
+                            .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

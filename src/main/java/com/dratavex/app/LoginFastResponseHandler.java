@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.widget.Toast;
+
 import com.dratavex.R;
 import com.dratavex.entity.MessageResponseEntity;
 import com.dratavex.utils.ToastUtils;
@@ -15,7 +17,7 @@ class LoginFastResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, 1);
+        ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -35,10 +37,10 @@ class LoginFastResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(s);
         MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
         if (messageresponseentity == null || !"0".equals(messageresponseentity.getStatus())) {
-            ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, 1);
+            ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, Toast.LENGTH_LONG);
         } else {
             activity.loadingDialog.dismiss();
-            ToastUtils.showToast(activity, R.string.hint_to_be_successful_please_refer_to_the_phone, 1);
+            ToastUtils.showToast(activity, R.string.hint_to_be_successful_please_refer_to_the_phone, Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dratavex.app;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dratavex.entity.LogAreaEntity;
@@ -37,8 +38,8 @@ class LoginResponseHandler2 extends AsyncHttpResponseHandler {
          this.activity.refreshGrid.onRefreshComplete();
       }
 
-      if(this.activity.loadingView.getVisibility() == 0) {
-         this.activity.loadingView.setVisibility(8);
+      if(this.activity.loadingView.getVisibility() == View.VISIBLE) {
+         this.activity.loadingView.setVisibility(View.GONE);
       }
 
    }
@@ -145,7 +146,7 @@ class LoginResponseHandler2 extends AsyncHttpResponseHandler {
          this.activity.startActivity(intent);
          this.activity.finish();
       } else {
-         Toast.makeText(this.activity, msg.getMsg(), 0).show();
+         Toast.makeText(this.activity, msg.getMsg(), Toast.LENGTH_SHORT).show();
       }
 
    }

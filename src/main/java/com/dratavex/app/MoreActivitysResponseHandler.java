@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtils;
@@ -14,9 +16,9 @@ class MoreActivitysResponseHandler extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        // 8 is View.GONE. Both the footer and the loading views are hidden on failure.
-        this.activity.footerProgress.setVisibility(8);
-        this.activity.loadingLayout.setVisibility(8);
+        // Both the footer and the loading views are hidden on failure.
+        this.activity.footerProgress.setVisibility(View.GONE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(this.activity, R.string.get_data_failure);
         // onRefreshComplete is called only while a pull refresh is actually running.
         if (this.activity.refreshListView.isRefreshing()) {
@@ -26,9 +28,8 @@ class MoreActivitysResponseHandler extends AsyncHttpResponseHandler {
 
     public void onFinish() {
         super.onFinish();
-        // 0 is View.VISIBLE.
-        if (this.activity.loadingLayout.getVisibility() == 0) {
-            this.activity.loadingLayout.setVisibility(8);
+        if (this.activity.loadingLayout.getVisibility() == View.VISIBLE) {
+            this.activity.loadingLayout.setVisibility(View.GONE);
         }
         if (this.activity.refreshListView.isRefreshing()) {
             this.activity.refreshListView.onRefreshComplete();

@@ -229,15 +229,15 @@ public class MyActivitysActivity extends FragmentActivity implements View.OnClic
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
             // setTranslationX needs API 11. A zero offset is skipped.
-            if ((Build.VERSION.SDK_INT >= 11) && positionOffsetPixels != 0)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && positionOffsetPixels != 0)
             {
-                // State 1 is dragging, compared against the current page. State 2 is settling,
-                // compared against the page that was current when settling began.
-                if (scrollState == 1)
+                // Dragging compares against the current page. Settling compares against the page
+                // that was current when settling began.
+                if (scrollState == ViewPager.SCROLL_STATE_DRAGGING)
                 {
                     moveCursor(currentPage == position, positionOffsetPixels);
                 }
-                else if (scrollState == 2)
+                else if (scrollState == ViewPager.SCROLL_STATE_SETTLING)
                 {
                     moveCursor(lastPage == position, positionOffsetPixels);
                 }
@@ -256,7 +256,7 @@ public class MyActivitysActivity extends FragmentActivity implements View.OnClic
         @Override
         public void onPageScrollStateChanged(int state)
         {
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 // cursorX is recomputed from the current page at every state change: page 1 on a
                 // 1080 px screen gives 540.

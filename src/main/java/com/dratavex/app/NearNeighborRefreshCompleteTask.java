@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.view.View;
+
 /**
  * Posted when offline. Stops the spinner and hides the loading layout, but leaves the empty view
  * as it is.
@@ -13,6 +15,6 @@ class NearNeighborRefreshCompleteTask implements Runnable {
 
     public void run() {
         this.listener.activity.refreshView.onRefreshComplete();
-        this.listener.activity.loadingLayout.setVisibility(8);
+        this.listener.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

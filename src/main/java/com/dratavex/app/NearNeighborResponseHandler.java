@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.entity.NearNeighborResponseEntity;
 import com.dratavex.utils.ToastUtils;
@@ -21,7 +23,7 @@ class NearNeighborResponseHandler extends AsyncHttpResponseHandler {
             if ("0".equals(entity.getStatus())) {
                 this.activity.showNeighbors(entity.getVolist());
             } else if (this.activity.pageIndex == 0) {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
             } else {
                 ToastUtils.showToast(this.activity, R.string.no_more_data);
             }
@@ -32,8 +34,8 @@ class NearNeighborResponseHandler extends AsyncHttpResponseHandler {
         super.onFailure(error, content);
         // Shows a toast, then does the same cleanup that onFinish repeats.
         ToastUtils.showToast(this.activity, R.string.get_data_error);
-        this.activity.loadingLayout.setVisibility(8);
-        this.activity.footerProgress.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.footerProgress.setVisibility(View.GONE);
         if (this.activity.refreshView.isRefreshing()) {
             this.activity.refreshView.onRefreshComplete();
         }
@@ -43,8 +45,8 @@ class NearNeighborResponseHandler extends AsyncHttpResponseHandler {
         super.onFinish();
         // Hiding the footer on every completion lets the scroll listener start the next
         // bottom-of-list load.
-        this.activity.footerProgress.setVisibility(8);
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.footerProgress.setVisibility(View.GONE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         if (this.activity.refreshView.isRefreshing()) {
             this.activity.refreshView.onRefreshComplete();
         }

@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
@@ -19,8 +20,8 @@ class NearNeighborScrollListener implements AbsListView.OnScrollListener {
             }
             // A GONE footer means no page load is in flight, so repeated idle events at the bottom
             // do not start duplicate loads. onFinish hides the footer again.
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.refreshView.isRefreshing() && this.activity.footerProgress.getVisibility() == 8) {
-                this.activity.footerProgress.setVisibility(0);
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.refreshView.isRefreshing() && this.activity.footerProgress.getVisibility() == View.GONE) {
+                this.activity.footerProgress.setVisibility(View.VISIBLE);
                 this.activity.loadNeighbors();
             }
         }

@@ -674,9 +674,9 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
                 // The checks run in this order: blank after trimming, no network, then contains
                 // emoji. Only text that passes all three is shown and sent.
                 if (messageEditText.getText().toString().trim().equals(""))
-                    ToastUtils.showToast(this, "内容不能为空", 0);
+                    ToastUtils.showToast(this, "内容不能为空", Toast.LENGTH_SHORT);
                 else if (!NetworkUtils.isNetworkAvailable(this))
-                    ToastUtils.showToast(this, com.dratavex.R.string.network_is_disabled, 0);
+                    ToastUtils.showToast(this, com.dratavex.R.string.network_is_disabled, Toast.LENGTH_SHORT);
                 else if (EmojiUtils.containsEmoji(messageEditText.getText().toString()))
                     ToastUtils.showToast(this, com.dratavex.R.string.unable_contains_emoji);
                 else {
@@ -736,7 +736,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 Intent intent;
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {

@@ -68,7 +68,7 @@ public class NewCommonWebViewActivity extends BaseActivity implements View.OnCli
                 showTitleText(intentEntity.getTitle());
             } else {
                 // 不显示标题
-                findView(R.id.view_titleBar).setVisibility(8);
+                findView(R.id.view_titleBar).setVisibility(View.GONE);
             }
             if (intentEntity.isShowShare()) {
                 // 显示分享按钮

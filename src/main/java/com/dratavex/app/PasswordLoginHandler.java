@@ -175,7 +175,7 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
                 activity.goToHome();
                 activity.finish();
             } else {
-                Toast.makeText(activity, msgentity.getMsg(), 0).show();
+                Toast.makeText(activity, msgentity.getMsg(), Toast.LENGTH_SHORT).show();
             }
             // Runs for every parsed response, whatever its status. On success it runs after the
             // home screen has been started.

@@ -1,6 +1,7 @@
 package com.dratavex.app;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.dratavex.entity.IntegralAuctionResponseEntity;
 import com.dratavex.utils.Logger2;
@@ -54,7 +55,7 @@ class PublishCommentResponseHandler extends AsyncHttpResponseHandler {
                     ToastUtils.showToast(activity,
                             "每天首次发表评论，+" + entity.getJifen() + "积分");
                 } else {
-                    ToastUtils.showToast(activity, "发表成功", 0);
+                    ToastUtils.showToast(activity, "发表成功", Toast.LENGTH_SHORT);
                 }
                 Intent mIntent = new Intent();
                 mIntent.putExtra("success", "success");

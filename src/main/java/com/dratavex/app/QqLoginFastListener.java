@@ -32,6 +32,6 @@ class QqLoginFastListener implements IUiListener {
 
     @Override
     public void onError(UiError uierror) {
-        Toast.makeText(activity, "\u6388\u6743\u5931\u8D25", 0).show();
+        Toast.makeText(activity, "\u6388\u6743\u5931\u8D25", Toast.LENGTH_SHORT).show();
     }
 }

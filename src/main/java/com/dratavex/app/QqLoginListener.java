@@ -38,6 +38,6 @@ class QqLoginListener implements IUiListener {
     @Override
     public void onError(UiError uierror) {
         activity.dismissLoadingDialog();
-        Toast.makeText(activity.activity, R.string.authorization_failed, 0).show();
+        Toast.makeText(activity.activity, R.string.authorization_failed, Toast.LENGTH_SHORT).show();
     }
 }
