@@ -50,7 +50,7 @@ public class PersonalDynamicActivity extends Activity implements View.OnClickLis
 	private ArrayList<PersonalDynamicEntity> entities;
 
 	// 供响应处理器回传加载到的数据
-	static void access$5600(PersonalDynamicActivity activity, ArrayList list) {
+	static void appendEntities(PersonalDynamicActivity activity, ArrayList list) {
 		// Static so the response handler can reach the private appendEntities. The raw list is
 		// passed through without a type check.
 		activity.appendEntities(list);

@@ -139,7 +139,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 	private boolean isException;
 	
 	// 供图片点击监听打开大图浏览
-	static void access$6600(PostDetailActivity activity, int index, ArrayList list) {
+	static void openPhotoViewer(PostDetailActivity activity, int index, ArrayList list) {
 		// Static so the image click listener can reach the private openPhotoViewer.
 		activity.openPhotoViewer(index, list);
 	}
