@@ -185,12 +185,12 @@ public class HandPickLifeContentActivity2 extends Activity implements View.OnCli
                 break;
             case R.id.imageView_image:
                 
-                Intent intent2 = new Intent(this, PhotoViewActivity.class);
+                Intent photoIntent = new Intent(this, PhotoViewActivity.class);
                 ArrayList<String> urls = new ArrayList<String>();
                 urls.add(UrlData.SERVER_IMAGE_URL  + entity.getB_picture());
-                intent2.putExtra("image_urls", urls);
-                intent2.putExtra("image_index", 0);
-                startActivity(intent2);
+                photoIntent.putExtra("image_urls", urls);
+                photoIntent.putExtra("image_index", 0);
+                startActivity(photoIntent);
                 
                 break;
         default:

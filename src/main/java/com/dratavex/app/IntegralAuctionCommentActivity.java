@@ -105,11 +105,11 @@ public class IntegralAuctionCommentActivity extends BaseActivity {
 		case R.id.textView_titleBarRight:
 			// The review screen opens only when ensureLoggedIn returns false.
 			if (!LoginUtil.ensureLoggedIn(this)) {
-				Intent intent2 = new Intent(IntegralAuctionCommentActivity.this, IntegralAuctionReviewActivity.class);
-				intent2.putExtra("id", auctionId);
-				intent2.putExtra("reviewOrReply", 0);
+				Intent reviewIntent = new Intent(IntegralAuctionCommentActivity.this, IntegralAuctionReviewActivity.class);
+				reviewIntent.putExtra("id", auctionId);
+				reviewIntent.putExtra("reviewOrReply", 0);
 				// CODE_REVIEW ties this launch to the reload in onActivityResult.
-				startActivityForResult(intent2, CODE_REVIEW);
+				startActivityForResult(reviewIntent, CODE_REVIEW);
 			}
 			break;
 		default:

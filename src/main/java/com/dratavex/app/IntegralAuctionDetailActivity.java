@@ -451,18 +451,18 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 			ShareHelper.shareToAllPlatforms(shareService,IntegralAuctionDetailActivity.this,shareUrlText,"小区管家积分拍卖，抢购好礼",shareBitmap,message);
 			
 		} else if (v == commentView) {
-			Intent intent2 = new Intent(IntegralAuctionDetailActivity.this, IntegralAuctionCommentActivity.class);
-			intent2.putExtra("id", auctionId);
-			startActivity(intent2);
+			Intent commentIntent = new Intent(IntegralAuctionDetailActivity.this, IntegralAuctionCommentActivity.class);
+			commentIntent.putExtra("id", auctionId);
+			startActivity(commentIntent);
 		}
 		// 评论按钮点击事件
 		else if (v == publishView) {
 			if (!LoginUtil.ensureLoggedIn(this)) {
-				Intent intent2 = new Intent(IntegralAuctionDetailActivity.this, IntegralAuctionReviewActivity.class);
-				intent2.putExtra("id", auctionId);
-				intent2.putExtra("reviewOrReply", 0);
+				Intent reviewIntent = new Intent(IntegralAuctionDetailActivity.this, IntegralAuctionReviewActivity.class);
+				reviewIntent.putExtra("id", auctionId);
+				reviewIntent.putExtra("reviewOrReply", 0);
 				// Request code 1 matches the check in onActivityResult.
-				startActivityForResult(intent2, 1);
+				startActivityForResult(reviewIntent, 1);
 			}
 		}
 	}
@@ -490,13 +490,13 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 	private Bitmap shareBitmap = null;
 	LoadingDialog loadingDialog;
 	/**
-	 * view1 is sized to the screen width minus i dp, with width / j as its height.
+	 * view is sized to the screen width minus marginDp dp, with width / ratio as its height.
 	 */
-	private void setViewRatio(View view1, int i, double j) {
-		ViewGroup.LayoutParams followImg_Paramter_leftTextView = view1.getLayoutParams();
-		followImg_Paramter_leftTextView.width = userUtil.getDisplayWidth() - (int) (userUtil.getDisplayDensity() * i);
-		followImg_Paramter_leftTextView.height = (int) (followImg_Paramter_leftTextView.width / j);
-		view1.setLayoutParams(followImg_Paramter_leftTextView);
+	private void setViewRatio(View view, int marginDp, double ratio) {
+		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+		layoutParams.width = userUtil.getDisplayWidth() - (int) (userUtil.getDisplayDensity() * marginDp);
+		layoutParams.height = (int) (layoutParams.width / ratio);
+		view.setLayoutParams(layoutParams);
 	}
 
 

@@ -620,8 +620,8 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
                 JSONArray jsonArray = new JSONArray(qu);
                 String xiaoQu = "";
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    xiaoQu += ("," + jsonObject1.getString("name"));
+                    JSONObject estateJson = jsonArray.getJSONObject(i);
+                    xiaoQu += ("," + estateJson.getString("name"));
                 }
                 userInfo.setXiaoqu(xiaoQu);
             }
@@ -729,8 +729,8 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
                 JSONArray jsonArray = new JSONArray(quResult);
                 String xiaoQu = "";
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    xiaoQu += ("," + jsonObject1.getString("name"));
+                    JSONObject estateJson = jsonArray.getJSONObject(i);
+                    xiaoQu += ("," + estateJson.getString("name"));
                 }
                 userInfo.setXiaoqu(xiaoQu);
             }

@@ -926,9 +926,9 @@ public class LoginActivity extends BaseActivity implements
                 doLogin();
                 break;
             case R.id.textViewRegister:
-                Intent intent1 = new Intent(activity, Reg2Activity.class);
-                intent1.putExtra("flag", "reg");
-                startActivity(intent1);
+                Intent registerIntent = new Intent(activity, Reg2Activity.class);
+                registerIntent.putExtra("flag", "reg");
+                startActivity(registerIntent);
                 break;
             case R.id.textView_forgetPwd:
                 Intent intent = new Intent(activity, Reg2Activity.class);

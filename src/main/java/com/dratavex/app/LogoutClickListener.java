@@ -47,10 +47,10 @@ class LogoutClickListener
 				Intent intent = new Intent(activity,LoginActivity.class);
 				activity.startActivity(intent);
 				activity.stopDoorService();
-				Intent intent2 = new Intent();
-				intent2.putExtra("tag", "tab_home");
-				intent2.setAction("com.action.all.refresh");
-				activity.sendBroadcast(intent2);
+				Intent refreshIntent = new Intent();
+				refreshIntent.putExtra("tag", "tab_home");
+				refreshIntent.setAction("com.action.all.refresh");
+				activity.sendBroadcast(refreshIntent);
 				activity.finish();
 			} catch (Exception e) {
 				e.printStackTrace();

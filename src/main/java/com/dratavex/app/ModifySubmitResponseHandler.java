@@ -57,8 +57,8 @@ class ModifySubmitResponseHandler extends AsyncHttpResponseHandler {
 
                 // The broadcast lets listening screens reload house data before this screen
                 // closes.
-                Intent intent2 = new Intent("com.dratavex.refresh.house.data");
-                activity.sendBroadcast(intent2);
+                Intent refreshIntent = new Intent("com.dratavex.refresh.house.data");
+                activity.sendBroadcast(refreshIntent);
 
                 ToastUtils.showToast(activity, result.getMsg());
                 Intent i = new Intent(activity, HousePublishListActivity.class);

@@ -111,16 +111,16 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_chongzhi_next:
 
                 // 跳转至充值界面
-                Intent intent4 = new Intent(MyBalanceActivity.this, ChongZhiActivity.class);
+                Intent rechargeIntent = new Intent(MyBalanceActivity.this, ChongZhiActivity.class);
                 // Request code 0; onActivityResult looks only at the result code.
-                startActivityForResult(intent4, 0);
+                startActivityForResult(rechargeIntent, 0);
 
                 break;
 
             case R.id.textView_titleBarRight:
                 // 充值明细
-                Intent intent1 = new Intent(MyBalanceActivity.this, RechargeRecordListActivity.class);
-                startActivity(intent1);
+                Intent recordIntent = new Intent(MyBalanceActivity.this, RechargeRecordListActivity.class);
+                startActivity(recordIntent);
 
                 break;
         }

@@ -727,12 +727,12 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 从相册选择照片按钮
             case com.dratavex.R.id.chat_get_from_album_btn:
-                String filePath1 = "";
+                String albumPath = "";
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    filePath1 = FILE_PATH;
-                    File file1 = new File(filePath1);
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    albumPath = FILE_PATH;
+                    File albumDir = new File(albumPath);
+                    if (!albumDir.exists()) {
+                        albumDir.mkdirs();
                     }
                 }
                 Intent intent;
@@ -803,10 +803,10 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
                     photoName = userInfo.getUserId() + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                     if (FileDownloader.saveBitmap(bitmap, FILE_PATH, photoName)) {
                         File picFile = new File(FILE_PATH, photoName);
-                        String photostrBase641 = ImageEncoder.encode(FileDownloader.readFile(picFile));
-                        ChatDataEntity entity1 = createSentVoiceEntity(photostrBase641, photoName);
-                        appendMessage(entity1);
-                        sendMessage(entity1);
+                        String photostrBase64 = ImageEncoder.encode(FileDownloader.readFile(picFile));
+                        ChatDataEntity entity = createSentVoiceEntity(photostrBase64, photoName);
+                        appendMessage(entity);
+                        sendMessage(entity);
                     }
                     break;
                 default:

@@ -497,12 +497,12 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 			// A remark can be added only after the neighbor was reminded, as marked by the
 			// selected remindTa view.
 			if (remindTaView.isSelected()) {
-				Intent intent2 = new Intent(this, RemarkNameActivity.class);
-				intent2.putExtra("my_snsid", mySnsid);
-				intent2.putExtra("friend_snsid", friendSnsid);
-				intent2.putExtra("remarkName", remarkName);
+				Intent remarkIntent = new Intent(this, RemarkNameActivity.class);
+				remarkIntent.putExtra("my_snsid", mySnsid);
+				remarkIntent.putExtra("friend_snsid", friendSnsid);
+				remarkIntent.putExtra("remarkName", remarkName);
 				// Request code 0 is handled in onActivityResult, which shows the returned remark.
-				startActivityForResult(intent2, 0);
+				startActivityForResult(remarkIntent, 0);
 			} else {
 				ToastUtils.showToast(NeighborPersonalInfoActivity.this,R.string.tip_not_have_add_remind);
 			}
@@ -512,10 +512,10 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 				break;
 			}
 			String fmid = userInfo2.getId();
-			Intent intent34 = new Intent(this, PersonalDynamicActivity.class);
-			intent34.putExtra("fmid", fmid);
+			Intent dynamicIntent = new Intent(this, PersonalDynamicActivity.class);
+			dynamicIntent.putExtra("fmid", fmid);
 			// Request code 1 makes onActivityResult reset the shown dynamic count to 0.
-			startActivityForResult(intent34, 1);
+			startActivityForResult(dynamicIntent, 1);
 			break;
 		default:
 			break;

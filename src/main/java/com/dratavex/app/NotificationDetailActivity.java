@@ -200,12 +200,12 @@ public class NotificationDetailActivity extends Activity implements View.OnClick
                 startActivityForResult(intent, 1);
                 break;
             case R.id.button_review:
-                Intent intent2 = new Intent(NotificationDetailActivity.this, NotificationReviewActivity.class);
+                Intent reviewIntent = new Intent(NotificationDetailActivity.this, NotificationReviewActivity.class);
                 // The compose screen is started with request code 0 and receives the notification
                 // id as cid.
-                intent2.putExtra("rvtype", "inform");
-                intent2.putExtra("cid", notificationId);
-                startActivityForResult(intent2, 0);
+                reviewIntent.putExtra("rvtype", "inform");
+                reviewIntent.putExtra("cid", notificationId);
+                startActivityForResult(reviewIntent, 0);
                 break;
         }
     }

@@ -250,10 +250,10 @@ public class NotificationReviewActivity extends Activity implements
 				setResult(RESULT_CANCELED, intent);
 				// The score broadcast and its toast happen only for replies that return a score.
 				if (null != result.getScore() && reviewOrReply == 1) {
-					Intent intent2 = new Intent();
-					intent2.putExtra("score", result.getScore());
-					intent2.setAction("com.dratavex.add.score");
-					sendBroadcast(intent2);
+					Intent scoreIntent = new Intent();
+					scoreIntent.putExtra("score", result.getScore());
+					scoreIntent.setAction("com.dratavex.add.score");
+					sendBroadcast(scoreIntent);
 					ToastUtils.showToast(this, "增加" + result.getScore() + "积分");
 				} 
 				

@@ -17,10 +17,10 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
         // The listener acts only once scrolling has stopped.
         if (scrollState == SCROLL_STATE_IDLE) {
             // Keeps the first child's top offset, paired with savedFirstVisible from onScroll.
-            ViewGroup view1 = (ViewGroup) activity.listView
+            ViewGroup firstChild = (ViewGroup) activity.listView
                     .getChildAt(0);
-            if (null != view1) {
-                activity.savedTop = view1.getTop();
+            if (null != firstChild) {
+                activity.savedTop = firstChild.getTop();
             }
 
             // At the last item, with no pull refresh running, it shows the footer and calls

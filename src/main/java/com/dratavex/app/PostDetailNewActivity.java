@@ -122,12 +122,12 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.imageView_image:      //帖子正文图片点击放大
-                Intent in1 = new Intent(this, PhotoViewActivity.class);
-                ArrayList<String> urls1 = new ArrayList<String>();
-                urls1.add(UrlData.SERVER_IMAGE_URL + post.getImg1());
-                in1.putExtra("image_urls", urls1);
-                in1.putExtra("image_index", 0);
-                startActivity(in1);
+                Intent photoIntent = new Intent(this, PhotoViewActivity.class);
+                ArrayList<String> imageUrls = new ArrayList<String>();
+                imageUrls.add(UrlData.SERVER_IMAGE_URL + post.getImg1());
+                photoIntent.putExtra("image_urls", imageUrls);
+                photoIntent.putExtra("image_index", 0);
+                startActivity(photoIntent);
                 break;
             case R.id.editext_review_commit:    //查看全部评论
                 if (post == null) {
@@ -148,9 +148,9 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
             case R.id.imageButton_titleBarLeft:
 
                 if (post != null) {
-                    Intent in2 = new Intent();
-                    in2.putExtra("success", post.getCmtnum());
-                    setResult(RESULT_CANCELED, in2);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("success", post.getCmtnum());
+                    setResult(RESULT_CANCELED, resultIntent);
                 }
                 finish();
                 break;

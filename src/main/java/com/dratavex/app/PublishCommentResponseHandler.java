@@ -48,10 +48,10 @@ class PublishCommentResponseHandler extends AsyncHttpResponseHandler {
                 // isadd "1" marks the first comment of the day: the points are broadcast on
                 // com.dratavex.add.score and toasted.
                 if (entity.getIsadd().equals("1")) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("score", entity.getJifen() + "");
-                    intent1.setAction("com.dratavex.add.score");
-                    activity.sendBroadcast(intent1);
+                    Intent scoreIntent = new Intent();
+                    scoreIntent.putExtra("score", entity.getJifen() + "");
+                    scoreIntent.setAction("com.dratavex.add.score");
+                    activity.sendBroadcast(scoreIntent);
                     ToastUtils.showToast(activity,
                             "每天首次发表评论，+" + entity.getJifen() + "积分");
                 } else {

@@ -69,8 +69,8 @@ class PublishResponseHandler extends AsyncHttpResponseHandler {
 
             // The broadcast goes out first so other screens reload. Then CLEAR_TOP returns to the
             // list and this screen finishes.
-            Intent intent2 = new Intent("com.dratavex.refresh.house.data");
-            activity.sendBroadcast(intent2);
+            Intent refreshIntent = new Intent("com.dratavex.refresh.house.data");
+            activity.sendBroadcast(refreshIntent);
 
             ToastUtils.showToast(activity, result.getMsg());
             Intent i = new Intent(activity, HousePublishListActivity.class);
