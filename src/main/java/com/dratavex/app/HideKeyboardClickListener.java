@@ -8,16 +8,16 @@ class HideKeyboardClickListener implements View.OnClickListener
 {
 	final ShopServiceDescribeActivity activity;
 	
-	HideKeyboardClickListener(ShopServiceDescribeActivity shopservicedescribeactivity)
+	HideKeyboardClickListener(ShopServiceDescribeActivity shopServiceDescribeActivity)
 	{
-		activity = shopservicedescribeactivity;
+		activity = shopServiceDescribeActivity;
 	}
 
 	public void onClick(View view)
 	{
 		// The keyboard is hidden before finishing.
-		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		activity.finish();
 	}
 }

@@ -10,17 +10,17 @@ class IpAddressClickListener
 {
 	final ShowIpDialogTask task;
 	
-	IpAddressClickListener(ShowIpDialogTask showipdialogtask)
+	IpAddressClickListener(ShowIpDialogTask showIpDialogTask)
 	{
-		task = showipdialogtask;
+		task = showIpDialogTask;
 	}
 
 	@Override
-	public void onClick(Dialog dialog, int i, String s)
+	public void onClick(Dialog dialog, int which, String text)
 	{
 		// Only button index 2 stores the text. Any other button leaves the saved address
 		// unchanged.
-		if (i == 2)
-			UserPreferences.getInstance(task.activity).setIpAddress(s);
+		if (which == 2)
+			UserPreferences.getInstance(task.activity).setIpAddress(text);
 	}
 }

@@ -10,15 +10,15 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	final TouSuDetailActivity activity;
 	final ArrayList items;
 	
-	ListItemClickListener(TouSuDetailActivity touSuDetailActivity, ArrayList arraylist)
+	ListItemClickListener(TouSuDetailActivity touSuDetailActivity, ArrayList list)
     {
         activity = touSuDetailActivity;
-        items = arraylist;
+        items = list;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Opens the photo viewer with the tapped position and the list given at construction.
-        activity.openPhotoViewer(i, items);
+        activity.openPhotoViewer(position, items);
     }
 }

@@ -15,8 +15,8 @@ class LoginFastResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, Toast.LENGTH_LONG);
     }
 
@@ -33,10 +33,10 @@ class LoginFastResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
-        if (messageresponseentity == null || !"0".equals(messageresponseentity.getStatus())) {
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity response = MessageResponseEntity.getInstance(content);
+        if (response == null || !"0".equals(response.getStatus())) {
             ToastUtils.showToast(activity, R.string.hint_for_failue_please_try_again, Toast.LENGTH_LONG);
         } else {
             activity.loadingDialog.dismiss();

@@ -13,16 +13,16 @@ class LogoutClickListener
 {
 	final SettingActivity activity;
 	
-	LogoutClickListener(SettingActivity settingactivity)
+	LogoutClickListener(SettingActivity settingActivity)
 	{
-		activity = settingactivity;
+		activity = settingActivity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialogInterface, int which)
 	{
 		// Only button index 2 logs out; other buttons do nothing.
-		if(i == 2)
+		if(which == 2)
 		{
 			try 
 			{

@@ -7,22 +7,22 @@ class OverTimeChangedListener
 {
 	final ShopServiceTimeActivity activity;
 	
-	OverTimeChangedListener(ShopServiceTimeActivity shopservicetimeactivity)
+	OverTimeChangedListener(ShopServiceTimeActivity shopServiceTimeActivity)
 	{
-		activity = shopservicetimeactivity;
+		activity = shopServiceTimeActivity;
 	}
 
-	public void onTimeChanged(TimePicker timepicker, int i, int j)
+	public void onTimeChanged(TimePicker view, int hourOfDay, int minute)
 	{
 		// Same padding as the start time: hour 9 shows "09", minute 0 shows ":00". The minute text
 		// must keep its leading ":" for TimeRangeConfirmListener.
-		if (i != 1 && i != 2 && i != 3 && i != 4 && i != 5 && i != 6 && i != 7 && i != 8 && i != 9 && i != 0)
-			activity.overHourText.setText((new StringBuilder()).append(i).toString());
+		if (hourOfDay != 1 && hourOfDay != 2 && hourOfDay != 3 && hourOfDay != 4 && hourOfDay != 5 && hourOfDay != 6 && hourOfDay != 7 && hourOfDay != 8 && hourOfDay != 9 && hourOfDay != 0)
+			activity.overHourText.setText((new StringBuilder()).append(hourOfDay).toString());
 		else
-			activity.overHourText.setText((new StringBuilder("0")).append(i).toString());
-		if (j != 1 && j != 2 && j != 3 && j != 4 && j != 5 && j != 6 && j != 7 && j != 8 && j != 9 && j != 0)
-			activity.overMinuteText.setText((new StringBuilder(":")).append(j).toString());
+			activity.overHourText.setText((new StringBuilder("0")).append(hourOfDay).toString());
+		if (minute != 1 && minute != 2 && minute != 3 && minute != 4 && minute != 5 && minute != 6 && minute != 7 && minute != 8 && minute != 9 && minute != 0)
+			activity.overMinuteText.setText((new StringBuilder(":")).append(minute).toString());
 		else
-			activity.overMinuteText.setText((new StringBuilder(":0")).append(j).toString());
+			activity.overMinuteText.setText((new StringBuilder(":0")).append(minute).toString());
 	}
 }

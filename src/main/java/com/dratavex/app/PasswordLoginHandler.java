@@ -31,10 +31,10 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
     final SetPasswordActivity activity;
     final String password;
 
-    PasswordLoginHandler(SetPasswordActivity setpasswordactivity, String s) {
+    PasswordLoginHandler(SetPasswordActivity setPasswordActivity, String password) {
         super();
-        activity = setpasswordactivity;
-        password = s;
+        activity = setPasswordActivity;
+        this.password = password;
     }
 
     /**
@@ -51,56 +51,56 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
         activity.loadingDialog.dismiss();
     }
 
-    public void onSuccess(String s) {
-    	super.onSuccess(s);
+    public void onSuccess(String content) {
+    	super.onSuccess(content);
         // A response that cannot be read shows a failure toast. It returns before the analytics
         // event and the push tag update.
-        if(MessageResponseEntity.getInstance(s)==null){
+        if(MessageResponseEntity.getInstance(content)==null){
         	 ToastUtils.showToast(this.activity, "登录失败");
 	            return;
         }
-        LogUtils.log("-----登录返回json-----", s);
+        LogUtils.log("-----登录返回json-----", content);
         UmengStatistics.recordEventWithLabel(activity, "V45_login_btn", "0");
         try {
             Gson gson = new Gson();
-            JsonParser jsonparser = new JsonParser();
+            JsonParser parser = new JsonParser();
             // The body is parsed twice. The Gson tree supplies the values; the org.json object
             // below is used only for isNull checks.
-            JsonObject jsonobject = (JsonObject) jsonparser.parse(s);
-            MsgEntity msgentity = gson.fromJson(jsonobject, MsgEntity.class);
+            JsonObject json = (JsonObject) parser.parse(content);
+            MsgEntity msg = gson.fromJson(json, MsgEntity.class);
             // Any status other than "0" shows the server message and leaves the user on this
             // screen.
-            if (msgentity.getStatus().equals("0")) {
-                JSONTokener jsontokener = new JSONTokener(s);
-                JSONObject jsonobject1 = (JSONObject) jsontokener.nextValue();
+            if (msg.getStatus().equals("0")) {
+                JSONTokener tokener = new JSONTokener(content);
+                JSONObject rawJson = (JSONObject) tokener.nextValue();
                 // isNull is true both for a missing key and for JSON null, so either form skips
                 // this block.
-                if (jsonobject1 != null && !jsonobject1.isNull("estate")) {
-                    JsonObject jsonobject3 = jsonobject.getAsJsonObject("estate");
-                    LogEstateEntity logestateentity = gson.fromJson(jsonobject3, LogEstateEntity.class);
-                    Logger2.debugLog(logestateentity.toString());
-                    activity.userHelper.setOnSquare(logestateentity.getOn_square());
-                    activity.userHelper.setCompany(logestateentity.getCompany());
+                if (rawJson != null && !rawJson.isNull("estate")) {
+                    JsonObject estateJson = json.getAsJsonObject("estate");
+                    LogEstateEntity estate = gson.fromJson(estateJson, LogEstateEntity.class);
+                    Logger2.debugLog(estate.toString());
+                    activity.userHelper.setOnSquare(estate.getOn_square());
+                    activity.userHelper.setCompany(estate.getCompany());
                     // The id must be numeric text, or parseInt throws NumberFormatException. Only
                     // JSONException is caught below.
-                    activity.userHelper.setEstateId(Integer.parseInt(logestateentity.getId()));
+                    activity.userHelper.setEstateId(Integer.parseInt(estate.getId()));
                     this.activity.config.info("小区id："
-                            + Integer.parseInt(logestateentity.getId()));
-                    activity.userHelper.setMComFace(logestateentity.getM_comface());
-                    activity.userHelper.setEsComFace(logestateentity.getS_comface());
-                    activity.userHelper.setRegCode(logestateentity.getRegcode());
-                    activity.userHelper.setEstateTel(logestateentity.getTel());
-                    activity.userHelper.setCity(logestateentity.getCity());
-                    activity.userHelper.setEstateName(logestateentity.getName());
-                    activity.userHelper.setEstateLongitude(logestateentity.getLng());
-                    activity.userHelper.setEstateLatitude(logestateentity.getLat());
+                            + Integer.parseInt(estate.getId()));
+                    activity.userHelper.setMComFace(estate.getM_comface());
+                    activity.userHelper.setEsComFace(estate.getS_comface());
+                    activity.userHelper.setRegCode(estate.getRegcode());
+                    activity.userHelper.setEstateTel(estate.getTel());
+                    activity.userHelper.setCity(estate.getCity());
+                    activity.userHelper.setEstateName(estate.getName());
+                    activity.userHelper.setEstateLongitude(estate.getLng());
+                    activity.userHelper.setEstateLatitude(estate.getLat());
                     activity.userHelper.setTeamEstate(true);
-                    activity.userHelper.setIsJzy(logestateentity.getIs_jzy());
-                    activity.userHelper.setOrgId(logestateentity.getOrgID());
+                    activity.userHelper.setIsJzy(estate.getIs_jzy());
+                    activity.userHelper.setOrgId(estate.getOrgID());
                     //储存数据的，log打印一下：
-                    String ONE=logestateentity.getIs_jzy();
-                    String TWO= logestateentity.getName();
-                    String THR=logestateentity.getOrgID();
+                    String ONE=estate.getIs_jzy();
+                    String TWO= estate.getName();
+                    String THR=estate.getOrgID();
                     String FOR =UserPreferences.getIsJzy();
                     String FIF = UserPreferences.getOrgId();
                     LogUtils.log("SetPasswordActivity类保存设置密码后登陆获取的Is_jzy===>", ONE + "小区的Ename名字=====》" + TWO + "网络获取的OrgID=====》" + THR + "pre保存的IsJzy====>" + FOR + "=pre保存的ORGID=======》" + FIF);
@@ -109,64 +109,64 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
 
                 // Order matters here. When both objects are present, "ncestate" overwrites city,
                 // id, name and coordinates, and sets team estate to false.
-                if (!jsonobject1.isNull("ncestate")) {
-                    JsonObject jsonobject4 = jsonobject.getAsJsonObject("ncestate");
-                    LogEstateEntity logestateentity2 = gson.fromJson(jsonobject4, LogEstateEntity.class);
-                    activity.userHelper.setCity(logestateentity2.getCity());
-                    activity.userHelper.setEstateId(Integer.parseInt(logestateentity2.getId()));
-                    activity.userHelper.setEstateName(logestateentity2.getName());
-                    activity.userHelper.setEstateLongitude(logestateentity2.getLng());
-                    activity.userHelper.setEstateLatitude(logestateentity2.getLat());
+                if (!rawJson.isNull("ncestate")) {
+                    JsonObject ncEstateJson = json.getAsJsonObject("ncestate");
+                    LogEstateEntity ncEstate = gson.fromJson(ncEstateJson, LogEstateEntity.class);
+                    activity.userHelper.setCity(ncEstate.getCity());
+                    activity.userHelper.setEstateId(Integer.parseInt(ncEstate.getId()));
+                    activity.userHelper.setEstateName(ncEstate.getName());
+                    activity.userHelper.setEstateLongitude(ncEstate.getLng());
+                    activity.userHelper.setEstateLatitude(ncEstate.getLat());
                     activity.userHelper.setTeamEstate(false);
                     Logger2.debugLog("所在的小区非合作小区");
                 }
 
-                if (!jsonobject1.isNull("member")) {
-                    JsonObject jsonobject5 = jsonobject.getAsJsonObject("member");
-                    LogMemberEntity logmemberentity = gson.fromJson(jsonobject5, LogMemberEntity.class);
-                    Logger2.debugLog(logmemberentity.toString());
-                    activity.userHelper.setUserId(logmemberentity.getUserid());
+                if (!rawJson.isNull("member")) {
+                    JsonObject memberJson = json.getAsJsonObject("member");
+                    LogMemberEntity member = gson.fromJson(memberJson, LogMemberEntity.class);
+                    Logger2.debugLog(member.toString());
+                    activity.userHelper.setUserId(member.getUserid());
                     // This stores the password typed on this screen, not a value from the
                     // response.
                     activity.userHelper.setPassword(password);
-                    activity.userHelper.setSnsId(logmemberentity.getSnsid());
-                    Logger2.debugLog((new StringBuilder("邻里号：")).append(logmemberentity.getSnsid()).toString());
-                    activity.userHelper.setMid(Integer.parseInt(logmemberentity.getId()));
-                    Logger2.debugLog((new StringBuilder("用户id：")).append(Integer.parseInt(logmemberentity.getId())).toString());
-                    activity.userHelper.setNickNameValue(logmemberentity.getNickname());
-                    activity.userHelper.setSurName(logmemberentity.getName());
-                    activity.userHelper.setMComFaceValue(logmemberentity.getM_comface());
-                    activity.userHelper.setSComFace(logmemberentity.getS_comface());
-                    activity.userHelper.setHomeAddress(logmemberentity.getAddress());
-                    activity.userHelper.setBalcony(logmemberentity.getBalcony());
-                    activity.userHelper.setCureId(logmemberentity.getCureid());
-                    activity.userHelper.setSex(logmemberentity.getSex());
-                    activity.userHelper.setIsShield(logmemberentity.getIsshield());
+                    activity.userHelper.setSnsId(member.getSnsid());
+                    Logger2.debugLog((new StringBuilder("邻里号：")).append(member.getSnsid()).toString());
+                    activity.userHelper.setMid(Integer.parseInt(member.getId()));
+                    Logger2.debugLog((new StringBuilder("用户id：")).append(Integer.parseInt(member.getId())).toString());
+                    activity.userHelper.setNickNameValue(member.getNickname());
+                    activity.userHelper.setSurName(member.getName());
+                    activity.userHelper.setMComFaceValue(member.getM_comface());
+                    activity.userHelper.setSComFace(member.getS_comface());
+                    activity.userHelper.setHomeAddress(member.getAddress());
+                    activity.userHelper.setBalcony(member.getBalcony());
+                    activity.userHelper.setCureId(member.getCureid());
+                    activity.userHelper.setSex(member.getSex());
+                    activity.userHelper.setIsShield(member.getIsshield());
 
                     // Last write wins. The estate id becomes the member's cureid, replacing any id
                     // set from "estate" or "ncestate".
-                    activity.userHelper.setEstateId(Integer.valueOf(logmemberentity.getCureid()));
-                    activity.passwordHelper.setUid(logmemberentity.getUid());
-                    activity.passwordHelper.setEid(logmemberentity.getEid());
-                    LogUtils.log("-loging_eid-", logmemberentity.getEid());
-                    activity.passwordHelper.setHid(logmemberentity.getHid());
+                    activity.userHelper.setEstateId(Integer.valueOf(member.getCureid()));
+                    activity.passwordHelper.setUid(member.getUid());
+                    activity.passwordHelper.setEid(member.getEid());
+                    LogUtils.log("-loging_eid-", member.getEid());
+                    activity.passwordHelper.setHid(member.getHid());
                 }
 
                 // Area names are joined with a trailing comma, e.g. "A" and "B" give "A,B,". A
                 // missing or empty "qu" array stores "".
-                JsonArray jsonarray = jsonobject.getAsJsonArray("qu");
-                StringBuilder stringbuilder = new StringBuilder();
-                if (jsonarray != null && jsonarray.size() != 0) {
-                    for (int i = 0; i < jsonarray.size(); i++) {
-                        LogAreaEntity logareaentity = gson.fromJson(jsonarray.get(i), LogAreaEntity.class);
-                        String s1 = logareaentity.getName();
-                        stringbuilder.append(s1).append(",");
+                JsonArray areas = json.getAsJsonArray("qu");
+                StringBuilder areaNames = new StringBuilder();
+                if (areas != null && areas.size() != 0) {
+                    for (int i = 0; i < areas.size(); i++) {
+                        LogAreaEntity area = gson.fromJson(areas.get(i), LogAreaEntity.class);
+                        String areaName = area.getName();
+                        areaNames.append(areaName).append(",");
                     }
 
                 }
-                Logger2.debugLog(stringbuilder.toString());
-                if(stringbuilder.toString()!=null&&!stringbuilder.toString().equals("")){
-                	 activity.userHelper.setXiaoqu(stringbuilder.toString());
+                Logger2.debugLog(areaNames.toString());
+                if(areaNames.toString()!=null&&!areaNames.toString().equals("")){
+                	 activity.userHelper.setXiaoqu(areaNames.toString());
                 }else{
                 	 activity.userHelper.setXiaoqu("");
                 }
@@ -175,13 +175,13 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
                 activity.goToHome();
                 activity.finish();
             } else {
-                Toast.makeText(activity, msgentity.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg.getMsg(), Toast.LENGTH_SHORT).show();
             }
             // Runs for every parsed response, whatever its status. On success it runs after the
             // home screen has been started.
             PushTagManager.getInstance(activity).updateUserAliasAndTags();
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

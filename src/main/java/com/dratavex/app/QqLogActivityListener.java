@@ -21,17 +21,17 @@ class QqLogActivityListener implements IUiListener {
 
     @Override
     public void onComplete(Object obj) {
-        JSONObject jsonobject = (JSONObject) obj;
+        JSONObject json = (JSONObject) obj;
         try {
-            if (jsonobject.getString("openid") != null && jsonobject.getString("access_token") != null)
-                activity.requestQQUserInfo(jsonobject.getString("access_token"), jsonobject.getString("openid"));
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+            if (json.getString("openid") != null && json.getString("access_token") != null)
+                activity.requestQQUserInfo(json.getString("access_token"), json.getString("openid"));
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onError(UiError uierror) {
+    public void onError(UiError error) {
         Toast.makeText(activity, "\u6388\u6743\u5931\u8D25", Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,20 +23,20 @@ class QqLogFastListener implements IUiListener {
 
     @Override
     public void onComplete(Object obj) {
-        JSONObject jsonobject = (JSONObject) obj;
+        JSONObject json = (JSONObject) obj;
         try {
-            if (jsonobject.getString("openid") != null && jsonobject.getString("access_token") != null)
-                activity.fetchQqUserInfo(jsonobject.getString("access_token"), jsonobject.getString("openid"));
+            if (json.getString("openid") != null && json.getString("access_token") != null)
+                activity.fetchQqUserInfo(json.getString("access_token"), json.getString("openid"));
             else
                 activity.hideLoading();
-        } catch (JSONException jsonexception) {
+        } catch (JSONException e) {
             activity.hideLoading();
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onError(UiError uierror) {
+    public void onError(UiError error) {
         activity.hideLoading();
         Toast.makeText(activity.activity, R.string.authorization_failed, Toast.LENGTH_SHORT).show();
     }

@@ -23,20 +23,20 @@ class QqLoginListener implements IUiListener {
 
     @Override
     public void onComplete(Object obj) {
-        JSONObject jsonobject = (JSONObject) obj;
+        JSONObject json = (JSONObject) obj;
         try {
-            if (jsonobject.getString("openid") != null && jsonobject.getString("access_token") != null)
-                activity.requestQQUserInfo(jsonobject.getString("access_token"), jsonobject.getString("openid"));
+            if (json.getString("openid") != null && json.getString("access_token") != null)
+                activity.requestQQUserInfo(json.getString("access_token"), json.getString("openid"));
             else
                 activity.dismissLoadingDialog();
-        } catch (JSONException jsonexception) {
+        } catch (JSONException e) {
             activity.dismissLoadingDialog();
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onError(UiError uierror) {
+    public void onError(UiError error) {
         activity.dismissLoadingDialog();
         Toast.makeText(activity.activity, R.string.authorization_failed, Toast.LENGTH_SHORT).show();
     }
