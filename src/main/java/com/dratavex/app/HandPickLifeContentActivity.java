@@ -287,7 +287,7 @@ public class HandPickLifeContentActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View arg1, int position, long id)
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
     {
         if (LoginUtil.ensureLoggedIn(this))
         {

@@ -294,7 +294,7 @@ public class HandPickLifeContentActivity2 extends Activity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View arg1, int position, long id)
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
     {
         if (LoginUtil.ensureLoggedIn(this))
         {

@@ -18,10 +18,10 @@ class HandPickLifeContentNewKnowledgeHandler extends AsyncHttpResponseHandler {
 	@Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        HandpickLifeResponseNewEntity xx = HandpickLifeResponseNewEntity
+        HandpickLifeResponseNewEntity response = HandpickLifeResponseNewEntity
                 .getInstance(content);
-        if (xx != null && "0".equals(xx.getStatus())) {
-            activity.bindEntity(xx.getKnowledge());
+        if (response != null && "0".equals(response.getStatus())) {
+            activity.bindEntity(response.getKnowledge());
         }
     }
 

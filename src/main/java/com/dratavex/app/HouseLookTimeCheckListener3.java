@@ -19,7 +19,7 @@ class HouseLookTimeCheckListener3 implements CompoundButton.OnCheckedChangeListe
 	final CheckBox checkBox;
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (checkBox.isChecked()) {
 			dialog.selectedDays.add("3");
 		} else {

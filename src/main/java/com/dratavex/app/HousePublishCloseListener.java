@@ -14,7 +14,7 @@ class HousePublishCloseListener implements View.OnClickListener {
 	final HousePublishActivity activity;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

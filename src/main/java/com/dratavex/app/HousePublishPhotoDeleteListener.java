@@ -15,7 +15,7 @@ class HousePublishPhotoDeleteListener implements DialogInterface.OnClickListener
 	final HousePublishPhotoLongClickListener listener;
 	final int position;
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// bitmaps and paths are parallel lists, so both drop the same index to stay aligned.
 		SelectedImages.bitmaps.remove(position);
 		SelectedImages.paths.remove(position);

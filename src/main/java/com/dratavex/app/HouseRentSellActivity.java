@@ -174,23 +174,23 @@ public class HouseRentSellActivity extends BaseActivity {
     class PageChangeListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Uses the same wrap as the adapter. With 3 dots, page 3001 lights dot 1 and dims the
             // other two.
             for (int i = 0; i < dotViews.length; i++) {
                 //当前选中的小圆点
-                dotViews[arg0 % dotViews.length].setBackgroundResource(R.drawable.yuan);
-                if (arg0 % dotViews.length != i) {
+                dotViews[position % dotViews.length].setBackgroundResource(R.drawable.yuan);
+                if (position % dotViews.length != i) {
                     //其余的小圆点
                     dotViews[i].setBackgroundResource(R.drawable.yuan1);
                 }
@@ -240,11 +240,11 @@ public class HouseRentSellActivity extends BaseActivity {
 		//广告
 		indicatorLayout = (LinearLayout) findViewById(R.id.fragment_home_header_flag_ll);
 		bannerPager = (AutoScrollViewPager) findViewById(R.id.main_home_image_pager);
-		ViewGroup.LayoutParams L=bannerPager.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams=bannerPager.getLayoutParams();
 		// Banner height is a fixed ratio of display width. For example, 1080 / 2.6 gives 415
 		// pixels after truncation.
-		L.height=(int) (userSession.getDisplayWidth()/2.6);
-		bannerPager.setLayoutParams(L);
+		layoutParams.height=(int) (userSession.getDisplayWidth()/2.6);
+		bannerPager.setLayoutParams(layoutParams);
 		
 		setRightTextWithColor(R.string.issue_availability, R.color.order_info_text_red_dark);
 	}

@@ -505,24 +505,24 @@ public class HouseRentSellInfoActivity extends Activity {
 	class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			if(dots.length>0){
-				Logger2.debugLog((arg0 % dots.length + 1)+"/"+dots.length);
+				Logger2.debugLog((position % dots.length + 1)+"/"+dots.length);
 				// Shows a 1-based counter for the real image; with 3 dots, position 5 gives "3/3".
-				pageCountText.setText(arg0 % dots.length + 1+"/"+dots.length);
+				pageCountText.setText(position % dots.length + 1+"/"+dots.length);
 				for (int i = 0; i < dots.length; i++) {
 					// Highlights the dot of the current image, and the check below resets every
 					// other dot.
-					dots[arg0 % dots.length].setBackgroundResource(R.drawable.yuan);
-					if (arg0 % dots.length != i) {
+					dots[position % dots.length].setBackgroundResource(R.drawable.yuan);
+					if (position % dots.length != i) {
 						dots[i].setBackgroundResource(R.drawable.yuan1);
 					}
 				}
@@ -583,10 +583,10 @@ public class HouseRentSellInfoActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
 			// instantiateItem returns the page view itself, so checking identity is enough.
-			return arg0 == (arg1);
+			return view == (object);
 		}
 	}
 

@@ -289,12 +289,12 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 						params.put("price_max", "");
 					} else {
 						// Rent labels are "min-max" in yuan, e.g. "1500-2000" gives price_min 1500
-						// and price_max 2000; any other label must contain "-" or as[1] is out of
+						// and price_max 2000; any other label must contain "-" or prices[1] is out of
 						// range.
-						String[] as = priceText.getText().toString().split("-");
+						String[] prices = priceText.getText().toString().split("-");
 
-						params.put("price_min", as[0] + "");
-						params.put("price_max", as[1] + "");
+						params.put("price_min", prices[0] + "");
+						params.put("price_max", prices[1] + "");
 					}
 				}
 			}
@@ -320,10 +320,10 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 						} else { // 价格区间
 							// "80-100万" splits to "80" and "100万"; the trailing 万 is cut from the
 							// second part, giving 800000 and 1000000.
-							String[] as = priceText.getText().toString().split("-");
+							String[] prices = priceText.getText().toString().split("-");
 
-							params.put("price_min", Integer.parseInt(as[0]) * 10000 + "");
-							params.put("price_max", Integer.parseInt(as[1].substring(0, as[1].length() - 1)) * 10000 + "");
+							params.put("price_min", Integer.parseInt(prices[0]) * 10000 + "");
+							params.put("price_max", Integer.parseInt(prices[1].substring(0, prices[1].length() - 1)) * 10000 + "");
 						}
 					}
 
@@ -442,17 +442,17 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 
 			// Comma-separated; empty entries are skipped and all spaces removed, e.g. "A区,,B 区"
 			// gives ["不限", "A区", "B区"].
-			String[] aa = xiaomoncun.split(",");
+			String[] areaNames = xiaomoncun.split(",");
 
 			areaList = new ArrayList<String>();
 
-			for (int i = 0; i < aa.length; i++) {
-				if (!aa[i].equals("")) {
+			for (int i = 0; i < areaNames.length; i++) {
+				if (!areaNames[i].equals("")) {
 
-					aa[i] = aa[i].replaceAll(" ", "");
+					areaNames[i] = areaNames[i].replaceAll(" ", "");
 
-					areaList.add(aa[i].trim());
-					Logger2.debugLog("小区区域-------------------" + aa[i]);
+					areaList.add(areaNames[i].trim());
+					Logger2.debugLog("小区区域-------------------" + areaNames[i]);
 				}
 			}
 
@@ -648,7 +648,7 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Only stored; the bottom check below uses getLastVisiblePosition instead.
 		this.firstVisibleItem = firstVisibleItem;
 	}

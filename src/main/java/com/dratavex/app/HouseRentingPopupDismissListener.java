@@ -14,7 +14,7 @@ class HouseRentingPopupDismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A click on the attached view closes the filter popup without changing the filter.
 		popup.dismiss();
 	}

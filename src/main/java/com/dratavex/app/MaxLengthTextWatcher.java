@@ -18,23 +18,23 @@ class MaxLengthTextWatcher implements TextWatcher {
     }
 
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		text = s;
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		selStart = activity.passwordEdit.getSelectionStart();
 		selEnd = activity.passwordEdit.getSelectionEnd();
 		if (text.length() > 15) {
 			Toast.makeText(activity, "最多能输入15个字符！", Toast.LENGTH_SHORT).show();
-			arg0.delete(selStart - 1, selEnd);
+			s.delete(selStart - 1, selEnd);
 			int tempSelection = selStart;
-			activity.passwordEdit.setText(arg0);
+			activity.passwordEdit.setText(s);
 			activity.passwordEdit.setSelection(tempSelection);
 		}
 	}

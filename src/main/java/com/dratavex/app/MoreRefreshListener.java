@@ -15,12 +15,12 @@ class MoreRefreshListener implements PullToRefreshBase.OnRefreshListener<GridVie
 		this.activity = activity;
 	}
 	@Override
-	public void onRefresh(PullToRefreshBase<GridView> arg0)
+	public void onRefresh(PullToRefreshBase<GridView> refreshView)
 	{
 		activity.loadData();
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			// Offline, this posted task is what ends the pull-to-refresh state on the grid.
-			arg0.post(new RefreshCompleteTask2(this));
+			refreshView.post(new RefreshCompleteTask2(this));
 		}
 	}
 }

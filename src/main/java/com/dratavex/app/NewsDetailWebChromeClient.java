@@ -14,8 +14,8 @@ class NewsDetailWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView arg0, int arg1) {
-        super.onProgressChanged(arg0, arg1);
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
 
     }
 

@@ -17,11 +17,11 @@ class NewsDetailWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView arg0, String arg1) {
+    public void onPageFinished(WebView view, String url) {
         // JavaScript is switched on at both page start and page finish, before
         // injectImageClickScript runs its script.
-        arg0.getSettings().setJavaScriptEnabled(true);
-        super.onPageFinished(arg0, arg1);
+        view.getSettings().setJavaScriptEnabled(true);
+        super.onPageFinished(view, url);
         activity.injectImageClickScript();
 
         activity.loadingLayout.setVisibility(View.GONE);
@@ -29,24 +29,24 @@ class NewsDetailWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-        arg0.getSettings().setJavaScriptEnabled(true);
-        super.onPageStarted(arg0, arg1, arg2);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        view.getSettings().setJavaScriptEnabled(true);
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 显示网页
         Intent intent = new Intent(activity, CommonWebViewActivity2.class);
-        WebIntentEntity webEntity = new WebIntentEntity(arg1);
+        WebIntentEntity webEntity = new WebIntentEntity(url);
         intent.putExtra("webIntentEntity", webEntity);
         activity.startActivity(intent);
         return true;
     }
 
     @Override
-    public void onReceivedError(WebView arg0, int arg1, String arg2,
-                                String arg3) {
-        super.onReceivedError(arg0, arg1, arg2, arg3);
+    public void onReceivedError(WebView view, int errorCode, String description,
+                                String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 }

@@ -26,10 +26,10 @@ class NewsListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DiscoveryListEntityResponse resultEntity = DiscoveryListEntityResponse
-                .getInstance(arg0);
+                .getInstance(content);
         if (resultEntity != null) {
             // Status "0" binds the data. Otherwise page 0 shows the empty text, and later pages
             // toast that there is no more data. A null entity shows nothing.
@@ -47,8 +47,8 @@ class NewsListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.showToast(activity, R.string.get_data_failure);
     }
 

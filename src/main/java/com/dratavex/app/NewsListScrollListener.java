@@ -11,18 +11,18 @@ class NewsListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         // Acts only when scrolling stops: it saves the first row's top offset, then loads the next
         // page if the last row is visible and no pull refresh is running.
-        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ViewGroup cellView = (ViewGroup) activity.listView.getChildAt(0);
             if (cellView != null) {
                 activity.scrollOffset = cellView.getTop();
             }
             // With an empty list both sides are -1, so an idle scroll on an empty list also
             // triggers a load.
-            if (arg0.getLastVisiblePosition() == (arg0.getCount() - 1)
+            if (view.getLastVisiblePosition() == (view.getCount() - 1)
                     && !activity.refreshList.isRefreshing()) {
                 activity.initRightButton();
             }
@@ -30,7 +30,7 @@ class NewsListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int first, int visible, int
+    public void onScroll(AbsListView view, int first, int visible, int
             total) {
         activity.savedState1 = visible;
         activity.savedState2 = total;

@@ -136,7 +136,7 @@ public class OnlineConsultationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position 0 is the pull-to-refresh header, so question i sits at position i + 1. For
 		// example, position 1 maps to questions.get(0).

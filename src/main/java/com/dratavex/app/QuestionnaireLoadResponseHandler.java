@@ -36,8 +36,8 @@ class QuestionnaireLoadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         JsonParser parser; //声明解析器
         JsonObject jsonObj; //声明jsonObject对象
         parser = new JsonParser();//创建解析对象
@@ -46,7 +46,7 @@ class QuestionnaireLoadResponseHandler extends AsyncHttpResponseHandler {
         // message is shown.
         try {
             //将json字符串作为一个jsonobject对象在来解析
-            jsonObj = (JsonObject) parser.parse(arg0);
+            jsonObj = (JsonObject) parser.parse(content);
             if (jsonObj != null) {
                 MsgEntity msgEntity = gson.fromJson(jsonObj, MsgEntity.class);
                 // Status "0" loads the questions, "402" means already submitted, and any other
