@@ -120,7 +120,7 @@ public class NationEstateMoreActivity extends Activity {
 	final void loadRankings() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("page", "" + page);
-		logger.info((Object) ("get at page:" + page));
+		logger.info("get at page:" + page);
 		HttpRequestHelper.postJsonRequestWithParams(context, UrlData.ESTATE_RANK, params,
 				new EstateRankResponseHandler(this));
 	}

@@ -48,7 +48,7 @@ class PublishInfoResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.logger.debug((Object) ("tiezi_result----->" + content));
+        activity.logger.debug("tiezi_result----->" + content);
         String result = JsonUtils2.trimToJsonStart(content);
         try {
             // The trimmed body must begin with a JSON object; a parse error is only printed and
@@ -56,7 +56,7 @@ class PublishInfoResponseHandler extends AsyncHttpResponseHandler {
             JSONObject obj = (JSONObject) new JSONTokener(result).nextValue();
             int status = obj.getInt("status");
             String msg = obj.getString("msg");
-            activity.logger.debug((Object) ("tiezi_result_status----->" + status));
+            activity.logger.debug("tiezi_result_status----->" + status);
             if (status == 0) {
                 // On status 0 the "score" object must exist; if it is missing, getJSONObject
                 // throws and the screen does not close.
