@@ -30,13 +30,11 @@ class ImagePickDialogListener implements DialogInterface.OnClickListener {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera writes the full-size photo to this file under external storage.
             intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), this.activity.photoPath)));
-            // Request code 1 means camera and 2 means gallery, so results from the two can be told
-            // apart.
-            this.activity.startActivityForResult(intent, 1);
+            this.activity.startActivityForResult(intent, MicroShopAdsActivity.REQUEST_CAMERA);
         } else if (which == ActionSheetDialog.SECOND_ITEM) {
             this.activity.photoPath = "/" + MicroShopAdsActivity.getTimeStampFileName();
             intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            this.activity.startActivityForResult(intent, 2);
+            this.activity.startActivityForResult(intent, MicroShopAdsActivity.REQUEST_GALLERY);
         }
     }
 }

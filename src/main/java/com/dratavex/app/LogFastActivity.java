@@ -464,7 +464,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
                 hideLoading();
                 ToastUtils.showToast(activity, R.string.login_failure);
                 break;
-            case 286331171:
+            case LoginUtil.LOG_REQUEST_TAG:
                 hideLoading();
                 ToastUtils.showToast(activity, R.string.login_failure);
                 break;
@@ -495,7 +495,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
             case REQ_FAST_LOGIN:
                 handleLoginMemberResponse(content);
                 break;
-            case 286331171:
+            case LoginUtil.LOG_REQUEST_TAG:
                 handlePhoneLoginResponse(content);
                 break;
             case REQ_QQ_USER_INFO:

@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements
                 ToastUtils.showToast(activity,R.string.login_failure);
                 break;
             // 账号密码登录
-            case 286331171:
+            case LoginUtil.LOG_REQUEST_TAG:
                 dismissLoadingDialog();
                 ToastUtils.showToast(activity,R.string.login_failure);
                 break;
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity implements
                 handleWeixinLoginResult(response);
                 break;
             // 账号密码登录
-            case 286331171:
+            case LoginUtil.LOG_REQUEST_TAG:
                 handleLocalLogin(response);
                 break;
 
