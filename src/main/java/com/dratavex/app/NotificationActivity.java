@@ -30,8 +30,8 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     Context selfContext;
     int savedFirstVisible;
     int savedTop;
-    int reservedPosition;
-    int reservedIndex;
+    int visibleItemCount;
+    int totalItemCount;
     /**
      * 当前页码
      */

@@ -33,7 +33,7 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
             }
             // These hold the visible and total counts from onScroll. Equal means every item fits
             // on screen.
-            if (activity.reservedPosition == activity.reservedIndex) {
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgress
@@ -46,8 +46,8 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         // Updated on every scroll, so the idle check reads the latest counts.
-        activity.reservedPosition = visibleItemCount;
-        activity.reservedIndex = totalItemCount;
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
         activity.savedFirstVisible = firstVisibleItem;
     }
 
