@@ -261,11 +261,11 @@ public class HouseRentSellInfoActivity extends Activity {
 			}
 
 			// "0" and "1" become labels, and any other value is shown as it is.
-			String catTemp1 = houseData.getCatdate1();// 重复方式
-			if (catTemp1.equals("0")) {
-				catTemp1 = "每周";
-			} else if (catTemp1.equals("1")) {
-				catTemp1 = "永不重复";
+			String repeatText = houseData.getCatdate1();// 重复方式
+			if (repeatText.equals("0")) {
+				repeatText = "每周";
+			} else if (repeatText.equals("1")) {
+				repeatText = "永不重复";
 			}
 			// Several weekdays arrive joined by hyphens, for example "3-1-5". A hyphen in the
 			// first position does not count.
@@ -273,40 +273,40 @@ public class HouseRentSellInfoActivity extends Activity {
 				if (houseData.getCatdate2().length() > 0
 						&& houseData.getCatdate2().length() > 2) {
 					dateText.setVisibility(View.VISIBLE);
-					String[] waekdava = houseData.getCatdate2().split("-");
-					List<Integer> intArray1 = new ArrayList<Integer>();
-					for (int i = 0; i < waekdava.length; i++) {
-						if (waekdava[i].equals("1")) {
-							intArray1.add(1);
+					String[] weekdayParts = houseData.getCatdate2().split("-");
+					List<Integer> weekdays = new ArrayList<Integer>();
+					for (int i = 0; i < weekdayParts.length; i++) {
+						if (weekdayParts[i].equals("1")) {
+							weekdays.add(1);
 						}
-						if (waekdava[i].equals("2")) {
-							intArray1.add(2);
+						if (weekdayParts[i].equals("2")) {
+							weekdays.add(2);
 						}
-						if (waekdava[i].equals("3")) {
-							intArray1.add(3);
+						if (weekdayParts[i].equals("3")) {
+							weekdays.add(3);
 						}
-						if (waekdava[i].equals("4")) {
-							intArray1.add(4);
+						if (weekdayParts[i].equals("4")) {
+							weekdays.add(4);
 						}
-						if (waekdava[i].equals("5")) {
-							intArray1.add(5);
+						if (weekdayParts[i].equals("5")) {
+							weekdays.add(5);
 						}
-						if (waekdava[i].equals("6")) {
-							intArray1.add(6);
+						if (weekdayParts[i].equals("6")) {
+							weekdays.add(6);
 						}
-						if (waekdava[i].equals("7")) {
-							intArray1.add(7);
+						if (weekdayParts[i].equals("7")) {
+							weekdays.add(7);
 						}
-						System.out.println(waekdava[i]);
+						System.out.println(weekdayParts[i]);
 					}
 
 					// The server order is not relied on, so "3-1-5" becomes "星期一、星期三、星期五" after
 					// this sort.
-					Collections.sort(intArray1);
+					Collections.sort(weekdays);
 					String selWeekdays = "";
-					for (int i = 0; i < intArray1.size(); i++) {
+					for (int i = 0; i < weekdays.size(); i++) {
 						selWeekdays += "、"
-								+ toWeekdayName(intArray1.get(i) + "");
+								+ toWeekdayName(weekdays.get(i) + "");
 					}
 
 					// Drops the leading "、" that the loop puts before the first name.
@@ -314,7 +314,7 @@ public class HouseRentSellInfoActivity extends Activity {
 						selWeekdays = selWeekdays.substring(1,
 								selWeekdays.length());
 					}
-					selWeekdays += "(" + catTemp1 + ")";
+					selWeekdays += "(" + repeatText + ")";
 					dateText.setText(selWeekdays);
 				} else {
 					dateText.setVisibility(View.GONE);// ELSE NOT VISIBLE
@@ -327,7 +327,7 @@ public class HouseRentSellInfoActivity extends Activity {
 					dateText.setVisibility(View.VISIBLE);
 					String weekname = toWeekdayName(houseData.getCatdate2()
 							.trim());
-					weekname += "(" + catTemp1 + ")";
+					weekname += "(" + repeatText + ")";
 					dateText.setText(weekname);
 				}
 			}

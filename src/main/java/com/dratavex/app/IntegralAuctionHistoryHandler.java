@@ -78,12 +78,11 @@ class IntegralAuctionHistoryHandler implements Handler.Callback {
                 ToastUtils.showToast(activity, R.string.network_is_busy);
                 break;
             case 1:
-                String showData2 = JsonUtils2.trimToJsonStart((String) msg.obj);
-                activity.logger.log("data1--->" + showData2);
+                String pageData = JsonUtils2.trimToJsonStart((String) msg.obj);
+                activity.logger.log("data1--->" + pageData);
 
                 // Each page is appended to the existing history list.
-                ArrayList<IntegralAuctionHistoryData> list = new ArrayList<IntegralAuctionHistoryData>();
-                list = JsonUtils.parseIntegralAuctionHistoryJson(showData2);
+                ArrayList<IntegralAuctionHistoryData> list = JsonUtils.parseIntegralAuctionHistoryJson(pageData);
                 if (list != null && list.size() > 0) {
                     if (activity.historyList != null && activity.historyList.size() != 0) {
                         activity.historyList.addAll(list);

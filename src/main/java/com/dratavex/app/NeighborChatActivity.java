@@ -518,7 +518,6 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
         if (messageList != null) {
             messageList.addAll(0, moreMsg);
         } else {
-            messageList = new ArrayList<ChatDataEntity>();
             messageList = moreMsg;
         }
         if (chatlistadapter == null) {
