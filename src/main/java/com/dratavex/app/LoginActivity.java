@@ -487,10 +487,10 @@ public class LoginActivity extends BaseActivity implements
             // On status "0" the region names are joined, each with a leading comma: names A and B
             // give ",A,B".
             JSONObject json = new JSONObject(response);
-            String qq = "";
+            String quResult = "";
             if (json.getString("status").equals("0")) {
-                qq = json.getString("qu");
-                JSONArray jsonArray = new JSONArray(qq);
+                quResult = json.getString("qu");
+                JSONArray jsonArray = new JSONArray(quResult);
                 String qu = "";
                 for (int i = 0; i < jsonArray.length(); i++) {
                     qu = qu + "," + jsonArray.getJSONObject(i).getString("name");
@@ -572,18 +572,18 @@ public class LoginActivity extends BaseActivity implements
         UmengStatistics.recordEventWithLabel(activity, "V45_login_wechat_btn", "0");
         // wechatUserInfo is read without a null check, so it must already hold the WeChat profile.
         // "" + null yields "null" for a missing sex.
-        String k_nickname = (String) wechatUserInfo.get("nickname");
-        String k_sex = "" + wechatUserInfo.get("sex");
-        String k_unionid = (String) wechatUserInfo.get("unionid");
-        String k_openid = (String) wechatUserInfo.get("openid");
+        String nickname = (String) wechatUserInfo.get("nickname");
+        String sex = "" + wechatUserInfo.get("sex");
+        String unionId = (String) wechatUserInfo.get("unionid");
+        String openId = (String) wechatUserInfo.get("openid");
         try {
             // The region-name parse has its own try, so a failure here dismisses the dialog but
             // the Gson parse below still runs.
             JSONObject json = new JSONObject(response);
-            String qq = "";
+            String quResult = "";
             if (json.getString("status").equals("0")) {
-                qq = json.getString("qu");
-                JSONArray jsonArray = new JSONArray(qq);
+                quResult = json.getString("qu");
+                JSONArray jsonArray = new JSONArray(quResult);
                 String qu = "";
                 for (int i = 0; i < jsonArray.length(); i++) {
                     qu = qu + "," + jsonArray.getJSONObject(i).getString("name");
@@ -645,15 +645,15 @@ public class LoginActivity extends BaseActivity implements
                 userInfo.setMComFace(qqWeiXinPicture.getImg().getM_comface());
                 userInfo.setSComFace(qqWeiXinPicture.getImg().getS_comface());
                 // WeChat accounts are keyed by unionid; openid is only sent with the upload.
-                userInfo.setWeiId(k_unionid);
+                userInfo.setWeiId(unionId);
                 userInfo.setWeiType("weixin");
                 userInfo.setEstateId(userInfo.getEstateId());
-                userInfo.setNickNameValue(k_nickname);
+                userInfo.setNickNameValue(nickname);
                 // The account name is a device-derived id, not the nickname.
                 userInfo.setThirdAccountName(HttpRequestHelper.getDeviceId5(activity));
                 // Only "1" maps to man. Anything else, including a missing value read as "null",
                 // maps to woman.
-                userInfo.setSex("1".equals(k_sex) ? getString(R.string.man)
+                userInfo.setSex("1".equals(sex) ? getString(R.string.man)
                         : getString(R.string.woman));
                 userInfo.setPhoneType("android");
                 toThirdPartyCheck(isFromMine);
@@ -818,25 +818,25 @@ public class LoginActivity extends BaseActivity implements
             bitmap.compress(format, 100, outputStream);
 
         }
-        String k_nickname = (String) wechatUserInfo.get("nickname");
-        String k_sex = "" + wechatUserInfo.get("sex");
-        String k_unionid = (String) wechatUserInfo.get("unionid");
-        String k_openid = (String) wechatUserInfo.get("openid");
+        String nickname = (String) wechatUserInfo.get("nickname");
+        String sex = "" + wechatUserInfo.get("sex");
+        String unionId = (String) wechatUserInfo.get("unionid");
+        String openId = (String) wechatUserInfo.get("openid");
         RequestParams params = HttpRequestHelper.getBaseParams(activity);
         // Missing nickname, unionid and openid are sent as "", never as null.
-        params.put("nickname", k_nickname == null ? "" : k_nickname);
+        params.put("nickname", nickname == null ? "" : nickname);
         try {
             params.put("comface", weixinHeadFile);
         } catch (FileNotFoundException e) {
             dismissLoadingDialog();
             e.printStackTrace();
         }
-        params.put("sex", "1".equals(k_sex) ? getString(R.string.man)
+        params.put("sex", "1".equals(sex) ? getString(R.string.man)
                 : getString(R.string.woman));
         params.put("weitype", "weixin");
-        params.put("weiid", k_unionid == null ? "" : k_unionid);
-        params.put("openid", k_openid == null ? "" : k_openid);
-        weiId = k_unionid == null ? "" : k_unionid;
+        params.put("weiid", unionId == null ? "" : unionId);
+        params.put("openid", openId == null ? "" : openId);
+        weiId = unionId == null ? "" : unionId;
         params.put("eid", String.valueOf(userInfo
                 .getEstateId()));
         if (null != userInfo.getEstateName()
