@@ -98,12 +98,12 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
                     activity.userHelper.setIsJzy(estate.getIs_jzy());
                     activity.userHelper.setOrgId(estate.getOrgID());
                     //储存数据的，log打印一下：
-                    String ONE=estate.getIs_jzy();
-                    String TWO= estate.getName();
-                    String THR=estate.getOrgID();
-                    String FOR =UserPreferences.getIsJzy();
-                    String FIF = UserPreferences.getOrgId();
-                    LogUtils.log("SetPasswordActivity类保存设置密码后登陆获取的Is_jzy===>", ONE + "小区的Ename名字=====》" + TWO + "网络获取的OrgID=====》" + THR + "pre保存的IsJzy====>" + FOR + "=pre保存的ORGID=======》" + FIF);
+                    String isJzy=estate.getIs_jzy();
+                    String estateName= estate.getName();
+                    String orgId=estate.getOrgID();
+                    String savedIsJzy =UserPreferences.getIsJzy();
+                    String savedOrgId = UserPreferences.getOrgId();
+                    LogUtils.log("SetPasswordActivity类保存设置密码后登陆获取的Is_jzy===>", isJzy + "小区的Ename名字=====》" + estateName + "网络获取的OrgID=====》" + orgId + "pre保存的IsJzy====>" + savedIsJzy + "=pre保存的ORGID=======》" + savedOrgId);
                     activity.config.info("所在的小区是合作小区");
                 }
 
