@@ -19,13 +19,13 @@ class ShoppingOrderTabListener implements RadioGroup.OnCheckedChangeListener{
 		if (activity.navRadioGroup.getChildAt(checkedId) != null) {
 			// The indicator slides from its last left edge (tabIndex) to the new tab over 100 ms,
 			// and fillAfter holds it at the end.
-			final TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+			final TranslateAnimation animation = new TranslateAnimation(
 					activity.tabIndex, ((RadioButton) activity.navRadioGroup.getChildAt(checkedId))
 							.getLeft(), 0.0F, 0.0F);
-			localTranslateAnimation.setInterpolator(new LinearInterpolator());
-			localTranslateAnimation.setDuration(100L);
-			localTranslateAnimation.setFillAfter(true);
-			activity.navIndicator.startAnimation(localTranslateAnimation);
+			animation.setInterpolator(new LinearInterpolator());
+			animation.setDuration(100L);
+			animation.setFillAfter(true);
+			activity.navIndicator.startAnimation(animation);
 			activity.viewPager.setCurrentItem(checkedId);
 			// This left edge is saved as the start of the next slide.
 			activity.tabIndex = ((RadioButton) activity.navRadioGroup.getChildAt(checkedId))

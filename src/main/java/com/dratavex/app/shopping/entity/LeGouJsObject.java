@@ -321,13 +321,13 @@ public class LeGouJsObject {
         this.isFromShoppingConfirm = isFromShoppingConfirm;
     }
 
-    private String getUTF8String(String paramString) {
+    private String getUTF8String(String text) {
         try {
-            paramString = URLDecoder.decode(paramString, "UTF-8");
+            text = URLDecoder.decode(text, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return paramString;
+        return text;
     }
 
     public void setFirstNearStoreMerchantId(String merchantId) {

@@ -13,13 +13,13 @@ class TescoOrderRefreshListener implements PullToRefreshBase.OnRefreshListener<L
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         boolean isNetOk = NetworkUtils.isNetworkAvailable(orderFragment.hostActivity);
 
         // When offline, nothing is requested. The fail task is posted so the toast and the
         // refresh-complete call happen after this callback.
         if (!isNetOk) {
-            paramPullToRefreshBase.post(new TescoOrderRefreshFailTask(TescoOrderRefreshListener.this));
+            refreshView.post(new TescoOrderRefreshFailTask(TescoOrderRefreshListener.this));
             return;
         }
         // for下拉页面重新加载第一页上

@@ -14,10 +14,10 @@ class TescoOrderScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int state) {
+    public void onScrollStateChanged(AbsListView listView, int state) {
         // Acts only once scrolling has stopped with the last list position visible.
         if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE// 滑动停止且到达底部
-                && (paramAbsListView.getLastVisiblePosition() == paramAbsListView
+                && (listView.getLastVisiblePosition() == listView
                 .getCount() - 1)) {
             // 避免无用的请求服务器
             if (orderFragment.page >= orderFragment.totalPages) {
@@ -33,7 +33,7 @@ class TescoOrderScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2,
-                         int paramInt3) {
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount,
+                         int totalItemCount) {
     }
 }
