@@ -21,15 +21,15 @@ class TescoOrderDetailsCountDownTimer extends AbstractCountDownTimer {
 		final String duration = DateUtils2.formatDuration(Long.valueOf(millisUntilFinished));
 		// The duration is read as colon-separated hours, minutes and seconds. "01:05:09" gives 01,
 		// 05 and 09, each followed by its unit string.
-		final String[] time3 = duration.split(":");
+		final String[] parts = duration.split(":");
 		final String ramaining = activity.getString(R.string.time_ramaining);
 		String h = activity.getString(R.string.hour);
 		String mins = activity.getString(R.string.minutes);
 		String s = activity.getString(R.string.second);
 		// A missing part leaves only its unit label.
-		h = ((time3.length >= 1) ? (time3[0] + h) : h);
-		mins = ((time3.length >= 2) ? (time3[1] + mins) : mins);
-		s = ((time3.length >= 3) ? (time3[2] + s) : s);
+		h = ((parts.length >= 1) ? (parts[0] + h) : h);
+		mins = ((parts.length >= 2) ? (parts[1] + mins) : mins);
+		s = ((parts.length >= 3) ? (parts[2] + s) : s);
 		activity.tvTime.setText(ramaining + h + mins + s);
 	}
 

@@ -22,8 +22,8 @@ class TescoOrderEvaluateAlbumListener implements android.view.View.OnClickListen
 		// The dialog closes before AlbumActivity opens, and the album receives
 		// "TESCO_GOOD_EVALUATE" under "flag".
 		dialog.dismiss();
-		final Intent intent2 = new Intent(activity.activity, AlbumActivity.class);
-		intent2.putExtra("flag", "TESCO_GOOD_EVALUATE");
-		activity.startActivity(intent2);
+		final Intent intent = new Intent(activity.activity, AlbumActivity.class);
+		intent.putExtra("flag", "TESCO_GOOD_EVALUATE");
+		activity.startActivity(intent);
 	}
 }

@@ -16,11 +16,11 @@ class TescoOrderPayCountDownTimer extends AbstractCountDownTimer {
 	@Override
 	public void onTick(final long millisUntilFinished) {
 		final String time = DateUtils2.formatDuration(Long.valueOf(millisUntilFinished));
-		final String[] time3 = time.split(":");
+		final String[] parts = time.split(":");
 		// Only minutes and seconds show, so "00:14:59" becomes "14:59" and hours are dropped.
 		// Missing parts leave ":" or nothing.
-		final String minute = time3.length >= 2 ? time3[1] + ":" : ":";
-		final String second = time3.length >= 3 ? "" + time3[2] : "";
+		final String minute = parts.length >= 2 ? parts[1] + ":" : ":";
+		final String second = parts.length >= 3 ? "" + parts[2] : "";
 		activity.tvTime.setText(minute + second);
 	}
 

@@ -462,9 +462,9 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
 
             logger.info("submit json:" + data);
 
-            String data2 = CryptoUtils.encrypt(data);
+            String encryptedData = CryptoUtils.encrypt(data);
 
-            String rsaKey = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), data2);
+            String rsaKey = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), encryptedData);
 
             // Percent-encodes the encrypted string before it is put into the params.
             String token = Uri.encode(rsaKey);

@@ -9,8 +9,8 @@ class WebViewProgressClient extends WebChromeClient {
 
 	final WebViewActivity	activity;
 
-	WebViewProgressClient(final WebViewActivity activity2) {
-		activity = activity2;
+	WebViewProgressClient(final WebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

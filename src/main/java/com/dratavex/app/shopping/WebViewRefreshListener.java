@@ -9,8 +9,8 @@ class WebViewRefreshListener implements PullToRefreshBase.OnRefreshListener<WebV
 
 	final WebViewActivity	activity;
 
-	WebViewRefreshListener(final WebViewActivity activity2) {
-		activity = activity2;
+	WebViewRefreshListener(final WebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

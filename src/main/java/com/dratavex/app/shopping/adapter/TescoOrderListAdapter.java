@@ -626,8 +626,8 @@ public class TescoOrderListAdapter extends BaseAdapter implements View.OnClickLi
                 openOrderDetail(order);
                 break;
             case R.id.rl_store:
-                TescoOrderEnity data2 = (TescoOrderEnity) v.getTag();
-                openOrderDetail(data2);
+                TescoOrderEnity storeOrder = (TescoOrderEnity) v.getTag();
+                openOrderDetail(storeOrder);
                 break;
         }
     }

@@ -132,42 +132,42 @@ public class LeGouJsObject {
                 activity.startActivity(intent);
                 break;
             case "12":
-                Intent intent2 = new Intent(activity, WebViewActivity.class);
-                intent2.putExtra("url", url);
-                intent2.putExtra("slide_available", key);
-                intent2.putExtra("isShowTitle", false);
-                activity.startActivityForResult(intent2, 0);
+                Intent untitledWebIntent = new Intent(activity, WebViewActivity.class);
+                untitledWebIntent.putExtra("url", url);
+                untitledWebIntent.putExtra("slide_available", key);
+                untitledWebIntent.putExtra("isShowTitle", false);
+                activity.startActivityForResult(untitledWebIntent, 0);
                 break;
             case "13":
-                Intent intent3 = new Intent(activity, CallCenterActivity.class);
-                activity.startActivityForResult(intent3, 0);
+                Intent callCenterIntent = new Intent(activity, CallCenterActivity.class);
+                activity.startActivityForResult(callCenterIntent, 0);
                 break;
             case "15":
-                Intent intent4 = new Intent(activity, HouseOrderLookActivity.class);
-                intent4.putExtra("id", title);
-                activity.startActivity(intent4);
+                Intent houseOrderIntent = new Intent(activity, HouseOrderLookActivity.class);
+                houseOrderIntent.putExtra("id", title);
+                activity.startActivity(houseOrderIntent);
                 break;
             case "16":
-                Intent intent5 = new Intent(activity, MapActivity.class);
-                intent5.putExtra("lng", url);
-                intent5.putExtra("lat", title);
-                intent5.putExtra("type", "houseinfo");
-                activity.startActivity(intent5);
+                Intent mapIntent = new Intent(activity, MapActivity.class);
+                mapIntent.putExtra("lng", url);
+                mapIntent.putExtra("lat", title);
+                mapIntent.putExtra("type", "houseinfo");
+                activity.startActivity(mapIntent);
                 break;
             case "17":
-                Intent intent7 = new Intent(activity, TescoStoreActivity.class);
+                Intent storeIntent = new Intent(activity, TescoStoreActivity.class);
                 String trim = url.trim();
-                intent7.putExtra("shop_id", trim.substring(trim.indexOf("=") + 1));
-                activity.startActivityForResult(intent7, 0);
+                storeIntent.putExtra("shop_id", trim.substring(trim.indexOf("=") + 1));
+                activity.startActivityForResult(storeIntent, 0);
                 break;
             default: {
-                Intent intent6 = new Intent(activity, WebViewActivity.class);
-                intent6.putExtra("slide_available", key);
-                intent6.putExtra("url", url);
+                Intent webIntent = new Intent(activity, WebViewActivity.class);
+                webIntent.putExtra("slide_available", key);
+                webIntent.putExtra("url", url);
                 if (title != null) {
-                    intent6.putExtra("title", title);
+                    webIntent.putExtra("title", title);
                 }
-                activity.startActivityForResult(intent6, 0);
+                activity.startActivityForResult(webIntent, 0);
             }
         }
         UmengStatistics.recordEventWithLabel(activity, "V45_send_hotshop", "0");

@@ -9,8 +9,8 @@ import com.dratavex.widget.MyFootXRecycler;
 class TescoStoreLoadMoreListener implements MyFootXRecycler.LoadMoreCallback {
     final TescoStoreTopicFragment storeFragment;
 
-    TescoStoreLoadMoreListener(TescoStoreTopicFragment storeTopicFragment2) {
-        storeFragment = storeTopicFragment2;
+    TescoStoreLoadMoreListener(TescoStoreTopicFragment fragment) {
+        storeFragment = fragment;
     }
 
     @Override
