@@ -39,17 +39,17 @@ class PropertyPayCostHttpHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		super.onSuccess(arg0);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		try {
-			Logger2.debugLog(arg0);
+			Logger2.debugLog(content);
 
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
-			JsonObject appJson = (JsonObject) parser.parse(arg0);
+			JsonObject appJson = (JsonObject) parser.parse(content);
 
-			JSONTokener parser2 = new JSONTokener(arg0);
-			JSONObject object = (JSONObject) parser2.nextValue();
+			JSONTokener tokener = new JSONTokener(content);
+			JSONObject object = (JSONObject) tokener.nextValue();
 
 			int state = object.getInt("status");
 
@@ -77,7 +77,7 @@ class PropertyPayCostHttpHandler extends AsyncHttpResponseHandler {
 					String wuye = jsonObject.getString("wuye");
 					String benti = jsonObject.getString("benti");
 					String shuifei = jsonObject.getString("shuifei");
-					String total2 = jsonObject.getString("total");
+					String billTotal = jsonObject.getString("total");
 					String monthTotal = jsonObject.getString("monthTotal");
 					String mianji = jsonObject.getString("mianji");
 					String address = jsonObject.getString("address");
@@ -88,18 +88,18 @@ class PropertyPayCostHttpHandler extends AsyncHttpResponseHandler {
 
 					for (int i = 0; i < array.length(); i++) {
 						BillListEntity billList = new BillListEntity();
-						String title2 = array.getJSONObject(i).getString(
+						String title = array.getJSONObject(i).getString(
 								"title");
 						String money = array.getJSONObject(i).getString("money");
 
-						billList.setTitle(title2);
+						billList.setTitle(title);
 						billList.setMoney(money);
 
 						list.add(billList);
 					}
 					billEntity.setBilldate(billdate);
 					billEntity.setShuifei(shuifei);
-					billEntity.setTotal(total2);
+					billEntity.setTotal(billTotal);
 					billEntity.setMianji(mianji);
 					billEntity.setWuye(wuye);
 					billEntity.setBenti(benti);
@@ -127,8 +127,8 @@ class PropertyPayCostHttpHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// Failure and onFinish both dismiss the dialog, so it closes whichever path the request
 		// takes.
 		if (fragment.progressDialog != null) {

@@ -80,20 +80,20 @@ class PropertyPayCostQueryResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		super.onSuccess(arg0);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 
 		try {
-			Logger2.debugLog(arg0);
+			Logger2.debugLog(content);
 
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
 			// The same body is parsed twice: Gson for new-format bills, org.json for the status
 			// flags and old-format bills.
-			JsonObject appJson = (JsonObject) parser.parse(arg0);
+			JsonObject appJson = (JsonObject) parser.parse(content);
 
-			JSONTokener parser2 = new JSONTokener(arg0);
-			JSONObject object = (JSONObject) parser2.nextValue();
+			JSONTokener tokener = new JSONTokener(content);
+			JSONObject object = (JSONObject) tokener.nextValue();
 
 			int state = object.getInt("status");
 
@@ -123,7 +123,7 @@ class PropertyPayCostQueryResponseHandler extends AsyncHttpResponseHandler {
 					String wuye = jsonObject.getString("wuye");
 					String benti = jsonObject.getString("benti");
 					String shuifei = jsonObject.getString("shuifei");
-					String total2 = jsonObject.getString("total");
+					String billTotal = jsonObject.getString("total");
 					String monthTotal = jsonObject.getString("monthTotal");
 					String mianji = jsonObject.getString("mianji");
 					String address = jsonObject.getString("address");
@@ -133,17 +133,17 @@ class PropertyPayCostQueryResponseHandler extends AsyncHttpResponseHandler {
 					ArrayList<BillListEntity> list = new ArrayList<BillListEntity>();
 					for (int i = 0; i < array.length(); i++) {
 						BillListEntity billList = new BillListEntity();
-						String title2 = array.getJSONObject(i).getString(
+						String title = array.getJSONObject(i).getString(
 								"title");
 						String money = array.getJSONObject(i).getString("money");
 
-						billList.setTitle(title2);
+						billList.setTitle(title);
 						billList.setMoney(money);
 						list.add(billList);
 					}
 					billEntity.setBilldate(billdate);
 					billEntity.setShuifei(shuifei);
-					billEntity.setTotal(total2);
+					billEntity.setTotal(billTotal);
 					billEntity.setMianji(mianji);
 					billEntity.setWuye(wuye);
 					billEntity.setBenti(benti);

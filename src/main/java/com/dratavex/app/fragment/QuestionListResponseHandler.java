@@ -55,17 +55,17 @@ class QuestionListResponseHandler extends AsyncHttpResponseHandler {
                         }
                         owner.fragment.getActivity().startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(owner.fragment.getActivity(), DaJuanListActivity.class);
+                        Intent intent = new Intent(owner.fragment.getActivity(), DaJuanListActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", owner.fragment.questionEntity);
-                        intent1.putExtras(bundle);
-                        owner.fragment.getActivity().startActivity(intent1);
+                        intent.putExtras(bundle);
+                        owner.fragment.getActivity().startActivity(intent);
                     }
                 } else {
                     Toast.makeText(owner.fragment.getActivity(), "\u6682\u65E0\u7B54\u5377", 2000).show();
                 }
             }
-        } catch (Exception exception1) {
+        } catch (Exception e) {
             return;
         }
     }

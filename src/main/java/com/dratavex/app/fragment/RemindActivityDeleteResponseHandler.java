@@ -18,11 +18,11 @@ class RemindActivityDeleteResponseHandler extends
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		super.onSuccess(arg0);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		// The reminder is removed locally only when status is "0". The server's msg is shown as a
 		// toast whether the delete succeeded or not.
-		HashMap<String, String> result = JsonUtils.parseRemindJson(arg0);
+		HashMap<String, String> result = JsonUtils.parseRemindJson(content);
 		String message = result.get("msg");
 		if ("0".equals(result.get("status"))) {// 删除成功，刷新数据
 			fragment.reminders.remove(entity);
@@ -32,8 +32,8 @@ class RemindActivityDeleteResponseHandler extends
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 }

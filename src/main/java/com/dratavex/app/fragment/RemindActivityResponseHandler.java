@@ -16,9 +16,9 @@ class RemindActivityResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		super.onSuccess(arg0);
-		fragment.updateActivities(JsonUtils.parseActivityJson(arg0));
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		fragment.updateActivities(JsonUtils.parseActivityJson(content));
 	}
 
 	@Override
@@ -34,10 +34,10 @@ class RemindActivityResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
+	public void onFailure(Throwable error, String content) {
 		// onFinish clears the loading and refresh state for every outcome. Failure repeats this
 		// and also hides the empty view, so no empty state appears after a failed load.
-		super.onFailure(arg0, arg1);
+		super.onFailure(error, content);
 		if (fragment.loadingView.getVisibility() == View.VISIBLE) {
 			fragment.loadingView.setVisibility(View.GONE);
 		}

@@ -442,9 +442,9 @@ public class NearStoreCollectItemListActivity extends BaseActivity implements Ad
 	 */
 	final void sendRefreshBroadcast() {
 		// 发广播刷新
-		Intent intent2 = new Intent();
-		intent2.setAction("com.dratavex.ui.near.shops");
-		NearStoreCollectItemListActivity.this.sendBroadcast(intent2);
+		Intent intent = new Intent();
+		intent.setAction("com.dratavex.ui.near.shops");
+		NearStoreCollectItemListActivity.this.sendBroadcast(intent);
 
 	}
 

@@ -27,8 +27,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        NearStoreStoresDetailResponseEntity shopDetailObject = (NearStoreStoresDetailResponseEntity) JsonUtils.fromJson(arg0,
+    public void onSuccess(String content) {
+        NearStoreStoresDetailResponseEntity shopDetailObject = (NearStoreStoresDetailResponseEntity) JsonUtils.fromJson(content,
                 NearStoreStoresDetailResponseEntity.class);
         // Only status "200" shows the shop and hides the loading view. For 401, 402 and every
         // other status, the server's info text is shown as a toast and the loading view stays
@@ -51,7 +51,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
      * Network failures show a toast and swap the loading view for the reload panel.
      */
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onFailure(Throwable error, String content) {
         ToastUtils.showToast(activity.hostActivity, "网络连接失败，请稍后重试");
         activity.llLoading.setVisibility(View.GONE);
         activity.llNetWorkParent.setVisibility(View.VISIBLE);

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final TieziItemLongClickListener outer;
-    final int position2;
+    final int listIndex;
 
-    DeleteConfirmListener(TieziItemLongClickListener outer, int position2) {
+    DeleteConfirmListener(TieziItemLongClickListener outer, int listIndex) {
         this.outer = outer;
-        this.position2 = position2;
+        this.listIndex = listIndex;
     }
 
     @Override
@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // 2 为确定按钮
         if (which == 2) {
             // The id comes from selectedItem, while the index was captured when the dialog opened.
-            outer.fragment.deleteTiezi(outer.fragment.selectedItem.getId(), position2);
+            outer.fragment.deleteTiezi(outer.fragment.selectedItem.getId(), listIndex);
         }
     }
 }

@@ -31,7 +31,7 @@ class TieziItemLongClickListener implements AdapterView.OnItemLongClickListener 
         fragment.selectedItem = fragment.tieziList.get(position - 1);
 
         // The tieziList index captured here is the one that TieziDeleteResponseHandler removes.
-        final int position2 = position - 1;
+        final int listIndex = position - 1;
 
         // One dialog is reused for every long press; its buttons are rebound each time with the
         // current row.
@@ -42,7 +42,7 @@ class TieziItemLongClickListener implements AdapterView.OnItemLongClickListener 
         fragment.dialog.setTitle("提示");
         fragment.dialog.setMessage("确定要删除这条收藏吗？");
         fragment.dialog.setButtons(R.string.cancel,
-                R.string.sure, new DeleteConfirmListener(this, position2));
+                R.string.sure, new DeleteConfirmListener(this, listIndex));
         fragment.dialog.getDialog().show();
 
         // Ignored rows return true, and a shown dialog returns false; the value tells the list
