@@ -29,14 +29,14 @@ import com.dratavex.app.shopping.fragment.AllShoppingOrderFragment;
 		}
 
 		@Override
-		public void onCountsUpdated(final String arg0, final String arg1, final String arg2,
-				final String arg3) {
+		public void onCountsUpdated(final String countAll, final String countPay, final String countConfirm,
+				final String countComment) {
 			// Badges update before logging. The cast below throws unless the adapter is a
 			// ShoppingOrderPagerAdapter.
-			pagerAdapter. setFilters(arg0, arg1, arg2, arg3);
+			pagerAdapter. setFilters(countAll, countPay, countConfirm, countComment);
 			// the activity that encloses the pager adapter
-			((ShoppingOrderPagerAdapter) pagerAdapter).activity.appConfig.log("set red " + arg0
-					+ "#" + arg1 + "#" + arg2 + "#"
+			((ShoppingOrderPagerAdapter) pagerAdapter).activity.appConfig.log("set red " + countAll
+					+ "#" + countPay + "#" + countConfirm + "#"
 					);
 
 		}

@@ -13,24 +13,24 @@ class ShoppingOrderPageListener implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(final int arg0) {
+	public void onPageScrollStateChanged(final int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(final int arg0) {
+	public void onPageSelected(final int position) {
 		// currentTab is recorded even when no matching button exists.
-		activity.currentTab = arg0;
+		activity.currentTab = position;
 		// Clicking the tab button keeps the indicator in step with swipes. The null and
 		// child-count checks skip pages that have no button.
 		if ((this.activity.navRadioGroup != null)
-				&& (this.activity.navRadioGroup.getChildCount() > arg0)) {
-			((RadioButton) (this.activity.navRadioGroup.getChildAt(arg0)))
+				&& (this.activity.navRadioGroup.getChildCount() > position)) {
+			((RadioButton) (this.activity.navRadioGroup.getChildAt(position)))
 					.performClick();
 		}
 	}

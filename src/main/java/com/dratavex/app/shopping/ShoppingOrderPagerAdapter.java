@@ -28,19 +28,19 @@ import android.widget.RadioButton;
 		}
 
 		/**
-		 * The four counts go to the four unread badges in order, so arg0 feeds badge 1.
+		 * The four counts go to the four unread badges in order, so countAll feeds badge 1.
 		 */
 		@Override
-		public void setFilters(final String arg0, final String arg1, final String arg2,
-				final String arg3) {
+		public void setFilters(final String countAll, final String countPay, final String countConfirm,
+				final String countComment) {
 			activity.updateUnreadBadge(activity.unreadCount1,  activity.unreadIcon1,
-					activity.unreadLayout1, arg0);
+					activity.unreadLayout1, countAll);
 			activity.updateUnreadBadge(activity.unreadCount2,  activity.unreadIcon2,
-					activity.unreadLayout2, arg1);
+					activity.unreadLayout2, countPay);
 			activity.updateUnreadBadge(activity.unreadCount3,  activity.unreadIcon3,
-					activity.unreadLayout3, arg2);
+					activity.unreadLayout3, countConfirm);
 			activity.updateUnreadBadge(activity.unreadCount4,  activity.unreadIcon4,
-					activity.unreadLayout4, arg3);
+					activity.unreadLayout4, countComment);
 		}
 
 	}

@@ -19,12 +19,12 @@ class TescoOrderDetailsSelectListener implements ListDialog.OnSelectListener {
 	}
 
 	@Override
-	public void onSelect(final String arg0) {
+	public void onSelect(final String item) {
 		// Choosing firstStatus requests refund code 5, and secondStatus requests code 4. Other
-		// choices do nothing. arg0 must be non-null.
-		if (arg0.equals(firstStatus)) {
+		// choices do nothing. item must be non-null.
+		if (item.equals(firstStatus)) {
 			activity.refundOrder("5", 5 , entity);
-		} else if (secondStatus.equals(arg0)) {
+		} else if (secondStatus.equals(item)) {
 			activity.refundOrder("4", 4 , entity);
 		}
 	}

@@ -12,7 +12,7 @@ class TescoOrderPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class TescoOrderPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(final int arg0) {
+	public void onPageScrollStateChanged(final int state) {
 	}
 }
