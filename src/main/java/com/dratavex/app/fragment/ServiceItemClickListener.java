@@ -18,7 +18,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener{
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
 		// Rows are offset by one from entities. Position size+1 has no entity and does nothing.

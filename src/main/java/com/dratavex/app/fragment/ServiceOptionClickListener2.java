@@ -22,11 +22,11 @@ class ServiceOptionClickListener2 implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		// arg2 indexes items directly, with no header offset, unlike the service lists in this
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// position indexes items directly, with no header offset, unlike the service lists in this
 		// package.
-		ServiceMainItemEntity item = (ServiceMainItemEntity) arg0.getItemAtPosition(arg2);
+		ServiceMainItemEntity item = (ServiceMainItemEntity) parent.getItemAtPosition(position);
 		if(item.getName().equals("家政保洁")){
 			Intent intent = new Intent(fragment.activity,JiaZhengActivity.class);
 			fragment.startActivity(intent);

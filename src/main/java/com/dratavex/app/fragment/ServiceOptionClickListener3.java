@@ -22,11 +22,11 @@ class ServiceOptionClickListener3 implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Matching is by exact name, so a name with extra spaces falls through to the business
 		// list.
-		ServiceMainItemEntity item = (ServiceMainItemEntity) arg0.getItemAtPosition(arg2);
+		ServiceMainItemEntity item = (ServiceMainItemEntity) parent.getItemAtPosition(position);
 		if(item.getName().equals("家政保洁")){
 			Intent intent = new Intent(fragment.activity,JiaZhengActivity.class);
 			fragment.startActivity(intent);

@@ -21,7 +21,7 @@ class ServicePublicItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// A null or empty region ignores every click. Region "0" opens the order page and any
 		// other value opens the detail page.
