@@ -456,8 +456,8 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 				if (voucherMap.containsKey(shopId)) { // 存在先
 					TescoVoucherEntity oldVoucher=voucherMap.remove(shopId);
 					voucherIds.remove(oldVoucher.getVid());
-					double price2 =Double.valueOf(oldVoucher.getVoucher_price());
-					voucherDiscount -=price2;
+					double oldPrice =Double.valueOf(oldVoucher.getVoucher_price());
+					voucherDiscount -=oldPrice;
 				}
 				voucherMap.put(shopId, voucher);
 				voucherIds.add(voucher.getVid());

@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity {
     private boolean isBackPressed = false;
     private boolean isLoaded = false;
     private Activity activity = this;
-    private UserPreferences userInfo8;
+    private UserPreferences preferences;
     private UMSocialService shareService;
     /**
      * 是否是来自确认订单界面
@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity {
         registerPayReceiver();
         jsObject = new LeGouJsObject(this);
         context = this;
-        userInfo8 = UserPreferences.getInstance(this);
+        preferences = UserPreferences.getInstance(this);
         pullToRefreshWebView = (PullToRefreshWebView) findViewById(R.id.pullToRefreshWebView_webView);
         pullToRefreshWebView.setOnRefreshListener(refreshListener);
         webView = pullToRefreshWebView.getRefreshableView();
@@ -135,11 +135,11 @@ public class WebViewActivity extends BaseActivity {
 
         String pageUrl;
         if (url.contains("?")) {
-            pageUrl = url + "&mid=" + userInfo8.getMid2() + "&lng=" + userInfo8.getEstateLongitude()
-                    + "&lat=" + userInfo8.getEstateLatitude() + "&eid=" + userInfo8.getEstateId();
+            pageUrl = url + "&mid=" + preferences.getMid2() + "&lng=" + preferences.getEstateLongitude()
+                    + "&lat=" + preferences.getEstateLatitude() + "&eid=" + preferences.getEstateId();
         } else {
-            pageUrl = url + "?mid=" + userInfo8.getMid2() + "&lng=" + userInfo8.getEstateLongitude()
-                    + "&lat=" + userInfo8.getEstateLatitude() + "&eid=" + userInfo8.getEstateId();
+            pageUrl = url + "?mid=" + preferences.getMid2() + "&lng=" + preferences.getEstateLongitude()
+                    + "&lat=" + preferences.getEstateLatitude() + "&eid=" + preferences.getEstateId();
 
         }
         if (null != shopId) {
@@ -205,11 +205,11 @@ public class WebViewActivity extends BaseActivity {
     final String buildRefreshUrl() {
         String pageUrl;
         if (url.contains("?")) {
-            pageUrl = url + "&mid=" + userInfo8.getMid2() + "&lng=" + userInfo8.getEstateLongitude()
-                    + "&lat=" + userInfo8.getEstateLatitude() + "&eid=" + userInfo8.getEstateId();
+            pageUrl = url + "&mid=" + preferences.getMid2() + "&lng=" + preferences.getEstateLongitude()
+                    + "&lat=" + preferences.getEstateLatitude() + "&eid=" + preferences.getEstateId();
         } else {
-            pageUrl = url + "?mid=" + userInfo8.getMid2() + "&lng=" + userInfo8.getEstateLongitude()
-                    + "&lat=" + userInfo8.getEstateLatitude() + "&eid=" + userInfo8.getEstateId();
+            pageUrl = url + "?mid=" + preferences.getMid2() + "&lng=" + preferences.getEstateLongitude()
+                    + "&lat=" + preferences.getEstateLatitude() + "&eid=" + preferences.getEstateId();
 
         }
         if (null != shopId) {
