@@ -55,7 +55,7 @@ import java.util.Date;
 public class NearStoreComplainActivity extends BaseActivity implements
 		ApplianceSelectPopup.ApplianceSelectListener, TextWatcher {
 
-	private TextView complainTypeText, titleText16, topTipText, shopNameText;
+	private TextView complainTypeText, titleText, topTipText, shopNameText;
 
 	private EditText phoneEdit;
 	private EditText describeEdit;
@@ -132,7 +132,7 @@ public class NearStoreComplainActivity extends BaseActivity implements
 
 	private void initViews() {
 		// 初始化各种控件 findViewById
-		titleText16 = (TextView) findView(R.id.textView_titleBarTitle);
+		titleText = (TextView) findView(R.id.textView_titleBarTitle);
 		topTipText = (TextView) findView(R.id.near_complain_top);
 		shopNameText = (TextView) findView(R.id.near_complain_shop_name);
 		phoneEdit = (EditText) findView(R.id.near_complain_shop_phone);
@@ -151,7 +151,7 @@ public class NearStoreComplainActivity extends BaseActivity implements
 
 		// 初始化数据
 
-		titleText16.setText(R.string.complaints_to_the_businessman);
+		titleText.setText(R.string.complaints_to_the_businessman);
 
 		commitButton = (Button) findView(R.id.near_complain_shop_commit);
 		commitButton.setOnClickListener(this);
@@ -437,7 +437,7 @@ public class NearStoreComplainActivity extends BaseActivity implements
 			File file = new File(imageDir, cameraFileName);
 			path = file.getPath();
 
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
 		}
 
@@ -448,8 +448,8 @@ public class NearStoreComplainActivity extends BaseActivity implements
 	public static String initRightButton() {
 		Date date = new Date();
 		// The pattern yields a space between the date and time parts of the file name.
-		SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd HHmmss");
-		return format2.format(date) + ".jpg";
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HHmmss");
+		return format.format(date) + ".jpg";
 
 	}
 

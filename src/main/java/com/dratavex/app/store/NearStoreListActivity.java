@@ -69,7 +69,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
     NearStoreListActivity context;
     TextView noDataText;
     private ListView listView;
-    private TextView titleText17;
+    private TextView titleText;
     private ImageView titleBarLeftButton;
     private ImageView titleBarRightButton;
     private ImageView scanButton;
@@ -115,7 +115,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
     private void initRightText() {
         refreshListView = (PullToRefreshListView) findView(R.id.near_shops_list);
         listView = refreshListView.getRefreshableView();
-        titleText17 = (TextView) findView(R.id.textView_titleBarTitle);
+        titleText = (TextView) findView(R.id.textView_titleBarTitle);
         titleBarLeftButton = (ImageView) findView(R.id.imageButton_titleBarLeft);
         noDataText = (TextView) findView(R.id.textView_no_data_msg);
         titleBarRightButton = (ImageView) findView(R.id.imageButton_titleBarRight);
@@ -128,7 +128,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
 
     private void initListeners() {
         context = this;
-        titleText17.setText(R.string.near_shops_list_name);
+        titleText.setText(R.string.near_shops_list_name);
         titleBarRightButton.setOnClickListener(this);
         scanButton.setOnClickListener(this);
         titleBarLeftButton.setOnClickListener(this);

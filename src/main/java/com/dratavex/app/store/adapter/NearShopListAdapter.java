@@ -98,8 +98,8 @@ public class NearShopListAdapter extends BaseAdapter{
         // While the measurement returns 0 it is retried on the next bind.
         if(itemHeight == 0) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)linear_layout_one.getLayoutParams();
-            int itemHeight1 = linear_layout_one.getMeasuredHeight();
-            itemHeight = itemHeight1 + lp.topMargin;
+            int measuredHeight = linear_layout_one.getMeasuredHeight();
+            itemHeight = measuredHeight + lp.topMargin;
         }
         // Same rule as itemHeight: kept once non-zero, retried while still 0.
         if(arrowHeight == 0) {

@@ -622,7 +622,7 @@ public class StoreOrderCommitAdapter implements View.OnClickListener {
 			holder.setText2(R.id.tv_consignee_phone, phoneNum);
 			// 设置地址
 			TextView add_ = (TextView) holder.getView(R.id.tv_consignee_address);
-			String add22;
+			String fullAddress;
 			if (is_default) {
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_shop_address_mark);
 				ImageSpan imgSpan = new ImageSpan(context, bitmap);
@@ -630,11 +630,11 @@ public class StoreOrderCommitAdapter implements View.OnClickListener {
 				spanString.setSpan(imgSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				add_.setText(spanString);
 				// sheng, shi, qu and address are joined without separators.
-				add22 = sheng + shi + qu + add;
-				add_.append("  " + add22);
+				fullAddress = sheng + shi + qu + add;
+				add_.append("  " + fullAddress);
 			} else {
-				add22 = sheng + shi + qu + add;
-				add_.setText(add22);
+				fullAddress = sheng + shi + qu + add;
+				add_.setText(fullAddress);
 			}
 
 			// 初始化实体类，并保存数据
@@ -643,7 +643,7 @@ public class StoreOrderCommitAdapter implements View.OnClickListener {
 			}
 			// The joined string is stored as the address, and the id extra is stored as the area
 			// id.
-			addressEntity.setAddress(add22);
+			addressEntity.setAddress(fullAddress);
 			addressEntity.setName(name);
 			addressEntity.setPhone(phoneNum);
 			addressEntity.setArea_id(id);
