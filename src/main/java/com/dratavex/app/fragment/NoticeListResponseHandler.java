@@ -1,5 +1,7 @@
 package com.dratavex.app.fragment;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.adapter.MsgLetterAdapter;
 import com.dratavex.utils.ToastUtil;
@@ -48,7 +50,7 @@ class NoticeListResponseHandler extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         if (fragment.loadingLayout.getVisibility() == 0) {
-            fragment.loadingLayout.setVisibility(8);
+            fragment.loadingLayout.setVisibility(View.GONE);
         }
         if (fragment.refreshListView.isRefreshing()) {
             fragment.refreshListView.onRefreshComplete();
@@ -58,7 +60,7 @@ class NoticeListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        fragment.loadingLayout.setVisibility(8);
+        fragment.loadingLayout.setVisibility(View.GONE);
         ToastUtil.showToast(fragment.getActivity(), R.string.get_data_failure);
         if (fragment.refreshListView.isRefreshing()) {
             fragment.refreshListView.onRefreshComplete();

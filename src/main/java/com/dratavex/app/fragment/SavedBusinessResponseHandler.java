@@ -1,5 +1,7 @@
 package com.dratavex.app.fragment;
 
+import android.view.View;
+
 import com.dratavex.entity.MsgEntity;
 import com.dratavex.entity.MySaveEntity;
 import com.dratavex.utils.Logger2;
@@ -28,7 +30,7 @@ class SavedBusinessResponseHandler extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         if (fragment.loadingView.getVisibility() == 0) {
-            fragment.loadingView.setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
         }
         fragment.refreshListView.onRefreshComplete();
     }
