@@ -915,8 +915,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                 // 原先是多条优惠信息变成了一条优惠信息
                 llFavorable.removeAllViews();
                 TextView textView = new TextView(activity);
-                // -2 is WRAP_CONTENT for both width and height.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setEllipsize(TextUtils.TruncateAt.END); // 过长就会末尾显示为"pppppp..."
                 textView.setMaxLines(1);
@@ -994,8 +993,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
             int num = favorableIcons.size();
             for (int i = 0; i < num; i++) {
                 LinearLayout ll_favorable_item = new LinearLayout(activity); // 每条优惠信息一个占位
-                // -1 makes each row fill the width; -2 wraps its height.
-                ll_favorable_item.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                ll_favorable_item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ll_favorable_item.setOrientation(LinearLayout.HORIZONTAL);
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageResource(favorableIcons.get(i));
@@ -1031,7 +1029,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
      */
     private LinearLayout createFlyContainer() {
         LinearLayout layout = new LinearLayout(activity);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setId(0);
         layout.setBackgroundResource(android.R.color.transparent);
         rlRootView.addView(layout);
