@@ -259,7 +259,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 273 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SellVegetableJsObject.SCAN_TWO_DIMENSION_SELL_VEGETABLE_CODE && resultCode == RESULT_OK && data != null) {
             String result = data.getStringExtra("RESULT");
             if (result.startsWith("http://")) {
                 String url = result + "?code=app&mid=" + userInfo.getMid()
