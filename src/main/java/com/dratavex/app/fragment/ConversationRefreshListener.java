@@ -8,8 +8,8 @@ class ConversationRefreshListener
         implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ManagementConversationFragment fragment;
 
-    ConversationRefreshListener(ManagementConversationFragment managementconversationfragment) {
-        fragment = managementconversationfragment;
+    ConversationRefreshListener(ManagementConversationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

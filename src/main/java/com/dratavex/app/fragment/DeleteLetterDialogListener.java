@@ -9,14 +9,14 @@ class DeleteLetterDialogListener
     final ManagementConversationFragment fragment;
     final int position;
 
-    DeleteLetterDialogListener(ManagementConversationFragment managementconversationfragment, int i) {
-        fragment = managementconversationfragment;
-        position = i;
+    DeleteLetterDialogListener(ManagementConversationFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        if (i == 2)
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 2)
             fragment.deleteLetter(position - 1, (ManagementLetter) fragment.letters.get(position - 1));
     }
 }

@@ -9,9 +9,9 @@ class DeleteNoticeResponseHandler extends AsyncHttpResponseHandler {
     final ManagementConversationFragment fragment;
     final int position;
 
-    DeleteNoticeResponseHandler(ManagementConversationFragment managementconversationfragment, int i) {
-        fragment = managementconversationfragment;
-        position = i;
+    DeleteNoticeResponseHandler(ManagementConversationFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override

@@ -6,11 +6,11 @@ class IgnoreDialogClickListener
         implements android.content.DialogInterface.OnClickListener {
     final HomeOptionOneFragment fragment;
 
-    IgnoreDialogClickListener(HomeOptionOneFragment homeoptiononefragment) {
-        fragment = homeoptiononefragment;
+    IgnoreDialogClickListener(HomeOptionOneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 class LetterListTypeToken extends TypeToken<ArrayList<ManagementLetter>> {
     final NoticeListResponseHandler owner;
 
-    LetterListTypeToken(NoticeListResponseHandler noticelistresponsehandler) {
-        owner = noticelistresponsehandler;
+    LetterListTypeToken(NoticeListResponseHandler owner) {
+        this.owner = owner;
     }
 }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class NoticeListResponseHandler extends AsyncHttpResponseHandler {
     final ManagementConversationFragment fragment;
 
-    NoticeListResponseHandler(ManagementConversationFragment managementconversationfragment) {
-        fragment = managementconversationfragment;
+    NoticeListResponseHandler(ManagementConversationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

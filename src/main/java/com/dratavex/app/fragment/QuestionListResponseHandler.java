@@ -17,8 +17,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class QuestionListResponseHandler extends AsyncHttpResponseHandler {
     final HomeImageClickListener owner;
 
-    QuestionListResponseHandler(HomeImageClickListener homeimageclicklistener) {
-        owner = homeimageclicklistener;
+    QuestionListResponseHandler(HomeImageClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.dratavex.utils.LoggerFactory;
 class RankingClickListener implements View.OnClickListener {
     final HomeWeatherFragment fragment;
 
-    RankingClickListener(HomeWeatherFragment homeweatherfragment) {
-        fragment = homeweatherfragment;
+    RankingClickListener(HomeWeatherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,8 +4,8 @@ class RefreshCompleteRunnable2
         implements Runnable {
     final SavedBusinessRefreshListener owner;
 
-    RefreshCompleteRunnable2(SavedBusinessRefreshListener savedbusinessrefreshlistener) {
-        owner = savedbusinessrefreshlistener;
+    RefreshCompleteRunnable2(SavedBusinessRefreshListener owner) {
+        this.owner = owner;
     }
 
     @Override

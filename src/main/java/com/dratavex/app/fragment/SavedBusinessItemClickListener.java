@@ -11,8 +11,8 @@ class SavedBusinessItemClickListener
         implements AdapterView.OnItemClickListener {
     final MySaveBusinessFragment fragment;
 
-    SavedBusinessItemClickListener(MySaveBusinessFragment mysavebusinessfragment) {
-        fragment = mysavebusinessfragment;
+    SavedBusinessItemClickListener(MySaveBusinessFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

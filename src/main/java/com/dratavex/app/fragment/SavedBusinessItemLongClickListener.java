@@ -7,8 +7,8 @@ class SavedBusinessItemLongClickListener
         implements AdapterView.OnItemLongClickListener {
     final MySaveBusinessFragment fragment;
 
-    SavedBusinessItemLongClickListener(MySaveBusinessFragment mysavebusinessfragment) {
-        fragment = mysavebusinessfragment;
+    SavedBusinessItemLongClickListener(MySaveBusinessFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

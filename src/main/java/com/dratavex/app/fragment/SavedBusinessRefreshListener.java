@@ -9,8 +9,8 @@ class SavedBusinessRefreshListener
         implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MySaveBusinessFragment fragment;
 
-    SavedBusinessRefreshListener(MySaveBusinessFragment mysavebusinessfragment) {
-        fragment = mysavebusinessfragment;
+    SavedBusinessRefreshListener(MySaveBusinessFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

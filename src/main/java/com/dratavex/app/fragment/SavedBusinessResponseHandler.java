@@ -17,8 +17,8 @@ import java.util.ArrayList;
 class SavedBusinessResponseHandler extends AsyncHttpResponseHandler {
     final MySaveBusinessFragment fragment;
 
-    SavedBusinessResponseHandler(MySaveBusinessFragment mysavebusinessfragment) {
-        fragment = mysavebusinessfragment;
+    SavedBusinessResponseHandler(MySaveBusinessFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
