@@ -13,7 +13,7 @@ class ConversationRefreshListener
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadLetters();
     }
 }

@@ -15,16 +15,16 @@ class DeleteNoticeResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        fragment.logger.info("\u5220\u9664\u901A\u544A\u7ED3\u679C\uFF1A" + s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        fragment.logger.info("\u5220\u9664\u901A\u544A\u7ED3\u679C\uFF1A" + content);
         try {
-            if ((new JSONObject(s)).getString("status").equals("0")) {
+            if ((new JSONObject(content)).getString("status").equals("0")) {
                 fragment.letters.remove(position);
                 fragment.adapter.notifyDataSetChanged();
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -34,7 +34,7 @@ class DeleteNoticeResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }

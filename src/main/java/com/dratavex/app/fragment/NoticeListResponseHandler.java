@@ -22,17 +22,17 @@ class NoticeListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        fragment.logger.info("\u7269\u4E1A\u901A\u544A\u5217\u8868\uFF1A" + s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        fragment.logger.info("\u7269\u4E1A\u901A\u544A\u5217\u8868\uFF1A" + content);
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            if (jsonobject.getString("status").equals("0")) {
-                s = jsonobject.getString("sessionList");
-                if (s != null && !"".equals(s) && !"null".equals(s)) {
+            JSONObject jsonObject = new JSONObject(content);
+            if (jsonObject.getString("status").equals("0")) {
+                content = jsonObject.getString("sessionList");
+                if (content != null && !"".equals(content) && !"null".equals(content)) {
                     Gson gson = new Gson();
                     Type type = (new LetterListTypeToken(this)).getType();
-                    fragment.letters = (ArrayList) gson.fromJson(s, type);
+                    fragment.letters = (ArrayList) gson.fromJson(content, type);
                     if (fragment.letters != null && fragment.letters.size() > 0) {
                         fragment.logger.info("\u7269\u4E1A\u901A\u544A\u5217\u8868size\uFF1A" + fragment.letters.size());
                         fragment.adapter = new MsgLetterAdapter(fragment.activity, fragment.letters, fragment.listView);
@@ -41,15 +41,15 @@ class NoticeListResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        if (fragment.loadingLayout.getVisibility() == 0) {
+        if (fragment.loadingLayout.getVisibility() == View.VISIBLE) {
             fragment.loadingLayout.setVisibility(View.GONE);
         }
         if (fragment.refreshListView.isRefreshing()) {
@@ -58,8 +58,8 @@ class NoticeListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         fragment.loadingLayout.setVisibility(View.GONE);
         ToastUtil.showToast(fragment.getActivity(), R.string.get_data_failure);
         if (fragment.refreshListView.isRefreshing()) {

@@ -35,14 +35,14 @@ class QuestionListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         Gson gson = new Gson();
-        JsonParser jsonparser = new JsonParser();
+        JsonParser parser = new JsonParser();
         try {
-            JsonObject jsonobject = (JsonObject) jsonparser.parse(s);
-            if (jsonobject != null) {
-                owner.fragment.questionEntity = (YouJiangWenDaBEntity) gson.fromJson(jsonobject, YouJiangWenDaBEntity.class);
+            JsonObject jsonObject = (JsonObject) parser.parse(content);
+            if (jsonObject != null) {
+                owner.fragment.questionEntity = (YouJiangWenDaBEntity) gson.fromJson(jsonObject, YouJiangWenDaBEntity.class);
                 if (owner.fragment.questionEntity.getQlist() != null) {
                     if (owner.fragment.questionEntity.getQlist().size() == 1) {
                         Intent intent = new Intent(owner.fragment.getActivity(), YouJiangWenDaActivity.class);

@@ -16,13 +16,13 @@ class SavedBusinessItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.dialog == null || !fragment.dialog.getDialog().isShowing()) {
-            MySaveEntity mysaveentity = (MySaveEntity) fragment.entities.get(i - 1);
-            if (mysaveentity != null) {
+            MySaveEntity entity = (MySaveEntity) fragment.entities.get(position - 1);
+            if (entity != null) {
                 Intent intent = new Intent(fragment.getActivity(), BusinessInfoActivity.class);
-                intent.putExtra("id", mysaveentity.getSid());
-                intent.putExtra("mid", mysaveentity.getMid());
+                intent.putExtra("id", entity.getSid());
+                intent.putExtra("mid", entity.getMid());
                 fragment.startActivity(intent);
             }
         }

@@ -12,8 +12,8 @@ class SavedBusinessItemLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
-        fragment.confirmDelete(i - 1);
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.confirmDelete(position - 1);
         return true;
     }
 }

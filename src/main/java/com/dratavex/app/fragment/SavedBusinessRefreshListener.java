@@ -14,10 +14,10 @@ class SavedBusinessRefreshListener
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestSaveList();
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-            pulltorefreshbase.post(new RefreshCompleteRunnable2(this));
+            refreshView.post(new RefreshCompleteRunnable2(this));
         }
     }
 }

@@ -29,27 +29,27 @@ class SavedBusinessResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        if (fragment.loadingView.getVisibility() == 0) {
+        if (fragment.loadingView.getVisibility() == View.VISIBLE) {
             fragment.loadingView.setVisibility(View.GONE);
         }
         fragment.refreshListView.onRefreshComplete();
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        Logger2.debugLog(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        Logger2.debugLog(content);
         try {
             Gson gson = new Gson();
-            JsonObject jsonobject = (JsonObject) (new JsonParser()).parse(s);
-            if (jsonobject != null) {
-                if (((MsgEntity) gson.fromJson(jsonobject, MsgEntity.class)).getStatus().equals("0")) {
-                    JsonArray jsonarray = jsonobject.getAsJsonArray("list");
-                    if (jsonarray != null && jsonarray.size() != 0) {
+            JsonObject jsonObject = (JsonObject) (new JsonParser()).parse(content);
+            if (jsonObject != null) {
+                if (((MsgEntity) gson.fromJson(jsonObject, MsgEntity.class)).getStatus().equals("0")) {
+                    JsonArray list = jsonObject.getAsJsonArray("list");
+                    if (list != null && list.size() != 0) {
                         fragment.entities = new ArrayList();
-                        for (int i = 0; i < jsonarray.size(); i++) {
-                            MySaveEntity mysaveentity = (MySaveEntity) gson.fromJson(jsonarray.get(i), MySaveEntity.class);
-                            fragment.entities.add(mysaveentity);
+                        for (int i = 0; i < list.size(); i++) {
+                            MySaveEntity entity = (MySaveEntity) gson.fromJson(list.get(i), MySaveEntity.class);
+                            fragment.entities.add(entity);
                         }
 
                         fragment.showList();
