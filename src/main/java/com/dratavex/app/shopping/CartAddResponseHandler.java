@@ -38,7 +38,7 @@ class CartAddResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		InfoResponseEntity responseEntity = (InfoResponseEntity) JsonUtils.fromJson(content, InfoResponseEntity.class);
+		InfoResponseEntity responseEntity = JsonUtils.fromJson(content, InfoResponseEntity.class);
 		// A null parse result shows nothing. Status "200" removes the selected goods, shows the
 		// server message, then broadcasts so cart count views refresh. Any other status only shows
 		// the message.

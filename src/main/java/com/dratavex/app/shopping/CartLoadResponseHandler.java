@@ -56,7 +56,7 @@ class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 		try {
 			// Any success resets the retry count.
 			activity.requestCount = 0;
-			ShoppingCartStoreResponseEntity responseEntity = (ShoppingCartStoreResponseEntity) JsonUtils.fromJson(content, ShoppingCartStoreResponseEntity.class);
+			ShoppingCartStoreResponseEntity responseEntity = JsonUtils.fromJson(content, ShoppingCartStoreResponseEntity.class);
 			// An unparsable body or status "401" shows the empty cart.
 			if (responseEntity == null) {
 				activity.showEmptyCart();

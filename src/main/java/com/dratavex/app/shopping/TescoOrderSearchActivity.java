@@ -169,7 +169,7 @@ public class TescoOrderSearchActivity extends BaseActivity implements
     }
 
     private void parseOrders(String content) {
-        TescoOrderListEntity entity = (TescoOrderListEntity) JsonUtils.fromJson(content, TescoOrderListEntity.class);
+        TescoOrderListEntity entity = JsonUtils.fromJson(content, TescoOrderListEntity.class);
         if (entity != null && entity.getStatus().equals("200")) {
             if (orders == null) {
                 orders = new ArrayList<>();

@@ -306,7 +306,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
     }
 
     private void parseSearchResult(String result) {
-        SearchShopParseEntity searchShopParseEntity = (SearchShopParseEntity) JsonUtils.fromJson(result, SearchShopParseEntity.class);
+        SearchShopParseEntity searchShopParseEntity = JsonUtils.fromJson(result, SearchShopParseEntity.class);
         // A response that cannot be parsed takes the failure branch, the same as a non-200 status.
         if (searchShopParseEntity != null && searchShopParseEntity.getStatus().equals("200")) {
             llLoading.setVisibility(View.GONE);

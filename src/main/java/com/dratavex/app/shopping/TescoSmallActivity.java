@@ -306,7 +306,7 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
      */
     private void handleResponse(String response, boolean resetList) {
         // A status other than "200", or JSON that does not parse, goes to the failure branch.
-        SmallParseEnity parseEnity = (SmallParseEnity) JsonUtils.fromJson(response, SmallParseEnity.class);
+        SmallParseEnity parseEnity = JsonUtils.fromJson(response, SmallParseEnity.class);
         if (parseEnity != null && parseEnity.getStatus().equals("200")) {
 
             if (llNoDataParent.getVisibility() == View.VISIBLE)

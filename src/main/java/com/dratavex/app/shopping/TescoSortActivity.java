@@ -126,7 +126,7 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
      * 处理服务端的返回数据
      */
     private void handleResponse(String response) {
-        SortParseEntity entity = (SortParseEntity) JsonUtils.fromJson(response, SortParseEntity.class);
+        SortParseEntity entity = JsonUtils.fromJson(response, SortParseEntity.class);
         if (entity != null && entity.getStatus().equals("200")) {
             if (llNoDataParent.getVisibility() == View.VISIBLE)
                 llNoDataParent.setVisibility(View.GONE);

@@ -273,7 +273,7 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
             case REQUEST_STORE_DETAIL:
                 // A null result means the body could not be parsed. It is handled like a failed
                 // request, plus a message.
-                StroeDetailResponseEntity detail = (StroeDetailResponseEntity) JsonUtils.fromJson(result, StroeDetailResponseEntity.class);
+                StroeDetailResponseEntity detail = JsonUtils.fromJson(result, StroeDetailResponseEntity.class);
                 if (detail == null) {
                     llLoading.setVisibility(View.GONE);
                     if (llNetWorkParent.getVisibility() == View.GONE) {

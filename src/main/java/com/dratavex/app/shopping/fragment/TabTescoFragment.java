@@ -479,7 +479,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
      */
     private void handleHomeResponse(String jsonString)
     {
-        TescoHomeParseEntity tescoHomeEntity = (TescoHomeParseEntity) JsonUtils.fromJson(jsonString, TescoHomeParseEntity.class);
+        TescoHomeParseEntity tescoHomeEntity = JsonUtils.fromJson(jsonString, TescoHomeParseEntity.class);
         if(tescoHomeEntity != null)
         {
             String status = tescoHomeEntity.getStatus();

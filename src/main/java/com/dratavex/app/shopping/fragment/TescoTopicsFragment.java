@@ -307,7 +307,7 @@ public class TescoTopicsFragment extends BaseFragment implements View.OnClickLis
     private void parseResponse(String response, boolean isLoadMore) {
         // Only status "200" counts as success. pages is parsed with Integer.valueOf, which throws
         // NumberFormatException on non-numeric text.
-        TescoSpecialParseEnity data = (TescoSpecialParseEnity) JsonUtils.fromJson(response, TescoSpecialParseEnity.class);
+        TescoSpecialParseEnity data = JsonUtils.fromJson(response, TescoSpecialParseEnity.class);
         if (data != null && data.getStatus().equals("200")) {
             total = Integer.valueOf(data.getPages());
             List<TescoTopicsEntity> list = data.getDate();
