@@ -689,7 +689,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
     public void onRequestSuccess(HttpRequest request, String responseStr) {
         switch (request.getRequestType()) {
             case REQUEST_TYPE_GOODS:// 获取店铺信息请求成功
-                NearStoreGoodsListParseEnity parseEnity = (NearStoreGoodsListParseEnity) JsonUtils.fromJson(responseStr, NearStoreGoodsListParseEnity.class);
+                NearStoreGoodsListParseEnity parseEnity = JsonUtils.fromJson(responseStr, NearStoreGoodsListParseEnity.class);
                 // Status is compared as the text "200". Another status shows the server's info,
                 // and an unparsable reply does nothing.
                 llLoading.setVisibility(View.GONE);

@@ -399,7 +399,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      */
     private void parseGoodsList(String responseString, boolean initOrLoadMore) {
         // 解析数据
-        NearStoreSearchGoodsParseEntity responseEntity = (NearStoreSearchGoodsParseEntity) JsonUtils.fromJson(responseString,
+        NearStoreSearchGoodsParseEntity responseEntity = JsonUtils.fromJson(responseString,
                 NearStoreSearchGoodsParseEntity.class);
         // Only status "200" counts as success. Any other status goes to the failure branch. A null
         // parse result changes nothing on screen.

@@ -288,7 +288,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
         handleShopResponse(responseInfo);
     }
     private void handleShopResponse(String responseInfo) {
-        NearStoreSearchShopParseEntity parseEntity = (NearStoreSearchShopParseEntity) JsonUtils.fromJson(responseInfo, NearStoreSearchShopParseEntity.class);
+        NearStoreSearchShopParseEntity parseEntity = JsonUtils.fromJson(responseInfo, NearStoreSearchShopParseEntity.class);
         // If the body does not parse or the status is not "200", pageIndex steps back when it is
         // above 0. For example, a failed page 3 leaves it at 2, again naming the last page that
         // loaded.

@@ -514,7 +514,7 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
     private void parseCartData(String response) {
         // Only status "200" updates the list. Any other status shows the server's info text, and
         // an unparsable reply changes nothing.
-        NearStoreShoppingParseEntity parseData = (NearStoreShoppingParseEntity) JsonUtils.fromJson(response,
+        NearStoreShoppingParseEntity parseData = JsonUtils.fromJson(response,
                 NearStoreShoppingParseEntity.class);
         if (parseData != null && parseData.getStatus().equals("200")) {
             llLoading.setVisibility(View.GONE);

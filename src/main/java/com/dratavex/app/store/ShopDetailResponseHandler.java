@@ -28,7 +28,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
     @Override
     public void onSuccess(String content) {
-        NearStoreStoresDetailResponseEntity shopDetailObject = (NearStoreStoresDetailResponseEntity) JsonUtils.fromJson(content,
+        NearStoreStoresDetailResponseEntity shopDetailObject = JsonUtils.fromJson(content,
                 NearStoreStoresDetailResponseEntity.class);
         // Only status "200" shows the shop and hides the loading view. For 401, 402 and every
         // other status, the server's info text is shown as a toast and the loading view stays

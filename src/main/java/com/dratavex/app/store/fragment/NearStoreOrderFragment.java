@@ -264,7 +264,7 @@ public class NearStoreOrderFragment
     public void onRequestSuccess(HttpRequest req, String json) {
         switch (req.getRequestType()) {
             case 0: // 订单列表
-                NearStoreOrderListParseEntity entity = (NearStoreOrderListParseEntity) JsonUtils.fromJson(json,
+                NearStoreOrderListParseEntity entity = JsonUtils.fromJson(json,
                         NearStoreOrderListParseEntity.class);
                 if (entity != null && entity.getStatus().equals("200")) {
                     totalPages = entity.getPage_num();
