@@ -42,7 +42,7 @@ class QuestionListResponseHandler extends AsyncHttpResponseHandler {
         try {
             JsonObject jsonObject = (JsonObject) parser.parse(content);
             if (jsonObject != null) {
-                owner.fragment.questionEntity = (YouJiangWenDaBEntity) gson.fromJson(jsonObject, YouJiangWenDaBEntity.class);
+                owner.fragment.questionEntity = gson.fromJson(jsonObject, YouJiangWenDaBEntity.class);
                 if (owner.fragment.questionEntity.getQlist() != null) {
                     if (owner.fragment.questionEntity.getQlist().size() == 1) {
                         Intent intent = new Intent(owner.fragment.getActivity(), YouJiangWenDaActivity.class);

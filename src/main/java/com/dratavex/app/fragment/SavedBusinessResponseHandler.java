@@ -43,12 +43,12 @@ class SavedBusinessResponseHandler extends AsyncHttpResponseHandler {
             Gson gson = new Gson();
             JsonObject jsonObject = (JsonObject) (new JsonParser()).parse(content);
             if (jsonObject != null) {
-                if (((MsgEntity) gson.fromJson(jsonObject, MsgEntity.class)).getStatus().equals("0")) {
+                if (gson.fromJson(jsonObject, MsgEntity.class).getStatus().equals("0")) {
                     JsonArray list = jsonObject.getAsJsonArray("list");
                     if (list != null && list.size() != 0) {
                         fragment.entities = new ArrayList();
                         for (int i = 0; i < list.size(); i++) {
-                            MySaveEntity entity = (MySaveEntity) gson.fromJson(list.get(i), MySaveEntity.class);
+                            MySaveEntity entity = gson.fromJson(list.get(i), MySaveEntity.class);
                             fragment.entities.add(entity);
                         }
 
