@@ -1,7 +1,6 @@
 package com.dratavex.app.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -183,7 +182,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     //  拍照权限设置
     protected void requestCameraPermission() {
-        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions((Context) activity, cameraPermission)) {
+        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions(activity, cameraPermission)) {
             if (permissionList == null) {
                 permissionList = new ArrayList<>();
             } else {
@@ -201,7 +200,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     // 打开相册 ，权限设置
     protected void requestStoragePermission() {
-        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions((Context) activity, storagePermission)) {
+        if (isAtLeastMarshmallow() && !PermissionUtils.hasPermissions(activity, storagePermission)) {
             if (permissionList == null) {
                 permissionList = new ArrayList<>();
             } else {
