@@ -72,7 +72,7 @@ public class ShoppingOrderActivity extends BaseActivity {
 
 	public static final int REQUEST_REFRESH_CODE = 10;
 
-	private void initRightButton() {
+	private void registerRefreshReceiver() {
 
 		refreshReceiver = new RefreshOrderReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -94,10 +94,10 @@ public class ShoppingOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order);
-		initRightButton();
+		registerRefreshReceiver();
 		findNavViews();
 		initTitleAndNav();
-		initRightText();
+		setListeners();
 		refreshPager();
 	}
 
@@ -140,7 +140,7 @@ public class ShoppingOrderActivity extends BaseActivity {
 		}
 	}
 
-	private void initRightText() {
+	private void setListeners() {
 
 		viewPager.setOnPageChangeListener(new ShoppingOrderPageListener(this));
 		navRadioGroup

@@ -121,13 +121,13 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tesco_order_details);
-        // Binding must come before initRightButton, which uses lvOrder, tvReload and the buttons
+        // Binding must come before initViews, which uses lvOrder, tvReload and the buttons
         // bound here.
         ButterKnife.bind(this);
         activity = this;
         // Read before loadOrderDetails, which sends this value as the "cid" parameter.
         cid = getIntent().getStringExtra("cid");
-        initRightButton();
+        initViews();
         loadOrderDetails();
     }
 
@@ -169,7 +169,7 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
     /**
      * 初始化界面
      */
-    private void initRightButton() {
+    private void initViews() {
         showTitleRes(R.string.order_detail);
         initLeftButton();
         currencyUnit = getString(R.string.yuan);
@@ -287,7 +287,7 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
         if (left.equals(confirm)) {
             showConfirmDialog(OrderTextUtils.OrderAction.CONFIRM);
         } else if (left.equals(pay)) {
-            initRightText();
+            openPayPage();
         } else if (left.equals(delete)) {
             showConfirmDialog(OrderTextUtils.OrderAction.CANCEL);
         } else {
@@ -298,7 +298,7 @@ public class TescoOrderDetailsActivity extends BaseActivity implements RequestCa
     /**
      * 跳转到支付页面
      */
-    private void initRightText() {
+    private void openPayPage() {
         Intent intent = new Intent(activity, TescoOrderPayActivity.class);
         intent.putExtra("pid", orderEntity.getCid());
         intent.putExtra("pay_price", orderEntity.getPayprice());

@@ -143,18 +143,18 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 		activity = this;
 
-		initRightText();
+		initViews();
 		setListeners();
 		// Drops picture selections left in ImageSelection by an earlier screen so they are not
 		// sent with this evaluation.
 		clearPictureCache();
-		initRightButton();
+		registerRefreshReceiver();
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// refreshReceiver is only set by initRightButton. The guard avoids calling
+		// refreshReceiver is only set by registerRefreshReceiver. The guard avoids calling
 		// unregisterReceiver for a receiver that was never registered, which throws.
 		if(refreshReceiver != null) {
 			this.unregisterReceiver(refreshReceiver);
@@ -166,14 +166,14 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 	 * Refreshes the picture grid whenever a PICTURE_ACTION broadcast arrives. Must stay paired
 	 * with the unregister in onDestroy.
 	 */
-	private void initRightButton() {
+	private void registerRefreshReceiver() {
 		refreshReceiver = new RefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(PICTURE_ACTION);
 		this.registerReceiver(refreshReceiver, intentFilter);
 	}
 
-	private void initRightText() {
+	private void initViews() {
 		showTitleRes(R.string.evaluate_order);
 		initLeftButton();
 		Intent intent = getIntent();
@@ -309,7 +309,7 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.editText_evaluateContentBottom:
-			// Lifts the focus block set in initRightText so the field can take focus and show the
+			// Lifts the focus block set in initViews so the field can take focus and show the
 			// keyboard.
 			svEvaluate.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 			etEvaluate.requestFocus();

@@ -73,7 +73,7 @@ public class TescoOrderSearchActivity extends BaseActivity implements
         ButterKnife.bind(this);
         activity = this;
 
-        initRightButton();
+        initViews();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TescoOrderSearchActivity extends BaseActivity implements
         finish();
     }
 
-    private void initRightButton() {
+    private void initViews() {
         ibTitleBarLeft.setOnClickListener(this);
         btCancel.setOnClickListener(this);
         viewClose.setOnClickListener(this);

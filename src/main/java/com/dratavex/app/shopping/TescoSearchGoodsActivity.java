@@ -87,12 +87,12 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_goods);
-        // Binding must come before initRightButton and initRightText, because both use the bound
+        // Binding must come before initSearchHint and showSearchHistory, because both use the bound
         // views.
         ButterKnife.bind(this);
         activity = this;
-        initRightButton();
-        initRightText();
+        initSearchHint();
+        showSearchHistory();
         CommonUtils2.toggleSoftInput(activity, edSearch, true);
     }
 
@@ -114,7 +114,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
             if (isFinish) {//关闭该页面
                 finish();
             } else {//清空并重新加载历史标签
-                // initRightText appends to historyTags, so the list and the shown tags are cleared
+                // showSearchHistory appends to historyTags, so the list and the shown tags are cleared
                 // first to avoid duplicates.
                 if (historyTags != null) {
                     historyTags.clear();
@@ -122,7 +122,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
                 if (tagListview != null) {
                     tagListview.clearTags();
                 }
-                initRightText();
+                showSearchHistory();
             }
         }
     }
@@ -130,7 +130,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
     /**
      * 初始化搜索框提示与点击监听
      */
-    private void initRightButton() {
+    private void initSearchHint() {
         String stypeString = getString(R.string.the_search_merchants_or_commodity);
         String typeImg = getString(R.string.replace_search_icon);
         SpannableString styleString = new SpannableString(typeImg + stypeString);
@@ -159,7 +159,7 @@ public class TescoSearchGoodsActivity extends BaseActivity implements
     /**
      * 显示最近搜索记录
      */
-    private void initRightText() {
+    private void showSearchHistory() {
         try {
             String content = userInfo.getPreferenceString("get_tesco_search_record");
             if (CommonUtils.isBlank(content)) {

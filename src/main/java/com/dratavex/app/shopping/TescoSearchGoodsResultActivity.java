@@ -128,16 +128,16 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_goods_result);
-        // Must run before initRightText, which uses the bound views.
+        // Must run before initViews, which uses the bound views.
         ButterKnife.bind(this);
         context = this;
         keyword = getIntent().getStringExtra("content");
-        initRightText();
+        initViews();
         bindListeners();
-        // initRightText must run first because it creates goodsList and the adapter that
+        // initViews must run first because it creates goodsList and the adapter that
         // parseResults fills.
         loadPage(true, 0); // 进入界面发送请求视图显示
-        initRightButton();
+        registerCartReceiver();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
         if (requestLoader != null) {
             requestLoader.cancel();
         }
-        // cartReceiver was registered on this same activity in initRightButton, so this call
+        // cartReceiver was registered on this same activity in registerCartReceiver, so this call
         // matches it.
         unregisterReceiver(cartReceiver);
     }
@@ -173,7 +173,7 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
         finish();
     }
 
-    private void initRightButton() {
+    private void registerCartReceiver() {
         cartReceiver = new TescoSearchGoodsResultActivity.CartCountReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_refresh_tesco_shopping_cart_num");
@@ -183,7 +183,7 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
     /**
      * 初始化右边的UI 包括一些文本
      */
-    private void initRightText() {
+    private void initViews() {
         edSearch.setText(keyword);
         tvSearchType.setText(R.string.commodity);
         imgReturn.setOnClickListener(this);

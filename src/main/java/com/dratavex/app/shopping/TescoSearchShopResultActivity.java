@@ -107,12 +107,12 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
         // Must run before initViews, which reads the bound fields.
         ButterKnife.bind(this);
         searchKeyword = getIntent().getStringExtra("content");
-        // initViews assigns refreshableListView and the adapter, which initRightButton and the
+        // initViews assigns refreshableListView and the adapter, which setListeners and the
         // first load both depend on.
         initViews();
-        initRightButton();
+        setListeners();
         loadSearchResults(true, 0);
-        initRightText();
+        registerCartReceiver();
 
     }
 
@@ -136,7 +136,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
         if (apiRequestQueue != null) {
             apiRequestQueue.cancelAll();
         }
-        // Pairs with the registration in initRightText, which onCreate always runs.
+        // Pairs with the registration in registerCartReceiver, which onCreate always runs.
         unregisterReceiver(cartReceiver);
     }
 
@@ -149,7 +149,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
         finish();
     }
 
-    private void initRightText() {
+    private void registerCartReceiver() {
         cartReceiver = new CartCountReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_refresh_tesco_shopping_cart_num");
@@ -187,7 +187,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
 
     }
 
-    public void initRightButton() {
+    public void setListeners() {
         // 下拉刷新
         lvRefresh.setOnRefreshListener(new ShopPullRefreshListener(this));
         refreshableListView.setOnItemClickListener(new ShopItemClickListener(this));
@@ -358,7 +358,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
 
     /**
      * Updates the cart badge from "action_refresh_tesco_shopping_cart_num" broadcasts. It is
-     * registered in initRightText and unregistered in onDestroy.
+     * registered in registerCartReceiver and unregistered in onDestroy.
      */
     class CartCountReceiver extends BroadcastReceiver {
         @Override

@@ -102,8 +102,8 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
     LinearLayout llLoading;
 
     /**
-     * initRightText must run before loadData, since it creates the list and adapter that
-     * handleResponse fills. The receiver registered by initRightButton is unregistered in
+     * initViews must run before loadData, since it creates the list and adapter that
+     * handleResponse fills. The receiver registered by registerCartReceiver is unregistered in
      * onDestroy.
      */
     @Override
@@ -116,12 +116,12 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
         name = i.getStringExtra("name");
         typeId = i.getStringExtra("type_id");
         /*初始化布局*/
-        initRightText();
+        initViews();
         /*加载商品清单*/
         loadData(true, 0);
         /*绑定*/
         bindListeners();
-        initRightButton();
+        registerCartReceiver();
 
     }
 
@@ -141,14 +141,14 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
     /**
      * Keeps the cart badge in step with count broadcasts while this screen is alive.
      */
-    private void initRightButton() {
+    private void registerCartReceiver() {
         cartReceiver = new CartCountReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_refresh_tesco_shopping_cart_num");
         activity.registerReceiver(cartReceiver, filter);
     }
 
-    private void initRightText() {
+    private void initViews() {
         /*设置title的name*/
         showTitleText(name);
         /*设置左侧按钮*/

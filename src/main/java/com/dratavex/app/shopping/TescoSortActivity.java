@@ -48,8 +48,8 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
     private SortListManager adapter;
 
     /**
-     * initRightButton sets the title and list layout before loadData runs. Pull-to-refresh is
-     * attached last, in initRightText.
+     * initViews sets the title and list layout before loadData runs. Pull-to-refresh is
+     * attached last, in setRefreshHandler.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +58,11 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
         ButterKnife.bind(this);
         activity = this;
         /*初始化左上侧*/
-        initRightButton();
+        initViews();
         /*加载分类*/
         loadData(false);
         /*布局视图的相关的东西 初始化一下*/
-        initRightText();
+        setRefreshHandler();
     }
 
     /**
@@ -76,7 +76,7 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
         }
     }
     /*初始化左上侧*/
-    private void initRightButton() {
+    private void initViews() {
         showTitleRes(R.string.sort);
        initLeftButton();
 
@@ -154,7 +154,7 @@ public class TescoSortActivity extends BaseActivity implements RequestCallback {
         }
     }
 
-    private void initRightText() {
+    private void setRefreshHandler() {
         myPtrPutoReferesh.setPtrHandler(new SortPullRefreshHandler(this, activity));
     }
 

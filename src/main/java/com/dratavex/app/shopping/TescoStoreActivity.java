@@ -122,11 +122,11 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tesco_store);
-        // Binding must run before initRightText, which sets listeners on the bound views.
+        // Binding must run before initViews, which sets listeners on the bound views.
         ButterKnife.bind(this);
-        initRightText();
+        initViews();
         loadStoreDetail(true);
-        initRightButton();
+        registerCountReceiver();
     }
 
     @Override
@@ -137,11 +137,11 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
         if (requestQueue != null) {
             requestQueue.cancelAll();
         }
-        // Paired with the registration in initRightButton, which onCreate always runs.
+        // Paired with the registration in registerCountReceiver, which onCreate always runs.
         unregisterReceiver(countReceiver);
     }
 
-    private void initRightButton() {
+    private void registerCountReceiver() {
         countReceiver = new ShoppingCountReceiver();
         IntentFilter filter = new IntentFilter();
         // Senders may put a "shopping_count" string extra; ShoppingCountReceiver handles null, "0"
@@ -150,7 +150,7 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
         registerReceiver(countReceiver, filter);
     }
 
-    private void initRightText() {
+    private void initViews() {
         tvReload.setOnClickListener(this);
         initLeftButton();
         // The page indicator starts hidden. scrollToTop hides it again.

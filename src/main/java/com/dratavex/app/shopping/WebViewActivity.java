@@ -325,7 +325,7 @@ public class WebViewActivity extends BaseActivity {
     public void initRightButton() {
     }
 
-    public void initRightText() {
+    public void showPaySuccessDialog() {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setCancelable(false);
         dialog.setTitle("支付成功");
