@@ -95,12 +95,12 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
         self = this;
         // Order matters: views are found first, initData then wires refreshList, and loadData
         // finally requests page pageIndex, which starts at 0.
-        initRightText();
+        findViews();
         initData();
         loadData();
     }
 
-    private void initRightText() {
+    private void findViews() {
         refreshList = (PullToRefreshListView) findView(R.id.refresh_ListView);
         emptyView = (LinearLayout) findView(R.id.view_empty_data);
         emptyText = (TextView) findView(R.id.textView_no_empty_msg);
@@ -232,7 +232,7 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
                 }
             }
             // The select-all box mirrors whether every entity is now checked.
-            if (initRightButton()) {
+            if (isAllChecked()) {
                 //全选被选中
                 selectAllBox.setChecked(true);
             } else {
@@ -318,7 +318,7 @@ public class NearGoodsCollectItemListActivity extends BaseActivity implements Ad
     /**
      * 判断是否全选
      */
-    public boolean initRightButton() {
+    public boolean isAllChecked() {
         for (NearStoreGoodsCollectFragmentItemEntity fragmentItemEntity : entities) {
             if (!fragmentItemEntity.getChecked()) {
                 return false;

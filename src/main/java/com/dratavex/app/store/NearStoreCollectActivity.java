@@ -45,13 +45,13 @@ public class NearStoreCollectActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
         self = this;
 
-        // Must run first: it builds the titles and fragments that initRightText hands to the pager
+        // Must run first: it builds the titles and fragments that initViews hands to the pager
         // adapter.
-        initRightButton();
-        initRightText();
+        initTabs();
+        initViews();
     }
     // 标签标题和对应的fragment
-    private void initRightButton() {
+    private void initTabs() {
         titles = new ArrayList<>();
         // titles and fragments are parallel lists: title i labels fragment i.
         titles.add("商家");
@@ -64,7 +64,7 @@ public class NearStoreCollectActivity extends BaseActivity implements View.OnCli
         fragments.add(new TiezsCollectFragment());
     }
 
-    private void initRightText() {
+    private void initViews() {
         initLeftButton();
         showTitleRes(R.string.my_collect);
 

@@ -213,10 +213,10 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
         // memberId must be read before loadGoodsList, which sends it.
         memberId = userInfo.getMemberId();
         activity = this;
-        // initRightButton must run before initRightText because it creates the lists the adapters
+        // initViews must run before initGoodsLists because it creates the lists the adapters
         // are built on.
-        initRightButton();
-        initRightText();
+        initViews();
+        initGoodsLists();
         loadGoodsList();
     }
 
@@ -265,7 +265,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
         }
     }
 
-    private void initRightButton() {
+    private void initViews() {
         initLeftButton();
         showTitleText("-- --"); // 默认占位标题，请求后台数据获取后刷新
         selectedLeftIndex = 0;
@@ -285,7 +285,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
         priceFormat = CommonUtils.getDecimalFormat();
     }
 
-    private void initRightText() {
+    private void initGoodsLists() {
         leftAdapter = new LeftGoodsAdapter(this, R.layout.item_shops_left_text, leftGoods);
         leftLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvLeft.setItemAnimator(new DefaultItemAnimator());

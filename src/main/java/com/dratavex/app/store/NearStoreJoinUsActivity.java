@@ -84,7 +84,7 @@ public class NearStoreJoinUsActivity extends BaseActivity implements
         setContentView(R.layout.activity_near_store_join_us);
         ButterKnife.bind(this);
         activity = this;
-        initRightButton();
+        initViews();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class NearStoreJoinUsActivity extends BaseActivity implements
         }
     }
 
-    private void initRightButton() {
+    private void initViews() {
         initLeftButton();
         showTitleRes(R.string.partner_turm_into);
         setRightTextWithColor(R.string.join_the_advantage, R.color.common_red);

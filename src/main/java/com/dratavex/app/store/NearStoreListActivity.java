@@ -96,9 +96,9 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near_shops_list);
-        // Order matters: initRightText finds the views, and initListeners uses them and sets
+        // Order matters: findViews finds the views, and initListeners uses them and sets
         // context. context must be set before the network check below.
-        initRightText();
+        findViews();
         initListeners();
         // When offline at start, the error layout replaces the spinner and tv_reload retries.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -112,7 +112,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
     /**
      * 初始化控件
      */
-    private void initRightText() {
+    private void findViews() {
         refreshListView = (PullToRefreshListView) findView(R.id.near_shops_list);
         listView = refreshListView.getRefreshableView();
         titleText = (TextView) findView(R.id.textView_titleBarTitle);
@@ -347,7 +347,7 @@ public class NearStoreListActivity extends BaseActivity implements AbsListView
     /**
      * Redraws the merchant list from its current contents.
      */
-    public void initRightButton() {
+    public void refreshList() {
         merchantAdapter.notifyDataSetChanged();
     }
 

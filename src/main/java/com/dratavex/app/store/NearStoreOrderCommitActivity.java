@@ -79,7 +79,7 @@ public class NearStoreOrderCommitActivity extends BaseActivity implements Reques
         ButterKnife.bind(this);
         activity = this;
         userId = userInfo.getMemberId() + "";
-        initRightText();
+        initViews();
         loadOrderData();
     }
 
@@ -92,7 +92,7 @@ public class NearStoreOrderCommitActivity extends BaseActivity implements Reques
         }
     }
 
-    private void initRightText() {
+    private void initViews() {
         initLeftButton();
         setRightTextWithColor(R.string.discount_rules , R.color.common_red);
         showTitleRes(R.string.submit_order);

@@ -86,7 +86,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
 
         activity = this;
         initView();
-        initRightButton();
+        loadOrderDetail();
         // 动态注册订单更新的广播接收器
         registerUpdateReceiver();
     }
@@ -142,7 +142,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
     /**
      * 加载订单详情
      */
-    public void initRightButton() {
+    public void loadOrderDetail() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             llLoading.setVisibility(View.GONE);
             llNetWorkParent.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
                 sendRequest(params, actionUrl, true, TYPE_SIGN);
                 break;
             case R.id.tv_reload:
-                initRightButton();
+                loadOrderDetail();
                 break;
             default:
                 break;
@@ -349,7 +349,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
                         startActivity(intent);
                     } else {
                         // 重新加载订单详情
-                        initRightButton();
+                        loadOrderDetail();
                         refreshNeeded = true;
                     }
                 } catch (JSONException e) {
@@ -368,7 +368,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
         @Override
         public void onReceive(Context context, Intent intent) {
             orderId = intent.getStringExtra("cid");
-            initRightButton();
+            loadOrderDetail();
         }
     }
 }

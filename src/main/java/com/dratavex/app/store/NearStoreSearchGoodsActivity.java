@@ -74,7 +74,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
     private final int tagRequestCode = 121;
     private final int editorRequestCode = 122;
     /**
-     * Both suffixes are exactly 12 characters. initRightText splits stored entries by cutting the
+     * Both suffixes are exactly 12 characters. showSearchHistory splits stored entries by cutting the
      * last 12 characters, so changing either length breaks parsing of existing history.
      */
     private final String goodsSuffix = "s_s_t_g_..+-";
@@ -89,8 +89,8 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
         setContentView(R.layout.activity_search_goods);
         ButterKnife.bind(this);
         activity = this;
-        initRightButton();
-        initRightText();
+        initSearchHint();
+        showSearchHistory();
         // 弹出输入框
         CommonUtils2.toggleSoftInput(activity, edSearch, true);
     }
@@ -103,17 +103,17 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
         if (data == null) finish();
         else if (data.getBooleanExtra("DATA_KEY", true)) finish();
         else {
-            // initRightText appends to tagList, so the list and the tag view must be cleared first
+            // showSearchHistory appends to tagList, so the list and the tag view must be cleared first
             // or every entry would show twice.
             if (tagList != null) tagList.clear();
             if (tagListview != null) tagListview.clearTags();
-            initRightText();
+            showSearchHistory();
         }
     }
 
 
     // 初始化搜索相关操作
-    private void initRightButton() {
+    private void initSearchHint() {
         String hintStr = getString(R.string.the_search_merchants_or_commodity);
         String targetStr = getString(R.string.replace_search_icon);
         SpannableString spanHint = new SpannableString(targetStr + hintStr);
@@ -134,7 +134,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
         searchType = goodsSuffix;
     }
 
-    private void initRightText() {
+    private void showSearchHistory() {
         try {
             String str = userInfo.getPreferenceString("get_store_search_record");
             if (CommonUtils.isBlank(str)) {

@@ -131,7 +131,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
         context = this;
         keyword = getIntent().getStringExtra("content");
         // 初始化界面控件
-        initRightButton();
+        initViews();
         // 初始化事件监听器
         initListeners();
         // Must be set before loadGoods, which sends it as "order".
@@ -181,7 +181,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
     /**
      * 界面控件的初始化
      */
-    private void initRightButton() {
+    private void initViews() {
         edSearch.setText(keyword);
         tvSearchType.setText(R.string.commodity);
         imgReturn.setOnClickListener(this);
@@ -240,7 +240,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      */
     private void requestSortedGoods(boolean isPrice) {
         // 初始化基本的参数
-        RequestParams params = initRightText();
+        RequestParams params = buildSearchParams();
         // 重新设置页数为0
         pageIndex = 0;
         // 商品排询标识
@@ -324,7 +324,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
             if (llNetWorkParent.getVisibility() == View.VISIBLE) {
                 llNetWorkParent.setVisibility(View.GONE);
             }
-            RequestParams params = initRightText();
+            RequestParams params = buildSearchParams();
             // 等待动画显示
             if (loadingDialog) {
                 llLoading.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
      *
      * @return
      */
-    private RequestParams initRightText() {
+    private RequestParams buildSearchParams() {
         // Concatenation turns both ids into text whatever their type.
         String xiaoqu = "" + userInfo.getEstateId();
         // User params come first. keyword, xq_id and mid are added on top.

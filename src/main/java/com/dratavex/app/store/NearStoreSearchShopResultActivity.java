@@ -115,10 +115,10 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
         context = this;
         ButterKnife.bind(this);
         keyword = getIntent().getStringExtra("content");
-        // Order matters: initRightText sets listView and the adapter, which initRightButton and
+        // Order matters: initViews sets listView and the adapter, which setListeners and
         // the response handler rely on, so both must run before loadShops.
-        initRightText();
-        initRightButton();
+        initViews();
+        setListeners();
         loadShops(true, 0);
     }
 
@@ -161,7 +161,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
         setResult(Activity.RESULT_CANCELED, data);
         finish();
     }
-    private void initRightText() {
+    private void initViews() {
         edSearch.setText(keyword);
         listView = lvRefresh.getRefreshableView();
         tvSearchType.setText(R.string.merchant);
@@ -190,7 +190,7 @@ public class NearStoreSearchShopResultActivity extends BaseActivity implements R
         // page finishes or fails.
         listView.addFooterView(footerView, null, false);
     }
-    public void initRightButton() {
+    public void setListeners() {
         lvRefresh.setOnRefreshListener(new ShopSearchRefreshListener(this));
         listView.setOnItemClickListener(new ShopSearchItemClickListener(this));
         listView.setOnScrollListener(new ShopSearchScrollListener(this));

@@ -676,7 +676,7 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
         btSettleAccount.setEnabled(enabled);
     }
 
-    public void initRightButton() {
+    public void showEmptyCart() {
         relativeLayoutCartEmpty.setVisibility(View.VISIBLE);
         getRightTextView().setVisibility(View.GONE);
     }

@@ -243,7 +243,7 @@ public class NearStoreShoppingCartPresenter implements View.OnClickListener {
         }
 
         if (goodsList.size() == 0) {
-            basketActivity.initRightButton();
+            basketActivity.showEmptyCart();
         }
     }
 
