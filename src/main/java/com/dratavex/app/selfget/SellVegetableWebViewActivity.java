@@ -114,7 +114,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
     }
 
     /** The page's "gotoback" (from the JavaScript thread): one page back, or close at the first page. */
-    public void initRightButton() {
+    public void goBackOrFinish() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

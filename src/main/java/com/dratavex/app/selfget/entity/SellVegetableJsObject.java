@@ -57,7 +57,7 @@ public class SellVegetableJsObject extends LeGouJsObject{
 	public void gotoback(){
 		if(activity instanceof SellVegetableWebViewActivity) {
 			SellVegetableWebViewActivity sellVegetableWebViewActivity = (SellVegetableWebViewActivity)activity;
-			sellVegetableWebViewActivity.initRightButton();
+			sellVegetableWebViewActivity.goBackOrFinish();
 		}
 		
 	}
