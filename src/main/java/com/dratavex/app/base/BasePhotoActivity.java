@@ -145,7 +145,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
         startActivityForResult(intent, requestCropImage);
     }
 
-    protected void initRightButton() {
+    protected void showPhotoSourceDialog() {
         if (dialog == null) {
             dialog = new ActionSheetDialog(this);
         }
@@ -159,7 +159,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
         cropEnabled = isEnabled;
     }
 
-    protected boolean initRightText() {
+    protected boolean isCropEnabled() {
         return cropEnabled;
     }
 

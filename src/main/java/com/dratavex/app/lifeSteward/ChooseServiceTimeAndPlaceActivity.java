@@ -423,7 +423,7 @@ public class ChooseServiceTimeAndPlaceActivity extends BasePhotoActivity impleme
 
     /** 图片格子：拍照或从相册选择 */
     void showPhotoOptions() {
-        initRightButton();
+        showPhotoSourceDialog();
     }
 
     /** 图片格子：预览已选图片 */
