@@ -18,8 +18,8 @@ class AllShoppingOrderListAdapter extends ShoppingOrderAdapter{
      */
     final AllShoppingOrderResponseHandler handler;
 
-    AllShoppingOrderListAdapter(AllShoppingOrderResponseHandler orderResponseHandler, Context context, ListView listView, List<ShoppingOrderMultiplyEntity> entities, boolean b, boolean b1) {
-        super(context, listView, entities, b, b1);
+    AllShoppingOrderListAdapter(AllShoppingOrderResponseHandler orderResponseHandler, Context context, ListView listView, List<ShoppingOrderMultiplyEntity> entities, boolean finishAfterPay, boolean showFlag) {
+        super(context, listView, entities, finishAfterPay, showFlag);
         handler = orderResponseHandler;
     }
 

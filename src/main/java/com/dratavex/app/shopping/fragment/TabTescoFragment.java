@@ -309,10 +309,10 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
 
         // Each RecyclerView gets its own LinearLayoutManager. A layout manager already attached to
         // one RecyclerView cannot be set on another.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        rvShop.setLayoutManager(linearLayoutManager1);
-        rvWillRob.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager shopLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager willRobLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        rvShop.setLayoutManager(shopLayoutManager);
+        rvWillRob.setLayoutManager(willRobLayoutManager);
 
     }
 
