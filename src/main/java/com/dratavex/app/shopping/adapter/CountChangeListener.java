@@ -14,7 +14,7 @@ class CountChangeListener implements EditCountDialog.NumberSelectListener {
     }
 
     @Override
-    public void onNumberSelected(int i) {
-        owner.handleChangeCount(i);
+    public void onNumberSelected(int count) {
+        owner.handleChangeCount(count);
     }
 }

@@ -13,16 +13,16 @@ class OrderActionListener implements DialogInterface.OnClickListener {
 	 final TescoOrderEnity order;
 	 final TescoOrderListAdapter owner;
 
-	 OrderActionListener(TescoOrderListAdapter adapter, int i, TescoOrderEnity enity) {
+	 OrderActionListener(TescoOrderListAdapter adapter, int type, TescoOrderEnity orderEntity) {
 		owner = adapter;
-		actionType = i;
-		order = enity;
+		actionType = type;
+		order = orderEntity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog,int i) {
+	public void onClick(DialogInterface dialog,int which) {
 		// Only a click reported as 2 acts. Action types other than 0, 1 and 6 are ignored.
-		if (i == 2)
+		if (which == 2)
 		{
 		  switch (actionType)
 		  {

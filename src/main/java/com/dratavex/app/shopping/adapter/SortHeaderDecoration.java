@@ -25,7 +25,7 @@ class SortHeaderDecoration extends RecyclerStableIdAdapter<BigSortEnity> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, BigSortEnity entiy, int i) {
-        holder.setText2(R.id.tv_head_type, entiy.getType_name());
+    public void convert(CommonViewHolder holder, BigSortEnity entity, int position) {
+        holder.setText2(R.id.tv_head_type, entity.getType_name());
     }
 }

@@ -172,8 +172,8 @@ public class TescoStoreTopicFragment extends BaseFragment implements View.OnClic
         return rvFgTopics;
     }
 
-    public void scrollToPosition(int i) {
-        rvFgTopics.scrollToPosition(i);
+    public void scrollToPosition(int position) {
+        rvFgTopics.scrollToPosition(position);
     }
 
     /**
