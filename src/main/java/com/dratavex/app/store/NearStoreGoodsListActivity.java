@@ -582,22 +582,22 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
     /**
      * 选中左边一类商品
      *
-     * @param i 左边分类的位置
+     * @param position 左边分类的位置
      */
-    void selectLeftCategory(int i) {
+    void selectLeftCategory(int position) {
         // Tapping the current category does nothing, which also avoids deselecting it.
-        if (i == selectedLeftIndex) return;
-        leftGoods.get(i).setSelected(true);
+        if (position == selectedLeftIndex) return;
+        leftGoods.get(position).setSelected(true);
         // Computed only while still zero, so it is measured once, on the first tab change.
         if (selectedLeftOffset == 0) {
             selectedLeftOffset = (rvLeft.getMeasuredHeight() / 2) - (topRl.getMeasuredHeight() / 2);
         }
         leftGoods.get(selectedLeftIndex).setSelected(false);
-        rvLeft.smoothScrollToPosition(i);
+        rvLeft.smoothScrollToPosition(position);
         // Both the old and the new row are refreshed so only one shows as selected.
         leftAdapter.notifyItemChanged(selectedLeftIndex);
-        leftAdapter.notifyItemChanged(i);
-        selectedLeftIndex = i;
+        leftAdapter.notifyItemChanged(position);
+        selectedLeftIndex = position;
     }
 
     /**

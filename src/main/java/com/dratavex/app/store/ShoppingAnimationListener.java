@@ -9,9 +9,9 @@ import com.dratavex.utils.CircularImage;
 class ShoppingAnimationListener implements Animation.AnimationListener {
     final NearStoreGoodsListActivity activity;
     final CircularImage logoImage;
-    ShoppingAnimationListener(NearStoreGoodsListActivity activity, CircularImage x) {
+    ShoppingAnimationListener(NearStoreGoodsListActivity activity, CircularImage logoImage) {
         this.activity = activity;
-        this.logoImage = x;
+        this.logoImage = logoImage;
     }
 
     @Override
@@ -26,11 +26,11 @@ class ShoppingAnimationListener implements Animation.AnimationListener {
         logoImage.setVisibility(View.GONE);
         // Nudges the cart button 20px down; repeat 2 plays it three times at 40ms each, 120ms in
         // all.
-        TranslateAnimation scaleAnimation = new TranslateAnimation(0, 0, 0, 20);
-        scaleAnimation.setFillAfter(false);
-        scaleAnimation.setRepeatCount(2);
-        scaleAnimation.setDuration(40);
-        activity.ibShopping.startAnimation(scaleAnimation);
+        TranslateAnimation nudgeAnimation = new TranslateAnimation(0, 0, 0, 20);
+        nudgeAnimation.setFillAfter(false);
+        nudgeAnimation.setRepeatCount(2);
+        nudgeAnimation.setDuration(40);
+        activity.ibShopping.startAnimation(nudgeAnimation);
         try {
             // Only the last running animation clears the container, so views still in flight are
             // not removed.

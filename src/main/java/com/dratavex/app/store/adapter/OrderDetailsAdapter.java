@@ -25,8 +25,8 @@ class OrderDetailsAdapter extends ItemAdapter<NearStoreOrderDetailsGoodsEntity> 
 	}
 
 	@Override
-	public void convert(CommonViewHolder mHolder, NearStoreOrderDetailsGoodsEntity v, int p) {
-		// In the header row the item `v` is the null placeholder, so all data here comes from
+	public void convert(CommonViewHolder mHolder, NearStoreOrderDetailsGoodsEntity goods, int position) {
+		// In the header row the item `goods` is the null placeholder, so all data here comes from
 		// `order`.
 		if (mHolder.getItemViewType() == 0) { // 头部
 			mHolder.setText2(R.id.tv_consignee_name, orderDetailsView.order.getUser_name()).setText2(R.id.tv_consignee_phone, orderDetailsView.order.getPhone()).setText2(R.id.tv_consignee_address, orderDetailsView.order.getAddress());
@@ -57,7 +57,7 @@ class OrderDetailsAdapter extends ItemAdapter<NearStoreOrderDetailsGoodsEntity> 
 			mHolder.setText2(R.id.tv_shop_name, orderDetailsView.order.getMerchant_name());
 
 		} else {
-			mHolder.setText2(R.id.tv_des, v.getGoods_name()).setText2(R.id.tv_good_type, v.getSku()).setText2(R.id.tv_num, "x" + v.getNum()).setText2(R.id.tv_price, orderDetailsView.currencyUnit + v.getPrice()).setTextColor2(R.id.tv_price, ContextCompat.getColor(orderDetailsView.context, R.color.common_red)).setImageUrlWithLoader(R.drawable.default_icon_1, R.id.imageView_bought, UrlData.SERVER_IMAGE_URL + v.getThumbnail_url());
+			mHolder.setText2(R.id.tv_des, goods.getGoods_name()).setText2(R.id.tv_good_type, goods.getSku()).setText2(R.id.tv_num, "x" + goods.getNum()).setText2(R.id.tv_price, orderDetailsView.currencyUnit + goods.getPrice()).setTextColor2(R.id.tv_price, ContextCompat.getColor(orderDetailsView.context, R.color.common_red)).setImageUrlWithLoader(R.drawable.default_icon_1, R.id.imageView_bought, UrlData.SERVER_IMAGE_URL + goods.getThumbnail_url());
 
 			// Only the last goods row carries the order totals, discounts, postage and buyer
 			// message.

@@ -17,7 +17,7 @@ class TieziItemLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Same one-off mapping as the click listener: position 1 is tieziList index 0.
         if (position - 1 < 0 || position - 1 >= fragment.tieziList.size()) {
             return true;
