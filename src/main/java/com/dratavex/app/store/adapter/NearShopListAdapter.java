@@ -108,10 +108,10 @@ public class NearShopListAdapter extends BaseAdapter{
 
         //商家图标
         int defaultImage = R.drawable.ic_launcher;
-        ImageLoader2 imageLoader2 = ImageLoader2.getInstance(defaultImage);
+        ImageLoader2 imageLoader = ImageLoader2.getInstance(defaultImage);
         // Logo path is appended to the server image base URL; the launcher icon is passed as the
         // default image.
-        imageLoader2.displayImage ( imageView, UrlData.SERVER_IMAGE_URL+item.getLogo() );
+        imageLoader.displayImage ( imageView, UrlData.SERVER_IMAGE_URL+item.getLogo() );
 
         name.setText(item.getName());
         // Server status "0" shows the status label; any other value hides it.
