@@ -338,7 +338,7 @@ public class TescoOrderListAdapter extends BaseAdapter implements View.OnClickLi
             TextView tvPrice = (TextView) ViewCache.findViewCached(view, R.id.textView_price);
             TextView tvNum = (TextView) ViewCache.findViewCached(view, R.id.textView_num);
             TextView tvStatus = (TextView) ViewCache.findViewCached(view, R.id.tv_status);
-            ImageView tvGou = (ImageView) ViewCache.findViewCached(view, R.id.iv_is_gou);
+            ImageView ivGou = (ImageView) ViewCache.findViewCached(view, R.id.iv_is_gou);
 
             ImageLoader2.getInstance().display(ivGoods, UrlData.SERVER_IMAGE_URL + imgUrl);
             tvDes.setText(des);
@@ -354,10 +354,10 @@ public class TescoOrderListAdapter extends BaseAdapter implements View.OnClickLi
             tvStatus.setTag(R.id.view_tag_first, position);
 
             if (detail.getBuy_type().equals("1")) {
-                tvGou.isShown();
-                tvGou.setVisibility(View.VISIBLE);
+                ivGou.isShown();
+                ivGou.setVisibility(View.VISIBLE);
             } else {
-                tvGou.setVisibility(View.GONE);
+                ivGou.setVisibility(View.GONE);
             }
             // Only the text before the first ASCII comma, then before the first full-width comma,
             // is shown. For example, "红色,XL" becomes "红色".
