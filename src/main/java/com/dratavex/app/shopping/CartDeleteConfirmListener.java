@@ -2,6 +2,8 @@ package com.dratavex.app.shopping;
 
 import android.content.DialogInterface;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 // 确认删除商品
 class CartDeleteConfirmListener implements DialogInterface.OnClickListener{
 
@@ -16,7 +18,7 @@ class CartDeleteConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Only a which value of 2 deletes. Any other button leaves the cart unchanged.
-		if (which == 2) {
+		if (which == MessageDialog.RIGHT_BUTTON) {
 			activity.deleteGoods(content);
 		}
 	}

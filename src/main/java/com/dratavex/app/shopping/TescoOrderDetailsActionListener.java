@@ -3,6 +3,7 @@ package com.dratavex.app.shopping;
 import android.content.DialogInterface;
 
 import com.dratavex.utils.OrderTextUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class TescoOrderDetailsActionListener implements DialogInterface.OnClickListener {
 	final TescoOrderDetailsActivity	activity;
@@ -18,7 +19,7 @@ class TescoOrderDetailsActionListener implements DialogInterface.OnClickListener
 		// Only which == 2 acts. The action chooses delete by order cid, confirm receipt or cancel,
 		// and must be non-null.
 		switch (which) {
-		case 2:
+		case MessageDialog.RIGHT_BUTTON:
 			switch (action) {
 
 				case DELETE:

@@ -3,6 +3,7 @@ package com.dratavex.app.shopping;
 import android.content.DialogInterface;
 
 import com.dratavex.app.shopping.entity.TescoOrderDetailsGoodsEntiy;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class TescoOrderDetailsDialogListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +19,7 @@ class TescoOrderDetailsDialogListener implements DialogInterface.OnClickListener
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Only which == 2 requests refund code 6. Every other button leaves the order unchanged.
 		switch (which) {
-		case 2:
+		case MessageDialog.RIGHT_BUTTON:
 			activity.refundOrder("6", 6 , entity);
 			break;
 		default:

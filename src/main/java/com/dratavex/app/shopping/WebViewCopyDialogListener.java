@@ -3,6 +3,7 @@ package com.dratavex.app.shopping;
 import android.content.DialogInterface;
 
 import com.dratavex.utils.LoginUtil;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class WebViewCopyDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +16,7 @@ class WebViewCopyDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Only which == 1 opens the login screen. Any other value does nothing.
-		if (which == 1) {
+		if (which == MessageDialog.LEFT_BUTTON) {
 			LoginUtil.openLoginActivity(activity.context);
 		}
 	}

@@ -3,6 +3,7 @@ package com.dratavex.app.shopping.adapter;
 import android.content.DialogInterface;
 
 import com.dratavex.app.shopping.entity.TescoOrderDetailEnity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Sends the refund request for one detail row when the drawback dialog reports button 2.
@@ -21,7 +22,7 @@ class DrawbackDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 2) {
+		if (which == MessageDialog.RIGHT_BUTTON) {
 			// Type "6" is sent with request code 7, the adapter's refund code.
 			adapter.submitRefund("6", detail, 7, position);
 		}

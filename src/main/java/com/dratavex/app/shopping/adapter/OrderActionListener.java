@@ -3,6 +3,7 @@ package com.dratavex.app.shopping.adapter;
 import android.content.DialogInterface;
 
 import com.dratavex.app.shopping.entity.TescoOrderEnity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Dialog listener that runs one order action, chosen by actionType, on the order through the
@@ -22,7 +23,7 @@ class OrderActionListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog,int which) {
 		// Only a click reported as 2 acts. Action types other than 0, 1 and 6 are ignored.
-		if (which == 2)
+		if (which == MessageDialog.RIGHT_BUTTON)
 		{
 		  switch (actionType)
 		  {
