@@ -2,6 +2,8 @@ package com.dratavex.app.store;
 
 import android.content.DialogInterface;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 /**
  * 
  * ClassName: ShoppingCartDialogListener
@@ -17,7 +19,7 @@ import android.content.DialogInterface;
     public void onClick(DialogInterface dialog, int which) {
         // which == 2 submits the quantity changes. Every other button skips the submit and runs
         // the pending action instead.
-        if(2 == which) {
+        if(MessageDialog.RIGHT_BUTTON == which) {
             //更改购物车数量
             activity.submitCartChanges();
         } else {

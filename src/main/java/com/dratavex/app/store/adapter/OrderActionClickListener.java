@@ -3,6 +3,7 @@ package com.dratavex.app.store.adapter;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.UrlData;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Dialog button handler that sends the order action chosen by actionType through the outer
@@ -22,7 +23,7 @@ class OrderActionClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only button value 2 sends a request; any other button value does nothing here.
-        if (which == 2) {
+        if (which == MessageDialog.RIGHT_BUTTON) {
             // actionType is also passed on as the action code. Types other than 0, 8 and 3 send
             // nothing.
             switch (actionType) {
