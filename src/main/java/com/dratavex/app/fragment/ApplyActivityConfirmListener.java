@@ -3,6 +3,7 @@ package com.dratavex.app.fragment;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.MyActivityEntity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Confirms deletion of one activity entry from a dialog.
@@ -20,7 +21,7 @@ class ApplyActivityConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the choice with index 1 deletes. Every other index, including dismissal, leaves the
 		// entry in place.
-		if (which == 1) {
+		if (which == MessageDialog.LEFT_BUTTON) {
 			fragment.deleteActivity(entity);
 		}
 	}

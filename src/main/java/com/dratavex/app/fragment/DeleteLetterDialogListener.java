@@ -3,6 +3,7 @@ package com.dratavex.app.fragment;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.ManagementLetter;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class DeleteLetterDialogListener
         implements android.content.DialogInterface.OnClickListener {
@@ -16,7 +17,7 @@ class DeleteLetterDialogListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == 2)
+        if (which == MessageDialog.RIGHT_BUTTON)
             fragment.deleteLetter(position - 1, (ManagementLetter) fragment.letters.get(position - 1));
     }
 }

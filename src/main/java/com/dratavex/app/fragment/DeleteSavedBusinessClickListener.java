@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.dratavex.entity.MySaveEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.RequestParams;
 
 class DeleteSavedBusinessClickListener implements DialogInterface.OnClickListener {
@@ -20,7 +21,7 @@ class DeleteSavedBusinessClickListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		// Only which == 2 sends the delete request; any other value does nothing.
 		switch (which) {
-		case 2:
+		case MessageDialog.RIGHT_BUTTON:
 			RequestParams params = HttpRequestHelper
 					.getUserParams(fragment.getActivity());
 			// position indexes fragment.entities, so the list must not have shifted since the

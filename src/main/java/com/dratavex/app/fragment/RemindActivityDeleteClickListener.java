@@ -3,6 +3,7 @@ package com.dratavex.app.fragment;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.MyActivityEntity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class RemindActivityDeleteClickListener implements
 		DialogInterface.OnClickListener {
@@ -17,7 +18,7 @@ class RemindActivityDeleteClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the option at index 1 deletes. Any other choice does nothing here.
-		if (which == 1) {
+		if (which == MessageDialog.LEFT_BUTTON) {
 			fragment.deleteActivity(entity);
 		}
 	}
