@@ -51,11 +51,11 @@ public class CommonSucceedPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near_store_succeed_pay);
         ButterKnife.bind(this);
-        initRightButton();
+        initViews();
     }
 
     // 初始化传递数据
-    private void initRightButton() {
+    private void initViews() {
         Intent intent = getIntent();
         int type = intent.getIntExtra("type", 0);
         fromType = intent.getIntExtra("from_type", 0);
@@ -105,7 +105,7 @@ public class CommonSucceedPayActivity extends BaseActivity {
             // 回到首页
             case R.id.tv_to_home:
             case R.id.textView_titleBarRight:
-                initRightText();
+                goToHome();
                 break;
             case R.id.tv_to_will_rob:
                 String url = UrlData.URL_TESCO_DAY_WILL_ROB_MORE + "?mid=" + userInfo.getMid() + "&lng=" +
@@ -124,7 +124,7 @@ public class CommonSucceedPayActivity extends BaseActivity {
         }
     }
 
-    private void initRightText() {
+    private void goToHome() {
         Intent intent = new Intent();
         if (fromType == FROM_LIFE_STEWARD) {
             intent.setClass(this, LifeStewardActivity.class);
