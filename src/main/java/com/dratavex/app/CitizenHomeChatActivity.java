@@ -471,7 +471,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 						Throwable error) {
 						chatData.setSend_flag(SEND_FAIL_ACTION);
 						chatAdapter.notifyDataSetChanged();
-						ToastUtils.showToast(CitizenHomeChatActivity.this, "网络不给力", 0);
+						ToastUtils.showToast(CitizenHomeChatActivity.this, "网络不给力", Toast.LENGTH_SHORT);
 					}
 
 					@Override

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.adapter.DetailAdapter;
@@ -417,11 +418,11 @@ public class DialogActivity extends Activity {
                     break;
                 case R.id.dialog_send_btn:
                     if (inputEditText.getText().toString().trim().equals("")) {
-                        ToastUtils.showToast(DialogActivity.this, "内容不能为空", 0);
+                        ToastUtils.showToast(DialogActivity.this, "内容不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
                     if (!NetworkUtils.isNetworkAvailable(DialogActivity.this)) {
-                        ToastUtils.showToast(DialogActivity.this, R.string.network_is_disabled, 0);
+                        ToastUtils.showToast(DialogActivity.this, R.string.network_is_disabled, Toast.LENGTH_SHORT);
                         return;
                     }
                     draftText = inputEditText.getText().toString();

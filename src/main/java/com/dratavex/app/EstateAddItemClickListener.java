@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.ToastUtils;
@@ -30,7 +31,7 @@ class EstateAddItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.openCityChoice();
          } else if(id == this.activity.userPreferences.getEstateId() && cooperative == this.activity.userPreferences.isTeamEstate()) {
             Logger2.debugLog("在当前小区");
-            ToastUtils.showToast(this.activity, "您已经在" + this.activity.userPreferences.getEstateName() + "了", 1);
+            ToastUtils.showToast(this.activity, "您已经在" + this.activity.userPreferences.getEstateName() + "了", Toast.LENGTH_LONG);
          } else {
             Logger2.debugLog("切换小区");
             this.activity.sendLog(id, ((Bundle)this.activity.estateData.getEstate().get(position)).getInt("type"));

@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.ToastUtils;
@@ -26,7 +27,7 @@ class EstateAddItemLongClickListener implements AdapterView.OnItemLongClickListe
 
       if(id != -1L) {
          if(id == this.activity.userPreferences.getEstateId() && cooperative == this.activity.userPreferences.isTeamEstate()) {
-            ToastUtils.showToast(this.activity, "不能解除当前小区", 1);
+            ToastUtils.showToast(this.activity, "不能解除当前小区", Toast.LENGTH_LONG);
          } else {
             this.activity.pendingType = position;
             this.activity.showDeleteDialog(position);

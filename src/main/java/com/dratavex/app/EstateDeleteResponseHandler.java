@@ -1,6 +1,7 @@
 package com.dratavex.app;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
@@ -36,14 +37,14 @@ class EstateDeleteResponseHandler extends AsyncHttpResponseHandler {
          if(ret == 0) {
             this.activity.estateData.getEstate().remove(this.activity.pendingType);
             this.activity.estateAdapter.notifyDataSetChanged();
-            ToastUtils.showToast(this.activity, result.getString("msg"), 0);
+            ToastUtils.showToast(this.activity, result.getString("msg"), Toast.LENGTH_SHORT);
          } else if(ret == 401) {
-            ToastUtils.showToast(this.activity, result.getString("msg"), 0);
+            ToastUtils.showToast(this.activity, result.getString("msg"), Toast.LENGTH_SHORT);
          } else {
-            ToastUtils.showToast(this.activity, result.getString("msg"), 0);
+            ToastUtils.showToast(this.activity, result.getString("msg"), Toast.LENGTH_SHORT);
          }
       } else {
-         ToastUtils.showToast(this.activity, "删除失败", 0);
+         ToastUtils.showToast(this.activity, "删除失败", Toast.LENGTH_SHORT);
       }
 
    }

@@ -1,6 +1,7 @@
 package com.dratavex.app;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.JsonUtils2;
@@ -55,10 +56,10 @@ class EstateListResponseHandler2 extends AsyncHttpResponseHandler {
             this.activity.setupAdapter(this.activity.estateData.getEstate());
          } else {
             this.activity.estateData.setEstate(this.activity.estateList);
-            ToastUtils.showToast(this.activity, this.activity.estateData.getMsg(), 0);
+            ToastUtils.showToast(this.activity, this.activity.estateData.getMsg(), Toast.LENGTH_SHORT);
          }
       } else {
-         ToastUtils.showToast(this.activity, "获取数据失败", 0);
+         ToastUtils.showToast(this.activity, "获取数据失败", Toast.LENGTH_SHORT);
       }
 
    }
