@@ -29,10 +29,10 @@ class BillPaymentzPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 	 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	 		// The cursor only follows scrolling on API 11 and above. A zero pixel offset means the
 	 		// pager is at rest.
-	 		if (Build.VERSION.SDK_INT >= 11) {
+	 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	 			if (positionOffsetPixels != 0) {
 	 				// 1: 拖动中, 2: 自动滑向目标页
-	 				if (BillPaymentzActivity.currentTab == 1) {
+	 				if (BillPaymentzActivity.currentTab == ViewPager.SCROLL_STATE_DRAGGING) {
 	 					// The direction flag is true when the left visible page is the selected
 	 					// one.
 	 					if (BillPaymentzActivity.unusedCounterK == position) {
@@ -41,7 +41,7 @@ class BillPaymentzPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 	 						activity.moveCursor(false, positionOffsetPixels);
 	 					}
 	 	
-	 				} else if (BillPaymentzActivity.currentTab == 2) {
+	 				} else if (BillPaymentzActivity.currentTab == ViewPager.SCROLL_STATE_SETTLING) {
 	 					// While settling, compares with the page saved at the last state change.
 	 					if (BillPaymentzActivity.unusedCounterL == position) {
 	 						activity.moveCursor(true, positionOffsetPixels);
@@ -56,7 +56,7 @@ class BillPaymentzPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 	 
 	@Override
 	 public void onPageScrollStateChanged(int state) {
-		 if (Build.VERSION.SDK_INT >= 11) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			 // The cursor base is the selected page times half the screen width, e.g. page 1 at
 			 // 360 px gives 360.
 			 activity.cursorBaseX = BillPaymentzActivity.unusedCounterK * activity.screenHalfWidth;

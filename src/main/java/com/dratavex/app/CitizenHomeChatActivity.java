@@ -1397,7 +1397,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == 0) {
+		if (scrollState == SCROLL_STATE_IDLE) {
 			ViewGroup childAt = (ViewGroup) this.listView.getChildAt(0);
 			if (childAt != null)
 				this.listTop = childAt.getTop();

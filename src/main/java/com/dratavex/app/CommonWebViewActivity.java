@@ -291,13 +291,13 @@ public class CommonWebViewActivity extends BaseActivity {
 		
 		
 		//定义缓存路径
-		String cacheDirPath = context.getDir("netCache", 0).getAbsolutePath();
+		String cacheDirPath = context.getDir("netCache", Context.MODE_PRIVATE).getAbsolutePath();
 		webSettings.setAppCacheEnabled(true); // 打开 Application Caches 功能
 		webSettings.setAppCachePath(cacheDirPath); //设置 Application Caches 缓存目录
 		webSettings.setAppCacheMaxSize(5242880L); // 设置 Application Caches 缓存大小
 		webSettings.setDatabaseEnabled(true);  // 支持数据库
 		webSettings.setDomStorageEnabled(true);// 支持文档存储
-		webSettings.setDatabasePath(context.getDir("databases", 0).getPath());//设置数据库的存储的路径
+		webSettings.setDatabasePath(context.getDir("databases", Context.MODE_PRIVATE).getPath());//设置数据库的存储的路径
 		
 		webView.addJavascriptInterface(new LeGouJsObject(this),
 				"estate");

@@ -341,11 +341,11 @@ public class ConversationListActivity extends BaseActivity {
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// setTranslationX needs API 11. An offset of 0 is skipped, so the cursor keeps its
 			// last position at rest.
-			if (Build.VERSION.SDK_INT >= 11 && positionOffsetPixels != 0) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && positionOffsetPixels != 0) {
 				// States 1 and 2 are ViewPager's dragging and settling states.
-				if (scrollState == 1) {// 滑动状态
+				if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {// 滑动状态
 					moveCursor(currentTab == position, positionOffsetPixels);
-				} else if (scrollState == 2) {// 滑动完成状态
+				} else if (scrollState == ViewPager.SCROLL_STATE_SETTLING) {// 滑动完成状态
 					moveCursor(lastTab == position, positionOffsetPixels);
 				}
 			}
@@ -362,7 +362,7 @@ public class ConversationListActivity extends BaseActivity {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// The cursor origin is taken from the current tab at each scroll state change, and
 				// moveCursor offsets from it.
 				cursorX = currentTab * tabWidth;

@@ -13,7 +13,7 @@ class DiscoveryScrollListener implements AbsListView.OnScrollListener {
    @Override
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       switch(scrollState) {
-      case 0:
+      case SCROLL_STATE_IDLE:
          ViewGroup firstChild = (ViewGroup)this.activity.listView.getChildAt(0);
          if(firstChild != null) {
             this.activity.scrollOffset = firstChild.getTop();
@@ -24,8 +24,8 @@ class DiscoveryScrollListener implements AbsListView.OnScrollListener {
             this.activity.initRightButton();
          }
          break;
-      case 1:
-      case 2:
+      case SCROLL_STATE_TOUCH_SCROLL:
+      case SCROLL_STATE_FLING:
          return;
       }
 

@@ -1,6 +1,7 @@
 package com.dratavex.app;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dratavex.utils.JsonUtils;
@@ -25,8 +26,8 @@ class EstateListResponseHandler2 extends AsyncHttpResponseHandler {
          this.activity.refreshGrid.onRefreshComplete();
       }
 
-      if(this.activity.loadingView.getVisibility() == 0) {
-         this.activity.loadingView.setVisibility(8);
+      if(this.activity.loadingView.getVisibility() == View.VISIBLE) {
+         this.activity.loadingView.setVisibility(View.GONE);
       }
 
    }

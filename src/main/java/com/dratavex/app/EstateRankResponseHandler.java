@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.adapter.EstateMoreListAdapter;
 import com.dratavex.entity.EstateRankEntity;
@@ -33,7 +35,7 @@ class EstateRankResponseHandler extends AsyncHttpResponseHandler {
                 // appended, so at most five, and the footer then shows the limit message.
                 if (rankList == null || rankList.size() == 0 || this.activity.page > 4) {
                     this.activity.getOldText.setText(this.activity.context.getString(R.string.only_100_estate));
-                    this.activity.footerProgress.setVisibility(8);
+                    this.activity.footerProgress.setVisibility(View.GONE);
                     return;
                 }
                 // Appended before the adapter is built, so the page 0 adapter already holds the
@@ -51,7 +53,7 @@ class EstateRankResponseHandler extends AsyncHttpResponseHandler {
                 // the same page.
                 this.activity.page = this.activity.page + 1;
                 this.activity.getOldText.setText(this.activity.context.getString(R.string.home_get_more));
-                this.activity.footerProgress.setVisibility(8);
+                this.activity.footerProgress.setVisibility(View.GONE);
                 this.activity.logger.log((Object) ("list size：" + this.activity.rankList.size()));
             }
         } catch (JSONException e) {
@@ -62,7 +64,7 @@ class EstateRankResponseHandler extends AsyncHttpResponseHandler {
 
     public void onFinish() {
         super.onFinish();
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         // Runs after both success and failure, so the refresh always ends.
         this.activity.refreshView.onRefreshComplete();
     }

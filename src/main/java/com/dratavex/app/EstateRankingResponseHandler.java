@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.utils.CommonUtils;
 import com.dratavex.utils.ToastUtils;
@@ -45,7 +47,7 @@ class EstateRankingResponseHandler extends AsyncHttpResponseHandler {
             } else {
                this.activity.congratulationText.setText(String.format(this.activity.getResources().getString(R.string.out_of_hundred), new Object[]{rank}));
                this.activity.myEstateRank.setText(rank);
-               this.activity.msgText.setVisibility(8);
+               this.activity.msgText.setVisibility(View.GONE);
             }
 
             String estateRankJson = result.getString("estaterank");
@@ -74,7 +76,7 @@ class EstateRankingResponseHandler extends AsyncHttpResponseHandler {
    @Override
    public void onFinish() {
       super.onFinish();
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
       this.activity.loadingDialog.dismiss();
    }
 

@@ -17,7 +17,7 @@ class EstateRetryClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.activity.getOldText.setText(this.activity.context.getString(R.string.loading));
-        this.activity.footerProgress.setVisibility(0);
+        this.activity.footerProgress.setVisibility(View.VISIBLE);
         this.activity.loadRankings();
     }
 }
