@@ -38,9 +38,9 @@ public class BillPaymentzActivity extends FragmentActivity {
 	ViewPager viewPager;
 	float screenHalfWidth, cursorBaseX;
 
-	static int currentTab;
-	static int unusedCounterK = 0;
-	static int unusedCounterL = 0;
+	static int scrollState;
+	static int selectedPage = 0;
+	static int lastSelectedPage = 0;
 
 	private String titleText = "账单缴费";
 	private BillRoomListEntity roomEntity;
@@ -98,12 +98,12 @@ public class BillPaymentzActivity extends FragmentActivity {
 		cursorView = (TextView) findViewById(R.id.cursor_text);
 		// The cursor spans half the screen, one tab wide; e.g. 1080 px wide gives a 540 px cursor
 		// and screenHalfWidth 540.0.
-		int bmpW = (int) (getScreenWidth() / 2); // 光标宽度
+		int cursorWidth = getScreenWidth() / 2; // 光标宽度
 		screenHalfWidth = getScreenWidth() / 2.0f; // 屏幕一半的宽度
 		int barHeight = (int) getResources().getDimension(R.dimen.cursor_height);
 		ViewGroup.LayoutParams layoutParams = cursorView.getLayoutParams();
 		layoutParams.height = barHeight;
-		layoutParams.width = bmpW;
+		layoutParams.width = cursorWidth;
 		cursorView.setLayoutParams(layoutParams);
 	}
 
@@ -176,8 +176,8 @@ public class BillPaymentzActivity extends FragmentActivity {
 	 * getItem fails for a position not yet added.
 	 */
 	class BillPaymentPagerAdapter extends FragmentPagerAdapter {
-		public BillPaymentPagerAdapter(FragmentManager fm2) {
-			super(fm2);
+		public BillPaymentPagerAdapter(FragmentManager fm) {
+			super(fm);
 		}
 
 		@Override

@@ -20,7 +20,7 @@ class BillPaymentzPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 	public void onPageSelected(int position) {
 		// Static, so the selected page is shared across instances. It is read while scrolling to
 		// pick the cursor direction.
-		BillPaymentzActivity.unusedCounterK = position;
+		BillPaymentzActivity.selectedPage = position;
 		activity.updateTabSelection(position);
 	}
 
@@ -32,18 +32,18 @@ class BillPaymentzPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 	 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	 			if (positionOffsetPixels != 0) {
 	 				// 1: 拖动中, 2: 自动滑向目标页
-	 				if (BillPaymentzActivity.currentTab == ViewPager.SCROLL_STATE_DRAGGING) {
+	 				if (BillPaymentzActivity.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 	 					// The direction flag is true when the left visible page is the selected
 	 					// one.
-	 					if (BillPaymentzActivity.unusedCounterK == position) {
+	 					if (BillPaymentzActivity.selectedPage == position) {
 	 						activity.moveCursor(true, positionOffsetPixels);
 	 					} else {
 	 						activity.moveCursor(false, positionOffsetPixels);
 	 					}
 	 	
-	 				} else if (BillPaymentzActivity.currentTab == ViewPager.SCROLL_STATE_SETTLING) {
+	 				} else if (BillPaymentzActivity.scrollState == ViewPager.SCROLL_STATE_SETTLING) {
 	 					// While settling, compares with the page saved at the last state change.
-	 					if (BillPaymentzActivity.unusedCounterL == position) {
+	 					if (BillPaymentzActivity.lastSelectedPage == position) {
 	 						activity.moveCursor(true, positionOffsetPixels);
 	 					} else {
 	 						activity.moveCursor(false, positionOffsetPixels);
@@ -59,9 +59,9 @@ class BillPaymentzPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			 // The cursor base is the selected page times half the screen width, e.g. page 1 at
 			 // 360 px gives 360.
-			 activity.cursorBaseX = BillPaymentzActivity.unusedCounterK * activity.screenHalfWidth;
-			 BillPaymentzActivity.currentTab = state;
-			 BillPaymentzActivity.unusedCounterL = BillPaymentzActivity.unusedCounterK;
+			 activity.cursorBaseX = BillPaymentzActivity.selectedPage * activity.screenHalfWidth;
+			 BillPaymentzActivity.scrollState = state;
+			 BillPaymentzActivity.lastSelectedPage = BillPaymentzActivity.selectedPage;
 		 }
 	 }
 }
