@@ -12,9 +12,9 @@ class AddBlacklistResponseHandler extends AsyncHttpResponseHandler {
     final NeighborPersonalInfoActivity activity;
     final String reason;
 
-    AddBlacklistResponseHandler(NeighborPersonalInfoActivity personalInfoActivity, String st) {
+    AddBlacklistResponseHandler(NeighborPersonalInfoActivity personalInfoActivity, String reason) {
         activity = personalInfoActivity;
-        reason = st;
+        this.reason = reason;
     }
 
     @Override

@@ -12,10 +12,10 @@ class AlbumOpenClickListener
 	final ShoppingOrderEvaluateActivity activity;
 	final Dialog dialog;
 	
-	AlbumOpenClickListener(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity, Dialog dialog1)
+	AlbumOpenClickListener(ShoppingOrderEvaluateActivity activity, Dialog dialog)
 	{
-		activity = shoppingorderevaluateactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)

@@ -11,8 +11,8 @@ import android.widget.AbsListView.OnScrollListener;
 class AllReviewScrollListener implements OnScrollListener {
 	final AllReviewListNewActivity activity;
 
-	AllReviewScrollListener(AllReviewListNewActivity allreviewlistactivity) {
-		activity = allreviewlistactivity;
+	AllReviewScrollListener(AllReviewListNewActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -9,10 +9,10 @@ class AvatarLoadTask implements Runnable {
     final Handler handler;
     final String imageUrl;
 
-    AvatarLoadTask(LoginActivity logActivity, String s, Handler handler1) {
-        activity = logActivity;
-        imageUrl = s;
-        handler = handler1;
+    AvatarLoadTask(LoginActivity activity, String imageUrl, Handler handler) {
+        this.activity = activity;
+        this.imageUrl = imageUrl;
+        this.handler = handler;
     }
 
     @Override

@@ -11,10 +11,10 @@ class ClearCacheHandler extends Handler
 {
 	final SettingActivity activity;
 	
-	ClearCacheHandler(SettingActivity settingactivity)
+	ClearCacheHandler(SettingActivity activity)
 	{
 		super();
-		activity = settingactivity;
+		this.activity = activity;
 	}
 
 	@Override

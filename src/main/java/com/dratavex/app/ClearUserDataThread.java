@@ -6,10 +6,10 @@ class ClearUserDataThread extends Thread
 {
 	final LogoutClickListener listener;
 	
-	ClearUserDataThread(LogoutClickListener logoutclicklistener)
+	ClearUserDataThread(LogoutClickListener listener)
 	{
 		super();
-		listener = logoutclicklistener;
+		this.listener = listener;
 	}
 
 	@Override

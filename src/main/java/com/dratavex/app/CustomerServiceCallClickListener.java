@@ -16,10 +16,10 @@ class CustomerServiceCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Asks for confirmation before dialing. The number shown here must match the one dialed in
         // CallServiceDialogListener.
-        MessageDialog dialog1 = new MessageDialog(activity);
-        dialog1.setTitle(R.string.title_tip);
-        dialog1.setMessage("确定拨打客服电话:4001234567");
-        dialog1.setButtons("返回", "确定", new CallServiceDialogListener(this));
-        dialog1.create().show();
+        MessageDialog dialog = new MessageDialog(activity);
+        dialog.setTitle(R.string.title_tip);
+        dialog.setMessage("确定拨打客服电话:4001234567");
+        dialog.setButtons("返回", "确定", new CallServiceDialogListener(this));
+        dialog.create().show();
     }
 }

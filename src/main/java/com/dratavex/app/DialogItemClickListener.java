@@ -13,8 +13,8 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SmileyParser localSmileyParser = new SmileyParser(activity);
-		activity.inputEditText.append(localSmileyParser.replaceSmileys("[" + activity.emojiNames[arg2] + "]"));
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SmileyParser parser = new SmileyParser(activity);
+		activity.inputEditText.append(parser.replaceSmileys("[" + activity.emojiNames[position] + "]"));
 	}
 }

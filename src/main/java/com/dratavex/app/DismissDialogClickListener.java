@@ -9,10 +9,10 @@ class DismissDialogClickListener
 	final ShoppingOrderEvaluateActivity activity;
 	final Dialog dialog;
 	
-	DismissDialogClickListener(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity, Dialog dialog1)
+	DismissDialogClickListener(ShoppingOrderEvaluateActivity activity, Dialog dialog)
 	{
-		activity = shoppingorderevaluateactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)

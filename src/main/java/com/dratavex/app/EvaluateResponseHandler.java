@@ -13,15 +13,15 @@ class EvaluateResponseHandler extends AsyncHttpResponseHandler
 {
 	final ShoppingOrderEvaluateActivity activity;
 	
-	EvaluateResponseHandler(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity)
+	EvaluateResponseHandler(ShoppingOrderEvaluateActivity activity)
 	{
 		super();
-		activity = shoppingorderevaluateactivity;
+		this.activity = activity;
 	}
 
-	public void onFailure(Throwable throwable, String s)
+	public void onFailure(Throwable error, String content)
 	{
-		super.onFailure(throwable, s);
+		super.onFailure(error, content);
 		ToastUtils.showToast(activity, "提交失败，请重试");
 	}
 
@@ -39,33 +39,33 @@ class EvaluateResponseHandler extends AsyncHttpResponseHandler
 		super.onStart();
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
-		super.onSuccess(s);
+		super.onSuccess(response);
 		try
 		{
 			Gson gson = new Gson();
-			System.out.println(s);
-			JsonObject jsonobject = (JsonObject)(new JsonParser()).parse(s);
-			MsgEntity msgentity = (MsgEntity)gson.fromJson(jsonobject, MsgEntity.class);
+			System.out.println(response);
+			JsonObject json = (JsonObject)(new JsonParser()).parse(response);
+			MsgEntity result = gson.fromJson(json, MsgEntity.class);
 			// Status "0" returns result code 1 with "success" true and closes the screen. Any
 			// other status shows the server message and keeps the screen open.
-			if (msgentity.getStatus().equals("0"))
+			if (result.getStatus().equals("0"))
 			{
-				ToastUtils.showToast(activity, msgentity.getMsg());
+				ToastUtils.showToast(activity, result.getMsg());
 				Intent intent = new Intent();
 				intent.putExtra("success", true);
 				activity.setResult(1, intent);
 				activity.finish();
 			} else
 			{
-				ToastUtils.showToast(activity, msgentity.getMsg());
+				ToastUtils.showToast(activity, result.getMsg());
 			}
 		}
-		catch (Exception exception)
+		catch (Exception e)
 		{
 			// Parse errors are only printed; the user sees no message.
-			exception.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

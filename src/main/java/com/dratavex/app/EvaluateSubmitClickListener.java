@@ -9,10 +9,10 @@ class EvaluateSubmitClickListener
 	final ShoppingOrderEvaluateActivity activity;
 	final Dialog dialog;
 	
-	EvaluateSubmitClickListener(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity, Dialog dialog1)
+	EvaluateSubmitClickListener(ShoppingOrderEvaluateActivity activity, Dialog dialog)
 	{
-		activity = shoppingorderevaluateactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)

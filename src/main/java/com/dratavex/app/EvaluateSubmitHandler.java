@@ -10,16 +10,16 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class EvaluateSubmitHandler extends AsyncHttpResponseHandler {
     final ShoppingOrderEvaluateActivity activity;
 
-    EvaluateSubmitHandler(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity) {
+    EvaluateSubmitHandler(ShoppingOrderEvaluateActivity activity) {
         super();
-        activity = shoppingorderevaluateactivity;
+        this.activity = activity;
     }
 
     /**
      * A failed request still calls submitComment after the toast.
      */
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.showToast(activity, "提交失败，请重试");
         activity.submitComment();
     }
@@ -36,24 +36,24 @@ class EvaluateSubmitHandler extends AsyncHttpResponseHandler {
         activity.loadingDialog.show();
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             Gson gson = new Gson();
-            System.out.println(s);
-            JsonObject jsonobject = (JsonObject) new JsonParser()
-                    .parse(s);
-            MsgEntity msgentity = (MsgEntity) gson.fromJson(jsonobject, MsgEntity.class);
+            System.out.println(response);
+            JsonObject json = (JsonObject) new JsonParser()
+                    .parse(response);
+            MsgEntity result = gson.fromJson(json, MsgEntity.class);
             // Every status calls submitComment, and a non-zero status also shows the server
             // message. A parse error shows a failure toast and then calls submitComment.
-            if (msgentity.getStatus().equals("0")) {
+            if (result.getStatus().equals("0")) {
             	activity.submitComment();
             } else {
             	activity.submitComment();
-                ToastUtils.showToast(activity, msgentity.getMsg());
+                ToastUtils.showToast(activity, result.getMsg());
             }
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             ToastUtils.showToast(activity, "提交失败，请重试");
             activity.submitComment();
         }

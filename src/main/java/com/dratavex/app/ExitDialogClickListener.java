@@ -6,15 +6,15 @@ class ExitDialogClickListener implements android.content.DialogInterface.OnClick
 
 	final BillOrderResponseHandler host;
 	
-	ExitDialogClickListener(BillOrderResponseHandler billorderresponsehandler)
+	ExitDialogClickListener(BillOrderResponseHandler host)
     {
-        host = billorderresponsehandler;
+        this.host = host;
     }
 
     /**
      * Any dialog button finishes the handler's activity; the button index is ignored.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         host.activity.finish();
     }

@@ -5,8 +5,8 @@ import android.view.View;
 class FinishClickListener2 implements View.OnClickListener {
 	final ShopServiceTimeActivity activity;
 
-	FinishClickListener2(ShopServiceTimeActivity shopservicetimeactivity) {
-		activity = shopservicetimeactivity;
+	FinishClickListener2(ShopServiceTimeActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {
