@@ -48,8 +48,8 @@ class ApplySubmitHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		ToastUtils.showToast(activity, R.string.failure_to_commit);
 	}
 }

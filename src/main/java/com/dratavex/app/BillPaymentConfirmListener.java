@@ -25,8 +25,8 @@ class BillPaymentConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         if (type == 2) {
 
             Logger2.debugLog("pay type:" + payType);

@@ -26,9 +26,9 @@ public class BillPowerRateActivity extends Activity implements View.OnClickListe
 	private ImageView agreementCheck; // 同意按钮
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_bill_power_rate);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		initViews();
 	}
 

@@ -18,9 +18,9 @@ public class BillPowerRateInfoActivity extends Activity implements View.OnClickL
 	private LinearLayout paymentLayout; // 支付
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_bill_power_rate_info);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		initViews();
 	}
 

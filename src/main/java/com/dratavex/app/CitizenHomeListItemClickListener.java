@@ -14,8 +14,8 @@ class CitizenHomeListItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
         // Positions are shifted by one header row, so entries start at position 1. For example,
         // position 3 opens entities.get(2) with its name as title and id as cateid.

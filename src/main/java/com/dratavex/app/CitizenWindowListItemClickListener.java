@@ -15,8 +15,8 @@ class CitizenWindowListItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
         // Position 0 is the header row. Position n opens types.get(n - 1), passing its name as
         // title and its id as typeid.

@@ -12,7 +12,7 @@ class FinishActivityNewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
 
         // Closing the screen discards any input left in the form.
         activity.finish();
