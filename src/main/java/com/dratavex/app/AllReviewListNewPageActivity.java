@@ -376,10 +376,10 @@ public class AllReviewListNewPageActivity extends Activity implements View.OnCli
 	    		setResult(0, intent);
 	    		//回复时显示积分信息
 	    		if(response.getScore() != null && wasReply){
-	    			Intent intent1 = new Intent();
-	    			intent1.putExtra("score", response.getScore());
-	    			intent1.setAction("com.dratavex.add.score");
-	    			sendBroadcast(intent1);
+	    			Intent scoreIntent = new Intent();
+	    			scoreIntent.putExtra("score", response.getScore());
+	    			scoreIntent.setAction("com.dratavex.add.score");
+	    			sendBroadcast(scoreIntent);
 	    			ToastUtils.showToast(this, "增加"+response.getScore()+"积分");
 	    		}
 	    		

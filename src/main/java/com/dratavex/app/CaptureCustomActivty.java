@@ -146,14 +146,14 @@ public class CaptureCustomActivty extends CaptureActivity {
                 if (result.contains("goodsid")) {
                     addToCart(result);
                 } else {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("url", result);
-                    intent2.putExtra("slide_available", "0");
-                    intent2.putExtra("title", activity
+                    Intent intent = new Intent();
+                    intent.putExtra("url", result);
+                    intent.putExtra("slide_available", "0");
+                    intent.putExtra("title", activity
                             .getString(R.string.village_quickly_send));
-                    intent2.setClass(activity,
+                    intent.setClass(activity,
                             com.dratavex.app.shopping.WebViewActivity.class);
-                    startActivity(intent2);
+                    startActivity(intent);
                 }
                 // Returning skips the final finish(), so this screen stays under the opened page
                 // or the cart request.
@@ -164,10 +164,10 @@ public class CaptureCustomActivty extends CaptureActivity {
                 // below.
                 if (result.startsWith("http") || result.startsWith("www")
                         || result.length() != 20) {
-                    Intent intent2 = new Intent(activity,
+                    Intent intent = new Intent(activity,
                             CaptureResultActivity.class);
-                    intent2.putExtra("SCAN_RESULT", result);
-                    startActivity(intent2);
+                    intent.putExtra("SCAN_RESULT", result);
+                    startActivity(intent);
                 }
 
             }

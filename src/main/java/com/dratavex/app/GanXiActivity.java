@@ -48,19 +48,19 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	private LinearLayout submitLayout;
 	ExpandableListView listView;
 	View loadingView;
-	private UserPreferences loadList;
+	private UserPreferences userPreferences;
 	private NumberReceiver numberReceiver;
 	private int totalCount = 0;
 	private double totalPrice = 0;
-	private List<List<Map<String, GanXiChildEntity>>> bindListeners;
+	private List<List<Map<String, GanXiChildEntity>>> childData;
 	private List<Map<String, String>> groupData;
 	/**
 	 * 传送数据
 	 */
 	List<List<Map<String, String>>> countData;
-	private List<Map<String, String>> fillData;
+	private List<Map<String, String>> groupImages;
 	GanXiEntity entity;
-	DecimalFormat initViews;
+	DecimalFormat priceFormat;
 	private TextView priceText;
 	private TextView countText;
 	LinearLayout nextLayout;
@@ -70,7 +70,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	private List<Map<String, String>> groupCounts;
 	private TextView titleText;
 	String balance;
-	Logger2 appHolder = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	}
 
 	public void initViews() {
-		initViews = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
+		priceFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		numberReceiver = new NumberReceiver();
 		submitLayout = (LinearLayout) findViewById(R.id.ll_ganxi_submit);
 		nextLayout = (LinearLayout) findViewById(R.id.ll_ganxi_next);
@@ -94,7 +94,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 		listView = (ExpandableListView) findViewById(R.id.expandableListView_ganxi);
 		listView.setGroupIndicator(null);
 		loadingView = (View) findViewById(R.id.loadingView_ganxi);
-		loadList = UserPreferences.getInstance(this);
+		userPreferences = UserPreferences.getInstance(this);
 		priceText = (TextView) findViewById(R.id.tv_ganxi_price_n);
 		countText = (TextView) findViewById(R.id.tv_ganxi_shangpinsize_n);
 		titleText = (TextView) findViewById(R.id.textView_titleBarTitle);
@@ -121,7 +121,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 
 	public void loadList() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
-		params.put("mid", "" + loadList.getMid2());
+		params.put("mid", "" + userPreferences.getMid2());
 		HttpRequestHelper.postRequestWithParams(this,
 				UrlData.SERVICE_GANXI_LIST, params, new GanXiHandler(this));
 	}
@@ -156,7 +156,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 			GanXiOrderInfoEntity entity = new GanXiOrderInfoEntity();
 			for (int j = 0; j < countData.get(i).size(); j++) {
 				if (!countData.get(i).get(j).get("num").equals("0")) {
-					entity.getEntities().add(bindListeners.get(i).get(j).get("child"));
+					entity.getEntities().add(childData.get(i).get(j).get("child"));
 					entity.getCount().add("" + countData.get(i).get(j).get("num"));
 				}
 			}
@@ -167,14 +167,14 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 		}
 		// 如果没有选择服务项目，那么给出提示
 		if (data.size() != 0) {
-			Intent intent2 = new Intent(this, GanXiOrderInfoActivity.class);
-			intent2.putExtra("data", data);
-			intent2.putExtra("type", "ganxi");
-			intent2.putExtra("count", totalCount + "");
-			intent2.putExtra("price", totalPrice + "");
-			intent2.putExtra("balance", balance);
-			intent2.putExtra("detail", entity.getIntro());
-			startActivity(intent2);
+			Intent intent = new Intent(this, GanXiOrderInfoActivity.class);
+			intent.putExtra("data", data);
+			intent.putExtra("type", "ganxi");
+			intent.putExtra("count", totalCount + "");
+			intent.putExtra("price", totalPrice + "");
+			intent.putExtra("balance", balance);
+			intent.putExtra("detail", entity.getIntro());
+			startActivity(intent);
 		} else {
 			Toast.makeText(this, "请选择服务项目", 2000).show();
 		}
@@ -197,13 +197,13 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 			map.put("group", list.get(i).getTitle());
 			groupData.add(map);
 		}
-		fillData = new ArrayList<Map<String, String>>();
+		groupImages = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < list.size(); i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("img", list.get(i).getImg());
-			fillData.add(map);
+			groupImages.add(map);
 		}
-		bindListeners = new ArrayList<List<Map<String, GanXiChildEntity>>>();
+		childData = new ArrayList<List<Map<String, GanXiChildEntity>>>();
 		for (int i = 0; i < list.size(); i++) {
 			List<Map<String, GanXiChildEntity>> item = new ArrayList<Map<String, GanXiChildEntity>>();
 			for (int j = 0; j < list.get(i).getTypes().size(); j++) {
@@ -211,7 +211,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 				map.put("child", list.get(i).getTypes().get(j));
 				item.add(map);
 			}
-			bindListeners.add(item);
+			childData.add(item);
 		}
 		countData = new ArrayList<List<Map<String, String>>>();
 		for (int i = 0; i < list.size(); i++) {
@@ -223,7 +223,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 			}
 			countData.add(item);
 		}
-		ServiceAdapter adapter = new ServiceAdapter(this, groupData, bindListeners, countData, fillData);
+		ServiceAdapter adapter = new ServiceAdapter(this, groupData, childData, countData, groupImages);
 		listView.setAdapter(adapter);
 	}
 
@@ -246,9 +246,9 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 						return;
 					}
 					totalCount += 1;
-					Map<String, String> map2 = new HashMap<String, String>();
-					map2.put("num", "" + num);
-					countData.get(groupPosition).set(childPosition, map2);
+					Map<String, String> countMap = new HashMap<String, String>();
+					countMap.put("num", "" + num);
+					countData.get(groupPosition).set(childPosition, countMap);
 					int groupNum = 0;
 					for (int i = 0; i < countData.get(groupPosition).size(); i++) {
 						groupNum += Integer.parseInt(countData.get(groupPosition).get(i).get("num"));
@@ -256,8 +256,8 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 					Map<String, String> groupMap = new HashMap<String, String>();
 					groupMap.put("num", "" + groupNum);
 					groupCounts.set(groupPosition, groupMap);
-					GanXiChildEntity entity = (GanXiChildEntity) bindListeners.get(groupPosition).get(childPosition).get("child");
-					totalPrice = Double.parseDouble(initViews.format(totalPrice + Double.parseDouble(entity.getPrice())));
+					GanXiChildEntity entity = childData.get(groupPosition).get(childPosition).get("child");
+					totalPrice = Double.parseDouble(priceFormat.format(totalPrice + Double.parseDouble(entity.getPrice())));
 					priceText.setText("￥" + totalPrice);
 					countText.setText("共计" + totalCount + "件商品");
 				}
@@ -269,18 +269,18 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 						return;
 					}
 					totalCount -= 1;
-					Map<String, String> map2 = new HashMap<String, String>();
-					map2.put("num", "" + num);
-					countData.get(groupPosition).set(childPosition, map2);
+					Map<String, String> countMap = new HashMap<String, String>();
+					countMap.put("num", "" + num);
+					countData.get(groupPosition).set(childPosition, countMap);
 					int groupNum = 0;
 					for (int i = 0; i < countData.get(groupPosition).size(); i++) {
 						groupNum += Integer.parseInt(countData.get(groupPosition).get(i).get("num"));
 					}
-					map2 = new HashMap<String, String>();
-					map2.put("num", "" + groupNum);
-					groupCounts.set(groupPosition, map2);
-					GanXiChildEntity entity = (GanXiChildEntity) bindListeners.get(groupPosition).get(childPosition).get("child");
-					totalPrice = Double.parseDouble(initViews.format(totalPrice - Double.parseDouble(entity.getPrice())));
+					countMap = new HashMap<String, String>();
+					countMap.put("num", "" + groupNum);
+					groupCounts.set(groupPosition, countMap);
+					GanXiChildEntity entity = childData.get(groupPosition).get(childPosition).get("child");
+					totalPrice = Double.parseDouble(priceFormat.format(totalPrice - Double.parseDouble(entity.getPrice())));
 					priceText.setText("￥" + totalPrice);
 					countText.setText("共计" + totalCount + "件商品");
 				}
@@ -290,11 +290,11 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	}
 
 	private boolean isValidPosition(int groupPosition, int childPosition) {
-		return countData != null && bindListeners != null && groupCounts != null
+		return countData != null && childData != null && groupCounts != null
 				&& groupPosition >= 0 && groupPosition < countData.size()
-				&& groupPosition < bindListeners.size() && groupPosition < groupCounts.size()
+				&& groupPosition < childData.size() && groupPosition < groupCounts.size()
 				&& childPosition >= 0 && childPosition < countData.get(groupPosition).size()
-				&& childPosition < bindListeners.get(groupPosition).size();
+				&& childPosition < childData.get(groupPosition).size();
 	}
 
 	@Override
