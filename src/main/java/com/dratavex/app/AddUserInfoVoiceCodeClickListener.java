@@ -20,7 +20,7 @@ class AddUserInfoVoiceCodeClickListener implements View.OnClickListener {
         Editable phoneEditable = activity.phoneEdit.getText();
         // An empty field is not checked separately here. Empty and invalid input share the else
         // branch.
-        if (phoneEditable != null && activity.dataHelper.isPhoneNumber(phoneEditable.toString())) {
+        if (phoneEditable != null && activity.validator.isPhoneNumber(phoneEditable.toString())) {
             RequestParams params = HttpRequestHelper.getUserParams(activity);
             // A mid of 0 is sent as "-1", and any other value as its decimal string, e.g. 42
             // becomes "42".

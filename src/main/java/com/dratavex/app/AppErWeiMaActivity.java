@@ -29,7 +29,7 @@ public class AppErWeiMaActivity extends Activity {
 	private ImageButton	backButton;
 	private TextView titleView;
 	
-	Logger2 config = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 	DisplayImageOptions imageOptions;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	ImageView qrImageView;

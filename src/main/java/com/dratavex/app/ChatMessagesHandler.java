@@ -32,7 +32,7 @@ class ChatMessagesHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.imageCache.info("obtainMessage--->" + content);
+        activity.sendLogger.info("obtainMessage--->" + content);
         ArrayList<ChatDateEntity> temp = ChatDateEntity.parse(JsonUtils2
                 .trimToJsonStart(content));
         // A null or empty result leaves lastChatId and unreadOffset unchanged.

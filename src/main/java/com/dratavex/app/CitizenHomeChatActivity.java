@@ -170,7 +170,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	
 	File voiceFile;
 
-	Logger2 imageCache = LoggerFactory.getDefaultLogger();
+	Logger2 sendLogger = LoggerFactory.getDefaultLogger();
 	Logger2 logger = LoggerFactory.getDefaultLogger();
 	//表情适配器
 	private SimpleAdapter buildEmojiAdapter(String[] name, int[] id) {

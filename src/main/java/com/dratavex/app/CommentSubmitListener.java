@@ -17,9 +17,9 @@ class CommentSubmitListener implements View.OnClickListener {
 		if (activity.rating == 0) {
 			Toast.makeText(activity,"请输入评分..",Toast.LENGTH_LONG).show();
 		} else {
-			Editable episode = activity.commentEdit.getText();
+			Editable comment = activity.commentEdit.getText();
 			// Only null or empty text is rejected; text of spaces alone still submits.
-			if (episode == null || "".equals(episode.toString())) {
+			if (comment == null || "".equals(comment.toString())) {
 				Toast.makeText(activity,"请输入评论内容..",Toast.LENGTH_LONG).show();
 			} else {
 				activity.submit();

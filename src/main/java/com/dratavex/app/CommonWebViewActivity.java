@@ -79,7 +79,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
 	private Context context;
 	/** 日志操作 */
-	Logger2 utilsHelper = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 	/** web客户端操作 */
 	WebViewClient webViewClient = new WebViewClient();
 	/** 是否显示信息 */
@@ -90,7 +90,7 @@ public class CommonWebViewActivity extends BaseActivity {
 	private String url;
 	private String title;
 	private String flag;
-	private UserPreferences utilHelper;;
+	private UserPreferences userPreferences;;
 
 	/** 是否需要更新内容 */
 	private boolean hasLoadedContent = false;
@@ -114,7 +114,7 @@ public class CommonWebViewActivity extends BaseActivity {
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);  
 		setContentView(R.layout.ads_webview);
 		context = this;
-		utilHelper = UserPreferences.getInstance(this);
+		userPreferences = UserPreferences.getInstance(this);
 		initRightText();
 		//页面标示
 		try {
@@ -375,7 +375,7 @@ public class CommonWebViewActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.textView_titleBarRight://产品激活
-				loadPage(utilHelper.getOldPhoneActivation());
+				loadPage(userPreferences.getOldPhoneActivation());
 				break;
 			case R.id.back_btn://返回按钮
 				if (isLoading) {

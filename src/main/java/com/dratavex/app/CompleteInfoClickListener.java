@@ -28,7 +28,7 @@ class CompleteInfoClickListener implements View.OnClickListener {
 		if (phoneNumber == null || "".equals(phoneNumber.toString())) {
 			ToastUtils.showToast(activity.context, "请输入手机号码");
 			return;
-		} else if (!activity.dataHelper.isPhoneNumber(phoneNumber.toString())) {
+		} else if (!activity.validator.isPhoneNumber(phoneNumber.toString())) {
 			ToastUtils.showToast(activity.context, "请输入正确的手机号码");
 			activity.phoneEdit.startAnimation(activity.shakeAnimation);
 			return;
@@ -69,7 +69,7 @@ class CompleteInfoClickListener implements View.OnClickListener {
 		Editable recommendPhone = activity.recommendPhoneEdit.getText();
 		// 判断推荐用户的手机号码
 		if (!"".equals(recommendPhone.toString())
-				&& !activity.dataHelper.isPhoneNumber(recommendPhone.toString())) {
+				&& !activity.validator.isPhoneNumber(recommendPhone.toString())) {
 			ToastUtils.showToast(activity.context, "请输入正确的推荐人手机号");
 			return;
 		}

@@ -54,7 +54,7 @@ public class CompleteUserInfoActivity extends Activity implements
 	boolean authenticationOpen = false;
 	boolean authenticationEnabled = false;
 
-	RegexValidator dataHelper;
+	RegexValidator validator;
 	TextWatcher passwordWatcher = new MaxLengthTextWatcher(this);
 	private CodeCountdownTimer codeTimer;
 
@@ -126,7 +126,7 @@ public class CompleteUserInfoActivity extends Activity implements
 	public void initViews() {
 		shakeAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.shake);
-		dataHelper = new RegexValidator();
+		validator = new RegexValidator();
 
 		countdownText = (TextView) findViewById(R.id.add_userinfo_daojishi);
 		titleText = (TextView) findViewById(R.id.textView_titleBarTitle);

@@ -39,7 +39,7 @@ public class FuWuCommentActivity extends Activity implements View.OnClickListene
     private ListView listView;
     private String entityId;
     private String score;
-    private UserPreferences dataHelper;
+    private UserPreferences userPreferences;
     PullToRefreshListView refreshListView;
 
     @Override
@@ -56,7 +56,7 @@ public class FuWuCommentActivity extends Activity implements View.OnClickListene
     }
 
     public void initViews() {
-        this.dataHelper = UserPreferences.getInstance(this);
+        this.userPreferences = UserPreferences.getInstance(this);
         this.refreshListView = (PullToRefreshListView) this.findViewById(R.id.lv_fuwu_comment);
         listView = this.refreshListView.getRefreshableView();
         refreshListView.setEmptyView(findViewById(R.id.fuwu_comment_empty_view));

@@ -371,7 +371,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 		public View getChildView(final int groupPosition, final int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
 			// 获取Item数据
-			GanXiChildEntity name = getChildData(groupPosition, childPosition).get("child");
+			GanXiChildEntity child = getChildData(groupPosition, childPosition).get("child");
 			String price = getChildData(groupPosition, childPosition).get("child").getPrice();
 			String tagNum = counts.get(groupPosition).get(childPosition).get("num");
 
@@ -390,7 +390,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 					.findViewById(R.id.ll_service_child_jia);
 			LinearLayout jianLayout = (LinearLayout) linearLayout
 					.findViewById(R.id.ll_service_child_jian);
-			nameTextView.setText(name.getClothName());
+			nameTextView.setText(child.getClothName());
 			priceTextView.setText(price);
 			number.setText(tagNum);
 			// 为子列表视图Item加号按钮的添加响应事件

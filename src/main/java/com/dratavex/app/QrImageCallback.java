@@ -27,7 +27,7 @@ class QrImageCallback implements Handler.Callback {
                 String jsonString = new String(responseData);
                 jsonString = JsonUtils2
                         .trimToJsonStart(jsonString);
-                activity.config.info("picurl---->" + jsonString);
+                activity.logger.info("picurl---->" + jsonString);
                 String picUrl = JsonUtils.parseErWeiMaJson(jsonString);
                 if (picUrl != null) {
                     activity.imageLoader.displayImage(

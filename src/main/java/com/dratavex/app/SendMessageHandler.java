@@ -47,7 +47,7 @@ class SendMessageHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         String json = JsonUtils2.trimToJsonStart(content);
-        activity.imageCache.info("sendMessage_result---->" + content);
+        activity.sendLogger.info("sendMessage_result---->" + content);
         try {
             JSONTokener jsonParser = new JSONTokener(json);
             JSONObject jsonObject = (JSONObject) jsonParser.nextValue();

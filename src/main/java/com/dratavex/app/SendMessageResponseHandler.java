@@ -52,7 +52,7 @@ class SendMessageResponseHandler extends AsyncHttpResponseHandler {
     super.onSuccess(content);
     // Content is cut to where the JSON begins before JSONTokener reads it.
     String jsonRaw = JsonUtils2.trimToJsonStart(content);
-    activity.imageCache.log("sendMessage_result---->" + content);
+    activity.sendLogger.log("sendMessage_result---->" + content);
     try {
 
       JSONTokener jsonTokener = new JSONTokener(jsonRaw);

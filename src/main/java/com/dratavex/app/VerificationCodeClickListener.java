@@ -22,7 +22,7 @@ class VerificationCodeClickListener implements View.OnClickListener {
         // An empty field only gets a toast. A non-empty invalid number also shakes and clears the
         // field.
         if (phoneEditable != null && !"".equals(phoneEditable.toString())) {
-            if (!activity.dataHelper.isPhoneNumber(phoneEditable.toString())) {
+            if (!activity.validator.isPhoneNumber(phoneEditable.toString())) {
                 ToastUtils.showToast(activity.context, "请输入正确的手机号码",
                         1);
                 activity.phoneEdit
