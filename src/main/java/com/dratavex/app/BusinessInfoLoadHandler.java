@@ -32,7 +32,7 @@ class BusinessInfoLoadHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.logger.info((Object) ("商铺信息：" + content));
+        activity.logger.info("商铺信息：" + content);
         BusinessInfoEntity infoEntity = BusinessInfoEntity.getInstance(content);
         // A reply that cannot be parsed shows an error toast; a parsed reply whose status is not
         // "0" changes nothing on screen.

@@ -215,8 +215,8 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		//数据初始化
 		consultPerson = (CitizenConsultPerson) getIntent().getSerializableExtra(
 				"data");
-		logger.log((Object) ("fid:" + consultPerson.getF_id()));
-		logger.log((Object) ("id" + consultPerson.getId()));
+		logger.log("fid:" + consultPerson.getF_id());
+		logger.log("id" + consultPerson.getId());
 		initViews();
 		initVoiceViews();
 		initRightButton();
@@ -456,8 +456,8 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		
 		params.put("types", chatData.getTypes()+"");
 		
-		logger.log((Object) ("manage_id:"+chatData.getManage_id()));
-		logger.log((Object) ("mid:"+chatData.getMid()));
+		logger.log("manage_id:"+chatData.getManage_id());
+		logger.log("mid:"+chatData.getMid());
 
 		//发送消息到服务器
 		HttpRequestHelper.postRequestWithParams(
@@ -517,7 +517,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 						public void onFailure(int statusCode,
 								org.apache.http.Header[] headers, byte[] responseBody,
 								Throwable error) {
-							logger.log((Object) ("获取消息error：" + error));
+							logger.log("获取消息error：" + error);
 						}
 
 						@Override

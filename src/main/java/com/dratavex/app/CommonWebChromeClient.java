@@ -24,7 +24,7 @@ class CommonWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        activity.logger.log((Object) ("progress--->" + newProgress));
+        activity.logger.log("progress--->" + newProgress);
         // Every progress step puts the UI into loading state. It only returns to idle at 100, so a
         // load that never reaches 100 leaves isLoading true and the stop icon showing.
         activity.progressBar.setVisibility(View.VISIBLE);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 class CountDecrementListener implements View.OnClickListener {
@@ -42,10 +41,10 @@ class CountDecrementListener implements View.OnClickListener {
 
 			int total = 0;
 			// The total sums the activity's counts (numberData).
-			for (int m2 = 0; m2 < ((List) adapter.activity.childData.get(groupPosition)).size(); m2++) {
-				total += Integer.parseInt((String) ((Map) ((List) adapter.activity.numberData.get(groupPosition)).get(m2)).get("num"));
+			for (int i = 0; i < adapter.activity.childData.get(groupPosition).size(); i++) {
+				total += Integer.parseInt(adapter.activity.numberData.get(groupPosition).get(i).get("num"));
 			}
-			adapter.activity.logger.debug((Object) ("total cnt:"+total));
+			adapter.activity.logger.debug("total cnt:"+total);
 			// The tag lookup can return null; then no total text is set.
 			TextView edCount = (TextView) adapter.activity.expandableListView.findViewWithTag("edCount"+groupPosition);
 			if(edCount!=null){

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,10 +40,10 @@ class CountIncrementListener implements View.OnClickListener {
 		adapter.activity.sendBroadcast(it);
 		int total = 0;
 		// The group total is summed from the activity's counts (numberData).
-		for (int m = 0; m< ((List) adapter.activity.childData.get(groupPosition)).size();m++){
-			total += Integer.parseInt((String) ((Map) ((List) adapter.activity.numberData.get(groupPosition)).get(m)).get("num"));
+		for (int m = 0; m< adapter.activity.childData.get(groupPosition).size();m++){
+			total += Integer.parseInt(adapter.activity.numberData.get(groupPosition).get(m).get("num"));
 		}
-		adapter.activity.logger.debug((Object) ("total cnt:"+total));
+		adapter.activity.logger.debug("total cnt:"+total);
 		// The total view is found by tag; if it is not found, no text is set.
 		TextView edCount = (TextView) adapter.activity.expandableListView.findViewWithTag("edCount"+groupPosition);
 		if (edCount != null) {

@@ -15,7 +15,7 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String data) {
         super.onSuccess(data);
-        listener.activity.logger.info((Object) ("删除结果：" + data));
+        listener.activity.logger.info("删除结果：" + data);
         try {
             // A missing "status" throws JSONException, which is only logged.
             JSONObject obj = new JSONObject(data);

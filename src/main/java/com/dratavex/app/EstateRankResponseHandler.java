@@ -23,7 +23,7 @@ class EstateRankResponseHandler extends AsyncHttpResponseHandler {
 
     public void onSuccess(String content) {
         super.onSuccess(content);
-        this.activity.logger.log((Object) ("获取小区排行:" + content));
+        this.activity.logger.log("获取小区排行:" + content);
         try {
             JSONObject jsonObject = new JSONObject(content);
             // A status other than "0" changes nothing here. onFinish still hides the loading view.
@@ -54,7 +54,7 @@ class EstateRankResponseHandler extends AsyncHttpResponseHandler {
                 this.activity.page = this.activity.page + 1;
                 this.activity.getOldText.setText(this.activity.context.getString(R.string.home_get_more));
                 this.activity.footerProgress.setVisibility(View.GONE);
-                this.activity.logger.log((Object) ("list size：" + this.activity.rankList.size()));
+                this.activity.logger.log("list size：" + this.activity.rankList.size());
             }
         } catch (JSONException e) {
             // Malformed JSON is only logged, and the footer keeps its previous text.

@@ -51,7 +51,7 @@ class GanXiAddClickListener implements android.view.View.OnClickListener {
 			String strCnt = adapter.activity.countData.get(groupPosition).get(i).get("num");
 			totalCnt += Integer.parseInt(strCnt);
 		}
-        adapter.activity.logger.log((Object) ("total cnt:" + totalCnt));
+        adapter.activity.logger.log("total cnt:" + totalCnt);
         // The group row is found by its tag; this is null while that row is off screen, so only a
         // visible row is updated.
         TextView cntView = (TextView) adapter.activity.listView.findViewWithTag("edCount" + groupPosition);

@@ -52,7 +52,7 @@ class GanXiMinusClickListener implements android.view.View.OnClickListener {
 				String strCnt = adapter.activity.countData.get(groupPosition).get(i).get("num");
 				totalCnt += Integer.parseInt(strCnt);
 			}
-            adapter.activity.logger.log((Object) ("total cnt:" + totalCnt));
+            adapter.activity.logger.log("total cnt:" + totalCnt);
             // Returns null when the group row is not on screen; the total is then left as it was.
             TextView cntView = (TextView) adapter.activity.listView.findViewWithTag("edCount" + groupPosition);
             if (cntView != null) {
