@@ -847,8 +847,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				// 创建文件夹
-				String fileDir1 = FILE_DIR;
-				File file = new File(fileDir1);
+				File file = new File(FILE_DIR);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -933,9 +932,9 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 				pictureFileName = userInfo.getUserId() + "_"
 						+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
 
-				boolean isSuccess2 = FileDownloader.saveBitmap(bitmap,
+				boolean saved = FileDownloader.saveBitmap(bitmap,
 						FILE_DIR, pictureFileName);
-				if (isSuccess2) {
+				if (saved) {
 					File imgFile = new File(FILE_DIR,
 							pictureFileName);
 					String base64 = ImageEncoder.encode(FileDownloader.readFile(imgFile));

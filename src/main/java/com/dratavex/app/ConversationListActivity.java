@@ -264,9 +264,9 @@ public class ConversationListActivity extends BaseActivity {
 	private void registerChatReceiver() {
 		chatReceiver = new ChatBroadcastReceiver();
 		// 动态注册,邻居消息
-		IntentFilter filter2 = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				"com.dratavex.obtain_chat_neighbor");
-		registerReceiver(chatReceiver, filter2);
+		registerReceiver(chatReceiver, filter);
 	}
 
 	@Override

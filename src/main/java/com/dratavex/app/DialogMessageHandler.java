@@ -75,9 +75,9 @@ class DialogMessageHandler implements Handler.Callback {
 			if (msg.arg1 != -1) {
 				activity.logger.debug("arg1--->" + msg.arg1);
 				activity.logger.debug("lv size--->" + activity.messageListView.getAdapter().getCount());
-				DialogDataEntity data2 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				DialogDataEntity item = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
 				// 标识移除发送表识
-				data2.setFlag(-1);
+				item.setFlag(-1);
 			}
 			activity.refreshListView.onRefreshComplete();
 			ToastUtils.showToast(activity, R.string.network_is_disabled, Toast.LENGTH_SHORT);
@@ -89,12 +89,12 @@ class DialogMessageHandler implements Handler.Callback {
 			}
 			// 获取数据异常
 			if (msg.arg1 != -1) {
-				View view2 = activity.messageListView.getChildAt(msg.arg1);
-				DialogDataEntity data3 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				View itemView = activity.messageListView.getChildAt(msg.arg1);
+				DialogDataEntity item = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
 				// 标识移除发送表识
-				data3.setFlag(-1);
-				ProgressBar pb = (ProgressBar) view2.findViewById(R.id.dialog_pb);
-				ImageView iv = (ImageView) view2.findViewById(R.id.dialog_iv);
+				item.setFlag(-1);
+				ProgressBar pb = (ProgressBar) itemView.findViewById(R.id.dialog_pb);
+				ImageView iv = (ImageView) itemView.findViewById(R.id.dialog_iv);
 				pb.setVisibility(View.GONE);
 				iv.setVisibility(View.VISIBLE);
 			}
@@ -107,9 +107,9 @@ class DialogMessageHandler implements Handler.Callback {
 				activity.deleteProgress.dismiss();
 			}
 			if (msg.arg1 != -1) {
-				DialogDataEntity data3 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				DialogDataEntity item = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
 				// 标识移除发送表识
-				data3.setFlag(-1);
+				item.setFlag(-1);
 				ProgressBar pb = (ProgressBar) activity.messageListView.findViewWithTag(msg.arg1 + "pbar");
 				ImageView iv = (ImageView) activity.messageListView.findViewWithTag(msg.arg1 + "iv");
 				pb.setVisibility(View.GONE);
@@ -120,17 +120,17 @@ class DialogMessageHandler implements Handler.Callback {
 			break;
 		}
 		case 1: {
-			byte[] data1 = (byte[]) msg.obj;
-			String detailJsonData2 = new String(data1);
-			activity.logger.debug("detailJsonData--->" + detailJsonData2);
-			detailJsonData2 = JsonUtils2.trimToJsonStart(detailJsonData2);
+			byte[] data = (byte[]) msg.obj;
+			String detailJsonData = new String(data);
+			activity.logger.debug("detailJsonData--->" + detailJsonData);
+			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
 
-			activity.savedState = JsonUtils.parseRetjson(detailJsonData2);
+			activity.savedState = JsonUtils.parseRetjson(detailJsonData);
 			if (activity.savedState == null) {
 				ToastUtils.showToast(activity, ("获取数据异常"));
 				return true;
 			}
-			int ret2 = activity.savedState.getInt("ret");
+			int ret = activity.savedState.getInt("ret");
 
 			// 发送表识
 			if (msg.arg1 != -1) {
@@ -138,20 +138,20 @@ class DialogMessageHandler implements Handler.Callback {
 				if (view == null) {
 					activity.logger.debug("view is null");
 				}
-				DialogDataEntity data4 = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
+				DialogDataEntity item = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
 				// 标识发送状态
-				data4.setFlag(0);
+				item.setFlag(0);
 				ProgressBar pb = (ProgressBar) activity.messageListView.findViewWithTag(msg.arg1 + "pbar");
 				ImageView iv = (ImageView) activity.messageListView.findViewWithTag(msg.arg1 + "iv");
 				pb.setVisibility(View.GONE);
 				// 如果发送过程出错
-				if (ret2 != 0) {
+				if (ret != 0) {
 					// 标识发送状态
-					data4.setFlag(-1);
+					item.setFlag(-1);
 					iv.setVisibility(View.VISIBLE);
 				} else {
 					// 标识发送状态
-					data4.setFlag(0);
+					item.setFlag(0);
 					iv.setVisibility(View.GONE);
 				}
 			}
@@ -160,12 +160,12 @@ class DialogMessageHandler implements Handler.Callback {
 		}
 		case 2: {
 			activity.refreshListView.onRefreshComplete();
-			byte[] data2 = (byte[]) msg.obj;
-			String detailJsonData3 = new String(data2);
-			activity.logger.debug("detailJsonData--->" + detailJsonData3);
-			detailJsonData3 = JsonUtils2.trimToJsonStart(detailJsonData3);
+			byte[] data = (byte[]) msg.obj;
+			String detailJsonData = new String(data);
+			activity.logger.debug("detailJsonData--->" + detailJsonData);
+			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
 			activity.textBuilder = new StringBuilder();
-			activity.cachedMessages = JsonUtils.parseDialogjson(detailJsonData3, 1);
+			activity.cachedMessages = JsonUtils.parseDialogjson(detailJsonData, 1);
 
 			if (activity.cachedMessages == null || activity.cachedMessages.size() == 0) {
 				return true;
@@ -200,8 +200,8 @@ class DialogMessageHandler implements Handler.Callback {
 			if (activity.deleteProgress != null) {
 				activity.deleteProgress.dismiss();
 			}
-			byte[] data3 = (byte[]) msg.obj;
-			String detailJsonData = new String(data3);
+			byte[] data = (byte[]) msg.obj;
+			String detailJsonData = new String(data);
 			activity.logger.debug("detailJsonData--->" + detailJsonData);
 			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
 			Bundle bundle = JsonUtils.parseRetjson(detailJsonData);
@@ -225,26 +225,26 @@ class DialogMessageHandler implements Handler.Callback {
 
 		case 4: {
 			activity.progressBar.setVisibility(View.GONE);
-			byte[] data4 = (byte[]) msg.obj;
-			String detailJsonData4 = new String(data4);
-			activity.logger.debug("detailJsonData--->" + detailJsonData4);
-			detailJsonData4 = JsonUtils2.trimToJsonStart(detailJsonData4);
-			Bundle bundle4 = JsonUtils.parseRetjson(detailJsonData4);
-			if (bundle4 == null) {
+			byte[] data = (byte[]) msg.obj;
+			String detailJsonData = new String(data);
+			activity.logger.debug("detailJsonData--->" + detailJsonData);
+			detailJsonData = JsonUtils2.trimToJsonStart(detailJsonData);
+			Bundle bundle = JsonUtils.parseRetjson(detailJsonData);
+			if (bundle == null) {
 				ToastUtils.showToast(activity, "获取数据异常");
 				return true;
 			}
 
-			DialogDataEntity data5 = (DialogDataEntity) activity.messageListView.getItemAtPosition(activity.sendIndex);
+			DialogDataEntity item = (DialogDataEntity) activity.messageListView.getItemAtPosition(activity.sendIndex);
 
-			int ret = bundle4.getInt("ret");
+			int ret = bundle.getInt("ret");
 			if (ret == 0) {
 				activity.statusImageView.setVisibility(View.GONE);
-				data5.setFlag(0);
+				item.setFlag(0);
 
 			} else {
 				activity.statusImageView.setVisibility(View.VISIBLE);
-				data5.setFlag(-1);
+				item.setFlag(-1);
 			}
 			break;
 		}

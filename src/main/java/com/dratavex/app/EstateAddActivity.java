@@ -226,9 +226,9 @@ public class EstateAddActivity extends BaseActivity {
 				new LoginResponseHandler2(this));
 	}
 
-	protected void setupAdapter(ArrayList<Bundle> estateList2) {
+	protected void setupAdapter(ArrayList<Bundle> estates) {
 
-		estateAdapter = new EstateGridAdapter(this, estateList2, this.estateGrid);
+		estateAdapter = new EstateGridAdapter(this, estates, this.estateGrid);
 		estateGrid.setAdapter(estateAdapter);
 
 	}

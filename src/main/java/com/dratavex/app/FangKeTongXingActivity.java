@@ -382,8 +382,8 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
             qrBitmap.setPixels(pixels, 0, wid, 0, 0, wid, hei);
             qrImageView.setImageBitmap(qrBitmap);
 
-        } catch (WriterException e1) {
-            e1.printStackTrace();
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
     }
 
