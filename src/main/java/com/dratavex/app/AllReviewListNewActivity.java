@@ -387,10 +387,10 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 				replyInput.setText("");
 				replyInput.setHint("说两句，评论一下");
 				
-				InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Toggles the soft keyboard; HIDE_NOT_ALWAYS leaves it open if the user opened it
 				// explicitly.
-				m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				
 	    		ToastUtils.showToast(this, response.getMsg());
 	    		Intent intent = new Intent();

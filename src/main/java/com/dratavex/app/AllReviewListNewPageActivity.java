@@ -367,8 +367,8 @@ public class AllReviewListNewPageActivity extends Activity implements View.OnCli
 				replyInput.setText("");
 				replyInput.setHint("说两句，评论一下");
 				
-				InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				
 	    		ToastUtils.showToast(this, response.getMsg());
 	    		Intent intent = new Intent();

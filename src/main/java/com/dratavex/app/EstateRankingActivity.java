@@ -44,7 +44,7 @@ public class EstateRankingActivity extends Activity implements
 	LoadingDialog loadingDialog;
 	UserPreferences userPreferences;
 	private Context context;
-	Logger2 logger2 = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 	View loadingView;
 	final UMSocialService shareService = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
@@ -122,7 +122,7 @@ public class EstateRankingActivity extends Activity implements
 			// 请求需要参数
 			RequestParams params = HttpRequestHelper.getUserParams(this);
 			params.put("eid", userPreferences.getEstateId() + "");
-			logger2.info("上传的参数eid：" + userPreferences.getEstateId());
+			logger.info("上传的参数eid：" + userPreferences.getEstateId());
 			// 请求服务器数据
 			HttpRequestHelper.postRequestWithParams(this,
 					UrlData.GET_ESTATE_INFO, params,

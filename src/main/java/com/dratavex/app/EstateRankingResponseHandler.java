@@ -24,7 +24,7 @@ class EstateRankingResponseHandler extends AsyncHttpResponseHandler {
    @Override
    public void onSuccess(String response) {
       super.onSuccess(response);
-      this.activity.logger2.info("获取小区信息:" + response);
+      this.activity.logger.info("获取小区信息:" + response);
 
       try {
          JSONObject result = new JSONObject(response);
@@ -53,19 +53,19 @@ class EstateRankingResponseHandler extends AsyncHttpResponseHandler {
             String estateRankJson = result.getString("estaterank");
             Gson gson = new Gson();
             List estateRanks = (List)gson.fromJson(estateRankJson, (new RankingEstateTypeToken(this)).getType());
-            this.activity.logger2.info("热门小区列表size：" + (estateRanks == null ? 0 : estateRanks.size()));
+            this.activity.logger.info("热门小区列表size：" + (estateRanks == null ? 0 : estateRanks.size()));
             if(estateRanks != null && estateRanks.size() >= 3) {
                this.activity.showNationRanking(estateRanks);
             }
 
             String memberRankJson = result.getString("memberrank");
             List userRanks = (List)gson.fromJson(memberRankJson, (new RankingUserTypeToken(this)).getType());
-            this.activity.logger2.info("活跃用户列表size：" + (userRanks == null ? 0 : userRanks.size()));
+            this.activity.logger.info("活跃用户列表size：" + (userRanks == null ? 0 : userRanks.size()));
             if(userRanks != null && userRanks.size() >= 3) {
                this.activity.showDarenRanking(userRanks);
             }
          } else {
-            this.activity.logger2.info(result.getString("msg"));
+            this.activity.logger.info(result.getString("msg"));
          }
       } catch (JSONException e) {
          e.printStackTrace();

@@ -351,16 +351,16 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Only the second date argument is used; date1 is ignored. The shown text and the stored
+	 * Only the second date argument is used; week is ignored. The shown text and the stored
 	 * fields are set together so the submitted time matches what the user sees.
 	 */
 	@Override
-	public void onTimeSelected(String date1, String date, String hour1,
-			String minute1) {
-		timeText.setText(date + " " + hour1 + ":" + minute1);
+	public void onTimeSelected(String week, String date, String hour,
+			String minute) {
+		timeText.setText(date + " " + hour + ":" + minute);
 		this.date = date;
-		hour = hour1;
-		minute = minute1;
+		this.hour = hour;
+		this.minute = minute;
 	}
 	/**
 	 * A new dialog is built on each open, sized to the current screen in pixels and anchored to
