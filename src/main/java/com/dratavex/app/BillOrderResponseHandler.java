@@ -38,10 +38,10 @@ class BillOrderResponseHandler extends AsyncHttpResponseHandler {
                 Logger2.debugLog((new StringBuilder(String.valueOf(totalFee))).append("-------------------------money").toString());
                 // The fee string is shown as received, e.g. "12.50" gives "账单金额：12.50，是否立即去支付？".
                 StringBuilder message = (new StringBuilder("账单金额：")).append(totalFee).append("，是否立即去支付？");
-                LogUtils.log("-isPayDialog-", (new StringBuilder()).append(activity.initRightText()).toString());
-                // initRightText is evaluated separately for the log line and for each of its two
+                LogUtils.log("-isPayDialog-", (new StringBuilder()).append(activity.getSelectedPayType()).toString());
+                // getSelectedPayType is evaluated separately for the log line and for each of its two
                 // arguments here.
-                activity.showPayConfirm(activity.initRightText(), message.toString(), tradeNo,totalFee, activity.initRightText());
+                activity.showPayConfirm(activity.getSelectedPayType(), message.toString(), tradeNo,totalFee, activity.getSelectedPayType());
             } else {
                 Logger2.debugLog((new StringBuilder("-----------after update order:")).append(result.getMsg()).toString());
                 // The alert dialog is created once, with the application context, and reused on

@@ -116,7 +116,7 @@ public class BillPaymentActivity extends BaseActivity {
 			unionPay.setVisibility(View.GONE);
 			doorPay.setVisibility(View.GONE);
 			for(String i : payTypes){
-				// Codes match initRightText: 4 WeChat, 2 Alipay, 3 pay at door, 5 UnionPay, 6
+				// Codes match getSelectedPayType: 4 WeChat, 2 Alipay, 3 pay at door, 5 UnionPay, 6
 				// balance. Other codes are ignored, and a non-numeric entry throws
 				// NumberFormatException.
 				switch(Integer.valueOf(i)){
@@ -177,8 +177,8 @@ public class BillPaymentActivity extends BaseActivity {
 	 */
 	public void onSubmitClick(int p) throws JSONException {
 		// -1 means no box is checked.
-		if (initRightText() == -1) {
-			Logger2.debugLog("get paytype:" + initRightText());
+		if (getSelectedPayType() == -1) {
+			Logger2.debugLog("get paytype:" + getSelectedPayType());
 			ToastUtils.showToast(this,
 					getString(R.string.please_choose_paytype));
 		} else {
@@ -273,7 +273,7 @@ public class BillPaymentActivity extends BaseActivity {
 		// user to set one.
 		String temp = userInfo.getPreferenceString("is_set_pay_pwd");
 		if(!"1".equals(temp)) {
-			// alertDialog is created once and shared with showPayConfirm and initRightButton, and
+			// alertDialog is created once and shared with showPayConfirm and showBalanceShortDialog, and
 			// each call sets its own message and buttons.
 			if(alertDialog == null) {
 				alertDialog = new MessageDialog(this);
@@ -315,7 +315,7 @@ public class BillPaymentActivity extends BaseActivity {
 	/**
 	 * Shows the insufficient-balance prompt with change-payment and recharge buttons.
 	 */
-	public void initRightButton() {
+	public void showBalanceShortDialog() {
 		if(alertDialog == null) {
 			alertDialog = new MessageDialog(this);
 		}
@@ -349,7 +349,7 @@ public class BillPaymentActivity extends BaseActivity {
 	CompoundButton.OnCheckedChangeListener checkedListener = new BillPaymentCheckedListener(this);
 	
 	/**
-	 * Keeps the five boxes mutually exclusive for the codes used by initRightText; other values
+	 * Keeps the five boxes mutually exclusive for the codes used by getSelectedPayType; other values
 	 * change nothing. Each box that actually gets unchecked fires checkedListener again.
 	 */
 	public void uncheckOthers(int p){
@@ -386,7 +386,7 @@ public class BillPaymentActivity extends BaseActivity {
 	/**
 	 * If several boxes are ticked, the first one in this order wins.
 	 */
-	public int initRightText() throws JSONException {
+	public int getSelectedPayType() throws JSONException {
 		if (wechatCheckBox.isChecked()) {
 			return 4;
 		} else if (alipayCheckBox.isChecked()) {

@@ -23,9 +23,9 @@ class BillPaymentClickListener implements View.OnClickListener {
                 break;
             case R.id.btn_zhongdiangong_confirm_submit:
                 try {
-                    // If initRightText throws JSONException, it is printed and nothing is
+                    // If getSelectedPayType throws JSONException, it is printed and nothing is
                     // submitted.
-                    activity.onSubmitClick(activity.initRightText());
+                    activity.onSubmitClick(activity.getSelectedPayType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -48,11 +48,11 @@ class BillPaymentDialogListener implements android.content.DialogInterface.OnCli
 
                 } else if (type == 6) {
                     // Both strings are compared as numbers, e.g. "100" against "80.5" goes on to
-                    // checkPayPassword. A smaller value calls initRightButton instead.
+                    // checkPayPassword. A smaller value calls showBalanceShortDialog instead.
                     if (Double.parseDouble(activity.selectedPayType) >= Double.parseDouble(amount)) {
                         activity.checkPayPassword(activity.orderId, activity.total);
                     } else {
-                        activity.initRightButton();
+                        activity.showBalanceShortDialog();
                     }
                 } else if (type == 5) {
                     //银联支付

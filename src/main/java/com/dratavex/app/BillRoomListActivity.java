@@ -47,13 +47,13 @@ public class BillRoomListActivity extends BaseActivity {
 		setContentView(R.layout.activity_comment_list);
 		title = getIntent().getStringExtra("title");
 		// Views and listeners are set up first, then the room-list request is sent.
-		initRightText();
+		initViews();
 
-		initRightButton();
+		loadRooms();
 	}
 
 	@SuppressLint("NewApi")
-	private void initRightText() {
+	private void initViews() {
 		backButton = (ImageButton) findView(R.id.imageButton_titleBarLeft);
 		titleView = (TextView) findView(R.id.textView_titleBarTitle);
 		titleView.setText("房间列表");
@@ -78,7 +78,7 @@ public class BillRoomListActivity extends BaseActivity {
 		}
 	}
 
-	public void initRightButton() {
+	public void loadRooms() {
 
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 

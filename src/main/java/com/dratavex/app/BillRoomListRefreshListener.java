@@ -19,7 +19,7 @@ class BillRoomListRefreshListener implements PullToRefreshBase.OnRefreshListener
 	@Override
 	public void onRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// Pulling down only reruns initRightButton; no other state is reset here.
-		activity.initRightButton();
+		// Pulling down only reruns loadRooms; no other state is reset here.
+		activity.loadRooms();
 	}
 }

@@ -144,11 +144,11 @@ public abstract class CaptureActivity extends BaseActivity implements
         hasSurface = false;
     }
 
-    public Handler initRightButton() {
+    public Handler getHandler() {
         return handler;
     }
 
-    public void initRightText() {
+    public void drawViewfinder() {
         if (viewfinderView == null)
             viewfinderView = getViewfinderView();
         viewfinderView.drawViewfinder();

@@ -46,13 +46,13 @@ public class ChoiceCityActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choice_city_main);
 
-		initRightButton();
+		initViews();
 
         userInfo.setFlag(1);
 		loadCities();
 	}
 
-	private void initRightButton() {
+	private void initViews() {
 		initLeftButton();
 		showTitleRes(R.string.choice_city);
 
@@ -132,7 +132,7 @@ public class ChoiceCityActivity extends BaseActivity implements
 	 * Maps each pinyin title to the index of its first city. This relies on cityList being grouped
 	 * by title. A null list leaves earlier entries untouched.
 	 */
-	final void initRightText() {
+	final void buildLetterIndex() {
 		if (letterIndexMap == null) {
 			letterIndexMap = new HashMap<String, Integer>();
 		}

@@ -58,8 +58,8 @@ class ChoiceCityResponseHandler extends AsyncHttpResponseHandler {
             // appended.
             activity.cityList.clear();
             activity.cityList.addAll(responseEntity.getDataJson());
-            // initRightText runs after the list is refilled and before the new adapter is set.
-            activity.initRightText();
+            // buildLetterIndex runs after the list is refilled and before the new adapter is set.
+            activity.buildLetterIndex();
             activity.cityAdapter = new CityListAdapter(activity.activity, activity.cityList);
             activity.cityListView.setAdapter(activity.cityAdapter);
         } else { // 获取数据失败

@@ -374,7 +374,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 				// No estate was chosen in search, so the city chooser opens instead.
 				if (result == null) { // 如果未选择小区，进入切换城市
 					Intent intent = new Intent(activity,	ChoiceCityActivity.class);
-					intent.putExtra("data", initRightText());
+					intent.putExtra("data", collectCities());
 					startActivityForResult(intent, REQUEST_CHOOSE_CITY);
 				} else {
 
@@ -400,7 +400,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 	/**
 	 * 生成以当前时间命名的图片文件名
 	 */
-	public static String initRightButton() {
+	public static String newPhotoFileName() {
 		// The timestamp has one-second resolution, so two calls within the same second return the
 		// same 14-digit name.
 		SimpleDateFormat timeStampFormat = null;
@@ -545,7 +545,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 		case R.id.button_selectEstate: //选择城市
 			Intent intent = new Intent(activity,
 					ChoiceCityActivity.class);
-			intent.putExtra("data", initRightText()); //返回值
+			intent.putExtra("data", collectCities()); //返回值
 			startActivityForResult(intent, REQUEST_CHOOSE_CITY);
 			break;
 		case R.id.view_search: // 编辑小区
@@ -629,7 +629,7 @@ public class ChoiceEstateActivity extends BaseActivity implements
 	 * 
 	 * @return
 	 */
-	public ArrayList<String> initRightText() {
+	public ArrayList<String> collectCities() {
 		ArrayList<String> list = new ArrayList<String>(); // 城市存储列表
 		// This has a side effect: an empty cityName is replaced with the default here. Later
 		// loadEstateList calls therefore no longer take the empty-city early return.

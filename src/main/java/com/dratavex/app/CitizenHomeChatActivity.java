@@ -219,7 +219,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		logger.log("id" + consultPerson.getId());
 		initViews();
 		initVoiceViews();
-		initRightButton();
+		registerChatReceivers();
 		initListeners();
 
 		DialogHelper.showLoading(CitizenHomeChatActivity.this, loadingView);
@@ -268,7 +268,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 				
 	}
 	
-	private void initRightButton() {
+	private void registerChatReceivers() {
 		sendChatReceiver = new SendChatReceiver();
 		IntentFilter sendFilter = new IntentFilter();
 		sendFilter.addAction("com.dratavex.send.chat");

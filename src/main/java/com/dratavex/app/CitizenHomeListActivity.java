@@ -46,13 +46,13 @@ public class CitizenHomeListActivity extends BaseActivity {
 		}
 		// Views and listeners are bound before the category request is posted, so they are ready
 		// when a response arrives.
-		initRightText();
+		initViews();
 		
-		initRightButton();
+		loadTypes();
 	}
 	
 	@SuppressLint("NewApi")
-	private void initRightText() {
+	private void initViews() {
 		
 		leftButton = findView(R.id.imageButton_titleBarLeft);
 		
@@ -97,7 +97,7 @@ public class CitizenHomeListActivity extends BaseActivity {
 	/**
 	 * 获得类别
 	 * */
-	public void initRightButton() {
+	public void loadTypes() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("eid", "" + userInfo.getEstateId());
 		Logger2.debugLog(params.toString());

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh delegates entirely to initRightButton. No paging state is reset here.
+ * Pull-to-refresh delegates entirely to loadTypes. No paging state is reset here.
  */
 class CitizenHomeListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final CitizenHomeListActivity activity;
@@ -16,7 +16,7 @@ class CitizenHomeListRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.initRightButton();
+        activity.loadTypes();
     }
 
 }

@@ -75,13 +75,13 @@ public class CitizenWindowActivity extends BaseActivity implements View.OnClickL
 			typeId = getIntent().getStringExtra("typeid");
 		} catch (Exception e) {}
 		
-		initRightButton();
+		initViews();
 		
 		loadNewList();
 	}
 
 	/**初始化控件*/
-	private void initRightButton() {
+	private void initViews() {
 		leftButton = findView(R.id.imageButton_titleBarLeft);
 		titleView = findView(R.id.textView_titleBarTitle);
 		
@@ -89,7 +89,7 @@ public class CitizenWindowActivity extends BaseActivity implements View.OnClickL
 		
 		loadingLayout = findView(R.id.activity_start_loading_layout);
 		
-		initRightText();
+		showLoadingIfConnected();
 		
 		refreshList = (PullToRefreshListView) findView(R.id.citizenhome_pull_refresh_list);
 		
@@ -115,7 +115,7 @@ public class CitizenWindowActivity extends BaseActivity implements View.OnClickL
 		listView.setOnItemClickListener(new CitizenWindowItemClickListener(this));
 	}
 
-	private void initRightText() {
+	private void showLoadingIfConnected() {
 		if(NetworkUtils.isNetworkAvailable(this)) {
 			loadingLayout.setVisibility(View.VISIBLE);
 		}

@@ -49,14 +49,14 @@ public class CitizenWindowListActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// initViews must run first: initRightText attaches listeners to listView and refreshList,
+		// initViews must run first: initListeners attaches listeners to listView and refreshList,
 		// which initViews assigns.
 		initViews();
-		initRightButton();
-		initRightText();
+		loadTypes();
+		initListeners();
 	}
 	
-	private void initRightText() {
+	private void initListeners() {
 		refreshList.setOnRefreshListener(new CitizenWindowListRefreshListener(this));
 
 		listView.setOnItemClickListener(new CitizenWindowListItemClickListener(this));
@@ -103,7 +103,7 @@ public class CitizenWindowListActivity extends BaseActivity {
 	/**
 	 * 获得类别
 	 * */
-	public void initRightButton() {
+	public void loadTypes() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("eid", "" + userInfo.getEstateId());
 		params.put("page", "" + page);

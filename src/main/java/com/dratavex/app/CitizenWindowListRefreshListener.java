@@ -16,7 +16,7 @@ class CitizenWindowListRefreshListener implements
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // page is reset to 0 first, so the data handler clears types instead of appending.
         activity.page = 0;
-        activity.initRightButton();
+        activity.loadTypes();
     }
 
 }

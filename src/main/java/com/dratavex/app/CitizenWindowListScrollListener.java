@@ -12,11 +12,11 @@ class CitizenWindowListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Calls initRightButton when scrolling stops with the last row visible. page is not reset
+        // Calls loadTypes when scrolling stops with the last row visible. page is not reset
         // here, so the data handler appends to types.
         if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
             if (scrollState == SCROLL_STATE_IDLE) {
-                activity.initRightButton();
+                activity.loadTypes();
             }
         }
 

@@ -38,21 +38,21 @@ public class CommonWebActivity extends BaseActivity {
 		title = intent.getStringExtra("webView_title");
 		url = intent.getStringExtra("webView_url");
 		setContentView(R.layout.activity_common_web);
-		initRightButton();
+		initViews();
 	}
 
 	@SuppressLint("JavascriptInterface")
-	private void initRightButton() {
+	private void initViews() {
 		((TextView) findView(R.id.textView_titleBarTitle)).setText(title);
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
 
 		webView = (WebView) findView(R.id.webView_content);
 		Proxy.supportWebview(this);
-		initRightText();
+		initWebView();
 		webView.loadUrl(url);
 	}
 
-	private void initRightText() {
+	private void initWebView() {
 		// 设置WebViewClient类
 		webView.setWebViewClient(new WebViewClient());
 		// 设置WebChromeClient类

@@ -24,14 +24,14 @@ class CommonWebImageChooserListener2 implements DialogInterface.OnClickListener 
         if (which == ActionSheetDialog.TAKE_PHOTO) {
             // The path is kept on the activity so the camera result can find the photo under
             // external storage.
-            activity.cameraFilePath = "/" + CommonWebViewActivity2.initRightButton();
+            activity.cameraFilePath = "/" + CommonWebViewActivity2.newPhotoFileName();
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), activity.cameraFilePath)));
             // Request codes 1 (camera) and 2 (gallery) must match the activity's result handling.
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, CommonWebViewActivity2.REQUEST_FILE_CAMERA);
         } else if (which == ActionSheetDialog.PICK_PHOTO) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            activity.startActivityForResult(intent, 2);
+            activity.startActivityForResult(intent, CommonWebViewActivity2.REQUEST_FILE_CHOOSER);
         } else {
             // Lollipop and later use the array callback, where an empty array reports that no file
             // was chosen. Older versions get null on the single-Uri callback.

@@ -115,7 +115,7 @@ public class CommonWebViewActivity extends BaseActivity {
 		setContentView(R.layout.ads_webview);
 		context = this;
 		userPreferences = UserPreferences.getInstance(this);
-		initRightText();
+		initViews();
 		//页面标示
 		try {
 			flag=getIntent().getStringExtra("flag");
@@ -204,7 +204,7 @@ public class CommonWebViewActivity extends BaseActivity {
 	/**
 	 * 初始化组件
 	 */
-	private void initRightText() {
+	private void initViews() {
 		topLayout = (RelativeLayout) findViewById(R.id.top_rl);
 		topLayout.setVisibility(View.GONE);
 		titleBarLeftButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
@@ -357,7 +357,7 @@ public class CommonWebViewActivity extends BaseActivity {
 		}
 	}
 
-	public static String initRightButton() {
+	public static String newPhotoFileName() {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		return format.format(date) + ".jpg";

@@ -83,7 +83,7 @@ public class CommonWebViewActivity2 extends BaseActivity {
 		setContentView(R.layout.activity_common_webview);
 		initViews();
 		configureWebSettings();
-		initRightText();
+		loadIntentUrl();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class CommonWebViewActivity2 extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void initRightText() {
+	private void loadIntentUrl() {
 		if (getIntent().hasExtra("webView_url")) {
 			initialUrl = getIntent().getStringExtra("webView_url");
 		}
@@ -376,7 +376,7 @@ public class CommonWebViewActivity2 extends BaseActivity {
 		filePathCallbackLollipop = null;
 	}
 
-	public static String initRightButton() {
+	public static String newPhotoFileName() {
 		Date now = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String format = formatter.format(now);

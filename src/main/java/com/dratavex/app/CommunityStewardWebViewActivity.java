@@ -330,7 +330,7 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 		}
 	}
 
-	public static String initRightButton() {
+	public static String newPhotoFileName() {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		return format.format(date) + ".jpg";
@@ -362,7 +362,7 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 	}
 
 	//	刷新已添加到购物车的商品
-	public void initRightText(){
+	public void showCart(){
 		webView.post(new CommunityStewardShowCartRunnable(this));
 	}
 

@@ -90,15 +90,15 @@ public class ConversationListActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Fragments must exist before initRightButton, which builds the pager adapter from this
+		// Fragments must exist before initViews, which builds the pager adapter from this
 		// list.
 		initFragments();
 		currentTab = 0;
-		initRightButton();
+		initViews();
 		resizeCursor();
 	}
 
-	public void initRightButton() {
+	public void initViews() {
 
 		clearButton = (TextView) findView(R.id.textView_titleBarRight);
 		clearButton.setText("清空");
@@ -174,7 +174,7 @@ public class ConversationListActivity extends BaseActivity {
 			}
 			break;
 		case R.id.imageButton_titleBarLeft:
-			initRightText();
+			goBack();
 			break;
 		case R.id.textView_titleBarRight:
 			clearAdapter();
@@ -189,7 +189,7 @@ public class ConversationListActivity extends BaseActivity {
 		viewPager.setAdapter(null);
 	}
 
-	public void initRightText() {
+	public void goBack() {
 		if (EstateApplication.debugMode) {
 
 		}
@@ -199,10 +199,10 @@ public class ConversationListActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// Back is routed through initRightText, which finishes the activity, and the key is
+		// Back is routed through goBack, which finishes the activity, and the key is
 		// reported as handled.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			initRightText();
+			goBack();
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);

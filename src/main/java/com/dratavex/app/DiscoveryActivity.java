@@ -53,17 +53,17 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discovery);
 
-        initRightText();
+        readTitle();
         initViews();
 
 
         loadingLayout.setVisibility(View.VISIBLE);
 
-        initRightButton();
+        loadDiscoveryList();
 
     }
 
-    private void initRightText() {
+    private void readTitle() {
         try {
             Intent intent = getIntent();
             title = intent.getStringExtra("title");
@@ -131,7 +131,7 @@ public class DiscoveryActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    public void initRightButton() {
+    public void loadDiscoveryList() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("city", userInfo.getCity());
         params.put("page", "" + page);

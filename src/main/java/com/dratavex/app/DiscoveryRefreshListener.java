@@ -15,7 +15,7 @@ class DiscoveryRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
    @Override
    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
       this.activity.page = 0;
-      this.activity.initRightButton();
+      this.activity.loadDiscoveryList();
       if(!NetworkUtils.isNetworkAvailable(this.activity)) {
          refreshView.post(new DiscoveryRefreshCompleteTask(this));
       }

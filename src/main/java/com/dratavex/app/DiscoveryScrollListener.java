@@ -21,7 +21,7 @@ class DiscoveryScrollListener implements AbsListView.OnScrollListener {
 
          // reached the last item: load the next page
          if(view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.refreshList.isRefreshing()) {
-            this.activity.initRightButton();
+            this.activity.loadDiscoveryList();
          }
          break;
       case SCROLL_STATE_TOUCH_SCROLL:

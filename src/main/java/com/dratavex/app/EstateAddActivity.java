@@ -54,7 +54,7 @@ public class EstateAddActivity extends BaseActivity {
 	private RefreshReceiver refreshReceiver;
 	private String estateName;
 	View loadingView;
-	private void initRightButton() {
+	private void registerRefreshReceiver() {
 		refreshReceiver = new RefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.dratavex.estateAddRefresh");
@@ -75,10 +75,10 @@ public class EstateAddActivity extends BaseActivity {
 		setContentView(R.layout.activity_add_estate);
 		userPreferences = UserPreferences.getInstance(this);
 		localDataManager = AppPreferences.getInstance(this);
-		initRightText();
+		initViews();
 		bindListeners();
 		loadEstateList();
-		initRightButton();
+		registerRefreshReceiver();
 	}
 	class RefreshReceiver extends BroadcastReceiver {
 
@@ -103,7 +103,7 @@ public class EstateAddActivity extends BaseActivity {
 		super.onPause();
 		UmengStatistics.recordPause(this);
 	}
-	private void initRightText() {
+	private void initViews() {
 		// 设置左边返回
 		ImageButton back = (ImageButton) this
 				.findViewById(R.id.imageButton_titleBarLeft);

@@ -105,8 +105,8 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
         loadingDialog = new LoadingDialog(this);
         // This must run first: it creates addressReceiver and binds every view that setListeners
         // and registerAddressReceiver use.
-        initRightButton();
-        initRightText();
+        findViews();
+        setupTitleBar();
         setListeners();
         // The receiver is registered here and unregistered in onDestroy, so each registration has
         // exactly one matching unregister.
@@ -121,7 +121,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
     }
 
 
-    public void initRightButton() {
+    public void findViews() {
         // Created here rather than at registration, so registerAddressReceiver depends on this
         // method having run.
         addressReceiver = new AddressReceiver();
@@ -160,7 +160,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
         phoneInput.setText(userInfo.getUserId());
     }
 
-    public void initRightText() {
+    public void setupTitleBar() {
         historyText.setVisibility(View.VISIBLE);
         historyText.setText("历史");
         titleText3.setVisibility(View.VISIBLE);

@@ -86,8 +86,8 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
         loadingDialog = new LoadingDialog(this);
         // This must run first: it creates addressReceiver and binds the views used by setListeners
         // and registerAddressReceiver.
-        initRightButton();
-        initRightText();
+        findViews();
+        setupTitleBar();
         setListeners();
         // Registered here and unregistered in onDestroy, so each registration has one matching
         // unregister.
@@ -102,7 +102,7 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
     }
 
 
-    public void initRightButton() {
+    public void findViews() {
         addressReceiver = new AddressReceiver();
         mapImageView = (ImageView) findView(R.id.iv_map);
         cardAddressText = (TextView) findView(R.id.tv_erweima_card_address);
@@ -127,7 +127,7 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
         phoneInput.setText(userInfo.getUserId());
     }
 
-    public void initRightText() {
+    public void setupTitleBar() {
         historyText.setVisibility(View.VISIBLE);
         historyText.setText("历史");
         titleText4.setVisibility(View.VISIBLE);

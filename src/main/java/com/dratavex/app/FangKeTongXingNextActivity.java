@@ -84,8 +84,8 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fangketongxingnext);
 		progressDialog = new LoadingDialog(this);
-		initRightButton();
-		initRightText();
+		readIntentExtras();
+		findViews();
 		fillViews();
 		prepareQrCode();
 		bindShareButton();
@@ -93,7 +93,7 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 
 	LoadingDialog progressDialog;
 
-	private void initRightButton(){
+	private void readIntentExtras(){
 		Intent intent = getIntent();
 		if (intent.hasExtra("tvCardTime")) {
 			cardTime = intent.getStringExtra("tvCardTime");
@@ -114,7 +114,7 @@ public class FangKeTongXingNextActivity extends BaseActivity {
 		}
 	}
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-	private void initRightText(){
+	private void findViews(){
 		cardLayout = findView(R.id.ll_card);
 		addressView = (TextView)findView(R.id.tv_erweima_card_address);
 		buildingUnitView = (TextView)findView(R.id.textview_buildingUnit);

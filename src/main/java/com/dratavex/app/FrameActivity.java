@@ -68,15 +68,15 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_frame);
 
         initFragments();     //首先执行
-        initRightText();
+        initTabs();
         registerTabReceiver();
-        initRightButton();
+        restartAutoOpenDoorService();
     }
 
     /**
      * 开启自动开门服务
      */
-    private void initRightButton() {
+    private void restartAutoOpenDoorService() {
 
         autoOpenDoor = SmartDoorManager.getInstance(this).isAutoOpenEnabled();
         if (autoOpenDoor){
@@ -132,7 +132,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void initRightText() {
+    private void initTabs() {
 
         receiver = new MainReceiver();
 

@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity {
 		userInfo = UserPreferences.getInstance(this);
 		userInfo.setFirstOpen(1);
 
-		initRightButton();
+		initPager();
 	}
 	// 友盟统计实现
 	protected void onResume() {
@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity {
 	/**
 	 * 初始化引导页
 	 */
-	private void initRightButton() {
+	private void initPager() {
 		ViewPager pager = (ViewPager) findViewById(R.id.viewpager_guide);
 		LayoutInflater inflater = getLayoutInflater();
 		View view1 = inflater.inflate(R.layout.item_view_guide0, null);

@@ -88,7 +88,7 @@ public final class CaptureHandler extends Handler {
 			state = State.PREVIEW;
 			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
 			CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
-			activity.initRightText();
+			activity.drawViewfinder();
 		}
 	}
 

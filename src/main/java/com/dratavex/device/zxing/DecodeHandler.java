@@ -59,7 +59,7 @@ final class DecodeHandler extends Handler {
 		} finally {
 			reader.reset();
 		}
-		Handler handler = activity.initRightButton();
+		Handler handler = activity.getHandler();
 		if (handler == null) {
 			return;
 		}

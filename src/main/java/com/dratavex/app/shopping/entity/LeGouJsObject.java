@@ -397,7 +397,7 @@ public class LeGouJsObject {
                                             .getInstance(content);
                                     if (response.getStatus().equals("200")) {
                                         ToastUtil.showToast(activity, response.getInfo());
-                                        ((CommunityStewardWebViewActivity) activity).initRightText();
+                                        ((CommunityStewardWebViewActivity) activity).showCart();
                                     } else {
                                         ToastUtil.showToast(activity, response.getInfo());
                                     }
