@@ -202,20 +202,20 @@ public class BillDetailActivity extends Activity implements View.OnClickListener
 			if(bill.getBill().getAddress() != null){
 				roomView.setText("楼栋:" + bill.getBill().getBalcony() + "  房间:" + bill.getBill().getAddress());
 			}
-			BillListEntity mEntity1 = new BillListEntity();
-			mEntity1.setTitle("物业管理费");
-			mEntity1.setMoney(bill.getBill().getWuye());
-			list.add(mEntity1);
+			BillListEntity propertyFeeEntity = new BillListEntity();
+			propertyFeeEntity.setTitle("物业管理费");
+			propertyFeeEntity.setMoney(bill.getBill().getWuye());
+			list.add(propertyFeeEntity);
 			
-			BillListEntity mEntity2 = new BillListEntity();
-			mEntity2.setTitle("本体维修基金");
-			mEntity2.setMoney(bill.getBill().getBenti());
-			list.add(mEntity2);
+			BillListEntity maintenanceFundEntity = new BillListEntity();
+			maintenanceFundEntity.setTitle("本体维修基金");
+			maintenanceFundEntity.setMoney(bill.getBill().getBenti());
+			list.add(maintenanceFundEntity);
 			
-			BillListEntity mEntity3 = new BillListEntity();
-			mEntity3.setTitle("水费");
-			mEntity3.setMoney(bill.getBill().getShuifei());
-			list.add(mEntity3);
+			BillListEntity waterFeeEntity = new BillListEntity();
+			waterFeeEntity.setTitle("水费");
+			waterFeeEntity.setMoney(bill.getBill().getShuifei());
+			list.add(waterFeeEntity);
 			
 			for(int i = 0;i < bill.getBill().getBillList().size();i++){
 				BillListEntity mEntity = new BillListEntity();

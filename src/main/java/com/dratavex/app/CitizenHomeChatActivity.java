@@ -288,12 +288,12 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		userInfo.setCurrentFid(consultPerson.getF_id());
 	}
 
-	private ImageButton titleLeftButton2;//返回
-	private TextView titleText2;//标题
+	private ImageButton titleLeftButton;//返回
+	private TextView titleText;//标题
 	
 	private void initViews() {
-		titleLeftButton2 = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
-		titleText2 = (TextView) findViewById(R.id.textView_titleBarTitle);
+		titleLeftButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
+		titleText = (TextView) findViewById(R.id.textView_titleBarTitle);
 		loadingView = (View) findViewById(R.id.linearLayout_loading);
 		inputBoxLayout = (LinearLayout) findViewById(R.id.chat_input_box_ll);
 		textModeButton = (Button) findViewById(R.id.chat_text_btn);
@@ -312,7 +312,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		cancelPictureButton = (Button) findViewById(R.id.chat_cancel_picture_btn);
 		emojiGrid = (GridView) findViewById(R.id.chat_biaoqing_gridview);
 		if (consultPerson != null) {
-			titleText2.setText("与" + consultPerson.getName() + "对话");
+			titleText.setText("与" + consultPerson.getName() + "对话");
 		}
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.chat_pull_refresh_list);
@@ -352,7 +352,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	}
 
 	private void initListeners() {
-		titleLeftButton2.setOnClickListener(this);
+		titleLeftButton.setOnClickListener(this);
 		textModeButton.setOnClickListener(this);
 		voiceModeButton.setOnClickListener(this);
 		emojiButton.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
 
     private ImageButton backButton; // 返回按钮
     private TextView historyText; // 标题栏文本框示例
-    private TextView titleText3; // 标题栏文本框示例
+    private TextView titleText; // 标题栏文本框示例
 
     private LinearLayout dateLayout;                        // 预约到访
     TextView dateText;
@@ -141,7 +141,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
         referrerInput = (EditText) findView(R.id.ed_erweima_yaoqingren);//邀请人
         backButton = (ImageButton) findView(R.id.imageButton_titleBarLeft);
         historyText = (TextView) findView(R.id.textView_titleBarRight);
-        titleText3 = (TextView) findView(R.id.textView_titleBarTitle);    //标题栏
+        titleText = (TextView) findView(R.id.textView_titleBarTitle);    //标题栏
         dateText = (TextView) findView(R.id.tv_erweima_date);        //预约到访
         countInput = (EditText) findView(R.id.tv_erweima_count); //人数
         qrImageView = (ImageView) findView(R.id.iv_erweima);    //二维码
@@ -163,9 +163,9 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
     public void setupTitleBar() {
         historyText.setVisibility(View.VISIBLE);
         historyText.setText("历史");
-        titleText3.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
         try {
-            titleText3.setText(getIntent().getStringExtra("title"));
+            titleText.setText(getIntent().getStringExtra("title"));
         } catch (Exception e) {
             e.printStackTrace();
         }

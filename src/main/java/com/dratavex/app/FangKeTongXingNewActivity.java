@@ -42,7 +42,7 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
     LoadingDialog loadingDialog;            // 加载对话框
     private ImageButton backButton; // 返回按钮
     private TextView historyText; // 标题栏文本框示例
-    private TextView titleText4; // 标题栏文本框示例
+    private TextView titleText; // 标题栏文本框示例
 
     private LinearLayout dateLayout;                        // 预约到访
     private LinearLayout countLayout;                        // 访客人数
@@ -112,7 +112,7 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
         referrerText = (TextView) findView(R.id.ed_erweima_yaoqingren);//邀请人
         backButton = (ImageButton) findView(R.id.imageButton_titleBarLeft);
         historyText = (TextView) findView(R.id.textView_titleBarRight);
-        titleText4 = (TextView) findView(R.id.textView_titleBarTitle);    //标题栏
+        titleText = (TextView) findView(R.id.textView_titleBarTitle);    //标题栏
         dateText = (TextView) findView(R.id.tv_erweima_date);        //预约到访
         countInput = (EditText) findView(R.id.tv_erweima_count); //人数
         generateButton = (Button) findView(R.id.btn_erweima_shengcheng);
@@ -130,9 +130,9 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
     public void setupTitleBar() {
         historyText.setVisibility(View.VISIBLE);
         historyText.setText("历史");
-        titleText4.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
         try {
-            titleText4.setText(getIntent().getStringExtra("title"));
+            titleText.setText(getIntent().getStringExtra("title"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -171,9 +171,9 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 			LinearLayout view = (LinearLayout) inflater.inflate(R.layout.order_info_addview, null);
 			TextView nameTextView = (TextView) view.findViewById(R.id.order_info_addview_name);
 			TextView countTextView = (TextView) view.findViewById(R.id.order_info_addview_count);
-			TextView danwei1  = (TextView) view.findViewById(R.id.order_info_addview_danwei);
+			TextView unitTextView  = (TextView) view.findViewById(R.id.order_info_addview_danwei);
 			countTextView.setText(c);
-			danwei1.setText(danwei);
+			unitTextView.setText(danwei);
 			nameTextView.setText(name);
 			dan.addView(view);
 		}else{
@@ -181,9 +181,9 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 			LinearLayout view = (LinearLayout) inflater.inflate(R.layout.order_info_addview, null);
 			TextView nameTextView = (TextView) view.findViewById(R.id.order_info_addview_name);
 			TextView countTextView = (TextView) view.findViewById(R.id.order_info_addview_count);
-			TextView danwei1  = (TextView) view.findViewById(R.id.order_info_addview_danwei);
+			TextView unitTextView  = (TextView) view.findViewById(R.id.order_info_addview_danwei);
 			countTextView.setText(c);
-			danwei1.setText(danwei);
+			unitTextView.setText(danwei);
 			nameTextView.setText(name);
 			shuang.addView(view);
 		}
