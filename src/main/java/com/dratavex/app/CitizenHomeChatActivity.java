@@ -294,7 +294,7 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 	private void initViews() {
 		titleLeftButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
 		titleText = (TextView) findViewById(R.id.textView_titleBarTitle);
-		loadingView = (View) findViewById(R.id.linearLayout_loading);
+		loadingView = findViewById(R.id.linearLayout_loading);
 		inputBoxLayout = (LinearLayout) findViewById(R.id.chat_input_box_ll);
 		textModeButton = (Button) findViewById(R.id.chat_text_btn);
 

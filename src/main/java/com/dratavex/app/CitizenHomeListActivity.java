@@ -66,7 +66,7 @@ public class CitizenHomeListActivity extends BaseActivity {
 		
 		loadingView = findView(R.id.loadingView);
 		
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		
 		// The divider height is in pixels, giving a 20 px gap between rows.
 		listView.setDividerHeight(20);

@@ -354,7 +354,7 @@ public class DialogActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertDialog dialog = builder.create();
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = (View) inflater.inflate(R.layout.kuaiping_gridview, null);
+        View view = inflater.inflate(R.layout.kuaiping_gridview, null);
         dialog.setView(view);
         emojiGrid = (GridView) view.findViewById(R.id.gridview);
         emojiGrid.setAdapter(createEmojiAdapter(emojiNames, emojiIcons));

@@ -93,7 +93,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 		backButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
 		listView = (ExpandableListView) findViewById(R.id.expandableListView_ganxi);
 		listView.setGroupIndicator(null);
-		loadingView = (View) findViewById(R.id.loadingView_ganxi);
+		loadingView = findViewById(R.id.loadingView_ganxi);
 		userPreferences = UserPreferences.getInstance(this);
 		priceText = (TextView) findViewById(R.id.tv_ganxi_price_n);
 		countText = (TextView) findViewById(R.id.tv_ganxi_shangpinsize_n);
