@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratavex.utils.Logger2;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Confirms a bill payment. The type field picks the payment path and payType is only passed on for
@@ -28,7 +29,7 @@ class BillPaymentDialogListener implements android.content.DialogInterface.OnCli
     public void onClick(android.content.DialogInterface hintDialog, int which) {
         // Only which == 1 acts. Any other value does nothing.
         switch (which) {
-            case 1:
+            case MessageDialog.LEFT_BUTTON:
 
                 if (type == 4) {
                     // 微信支付

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 class CallServiceDialogListener implements DialogInterface.OnClickListener {
     final CustomerServiceCallClickListener dialogListener;
 
@@ -16,7 +18,7 @@ class CallServiceDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             // Only which == 2 opens the dialer; every other button value falls through and does
             // nothing.
-            case 2:
+            case MessageDialog.RIGHT_BUTTON:
                 // ACTION_DIAL only fills in the number and leaves placing the call to the user.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4001234567"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.SelectEstateEntity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * 类名：ChoiceEstateDialogClickListener <br/>
@@ -26,7 +27,7 @@ class ChoiceEstateDialogClickListener implements DialogInterface.OnClickListener
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == 2) // 删除
+        if (which == MessageDialog.RIGHT_BUTTON) // 删除
             activity.deleteEstate(entity);
     }
 }

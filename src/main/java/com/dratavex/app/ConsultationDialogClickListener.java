@@ -2,6 +2,8 @@ package com.dratavex.app;
 
 import android.content.DialogInterface;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 class ConsultationDialogClickListener implements DialogInterface.OnClickListener {
     final OnlineConsultationDetailActivity activity;
 
@@ -12,7 +14,7 @@ class ConsultationDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only choice 2 closes the question; any other choice does nothing.
-        if (which == 2) {
+        if (which == MessageDialog.RIGHT_BUTTON) {
             activity.closeQuestion();
         }
     }

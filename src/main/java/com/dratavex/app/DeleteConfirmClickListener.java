@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -24,7 +25,7 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
         public void onClick(DialogInterface dialog, int which) {
             // Only choice 1 sends the delete request.
-            if (which == 1) {
+            if (which == MessageDialog.LEFT_BUTTON) {
                 RequestParams params = HttpRequestHelper
                     .getUserParams(activity.activityContext);
                 params.put("id", recordId);

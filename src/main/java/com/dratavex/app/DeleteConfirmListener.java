@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.dratavex.R;
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final MicroShopAdsActivity activity;
@@ -18,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Only button index 2 deletes. Any other button leaves both lists untouched.
-        if (which == 2) {
+        if (which == MessageDialog.RIGHT_BUTTON) {
             if (this.activity.imageUrls.contains(this.item)) {
                 this.activity.imageUrls.remove(this.item);
                 // The URL is removed by value but the file by position, so both lists must stay

@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.DialogDataEntity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class DialogDeleteClickListener implements DialogInterface.OnClickListener {
 	final DialogDataEntity	entity;
@@ -15,7 +16,7 @@ class DialogDeleteClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 1) {
+		if (which == MessageDialog.LEFT_BUTTON) {
 			activity.deleteMessage(entity);
 		}
 	}

@@ -2,6 +2,8 @@ package com.dratavex.app;
 
 import android.content.DialogInterface;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 class EstateDeleteDialogListener implements DialogInterface.OnClickListener {
    final EstateAddActivity activity;
    final int estateId;
@@ -15,7 +17,7 @@ class EstateDeleteDialogListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      if(which == 2) {
+      if(which == MessageDialog.RIGHT_BUTTON) {
          this.activity.deleteEstate(this.estateId, this.estateType);
       }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dratavex.app.shopping.WebViewActivity;
 import com.dratavex.entity.GroupBuyOrderSuccessResponseEntity;
 import com.dratavex.entity.UrlData;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Handles a button of the order result dialog: 2 goes on to payment, and any other value leaves
@@ -23,7 +24,7 @@ class GroupOrderPayResultDialogListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 2) {
+		if (which == MessageDialog.RIGHT_BUTTON) {
             Intent intent = new Intent(activity, EstateSendPayActivity.class);
             intent.putExtra("pid", entity.getPid());
             // parseDouble throws if the pay price is null or not numeric.
