@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dratavex.entity.DingDanPidEntity;
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Handles the buttons of the order-success dialog. It keeps the parsed order so the pay screen can
@@ -24,9 +25,9 @@ class GanXiPayDialogListener implements DialogInterface.OnClickListener {
      * confirm screen.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // 去支付
-        if (i == 2) {
+        if (which == MessageDialog.RIGHT_BUTTON) {
             Intent intent = new Intent(handler.activity, EstateSendPayActivity.class);
             intent.putExtra("pid", entity.getPid());
             intent.putExtra("payType", handler.activity.getPayType());
