@@ -11,7 +11,7 @@ class BillPaymentBackListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int witch) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent i = new Intent();
 		// Gives result 2 when payFlag is "billdetail" and 1 otherwise. payFlag must not be null.
 		if (activity.payFlag.equals("billdetail")) {

@@ -40,13 +40,13 @@ class GanXiOrderHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        activity.logger.info("干洗提交订单结果：" + s);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
+        activity.logger.info("干洗提交订单结果：" + response);
         try {
             // This first parse only logs the "msg" field. A JSON error here is printed, and
             // processing goes on.
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             activity.logger.info(json.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ class GanXiOrderHandler extends AsyncHttpResponseHandler {
         JsonParser jsonParser = new JsonParser();
         // The cast needs the reply to be a JSON object. A parse failure here is not caught in this
         // method.
-        DingDanPidEntity dingDanPidEntity = gson.fromJson((JsonObject) jsonParser.parse(s),
+        DingDanPidEntity dingDanPidEntity = gson.fromJson((JsonObject) jsonParser.parse(response),
                 DingDanPidEntity.class);
         // Any status other than "0" ends with no message to the user.
         if (dingDanPidEntity.getStatus().equals("0")) {
