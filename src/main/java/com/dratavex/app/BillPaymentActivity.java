@@ -175,7 +175,7 @@ public class BillPaymentActivity extends BaseActivity {
 	/**
 	 * 点击确定按钮
 	 */
-	public void onSubmitClick(int p) throws JSONException {
+	public void onSubmitClick(int payType) throws JSONException {
 		// -1 means no box is checked.
 		if (getSelectedPayType() == -1) {
 			Logger2.debugLog("get paytype:" + getSelectedPayType());
@@ -352,29 +352,29 @@ public class BillPaymentActivity extends BaseActivity {
 	 * Keeps the five boxes mutually exclusive for the codes used by getSelectedPayType; other values
 	 * change nothing. Each box that actually gets unchecked fires checkedListener again.
 	 */
-	public void uncheckOthers(int p){
+	public void uncheckOthers(int payType){
 
-		if (p == 4) {
+		if (payType == 4) {
 			alipayCheckBox.setChecked(false);
 			balanceCheckBox.setChecked(false);
 			doorPayCheckBox.setChecked(false);
 			unionPayCheckBox.setChecked(false);
-		} else if (p == 2) {
+		} else if (payType == 2) {
 			wechatCheckBox.setChecked(false);
 			balanceCheckBox.setChecked(false);
 			doorPayCheckBox.setChecked(false);
 			unionPayCheckBox.setChecked(false);
-		} else if(p == 6){
+		} else if(payType == 6){
 			wechatCheckBox.setChecked(false);
 			alipayCheckBox.setChecked(false);
 			doorPayCheckBox.setChecked(false);
 			unionPayCheckBox.setChecked(false);
-		} else if(p == 5){
+		} else if(payType == 5){
 			wechatCheckBox.setChecked(false);
 			alipayCheckBox.setChecked(false);
 			balanceCheckBox.setChecked(false);
 			doorPayCheckBox.setChecked(false);
-		}else if(p == 3){
+		}else if(payType == 3){
 			wechatCheckBox.setChecked(false);
 			alipayCheckBox.setChecked(false);
 			balanceCheckBox.setChecked(false);

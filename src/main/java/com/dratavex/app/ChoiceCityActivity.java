@@ -169,10 +169,10 @@ public class ChoiceCityActivity extends BaseActivity implements
 			MyLetterListView.LetterChangeListener {
 
 		@Override
-		public void onTouchingLetterChanged(String s) {
+		public void onTouchingLetterChanged(String letter) {
 			// Letters with no matching city are ignored.
-			if (letterIndexMap != null && letterIndexMap.get(s) != null) {
-				int index = letterIndexMap.get(s);
+			if (letterIndexMap != null && letterIndexMap.get(letter) != null) {
+				int index = letterIndexMap.get(letter);
 				cityListView.setSelection(index);
 			}
 		}

@@ -163,7 +163,7 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 	 * @param c 数量
 	 * @param danwei 单位
 	 */
-	public void addItemView(int index,String name,String c,String danwei){
+	public void addItemView(int index,String name,String quantity,String danwei){
 		// For a non-negative index this equals index % 2 == 1. Index 1 gives 3 % 2 = 1, which goes
 		// to "dan"; index 2 gives 4 % 2 = 0, which goes to "shuang".
 		if((index+2)%2==1){
@@ -172,7 +172,7 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 			TextView nameTextView = (TextView) view.findViewById(R.id.order_info_addview_name);
 			TextView countTextView = (TextView) view.findViewById(R.id.order_info_addview_count);
 			TextView unitTextView  = (TextView) view.findViewById(R.id.order_info_addview_danwei);
-			countTextView.setText(c);
+			countTextView.setText(quantity);
 			unitTextView.setText(danwei);
 			nameTextView.setText(name);
 			dan.addView(view);
@@ -182,7 +182,7 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 			TextView nameTextView = (TextView) view.findViewById(R.id.order_info_addview_name);
 			TextView countTextView = (TextView) view.findViewById(R.id.order_info_addview_count);
 			TextView unitTextView  = (TextView) view.findViewById(R.id.order_info_addview_danwei);
-			countTextView.setText(c);
+			countTextView.setText(quantity);
 			unitTextView.setText(danwei);
 			nameTextView.setText(name);
 			shuang.addView(view);
