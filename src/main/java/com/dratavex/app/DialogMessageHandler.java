@@ -175,7 +175,7 @@ class DialogMessageHandler implements Handler.Callback {
 			}
 
 			if (activity.pageOffset == 0) {
-				activity.pageOffset = 0x7FFFFFFF;
+				activity.pageOffset = Integer.MAX_VALUE;
 			}
 			for (int i = 0; i < activity.cachedMessages.size(); i++) {
 				DialogDataEntity dialogData = activity.cachedMessages.get(i);
