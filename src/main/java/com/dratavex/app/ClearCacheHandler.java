@@ -20,7 +20,7 @@ class ClearCacheHandler extends Handler
 	@Override
 	public void handleMessage(Message message)
 	{
-		String s;
+		String cacheSize;
 		// A failed clear is ignored so the size label is still refreshed. If measuring also fails,
 		// "0M" is shown.
 		try
@@ -33,8 +33,8 @@ class ClearCacheHandler extends Handler
 		}
 		try
 		{
-			s = CacheSizeUtil.getCacheSize(activity);
-			activity.cacheSizeText.setText(s);
+			cacheSize = CacheSizeUtil.getCacheSize(activity);
+			activity.cacheSizeText.setText(cacheSize);
 		}
 		catch (Exception e)
 		{

@@ -27,9 +27,9 @@ class CountDecrementListener implements View.OnClickListener {
 		} else {
 			int c = Integer.parseInt(cnt) - 1;
 			// A fresh map replaces the entry, dropping any other keys of the old one.
-			Map<String, String> m = new HashMap<String, String>();
-			m.put("num", c + "");
-			adapter.childCounts.get(groupPosition).set(childPosition, m);
+			Map<String, String> countMap = new HashMap<String, String>();
+			countMap.put("num", c + "");
+			adapter.childCounts.get(groupPosition).set(childPosition, countMap);
 			countView.setText(c+"");
 			// Same broadcast as the increment but with type "jian"; 3 goes to 2 and num is 2.
 			Intent it = new Intent("com.dratavex.service.update.number");

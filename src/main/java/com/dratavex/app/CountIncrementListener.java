@@ -27,9 +27,9 @@ class CountIncrementListener implements View.OnClickListener {
 		// Counts are stored as strings; "4" becomes 5, and a non-numeric value throws.
 		int c = Integer.parseInt(adapter.childCounts.get(groupPosition).get(childPosition).get("num")) + 1;
 		// A fresh map replaces the entry, so any other keys in the old map are dropped.
-		Map<String, String> g = new HashMap<String, String>();
-		g.put("num", c + "");
-		adapter.childCounts.get(groupPosition).set(childPosition, g);
+		Map<String, String> countMap = new HashMap<String, String>();
+		countMap.put("num", c + "");
+		adapter.childCounts.get(groupPosition).set(childPosition, countMap);
 		countView.setText(c+"");
 		// Receivers get the new count with type "jia" and both positions to locate the row.
 		Intent it = new Intent("com.dratavex.service.update.number");
