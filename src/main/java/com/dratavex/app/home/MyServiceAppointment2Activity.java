@@ -154,7 +154,7 @@ public class MyServiceAppointment2Activity extends BaseActivity implements
 			time[3] = (int) second;
 
 			countdownView.setTimes(time);
-			if (!countdownView.a()) {
+			if (!countdownView.isRunning()) {
 				countdownView.run();
 			}
 		} else if (usedTime == 0) {
@@ -162,13 +162,13 @@ public class MyServiceAppointment2Activity extends BaseActivity implements
 			// branch and leave the view as it was.
 			int[] times = new int[] { -1, -1, -1, -1 };
 			countdownView.setTimes(times);
-			if (!countdownView.a()) {
+			if (!countdownView.isRunning()) {
 				countdownView.run();
 			}
 		} else if (usedTime == -1) {
 			int[] times = new int[] { -2, -2, -2, -2 };
 			countdownView.setTimes(times);
-			if (!countdownView.a()) {
+			if (!countdownView.isRunning()) {
 				countdownView.run();
 			}
 		}
