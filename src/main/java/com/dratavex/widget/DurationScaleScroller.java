@@ -10,24 +10,24 @@ import android.widget.Scroller;
 public class DurationScaleScroller extends Scroller {
 	private double scale = 1.0D;
 
-	public DurationScaleScroller(Context paramContext) {
-		super(paramContext);
+	public DurationScaleScroller(Context context) {
+		super(context);
 	}
 
-	public DurationScaleScroller(Context paramContext,
-			Interpolator paramInterpolator) {
-		super(paramContext, paramInterpolator);
+	public DurationScaleScroller(Context context,
+			Interpolator interpolator) {
+		super(context, interpolator);
 	}
 
-	public void setScale(double paramDouble) {
-		this.scale = paramDouble;
+	public void setScale(double scale) {
+		this.scale = scale;
 	}
 
 	@Override
-	public void startScroll(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4, int paramInt5) {
+	public void startScroll(int startX, int startY, int dx,
+			int dy, int duration) {
 		// Example: a duration of 250 with scale 2.5 becomes 625. The cast truncates any fraction.
-		super.startScroll(paramInt1, paramInt2, paramInt3, paramInt4,
-				(int) (paramInt5 * this.scale));
+		super.startScroll(startX, startY, dx, dy,
+				(int) (duration * this.scale));
 	}
 }

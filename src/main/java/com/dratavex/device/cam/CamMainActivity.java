@@ -137,9 +137,9 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // If the extras cannot be read, title and flag stay null and setupCameraView falls back to
         // the default title.
         try {
@@ -442,8 +442,8 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         // When the loader returns no bitmap right away, both the scroll view and the image stay
         // hidden.
         if (bitmap != null) {
-            BitmapDrawable localDrawable = new BitmapDrawable(getResources(), bitmap);
-            backgroundImage.setBackgroundDrawable(localDrawable);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+            backgroundImage.setBackgroundDrawable(drawable);
         } else {
             this.scrollView.setVisibility(View.GONE);
             backgroundImage.setVisibility(View.GONE);
@@ -497,12 +497,12 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
     }
 
     public static void showAlertDialog(Context context, CharSequence title, CharSequence message, CharSequence button) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-        localBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-        localBuilder.setTitle(title);
-        localBuilder.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The positive button's listener does nothing; pressing it only dismisses the dialog.
-        localBuilder.setPositiveButton(button, new NoOpDialogClickListener()).show();
+        builder.setPositiveButton(button, new NoOpDialogClickListener()).show();
     }
 
     /**

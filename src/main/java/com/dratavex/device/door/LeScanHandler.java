@@ -11,9 +11,9 @@ import android.bluetooth.BluetoothDevice;
         }
 
         @Override
-        public void onLeScan(BluetoothDevice paramBluetoothDevice, int paramInt, byte[] paramArrayOfByte) {
+        public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             // name
-            String name = paramBluetoothDevice.getName();
+            String name = device.getName();
             // Devices with no name, or a name not starting with "G", are skipped.
             if (name == null || !name.startsWith("G")) {
                 return;

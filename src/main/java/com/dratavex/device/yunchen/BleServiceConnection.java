@@ -13,13 +13,13 @@ import com.dratavex.utils.LogUtils;
 class BleServiceConnection implements ServiceConnection {
     final YunChenHomeActivity activity;
 
-    BleServiceConnection(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    BleServiceConnection(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        this.activity.bluetoothService = ((MyService.LocalBinder) paramIBinder).getService();
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        this.activity.bluetoothService = ((MyService.LocalBinder) service).getService();
         if (!this.activity.bluetoothService.initialize()) {
             LogUtils.log("-yunchenHome-", "Unable to initialize Bluetooth");
             this.activity.finish();
@@ -28,7 +28,7 @@ class BleServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
         // Cleared so later calls can tell the service is gone.
         this.activity.bluetoothService = null;
     }

@@ -12,10 +12,10 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
     final YCHomeDataEntity entity;
     final float weight;
 
-    ConfirmSaveClickListener(YunChenHomeActivity paramYunChenHomeActivity, YCHomeDataEntity paramYCHomeDataEntity, float paramFloat) {
-        this.activity = paramYunChenHomeActivity;
-        this.entity = paramYCHomeDataEntity;
-        this.weight = paramFloat;
+    ConfirmSaveClickListener(YunChenHomeActivity activity, YCHomeDataEntity entity, float weight) {
+        this.activity = activity;
+        this.entity = entity;
+        this.weight = weight;
     }
 
     /**
@@ -23,8 +23,8 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
      * reconnect; other buttons do nothing.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        switch (paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             default:
                 return;
             case 2:
@@ -32,7 +32,7 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
                     this.activity.saveResult(entity, this.weight);
                     activity.postRefreshDelayed(8000);
                     return;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     this.activity.postRefreshDelayed(8000);
                     return;
                 }

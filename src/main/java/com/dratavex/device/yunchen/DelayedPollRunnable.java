@@ -3,8 +3,8 @@ package com.dratavex.device.yunchen;
 class DelayedPollRunnable implements Runnable {
     final YunChenHomeActivity activity;
 
-    DelayedPollRunnable(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    DelayedPollRunnable(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -13,8 +13,8 @@ import com.dratavex.utils.LogUtils;
 class DeviceFoundReceiver extends BroadcastReceiver {
     final YunChenHomeActivity activity;
 
-    DeviceFoundReceiver(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    DeviceFoundReceiver(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -13,8 +13,8 @@ import com.dratavex.utils.ToastUtils;
 class GattEventReceiver extends BroadcastReceiver {
     final YunChenHomeActivity activity;
 
-    GattEventReceiver(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    GattEventReceiver(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -42,7 +42,7 @@ class GattEventReceiver extends BroadcastReceiver {
                 // is ignored.
                 activity.showGattServices(activity.bluetoothService.getSupportedGattServices());
                 return;
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 return;
             }
         else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {

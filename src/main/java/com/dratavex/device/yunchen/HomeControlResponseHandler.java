@@ -11,13 +11,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class HomeControlResponseHandler extends AsyncHttpResponseHandler {
     final YunChenHomeActivity activity;
 
-    HomeControlResponseHandler(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    HomeControlResponseHandler(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, String paramString) {
-        super.onFailure(paramThrowable, paramString);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.progressDialog.dismiss();
     }
 
@@ -36,17 +36,17 @@ class HomeControlResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String paramString) {
-        super.onSuccess(paramString);
-        MessageResponseEntity temp = MessageResponseEntity.getInstance(paramString);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity response = MessageResponseEntity.getInstance(content);
         // A null parsed response shows no toast.
-        if (temp != null) {
-            if ("200".equals(temp.getStatus())) {
-                ToastUtils.showToast(this.activity, temp.getMsg());
+        if (response != null) {
+            if ("200".equals(response.getStatus())) {
+                ToastUtils.showToast(this.activity, response.getMsg());
                 this.activity.fetchSmartResult();
                 return;
             }
-            ToastUtils.showToast(this.activity, temp.getMsg());
+            ToastUtils.showToast(this.activity, response.getMsg());
             return;
         }
     }

@@ -9,13 +9,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class HomeDataResponseHandler extends AsyncHttpResponseHandler {
     final YunChenHomeActivity activity;
 
-    HomeDataResponseHandler(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    HomeDataResponseHandler(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, String paramString) {
-        super.onFailure(paramThrowable, paramString);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.progressDialog.dismiss();
     }
 
@@ -34,18 +34,18 @@ class HomeDataResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String paramString) {
-        super.onSuccess(paramString);
-        YCHomeDataResponseEntity temp = YCHomeDataResponseEntity.getInstance(paramString);
-        if ((temp != null) && ("200".equals(temp.getStatus()))) {
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        YCHomeDataResponseEntity response = YCHomeDataResponseEntity.getInstance(content);
+        if ((response != null) && ("200".equals(response.getStatus()))) {
             try {
                 // A null data object or an unparsable weight throws here and is swallowed, leaving
                 // the list unchanged.
-                this.activity.updateProgress(Float.parseFloat(temp.getData().getWeight()));
-                if (temp.getData() != null)
-                    this.activity.displayHomeData(temp.getData());
+                this.activity.updateProgress(Float.parseFloat(response.getData().getWeight()));
+                if (response.getData() != null)
+                    this.activity.displayHomeData(response.getData());
                 return;
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }

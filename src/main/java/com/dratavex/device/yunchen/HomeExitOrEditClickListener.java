@@ -6,24 +6,24 @@ import android.content.Intent;
 class HomeExitOrEditClickListener implements DialogInterface.OnClickListener {
     final YunChenHomeActivity activity;
 
-    HomeExitOrEditClickListener(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    HomeExitOrEditClickListener(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Button 1 closes the screen; button 2 opens PersonalDataActivity; other values are
         // ignored.
-        switch (paramInt) {
+        switch (which) {
             default:
                 return;
             case 1:
                 this.activity.finish();
                 return;
             case 2:
-                Intent localIntent = new Intent(this.activity, PersonalDataActivity.class);
+                Intent intent = new Intent(this.activity, PersonalDataActivity.class);
                 // The result comes back to this activity under request code 1.
-                this.activity.startActivityForResult(localIntent, 1);
+                this.activity.startActivityForResult(intent, 1);
                 return;
         }
     }

@@ -6,8 +6,8 @@ package com.dratavex.device.yunchen;
 class HomeRefreshRunnable implements Runnable {
     final YunChenHomeActivity activity;
 
-    HomeRefreshRunnable(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    HomeRefreshRunnable(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.dratavex.device.yunchen;
 class PeriodicStatusRunnable implements Runnable {
     final YunChenHomeActivity activity;
 
-    PeriodicStatusRunnable(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    PeriodicStatusRunnable(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     /**

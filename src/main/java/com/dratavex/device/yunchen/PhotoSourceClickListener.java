@@ -17,24 +17,24 @@ import java.io.File;
 class PhotoSourceClickListener implements DialogInterface.OnClickListener {
     final PersonalDataActivity activity;
 
-    PhotoSourceClickListener(PersonalDataActivity paramPersonalDataActivity) {
-        this.activity = paramPersonalDataActivity;
+    PhotoSourceClickListener(PersonalDataActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (paramInt == ActionSheetDialog.BUTTON_FIRST) {
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == ActionSheetDialog.BUTTON_FIRST) {
             this.activity.cameraPhotoFile = new File(Environment.getExternalStorageDirectory(), this.activity.tempFileName);
             // Deleting any earlier file keeps a stale photo from being read if the camera writes
             // nothing.
             if (this.activity.cameraPhotoFile.exists())
                 this.activity.cameraPhotoFile.delete();
-            Intent localIntent1 = new Intent("android.media.action.IMAGE_CAPTURE");
-            localIntent1.putExtra("output", Uri.fromFile(this.activity.cameraPhotoFile));
-            this.activity.startActivityForResult(localIntent1, 1);
-        } else if (paramInt == ActionSheetDialog.BUTTON_SECOND) {
-            Intent localIntent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            this.activity.startActivityForResult(localIntent2, 2);
+            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            captureIntent.putExtra("output", Uri.fromFile(this.activity.cameraPhotoFile));
+            this.activity.startActivityForResult(captureIntent, 1);
+        } else if (which == ActionSheetDialog.BUTTON_SECOND) {
+            Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            this.activity.startActivityForResult(pickIntent, 2);
         }
     }
 }

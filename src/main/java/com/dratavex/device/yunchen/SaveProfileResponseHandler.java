@@ -11,13 +11,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class SaveProfileResponseHandler extends AsyncHttpResponseHandler {
     final PersonalDataActivity activity;
 
-    SaveProfileResponseHandler(PersonalDataActivity paramPersonalDataActivity) {
-        this.activity = paramPersonalDataActivity;
+    SaveProfileResponseHandler(PersonalDataActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, String paramString) {
-        super.onFailure(paramThrowable, paramString);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.loadingDialog.dismiss();
         ToastUtils.showToast(this.activity, "保存失败！");
     }
@@ -30,10 +30,10 @@ class SaveProfileResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String paramString) {
-        super.onSuccess(paramString);
-        MessageResponseEntity localCMessageEntity = MessageResponseEntity.getInstance(paramString);
-        if ((localCMessageEntity != null) && ("200".equals(localCMessageEntity.getStatus()))) {
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity message = MessageResponseEntity.getInstance(content);
+        if ((message != null) && ("200".equals(message.getStatus()))) {
             ToastUtils.showToast(this.activity, "保存成功！");
             this.activity.finish();
             return;

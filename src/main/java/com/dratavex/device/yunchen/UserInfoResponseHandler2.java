@@ -12,13 +12,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
     final YunChenHomeActivity activity;
 
-    UserInfoResponseHandler2(YunChenHomeActivity paramYunChenHomeActivity) {
-        this.activity = paramYunChenHomeActivity;
+    UserInfoResponseHandler2(YunChenHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, String paramString) {
-        super.onFailure(paramThrowable, paramString);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.progressDialog.dismiss();
     }
 
@@ -29,9 +29,9 @@ class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String paramString) {
-        super.onSuccess(paramString);
-        this.activity.userInfo = UserInfoResponseEntity.getInstance(paramString);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        this.activity.userInfo = UserInfoResponseEntity.getInstance(content);
         if ((this.activity.userInfo != null) && ("200".equals(this.activity.userInfo.getStatus()))) {
             // Empty height or weight means the profile is incomplete, so initRightButton is called
             // instead.
@@ -46,7 +46,7 @@ class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
                 }
                 // The raw response is cached only for a complete profile, before discovery is
                 // scheduled.
-                CacheStore.getInstance(this.activity).setSmartUserInfo(paramString);
+                CacheStore.getInstance(this.activity).setSmartUserInfo(content);
                 this.activity.scheduleDiscovery();
                 return;
             }

@@ -13,8 +13,8 @@ class ResultDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialog, int paramInt) {
-        switch (paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             
         } // end of switch
     } // end of onClick
