@@ -10,8 +10,8 @@ import android.content.Intent;
 class ChoiceClickListener implements DialogInterface.OnClickListener {
     final BloodPressureHomeActivity activity;
 
-    ChoiceClickListener(BloodPressureHomeActivity this$0) {
-        this.activity = this$0;
+    ChoiceClickListener(BloodPressureHomeActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -14,8 +14,8 @@ import com.dratavex.utils.LogUtils;
 class DeviceFoundReceiver extends BroadcastReceiver {
     final BloodPressureHomeActivity activity;
 
-    DeviceFoundReceiver(BloodPressureHomeActivity this$0) {
-        this.activity = this$0;
+    DeviceFoundReceiver(BloodPressureHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.BroadcastReceiver

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class EmptyClickListener implements DialogInterface.OnClickListener {
     final BloodPressureHomeActivity activity;
 
-    EmptyClickListener(BloodPressureHomeActivity this$0) {
-        this.activity = this$0;
+    EmptyClickListener(BloodPressureHomeActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -11,8 +11,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class HomeDataResponseHandler extends AsyncHttpResponseHandler {
     final BloodPressureHomeActivity activity;
 
-    HomeDataResponseHandler(BloodPressureHomeActivity this$0) {
-        this.activity = this$0;
+    HomeDataResponseHandler(BloodPressureHomeActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(String content) {

@@ -6,8 +6,8 @@ package com.dratavex.device.bloodpressure;
 class RefreshRunnable implements Runnable {
     final BloodPressureHomeActivity activity;
 
-    RefreshRunnable(BloodPressureHomeActivity this$0) {
-        this.activity = this$0;
+    RefreshRunnable(BloodPressureHomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

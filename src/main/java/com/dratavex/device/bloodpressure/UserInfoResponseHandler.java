@@ -13,8 +13,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class UserInfoResponseHandler extends AsyncHttpResponseHandler {
     final BloodPressureHomeActivity activity;
 
-    UserInfoResponseHandler(BloodPressureHomeActivity this$0) {
-        this.activity = this$0;
+    UserInfoResponseHandler(BloodPressureHomeActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(Throwable error, String content) {
