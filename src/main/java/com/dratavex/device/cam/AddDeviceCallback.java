@@ -31,7 +31,7 @@ class AddDeviceCallback implements Handler.Callback {
                 byte[] ebs = (byte[]) msg.obj;
                 // The bytes are decoded with the platform default charset.
                 String jsonData = JsonUtils2.trimToJsonStart(new String(ebs));
-                addDeviceActivity.configProvider.log((Object) ("updateJsonData--->" + jsonData));
+                addDeviceActivity.configProvider.log("updateJsonData--->" + jsonData);
                 Bundle bundle2 =  JsonUtils.parseAddCamjson(jsonData);
                 if (bundle2 != null) {
                     int ret = bundle2.getInt("ret");

@@ -36,13 +36,13 @@ class CameraListHandler extends Handler {
 			String str1 = new String(data1);
 			JsonUtils2.trimToJsonStart(str1);
 
-			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + str1));
+			cameraActivity.logger.debug("HomeJsonData--->" + str1);
 			break;
 		case 2:
 			byte[] data2 = (byte[]) msg.obj;
 			String str2 = new String(data2);
 			String HomeJsonData3 = JsonUtils2.trimToJsonStart(str2);
-			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + HomeJsonData3));
+			cameraActivity.logger.debug("HomeJsonData--->" + HomeJsonData3);
 			break;
 		// Only this case changes stored state: each returned camera is updated when its uid is
 		// already known, else inserted as a new row.
@@ -51,7 +51,7 @@ class CameraListHandler extends Handler {
 			String str = new String(data);
 			String HomeJsonData = JsonUtils2.trimToJsonStart(str);
 
-			cameraActivity.logger.debug((Object) ("HomeJsonData--->" + HomeJsonData));
+			cameraActivity.logger.debug("HomeJsonData--->" + HomeJsonData);
 			ArrayList<CameraInfo2> camList = JsonUtils.parseCamDevInfojson(HomeJsonData);
 			// A null parse result and an empty list both show the same toast.
 			if (camList != null) {
@@ -64,12 +64,12 @@ class CameraListHandler extends Handler {
 						CameraInfo2 device = camList.get(i);
 						DBOpenHelperTool deviceDao = new DBOpenHelperTool(cameraActivity);
 						if ((camUids != null) && (camUids.contains(device.uid))) {
-							cameraActivity.logger.debug((Object) ("contain uid=" + device.uid));
+							cameraActivity.logger.debug("contain uid=" + device.uid);
 
 							deviceDao.updateDeviceInfoByUid(device.uid, device.serverId, device.nickname, device.devName, device.devPwd,
 									device.viewAccount, device.viewPassword, device.notifyMode, device.channel);
 						} else {
-							cameraActivity.logger.debug((Object) ("Cam.Uid=" + device.uid));
+							cameraActivity.logger.debug("Cam.Uid=" + device.uid);
 							deviceDao.insertDevice(
 									cameraActivity.userInfo.getUserId() + "",
 									device.nickname,

@@ -55,7 +55,7 @@ class ConfirmRemoveClickListener implements DialogInterface.OnClickListener
         // The info entry is removed and the adapter notified after the device cleanup, so the list
         // redraws without it.
         CamMainActivity.cameraInfos.remove(menuListener.activity.selectedCamera);
-        ((CamMainActivity)menuListener.activity).cameraAdapter.notifyDataSetChanged();
+        menuListener.activity.cameraAdapter.notifyDataSetChanged();
         if (CamMainActivity.cameras.size() == 0) {
             String.format(menuListener.activity.getText(R.string.ntfAppRunning).toString(), menuListener.activity.getText(R.string.app_name).toString());
         } else {

@@ -31,7 +31,7 @@ class DeviceListHandler extends Handler {
 			// JSON begins.
 			results = new String(bytes);
 			results = JsonUtils2.trimToJsonStart(results);
-			activity.logger.debug((Object) ("HomeJsonData--->"+results));
+			activity.logger.debug("HomeJsonData--->"+results);
 			ArrayList<CameraInfo2> devices = 
 					JsonUtils.parseCamDevInfojson(results);
 			// A null list and an empty list both show the same toast and skip the refresh.
@@ -49,12 +49,12 @@ class DeviceListHandler extends Handler {
 					DBOpenHelperTool dm = new DBOpenHelperTool(activity);
 					//按照uid存储的进行更新信息
 					if (initRightButton!=null&&initRightButton.contains(deviceInfo.uid)) {
-						activity.logger.debug((Object) ("contain uid="+deviceInfo.uid));
+						activity.logger.debug("contain uid="+deviceInfo.uid);
 						dm.updateDeviceInfoByUid(deviceInfo.uid, deviceInfo.serverId, deviceInfo.nickname, 
 								deviceInfo.devName, deviceInfo.devPwd, deviceInfo.viewAccount,
 								deviceInfo.viewPassword, deviceInfo.notifyMode, deviceInfo.channel);
 					}else {//未存储的需要添加
-						activity.logger.debug((Object) ("Cam.Uid="+deviceInfo.uid));
+						activity.logger.debug("Cam.Uid="+deviceInfo.uid);
 						dm.insertDevice(""+activity.appSettings.getUserId(), 
 								deviceInfo.nickname, deviceInfo.uid, "", "", "admin",							
 								deviceInfo.viewPassword, deviceInfo.serverId, 3, deviceInfo.channel);
@@ -74,14 +74,14 @@ class DeviceListHandler extends Handler {
 			bytes = (byte[]) msg.obj;
 			results = new String(bytes);
 			JsonUtils2.trimToJsonStart(results);
-			activity.logger.debug((Object) ("HomeJsonData--->"+results));
+			activity.logger.debug("HomeJsonData--->"+results);
 			break;
 
 		case 2:
 			bytes = (byte[]) msg.obj;
 			results = new String(bytes);
 			results = JsonUtils2.trimToJsonStart(results);
-			activity.logger.debug((Object) ("HomeJsonData--->"+results));
+			activity.logger.debug("HomeJsonData--->"+results);
 			break;
 		case -1:
 			ToastUtils.showToast(activity, "网络不可用", Toast.LENGTH_SHORT);

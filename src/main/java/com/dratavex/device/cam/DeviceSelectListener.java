@@ -26,7 +26,7 @@ class DeviceSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         host.activity.selectedDevice = device;
         host.activity.selectedCamera = camera;
-        host.activity.logger.debug((Object) ("selectedDevice.pwd=" + "***"));
+        host.activity.logger.debug("selectedDevice.pwd=" + "***");
         host.activity.showCameraMenu();
         host.activity.menuDialog.create("").show();
         

@@ -28,7 +28,7 @@ class HomeMessageHandler extends Handler {
             case 0:
                 byte[] ebs = (byte[]) msg.obj;
                 String jsonData = JsonUtils2.trimToJsonStart(new String(ebs));
-                ((CamMainActivity) activity).logger.log((Object) ("HomeJsonData--->" + jsonData));
+                activity.logger.log("HomeJsonData--->" + jsonData);
                 ArrayList<CameraInfo2> deviceList = JsonUtils.parseCamDevInfojson(jsonData);
                 if (deviceList != null) {
                     if (deviceList.size() > 0) {
@@ -40,14 +40,14 @@ class HomeMessageHandler extends Handler {
                             DBOpenHelperTool dao = new DBOpenHelperTool(activity);
 
                             if (uids != null && uids.contains(cameraInfo.uid)) {
-                                ((CamMainActivity) activity).logger.log((Object) ("contain uid="
-                                        + cameraInfo.uid));
+                                activity.logger.log("contain uid="
+                                        + cameraInfo.uid);
                                 dao.updateDeviceInfoByUid(cameraInfo.uid, cameraInfo.serverId,
                                         cameraInfo.nickname, cameraInfo.devName,
                                         cameraInfo.devPwd, cameraInfo.viewAccount,
                                         cameraInfo.viewPassword, cameraInfo.notifyMode, cameraInfo.channel);
                             } else {
-                                ((CamMainActivity) activity).logger.log((Object) ("Cam.Uid=" + cameraInfo.uid));
+                                activity.logger.log("Cam.Uid=" + cameraInfo.uid);
                                 // New rows take the owner id from getMid2(), empty strings for two
                                 // fields, account "admin" and type 3. The camera's own deviceType
                                 // is used only on update.
@@ -61,9 +61,9 @@ class HomeMessageHandler extends Handler {
                         // The refresh is posted and a fresh adapter is set only after every row is
                         // written.
                         activity.ioHandler.post(activity.refreshRunnable);
-                        ((CamMainActivity) activity).cameraAdapter = activity.new CameraListAdapter(
+                        activity.cameraAdapter = activity.new CameraListAdapter(
                                 activity);
-                        activity.cameraList.setAdapter(((CamMainActivity) activity).cameraAdapter);
+                        activity.cameraList.setAdapter(activity.cameraAdapter);
                     } else {
                         // An empty list and a parse failure show the same message.
                         ToastUtils.showToast(activity, "没有新设备");
@@ -85,12 +85,12 @@ class HomeMessageHandler extends Handler {
                 byte[] dataBytes = (byte[]) msg.obj;
                 String jsonData2 = new String(dataBytes);
                 JsonUtils2.trimToJsonStart(jsonData2);
-                ((CamMainActivity) activity).logger.log((Object) ("HomeJsonData--->" + jsonData2));
+                activity.logger.log("HomeJsonData--->" + jsonData2);
                 break;
             case 2:
                 byte[] ebs3 = (byte[]) msg.obj;
                 String jsonData3 = JsonUtils2.trimToJsonStart(new String(ebs3));
-                ((CamMainActivity) activity).logger.log((Object) ("HomeJsonData--->" + jsonData3));
+                activity.logger.log("HomeJsonData--->" + jsonData3);
                 break;
 
             default:

@@ -26,7 +26,7 @@ class OpenCamSettingClickListener implements View.OnClickListener
         // selectedCameraInfo and selectedCameraDevice.
         owner.activity.selectedCameraInfo = device;
         owner.activity.selectedCameraDevice = camera;
-        owner.activity.logger.debug((Object) ("selectedDevice set for camera settings"));
+        owner.activity.logger.debug("selectedDevice set for camera settings");
         owner.activity.showCameraMenu();
         // The title is reset to empty on every open.
         owner.activity.cameraMenu.create("").show();

@@ -392,7 +392,7 @@ public class PushundaCameraActivity extends BaseActivity implements
                     String nickname = data.getStringExtra("nickname");
 
                     cameraAdapter.notifyDataSetChanged();
-                    logger.info((Object) ("nickname=" + nickname));
+                    logger.info("nickname=" + nickname);
                 }
             }
                 break;
@@ -737,7 +737,7 @@ public class PushundaCameraActivity extends BaseActivity implements
     final void clearCameraList()
     {
         PushundaCameraActivity.deviceInfoList.clear();
-        logger.info((Object) ("cameralist.size=" + cameraList.size()));
+        logger.info("cameralist.size=" + cameraList.size());
 
         for (CameraDevice camera : PushundaCameraActivity.cameraList)
         {
@@ -745,7 +745,7 @@ public class PushundaCameraActivity extends BaseActivity implements
             camera.disconnect();
             camera.unregisterIOTCListener(this);
 
-            logger.info((Object) "cameralist");
+            logger.info("cameralist");
         }
 
         PushundaCameraActivity.cameraList.clear();
@@ -1210,7 +1210,7 @@ public class PushundaCameraActivity extends BaseActivity implements
             for (int i = 0; i < deviceInfoList.size(); i++)
             {
                 smartSwitchRightText.add(deviceInfoList.get(i).uid);
-                logger.info((Object) ("get uid=" + deviceInfoList.get(i).uid));
+                logger.info("get uid=" + deviceInfoList.get(i).uid);
             }
         }
 
@@ -1223,8 +1223,8 @@ public class PushundaCameraActivity extends BaseActivity implements
         // Integer height from width / ratio; a ratio below 1 makes the view taller than it is
         // wide.
         params.height = (int) (userInfo.getDisplayWidth() / ratio);
-        logger.info((Object) ("CamMainActivity--->w=" + userInfo.getDisplayWidth()));
-        logger.info((Object) ("CamMainActivity--->h=" + params.height));
+        logger.info("CamMainActivity--->w=" + userInfo.getDisplayWidth());
+        logger.info("CamMainActivity--->h=" + params.height);
 
         view.setLayoutParams(params);
 

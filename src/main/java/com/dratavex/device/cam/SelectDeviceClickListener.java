@@ -28,7 +28,7 @@ class SelectDeviceClickListener implements View.OnClickListener
         // Set both before showing the menu, since the menu items read them.
         activity.owner.selectedCamera = deviceInfo;
         activity.owner.selectedDevice = session;
-        ((CamMainActivity) activity.owner).logger.debug((Object) "selectedDevice set");
+        activity.owner.logger.debug("selectedDevice set");
         activity.owner.showContextMenu();
         activity.owner.contextMenu.create("").show();
         HashMap hMap = new HashMap();

@@ -51,7 +51,7 @@ class SmartSwitchHandler extends Handler {
       // indexOf gives -1 and the whole string is used.
       String positionInfo = panelResult.substring(1 + panelResult.indexOf("*"));
       String[] positions = positionInfo.split(";");
-      SmartSwitchHandler.this.activity.logger.debug((Object) ("位置信息--->" + positionInfo));
+      SmartSwitchHandler.this.activity.logger.debug("位置信息--->" + positionInfo);
       SmartSwitchHandler.this.activity.posIds = new ArrayList();
       ArrayList names = new ArrayList();
       ArrayList<Integer> icons = new ArrayList<Integer>();
@@ -78,15 +78,15 @@ class SmartSwitchHandler extends Handler {
         // tuIcons is read by record index, so it needs at least as many entries as there are
         // positions.
         icons.add(Integer.valueOf(SmartSwitchHandler.this.activity.coverImages[i]));
-        SmartSwitchHandler.this.activity.logger.debug((Object) ("位置id--->" + (String) SmartSwitchHandler.this.activity.posIds.get(i)));
-        SmartSwitchHandler.this.activity.logger.debug((Object) ("名称--->" + (String) names.get(i)));
+        SmartSwitchHandler.this.activity.logger.debug("位置id--->" + SmartSwitchHandler.this.activity.posIds.get(i));
+        SmartSwitchHandler.this.activity.logger.debug("名称--->" + (String) names.get(i));
       }
     case 2:
       org.c.a.m switchResponse = (org.c.a.m) message.obj;
       String switchResult = switchResponse.b_(0).toString();
       String switchError = switchResponse.b_(1).toString();
-      SmartSwitchHandler.this.activity.logger.debug((Object) ("开关信息--->" + switchResult));
-      SmartSwitchHandler.this.activity.logger.debug((Object) ("错误码" + switchError));
+      SmartSwitchHandler.this.activity.logger.debug("开关信息--->" + switchResult);
+      SmartSwitchHandler.this.activity.logger.debug("错误码" + switchError);
       if (switchResult == null || switchResult.equals("") || !switchError.equals("0")) {
         ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取开关信息异常", 0);
         return;
@@ -109,16 +109,16 @@ class SmartSwitchHandler extends Handler {
         SmartSwitchHandler.this.activity.keyNames.add(switches[j].split(",")[28]);
         SmartSwitchHandler.this.activity.keyPositions.add(switches[j].split(",")[5]);
         SmartSwitchHandler.this.activity.keyLabels.add(switches[j].split(",")[7]);
-        SmartSwitchHandler.this.activity.logger.debug((Object) ("开关对应的位置id-->" + (String) SmartSwitchHandler.this.activity.keyNames.get(j)));
+        SmartSwitchHandler.this.activity.logger.debug("开关对应的位置id-->" + SmartSwitchHandler.this.activity.keyNames.get(j));
       }
     case 3:
       // show the switches of the selected position
-      String positionId = (String) SmartSwitchHandler.this.activity.posIds.get(SmartSwitchHandler.this.activity.currentPosIndex);
+      String positionId = SmartSwitchHandler.this.activity.posIds.get(SmartSwitchHandler.this.activity.currentPosIndex);
       SmartSwitchHandler.this.activity.keyIds = new ArrayList();
       SmartSwitchHandler.this.activity.keyStates = new ArrayList();
       if (SmartSwitchHandler.this.activity.keyNames != null && !SmartSwitchHandler.this.activity.keyNames.equals("")) {
         for (int k = 0; k < SmartSwitchHandler.this.activity.keyNames.size(); k++) {
-          if (((String) SmartSwitchHandler.this.activity.keyNames.get(k)).equals(positionId)) {
+          if ((SmartSwitchHandler.this.activity.keyNames.get(k)).equals(positionId)) {
             SmartSwitchHandler.this.activity.keyIds.add((String) SmartSwitchHandler.this.activity.keyPositions.get(k));
             SmartSwitchHandler.this.activity.keyStates.add((String) SmartSwitchHandler.this.activity.keyLabels.get(k));
           }
@@ -165,7 +165,7 @@ class SmartSwitchHandler extends Handler {
     case 6:
       // This reply is only logged.
       String positionLog = ((org.c.a.m) message.obj).b_(0).toString();
-      SmartSwitchHandler.this.activity.logger.debug((Object) ("位置信息--->" + positionLog));
+      SmartSwitchHandler.this.activity.logger.debug("位置信息--->" + positionLog);
     }
   }
 }
