@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -145,7 +146,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
         }else{
         	// Same window flags as initRightText, so the screen also stays on with the no-network
         	// layout.
-        	getWindow().setFlags(128, 128);
+        	getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     		setContentView(R.layout.no_network_connection);
     		Button button = (Button)findViewById(R.id.btnRetry);
     		button.setOnClickListener(new ConditionalActionClickListener(this));
@@ -415,7 +416,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	}
 	
     final void initRightText() {
-    	getWindow().setFlags(128, 128);	//保持屏幕常亮
+    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	//保持屏幕常亮
 		// Every findViewById below depends on this layout having been set first.
 		setContentView(R.layout.cam_main2);
 		

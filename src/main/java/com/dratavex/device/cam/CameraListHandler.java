@@ -2,6 +2,7 @@ package com.dratavex.device.cam;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.JsonUtils;
@@ -23,13 +24,13 @@ class CameraListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -3:
-			ToastUtil.showToast(cameraActivity, "网络连接异常", 0);
+			ToastUtil.showToast(cameraActivity, "网络连接异常", Toast.LENGTH_SHORT);
 			break;
 		case -2:
-			ToastUtil.showToast(cameraActivity, "获取数据失败", 0);
+			ToastUtil.showToast(cameraActivity, "获取数据失败", Toast.LENGTH_SHORT);
 			break;
 		case -1:
-			ToastUtil.showToast(cameraActivity, "网络不可用", 0);
+			ToastUtil.showToast(cameraActivity, "网络不可用", Toast.LENGTH_SHORT);
 			break;
 		case 1:
 			byte[] data1 = (byte[]) msg.obj;

@@ -1,5 +1,6 @@
 package com.dratavex.device.cam;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +14,7 @@ class CloseClickListener implements View.OnClickListener {
 		if ((activity.getIntent().getAction() != null)
 				&& (activity.getIntent().getAction().equals("AddCameraDeviceListActivity"))) {
 			Intent i = new Intent();
-			activity.setResult(0, i);
+			activity.setResult(Activity.RESULT_CANCELED, i);
 		}
 		activity.finish();
 	}

@@ -2,6 +2,7 @@ package com.dratavex.device.cam;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dratavex.utils.DBOpenHelperTool;
 import com.dratavex.utils.JsonUtils;
@@ -50,13 +51,13 @@ class HomeDataHandler extends Handler {
 			}
 			break;
 		case -1:
-			ToastUtils.showToast(this.activity, "网络不可用", 0);
+			ToastUtils.showToast(this.activity, "网络不可用", Toast.LENGTH_SHORT);
 			break;
 		case -2:
-			ToastUtils.showToast(this.activity, "获取数据失败", 0);
+			ToastUtils.showToast(this.activity, "获取数据失败", Toast.LENGTH_SHORT);
 			break;
 		case -3:
-			ToastUtils.showToast(this.activity, "网络连接异常", 0);
+			ToastUtils.showToast(this.activity, "网络连接异常", Toast.LENGTH_SHORT);
 			break;
 		case 1:
 			datas = (byte[]) msg.obj;

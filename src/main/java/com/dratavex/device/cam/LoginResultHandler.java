@@ -3,6 +3,7 @@ package com.dratavex.device.cam;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dratavex.utils.ToastUtils;
 
@@ -21,7 +22,7 @@ class LoginResultHandler extends Handler {
 
 				this.activity.pendingState = Integer.parseInt(strs);
 				if(activity.pendingState == 0) {
-					ToastUtils.showToast(this.activity, "您的账户信息不对，请重新登录", 0);
+					ToastUtils.showToast(this.activity, "您的账户信息不对，请重新登录", Toast.LENGTH_SHORT);
 					activity.finish();
 				}else{
 					Intent main = new Intent(activity, SmartSwitchActivity.class);

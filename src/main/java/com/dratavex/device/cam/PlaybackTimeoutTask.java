@@ -25,7 +25,7 @@ class PlaybackTimeoutTask implements Runnable {
 		}
 
 		// invalidateOptionsMenu exists only from API level 11.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			playbackActivity.invalidateOptionsMenu();
 	}
 

@@ -43,7 +43,7 @@ class SmartSwitchHandler extends Handler {
       // Response item 0 is the payload and item 1 an error code. An empty payload or any code
       // other than "0" stops here with a toast.
       if (panelResult == null || panelResult.equals("") || !panelError.equals("0")) {
-        ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取面板信息异常", 0);
+        ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取面板信息异常", Toast.LENGTH_SHORT);
         return;
       }
       // The payload is the text after the first "*", made of ";"-separated records.
@@ -88,7 +88,7 @@ class SmartSwitchHandler extends Handler {
       SmartSwitchHandler.this.activity.logger.debug("开关信息--->" + switchResult);
       SmartSwitchHandler.this.activity.logger.debug("错误码" + switchError);
       if (switchResult == null || switchResult.equals("") || !switchError.equals("0")) {
-        ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取开关信息异常", 0);
+        ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取开关信息异常", Toast.LENGTH_SHORT);
         return;
       }
       // Switch records use the same "*" and ";" layout. Each needs at least 29 comma fields
@@ -149,7 +149,7 @@ class SmartSwitchHandler extends Handler {
         }
         return;
       }
-      ToastUtils.showToast(SmartSwitchHandler.this.activity, "切换开关状态出现异常", 0);
+      ToastUtils.showToast(SmartSwitchHandler.this.activity, "切换开关状态出现异常", Toast.LENGTH_SHORT);
       return;
     case 5:
       org.c.a.m onResponse = (org.c.a.m) message.obj;
@@ -160,7 +160,7 @@ class SmartSwitchHandler extends Handler {
         }
         return;
       }
-      ToastUtils.showToast(SmartSwitchHandler.this.activity, "切换开关状态出现异常", 0);
+      ToastUtils.showToast(SmartSwitchHandler.this.activity, "切换开关状态出现异常", Toast.LENGTH_SHORT);
       return;
     case 6:
       // This reply is only logged.

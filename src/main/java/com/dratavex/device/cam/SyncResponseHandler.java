@@ -1,5 +1,6 @@
 package com.dratavex.device.cam;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -31,10 +32,10 @@ class SyncResponseHandler extends AsyncHttpResponseHandler {
 		AddDeviceActivity.DeviceSetting setting = (AddDeviceActivity.DeviceSetting) JsonUtils.fromJson(content, AddDeviceActivity.DeviceSetting.class);
 		//插入成功
 		if(200 == setting.getMode()) {
-			Toast.makeText(activity.self, activity.getText(R.string.tips_add_camera_ok).toString(), 0).show();
+			Toast.makeText(activity.self, activity.getText(R.string.tips_add_camera_ok).toString(), Toast.LENGTH_SHORT).show();
 			Intent data = new Intent();
 			data.putExtras(activity.savedState);
-			activity.setResult(-1, data);
+			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}else if(401 == setting.getMode()){
 			ToastUtils.showToast(activity.self, "同步到服务器数据失败");

@@ -570,7 +570,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
      */
     public void onDoorOpened() {
 
-        ToastUtils.showToast(AutoOpenDoorService.this, "开门成功", 0);
+        ToastUtils.showToast(AutoOpenDoorService.this, "开门成功", Toast.LENGTH_SHORT);
         vibrator.vibrate(200);
         userPrefs.setOpenSuccessTimes(userPrefs.getOpenSuccessTimes() + 1);
         saveOpenRecord();
@@ -635,7 +635,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
                     }
 
                 } else {
-                    ToastUtils.showToast(context, "开门超时请重试", 0);
+                    ToastUtils.showToast(context, "开门超时请重试", Toast.LENGTH_SHORT);
                 }
             }
         }

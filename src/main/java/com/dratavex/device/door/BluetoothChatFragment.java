@@ -154,7 +154,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                 boolean flagPaired =
                         intent.getBooleanExtra("ACTION_NAME_STATE", false);
                 if (flagPaired) {
-                    ToastUtils.showCustomToast(context, "开门成功", 0);
+                    ToastUtils.showCustomToast(context, "开门成功", Toast.LENGTH_SHORT);
                     if (!soundPlayer.isPlaying()) {
                         if (SmartDoorManager.getInstance(context)
                                 .isSoundEnabled()) {
@@ -165,7 +165,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
 
                     }
                 } else {
-                    ToastUtils.showCustomToast(context, "开门超时请重试", 0);
+                    ToastUtils.showCustomToast(context, "开门超时请重试", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -614,7 +614,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
     @Override
     public void onConnected() {
         openTimedOut = true;
-        ToastUtils.showCustomToast(activity, "开门超时请重试", 0);
+        ToastUtils.showCustomToast(activity, "开门超时请重试", Toast.LENGTH_SHORT);
         ready = true;
         openCount++;
         retryCount++;
@@ -624,7 +624,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
     @Override
     public void onDisconnected() {
         needScan = false;
-        ToastUtils.showCustomToast(activity, "开门成功", 0);
+        ToastUtils.showCustomToast(activity, "开门成功", Toast.LENGTH_SHORT);
         ready = true;
         openCount++;
         retryCount = 0;

@@ -268,7 +268,7 @@ public class ClassicConnector {
             boolean insecure;
             // A false flag on API levels above 8 selects an insecure listener; otherwise a secure
             // one is used.
-            if (!flag && Build.VERSION.SDK_INT > 8)
+            if (!flag && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
                 insecure = true;
             else
                 insecure = false;
@@ -334,7 +334,7 @@ public class ClassicConnector {
             device =bluetoothdevice;
             try{
                 boolean insecure;
-                if(!b&&Build.VERSION.SDK_INT>8)
+                if(!b&&Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO)
                     insecure=true;
                 else
                     insecure=false;
