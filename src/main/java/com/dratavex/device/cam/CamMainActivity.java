@@ -278,13 +278,13 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
                             cameraDevice.start(0, view_id, view_pwd);
 
                             // 设备信息
-                            cameraDevice.sendIOCtrl(0, 816,
+                            cameraDevice.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ,
                                     AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
                             //获得支持的主子码流
-                            cameraDevice.sendIOCtrl(0, 808,
+                            cameraDevice.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,
                                     AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
                             //获得音频输出格式
-                            cameraDevice.sendIOCtrl(0, 810,
+                            cameraDevice.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ,
                                     AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
                             // Marked with status 1 right after the requests are sent, before any
                             // session callback arrives.
@@ -562,12 +562,12 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
                 camera.start(0, view_id, view_pwd);
 
                 //获得支持的主子码流
-                camera.sendIOCtrl(0, 808,
+                camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,
                         AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
                 // 设备信息
-                camera.sendIOCtrl(0, 816, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
+                camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
                 //获得音频输出格式
-                camera.sendIOCtrl(0, 810,
+                camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ,
                         AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -273,11 +273,11 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 					// these have been issued.
 					camera.connect(uid);
 					camera.start(0, camAcc, camPwd);
-					camera.sendIOCtrl(0, 816, 
+					camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, 
 						AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
-					camera.sendIOCtrl(0, 808, 
+					camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, 
 						AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
-					camera.sendIOCtrl(0, 810, 
+					camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ, 
 						AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
 					camera.status = 1;
 					cameraDevices.add(camera);
@@ -583,11 +583,11 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 						camera.connect(uid);
 						camera.start(0, username, password);
 						
-						camera.sendIOCtrl(0, 808, 
+						camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, 
 								AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
-						camera.sendIOCtrl(0, 816, 
+						camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, 
 								AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
-						camera.sendIOCtrl(0, 810, 
+						camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ, 
 								AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -47,9 +47,9 @@ class DeviceMenuClickListener2 implements ContextMenuDialog.MenuItemClickListene
             activity.selectedCameraDevice.disconnect();
             activity.selectedCameraDevice.connect(activity.selectedCameraInfo.uid);
             activity.selectedCameraDevice.start(0, activity.selectedCameraInfo.viewAccount, activity.selectedCameraInfo.viewPassword);
-            activity.selectedCameraDevice.sendIOCtrl(0, 816, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
-            activity.selectedCameraDevice.sendIOCtrl(0, 808, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
-            activity.selectedCameraDevice.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
+            activity.selectedCameraDevice.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
+            activity.selectedCameraDevice.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
+            activity.selectedCameraDevice.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
             break;
 
             case 2:

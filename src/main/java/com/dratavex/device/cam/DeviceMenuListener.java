@@ -36,13 +36,13 @@ class DeviceMenuListener implements ContextMenuDialog.MenuItemClickListener {
 					activity.selectedDevice.viewPassword);
 
 			activity.selectedCamera.sendIOCtrl(0,
-					816, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
+					AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 
 			activity.selectedCamera.sendIOCtrl(0,
-					808, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
+					AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
 
 			activity.selectedCamera.sendIOCtrl(0,
-					810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
+					AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
 			break;
 		case 2: // 修改设备
 			if (activity.selectedDevice.uid == null) {

@@ -278,16 +278,16 @@ public class PushundaCameraActivity extends BaseActivity implements
                     // Each numeric message type is paired with the request struct passed beside
                     // it; replies come back through receiveIOCtrlData.
                     camera.sendIOCtrl(0,
-                            816,
+                            AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ,
                             AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 
                     camera.sendIOCtrl(0,
-                            808,
+                            AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,
                             AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq
                                     .parseContent());
 
                     camera.sendIOCtrl(0,
-                            810,
+                            AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ,
                             AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq
                                     .parseContent());
 
@@ -699,17 +699,17 @@ public class PushundaCameraActivity extends BaseActivity implements
 
                 camera.sendIOCtrl(
                         0,
-                        808,
+                        AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,
                         AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq
                                 .parseContent());
 
                 camera.sendIOCtrl(0,
-                        816,
+                        AVIOCTRLDEFs.IOTYPE_USER_IPCAM_DEVINFO_REQ,
                         AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 
                 camera.sendIOCtrl(
                         0,
-                        810,
+                        AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_AUDIOOUTFORMAT_REQ,
                         AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq
                                 .parseContent());
             }
