@@ -12,9 +12,9 @@ class ActivityBackgroundCallback implements BitmapCache.BitmapCallback
 {
     final CamMainActivity activity;
     
-    ActivityBackgroundCallback(CamMainActivity tvc)
+    ActivityBackgroundCallback(CamMainActivity activity)
     {
-        activity = tvc;
+        this.activity = activity;
     }
     
     @Override

@@ -11,9 +11,9 @@ class AddDeviceScanClickListener implements View.OnClickListener
 {
 	final AddDeviceActivity activity;
     
-    AddDeviceScanClickListener(AddDeviceActivity tv)
+    AddDeviceScanClickListener(AddDeviceActivity activity)
     {
-        activity = tv;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class CancelDeleteSmartSwitchClickListener implements DialogInterface.OnClickLis
 {
     final SmartSwitchMenuClickListener menuListener;
     
-    CancelDeleteSmartSwitchClickListener(SmartSwitchMenuClickListener tm1)
+    CancelDeleteSmartSwitchClickListener(SmartSwitchMenuClickListener menuListener)
     {
-        menuListener = tm1;
+        this.menuListener = menuListener;
     }
     
     @Override

@@ -9,9 +9,9 @@ class CancelRemoveClickListener implements DialogInterface.OnClickListener
 {
     final DeviceMenuClickListener menuListener;
     
-    CancelRemoveClickListener(DeviceMenuClickListener tm1)
+    CancelRemoveClickListener(DeviceMenuClickListener menuListener)
     {
-        menuListener = tm1;
+        this.menuListener = menuListener;
     }
     
     @Override

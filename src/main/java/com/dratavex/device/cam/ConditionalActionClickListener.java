@@ -6,8 +6,8 @@ class ConditionalActionClickListener implements View.OnClickListener
 {
 	final CamMainActivity2 activity;
 
-	ConditionalActionClickListener(CamMainActivity2 tvc) {
-		activity = tvc;
+	ConditionalActionClickListener(CamMainActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class ConfirmDeleteSmartSwitchClickListener implements DialogInterface.OnClickLi
 {
     final SmartSwitchMenuClickListener menuListener;
     
-    ConfirmDeleteSmartSwitchClickListener(SmartSwitchMenuClickListener tm1)
+    ConfirmDeleteSmartSwitchClickListener(SmartSwitchMenuClickListener menuListener)
     {
-        menuListener = tm1;
+        this.menuListener = menuListener;
     }
     
     @Override

@@ -16,9 +16,9 @@ class ConfirmRemoveClickListener implements DialogInterface.OnClickListener
 {
     final DeviceMenuClickListener menuListener;
     
-    ConfirmRemoveClickListener(DeviceMenuClickListener tm1)
+    ConfirmRemoveClickListener(DeviceMenuClickListener menuListener)
     {
-        menuListener = tm1;
+        this.menuListener = menuListener;
     }
     
     @Override

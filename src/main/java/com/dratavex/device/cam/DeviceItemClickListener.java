@@ -24,9 +24,9 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
 {
     final CamMainActivity2 activity;
     
-    DeviceItemClickListener(CamMainActivity2 tv)
+    DeviceItemClickListener(CamMainActivity2 activity)
     {
-        activity = tv;
+        this.activity = activity;
     }
     
     @Override

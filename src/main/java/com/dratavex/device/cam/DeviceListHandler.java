@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 class DeviceListHandler extends Handler {
     final CamMainActivity2 activity;
-	DeviceListHandler(CamMainActivity2 tv){
-		activity = tv;
+	DeviceListHandler(CamMainActivity2 activity){
+		this.activity = activity;
 	}
 	@Override
 	public void handleMessage(Message msg) {

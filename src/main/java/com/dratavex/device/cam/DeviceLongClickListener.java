@@ -11,9 +11,9 @@ class DeviceLongClickListener implements AdapterView.OnItemLongClickListener
 {
     final CamMainActivity2 activity;
     
-    DeviceLongClickListener(CamMainActivity2 tv)
+    DeviceLongClickListener(CamMainActivity2 activity)
     {
-        activity = tv;
+        this.activity = activity;
     }
     
     @Override

@@ -20,9 +20,9 @@ class DeviceMenuClickListener implements ContextMenuDialog.MenuItemClickListener
 {
     final CamMainActivity activity;
     
-    DeviceMenuClickListener(CamMainActivity tvc)
+    DeviceMenuClickListener(CamMainActivity activity)
     {
-        activity = tvc;
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.tutk.IOTC.Packet;
 class DeviceStatusHandler extends Handler
 {
     final CamMainActivity2 activity;
-    DeviceStatusHandler(CamMainActivity2 tvc) {
-        activity = tvc;
+    DeviceStatusHandler(CamMainActivity2 activity) {
+        this.activity = activity;
     }
 
     

@@ -20,13 +20,13 @@ class FormatSdCardClickListener implements View.OnClickListener
     final CheckBox showAgainBox;
     final AlertDialog dialog;
     
-    FormatSdCardClickListener(CamMainActivity tvc, Camera cameraObject, CameraInfo2 tdc, CheckBox scb, AlertDialog adialog)
+    FormatSdCardClickListener(CamMainActivity activity, Camera camera, CameraInfo2 deviceInfo, CheckBox showAgainBox, AlertDialog dialog)
     {
-        activity = tvc;
-        camera = cameraObject;
-        deviceInfo = tdc;
-        showAgainBox = scb;
-        dialog = adialog;
+        this.activity = activity;
+        this.camera = camera;
+        this.deviceInfo = deviceInfo;
+        this.showAgainBox = showAgainBox;
+        this.dialog = dialog;
     }
     
     @Override

@@ -11,28 +11,28 @@ import java.util.HashMap;
  */
 class SelectDeviceClickListener implements View.OnClickListener
 {
-    final CamMainActivity.CameraListAdapter activity;
+    final CamMainActivity.CameraListAdapter adapter;
     final CameraInfo2 deviceInfo;
     final CameraDevice session;
     
-    SelectDeviceClickListener(CamMainActivity.CameraListAdapter tvc, CameraInfo2 tdc, CameraDevice tc)
+    SelectDeviceClickListener(CamMainActivity.CameraListAdapter adapter, CameraInfo2 deviceInfo, CameraDevice session)
     {
-        activity = tvc;
-        deviceInfo = tdc;
-        session = tc;
+        this.adapter = adapter;
+        this.deviceInfo = deviceInfo;
+        this.session = session;
     }
     
     @Override
     public void onClick(View v)
     {
         // Set both before showing the menu, since the menu items read them.
-        activity.owner.selectedCamera = deviceInfo;
-        activity.owner.selectedDevice = session;
-        activity.owner.logger.debug("selectedDevice set");
-        activity.owner.showContextMenu();
-        activity.owner.contextMenu.create("").show();
+        adapter.owner.selectedCamera = deviceInfo;
+        adapter.owner.selectedDevice = session;
+        adapter.owner.logger.debug("selectedDevice set");
+        adapter.owner.showContextMenu();
+        adapter.owner.contextMenu.create("").show();
         HashMap hMap = new HashMap();
 
-        UmengStatistics.recordEventWithMap(this.activity.owner, "new_cam_setting_btn", hMap);
+        UmengStatistics.recordEventWithMap(this.adapter.owner, "new_cam_setting_btn", hMap);
     }
 }

@@ -11,12 +11,12 @@ import com.dratavex.entity.SmartSwitchUserData;
  */
 class SmartSwitchLoginClickListener implements View.OnClickListener
 {
-    final CamMainActivity.SwitchUserAdapter activity;
+    final CamMainActivity.SwitchUserAdapter adapter;
     final SmartSwitchUserData userData;
     
-    SmartSwitchLoginClickListener(CamMainActivity.SwitchUserAdapter tvc, SmartSwitchUserData data)
+    SmartSwitchLoginClickListener(CamMainActivity.SwitchUserAdapter adapter, SmartSwitchUserData data)
     {
-        activity = tvc;
+        this.adapter = adapter;
         this.userData = data;
     }
     
@@ -24,15 +24,15 @@ class SmartSwitchLoginClickListener implements View.OnClickListener
     public void onClick(View v)
     {
     	// The camera list is cleared before leaving for login.
-    	activity.owner.clearCameraList();
+    	adapter.owner.clearCameraList();
     	
-		Intent intent = new Intent(activity.owner,
+		Intent intent = new Intent(adapter.owner,
 				SmartSwitchLoginActivity.class);
 		//添加对象给intent
 		Bundle bundle = new Bundle();
 		// The user data goes as a Serializable extra under "data".
 		bundle.putSerializable("data", userData);
 		intent.putExtras(bundle);
-		activity.owner.startActivity(intent);
+		adapter.owner.startActivity(intent);
     }
 }

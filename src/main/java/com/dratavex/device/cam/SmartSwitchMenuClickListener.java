@@ -14,9 +14,9 @@ class SmartSwitchMenuClickListener implements ContextMenuDialog.MenuItemClickLis
 {
     final CamMainActivity2 activity;
     
-    SmartSwitchMenuClickListener(CamMainActivity2 tvc)
+    SmartSwitchMenuClickListener(CamMainActivity2 activity)
     {
-        activity = tvc;
+        this.activity = activity;
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.dratavex.entity.SmartSwitchUserData;
 
 class SmartSwitchSelectClickListener implements View.OnClickListener
 {
-    final CamMainActivity.SwitchUserAdapter activity;
+    final CamMainActivity.SwitchUserAdapter adapter;
     final SmartSwitchUserData userData;
     
-    SmartSwitchSelectClickListener(CamMainActivity.SwitchUserAdapter tvc, SmartSwitchUserData data)
+    SmartSwitchSelectClickListener(CamMainActivity.SwitchUserAdapter adapter, SmartSwitchUserData data)
     {
-        activity = tvc;
+        this.adapter = adapter;
         this.userData = data;
     }
     
@@ -19,7 +19,7 @@ class SmartSwitchSelectClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Stored before the menu opens so its actions know which user they act on.
-        activity.owner.selectedSwitchUser = userData;
-        activity.owner.showEditMenu();
+        adapter.owner.selectedSwitchUser = userData;
+        adapter.owner.showEditMenu();
     }
 }
