@@ -12,11 +12,11 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     final String dbp;
     final String pulse;
 
-    ConfirmClickListener(BloodPressureHomeActivity.DataCenterDialog this$1, String str, String str2, String str3) {
-        this.dialog = this$1;
-        this.sbp = str;
-        this.dbp = str2;
-        this.pulse = str3;
+    ConfirmClickListener(BloodPressureHomeActivity.DataCenterDialog dialog, String sbp, String dbp, String pulse) {
+        this.dialog = dialog;
+        this.sbp = sbp;
+        this.dbp = dbp;
+        this.pulse = pulse;
     }
 
     public void onClick(DialogInterface dialogInterface, int which) {

@@ -11,8 +11,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class MessageResponseHandler extends AsyncHttpResponseHandler {
     final BloodPressureHomeActivity.DataCenterDialog dialog;
 
-    MessageResponseHandler(BloodPressureHomeActivity.DataCenterDialog this$1) {
-        this.dialog = this$1;
+    MessageResponseHandler(BloodPressureHomeActivity.DataCenterDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onSuccess(String content) {
