@@ -532,8 +532,8 @@ public class OrderCart extends RelativeLayout {
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(Throwable arg0, String arg1) {
-                        super.onFailure(arg0, arg1);
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
 
                     }
 
@@ -575,8 +575,8 @@ public class OrderCart extends RelativeLayout {
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(Throwable arg0, String arg1) {
-                        super.onFailure(arg0, arg1);
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
                     }
 
                     @Override
@@ -629,8 +629,8 @@ public class OrderCart extends RelativeLayout {
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(Throwable arg0, String arg1) {
-                        super.onFailure(arg0, arg1);
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
                     }
 
                     @Override
@@ -680,8 +680,8 @@ public class OrderCart extends RelativeLayout {
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(Throwable arg0, String arg1) {
-                        super.onFailure(arg0, arg1);
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
                     }
 
                     @Override
@@ -730,8 +730,8 @@ public class OrderCart extends RelativeLayout {
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(Throwable arg0, String arg1) {
-                        super.onFailure(arg0, arg1);
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
                     }
 
                     @Override

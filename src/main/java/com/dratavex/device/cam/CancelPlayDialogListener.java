@@ -8,7 +8,7 @@ class CancelPlayDialogListener implements DialogInterface.OnClickListener {
         this.parent = parent;
     }
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; live view is not opened.
         dialog.cancel();
     }

@@ -16,7 +16,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The row is deleted by _id first. The same object is then removed from the static list
         // and the adapter refreshed, so the list matches the table.
         SQLiteDatabase db = DBOpenHelper.getDatabase(parent.activity);

@@ -17,7 +17,7 @@ class ContinuePlayDialogListener implements DialogInterface.OnClickListener {
         this.position = position;
     }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Same keys and request code 1 as the direct path in ItemClickListener; the two must stay
         // in step for LiveViewActivity.
         Bundle bundle = new Bundle();

@@ -785,14 +785,14 @@ public class PushundaCameraActivity extends BaseActivity implements
         }
 
         @Override
-        public View getView(int arg0, View convertView, ViewGroup arg2)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
             View mView = null;
             DeviceHolder holder = null;
 
             CameraInfo2 info = PushundaCameraActivity.deviceInfoList
-                    .get(arg0);
-            CameraDevice camera = PushundaCameraActivity.cameraList.get(arg0);
+                    .get(position);
+            CameraDevice camera = PushundaCameraActivity.cameraList.get(position);
 
             if (info != null && camera != null)
             {

@@ -19,8 +19,8 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	private final PersonalDataActivity activity;
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.loadingDialog.dismiss();
 	}
 

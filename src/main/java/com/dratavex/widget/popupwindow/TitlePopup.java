@@ -221,9 +221,9 @@ public class TitlePopup extends PopupWindow {
 		HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_SHOUCHANG, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(String arg0) {
-				super.onSuccess(arg0);
-				String string = CutJsonHead.cutJsonHead(arg0);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				String string = CutJsonHead.cutJsonHead(content);
 				// Any parse failure, or a null status or message, shows get_data_error instead.
 				try {
 					Gson gson = new Gson();
@@ -263,10 +263,10 @@ public class TitlePopup extends PopupWindow {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				super.onSuccess(arg0);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
 
-				String string = CutJsonHead.cutJsonHead(arg0);
+				String string = CutJsonHead.cutJsonHead(content);
 
 				Gson gson = new Gson();
 				JsonParser parser = new JsonParser();
