@@ -16,19 +16,19 @@ public Object get(Object obj) {
 return getInnerContentRate((ShSwitchView)obj);
 }
 
-public void setInnerContentRate(ShSwitchView shswitchview, Float float1) {
-shswitchview.setInnerContentRate(float1.floatValue());
+public void setInnerContentRate(ShSwitchView shswitchview, Float rate) {
+shswitchview.setInnerContentRate(rate.floatValue());
 }
 
 @Override
-public void set(Object obj, Object obj1) {
-setInnerContentRate((ShSwitchView)obj, (Float)obj1);
+public void set(Object obj, Object value) {
+setInnerContentRate((ShSwitchView)obj, (Float)value);
 }
 
 final ShSwitchView switchView;
 
-InnerContentRateProperty(ShSwitchView shswitchview, Class class1, String s) {
-super(class1, s);
+InnerContentRateProperty(ShSwitchView shswitchview, Class type, String name) {
+super(type, name);
 switchView = shswitchview;
 }
 }

@@ -16,19 +16,19 @@ public Object get(Object obj) {
 return getKnobExpandRate((ShSwitchView)obj);
 }
 
-public void setKnobExpandRate(ShSwitchView shswitchview, Float float1) {
-shswitchview.setKnobExpandRate(float1.floatValue());
+public void setKnobExpandRate(ShSwitchView shswitchview, Float rate) {
+shswitchview.setKnobExpandRate(rate.floatValue());
 }
 
 @Override
-public void set(Object obj, Object obj1) {
-setKnobExpandRate((ShSwitchView)obj, (Float)obj1);
+public void set(Object obj, Object value) {
+setKnobExpandRate((ShSwitchView)obj, (Float)value);
 }
 
 final ShSwitchView switchView;
 
-KnobExpandRateProperty(ShSwitchView shswitchview, Class class1, String s) {
-super(class1, s);
+KnobExpandRateProperty(ShSwitchView shswitchview, Class type, String name) {
+super(type, name);
 switchView = shswitchview;
 }
 }

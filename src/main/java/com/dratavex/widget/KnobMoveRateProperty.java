@@ -16,19 +16,19 @@ public Object get(Object obj) {
 return getKnobMoveRate((ShSwitchView)obj);
 }
 
-public void setKnobMoveRate(ShSwitchView shswitchview, Float float1) {
-shswitchview.setKnobMoveRate(float1.floatValue());
+public void setKnobMoveRate(ShSwitchView shswitchview, Float rate) {
+shswitchview.setKnobMoveRate(rate.floatValue());
 }
 
 @Override
-public void set(Object obj, Object obj1) {
-setKnobMoveRate((ShSwitchView)obj, (Float)obj1);
+public void set(Object obj, Object value) {
+setKnobMoveRate((ShSwitchView)obj, (Float)value);
 }
 
 final ShSwitchView switchView;
 
-KnobMoveRateProperty(ShSwitchView shswitchview, Class class1, String s) {
-super(class1, s);
+KnobMoveRateProperty(ShSwitchView shswitchview, Class type, String name) {
+super(type, name);
 switchView = shswitchview;
 }
 }

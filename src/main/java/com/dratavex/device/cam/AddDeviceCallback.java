@@ -32,14 +32,14 @@ class AddDeviceCallback implements Handler.Callback {
                 // The bytes are decoded with the platform default charset.
                 String jsonData = JsonUtils2.trimToJsonStart(new String(ebs));
                 addDeviceActivity.configProvider.log("updateJsonData--->" + jsonData);
-                Bundle bundle2 =  JsonUtils.parseAddCamjson(jsonData);
-                if (bundle2 != null) {
-                    int ret = bundle2.getInt("ret");
-                    String msg_str = bundle2.getString("msg");
+                Bundle bundle =  JsonUtils.parseAddCamjson(jsonData);
+                if (bundle != null) {
+                    int ret = bundle.getInt("ret");
+                    String msg_str = bundle.getString("msg");
                     // Only ret 0 stores the returned serverid against this activity's deviceId.
                     // The server's msg text is shown in both branches.
                     if (ret == 0) {
-                        int serverid = bundle2.getInt("serverid");
+                        int serverid = bundle.getInt("serverid");
                         new DBOpenHelperTool(addDeviceActivity).updateServerIDByUID(
                                 addDeviceActivity.deviceId, serverid);
                         ToastUtils.showToast(addDeviceActivity, msg_str);

@@ -560,13 +560,13 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 			byte[] snapshot = cursor.getBlob(cursor.getColumnIndex("snapshot"));
 			int isSendNotificationEmail = cursor.getInt(cursor.getColumnIndex("event_notification"));
 			/** 从数据库初始化 */
-			Bitmap bitmap1 = null;
+			Bitmap bitmap = null;
 			if (snapshot != null && snapshot.length > 0) {
-				bitmap1 = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
+				bitmap = DBOpenHelperTool.getBitmapFromByteArray(snapshot);
 			}
 			CameraDevice camera = new CameraDevice(nickName, uid, username, password);
 			CameraInfo2 cameraInfo = new CameraInfo2(cameraId, camera.getUuid(), nickName, uid, username, 
-					password, "", event_notification, camera_channel, bitmap1);
+					password, "", event_notification, camera_channel, bitmap);
 			
 			logger.info("database uid="+uid);
 			// eventNotification is true only when the stored value is exactly 1; any other value

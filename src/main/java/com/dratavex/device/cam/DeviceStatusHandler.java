@@ -22,9 +22,9 @@ class DeviceStatusHandler extends Handler
 
     
     @Override
-	public void handleMessage(Message msg2)
+	public void handleMessage(Message msg)
     {
-    	Bundle data = msg2.getData();
+    	Bundle data = msg.getData();
     	
     	// The uuid in "requestDevice" is matched case-insensitively. Either lookup may stay null,
     	// and each case checks before using it.
@@ -47,7 +47,7 @@ class DeviceStatusHandler extends Handler
 
 		// Payload bytes; only the reply cases below read them.
 		byte[] temp = data.getByteArray("data");
-		switch (msg2.what) {
+		switch (msg.what) {
 		case 1:
             if (editCamera != null) {
             	// Shown as connecting only while the session or channel 0 is not yet up.
@@ -166,7 +166,7 @@ class DeviceStatusHandler extends Handler
         }
         // Every message ends with a list redraw, including ones that matched no device.
         activity.cameraAdapter.notifyDataSetChanged();
-        super.handleMessage(msg2);
+        super.handleMessage(msg);
 
     }
 }

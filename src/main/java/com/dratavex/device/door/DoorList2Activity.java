@@ -177,8 +177,8 @@ public class DoorList2Activity extends BaseActivity implements View.OnClickListe
 					// runs before the server replies.
 					adapter.notifyDataSetChanged();
 				} else {
-					Intent intent1 = new Intent(this, SmartHomeSettingActivity.class);
-					startActivity(intent1);
+					Intent intent = new Intent(this, SmartHomeSettingActivity.class);
+					startActivity(intent);
 					finish();
 				}
 			}
