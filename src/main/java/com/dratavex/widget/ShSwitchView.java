@@ -81,10 +81,6 @@ public class ShSwitchView extends View {
 		setOn(on, animated);
 	}
 
-	public void a(boolean on, boolean animated) {
-		setOn(on, animated);
-	}
-
 	public float getKnobMoveRate() {
 		return knobMoveRate;
 	}

@@ -46,10 +46,6 @@ public class ScrollableHelper {
         setScrollableView(scrollableView);
     }
 
-    public void a(ScrollableView scrollableView) {
-        setScrollableView(scrollableView);
-    }
-
     /**
      * 获取当前可滚动的View
      */

@@ -61,10 +61,6 @@ public class ScrollableLayout extends LinearLayout {
 		return getScrollY() <= 0;
 	}
 
-	public boolean c() {
-		return isCanPullToRefresh();
-	}
-
 	public void setMaxY(int maxY) {
 		this.fixedMaxY = maxY;
 		requestLayout();

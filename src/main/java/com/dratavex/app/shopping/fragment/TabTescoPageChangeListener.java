@@ -32,7 +32,7 @@ class TabTescoPageChangeListener implements ViewPager.OnPageChangeListener {
         tabFragment.topicsFragment.refreshIfStale();
         tabFragment.topicsFragment.loadCachedData();
         //同步ScrollableLayout的RecyclerView滑动
-        tabFragment.mScrollable.getHelper().a(tabFragment.topicsFragment);
+        tabFragment.mScrollable.getHelper().setScrollableView(tabFragment.topicsFragment);
         int positon = tabFragment.topicsFragment.getFirstVisiblePosition();
         int itemCount = tabFragment.topicsFragment.getItemCount();
         // The counter is one-based: first visible index 0 shows "1".

@@ -20,8 +20,8 @@ class TabTescoRefreshListener implements PtrHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
                                      View header) {
-        // A pull starts a refresh only when mScrollable.c() returns true.
-        return tabFragment.mScrollable.c();
+        // A pull starts a refresh only when mScrollable.isCanPullToRefresh() returns true.
+        return tabFragment.mScrollable.isCanPullToRefresh();
     }
 
     @Override
