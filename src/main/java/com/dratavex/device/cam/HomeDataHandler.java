@@ -28,7 +28,7 @@ class HomeDataHandler extends Handler {
 				if (camInfos.size() > 0) {
 					ArrayList<String> uuids = this.activity.getDeviceUids();
 					for (int i = 0; i < camInfos.size(); i++) {
-						CameraInfo2 info = (CameraInfo2) camInfos.get(i);
+						CameraInfo2 info = camInfos.get(i);
 						DBOpenHelperTool deviceDao = new DBOpenHelperTool(this.activity);
 						if ((uuids != null) && (uuids.contains(info.uid))) {
 							this.activity.logger.log("contain uid=" + info.uid);

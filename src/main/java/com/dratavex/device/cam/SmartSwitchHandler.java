@@ -119,8 +119,8 @@ class SmartSwitchHandler extends Handler {
       if (SmartSwitchHandler.this.activity.keyNames != null && !SmartSwitchHandler.this.activity.keyNames.equals("")) {
         for (int k = 0; k < SmartSwitchHandler.this.activity.keyNames.size(); k++) {
           if ((SmartSwitchHandler.this.activity.keyNames.get(k)).equals(positionId)) {
-            SmartSwitchHandler.this.activity.keyIds.add((String) SmartSwitchHandler.this.activity.keyPositions.get(k));
-            SmartSwitchHandler.this.activity.keyStates.add((String) SmartSwitchHandler.this.activity.keyLabels.get(k));
+            SmartSwitchHandler.this.activity.keyIds.add(SmartSwitchHandler.this.activity.keyPositions.get(k));
+            SmartSwitchHandler.this.activity.keyStates.add(SmartSwitchHandler.this.activity.keyLabels.get(k));
           }
         }
         // While busy is set, one grid rebuild is skipped. Clearing it afterwards means only a

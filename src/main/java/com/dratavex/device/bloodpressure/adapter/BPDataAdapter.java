@@ -53,16 +53,16 @@ public class BPDataAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     public BPDataEntity getEntry(int position) {
-        return (BPDataEntity) this.entries.get(position);
+        return this.entries.get(position);
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
-        BPDataEntity item = (BPDataEntity) this.entries.get(position);
+        BPDataEntity item = this.entries.get(position);
         // For a null entry, the passed view is returned untouched, or a fresh empty row when none
         // was passed.
         if (item != null || view == null) {

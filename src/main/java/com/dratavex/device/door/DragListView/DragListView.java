@@ -144,7 +144,7 @@ public class DragListView extends ListView {
             // give 300.
             screenOffsetY = (int) (ev.getRawY() - y);
 
-            View dragHandler = (View) dragViewGroup.findViewById(R.id.imageView_sort);
+            View dragHandler = dragViewGroup.findViewById(R.id.imageView_sort);
 
             // A drag starts only on a visible sort handle, allowing 20 px of slack to its left.
             if (dragHandler != null && dragHandler.getVisibility() == View.VISIBLE && x > dragHandler.getLeft() - 20) {
