@@ -31,7 +31,7 @@ class DeviceItemClickListener3 implements AdapterView.OnItemClickListener {
       // A device without a uid opens nothing, and the statistic is not recorded.
       if (SmartSwitchActivity.devices.get(position).uid == null)
       {
-        ToastUtils.showToast(DeviceItemClickListener3.this.activity, "该设备ID不存在");
+        ToastUtils.showToast(activity, "该设备ID不存在");
         return;
       }
       // warn before streaming over a mobile connection

@@ -30,10 +30,10 @@ class SmartSwitchHandler extends Handler {
       return;
     case 0:
       // A custId of 0 means no customer is known yet, so no query is sent.
-      if (SmartSwitchHandler.this.activity.custId != 0) {
-        Toast.makeText(SmartSwitchHandler.this.activity.getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
+      if (activity.custId != 0) {
+        Toast.makeText(activity.getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
         new RpcClient("http://203.0.113.10/webservice/", SmartSwitchActivity.serviceUrl, SmartSwitchActivity.getPositionInfoMethod,
-            SmartSwitchActivity.webServiceUrl, SmartSwitchHandler.this.activity.uiHandler).queryDevInfo(SmartSwitchHandler.this.activity.custId, "*", null, 0, null, 1); //获取面板信息
+            SmartSwitchActivity.webServiceUrl, activity.uiHandler).queryDevInfo(activity.custId, "*", null, 0, null, 1); //获取面板信息
       }
       return;
     case 1:
@@ -43,7 +43,7 @@ class SmartSwitchHandler extends Handler {
       // Response item 0 is the payload and item 1 an error code. An empty payload or any code
       // other than "0" stops here with a toast.
       if (panelResult == null || panelResult.equals("") || !panelError.equals("0")) {
-        ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取面板信息异常", Toast.LENGTH_SHORT);
+        ToastUtils.showToast(activity, "获取面板信息异常", Toast.LENGTH_SHORT);
         return;
       }
       // The payload is the text after the first "*", made of ";"-separated records.
@@ -51,91 +51,91 @@ class SmartSwitchHandler extends Handler {
       // indexOf gives -1 and the whole string is used.
       String positionInfo = panelResult.substring(1 + panelResult.indexOf("*"));
       String[] positions = positionInfo.split(";");
-      SmartSwitchHandler.this.activity.logger.debug("位置信息--->" + positionInfo);
-      SmartSwitchHandler.this.activity.posIds = new ArrayList();
+      activity.logger.debug("位置信息--->" + positionInfo);
+      activity.posIds = new ArrayList();
       ArrayList names = new ArrayList();
       ArrayList<Integer> icons = new ArrayList<Integer>();
       // This loop leaves only through the return below, after every record is read.
       for (int i = 0;; i++) {
         if (i >= positions.length) {
-          SmartSwitchHandler.this.activity.pageIndicator = new CoverFlowAdapter(
-              SmartSwitchHandler.this.activity.getApplicationContext(), icons,
+          activity.pageIndicator = new CoverFlowAdapter(
+              activity.getApplicationContext(), icons,
               names);
-          SmartSwitchHandler.this.activity.coverFlow.setAdapter(SmartSwitchHandler.this.activity.pageIndicator);
+          activity.coverFlow.setAdapter(activity.pageIndicator);
           // With more than two positions, the cover flow starts on the second one.
           if (names.size() > 2)
-            SmartSwitchHandler.this.activity.coverFlow.setSelection(1);
+            activity.coverFlow.setSelection(1);
           // poll the switch states every 30 seconds
-          SmartSwitchHandler.this.activity.refreshTask = new DeviceRefreshTask(this);
+          activity.refreshTask = new DeviceRefreshTask(this);
           // A delay of 0 makes the first poll run immediately.
-          SmartSwitchHandler.this.activity.refreshTimer.schedule(
-              SmartSwitchHandler.this.activity.refreshTask, 0L, 30000L);
+          activity.refreshTimer.schedule(
+              activity.refreshTask, 0L, 30000L);
           return;
         }
         String[] fields = positions[i].split(",");
-        SmartSwitchHandler.this.activity.posIds.add(fields[0]);
+        activity.posIds.add(fields[0]);
         names.add(fields[2]);
         // tuIcons is read by record index, so it needs at least as many entries as there are
         // positions.
-        icons.add(Integer.valueOf(SmartSwitchHandler.this.activity.coverImages[i]));
-        SmartSwitchHandler.this.activity.logger.debug("位置id--->" + SmartSwitchHandler.this.activity.posIds.get(i));
-        SmartSwitchHandler.this.activity.logger.debug("名称--->" + (String) names.get(i));
+        icons.add(Integer.valueOf(activity.coverImages[i]));
+        activity.logger.debug("位置id--->" + activity.posIds.get(i));
+        activity.logger.debug("名称--->" + (String) names.get(i));
       }
     case 2:
       org.c.a.m switchResponse = (org.c.a.m) message.obj;
       String switchResult = switchResponse.b_(0).toString();
       String switchError = switchResponse.b_(1).toString();
-      SmartSwitchHandler.this.activity.logger.debug("开关信息--->" + switchResult);
-      SmartSwitchHandler.this.activity.logger.debug("错误码" + switchError);
+      activity.logger.debug("开关信息--->" + switchResult);
+      activity.logger.debug("错误码" + switchError);
       if (switchResult == null || switchResult.equals("") || !switchError.equals("0")) {
-        ToastUtils.showToast(SmartSwitchHandler.this.activity, "获取开关信息异常", Toast.LENGTH_SHORT);
+        ToastUtils.showToast(activity, "获取开关信息异常", Toast.LENGTH_SHORT);
         return;
       }
       // Switch records use the same "*" and ";" layout. Each needs at least 29 comma fields
       // because index 28 is read.
       String switchInfo = switchResult.substring(1 + switchResult.indexOf("*"));
       String[] switches = switchInfo.split(";");
-      SmartSwitchHandler.this.activity.keyNames = new ArrayList();
-      SmartSwitchHandler.this.activity.keyPositions = new ArrayList();
-      SmartSwitchHandler.this.activity.keyLabels = new ArrayList();
+      activity.keyNames = new ArrayList();
+      activity.keyPositions = new ArrayList();
+      activity.keyLabels = new ArrayList();
       for (int j = 0;; j++) {
         if (j >= switches.length) {
           // Message 3 then filters the freshly loaded lists for the current position.
-          SmartSwitchHandler.this.activity.uiHandler.sendEmptyMessage(3);
+          activity.uiHandler.sendEmptyMessage(3);
           return;
         }
         // keyNames, keyPositions and keyLabels stay index-aligned. Entry j of each comes from the
         // same record, and field 28 is compared against position ids in message 3.
-        SmartSwitchHandler.this.activity.keyNames.add(switches[j].split(",")[28]);
-        SmartSwitchHandler.this.activity.keyPositions.add(switches[j].split(",")[5]);
-        SmartSwitchHandler.this.activity.keyLabels.add(switches[j].split(",")[7]);
-        SmartSwitchHandler.this.activity.logger.debug("开关对应的位置id-->" + SmartSwitchHandler.this.activity.keyNames.get(j));
+        activity.keyNames.add(switches[j].split(",")[28]);
+        activity.keyPositions.add(switches[j].split(",")[5]);
+        activity.keyLabels.add(switches[j].split(",")[7]);
+        activity.logger.debug("开关对应的位置id-->" + activity.keyNames.get(j));
       }
     case 3:
       // show the switches of the selected position
-      String positionId = SmartSwitchHandler.this.activity.posIds.get(SmartSwitchHandler.this.activity.currentPosIndex);
-      SmartSwitchHandler.this.activity.keyIds = new ArrayList();
-      SmartSwitchHandler.this.activity.keyStates = new ArrayList();
-      if (SmartSwitchHandler.this.activity.keyNames != null && !SmartSwitchHandler.this.activity.keyNames.equals("")) {
-        for (int k = 0; k < SmartSwitchHandler.this.activity.keyNames.size(); k++) {
-          if ((SmartSwitchHandler.this.activity.keyNames.get(k)).equals(positionId)) {
-            SmartSwitchHandler.this.activity.keyIds.add(SmartSwitchHandler.this.activity.keyPositions.get(k));
-            SmartSwitchHandler.this.activity.keyStates.add(SmartSwitchHandler.this.activity.keyLabels.get(k));
+      String positionId = activity.posIds.get(activity.currentPosIndex);
+      activity.keyIds = new ArrayList();
+      activity.keyStates = new ArrayList();
+      if (activity.keyNames != null && !activity.keyNames.equals("")) {
+        for (int k = 0; k < activity.keyNames.size(); k++) {
+          if ((activity.keyNames.get(k)).equals(positionId)) {
+            activity.keyIds.add(activity.keyPositions.get(k));
+            activity.keyStates.add(activity.keyLabels.get(k));
           }
         }
         // While busy is set, one grid rebuild is skipped. Clearing it afterwards means only a
         // single message 3 is suppressed.
-        if (!SmartSwitchHandler.this.activity.busy) {
-          SmartSwitchHandler.this.activity.switchGrid.setAdapter(activity.new GridAdapter(
-              SmartSwitchHandler.this.activity.keyIds, SmartSwitchHandler.this.activity.keyStates));
-          SmartSwitchHandler.this.activity.loadingBar.setVisibility(View.GONE);
+        if (!activity.busy) {
+          activity.switchGrid.setAdapter(activity.new GridAdapter(
+              activity.keyIds, activity.keyStates));
+          activity.loadingBar.setVisibility(View.GONE);
         }
-        SmartSwitchHandler.this.activity.busy = false;
+        activity.busy = false;
       }
       // The camera gallery is set up only on the first message 3.
-      if (SmartSwitchHandler.this.activity.firstLoad) {
-        SmartSwitchHandler.this.activity.initCameraGallery();
-        SmartSwitchHandler.this.activity.firstLoad = false;
+      if (activity.firstLoad) {
+        activity.initCameraGallery();
+        activity.firstLoad = false;
       }
       return;
     case 4:
@@ -144,28 +144,28 @@ class SmartSwitchHandler extends Handler {
       // no longer be in the grid, hence the null check.
       int offTag = message.arg1;
       if (offResponse.b_(0).toString().equals("0")) {
-        if (SmartSwitchHandler.this.activity.switchGrid.findViewWithTag(Integer.valueOf(offTag)) != null) {
-          SmartSwitchHandler.this.activity.switchGrid.findViewWithTag(Integer.valueOf(offTag)).setBackgroundResource(R.drawable.smart_switch_off_bg);
+        if (activity.switchGrid.findViewWithTag(Integer.valueOf(offTag)) != null) {
+          activity.switchGrid.findViewWithTag(Integer.valueOf(offTag)).setBackgroundResource(R.drawable.smart_switch_off_bg);
         }
         return;
       }
-      ToastUtils.showToast(SmartSwitchHandler.this.activity, "切换开关状态出现异常", Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity, "切换开关状态出现异常", Toast.LENGTH_SHORT);
       return;
     case 5:
       org.c.a.m onResponse = (org.c.a.m) message.obj;
       int onTag = message.arg1;
       if (onResponse.b_(0).toString().equals("0")) {
-        if (SmartSwitchHandler.this.activity.switchGrid.findViewWithTag(Integer.valueOf(onTag)) != null) {
-          SmartSwitchHandler.this.activity.switchGrid.findViewWithTag(Integer.valueOf(onTag)).setBackgroundResource(R.drawable.smart_switch_on_bg);
+        if (activity.switchGrid.findViewWithTag(Integer.valueOf(onTag)) != null) {
+          activity.switchGrid.findViewWithTag(Integer.valueOf(onTag)).setBackgroundResource(R.drawable.smart_switch_on_bg);
         }
         return;
       }
-      ToastUtils.showToast(SmartSwitchHandler.this.activity, "切换开关状态出现异常", Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity, "切换开关状态出现异常", Toast.LENGTH_SHORT);
       return;
     case 6:
       // This reply is only logged.
       String positionLog = ((org.c.a.m) message.obj).b_(0).toString();
-      SmartSwitchHandler.this.activity.logger.debug("位置信息--->" + positionLog);
+      activity.logger.debug("位置信息--->" + positionLog);
     }
   }
 }

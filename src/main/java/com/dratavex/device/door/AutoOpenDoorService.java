@@ -312,7 +312,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
 
     private void initConnectors() {
         if (connector == null) {
-            vibrator = (Vibrator) getSystemService(AutoOpenDoorService.this.VIBRATOR_SERVICE);
+            vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
             connector = new ClassicConnector(this, connectionManager);
             backupConnector = new ClassicConnector(this, connectionManager);
