@@ -31,10 +31,10 @@ class BPPersonalPhotoListener implements DialogInterface.OnClickListener {
             // returning a thumbnail.
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cameraFile));
             // Request codes 1 (camera) and 2 (gallery) must match the activity's result handling.
-            activity.startActivityForResult(cameraIntent, 1);
+            activity.startActivityForResult(cameraIntent, BPPersonalDataActivity.REQUEST_CAMERA);
         } else if (which == ActionSheetDialog.GALLERY_OPTION) {
             Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            activity.startActivityForResult(galleryIntent, 2);
+            activity.startActivityForResult(galleryIntent, BPPersonalDataActivity.REQUEST_GALLERY);
         }
 
     }

@@ -22,8 +22,8 @@ class HomeExitOrEditClickListener implements DialogInterface.OnClickListener {
                 return;
             case 2:
                 Intent intent = new Intent(this.activity, PersonalDataActivity.class);
-                // The result comes back to this activity under request code 1.
-                this.activity.startActivityForResult(intent, 1);
+                // The result comes back to this activity under REQUEST_PERSONAL_DATA.
+                this.activity.startActivityForResult(intent, YunChenHomeActivity.REQUEST_PERSONAL_DATA);
                 return;
         }
     }

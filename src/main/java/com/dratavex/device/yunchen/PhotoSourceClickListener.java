@@ -31,10 +31,10 @@ class PhotoSourceClickListener implements DialogInterface.OnClickListener {
                 this.activity.cameraPhotoFile.delete();
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             captureIntent.putExtra("output", Uri.fromFile(this.activity.cameraPhotoFile));
-            this.activity.startActivityForResult(captureIntent, 1);
+            this.activity.startActivityForResult(captureIntent, PersonalDataActivity.REQUEST_TAKE_PHOTO);
         } else if (which == ActionSheetDialog.BUTTON_SECOND) {
             Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            this.activity.startActivityForResult(pickIntent, 2);
+            this.activity.startActivityForResult(pickIntent, PersonalDataActivity.REQUEST_PICK_PHOTO);
         }
     }
 }
