@@ -3,6 +3,8 @@ package com.dratavex.device.bloodpressure;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.dratavex.device.bloodpressure.util.ResultDialog;
+
 /**
  * A which value of 1 closes the activity. A value of 2 opens BPPersonalDataActivity for a result
  * with request code 1. Other values do nothing.
@@ -16,10 +18,10 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case 1:
+            case ResultDialog.BUTTON_LEFT:
                 this.activity.finish();
                 return;
-            case 2:
+            case ResultDialog.BUTTON_RIGHT:
                 this.activity.startActivityForResult(new Intent(this.activity, BPPersonalDataActivity.class), 1);
                 return;
             default:

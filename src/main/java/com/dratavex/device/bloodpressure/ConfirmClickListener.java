@@ -2,6 +2,8 @@ package com.dratavex.device.bloodpressure;
 
 import android.content.DialogInterface;
 
+import com.dratavex.device.bloodpressure.util.ResultDialog;
+
 /**
  * Carries the three measured strings. A which value of 1 only dismisses the dialog; 2 dismisses it
  * and then uploads.
@@ -21,10 +23,10 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int which) {
         switch (which) {
-            case 1:
+            case ResultDialog.BUTTON_LEFT:
                 this.dialog.dismissDialog();
                 return;
-            case 2:
+            case ResultDialog.BUTTON_RIGHT:
                 this.dialog.dismissDialog();
                 // The strings must be non-null because equals is called on them. The upload
                 // happens only when all three are non-empty.

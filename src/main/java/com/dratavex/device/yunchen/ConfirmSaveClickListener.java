@@ -3,6 +3,7 @@ package com.dratavex.device.yunchen;
 import android.content.DialogInterface;
 
 import com.dratavex.device.yunchen.entity.YCHomeDataEntity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Holds the measured entity and weight until the user answers the save prompt.
@@ -27,7 +28,7 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
         switch (which) {
             default:
                 return;
-            case 2:
+            case MessageDialog.RIGHT_BUTTON:
                 try {
                     this.activity.saveResult(entity, this.weight);
                     activity.postRefreshDelayed(8000);
@@ -36,7 +37,7 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
                     this.activity.postRefreshDelayed(8000);
                     return;
                 }
-            case 1:
+            case MessageDialog.LEFT_BUTTON:
         }
         this.activity.postRefreshDelayed(8000);
     }

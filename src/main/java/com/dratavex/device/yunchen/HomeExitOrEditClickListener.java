@@ -3,6 +3,8 @@ package com.dratavex.device.yunchen;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 class HomeExitOrEditClickListener implements DialogInterface.OnClickListener {
     final YunChenHomeActivity activity;
 
@@ -17,10 +19,10 @@ class HomeExitOrEditClickListener implements DialogInterface.OnClickListener {
         switch (which) {
             default:
                 return;
-            case 1:
+            case MessageDialog.LEFT_BUTTON:
                 this.activity.finish();
                 return;
-            case 2:
+            case MessageDialog.RIGHT_BUTTON:
                 Intent intent = new Intent(this.activity, PersonalDataActivity.class);
                 // The result comes back to this activity under REQUEST_PERSONAL_DATA.
                 this.activity.startActivityForResult(intent, YunChenHomeActivity.REQUEST_PERSONAL_DATA);
