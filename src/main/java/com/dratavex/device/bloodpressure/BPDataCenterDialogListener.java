@@ -2,6 +2,7 @@ package com.dratavex.device.bloodpressure;
 
 import android.content.DialogInterface;
 
+import com.dratavex.device.bloodpressure.util.EditRecordDialog;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
 
@@ -20,12 +21,12 @@ class BPDataCenterDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only the which values 1 and 2 are acted on; any other value does nothing.
         switch (which) {
-            case 1: {
+            case EditRecordDialog.LEFT_BUTTON_CODE: {
                 activity.recordEditDialog.dismiss();
             }
             break;
 
-            case 2: {
+            case EditRecordDialog.RIGHT_BUTTON_CODE: {
                 // All three texts are read before reset() clears the fields, so saveResult gets
                 // the entered values.
                 String systolicText = activity.recordEditDialog.getMessage();
