@@ -571,7 +571,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
         }
         if (classicConnector != null) {
             if (classicConnector.getState() == 0) {
-                classicConnector.start2();
+                classicConnector.start();
             }
         }
     }

@@ -191,7 +191,7 @@ public class ClassicConnector {
                 // A read error returns the connector to state 1 and posts an empty message 2,
                 // which ConnectionManager treats like any other read.
                 Log.e("BluetoothChatService", "disconnected", ioexception);
-                setState4(1);
+                setState(1);
                 cancel();
                 handler.sendEmptyMessage(2);
             }
@@ -261,14 +261,14 @@ public class ClassicConnector {
         private boolean running;
         private final BluetoothServerSocket serverSocket;
 
-        public ListenThread(boolean flag) {
+        public ListenThread(boolean secure) {
             super();
             running = true;
             BluetoothServerSocket bluetoothserversocket = null;
             boolean insecure;
-            // A false flag on API levels above 8 selects an insecure listener; otherwise a secure
+            // With secure false on API levels above 8 an insecure listener is chosen; otherwise a secure
             // one is used.
-            if (!flag && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
+            if (!secure && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
                 insecure = true;
             else
                 insecure = false;
@@ -306,7 +306,7 @@ public class ClassicConnector {
         /**
          * The listener hears only real changes; setting the current value again is silent.
          */
-        synchronized void setState5(int i) {
+        synchronized void setState(int i) {
             if (i != state) {
                 state = i;
                 if (listener != null)
@@ -330,11 +330,11 @@ public class ClassicConnector {
          * State 1 is reported before the background attempt starts. If socket creation fails, the
          * link goes straight back to 0.
          */
-        public void connect(BluetoothDevice bluetoothdevice , boolean b){
+        public void connect(BluetoothDevice bluetoothdevice , boolean secure){
             device =bluetoothdevice;
             try{
                 boolean insecure;
-                if(!b&&Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO)
+                if(!secure&&Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO)
                     insecure=true;
                 else
                     insecure=false;
@@ -342,7 +342,7 @@ public class ClassicConnector {
                     socket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
                 else
                     socket = device.createRfcommSocketToServiceRecord(MY_UUID);
-                setState5(1);
+                setState(1);
                 (new Thread(new ConnectRunnable(this))).start();
                 return;
             }catch(IOException ioexception){
@@ -359,7 +359,7 @@ public class ClassicConnector {
             device =bluetoothsocket.getRemoteDevice();
 
             socket = bluetoothsocket;
-            setState5(2);
+            setState(2);
             readThread =new ReadThread();
             readThread.start();
 
@@ -369,7 +369,7 @@ public class ClassicConnector {
 
         /**
          * Stops the reader, closes and drops the socket, then reports state 0. A repeat call finds
-         * nulls and its state 0 is suppressed by setState5.
+         * nulls and its state 0 is suppressed by setState.
          */
         public void disconnect() {
             if (readThread != null) {
@@ -384,7 +384,7 @@ public class ClassicConnector {
                 }
                 socket = null;
             }
-            setState5(0);
+            setState(0);
         }
 
         public void write(byte data[]) {
@@ -436,14 +436,14 @@ public class ClassicConnector {
                                 listener.onDataReceived(DeviceLink.this,buffer,i);
                             }
                         }else if(i<0){
-                            setState5(0);
+                            setState(0);
                             return;
                         }
                     }
 
 
                 } catch (IOException ioexception) {
-                    setState5(0);
+                    setState(0);
                 }
 
             }
@@ -470,7 +470,7 @@ public class ClassicConnector {
      * Resets to listening. Any outgoing or active connection is dropped, and an accept thread is
      * started if none runs.
      */
-    public synchronized void start2() {
+    public synchronized void start() {
 
         Log.d("BluetoothChatService", "start");
 
@@ -489,13 +489,13 @@ public class ClassicConnector {
             acceptThread = new AcceptThread();
             acceptThread.start();
         }
-        setState4(1);
+        setState(1);
     }
 
     /**
      * Every call posts message 1 with the new state in arg1, even when the value is unchanged.
      */
-    private synchronized void setState4(int i) {
+    private synchronized void setState(int i) {
         Log.d("BluetoothChatService", (new StringBuilder()).append("setState() ").append(state).append(" -> ").append(i).toString());
         state = i;
         handler.obtainMessage(1, i, -1).sendToTarget();
@@ -522,7 +522,7 @@ public class ClassicConnector {
 
         connectThread = new ConnectThread(bluetoothdevice);
         connectThread.start();
-        setState4(2);
+        setState(2);
     }
 
     /**
@@ -553,7 +553,7 @@ public class ClassicConnector {
         message.setData(bundle);
         handler.sendMessage(message);
 
-        setState4(3);
+        setState(3);
         // The first command is sent only after state 3 is set, because write() ignores data in any
         // other state.
         write(BtDataStructure.command[0]);
@@ -573,7 +573,7 @@ public class ClassicConnector {
             acceptThread.cancel();
             acceptThread = null;
         }
-        setState4(0);
+        setState(0);
     }
 
     /**
@@ -595,7 +595,7 @@ public class ClassicConnector {
      */
     private void connectionFailed() {
         Message message;
-        setState4(1);
+        setState(1);
         message = handler.obtainMessage(7);
         Bundle bundle;
         bundle = new Bundle();
@@ -608,7 +608,7 @@ public class ClassicConnector {
 
     private void connectionLost() {
         Message message;
-        setState4(1);
+        setState(1);
         message = handler.obtainMessage(6);
         Bundle bundle;
         bundle = new Bundle();

@@ -14,7 +14,7 @@ class ConnectRunnable implements Runnable {
     public void run() {
         try {
             link.socket.connect();
-            link.setState5(2);
+            link.setState(2);
             link.readThread = link.new ReadThread();
             link.readThread.start();
         } catch (IOException ioexception) {
