@@ -23,7 +23,7 @@ public class ScrollableHelper {
     private ScrollableView scrollableView;
 
     /**
-     * Read once per instance; fling2 compares it with API level 21.
+     * Read once per instance; fling compares it with API level 21.
      */
     private int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -147,13 +147,13 @@ public class ScrollableHelper {
      * used only by AbsListView below API 21.
      */
     @SuppressLint("NewApi")
-    public void fling2(int velocity, int offset, int sur) {
+    public void fling(int velocity, int offset, int sur) {
         View scrollableView = findScrollableView();
         if (scrollableView instanceof AbsListView) {
             AbsListView absListView = (AbsListView) scrollableView;
             // AbsListView.fling exists only from API 21, so older versions scroll offset pixels
             // over sur milliseconds instead.
-            if (sdkVersion >= 21) {
+            if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 absListView.fling(velocity);
             } else {
                 absListView.smoothScrollBy(offset, sur);

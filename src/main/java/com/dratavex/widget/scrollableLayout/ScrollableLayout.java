@@ -128,7 +128,7 @@ public class ScrollableLayout extends LinearLayout {
 				scroller.fling(0, getScrollY(), 0, velocity, 0, 0, 0, maxY);
 				invalidate();
 				if (velocity > 0 && getScrollY() >= maxY) {
-					helper.fling2(velocity, 0, 0);
+					helper.fling(velocity, 0, 0);
 				}
 			}
 			dragging = false;
