@@ -48,7 +48,7 @@ public class ClassicConnector {
                 return;
             // The loop ends at state 3 or when accept() throws, which cancel() causes by closing
             // the server socket.
-            while (state != 3) {
+            while (state != STATE_CONNECTED) {
                 BluetoothSocket bluetoothsocket;
                 try {
                     bluetoothsocket = serverSocket.accept();
@@ -62,8 +62,8 @@ public class ClassicConnector {
                         // check and the hand-off. Listening or connecting takes the socket; idle
                         // or already connected closes it.
                         switch (state) {
-                            case 0:
-                            case 3:
+                            case STATE_NONE:
+                            case STATE_CONNECTED:
                                 try {
                                     bluetoothsocket.close();
                                 } catch (IOException ioexception1) {
@@ -71,8 +71,8 @@ public class ClassicConnector {
                                 }
                                 break;
 
-                            case 1:
-                            case 2:
+                            case STATE_LISTEN:
+                            case STATE_CONNECTING:
                                 connected(bluetoothsocket, bluetoothsocket.getRemoteDevice());
                                 break;
 
@@ -182,7 +182,7 @@ public class ClassicConnector {
                     int i = inputStream.read(buffer);
                     // Posted as message 2 with the byte count in arg1 and the reused buffer as
                     // obj.
-                    handler.obtainMessage(2, i, -1, buffer).sendToTarget();
+                    handler.obtainMessage(ConnectionManager.MESSAGE_READ, i, -1, buffer).sendToTarget();
                     // One reply per opening: the link is closed so the door is free again.
                     cancel();
                 }
@@ -191,9 +191,9 @@ public class ClassicConnector {
                 // A read error returns the connector to state 1 and posts an empty message 2,
                 // which ConnectionManager treats like any other read.
                 Log.e("BluetoothChatService", "disconnected", ioexception);
-                setState(1);
+                setState(STATE_LISTEN);
                 cancel();
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(ConnectionManager.MESSAGE_READ);
             }
 
         }
@@ -204,7 +204,7 @@ public class ClassicConnector {
         public void write(byte data[]) {
             try {
                 outputStream.write(data);
-                handler.obtainMessage(3, -1, -1, data).sendToTarget();
+                handler.obtainMessage(ConnectionManager.MESSAGE_WRITE, -1, -1, data).sendToTarget();
             } catch (IOException ioexception) {
                 Log.e("BluetoothChatService", "Exception during write", ioexception);
             }
@@ -342,7 +342,7 @@ public class ClassicConnector {
                     socket = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
                 else
                     socket = device.createRfcommSocketToServiceRecord(MY_UUID);
-                setState(1);
+                setState(STATE_CONNECTING);
                 (new Thread(new ConnectRunnable(this))).start();
                 return;
             }catch(IOException ioexception){
@@ -359,7 +359,7 @@ public class ClassicConnector {
             device =bluetoothsocket.getRemoteDevice();
 
             socket = bluetoothsocket;
-            setState(2);
+            setState(STATE_CONNECTED);
             readThread =new ReadThread();
             readThread.start();
 
@@ -384,12 +384,12 @@ public class ClassicConnector {
                 }
                 socket = null;
             }
-            setState(0);
+            setState(STATE_NONE);
         }
 
         public void write(byte data[]) {
             // Writes are dropped unless connected, and IO errors are swallowed.
-            if (socket == null || state != 2)
+            if (socket == null || state != STATE_CONNECTED)
                 return;
 
             try {
@@ -436,14 +436,14 @@ public class ClassicConnector {
                                 listener.onDataReceived(DeviceLink.this,buffer,i);
                             }
                         }else if(i<0){
-                            setState(0);
+                            setState(STATE_NONE);
                             return;
                         }
                     }
 
 
                 } catch (IOException ioexception) {
-                    setState(0);
+                    setState(STATE_NONE);
                 }
 
             }
@@ -455,14 +455,14 @@ public class ClassicConnector {
 
         public DeviceLink() {
             super();
-            this.state = 0;
+            this.state = STATE_NONE;
         }
 
     }
 
     public ClassicConnector(Context context, ConnectionManager connectionmanager) {
         adapter = BluetoothAdapter.getDefaultAdapter();
-        state = 0;
+        state = STATE_NONE;
         handler = connectionmanager;
     }
 
@@ -489,7 +489,7 @@ public class ClassicConnector {
             acceptThread = new AcceptThread();
             acceptThread.start();
         }
-        setState(1);
+        setState(STATE_LISTEN);
     }
 
     /**
@@ -498,7 +498,7 @@ public class ClassicConnector {
     private synchronized void setState(int i) {
         Log.d("BluetoothChatService", (new StringBuilder()).append("setState() ").append(state).append(" -> ").append(i).toString());
         state = i;
-        handler.obtainMessage(1, i, -1).sendToTarget();
+        handler.obtainMessage(ConnectionManager.MESSAGE_STATE_CHANGE, i, -1).sendToTarget();
     }
 
     public synchronized int getState() {
@@ -509,7 +509,7 @@ public class ClassicConnector {
     public synchronized void connect(BluetoothDevice bluetoothdevice) {
         Log.d("BluetoothChatService", (new StringBuilder()).append("connect to: ").append(bluetoothdevice).toString());
         // A pending outgoing attempt is cancelled here only when the state is 2.
-        if (state == 2 && connectThread != null) {
+        if (state == STATE_CONNECTING && connectThread != null) {
             connectThread.cancel();
             connectThread = null;
         }
@@ -522,7 +522,7 @@ public class ClassicConnector {
 
         connectThread = new ConnectThread(bluetoothdevice);
         connectThread.start();
-        setState(2);
+        setState(STATE_CONNECTING);
     }
 
     /**
@@ -547,13 +547,13 @@ public class ClassicConnector {
         connectedThread = new ConnectedThread(bluetoothsocket);
         connectedThread.start();
 
-        Message message = handler.obtainMessage(4);
+        Message message = handler.obtainMessage(ConnectionManager.MESSAGE_DEVICE_NAME);
         Bundle bundle = new Bundle();
         bundle.putString("device_name", bluetoothdevice.getName());
         message.setData(bundle);
         handler.sendMessage(message);
 
-        setState(3);
+        setState(STATE_CONNECTED);
         // The first command is sent only after state 3 is set, because write() ignores data in any
         // other state.
         write(BtDataStructure.command[0]);
@@ -573,7 +573,7 @@ public class ClassicConnector {
             acceptThread.cancel();
             acceptThread = null;
         }
-        setState(0);
+        setState(STATE_NONE);
     }
 
     /**
@@ -583,7 +583,7 @@ public class ClassicConnector {
     public void write(byte data[]) {
         ConnectedThread connectedthread;
         synchronized (this) {
-            if (state != 3)
+            if (state != STATE_CONNECTED)
                 return;
             connectedthread = connectedThread;
         }
@@ -595,8 +595,8 @@ public class ClassicConnector {
      */
     private void connectionFailed() {
         Message message;
-        setState(1);
-        message = handler.obtainMessage(7);
+        setState(STATE_LISTEN);
+        message = handler.obtainMessage(ConnectionManager.MESSAGE_UNABLE_CONNECT);
         Bundle bundle;
         bundle = new Bundle();
         bundle.putString("error", "Unable to connect device");
@@ -608,8 +608,8 @@ public class ClassicConnector {
 
     private void connectionLost() {
         Message message;
-        setState(1);
-        message = handler.obtainMessage(6);
+        setState(STATE_LISTEN);
+        message = handler.obtainMessage(ConnectionManager.MESSAGE_CONNECTION_LOST);
         Bundle bundle;
         bundle = new Bundle();
         bundle.putString("error", "Device connection was lost");

@@ -14,7 +14,7 @@ class ConnectRunnable implements Runnable {
     public void run() {
         try {
             link.socket.connect();
-            link.setState(2);
+            link.setState(ClassicConnector.DeviceLink.STATE_CONNECTED);
             link.readThread = link.new ReadThread();
             link.readThread.start();
         } catch (IOException ioexception) {

@@ -18,16 +18,16 @@ public class ConnectionManager extends Handler {
     public void handleMessage(Message message) {
         if (listener != null)
             switch (message.what) {
-                case 4:
+                case MESSAGE_DEVICE_NAME:
                     deviceName = message.getData().getString("device_name");
                     listener.showMessage(deviceName);
                     break;
 
-                case 1:
+                case MESSAGE_STATE_CHANGE:
                     handleStateChange(message.arg1);
                     break;
 
-                case 2:
+                case MESSAGE_READ:
                     // A read means the door opened. While the sound is still playing, further
                     // reads are ignored, so one opening is not reported twice. The callback fires
                     // even when the sound is disabled.
@@ -38,13 +38,13 @@ public class ConnectionManager extends Handler {
                     }
                     break;
 
-                case 5:
+                case MESSAGE_TOAST:
                     break;
 
-                case 6:
+                case MESSAGE_CONNECTION_LOST:
                     listener.onRefresh();
                     break;
-                case 7:
+                case MESSAGE_UNABLE_CONNECT:
                     listener.onConnected();
             }
     }
@@ -54,11 +54,11 @@ public class ConnectionManager extends Handler {
      */
     private void handleStateChange(int i) {
         switch (i) {
-            case 2:
+            case ClassicConnector.STATE_CONNECTING:
                 listener.hideProgress();
                 break;
 
-            case 3:
+            case ClassicConnector.STATE_CONNECTED:
                 listener.showProgress();
                 break;
 
