@@ -36,8 +36,8 @@ public class ClassicConnector {
                 return;
             try {
                 serverSocket.close();
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "close() of server failed", ioexception);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "close() of server failed", e);
             }
         }
 
@@ -49,14 +49,14 @@ public class ClassicConnector {
             // The loop ends at state 3 or when accept() throws, which cancel() causes by closing
             // the server socket.
             while (state != STATE_CONNECTED) {
-                BluetoothSocket bluetoothsocket;
+                BluetoothSocket socket;
                 try {
-                    bluetoothsocket = serverSocket.accept();
-                } catch (IOException ioexception) {
-                    Log.e("BluetoothChatService", "accept() failed", ioexception);
+                    socket = serverSocket.accept();
+                } catch (IOException e) {
+                    Log.e("BluetoothChatService", "accept() failed", e);
                     break;
                 }
-                if (bluetoothsocket != null)
+                if (socket != null)
                     synchronized (ClassicConnector.this) {
                         // Runs under the connector's lock so the state cannot change between the
                         // check and the hand-off. Listening or connecting takes the socket; idle
@@ -65,15 +65,15 @@ public class ClassicConnector {
                             case STATE_NONE:
                             case STATE_CONNECTED:
                                 try {
-                                    bluetoothsocket.close();
-                                } catch (IOException ioexception1) {
-                                    Log.e("BluetoothChatService", "Could not close unwanted socket", ioexception1);
+                                    socket.close();
+                                } catch (IOException closeException) {
+                                    Log.e("BluetoothChatService", "Could not close unwanted socket", closeException);
                                 }
                                 break;
 
                             case STATE_LISTEN:
                             case STATE_CONNECTING:
-                                connected(bluetoothsocket, bluetoothsocket.getRemoteDevice());
+                                connected(socket, socket.getRemoteDevice());
                                 break;
 
                             default:
@@ -88,14 +88,14 @@ public class ClassicConnector {
 
         public AcceptThread() {
             super();
-            BluetoothServerSocket bluetoothserversocket = null;
+            BluetoothServerSocket tmp = null;
             try {
                 // If listening fails, serverSocket is left null.
-                bluetoothserversocket = adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", MY_UUID);
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "listen() failed", ioexception);
+                tmp = adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", MY_UUID);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "listen() failed", e);
             }
-            serverSocket = bluetoothserversocket;
+            serverSocket = tmp;
         }
     }
 
@@ -109,8 +109,8 @@ public class ClassicConnector {
                 return;
             try {
                 socket.close();
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "close() of connect socket failed", ioexception);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "close() of connect socket failed", e);
             }
         }
 
@@ -125,13 +125,13 @@ public class ClassicConnector {
             }
             try {
                 socket.connect();
-            } catch (IOException ioexception) {
+            } catch (IOException e) {
                 // On failure the socket is closed and connectionFailed() returns the connector to
                 // state 1 and posts message 7.
                 try {
                     socket.close();
-                } catch (IOException ioexception1) {
-                    Log.e("BluetoothChatService", "unable to close() socket during connection failure", ioexception1);
+                } catch (IOException closeException) {
+                    Log.e("BluetoothChatService", "unable to close() socket during connection failure", closeException);
                 }
                 connectionFailed();
                 return;
@@ -147,17 +147,17 @@ public class ClassicConnector {
         private final BluetoothDevice device;
         private final BluetoothSocket socket;
 
-        public ConnectThread(BluetoothDevice bluetoothdevice) {
+        public ConnectThread(BluetoothDevice device) {
             super();
-            BluetoothSocket bluetoothsocket = null;
-            device = bluetoothdevice;
+            BluetoothSocket tmp = null;
+            this.device = device;
             try {
                 // Uses the same UUID as the server socket; both ends must agree on it.
-                bluetoothsocket = bluetoothdevice.createInsecureRfcommSocketToServiceRecord(MY_UUID);
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "create() failed", ioexception);
+                tmp = device.createInsecureRfcommSocketToServiceRecord(MY_UUID);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "create() failed", e);
             }
-            socket = bluetoothsocket;
+            socket = tmp;
         }
     }
 
@@ -168,8 +168,8 @@ public class ClassicConnector {
         public void cancel() {
             try {
                 socket.close();
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "close() of connect socket failed", ioexception);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "close() of connect socket failed", e);
             }
         }
 
@@ -187,10 +187,10 @@ public class ClassicConnector {
                     cancel();
                 }
 
-            } catch (IOException ioexception) {
+            } catch (IOException e) {
                 // A read error returns the connector to state 1 and posts an empty message 2,
                 // which ConnectionManager treats like any other read.
-                Log.e("BluetoothChatService", "disconnected", ioexception);
+                Log.e("BluetoothChatService", "disconnected", e);
                 setState(STATE_LISTEN);
                 cancel();
                 handler.sendEmptyMessage(ConnectionManager.MESSAGE_READ);
@@ -205,8 +205,8 @@ public class ClassicConnector {
             try {
                 outputStream.write(data);
                 handler.obtainMessage(ConnectionManager.MESSAGE_WRITE, -1, -1, data).sendToTarget();
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "Exception during write", ioexception);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "Exception during write", e);
             }
         }
 
@@ -214,21 +214,21 @@ public class ClassicConnector {
         private final OutputStream outputStream;
         private final BluetoothSocket socket;
 
-        public ConnectedThread(BluetoothSocket bluetoothsocket) {
+        public ConnectedThread(BluetoothSocket socket) {
             super();
-            OutputStream outputstream = null;
+            OutputStream tmpOut = null;
             Log.d("BluetoothChatService", "create ConnectedThread");
-            socket = bluetoothsocket;
-            InputStream inputstream = null;
+            this.socket = socket;
+            InputStream tmpIn = null;
             try {
-                inputstream = bluetoothsocket.getInputStream();
-                outputstream = bluetoothsocket.getOutputStream();
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "temp sockets not created", ioexception);
+                tmpIn = socket.getInputStream();
+                tmpOut = socket.getOutputStream();
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "temp sockets not created", e);
             }
             // Either stream stays null if getting it from the socket fails.
-            inputStream = inputstream;
-            outputStream = outputstream;
+            inputStream = tmpIn;
+            outputStream = tmpOut;
 
         }
     }
@@ -243,8 +243,8 @@ public class ClassicConnector {
             running = false;
             try {
                 serverSocket.close();
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "close() of server failed", ioexception);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "close() of server failed", e);
             }
         }
 
@@ -252,8 +252,8 @@ public class ClassicConnector {
             while (running)
                 try {
                     serverSocket.accept();
-                } catch (IOException ioexception) {
-                    Log.e("BluetoothChatService", "accept() failed", ioexception);
+                } catch (IOException e) {
+                    Log.e("BluetoothChatService", "accept() failed", e);
                     return;
                 }
         }
@@ -264,7 +264,7 @@ public class ClassicConnector {
         public ListenThread(boolean secure) {
             super();
             running = true;
-            BluetoothServerSocket bluetoothserversocket = null;
+            BluetoothServerSocket tmp = null;
             boolean insecure;
             // With secure false on API levels above 8 an insecure listener is chosen; otherwise a secure
             // one is used.
@@ -274,14 +274,14 @@ public class ClassicConnector {
                 insecure = false;
             try {
                 if (insecure)
-                    bluetoothserversocket = adapter.listenUsingInsecureRfcommWithServiceRecord("BluetoothChat", MY_UUID);
+                    tmp = adapter.listenUsingInsecureRfcommWithServiceRecord("BluetoothChat", MY_UUID);
                 else
-                    bluetoothserversocket = adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", MY_UUID);
-            } catch (IOException ioexception) {
-                Log.e("BluetoothChatService", "listen() failed", ioexception);
+                    tmp = adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", MY_UUID);
+            } catch (IOException e) {
+                Log.e("BluetoothChatService", "listen() failed", e);
             }
 
-            serverSocket = bluetoothserversocket;
+            serverSocket = tmp;
 
         }
     }
@@ -292,9 +292,9 @@ public class ClassicConnector {
      */
     public interface DeviceLinkListener {
 
-        public abstract void onDataReceived(DeviceLink devicelink, byte data[], int length);
+        public abstract void onDataReceived(DeviceLink link, byte data[], int length);
 
-        public abstract void onStateChanged(DeviceLink devicelink, int state);
+        public abstract void onStateChanged(DeviceLink link, int state);
     }
 
     /**
@@ -322,16 +322,16 @@ public class ClassicConnector {
             return device;
         }
 
-        public void setListener(DeviceLinkListener devicelinklistener) {
-            listener = devicelinklistener;
+        public void setListener(DeviceLinkListener listener) {
+            this.listener = listener;
         }
 
         /**
          * State 1 is reported before the background attempt starts. If socket creation fails, the
          * link goes straight back to 0.
          */
-        public void connect(BluetoothDevice bluetoothdevice , boolean secure){
-            device =bluetoothdevice;
+        public void connect(BluetoothDevice device , boolean secure){
+            this.device =device;
             try{
                 boolean insecure;
                 if(!secure&&Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO)
@@ -345,8 +345,8 @@ public class ClassicConnector {
                 setState(STATE_CONNECTING);
                 (new Thread(new ConnectRunnable(this))).start();
                 return;
-            }catch(IOException ioexception){
-                Log.e("BluetoothChatService", "create() failed", ioexception);
+            }catch(IOException e){
+                Log.e("BluetoothChatService", "create() failed", e);
             }
             disconnect();
         }
@@ -355,10 +355,10 @@ public class ClassicConnector {
         /**
          * Adopts an already open socket, such as one from accept(), and starts reading.
          */
-        public void connected(BluetoothSocket bluetoothsocket){
-            device =bluetoothsocket.getRemoteDevice();
+        public void connected(BluetoothSocket socket){
+            device =socket.getRemoteDevice();
 
-            socket = bluetoothsocket;
+            this.socket = socket;
             setState(STATE_CONNECTED);
             readThread =new ReadThread();
             readThread.start();
@@ -380,7 +380,7 @@ public class ClassicConnector {
             if (socket != null) {
                 try {
                     socket.close();
-                } catch (IOException ioexception) {
+                } catch (IOException e) {
                 }
                 socket = null;
             }
@@ -393,10 +393,10 @@ public class ClassicConnector {
                 return;
 
             try {
-                OutputStream outputstream = socket.getOutputStream();
-                outputstream.write(data);
-                outputstream.flush();
-            } catch (IOException ioexception) {
+                OutputStream outputStream = socket.getOutputStream();
+                outputStream.write(data);
+                outputStream.flush();
+            } catch (IOException e) {
                 return;
             }
 
@@ -423,14 +423,14 @@ public class ClassicConnector {
              */
             public void run() {
                 byte buffer[] = new byte[256];
-                InputStream inputstream = null;
+                InputStream inputStream = null;
 
                 try {
-                    inputstream = socket.getInputStream();
+                    inputStream = socket.getInputStream();
                     // cancel() only clears the flag. A blocked read keeps waiting until the socket
                     // is closed, as disconnect() does.
                     while(running){
-                        int i = inputstream.read(buffer);
+                        int i = inputStream.read(buffer);
                         if(i>0){
                             if(listener!=null){
                                 listener.onDataReceived(DeviceLink.this,buffer,i);
@@ -442,7 +442,7 @@ public class ClassicConnector {
                     }
 
 
-                } catch (IOException ioexception) {
+                } catch (IOException e) {
                     setState(STATE_NONE);
                 }
 
@@ -460,10 +460,10 @@ public class ClassicConnector {
 
     }
 
-    public ClassicConnector(Context context, ConnectionManager connectionmanager) {
+    public ClassicConnector(Context context, ConnectionManager connectionManager) {
         adapter = BluetoothAdapter.getDefaultAdapter();
         state = STATE_NONE;
-        handler = connectionmanager;
+        handler = connectionManager;
     }
 
     /**
@@ -506,8 +506,8 @@ public class ClassicConnector {
 
     }
 
-    public synchronized void connect(BluetoothDevice bluetoothdevice) {
-        Log.d("BluetoothChatService", (new StringBuilder()).append("connect to: ").append(bluetoothdevice).toString());
+    public synchronized void connect(BluetoothDevice device) {
+        Log.d("BluetoothChatService", (new StringBuilder()).append("connect to: ").append(device).toString());
         // A pending outgoing attempt is cancelled here only when the state is 2.
         if (state == STATE_CONNECTING && connectThread != null) {
             connectThread.cancel();
@@ -520,7 +520,7 @@ public class ClassicConnector {
             connectedThread = null;
         }
 
-        connectThread = new ConnectThread(bluetoothdevice);
+        connectThread = new ConnectThread(device);
         connectThread.start();
         setState(STATE_CONNECTING);
     }
@@ -529,7 +529,7 @@ public class ClassicConnector {
      * Takes a connected socket from either the accept or the connect path. It cancels all other
      * threads so only one link exists, then posts the device name (message 4) and state 3.
      */
-    public synchronized void connected(BluetoothSocket bluetoothsocket, BluetoothDevice bluetoothdevice) {
+    public synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
         Log.d("BluetoothChatService", "connected");
         if (connectThread != null) {
             connectThread.cancel();
@@ -544,12 +544,12 @@ public class ClassicConnector {
             acceptThread = null;
         }
 
-        connectedThread = new ConnectedThread(bluetoothsocket);
+        connectedThread = new ConnectedThread(socket);
         connectedThread.start();
 
         Message message = handler.obtainMessage(ConnectionManager.MESSAGE_DEVICE_NAME);
         Bundle bundle = new Bundle();
-        bundle.putString("device_name", bluetoothdevice.getName());
+        bundle.putString("device_name", device.getName());
         message.setData(bundle);
         handler.sendMessage(message);
 
@@ -581,13 +581,13 @@ public class ClassicConnector {
      * not block state changes.
      */
     public void write(byte data[]) {
-        ConnectedThread connectedthread;
+        ConnectedThread thread;
         synchronized (this) {
             if (state != STATE_CONNECTED)
                 return;
-            connectedthread = connectedThread;
+            thread = connectedThread;
         }
-        connectedthread.write(data);
+        thread.write(data);
     }
 
     /**

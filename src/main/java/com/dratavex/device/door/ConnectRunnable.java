@@ -17,14 +17,14 @@ class ConnectRunnable implements Runnable {
             link.setState(ClassicConnector.DeviceLink.STATE_CONNECTED);
             link.readThread = link.new ReadThread();
             link.readThread.start();
-        } catch (IOException ioexception) {
-            Log.e("BluetoothChatService", "connect() failed", ioexception);
+        } catch (IOException e) {
+            Log.e("BluetoothChatService", "connect() failed", e);
             link.disconnect();
         }
     }
 
-    ConnectRunnable(ClassicConnector.DeviceLink devicelink) {
+    ConnectRunnable(ClassicConnector.DeviceLink link) {
         super();
-        link = devicelink;
+        this.link = link;
     }
 }

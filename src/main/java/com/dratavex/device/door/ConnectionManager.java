@@ -65,9 +65,9 @@ public class ConnectionManager extends Handler {
         }
     }
 
-    public ConnectionManager(Context context1, DoorCallback doorcallback) {
-        context = context1;
-        listener = doorcallback;
+    public ConnectionManager(Context context, DoorCallback callback) {
+        this.context = context;
+        listener = callback;
         audioPlayer = DoorSoundPlayer.create(context, R.raw.door_open_audio);
     }
 

@@ -11,9 +11,9 @@ class DeviceScanCallback implements android.bluetooth.BluetoothAdapter.LeScanCal
     /**
      * Only devices whose name starts with "G" are recorded; unnamed devices are ignored.
      */
-    public void onLeScan(BluetoothDevice bluetoothdevice, int rssi, byte scanRecord[]) {
-        String s = bluetoothdevice.getName();
-        if (s != null && s.startsWith("G")) {
+    public void onLeScan(BluetoothDevice device, int rssi, byte scanRecord[]) {
+        String name = device.getName();
+        if (name != null && name.startsWith("G")) {
             // Both collections are created together on the first match, checked through foundNames
             // alone.
             if (owner.fragment.foundNames == null) {
@@ -21,15 +21,15 @@ class DeviceScanCallback implements android.bluetooth.BluetoothAdapter.LeScanCal
                 owner.fragment.foundNames = new ArrayList<>();
             }
             // A duplicate name keeps the first address seen.
-            if (!owner.fragment.foundNames.contains(s)) {
-                owner.fragment.foundNames.add(s);
-                owner.fragment.nameToAddress.put(s, bluetoothdevice.getAddress());
+            if (!owner.fragment.foundNames.contains(name)) {
+                owner.fragment.foundNames.add(name);
+                owner.fragment.nameToAddress.put(name, device.getAddress());
             }
         }
     }
 
-    DeviceScanCallback(BluetoothChatFragment.BleConnector bleconnector) {
+    DeviceScanCallback(BluetoothChatFragment.BleConnector connector) {
         super();
-        owner = bleconnector;
+        owner = connector;
     }
 }
