@@ -12,8 +12,8 @@ import com.dratavex.app.PublicCommentActivity;
  */
 class CommentClickListener implements View.OnClickListener {
 	final ShoppingOrderItemView owner;
-	CommentClickListener(ShoppingOrderItemView shoppingorderitemview) {
-		owner = shoppingorderitemview;
+	CommentClickListener(ShoppingOrderItemView owner) {
+		this.owner = owner;
 	}
 	@Override
 	public void onClick(View view) {

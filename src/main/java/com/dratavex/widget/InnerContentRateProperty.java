@@ -6,8 +6,8 @@ import android.util.Property;
  * Property for animating ShSwitchView's inner content rate as a Float.
  */
 class InnerContentRateProperty extends Property {
-public Float getInnerContentRate(ShSwitchView shswitchview) {
-return Float.valueOf(shswitchview.getInnerContentRate());
+public Float getInnerContentRate(ShSwitchView switchView) {
+return Float.valueOf(switchView.getInnerContentRate());
 }
 
 @Override
@@ -16,8 +16,8 @@ public Object get(Object obj) {
 return getInnerContentRate((ShSwitchView)obj);
 }
 
-public void setInnerContentRate(ShSwitchView shswitchview, Float rate) {
-shswitchview.setInnerContentRate(rate.floatValue());
+public void setInnerContentRate(ShSwitchView switchView, Float rate) {
+switchView.setInnerContentRate(rate.floatValue());
 }
 
 @Override
@@ -27,8 +27,8 @@ setInnerContentRate((ShSwitchView)obj, (Float)value);
 
 final ShSwitchView switchView;
 
-InnerContentRateProperty(ShSwitchView shswitchview, Class type, String name) {
+InnerContentRateProperty(ShSwitchView switchView, Class type, String name) {
 super(type, name);
-switchView = shswitchview;
+this.switchView = switchView;
 }
 }

@@ -9,13 +9,13 @@ import android.widget.CompoundButton;
 class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ShoppingOrderItemView owner;
 
-    ItemCheckListener(ShoppingOrderItemView shoppingorderitemview) {
+    ItemCheckListener(ShoppingOrderItemView owner) {
         super();
-        owner = shoppingorderitemview;
+        this.owner = owner;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        owner.onKeyChanged(owner.orderKey, flag);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        owner.onKeyChanged(owner.orderKey, isChecked);
     }
 }

@@ -6,8 +6,8 @@ import android.util.Property;
  * Property for animating ShSwitchView's knob expand rate as a Float.
  */
 class KnobExpandRateProperty extends Property {
-public Float getKnobExpandRate(ShSwitchView shswitchview) {
-return Float.valueOf(shswitchview.getKnobExpandRate());
+public Float getKnobExpandRate(ShSwitchView switchView) {
+return Float.valueOf(switchView.getKnobExpandRate());
 }
 
 @Override
@@ -16,8 +16,8 @@ public Object get(Object obj) {
 return getKnobExpandRate((ShSwitchView)obj);
 }
 
-public void setKnobExpandRate(ShSwitchView shswitchview, Float rate) {
-shswitchview.setKnobExpandRate(rate.floatValue());
+public void setKnobExpandRate(ShSwitchView switchView, Float rate) {
+switchView.setKnobExpandRate(rate.floatValue());
 }
 
 @Override
@@ -27,8 +27,8 @@ setKnobExpandRate((ShSwitchView)obj, (Float)value);
 
 final ShSwitchView switchView;
 
-KnobExpandRateProperty(ShSwitchView shswitchview, Class type, String name) {
+KnobExpandRateProperty(ShSwitchView switchView, Class type, String name) {
 super(type, name);
-switchView = shswitchview;
+this.switchView = switchView;
 }
 }

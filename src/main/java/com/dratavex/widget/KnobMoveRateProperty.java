@@ -6,8 +6,8 @@ import android.util.Property;
  * Property for animating ShSwitchView's knob move rate as a Float.
  */
 class KnobMoveRateProperty extends Property {
-public Float getKnobMoveRate(ShSwitchView shswitchview) {
-return Float.valueOf(shswitchview.getKnobMoveRate());
+public Float getKnobMoveRate(ShSwitchView switchView) {
+return Float.valueOf(switchView.getKnobMoveRate());
 }
 
 @Override
@@ -16,8 +16,8 @@ public Object get(Object obj) {
 return getKnobMoveRate((ShSwitchView)obj);
 }
 
-public void setKnobMoveRate(ShSwitchView shswitchview, Float rate) {
-shswitchview.setKnobMoveRate(rate.floatValue());
+public void setKnobMoveRate(ShSwitchView switchView, Float rate) {
+switchView.setKnobMoveRate(rate.floatValue());
 }
 
 @Override
@@ -27,8 +27,8 @@ setKnobMoveRate((ShSwitchView)obj, (Float)value);
 
 final ShSwitchView switchView;
 
-KnobMoveRateProperty(ShSwitchView shswitchview, Class type, String name) {
+KnobMoveRateProperty(ShSwitchView switchView, Class type, String name) {
 super(type, name);
-switchView = shswitchview;
+this.switchView = switchView;
 }
 }

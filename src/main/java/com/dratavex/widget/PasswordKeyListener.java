@@ -6,22 +6,22 @@ import android.view.View;
 class PasswordKeyListener implements View.OnKeyListener {
     final SecurityPasswordEditText passwordView;
 
-    PasswordKeyListener(SecurityPasswordEditText securitypasswordedittext) {
+    PasswordKeyListener(SecurityPasswordEditText passwordView) {
         super();
-        passwordView = securitypasswordedittext;
+        this.passwordView = passwordView;
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        boolean flag;
-        // 67 is KeyEvent.KEYCODE_DEL. It is handled only on ACTION_UP, so one press deletes once,
-        // and the DOWN event is not consumed.
-        if (i == 67 && keyevent.getAction() == KeyEvent.ACTION_UP) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean handled;
+        // KEYCODE_DEL is handled only on ACTION_UP, so one press deletes once, and the DOWN event
+        // is not consumed.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
             passwordView.onDeletePressed();
-            flag = true;
+            handled = true;
         } else {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 }

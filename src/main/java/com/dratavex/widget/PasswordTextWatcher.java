@@ -10,9 +10,9 @@ import android.text.TextWatcher;
 class PasswordTextWatcher implements TextWatcher {
     final SecurityPasswordEditText passwordView;
 
-    PasswordTextWatcher(SecurityPasswordEditText securitypasswordedittext) {
+    PasswordTextWatcher(SecurityPasswordEditText passwordView) {
         super();
-        passwordView = securitypasswordedittext;
+        this.passwordView = passwordView;
     }
 
     @Override
@@ -30,10 +30,10 @@ class PasswordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -5,9 +5,9 @@ import com.dratavex.device.door.ble.BluetoothLeClass;
 class BleDisconnectCallback implements BluetoothLeClass.ServiceCallback {
     final BluetoothChatFragment.BleConnector owner;
 
-    BleDisconnectCallback(BluetoothChatFragment.BleConnector bleconnector) {
+    BleDisconnectCallback(BluetoothChatFragment.BleConnector connector) {
         super();
-        owner = bleconnector;
+        owner = connector;
     }
 
     /**

@@ -29,10 +29,10 @@ class ConnectHandler2 extends Handler {
         }
     }
 
-    ConnectHandler2(BluetoothChatFragment.BleConnector bleconnector, SmartDoorEntity smartdoorentity, String s) {
+    ConnectHandler2(BluetoothChatFragment.BleConnector connector, SmartDoorEntity entity, String mac) {
         super();
-        owner = bleconnector;
-        entity = smartdoorentity;
-        mac = s;
+        owner = connector;
+        this.entity = entity;
+        this.mac = mac;
     }
 }

@@ -10,8 +10,8 @@ class DoorListDialogClickListener implements DialogInterface.OnClickListener {
      * Index 2 also opens the door settings list. Every click records list state 1 and closes the
      * activity.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        if (i == 2) {
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 2) {
             Intent intent = new Intent(activity, DoorSettingListActivity.class);
             activity.startActivity(intent);
         }
@@ -19,8 +19,8 @@ class DoorListDialogClickListener implements DialogInterface.OnClickListener {
         activity.finish();
     }
 
-    DoorListDialogClickListener(DoorList2Activity doorlistactivity) {
+    DoorListDialogClickListener(DoorList2Activity activity) {
         super();
-        activity = doorlistactivity;
+        this.activity = activity;
     }
 }

@@ -14,8 +14,8 @@ class DoorSettingResponseHandler extends AsyncHttpResponseHandler {
     final DoorSettingListActivity activity;
     final SmartDoorEntity entity;
 
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (activity.progressDialog != null)
             activity.progressDialog.dismiss();
     }
@@ -32,13 +32,13 @@ class DoorSettingResponseHandler extends AsyncHttpResponseHandler {
             activity.progressDialog.show();
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        LogUtils.debug("-\u9ed8\u8ba4\u95e8\u7981\u8fd4\u56dejson-", s);
-        DoorSettingResponseEntity doorsettingresponseentity = DoorSettingResponseEntity.getInstance(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("-\u9ed8\u8ba4\u95e8\u7981\u8fd4\u56dejson-", content);
+        DoorSettingResponseEntity response = DoorSettingResponseEntity.getInstance(content);
         // An unparsable reply does nothing beyond hiding the dialog.
-        if (doorsettingresponseentity != null)
-            if ("200".equals(doorsettingresponseentity.getCode())) {
+        if (response != null)
+            if ("200".equals(response.getCode())) {
                 // The toast depends on is_default being "0" or "1". Any other value shows no
                 // toast, but the list is still reloaded.
                 if (entity.getIs_default().equals("0"))
@@ -49,13 +49,13 @@ class DoorSettingResponseHandler extends AsyncHttpResponseHandler {
                 activity.initRightText();
             } else {
                 // A code other than "200" shows the server's message and skips the reload.
-                ToastUtils.showCustomToast(activity, doorsettingresponseentity.getMessage());
+                ToastUtils.showCustomToast(activity, response.getMessage());
             }
     }
 
-    DoorSettingResponseHandler(DoorSettingListActivity doorsettinglistactivity, SmartDoorEntity smartdoorentity) {
+    DoorSettingResponseHandler(DoorSettingListActivity activity, SmartDoorEntity entity) {
         super();
-        activity = doorsettinglistactivity;
-        entity = smartdoorentity;
+        this.activity = activity;
+        this.entity = entity;
     }
 }

@@ -10,12 +10,12 @@ class GattConnectCallback implements BluetoothLeClass.ConnectCallback {
     /**
      * Once the GATT link is up, the supported services go to the connector for discovery.
      */
-    public void onConnected(BluetoothGatt bluetoothgatt) {
+    public void onConnected(BluetoothGatt gatt) {
         owner.discoverServices(BluetoothChatFragment.bleHelper.getSupportedGattServices());
     }
 
-    GattConnectCallback(BluetoothChatFragment.BleConnector bleconnector) {
+    GattConnectCallback(BluetoothChatFragment.BleConnector connector) {
         super();
-        owner = bleconnector;
+        owner = connector;
     }
 }

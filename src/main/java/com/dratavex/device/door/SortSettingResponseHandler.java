@@ -11,10 +11,10 @@ class SortSettingResponseHandler extends AsyncHttpResponseHandler {
      * Status "200" shows the first toast and closes the screen. Anything else, including an
      * unparsable reply, keeps the screen open with the second toast.
      */
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
-        if (messageresponseentity != null && "200".equals(messageresponseentity.getStatus())) {
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity response = MessageResponseEntity.getInstance(content);
+        if (response != null && "200".equals(response.getStatus())) {
             ToastUtils.showToast(activity, "\u8bbe\u7f6e\u6210\u529f");
             activity.finish();
         } else {
@@ -22,8 +22,8 @@ class SortSettingResponseHandler extends AsyncHttpResponseHandler {
         }
     }
 
-    SortSettingResponseHandler(DoorListSortSettingActivity doorlistsortsettingactivity) {
+    SortSettingResponseHandler(DoorListSortSettingActivity activity) {
         super();
-        activity = doorlistsortsettingactivity;
+        this.activity = activity;
     }
 }

@@ -12,14 +12,14 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 class UploadCallback extends AsyncHttpResponseHandler {
 
-    UploadCallback(BluetoothChatFragment bluetoothchatfragment) {
+    UploadCallback(BluetoothChatFragment fragment) {
         super();
-        fragment = bluetoothchatfragment;
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        DoorRecordResponseEntity entity = DoorRecordResponseEntity.getInstance(s);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
+        DoorRecordResponseEntity entity = DoorRecordResponseEntity.getInstance(response);
         // A null entity or any code other than "200" leaves the screen unchanged. isad must equal
         // "true" exactly; any other value takes the prize branch.
         if (entity != null && "200".equals(entity.getCode()))
