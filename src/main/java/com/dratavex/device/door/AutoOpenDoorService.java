@@ -320,7 +320,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
     }
 
     private void closeConnectorIfIdle() {
-        if (connector != null && !bluetoothAdapter.isEnabled() && connector.getState() == 0) {
+        if (connector != null && !bluetoothAdapter.isEnabled() && connector.getState() == ClassicConnector.STATE_NONE) {
             connector.stop();
         }
     }

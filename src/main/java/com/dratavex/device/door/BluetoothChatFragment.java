@@ -570,7 +570,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
             return;
         }
         if (classicConnector != null) {
-            if (classicConnector.getState() == 0) {
+            if (classicConnector.getState() == ClassicConnector.STATE_NONE) {
                 classicConnector.start();
             }
         }
