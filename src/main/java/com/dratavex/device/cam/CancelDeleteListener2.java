@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelDeleteListener2 implements DialogInterface.OnClickListener {
     final MenuActionListener parentListener;
 
-    CancelDeleteListener2(MenuActionListener l) {
-        parentListener = l;
+    CancelDeleteListener2(MenuActionListener parentListener) {
+        this.parentListener = parentListener;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.io.File;
 class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
     final MenuActionListener parentListener;
 
-    ConfirmDeleteListener2(MenuActionListener l) {
-        parentListener = l;
+    ConfirmDeleteListener2(MenuActionListener parentListener) {
+        this.parentListener = parentListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ContinueWatchClickListener implements DialogInterface.OnClickListener {
     final DeviceItemClickListener2 parentListener;
     final int position;
 
-    ContinueWatchClickListener(DeviceItemClickListener2 l, int position) {
-        parentListener = l;
+    ContinueWatchClickListener(DeviceItemClickListener2 parentListener, int position) {
+        this.parentListener = parentListener;
         this.position = position;
     }
 

@@ -15,8 +15,8 @@ import java.io.File;
 class DeviceMenuListener implements ContextMenuDialog.MenuItemClickListener {
 	final SmartSwitchActivity activity;
 
-	DeviceMenuListener(SmartSwitchActivity act) {
-		activity = act;
+	DeviceMenuListener(SmartSwitchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DialogCancelListener implements DialogInterface.OnClickListener {
     final DeviceItemClickListener2 parentListener;
 
-    DialogCancelListener(DeviceItemClickListener2 l) {
-        parentListener = l;
+    DialogCancelListener(DeviceItemClickListener2 parentListener) {
+        this.parentListener = parentListener;
     }
 
     @Override

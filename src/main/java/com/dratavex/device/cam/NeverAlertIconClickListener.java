@@ -9,9 +9,9 @@ class NeverAlertIconClickListener implements View.OnClickListener {
     final DeviceItemClickListener2 parentListener;
     final ImageView icon;
 
-    NeverAlertIconClickListener(DeviceItemClickListener2 l, ImageView i) {
-        parentListener = l;
-        icon = i;
+    NeverAlertIconClickListener(DeviceItemClickListener2 parentListener, ImageView icon) {
+        this.parentListener = parentListener;
+        this.icon = icon;
     }
 
     @Override

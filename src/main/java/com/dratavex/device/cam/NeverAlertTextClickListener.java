@@ -9,9 +9,9 @@ class NeverAlertTextClickListener implements View.OnClickListener {
     final DeviceItemClickListener2 parentListener;
     final ImageView icon;
 
-    NeverAlertTextClickListener(DeviceItemClickListener2 l, ImageView i) {
-        parentListener = l;
-        icon = i;
+    NeverAlertTextClickListener(DeviceItemClickListener2 parentListener, ImageView icon) {
+        this.parentListener = parentListener;
+        this.icon = icon;
     }
 
     @Override

@@ -8,9 +8,9 @@ class RefreshRunnable implements Runnable
 {
     final CamMainActivity activity;
     
-    RefreshRunnable(CamMainActivity am)
+    RefreshRunnable(CamMainActivity activity)
     {
-        activity = am;
+        this.activity = activity;
     }
     
     public void run()
