@@ -19,22 +19,22 @@ class FootDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void onItemRangeInserted(int i, int j) {
-        recycler.wrapAdapter.notifyItemRangeInserted(i, j);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        recycler.wrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeChanged(int i, int j) {
-        recycler.wrapAdapter.notifyItemRangeChanged(i, j);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        recycler.wrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeRemoved(int i, int j) {
-        recycler.wrapAdapter.notifyItemRangeRemoved(i, j);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        recycler.wrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeMoved(int i, int j, int k) {
-        recycler.wrapAdapter.notifyItemMoved(i, j);
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        recycler.wrapAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 }

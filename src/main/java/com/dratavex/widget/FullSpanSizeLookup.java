@@ -10,15 +10,15 @@ class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final MyFootXRecycler.FullSpanChecker spanChecker;
     final GridLayoutManager layoutManager;
 
-    FullSpanSizeLookup(MyFootXRecycler.FullSpanChecker spanchecker,GridLayoutManager layoutmanager) {
+    FullSpanSizeLookup(MyFootXRecycler.FullSpanChecker spanChecker,GridLayoutManager layoutManager) {
         super();
-        spanChecker = spanchecker;
-        layoutManager = layoutmanager;
+        this.spanChecker = spanChecker;
+        this.layoutManager = layoutManager;
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // With spanCount 3, a full-span item takes 3 cells and a normal one takes 1.
-        return spanChecker.isFullSpan(i) ? layoutManager.getSpanCount() : 1;
+        return spanChecker.isFullSpan(position) ? layoutManager.getSpanCount() : 1;
     }
 }
