@@ -1,5 +1,7 @@
 package com.dratavex.app.home;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.app.home.entity.DecoratePlanDetailResponseEntity;
 import com.dratavex.entity.UrlData;
@@ -69,12 +71,12 @@ class DecoratePlanHandler extends AsyncHttpResponseHandler {
                 if (!decorateplandetailresponseentity.getVolist().getContent().equals("")) {
                     activity.contentView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL,
                             decorateplandetailresponseentity.getVolist().getContent(), "text/html", "UTF-8", null);
-                    // 0 is View.VISIBLE; both branches show the picture.
-                    activity.pictureView.setVisibility(0);
+                    // Both branches show the picture.
+                    activity.pictureView.setVisibility(View.VISIBLE);
                 } else {
                     // Empty content loads a fixed placeholder text with an empty base URL.
                     activity.contentView.loadDataWithBaseURL("", "\u65E0", "text/html", "UTF-8", null);
-                    activity.pictureView.setVisibility(0);
+                    activity.pictureView.setVisibility(View.VISIBLE);
                 }
                 activity.telephone = decorateplandetailresponseentity.getVolist().getPhone();
             } else {

@@ -1,5 +1,7 @@
 package com.dratavex.app.home;
 
+import android.view.View;
+
 class WelfareListRefreshCompleteRunnable implements Runnable {
     final WelfareListRefreshListener2 listener;
 
@@ -12,6 +14,6 @@ class WelfareListRefreshCompleteRunnable implements Runnable {
      */
     public void run() {
         listener.activity.refreshListView.onRefreshComplete();
-        listener.activity.loadingLayout.setVisibility(8);
+        listener.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

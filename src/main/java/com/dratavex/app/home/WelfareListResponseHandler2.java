@@ -1,5 +1,7 @@
 package com.dratavex.app.home;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.app.home.entity.WelfaresResponseEntity;
 import com.dratavex.utils.LogUtils;
@@ -14,13 +16,13 @@ class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
     }
 
     /**
-     * 8 is View.GONE. This hides the loading layout and footer spinner and ends a running refresh.
+     * Hides the loading layout and footer spinner and ends a running refresh.
      */
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
         ToastUtils.showToast(activity, R.string.get_data_error);
-        activity.loadingLayout.setVisibility(8);
-        activity.footerProgress.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.footerProgress.setVisibility(View.GONE);
         if (activity.refreshListView.isRefreshing())
             activity.refreshListView.onRefreshComplete();
     }
@@ -30,7 +32,7 @@ class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
      */
     public void onFinish() {
         super.onFinish();
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         if (activity.refreshListView.isRefreshing())
             activity.refreshListView.onRefreshComplete();
     }
@@ -42,18 +44,18 @@ class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
         if (welfaresresponseentity != null)
             if ("0".equals(welfaresresponseentity.getStatus()))
             {
-                activity.noDataText.setVisibility(8);
+                activity.noDataText.setVisibility(View.GONE);
                 activity.onWelfaresLoaded(welfaresresponseentity.getList());
             } else
             {
                 // On page 0 a non-zero status shows the no-data text. Later pages only get a
                 // toast.
                 if (activity.page == 0)
-                    activity.noDataText.setVisibility(0);
+                    activity.noDataText.setVisibility(View.VISIBLE);
                 else
                     ToastUtils.showToast(activity, R.string.no_more_data);
                 // Stops the footer spinner, since no more items will arrive.
-                activity.footerProgress.setVisibility(8);
+                activity.footerProgress.setVisibility(View.GONE);
             }
     }
 }

@@ -1,5 +1,6 @@
 package com.dratavex.app.home;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
@@ -26,14 +27,14 @@ class WelfareListScrollListener2 implements android.widget.AbsListView.OnScrollL
                 activity.count = viewgroup.getTop();
             // Reached the last item: load the next page
             if (abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
-                activity.footerProgress.setVisibility(0);
+                activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.initRightButton();
             }
             // Equal counts mean every item fits on screen.
             if (activity.total == activity.offset)
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
             else
-                activity.footerProgress.setVisibility(0);
+                activity.footerProgress.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dratavex.app.home;
 
+import android.view.View;
+
 class WelfareWinnersRefreshCompleteRunnable implements Runnable {
     final WelfareWinnersRefreshListener listener;
 
@@ -12,6 +14,6 @@ class WelfareWinnersRefreshCompleteRunnable implements Runnable {
      */
     public void run() {
         listener.activity.refreshListView.onRefreshComplete();
-        listener.activity.loadingLayout.setVisibility(8);
+        listener.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

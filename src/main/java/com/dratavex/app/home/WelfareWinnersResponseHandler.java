@@ -1,5 +1,7 @@
 package com.dratavex.app.home;
 
+import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.app.home.entity.WelfareWinnersResponseEntity;
 import com.dratavex.utils.Logger2;
@@ -14,13 +16,13 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * 8 is View.GONE. This hides the loading layout and footer spinner and ends a running refresh.
+     * Hides the loading layout and footer spinner and ends a running refresh.
      */
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
         ToastUtils.showToast(activity, R.string.get_data_error);
-        activity.loadingLayout.setVisibility(8);
-        activity.footerProgress.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.footerProgress.setVisibility(View.GONE);
         if (activity.refreshListView.isRefreshing())
             activity.refreshListView.onRefreshComplete();
     }
@@ -30,7 +32,7 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
      */
     public void onFinish() {
         super.onFinish();
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         if (activity.refreshListView.isRefreshing())
             activity.refreshListView.onRefreshComplete();
     }
@@ -58,7 +60,7 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
                 else
                     ToastUtils.showToast(activity, R.string.no_more_data);
                 // Stops the footer spinner, since no more items will arrive.
-                activity.footerProgress.setVisibility(8);
+                activity.footerProgress.setVisibility(View.GONE);
             }
     }
 }

@@ -71,8 +71,7 @@ class MessageCenterResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
 
-                // 0 is View.VISIBLE.
-                this.homeFragment.notificationHomeLayout.setVisibility(0);
+                this.homeFragment.notificationHomeLayout.setVisibility(View.VISIBLE);
             } else {
                 this.homeFragment.notificationHomeLayout.setVisibility(View.GONE);
             }
