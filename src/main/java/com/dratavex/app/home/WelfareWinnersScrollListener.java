@@ -20,8 +20,8 @@ class WelfareWinnersScrollListener implements android.widget.AbsListView.OnScrol
     }
 
     public void onScrollStateChanged(AbsListView abslistview, int i) {
-        // 0 is SCROLL_STATE_IDLE, so these checks run only once scrolling stops.
-        if (i == 0) {
+        // These checks run only once scrolling stops.
+        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ViewGroup viewgroup = (ViewGroup)activity.listView.getChildAt(0);
             if (viewgroup != null)
                 activity.count = viewgroup.getTop();

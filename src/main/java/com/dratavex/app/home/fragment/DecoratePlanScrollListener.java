@@ -17,8 +17,8 @@ class DecoratePlanScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE, so this work runs once the list settles and not on every frame.
-		if (scrollState == 0) {
+		// This work runs once the list settles and not on every frame.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// Each row must be a ViewGroup or this cast throws. An empty list gives null, which is
 			// skipped.
 			ViewGroup gridTopView = (ViewGroup) fragment.listView

@@ -16,8 +16,8 @@ class LevelOneThirdScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE, so this work runs once the grid settles and not on every frame.
-		if (scrollState == 0) {
+		// This work runs once the grid settles and not on every frame.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// Each grid cell must be a ViewGroup or this cast throws. An empty grid gives null,
 			// which is skipped.
 			ViewGroup gridTopView = (ViewGroup) fragment.gridView
