@@ -1,5 +1,6 @@
 package com.dratavex.app.home;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dratavex.app.home.entity.KimsSecuritieResponseEntity;
@@ -31,7 +32,7 @@ class CouponLookupHandler extends AsyncHttpResponseHandler {
                     intent_break.putExtra("chitname", entity.getVo().getChitname());
                     intent_break.putExtra("chitmoney",
                             entity.getVo().getChitmoney());
-                    activity.setResult(0, intent_break);
+                    activity.setResult(Activity.RESULT_CANCELED, intent_break);
                     activity.finish();
                 } else {
                     ToastUtils.showToast(activity,

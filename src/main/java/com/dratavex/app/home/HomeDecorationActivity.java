@@ -160,7 +160,7 @@ public class HomeDecorationActivity extends BaseActivity implements
 		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			// setTranslationX needs API 11, so older versions leave the cursor in place.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Zero offset means the pager sits exactly on a page, and there is nothing to
 				// move.
 				if (positionOffsetPixels == 0)
@@ -177,7 +177,7 @@ public class HomeDecorationActivity extends BaseActivity implements
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Every state change snapshots the cursor base and the previous page. moveCursor
 				// then offsets from this base.
 				cursorBaseX = currentPage * tabWidth;

@@ -107,9 +107,9 @@ public class KimsSecuritiesActivity extends BaseActivity implements
 				LogUtils.debug("--from：第几个代金劵--", "" + (position+1));
 				LogUtils.debug("--from：代金劵Id--", selectedEntity.getId());
 				LogUtils.debug("--from：代金劵金额--", selectedEntity.getChitmoney());
-    			// Result code 0 has the same value as RESULT_CANCELED, so the caller recognises a
+    			// The result code is RESULT_CANCELED, so the caller recognises a
     			// pick by the returned extras, not by the code.
-    			setResult(0,intent);
+    			setResult(RESULT_CANCELED,intent);
     			finish();
               
             }else{

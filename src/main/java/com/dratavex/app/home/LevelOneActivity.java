@@ -219,7 +219,7 @@ public class LevelOneActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 			// setTranslationX needs API 11, which is why cursor movement is limited to that level.
-			if (Build.VERSION.SDK_INT >= 11) {// 只兼容3.0以上
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {// 只兼容3.0以上
 				/**
 				 * 当前选中跳秒的游标左边到屏幕左边的间隔 cursorStep是每次滑动游标多走的距离
 				 */
@@ -233,7 +233,7 @@ public class LevelOneActivity extends BaseActivity implements View.OnClickListen
 		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			// A zero offset means the pager is at rest, so the cursor is left where it is.
-			if (Build.VERSION.SDK_INT >= 11 && positionOffsetPixels != 0) {// 只兼容3.0以上
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && positionOffsetPixels != 0) {// 只兼容3.0以上
 				// While dragging, direction is judged against selectedPage. While settling it is
 				// judged against previousPage, captured at the last state change.
 				if (scrollState == STATE_DRAGGING) {

@@ -124,9 +124,9 @@ public class WelfareListActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
-			// Only results with resultCode 0 (Activity.RESULT_CANCELED) and non-null data are
+			// Only results with resultCode RESULT_CANCELED and non-null data are
 			// handled. Every other result leaves the list unchanged.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				String success = data.getStringExtra("success");
 				if (success != null) {
 					if ("addRemind".equals(success)) {
