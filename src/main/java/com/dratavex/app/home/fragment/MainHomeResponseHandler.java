@@ -70,15 +70,15 @@ class MainHomeResponseHandler extends AsyncHttpResponseHandler {
         if(entity != null && "0".equals(entity.getStatus())) {
             if(entity.getHdType() != null) {
                 List hdType = entity.getHdType();
-                String billRoomResponseHandler = "";
+                String joinedTypes = "";
 
-                for(int activity = 0; activity < hdType.size(); ++activity) {
+                for(int i = 0; i < hdType.size(); ++i) {
                     // Every entry gets a trailing comma: ["a","b"] is stored as "a,b,"; an empty
                     // list stores "".
-                    billRoomResponseHandler = billRoomResponseHandler + (String)hdType.get(activity) + ",";
+                    joinedTypes = joinedTypes + (String)hdType.get(i) + ",";
                 }
 
-                this.homeFragment.prefs.setHdType(billRoomResponseHandler);
+                this.homeFragment.prefs.setHdType(joinedTypes);
             }
 
             this.homeFragment.prefs.setGovPhone(entity.getGovPhone());

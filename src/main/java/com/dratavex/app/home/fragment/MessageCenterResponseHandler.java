@@ -41,22 +41,22 @@ class MessageCenterResponseHandler extends AsyncHttpResponseHandler {
             this.homeFragment.notificationLayout.removeAllViews();
             int size;
             if(list != null && list.size() != 0) {
-                Iterator itemView = list.iterator();
+                Iterator iterator = list.iterator();
 
-                while(itemView.hasNext()) {
-                    MessageCenterEntity count = (MessageCenterEntity)itemView.next();
-                    NotificationItemView params = new NotificationItemView(this.homeFragment.getActivity());
-                    params.setName(count.getMessage_type_name());
-                    params.setMsg(count.getMessage_content());
-                    this.homeFragment.notificationLayout.addView(params);
+                while(iterator.hasNext()) {
+                    MessageCenterEntity message = (MessageCenterEntity)iterator.next();
+                    NotificationItemView itemView = new NotificationItemView(this.homeFragment.getActivity());
+                    itemView.setName(message.getMessage_type_name());
+                    itemView.setMsg(message.getMessage_content());
+                    this.homeFragment.notificationLayout.addView(itemView);
                 }
 
                 // Start the scrolling only once there is more than one message to rotate through
                 if(!this.homeFragment.adsPaused) {
-                    int itemView1 = this.homeFragment.notificationLayout.getChildCount();
+                    int count = this.homeFragment.notificationLayout.getChildCount();
                     // Rotation is scheduled only with two or more items; setting adsPaused stops a
                     // later response from posting the runnable again.
-                    if(itemView1 > 1) {
+                    if(count > 1) {
                         this.homeFragment.handler2.postDelayed(this.homeFragment.adsRunnable, this.homeFragment.adsIntervalMillis);
                         this.homeFragment.adsPaused = true;
                         this.homeFragment.adsTouched = true;
