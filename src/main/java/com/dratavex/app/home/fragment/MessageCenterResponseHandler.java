@@ -57,7 +57,7 @@ class MessageCenterResponseHandler extends AsyncHttpResponseHandler {
                     // Rotation is scheduled only with two or more items; setting adsPaused stops a
                     // later response from posting the runnable again.
                     if(count > 1) {
-                        this.homeFragment.handler2.postDelayed(this.homeFragment.adsRunnable, this.homeFragment.adsIntervalMillis);
+                        this.homeFragment.rotationHandler.postDelayed(this.homeFragment.adsRunnable, this.homeFragment.adsIntervalMillis);
                         this.homeFragment.adsPaused = true;
                         this.homeFragment.adsTouched = true;
                     }

@@ -70,7 +70,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	LinearLayout notificationHomeLayout;
 	NotificationLinearLayout notificationLayout;
 	LoadingDialog loadingDialog;
-	Handler handler2 = new Handler();
+	Handler rotationHandler = new Handler();
 	private int adsCount;
 	int adsIntervalMillis = 3000;
 	Runnable adsRunnable = new TabHomeRepeatingTask(this);
