@@ -6,8 +6,8 @@ package com.dratavex.app.home;
 class AddressListRefreshCompleteRunnable implements Runnable {
     final AddressListOfServiceActivity activity;
 
-    AddressListRefreshCompleteRunnable(AddressListOfServiceActivity addresslistofserviceactivity) {
-        activity = addresslistofserviceactivity;
+    AddressListRefreshCompleteRunnable(AddressListOfServiceActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

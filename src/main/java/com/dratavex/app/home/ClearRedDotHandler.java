@@ -11,9 +11,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class ClearRedDotHandler extends AsyncHttpResponseHandler {
     final CommunityStewardActivity activity;
 
-    ClearRedDotHandler(CommunityStewardActivity communitystewardactivity) {
+    ClearRedDotHandler(CommunityStewardActivity activity) {
         super();
-        activity = communitystewardactivity;
+        this.activity = activity;
     }
 
     @Override

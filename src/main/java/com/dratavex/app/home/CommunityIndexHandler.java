@@ -15,9 +15,9 @@ class CommunityIndexHandler extends AsyncHttpResponseHandler {
     final CommunityStewardActivity activity;
     final boolean showDialog;
 
-    CommunityIndexHandler(CommunityStewardActivity communitystewardactivity, boolean flag) {
+    CommunityIndexHandler(CommunityStewardActivity activity, boolean flag) {
         super();
-        activity = communitystewardactivity;
+        this.activity = activity;
         showDialog = flag;
     }
 

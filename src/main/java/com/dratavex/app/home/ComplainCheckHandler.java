@@ -19,9 +19,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class ComplainCheckHandler extends AsyncHttpResponseHandler {
     final CommunityStewardActivity activity;
 
-    ComplainCheckHandler(CommunityStewardActivity communitystewardactivity) {
+    ComplainCheckHandler(CommunityStewardActivity activity) {
         super();
-        activity = communitystewardactivity;
+        this.activity = activity;
     }
 
     @Override

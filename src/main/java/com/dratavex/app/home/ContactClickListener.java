@@ -11,10 +11,10 @@ class ContactClickListener implements View.OnClickListener
 {
     final ContactPropertyActivity activity;
 
-    ContactClickListener( ContactPropertyActivity contactpropertyactivity )
+    ContactClickListener( ContactPropertyActivity activity )
     {
         super();
-        activity = contactpropertyactivity;
+        this.activity = activity;
     }
 
     @Override

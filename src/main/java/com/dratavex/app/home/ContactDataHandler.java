@@ -22,10 +22,10 @@ class ContactDataHandler extends AsyncHttpResponseHandler
 {
     final ContactPropertyActivity activity;
 
-    ContactDataHandler( ContactPropertyActivity contactpropertyactivity )
+    ContactDataHandler( ContactPropertyActivity activity )
     {
         super();
-        activity = contactpropertyactivity;
+        this.activity = activity;
     }
 
     @Override

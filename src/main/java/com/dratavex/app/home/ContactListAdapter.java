@@ -14,9 +14,9 @@ import java.util.List;
 class ContactListAdapter extends PropertyAdapter {
     final ContactDataHandler handler;
 
-    ContactListAdapter(ContactDataHandler contactdatahandler, Context context1, ListView listview1, List list) {
+    ContactListAdapter(ContactDataHandler handler, Context context1, ListView listview1, List list) {
         super(context1, listview1, list);
-        handler = contactdatahandler;
+        this.handler = handler;
     }
 
     @Override

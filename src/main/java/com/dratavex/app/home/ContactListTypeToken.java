@@ -13,9 +13,9 @@ class ContactListTypeToken extends TypeToken<ArrayList<ContactWuYeData>>
 {
     final ContactDataHandler handler;
 
-    ContactListTypeToken( ContactDataHandler contactdatahandler )
+    ContactListTypeToken( ContactDataHandler handler )
     {
         super();
-        handler = contactdatahandler;
+        this.handler = handler;
     }
 }

@@ -11,10 +11,10 @@ class ContactRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 {
     final ContactPropertyActivity activity;
 
-    ContactRefreshListener( ContactPropertyActivity contactpropertyactivity )
+    ContactRefreshListener( ContactPropertyActivity activity )
     {
         super();
-        activity = contactpropertyactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class DecoratePlanHandler extends AsyncHttpResponseHandler {
     final DecoratePlanDetailActivity activity;
 
-    DecoratePlanHandler(DecoratePlanDetailActivity decorateplandetailactivity) {
+    DecoratePlanHandler(DecoratePlanDetailActivity activity) {
         super();
-        activity = decorateplandetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,10 +7,10 @@ class DetailProgressClient extends WebChromeClient
 {
     final DetailWebViewActivity activity;
 
-    DetailProgressClient( DetailWebViewActivity detailwebviewactivity )
+    DetailProgressClient( DetailWebViewActivity activity )
     {
         super();
-        activity = detailwebviewactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class DialPhoneListener implements android.content.DialogInterface.OnClickListen
     final DecoratePlanDetailActivity activity;
     final String phone;
 
-    DialPhoneListener(DecoratePlanDetailActivity decorateplandetailactivity, String s) {
+    DialPhoneListener(DecoratePlanDetailActivity activity, String s) {
         super();
-        activity = decorateplandetailactivity;
+        this.activity = activity;
         phone = s;
     }
 

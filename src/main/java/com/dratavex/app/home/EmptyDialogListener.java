@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class EmptyDialogListener implements android.content.DialogInterface.OnClickListener {
     final ContactPropertyActivity activity;
 
-    EmptyDialogListener(ContactPropertyActivity contactpropertyactivity) {
+    EmptyDialogListener(ContactPropertyActivity activity) {
         super();
-        activity = contactpropertyactivity;
+        this.activity = activity;
     }
 
     @Override

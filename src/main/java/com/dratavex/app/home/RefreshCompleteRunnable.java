@@ -10,9 +10,9 @@ class RefreshCompleteRunnable implements Runnable {
     final CommunityStewardRefreshListener owner;
     final PullToRefreshBase refreshView;
 
-    RefreshCompleteRunnable(CommunityStewardRefreshListener communitystewardrefreshlistener, PullToRefreshBase pulltorefreshbase) {
-        owner = communitystewardrefreshlistener;
-        refreshView = pulltorefreshbase;
+    RefreshCompleteRunnable(CommunityStewardRefreshListener owner, PullToRefreshBase refreshView) {
+        this.owner = owner;
+        this.refreshView = refreshView;
     }
 
     @Override

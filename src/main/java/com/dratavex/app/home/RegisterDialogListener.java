@@ -10,8 +10,8 @@ class RegisterDialogListener implements android.content.DialogInterface.OnClickL
     final ComplainCheckHandler handler;
     final Intent intent;
 
-    RegisterDialogListener(ComplainCheckHandler complaincheckhandler, Intent intent1) {
-        handler = complaincheckhandler;
+    RegisterDialogListener(ComplainCheckHandler handler, Intent intent1) {
+        this.handler = handler;
         intent = intent1;
     }
 

@@ -12,8 +12,8 @@ import com.dratavex.utils.UserPreferences;
 class ServiceByMonthFetchRunnable implements Runnable {
     final WoDeShenQingActivity activity;
 
-    ServiceByMonthFetchRunnable(WoDeShenQingActivity wodeshenqingactivity) {
-        activity = wodeshenqingactivity;
+    ServiceByMonthFetchRunnable(WoDeShenQingActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

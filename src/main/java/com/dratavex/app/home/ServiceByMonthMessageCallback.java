@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class ServiceByMonthMessageCallback implements Handler.Callback {
     final WoDeShenQingActivity activity;
 
-    ServiceByMonthMessageCallback(WoDeShenQingActivity wodeshenqingactivity) {
-        activity = wodeshenqingactivity;
+    ServiceByMonthMessageCallback(WoDeShenQingActivity activity) {
+        this.activity = activity;
     }
 
     public boolean handleMessage(Message message) {

@@ -6,8 +6,8 @@ import android.view.View;
 class ServiceRequestAddClickListener implements android.view.View.OnClickListener {
     final WoDeShenQingActivity activity;
 
-    ServiceRequestAddClickListener(WoDeShenQingActivity wodeshenqingactivity) {
-        activity = wodeshenqingactivity;
+    ServiceRequestAddClickListener(WoDeShenQingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.dratavex.entity.WoDeShenQingListEntity;
 class ServiceRequestItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final WoDeShenQingActivity activity;
 
-    ServiceRequestItemClickListener(WoDeShenQingActivity wodeshenqingactivity) {
-        activity = wodeshenqingactivity;
+    ServiceRequestItemClickListener(WoDeShenQingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class ServiceRequestRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final WoDeShenQingActivity activity;
 
-    ServiceRequestRefreshListener(WoDeShenQingActivity wodeshenqingactivity) {
-        activity = wodeshenqingactivity;
+    ServiceRequestRefreshListener(WoDeShenQingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ class WelfareDetailDialogCloseClickListener implements View.OnClickListener {
     final WelfareDetailActivity activity;
     final Dialog dialog;
 
-    WelfareDetailDialogCloseClickListener(WelfareDetailActivity welfaredetailactivity, Dialog dialog) {
-        activity = welfaredetailactivity;
+    WelfareDetailDialogCloseClickListener(WelfareDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

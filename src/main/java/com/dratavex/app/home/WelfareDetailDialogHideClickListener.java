@@ -10,8 +10,8 @@ class WelfareDetailDialogHideClickListener implements View.OnClickListener {
     final WelfareDetailActivity activity;
     final Dialog dialog;
 
-    WelfareDetailDialogHideClickListener(WelfareDetailActivity welfaredetailactivity, Dialog dialog) {
-        activity = welfaredetailactivity;
+    WelfareDetailDialogHideClickListener(WelfareDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

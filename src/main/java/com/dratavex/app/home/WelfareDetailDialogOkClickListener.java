@@ -11,8 +11,8 @@ class WelfareDetailDialogOkClickListener implements View.OnClickListener {
     final WelfareDetailActivity activity;
     final Dialog dialog;
 
-    WelfareDetailDialogOkClickListener(WelfareDetailActivity welfaredetailactivity, Dialog dialog) {
-        activity = welfaredetailactivity;
+    WelfareDetailDialogOkClickListener(WelfareDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -10,8 +10,8 @@ class WelfareDetailDialogRetryClickListener implements View.OnClickListener {
     final WelfareDetailActivity activity;
     final Dialog dialog;
 
-    WelfareDetailDialogRetryClickListener(WelfareDetailActivity welfaredetailactivity, Dialog dialog) {
-        activity = welfaredetailactivity;
+    WelfareDetailDialogRetryClickListener(WelfareDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

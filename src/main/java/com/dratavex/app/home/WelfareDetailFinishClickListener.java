@@ -7,8 +7,8 @@ class WelfareDetailFinishClickListener implements View.OnClickListener {
     final WelfareDetailActivity activity;
     final Dialog dialog;
 
-    WelfareDetailFinishClickListener(WelfareDetailActivity welfaredetailactivity, Dialog dialog) {
-        activity = welfaredetailactivity;
+    WelfareDetailFinishClickListener(WelfareDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -9,8 +9,8 @@ import com.dratavex.utils.UmengStatistics;
 class WelfareDetailPointRaidersClickListener implements View.OnClickListener {
     final WelfareDetailActivity activity;
 
-    WelfareDetailPointRaidersClickListener(WelfareDetailActivity welfaredetailactivity) {
-        activity = welfaredetailactivity;
+    WelfareDetailPointRaidersClickListener(WelfareDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class WelfareDetailRefreshClickListener implements DialogInterface.OnClickListener {
     final WelfareDetailActivity activity;
 
-    WelfareDetailRefreshClickListener(WelfareDetailActivity welfaredetailactivity) {
-        activity = welfaredetailactivity;
+    WelfareDetailRefreshClickListener(WelfareDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {

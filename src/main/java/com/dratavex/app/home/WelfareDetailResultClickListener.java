@@ -17,8 +17,8 @@ class WelfareDetailResultClickListener implements View.OnClickListener {
     /**
      * The third argument goes to url and the fourth to type.
      */
-    WelfareDetailResultClickListener(WelfareDetailActivity welfaredetailactivity, Dialog dialog, String s, String s1) {
-        activity = welfaredetailactivity;
+    WelfareDetailResultClickListener(WelfareDetailActivity activity, Dialog dialog, String s, String s1) {
+        this.activity = activity;
         this.dialog = dialog;
         url = s;
         type = s1;

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class WelfareDetailResumeClickListener implements DialogInterface.OnClickListener {
     final WelfareDetailActivity activity;
 
-    WelfareDetailResumeClickListener(WelfareDetailActivity welfaredetailactivity) {
-        activity = welfaredetailactivity;
+    WelfareDetailResumeClickListener(WelfareDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {

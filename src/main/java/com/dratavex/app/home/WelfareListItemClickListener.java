@@ -10,8 +10,8 @@ class WelfareListItemClickListener implements android.view.View.OnClickListener 
     final com.dratavex.app.home.WelfareListActivity.WelfareAdapter adapter;
     final int position;
 
-    WelfareListItemClickListener(com.dratavex.app.home.WelfareListActivity.WelfareAdapter welfareadapter, int i) {
-        adapter = welfareadapter;
+    WelfareListItemClickListener(com.dratavex.app.home.WelfareListActivity.WelfareAdapter adapter, int i) {
+        this.adapter = adapter;
         position = i;
     }
 

@@ -12,9 +12,9 @@ class WelfareListItemDialogClickListener implements android.content.DialogInterf
     final WelfareListActivity activity;
     final WelfaresEntity entity;
 
-    WelfareListItemDialogClickListener(WelfareListActivity welfarelistactivity, WelfaresEntity welfaresentity) {
-        activity = welfarelistactivity;
-        entity = welfaresentity;
+    WelfareListItemDialogClickListener(WelfareListActivity activity, WelfaresEntity entity) {
+        this.activity = activity;
+        this.entity = entity;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {

@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class WelfareListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
     final WelfareListActivity activity;
 
-    WelfareListRefreshListener2(WelfareListActivity welfarelistactivity) {
-        activity = welfarelistactivity;
+    WelfareListRefreshListener2(WelfareListActivity activity) {
+        this.activity = activity;
     }
 
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {

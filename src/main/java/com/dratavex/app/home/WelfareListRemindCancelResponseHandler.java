@@ -7,8 +7,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class WelfareListRemindCancelResponseHandler extends AsyncHttpResponseHandler {
     final WelfareListActivity activity;
 
-    WelfareListRemindCancelResponseHandler(WelfareListActivity welfarelistactivity) {
-        activity = welfarelistactivity;
+    WelfareListRemindCancelResponseHandler(WelfareListActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(String s) {

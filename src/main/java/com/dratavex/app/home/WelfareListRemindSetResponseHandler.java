@@ -7,8 +7,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class WelfareListRemindSetResponseHandler extends AsyncHttpResponseHandler {
     final WelfareListActivity activity;
 
-    WelfareListRemindSetResponseHandler(WelfareListActivity welfarelistactivity) {
-        activity = welfarelistactivity;
+    WelfareListRemindSetResponseHandler(WelfareListActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(String s) {

@@ -11,8 +11,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
     final WelfareListActivity activity;
 
-    WelfareListResponseHandler2(WelfareListActivity welfarelistactivity) {
-        activity = welfarelistactivity;
+    WelfareListResponseHandler2(WelfareListActivity activity) {
+        this.activity = activity;
     }
 
     /**

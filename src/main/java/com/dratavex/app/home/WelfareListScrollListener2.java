@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 class WelfareListScrollListener2 implements android.widget.AbsListView.OnScrollListener {
     final WelfareListActivity activity;
 
-    WelfareListScrollListener2(WelfareListActivity welfarelistactivity) {
-        activity = welfarelistactivity;
+    WelfareListScrollListener2(WelfareListActivity activity) {
+        this.activity = activity;
     }
 
     public void onScroll(AbsListView abslistview, int i, int j, int k) {

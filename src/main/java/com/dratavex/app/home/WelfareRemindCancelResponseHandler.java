@@ -8,8 +8,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class WelfareRemindCancelResponseHandler extends AsyncHttpResponseHandler {
     final WelfareDetailActivity activity;
 
-    WelfareRemindCancelResponseHandler(WelfareDetailActivity welfaredetailactivity) {
-        activity = welfaredetailactivity;
+    WelfareRemindCancelResponseHandler(WelfareDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(String s) {

@@ -8,8 +8,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class WelfareRemindSetResponseHandler extends AsyncHttpResponseHandler {
     final WelfareDetailActivity activity;
 
-    WelfareRemindSetResponseHandler(WelfareDetailActivity welfaredetailactivity) {
-        activity = welfaredetailactivity;
+    WelfareRemindSetResponseHandler(WelfareDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(String s) {

@@ -11,8 +11,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class WelfareShakeResponseHandler extends AsyncHttpResponseHandler {
     final WelfareDetailActivity activity;
 
-    WelfareShakeResponseHandler(WelfareDetailActivity welfaredetailactivity) {
-        activity = welfaredetailactivity;
+    WelfareShakeResponseHandler(WelfareDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(Throwable throwable, String s) {

@@ -5,8 +5,8 @@ import android.view.View;
 class WelfareWinnersRefreshCompleteRunnable implements Runnable {
     final WelfareWinnersRefreshListener listener;
 
-    WelfareWinnersRefreshCompleteRunnable(WelfareWinnersRefreshListener welfarewinnersrefreshlistener) {
-        listener = welfarewinnersrefreshlistener;
+    WelfareWinnersRefreshCompleteRunnable(WelfareWinnersRefreshListener listener) {
+        this.listener = listener;
     }
 
     /**

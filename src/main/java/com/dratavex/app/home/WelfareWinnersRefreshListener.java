@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class WelfareWinnersRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final WelfareWinnersListActivity activity;
 
-    WelfareWinnersRefreshListener(WelfareWinnersListActivity welfarewinnerslistactivity) {
-        activity = welfarewinnerslistactivity;
+    WelfareWinnersRefreshListener(WelfareWinnersListActivity activity) {
+        this.activity = activity;
     }
 
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {

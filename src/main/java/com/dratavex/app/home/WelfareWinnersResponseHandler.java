@@ -11,8 +11,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
     final WelfareWinnersListActivity activity;
 
-    WelfareWinnersResponseHandler(WelfareWinnersListActivity welfarewinnerslistactivity) {
-        activity = welfarewinnerslistactivity;
+    WelfareWinnersResponseHandler(WelfareWinnersListActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 class WelfareWinnersScrollListener implements android.widget.AbsListView.OnScrollListener {
     final WelfareWinnersListActivity activity;
 
-    WelfareWinnersScrollListener(WelfareWinnersListActivity welfarewinnerslistactivity) {
-        activity = welfarewinnerslistactivity;
+    WelfareWinnersScrollListener(WelfareWinnersListActivity activity) {
+        this.activity = activity;
     }
 
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
