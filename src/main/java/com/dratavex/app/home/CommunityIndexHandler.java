@@ -15,10 +15,10 @@ class CommunityIndexHandler extends AsyncHttpResponseHandler {
     final CommunityStewardActivity activity;
     final boolean showDialog;
 
-    CommunityIndexHandler(CommunityStewardActivity activity, boolean flag) {
+    CommunityIndexHandler(CommunityStewardActivity activity, boolean showDialog) {
         super();
         this.activity = activity;
-        showDialog = flag;
+        this.showDialog = showDialog;
     }
 
     @Override

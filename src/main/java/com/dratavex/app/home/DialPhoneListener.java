@@ -10,10 +10,10 @@ class DialPhoneListener implements android.content.DialogInterface.OnClickListen
     final DecoratePlanDetailActivity activity;
     final String phone;
 
-    DialPhoneListener(DecoratePlanDetailActivity activity, String s) {
+    DialPhoneListener(DecoratePlanDetailActivity activity, String phone) {
         super();
         this.activity = activity;
-        phone = s;
+        this.phone = phone;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MyServiceAppointment2DialListener implements DialogInterface.OnClickListen
     final MyServiceAppointment2Activity activity;
     final String phone;
 
-    MyServiceAppointment2DialListener(MyServiceAppointment2Activity myServiceAppointment2Activity, String str) {
+    MyServiceAppointment2DialListener(MyServiceAppointment2Activity myServiceAppointment2Activity, String phone) {
         activity = myServiceAppointment2Activity;
-        phone = str;
+        this.phone = phone;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -10,9 +10,9 @@ class MyServiceAppointmentDialListener implements DialogInterface.OnClickListene
     final MyServiceAppointmentActivity activity;
     final String phone;
 
-    MyServiceAppointmentDialListener(MyServiceAppointmentActivity myServiceAppointmentActivity, String str) {
+    MyServiceAppointmentDialListener(MyServiceAppointmentActivity myServiceAppointmentActivity, String phone) {
         activity = myServiceAppointmentActivity;
-        phone = str;
+        this.phone = phone;
     }
 
     @Override

@@ -10,9 +10,9 @@ class RegisterDialogListener implements android.content.DialogInterface.OnClickL
     final ComplainCheckHandler handler;
     final Intent intent;
 
-    RegisterDialogListener(ComplainCheckHandler handler, Intent intent1) {
+    RegisterDialogListener(ComplainCheckHandler handler, Intent intent) {
         this.handler = handler;
-        intent = intent1;
+        this.intent = intent;
     }
 
     @Override

@@ -17,11 +17,11 @@ class WelfareDetailResultClickListener implements View.OnClickListener {
     /**
      * The third argument goes to url and the fourth to type.
      */
-    WelfareDetailResultClickListener(WelfareDetailActivity activity, Dialog dialog, String s, String s1) {
+    WelfareDetailResultClickListener(WelfareDetailActivity activity, Dialog dialog, String url, String type) {
         this.activity = activity;
         this.dialog = dialog;
-        url = s;
-        type = s1;
+        this.url = url;
+        this.type = type;
     }
 
     public void onClick(View view) {

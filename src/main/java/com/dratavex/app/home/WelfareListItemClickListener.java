@@ -10,9 +10,9 @@ class WelfareListItemClickListener implements android.view.View.OnClickListener 
     final com.dratavex.app.home.WelfareListActivity.WelfareAdapter adapter;
     final int position;
 
-    WelfareListItemClickListener(com.dratavex.app.home.WelfareListActivity.WelfareAdapter adapter, int i) {
+    WelfareListItemClickListener(com.dratavex.app.home.WelfareListActivity.WelfareAdapter adapter, int position) {
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {
