@@ -29,10 +29,10 @@ class ClearRedDotHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(content);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(content);
         // A null parse result is ignored without logging; a non-"0" status is logged as a failure.
-        if (messageresponseentity != null) {
-            if ("0".equals(messageresponseentity.getStatus())) {
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
                 LogUtils.log("SystemmessageActivity", "小红点清除成功");
             } else {
                 LogUtils.log("SystemmessageActivity", "小红点清除失败");

@@ -52,13 +52,13 @@ class CommunityIndexHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        CommunityStewardIndexResponseEntity communitystewardindexresponseentity =
+        CommunityStewardIndexResponseEntity entity =
                 CommunityStewardIndexResponseEntity.getInstance(content);
-        if (communitystewardindexresponseentity == null) {
+        if (entity == null) {
             ToastUtils.showToast(activity.activity, R.string.get_data_error);
-        } else if ("0".equals(communitystewardindexresponseentity.getStatus())) {
-            activity.showIndex(communitystewardindexresponseentity.getList());
-            activity.cityName = communitystewardindexresponseentity.getIs_yezhu();
+        } else if ("0".equals(entity.getStatus())) {
+            activity.showIndex(entity.getList());
+            activity.cityName = entity.getIs_yezhu();
             activity.userInfo.setVerifyYezhu(activity.cityName);
             LogUtils.log("社区管家首页刷新是不是业主", activity.cityName);
         }

@@ -58,13 +58,13 @@ class ComplainCheckHandler extends AsyncHttpResponseHandler {
             activity.startActivity(intent);
             return;
         } else if (status.equals("\"401\"")) {
-            MessageDialog messagedialog = new MessageDialog(activity);
-            messagedialog.setTitle(R.string.title_tip);
-            messagedialog.setMessage(R.string.visitor_msg);
+            MessageDialog dialog = new MessageDialog(activity);
+            dialog.setTitle(R.string.title_tip);
+            dialog.setMessage(R.string.visitor_msg);
             // The intent is still empty; RegisterDialogListener sets its target class before
             // starting it.
-            messagedialog.setButtons("\u53D6\u6D88", "\u786E\u5B9A", new RegisterDialogListener(this, intent));
-            messagedialog.create().show();
+            dialog.setButtons("\u53D6\u6D88", "\u786E\u5B9A", new RegisterDialogListener(this, intent));
+            dialog.create().show();
             return;
         }
         ToastUtils.showToast(activity, R.string.verifying);

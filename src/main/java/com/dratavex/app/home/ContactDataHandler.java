@@ -63,21 +63,21 @@ class ContactDataHandler extends AsyncHttpResponseHandler
             activity.configStore.info( (Object) ("contact--------------" + activity.verifyState) );
             Gson gson = new Gson();
             Type type = new ContactListTypeToken( this ).getType();
-            ArrayList arraylist = null;
+            ArrayList contacts = null;
             // Only a present, non-null "list" is parsed and passed to forwardToChat.
             if ( !jSONObject.isNull( "list" ) )
             {
-                arraylist
+                contacts
                 = (ArrayList) gson.fromJson( jSONObject.getString( "list" ), type );
-                activity.forwardToChat( arraylist );
+                activity.forwardToChat( contacts );
             }
-            activity.configStore.info( (Object) ("size:" + arraylist.size()) );
+            activity.configStore.info( (Object) ("size:" + contacts.size()) );
             // An empty list leaves the current adapter unchanged.
-            if ( arraylist.size() > 0 )
+            if ( contacts.size() > 0 )
             {
-                ContactListAdapter contactlistadapter =
-                new ContactListAdapter( this, activity, activity.listView, arraylist );
-                activity.listView.setAdapter( contactlistadapter );
+                ContactListAdapter adapter =
+                new ContactListAdapter( this, activity, activity.listView, contacts );
+                activity.listView.setAdapter( adapter );
             }
         }
         catch ( Exception exception )

@@ -18,7 +18,7 @@ class ContactRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     }
 
     @Override
-    public void onRefresh( PullToRefreshBase<ListView> pulltorefreshbase )
+    public void onRefresh( PullToRefreshBase<ListView> refreshView )
     {
         activity.loadContacts();
     }

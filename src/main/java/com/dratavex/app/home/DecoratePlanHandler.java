@@ -51,12 +51,12 @@ class DecoratePlanHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         Logger2.debugLog(content);
-        DecoratePlanDetailResponseEntity decorateplandetailresponseentity =
+        DecoratePlanDetailResponseEntity entity =
                 DecoratePlanDetailResponseEntity.getIntance(content);
-        if (decorateplandetailresponseentity != null) {
-            if ("0".equals(decorateplandetailresponseentity.getStatus())) {
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
                 // Once status is "0", getVolist() is assumed non-null for all the reads below.
-                activity.titleView.setText(decorateplandetailresponseentity.getVolist().getTitle());
+                activity.titleView.setText(entity.getVolist().getTitle());
                 // The picture path is relative and is prefixed with SERVER_IMAGE_URL, e.g. "a.jpg"
                 // becomes SERVER_IMAGE_URL + "a.jpg"; default_icon_welfare shows until the image
                 // loads.
@@ -64,13 +64,13 @@ class DecoratePlanHandler extends AsyncHttpResponseHandler {
                         .display(
                                 activity.pictureView,
                                 (new StringBuilder()).append(UrlData.SERVER_IMAGE_URL)
-                                        .append(decorateplandetailresponseentity.getVolist().getPicture()).toString()
+                                        .append(entity.getVolist().getPicture()).toString()
                         );
                 // getContent() must be non-null or equals throws; relative URLs in the HTML
                 // resolve against SERVER_IMAGE_URL.
-                if (!decorateplandetailresponseentity.getVolist().getContent().equals("")) {
+                if (!entity.getVolist().getContent().equals("")) {
                     activity.contentView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL,
-                            decorateplandetailresponseentity.getVolist().getContent(), "text/html", "UTF-8", null);
+                            entity.getVolist().getContent(), "text/html", "UTF-8", null);
                     // Both branches show the picture.
                     activity.pictureView.setVisibility(View.VISIBLE);
                 } else {
@@ -78,7 +78,7 @@ class DecoratePlanHandler extends AsyncHttpResponseHandler {
                     activity.contentView.loadDataWithBaseURL("", "\u65E0", "text/html", "UTF-8", null);
                     activity.pictureView.setVisibility(View.VISIBLE);
                 }
-                activity.telephone = decorateplandetailresponseentity.getVolist().getPhone();
+                activity.telephone = entity.getVolist().getPhone();
             } else {
                 // A non-"0" status shows the error toast; a null entity shows nothing.
                 ToastUtils.showToast(activity, R.string.get_data_error);

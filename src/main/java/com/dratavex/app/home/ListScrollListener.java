@@ -18,9 +18,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            ViewGroup viewgroup = (ViewGroup) activity.gridView.getChildAt(0);
-            if (viewgroup != null) {
-                activity.visibleItemCount = viewgroup.getTop();
+            ViewGroup firstChild = (ViewGroup) activity.gridView.getChildAt(0);
+            if (firstChild != null) {
+                activity.visibleItemCount = firstChild.getTop();
             }
             if ((view.getLastVisiblePosition() == view.getCount() - 1)
                     && (activity.refreshGrid.isRefreshing() == false)) {

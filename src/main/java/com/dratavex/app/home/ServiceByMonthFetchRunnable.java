@@ -39,11 +39,11 @@ class ServiceByMonthFetchRunnable implements Runnable {
             // A null response sends no message, so the list stays as it was.
             if (soapenvelope.b() != null)
             {
-                String s = ((org.c.a.m)soapenvelope.l_2).b_(0).toString();
-                LogUtils.log("wodeshenqingActivity\u7C7Bjosn\u8FD4\u56DE========", s);
+                String result = ((org.c.a.m)soapenvelope.l_2).b_(0).toString();
+                LogUtils.log("wodeshenqingActivity\u7C7Bjosn\u8FD4\u56DE========", result);
                 Message message = activity.handler.obtainMessage();
                 message.arg1 = 0;
-                message.obj = s;
+                message.obj = result;
                 activity.handler.sendMessage(message);
             }
         }

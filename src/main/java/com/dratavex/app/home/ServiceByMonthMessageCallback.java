@@ -27,14 +27,14 @@ class ServiceByMonthMessageCallback implements Handler.Callback {
                 // running.
                 if (activity.refreshListView.isRefreshing())
                     activity.refreshListView.onRefreshComplete();
-                String s = (String)message.obj;
+                String json = (String)message.obj;
                 try
                 {
                     Gson gson = new Gson();
-                    JsonObject jsonobject = (JsonObject)(new JsonParser()).parse(s);
-                    if (jsonobject != null)
+                    JsonObject jsonObject = (JsonObject)(new JsonParser()).parse(json);
+                    if (jsonObject != null)
                     {
-                        activity.entity = gson.fromJson(jsonobject, WoDeShenQingEntity.class);
+                        activity.entity = gson.fromJson(jsonObject, WoDeShenQingEntity.class);
                         // A fresh list each time: a load shows only the latest response, never
                         // appended pages.
                         activity.entries = new ArrayList<>();

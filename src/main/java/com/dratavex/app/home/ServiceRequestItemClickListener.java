@@ -16,10 +16,10 @@ class ServiceRequestItemClickListener implements android.widget.AdapterView.OnIt
     /**
      * Opens the request detail by the tapped entry's ID. entries must be loaded before any tap.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, FuWuShenQingInfoActivity.class);
         // Position 0 is the pull-to-refresh header
-        intent.putExtra("id", ((WoDeShenQingListEntity)activity.entries.get(i - 1)).getID());
+        intent.putExtra("id", ((WoDeShenQingListEntity)activity.entries.get(position - 1)).getID());
         activity.startActivity(intent);
     }
 }

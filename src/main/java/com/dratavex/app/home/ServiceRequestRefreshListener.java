@@ -14,7 +14,7 @@ class ServiceRequestRefreshListener implements PullToRefreshBase.OnRefreshListen
     /**
      * Reloads the whole list. The refresh ends when ServiceByMonthMessageCallback gets the result.
      */
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData();
     }
 }

@@ -12,7 +12,7 @@ class WelfareDetailRefreshClickListener implements DialogInterface.OnClickListen
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.initRightText();
     }
 }

@@ -28,20 +28,20 @@ class WelfareDetailResultClickListener implements View.OnClickListener {
         dialog.dismiss();
         // A non-empty url wins over type and opens in the web view with the panel hidden.
         if (!url.equals("")) {
-            WebIntentEntity webintententity = new WebIntentEntity(url, "\u8BE6\u60C5");
+            WebIntentEntity webIntentEntity = new WebIntentEntity(url, "\u8BE6\u60C5");
             Intent intent = new Intent(activity, CommonWebViewActivity2.class);
-            intent.putExtra("webIntentEntity", webintententity);
+            intent.putExtra("webIntentEntity", webIntentEntity);
             intent.putExtra("isHidePanel", true);
             activity.startActivity(intent);
         } else
         if (type.equals("1")) {
-            Intent intent1 = new Intent(activity, MyWelfareDetailActivity.class);
-            intent1.putExtra("id", activity.welfareTitle);
-            activity.startActivity(intent1);
+            Intent detailIntent = new Intent(activity, MyWelfareDetailActivity.class);
+            detailIntent.putExtra("id", activity.welfareTitle);
+            activity.startActivity(detailIntent);
         } else
         if (type.equals("2")) {
-            Intent intent2 = new Intent(activity, MyVoucherListActivity.class);
-            activity.startActivity(intent2);
+            Intent voucherIntent = new Intent(activity, MyVoucherListActivity.class);
+            activity.startActivity(voucherIntent);
         }
         // Runs on every branch, so the detail screen closes whichever screen opens.
         activity.finish();

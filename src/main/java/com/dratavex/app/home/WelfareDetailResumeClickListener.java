@@ -12,7 +12,7 @@ class WelfareDetailResumeClickListener implements DialogInterface.OnClickListene
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.onResume();
     }
 }

@@ -16,28 +16,28 @@ class WelfareListItemClickListener implements android.view.View.OnClickListener 
     }
 
     public void onClick(View view) {
-        WelfaresEntity welfaresentity = (WelfaresEntity)adapter.getItem(position);
+        WelfaresEntity entity = (WelfaresEntity)adapter.getItem(position);
         // Stage 1 opens the detail screen. Stage 2 toggles the reminder by is_noti. Other stages
         // do nothing.
-        if (welfaresentity.getStage() == 1)
+        if (entity.getStage() == 1)
         {
             Intent intent = new Intent(adapter.activity, WelfareDetailActivity.class);
-            intent.putExtra("id", welfaresentity.getId());
-            intent.putExtra("stage", welfaresentity.getStage());
-            intent.putExtra("is_noti", welfaresentity.getIs_noti());
-            LogUtils.log("--entity.getId()--", (new StringBuilder()).append("").append(welfaresentity.getId()).toString());
+            intent.putExtra("id", entity.getId());
+            intent.putExtra("stage", entity.getStage());
+            intent.putExtra("is_noti", entity.getIs_noti());
+            LogUtils.log("--entity.getId()--", (new StringBuilder()).append("").append(entity.getId()).toString());
             // Started for a result with request code 0.
             adapter.activity.startActivityForResult(intent, 0);
         } else
-        if (welfaresentity.getStage() == 2)
+        if (entity.getStage() == 2)
         {
             // is_noti 0 asks before setting a reminder, and 1 cancels at once. Other values do
             // nothing.
-            if (welfaresentity.getIs_noti() == 0)
-                adapter.activity.showReminderSetDialog(welfaresentity);
+            if (entity.getIs_noti() == 0)
+                adapter.activity.showReminderSetDialog(entity);
             else
-            if (welfaresentity.getIs_noti() == 1)
-                adapter.activity.cancelReminder(welfaresentity);
+            if (entity.getIs_noti() == 1)
+                adapter.activity.cancelReminder(entity);
         }
     }
 }

@@ -17,7 +17,7 @@ class WelfareListItemDialogClickListener implements android.content.DialogInterf
         this.entity = entity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.remindWelfare(entity);
     }
 }

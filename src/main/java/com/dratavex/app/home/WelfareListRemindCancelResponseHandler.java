@@ -11,12 +11,12 @@ class WelfareListRemindCancelResponseHandler extends AsyncHttpResponseHandler {
         this.activity = activity;
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(content);
         // On status "0" the list is fetched again from page 0. A null entity shows nothing.
-        if (messageresponseentity != null)
-            if ("0".equals(messageresponseentity.getStatus()))
+        if (entity != null)
+            if ("0".equals(entity.getStatus()))
             {
                 activity.page = 0;
                 activity.initRightButton();

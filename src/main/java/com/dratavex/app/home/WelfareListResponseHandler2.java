@@ -18,8 +18,8 @@ class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
     /**
      * Hides the loading layout and footer spinner and ends a running refresh.
      */
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.showToast(activity, R.string.get_data_error);
         activity.loadingLayout.setVisibility(View.GONE);
         activity.footerProgress.setVisibility(View.GONE);
@@ -37,15 +37,15 @@ class WelfareListResponseHandler2 extends AsyncHttpResponseHandler {
             activity.refreshListView.onRefreshComplete();
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        LogUtils.log("WelfareListActivity", s);
-        WelfaresResponseEntity welfaresresponseentity = WelfaresResponseEntity.getIntance(s);
-        if (welfaresresponseentity != null)
-            if ("0".equals(welfaresresponseentity.getStatus()))
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.log("WelfareListActivity", content);
+        WelfaresResponseEntity entity = WelfaresResponseEntity.getIntance(content);
+        if (entity != null)
+            if ("0".equals(entity.getStatus()))
             {
                 activity.noDataText.setVisibility(View.GONE);
-                activity.onWelfaresLoaded(welfaresresponseentity.getList());
+                activity.onWelfaresLoaded(entity.getList());
             } else
             {
                 // On page 0 a non-zero status shows the no-data text. Later pages only get a

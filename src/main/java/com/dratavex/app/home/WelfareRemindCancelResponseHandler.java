@@ -12,13 +12,13 @@ class WelfareRemindCancelResponseHandler extends AsyncHttpResponseHandler {
         this.activity = activity;
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(content);
         // A null entity shows nothing. Both branches report cancellation, but only status "0"
         // resets state, background and text.
-        if (messageresponseentity != null)
-            if ("0".equals(messageresponseentity.getStatus()))
+        if (entity != null)
+            if ("0".equals(entity.getStatus()))
             {
                 // 0 is the not-reminded state, the counterpart of the set handler's 1.
                 activity.remindState = 0;

@@ -12,13 +12,13 @@ class WelfareRemindSetResponseHandler extends AsyncHttpResponseHandler {
         this.activity = activity;
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        MessageResponseEntity messageresponseentity = MessageResponseEntity.getInstance(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(content);
         // A null entity shows nothing. Both status branches say the reminder is set, but only
         // status "0" changes state and button.
-        if (messageresponseentity != null)
-            if ("0".equals(messageresponseentity.getStatus()))
+        if (entity != null)
+            if ("0".equals(entity.getStatus()))
             {
                 // 1 marks a reminder as set. WelfareRemindCancelResponseHandler sets it back to 0.
                 activity.remindState = 1;

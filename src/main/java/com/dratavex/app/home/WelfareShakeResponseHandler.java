@@ -15,8 +15,8 @@ class WelfareShakeResponseHandler extends AsyncHttpResponseHandler {
         this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 
     public void onFinish() {
@@ -27,32 +27,32 @@ class WelfareShakeResponseHandler extends AsyncHttpResponseHandler {
         super.onStart();
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        LogUtils.log("-shake welfare-", s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.log("-shake welfare-", content);
         // When getIntance returns null, nothing is updated and no dialog is shown.
-        ShakeResultEntity shakeresultentity = ShakeResultEntity.getIntance(s);
-        if (shakeresultentity != null) {
-            activity.shakeEnabled = shakeresultentity.getCanshake();
-            activity.shakeResultTip = activity.defaultMessage = shakeresultentity.getTip();
-            activity.prizeTitle = shakeresultentity.getHave_score();
-            activity.prizeImageUrl = shakeresultentity.getNeed_score();
-            activity.prizeDesc = shakeresultentity.getIs_last();
+        ShakeResultEntity entity = ShakeResultEntity.getIntance(content);
+        if (entity != null) {
+            activity.shakeEnabled = entity.getCanshake();
+            activity.shakeResultTip = activity.defaultMessage = entity.getTip();
+            activity.prizeTitle = entity.getHave_score();
+            activity.prizeImageUrl = entity.getNeed_score();
+            activity.prizeDesc = entity.getIs_last();
             activity.shakeMsgText.setText(activity.defaultMessage);
             // Status "0" is a win. "11" shows the server message. Otherwise prizeDesc "1" picks
             // the last-chance fail dialog over the plain one.
-            if ("0".equals(shakeresultentity.getStatus())) {
-                activity.welfareTitle = shakeresultentity.getId();
+            if ("0".equals(entity.getStatus())) {
+                activity.welfareTitle = entity.getId();
                 // Plays soundIds entry 2 once at full volume on both channels and normal rate.
                 // Loop 0 means no repeat.
                 activity.soundPool.play(activity.soundIds.get(2).intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
-                activity.showWinDialog((new StringBuilder()).append("\u4EF7\u503C\uFF1A\uFFE5").append(activity.prizePrice).toString(), activity.welfareName, shakeresultentity.getIs_voucher(), shakeresultentity.getJumpurl());
+                activity.showWinDialog((new StringBuilder()).append("\u4EF7\u503C\uFF1A\uFFE5").append(activity.prizePrice).toString(), activity.welfareName, entity.getIs_voucher(), entity.getJumpurl());
             } else
-            if ("11".equals(shakeresultentity.getStatus()))
+            if ("11".equals(entity.getStatus()))
             {
                 // Paired with the onResume call in WelfareDetailResumeClickListener.
                 activity.onPause();
-                activity.showShakeMessageDialog(shakeresultentity.getMsg());
+                activity.showShakeMessageDialog(entity.getMsg());
             } else
             if ("1".equals(activity.prizeDesc))
             {

@@ -12,12 +12,12 @@ class WelfareWinnersRefreshListener implements PullToRefreshBase.OnRefreshListen
         this.activity = activity;
     }
 
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets to the first page before fetching.
         activity.page = 0;
         activity.initRightButton();
         // With no network, the posted runnable ends the refresh so the spinner does not stay.
         if (!NetworkUtils.isNetworkAvailable(activity))
-            pulltorefreshbase.post(new WelfareWinnersRefreshCompleteRunnable(this));
+            refreshView.post(new WelfareWinnersRefreshCompleteRunnable(this));
     }
 }

@@ -18,8 +18,8 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
     /**
      * Hides the loading layout and footer spinner and ends a running refresh.
      */
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.showToast(activity, R.string.get_data_error);
         activity.loadingLayout.setVisibility(View.GONE);
         activity.footerProgress.setVisibility(View.GONE);
@@ -41,16 +41,16 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
         super.onStart();
     }
 
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        Logger2.log(s);
-        WelfareWinnersResponseEntity welfarewinnersresponseentity = WelfareWinnersResponseEntity.getIntance(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        Logger2.log(content);
+        WelfareWinnersResponseEntity entity = WelfareWinnersResponseEntity.getIntance(content);
         // Logged before the null check, so a null entity is logged too.
-        activity.config.info(String.valueOf(welfarewinnersresponseentity));
-        if (welfarewinnersresponseentity != null)
-            if ("0".equals(welfarewinnersresponseentity.getStatus()))
+        activity.config.info(String.valueOf(entity));
+        if (entity != null)
+            if ("0".equals(entity.getStatus()))
             {
-                activity.onWinnersLoaded(welfarewinnersresponseentity.getList());
+                activity.onWinnersLoaded(entity.getList());
             } else
             {
                 // On page 0 a non-zero status means no winners to show. Later pages report no more

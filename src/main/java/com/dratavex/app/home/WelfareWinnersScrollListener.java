@@ -11,22 +11,22 @@ class WelfareWinnersScrollListener implements android.widget.AbsListView.OnScrol
         this.activity = activity;
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The arguments are first visible, visible count, then item count. So total holds the
         // visible count and offset the item count.
-        activity.total = j;
-        activity.offset = k;
-        activity.lastIndex = i;
+        activity.total = visibleItemCount;
+        activity.offset = totalItemCount;
+        activity.lastIndex = firstVisibleItem;
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // These checks run only once scrolling stops.
-        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            ViewGroup viewgroup = (ViewGroup)activity.listView.getChildAt(0);
-            if (viewgroup != null)
-                activity.count = viewgroup.getTop();
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            ViewGroup firstChild = (ViewGroup)activity.listView.getChildAt(0);
+            if (firstChild != null)
+                activity.count = firstChild.getTop();
             // Reached the last item: load the next page
-            if (abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.initRightButton();
             }
