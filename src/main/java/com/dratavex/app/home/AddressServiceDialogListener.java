@@ -14,6 +14,6 @@ class AddressServiceDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int which) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

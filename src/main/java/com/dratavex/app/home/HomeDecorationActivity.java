@@ -118,8 +118,8 @@ public class HomeDecorationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.imageButton_titleBarLeft:
 			finish();
 			break;

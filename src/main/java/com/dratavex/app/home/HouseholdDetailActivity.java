@@ -118,7 +118,7 @@ public class HouseholdDetailActivity extends FragmentActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -126,15 +126,15 @@ public class HouseholdDetailActivity extends FragmentActivity implements ViewPag
      * 切换页面时，滚动到对应的TAB并改变其颜色
      */
     @Override
-    public void onPageSelected(int arg0) {
-        View v = tabLayout.getChildAt(arg0);
+    public void onPageSelected(int position) {
+        View v = tabLayout.getChildAt(position);
         int x = v.getLeft();
         int screenWidth = scrollView.getWidth();
         // Centres the selected tab in the scroll view. Example: left 510, tab 170, view 1080 gives
         // x = 510 - 455 = 55.
         x -= (screenWidth - v.getWidth()) / 2;
         scrollView.smoothScrollTo(x, 0);
-        currentFragment = (HouseholdDetailFragment) adapter.fragments.get(arg0);
+        currentFragment = (HouseholdDetailFragment) adapter.fragments.get(position);
         currentFragment.resetPage();
         // Only the tab whose id equals the selected index turns red; all others are reset to gray.
         for (int i = 0; i < entity.getChild().size(); i++) {
@@ -153,7 +153,7 @@ public class HouseholdDetailActivity extends FragmentActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

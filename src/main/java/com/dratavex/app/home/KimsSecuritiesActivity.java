@@ -92,7 +92,7 @@ public class KimsSecuritiesActivity extends BaseActivity implements
 
 	private KimsSecuritiesEntity selectedEntity;
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (chitList.size() + 1  != position) {
 			selectedEntity = (KimsSecuritiesEntity) parent

@@ -217,14 +217,14 @@ public class LevelOneActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			// setTranslationX needs API 11, which is why cursor movement is limited to that level.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {// 只兼容3.0以上
 				/**
 				 * 当前选中跳秒的游标左边到屏幕左边的间隔 cursorStep是每次滑动游标多走的距离
 				 */
 				sliderOffset = selectedPage * cursorStep;
-				scrollState = arg0;
+				scrollState = state;
 				previousPage = selectedPage;
 			}
 		}

@@ -153,7 +153,7 @@ public class LevelThreeActivity extends BaseActivity implements
 	
 	private HouseholdEntity selectedEntity;
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Opens the detail page with the item id and a fixed title, using request code 0.
 		Intent intent = new Intent(this, DecoratePlanDetailActivity.class);

@@ -41,9 +41,9 @@ class MyIntelligentDeviceResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        SmartDeviceResponseEntity entity = SmartDeviceResponseEntity.getInstance(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        SmartDeviceResponseEntity entity = SmartDeviceResponseEntity.getInstance(content);
         if (entity == null) {
             ToastUtils.showToast(activity.activity, R.string.get_data_error);
         } else {

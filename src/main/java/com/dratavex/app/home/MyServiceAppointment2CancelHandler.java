@@ -13,9 +13,9 @@ class MyServiceAppointment2CancelHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        MessageResponseEntity entity = MessageResponseEntity.getInstance(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(content);
 
         // A null parse result shows nothing. Only status "0" closes the screen, and any other
         // status keeps it open so the user can retry.

@@ -31,10 +31,10 @@ class MyServiceAppointment2DetailHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        LogUtils.log("--获取订单详情（雷达等页面）--", arg0);
-        GrubUserInfoResponseEntity intance = GrubUserInfoResponseEntity.getIntance(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.log("--获取订单详情（雷达等页面）--", content);
+        GrubUserInfoResponseEntity intance = GrubUserInfoResponseEntity.getIntance(content);
         if (intance != null) {
             // Status "0" marks success for this response.
             if ("0".equals(intance.getStatus())) {

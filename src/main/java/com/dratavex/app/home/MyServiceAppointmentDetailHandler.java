@@ -27,11 +27,11 @@ class MyServiceAppointmentDetailHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        LogUtils.log("--获取订单详情（雷达等页面）--", arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.log("--获取订单详情（雷达等页面）--", content);
         HourlyServiceAppointmentDetailResponseEntity intance = HourlyServiceAppointmentDetailResponseEntity
-                .getIntance(arg0);
+                .getIntance(content);
         if (intance != null) {
             if ("0".equals(intance.getStatus())) {
                 // Types "1" to "4" start a countdown from fuwutime. Types "5" to "7" show a fixed

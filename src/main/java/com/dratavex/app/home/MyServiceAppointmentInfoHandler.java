@@ -25,10 +25,10 @@ class MyServiceAppointmentInfoHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        LogUtils.log("--获取订单详情（雷达等页面）--", arg0);
-        GrubUserInfoResponseEntity intance = GrubUserInfoResponseEntity.getIntance(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.log("--获取订单详情（雷达等页面）--", content);
+        GrubUserInfoResponseEntity intance = GrubUserInfoResponseEntity.getIntance(content);
         if (intance != null) {
             if ("0".equals(intance.getStatus())) {
                 ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getList().getPicurl());

@@ -22,10 +22,10 @@ class MyShakeRecordHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
-        LogUtils.log("-中奖记录-", arg0);
-        MyShakeRecordResponseEntity intance = MyShakeRecordResponseEntity.getIntance(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.log("-中奖记录-", content);
+        MyShakeRecordResponseEntity intance = MyShakeRecordResponseEntity.getIntance(content);
         // Page 0 is the first load, and an unreadable response there shows the empty-record text.
         // On later pages it reports no more data and hides the footer spinner.
         if (activity.page == 0) {
@@ -41,7 +41,7 @@ class MyShakeRecordHandler extends AsyncHttpResponseHandler {
             }
         }
 
-        // Only code "200" passes msg to access$5600 and hides the empty text.
+        // Only code "200" passes msg to appendRecords and hides the empty text.
         if ("200".equals(intance.getCode())) {
             activity.appendRecords(intance.getMsg());
             activity.noRecordText.setVisibility(View.GONE);

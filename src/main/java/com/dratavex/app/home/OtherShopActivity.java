@@ -92,8 +92,8 @@ public class OtherShopActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Either check passing is enough to go on; otherwise a long toast reports the network as
 		// unavailable.
 		if (NetworkUtils.isNetworkAvailable(this) || NetworkUtils.isNetworkAvailable(this)) {

@@ -25,8 +25,8 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         com.dratavex.utils.ToastUtils.showToast(activity, R.string.get_data_failure);
     }
 
@@ -55,12 +55,12 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        ZhangDanJiaoFeiResponseEntity arg0 = (ZhangDanJiaoFeiResponseEntity) JsonUtils.fromJson(response,
+        ZhangDanJiaoFeiResponseEntity entity = (ZhangDanJiaoFeiResponseEntity) JsonUtils.fromJson(response,
                 ZhangDanJiaoFeiResponseEntity.class);
         // Only status "0" fills the activity. Any other status leaves every field as it was, and
         // onFinish still runs.
-        if (arg0.getStatus().equals("0")) {
-            activity.accountList = arg0.getList();
+        if (entity.getStatus().equals("0")) {
+            activity.accountList = entity.getList();
 
             activity.ownerList = new ArrayList<OwnerEntity>();
             for (int i = 0; i < activity.accountList.size(); i++) {

@@ -19,14 +19,14 @@ class RegisterBuildingItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes the chosen building's list as "rList" to the room screen and stores the building
         // name in settings.
         Bundle bundle = new Bundle();
         // The cast needs the list to be Serializable at runtime; otherwise it throws
         // ClassCastException.
-        bundle.putSerializable("rList", (Serializable) ((BuildingEntity) registerActivity.buildingList.get(arg2)).getList());
-        registerActivity.settingsHelper.setBuildName(((BuildingEntity) registerActivity.buildingList.get(arg2)).getBuild());
+        bundle.putSerializable("rList", (Serializable) ((BuildingEntity) registerActivity.buildingList.get(position)).getList());
+        registerActivity.settingsHelper.setBuildName(((BuildingEntity) registerActivity.buildingList.get(position)).getBuild());
 
         Intent intent = new Intent(registerActivity, RegisterRoomDataActivity.class);
         intent.putExtras(bundle);

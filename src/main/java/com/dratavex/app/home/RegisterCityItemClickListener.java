@@ -18,12 +18,12 @@ class RegisterCityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Saves the chosen city name in the session. Its getxList() result is passed on as
         // "xlist".
-        cityActivity.appSession.setCity(cityActivity.cityList.get(arg2).getCity());
+        cityActivity.appSession.setCity(cityActivity.cityList.get(position).getCity());
         Bundle bundle = new Bundle();
-        bundle.putSerializable("xlist", (Serializable) cityActivity.cityList.get(arg2).getxList());
+        bundle.putSerializable("xlist", (Serializable) cityActivity.cityList.get(position).getxList());
         // finish() takes effect only after this callback returns, so starting the next activity
         // afterwards still works.
         ActivityStack.getInstance().finishActivity(cityActivity);

@@ -18,12 +18,12 @@ class RegisterRoomItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Stores the room name and id in the session before returning to the form.
-        roomActivity.appSession.setRoom(((RoomEntity) roomActivity.roomList.get(arg2)).getName());
-        roomActivity.appSession.setRoomId(((RoomEntity) roomActivity.roomList.get(arg2)).getId());
+        roomActivity.appSession.setRoom(((RoomEntity) roomActivity.roomList.get(position)).getName());
+        roomActivity.appSession.setRoomId(((RoomEntity) roomActivity.roomList.get(position)).getId());
 
-        LogUtils.log("RegisterRoomDataActivity类保存了房间HID", ((RoomEntity) roomActivity.roomList.get(arg2)).getId());
+        LogUtils.log("RegisterRoomDataActivity类保存了房间HID", ((RoomEntity) roomActivity.roomList.get(position)).getId());
 
         Intent intent = new Intent(roomActivity, RegisterFangWuActivity1.class);
         Bundle bundle = new Bundle();

@@ -13,10 +13,10 @@ class RepairsRecordScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fields are reused as assigned in onScroll: scrollState holds the visible count,
         // pageCount the total count, and visibleItemCount the first visible position.
-        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 判断当前是滚动停止状态
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 判断当前是滚动停止状态
             ViewGroup vg = (ViewGroup) activity.listView.getChildAt(0);
             if (vg != null) {
                 // Stores the first child's pixel top offset.
@@ -24,7 +24,7 @@ class RepairsRecordScrollListener implements AbsListView.OnScrollListener {
             }
             // At rest with the last item visible and no pull refresh running, the next load
             // starts.
-            if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // 判断滚动到底部
                 if (!activity.refreshListView.isRefreshing()) {
                     activity.footerProgress.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ class ShakeRecordScrollListener implements OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // These are updated on every scroll, so the idle check uses the latest counts.
         shakeRecordActivity.totalCount = visibleItemCount;
         shakeRecordActivity.pendingCount = totalItemCount;

@@ -18,9 +18,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only which == 2 starts the cancel request. Any other button does nothing here.
-        switch (arg1) {
+        switch (which) {
             case 2:
                 owner.cancelRepair(entity);
                 break;

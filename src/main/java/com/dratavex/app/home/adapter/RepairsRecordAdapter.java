@@ -53,17 +53,17 @@ public class RepairsRecordAdapter extends BaseAdapter implements
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return records.get(arg0);
+    public Object getItem(int position) {
+        return records.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         RepairsOrderHolder holder = null;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(
@@ -97,7 +97,7 @@ public class RepairsRecordAdapter extends BaseAdapter implements
         } else {
             holder = (RepairsOrderHolder) convertView.getTag();
         }
-        RepairsRecordEntity item = records.get(arg0);
+        RepairsRecordEntity item = records.get(position);
         // Tags are set again on every bind, because a recycled row's buttons would otherwise still
         // point at the record it showed before.
         holder.dividerView.setTag(item);

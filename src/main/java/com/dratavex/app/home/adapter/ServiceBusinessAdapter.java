@@ -55,7 +55,7 @@ public class ServiceBusinessAdapter extends BaseAdapter implements View.OnClickL
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // 服务商家列表适配器
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(

@@ -48,17 +48,17 @@ public class WuyeRepairRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return records.get(arg0);
+    public Object getItem(int position) {
+        return records.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         RepairRecordHolder holder = null;
         if (view == null) {
             // Inflated only when no recycled row is passed in. The holder kept in the tag lets
@@ -75,7 +75,7 @@ public class WuyeRepairRecordAdapter extends BaseAdapter {
         } else {
             holder = (RepairRecordHolder) view.getTag();
         }
-        final WuyeRepairRecordListEntity item = (WuyeRepairRecordListEntity) getItem(arg0);
+        final WuyeRepairRecordListEntity item = (WuyeRepairRecordListEntity) getItem(position);
         holder.contentText.setText(item.getContent());
 
         String time = item.getCtime();

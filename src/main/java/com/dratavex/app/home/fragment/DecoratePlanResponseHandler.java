@@ -25,12 +25,12 @@ class DecoratePlanResponseHandler extends AsyncHttpResponseHandler
     super.onStart();
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String content)
   {
-    super.onSuccess(paramString);
+    super.onSuccess(content);
     // If the body cannot be parsed, this is null and the method returns; onFinish still hides the
     // loading layout.
-    DecoratePlanResponseEntity responseEntity = DecoratePlanResponseEntity.getIntance(paramString);
+    DecoratePlanResponseEntity responseEntity = DecoratePlanResponseEntity.getIntance(content);
     if (responseEntity == null)
     {
       return;
@@ -52,9 +52,9 @@ class DecoratePlanResponseHandler extends AsyncHttpResponseHandler
     this.fragment.footerProgress.setVisibility(View.GONE);
   }
 
-  public void onFailure(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable error, String content)
   {
-    super.onFailure(paramThrowable, paramString);
+    super.onFailure(error, content);
     ToastUtil.showToast(this.fragment.getActivity(), R.string.get_data_error);
     this.fragment.loadingLayout.setVisibility(View.GONE);
     this.fragment.footerProgress.setVisibility(View.GONE);

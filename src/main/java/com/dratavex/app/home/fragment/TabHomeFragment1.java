@@ -659,29 +659,29 @@ public class TabHomeFragment1 extends Fragment {
 			this.pointMode = pointMode;
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Keeps auto-scroll in step with manual swipes, so the next automatic page follows the
 			// one selected by hand.
-			TabHomeFragment1.this.currentPage.getAndSet(arg0);
+			TabHomeFragment1.this.currentPage.getAndSet(position);
 			for (int i = 0; i < points.length; i++) {
 				// reset the point selected status
 				if (pointMode == 0) {
 					// The modulo keeps the index inside the dot array. The selected dot gets the
 					// first drawable and every other dot gets the second.
-					points[arg0 % points.length]
+					points[position % points.length]
 							.setBackgroundResource(R.drawable.yuan);
 				} else {
-					points[arg0 % points.length]
+					points[position % points.length]
 							.setBackgroundResource(R.drawable.icon_dian02);
 				}
 
-				if (arg0 % points.length != i) {
+				if (position % points.length != i) {
 					if (pointMode == 0) {
 						points[i].setBackgroundResource(R.drawable.yuan1);
 					} else {
