@@ -60,7 +60,7 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 
 	private RequestManager requestManager;
 
-	private ServiceAddressEntity selectedAddress2;
+	private ServiceAddressEntity clickedAddress;
 
 	/**
 	 * These values must match the case labels in onRequestSuccess. Type 3 is handled there as the
@@ -258,8 +258,8 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 				// addressList directly.
 				int clickPosition = request.getData().getInt(
 						"DATA_KEY");
-				ServiceAddressEntity entity1 = addressList.get(clickPosition);
-				entity1.setIs_use("1");
+				ServiceAddressEntity defaultAddress = addressList.get(clickPosition);
+				defaultAddress.setIs_use("1");
 				ServiceAddressEntity selectedAddress = addressAdapter
 						.getSelectedAddress();
 				if (selectedAddress != null) {
@@ -267,9 +267,9 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 					// one address is marked in use.
 					selectedAddress.setIs_use("0");
 				}
-				addressAdapter.setSelectedAddress(entity1);
+				addressAdapter.setSelectedAddress(defaultAddress);
 				addressAdapter.notifyDataSetChanged();
-				saveShippingInfo(entity1);
+				saveShippingInfo(defaultAddress);
 				ToastUtils.showToast(activity, R.string.set_succeed);
 			} else {
 				ToastUtils.showToast(activity, R.string.set_failure);
@@ -282,9 +282,9 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 				.getInstance(response);
 		if (entity != null) {
 			if ("0".equals(entity.getStatus())) {
-				// Removes the address last clicked or long-pressed, so selectedAddress2 must still
+				// Removes the address last clicked or long-pressed, so clickedAddress must still
 				// hold the deleted item here.
-				addressList.remove(selectedAddress2);
+				addressList.remove(clickedAddress);
 				// Runs after the removal, so the size check in clearShippingInfo sees the list
 				// without the deleted item.
 				clearShippingInfo();
@@ -300,18 +300,18 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (!selectMode) {
-			selectedAddress2 = (ServiceAddressEntity) parent
+			clickedAddress = (ServiceAddressEntity) parent
 					.getItemAtPosition(position);
-			if (isAddressComplete(selectedAddress2)) {
+			if (isAddressComplete(clickedAddress)) {
 				// The "manage_address" mode returns one joined string of province, city, district
 				// and address.
 				if (manageAddress.equals("manage_address")) {
 					Intent intent = new Intent();
 					intent.putExtra("success",
-							selectedAddress2.getSheng()
-									+ selectedAddress2.getShi()
-									+ selectedAddress2.getQu()
-									+ selectedAddress2.getAddress());
+							clickedAddress.getSheng()
+									+ clickedAddress.getShi()
+									+ clickedAddress.getQu()
+									+ clickedAddress.getAddress());
 					// Results go back with RESULT_CANCELED, so callers must read the intent data
 					// whatever the result code.
 					setResult(Activity.RESULT_CANCELED, intent);
@@ -321,8 +321,8 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 					// The address counts as local when its city or district contains the user's
 					// city. Otherwise it is accepted only under the address or address-manage
 					// titles, and any other title shows the choose-city dialog.
-					if (selectedAddress2.getShi().contains(userInfo.getCity())
-							|| selectedAddress2.getQu().contains(
+					if (clickedAddress.getShi().contains(userInfo.getCity())
+							|| clickedAddress.getQu().contains(
 									userInfo.getCity())) {
 
 						returnSelectedAddress();
@@ -345,21 +345,21 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 	}
 
 	private void returnSelectedAddress() {
-		String areaIDStr = selectedAddress2.getArea_id();
+		String areaIDStr = clickedAddress.getArea_id();
 		// With a blank area id no result is returned. A dialog appears only when province, city or
 		// district is empty.
 		if (CommonUtils.isBlank(areaIDStr)) {
-			isAddressComplete(selectedAddress2);
+			isAddressComplete(clickedAddress);
 		} else {
 			Intent intent = new Intent();
-			intent.putExtra("name", selectedAddress2.getName());
-			intent.putExtra("phone", selectedAddress2.getPhone());
-			intent.putExtra("address", selectedAddress2.getAddress());
-			intent.putExtra("sheng", selectedAddress2.getSheng());
-			intent.putExtra("shi", selectedAddress2.getShi());
-			intent.putExtra("qu", selectedAddress2.getQu());
+			intent.putExtra("name", clickedAddress.getName());
+			intent.putExtra("phone", clickedAddress.getPhone());
+			intent.putExtra("address", clickedAddress.getAddress());
+			intent.putExtra("sheng", clickedAddress.getSheng());
+			intent.putExtra("shi", clickedAddress.getShi());
+			intent.putExtra("qu", clickedAddress.getQu());
 			intent.putExtra("id", areaIDStr);
-			intent.putExtra("is_default", selectedAddress2.getIs_use().equals(
+			intent.putExtra("is_default", clickedAddress.getIs_use().equals(
 					"1"));
 			setResult(Activity.RESULT_CANCELED, intent);
 			finish();
@@ -378,7 +378,7 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 	private void clearShippingInfo() {
 		// Cached shipping info is cleared only when the deleted address was the one in use, or
 		// when no addresses remain.
-		if (selectedAddress2.getIs_use().equals("1") == true || addressList.size() == 0) {
+		if (clickedAddress.getIs_use().equals("1") == true || addressList.size() == 0) {
 			userInfo.setConsignee("");
 			userInfo.setPhone("");
 			userInfo.setAddress("");
@@ -436,9 +436,9 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 			return false;
 		}
 
-		selectedAddress2 = (ServiceAddressEntity) parent
+		clickedAddress = (ServiceAddressEntity) parent
 				.getItemAtPosition(position); // 拿到长按项的数据
-		showDeleteDialog(selectedAddress2.getId());
+		showDeleteDialog(clickedAddress.getId());
 		return true;
 	}
 

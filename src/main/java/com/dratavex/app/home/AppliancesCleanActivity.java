@@ -404,21 +404,21 @@ public class AppliancesCleanActivity extends BaseActivity implements
 				break;
 			case R.id.textView_service_agreement:
 				WebIntentEntity entity = new WebIntentEntity(UrlData.URL_FUWUXIEYI, getString(R.string.title_service_agreement));
-				Intent intent1 = new Intent(this, CommonWebViewActivity2.class);
-				intent1.putExtra("webIntentEntity", entity);
-				intent1.putExtra("isHidePanel",true);
-				startActivity(intent1);
+				Intent agreementIntent = new Intent(this, CommonWebViewActivity2.class);
+				agreementIntent.putExtra("webIntentEntity", entity);
+				agreementIntent.putExtra("isHidePanel",true);
+				startActivity(agreementIntent);
 				break;
 			case R.id.imageButton_titleBarLeft:
 				finish();
 				break;
 			case R.id.textView_titleBarRight :
 				UmengStatistics.recordEventWithLabel(this, "V50_Appliance_Wash_Waiter_Security", "0");
-				WebIntentEntity entity2 = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG, "服务保障");
-				Intent intent2 = new Intent(this, CommonWebViewActivity2.class);
-				intent2.putExtra("webIntentEntity", entity2);
-				intent2.putExtra("isHidePanel",true);
-				startActivity(intent2);
+				WebIntentEntity guaranteeEntity = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG, "服务保障");
+				Intent guaranteeIntent = new Intent(this, CommonWebViewActivity2.class);
+				guaranteeIntent.putExtra("webIntentEntity", guaranteeEntity);
+				guaranteeIntent.putExtra("isHidePanel",true);
+				startActivity(guaranteeIntent);
 				break;
 		}
 	}

@@ -453,10 +453,10 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 					"V50_Appliance_Repair_Waiter_Security", "0");
 			WebIntentEntity web = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG,
 					"服务保障");
-			Intent intent2 = new Intent(this, CommonWebViewActivity2.class);
-			intent2.putExtra("webIntentEntity", web);
-			intent2.putExtra("isHidePanel", true);
-			startActivity(intent2);
+			Intent guaranteeIntent = new Intent(this, CommonWebViewActivity2.class);
+			guaranteeIntent.putExtra("webIntentEntity", web);
+			guaranteeIntent.putExtra("isHidePanel", true);
+			startActivity(guaranteeIntent);
 			break;
 		// 服务承诺和适用条件
 		case R.id.checkBox_is_read_terms:
@@ -509,10 +509,10 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 			WebIntentEntity webIntentEntity = new WebIntentEntity(
 					UrlData.URL_FUWUXIEYI,
 					getString(R.string.title_service_agreement));
-			Intent intent1 = new Intent(this, CommonWebViewActivity2.class);
-			intent1.putExtra("webIntentEntity", webIntentEntity);
-			intent1.putExtra("isHidePanel", true);
-			startActivity(intent1);
+			Intent agreementIntent = new Intent(this, CommonWebViewActivity2.class);
+			agreementIntent.putExtra("webIntentEntity", webIntentEntity);
+			agreementIntent.putExtra("isHidePanel", true);
+			startActivity(agreementIntent);
 			break;
 		// 获取选择故障类型
 		case R.id.textView_choose_malfunction_type:

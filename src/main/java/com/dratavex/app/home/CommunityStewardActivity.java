@@ -240,14 +240,14 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
 
                 case 0:
                     if (!LoginUtil.ensureLoggedIn(activity)) {
-                        Intent intent0 = new Intent(activity, CitizenHomeListActivity.class);
-                        intent0.putExtra("title", steward.getName());
-                        startActivity(intent0);
+                        Intent homeListIntent = new Intent(activity, CitizenHomeListActivity.class);
+                        homeListIntent.putExtra("title", steward.getName());
+                        startActivity(homeListIntent);
                     }
                     break;
                 case 1:
-                    Intent intent2 = new Intent(activity, NotificationActivity.class);
-                    startActivity(intent2);
+                    Intent notificationIntent = new Intent(activity, NotificationActivity.class);
+                    startActivity(notificationIntent);
                     break;
                 case 2:
                     // The type is stored before the login check, so it changes even when
@@ -256,8 +256,8 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
                     UmengStatistics.recordEventWithLabel(this, "V50_Bill_Pay_Money", "0");
                     if (!LoginUtil.ensureLoggedIn(activity) && LoginUtil.checkOwnerVerified(activity, 2)) {
                         LogUtils.log("====================小区是示例置业============================>>", UserPreferences.getIsJzy());
-                        Intent intent1 = new Intent(activity, RepairsOnlineActivity.class);
-                        startActivity(intent1);
+                        Intent repairsIntent = new Intent(activity, RepairsOnlineActivity.class);
+                        startActivity(repairsIntent);
                     }
                     break;
                 case 3:
@@ -270,13 +270,13 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
                         // Partner flag "0" opens the room bill list and "1" opens the bill
                         // activity. Any other value falls through to the contact screen.
                         if (UserPreferences.getIsJzy().equals("0")) {
-                            Intent intent3 = new Intent(activity, BillRoomListActivity.class);
-                            intent3.putExtra("title", "账单缴费");
-                            startActivity(intent3);
+                            Intent billIntent = new Intent(activity, BillRoomListActivity.class);
+                            billIntent.putExtra("title", "账单缴费");
+                            startActivity(billIntent);
                         } else if (UserPreferences.getIsJzy().equals("1")) {
-                            Intent intent3 = new Intent(activity, ZhangDanJiaoHuiActivity.class);
-                            intent3.putExtra("title", "账单缴费");
-                            startActivity(intent3);
+                            Intent billIntent = new Intent(activity, ZhangDanJiaoHuiActivity.class);
+                            billIntent.putExtra("title", "账单缴费");
+                            startActivity(billIntent);
                         } else {
                             // any other flag opens the property contact list instead
                             userInfo.setJfBxType("1003");
@@ -305,9 +305,9 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
                     }
                     break;
                 case 6:
-                    Intent intent3 = new Intent(activity, CitizenWindowListActivity.class);
-                    intent3.putExtra("title", steward.getName());
-                    startActivity(intent3);
+                    Intent windowIntent = new Intent(activity, CitizenWindowListActivity.class);
+                    windowIntent.putExtra("title", steward.getName());
+                    startActivity(windowIntent);
                     break;
                 case 7:
                     userInfo.setJfBxType("1001");
@@ -318,24 +318,24 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
                     break;
                 case 8:
                     if (!LoginUtil.ensureLoggedIn(activity)) {
-                        Intent intent13 = new Intent(activity, ConversationListActivity.class);
-                        intent13.putExtra("title", steward.getName());
-                        intent13.putExtra("type", "2");
-                        startActivity(intent13);
+                        Intent conversationIntent = new Intent(activity, ConversationListActivity.class);
+                        conversationIntent.putExtra("title", steward.getName());
+                        conversationIntent.putExtra("type", "2");
+                        startActivity(conversationIntent);
                     }
                     break;
                 case 9:
                     if (!LoginUtil.ensureLoggedIn(activity)) {
-                        String url_8 = steward.getUrl();
+                        String url = steward.getUrl();
                         // A null or empty url opens nothing.
-                        if (null != url_8 && !url_8.equals("")) {
+                        if (null != url && !url.equals("")) {
                             // The URL is SERVER_URL, then the item's path, then the member id,
                             // joined with no separator.
-                            String veryfyUrl = UrlData.SERVER_URL + url_8 + userInfo.getMid2();
-                            Intent intent8 = new Intent(activity, CommunityStewardWebViewActivity.class);
-                            intent8.putExtra("webIntentEntity", new WebIntentEntity(veryfyUrl));
-                            intent8.putExtra("isHidePanel", true);
-                            startActivity(intent8);
+                            String veryfyUrl = UrlData.SERVER_URL + url + userInfo.getMid2();
+                            Intent webIntent = new Intent(activity, CommunityStewardWebViewActivity.class);
+                            webIntent.putExtra("webIntentEntity", new WebIntentEntity(veryfyUrl));
+                            webIntent.putExtra("isHidePanel", true);
+                            startActivity(webIntent);
                         }
                     }
                     break;

@@ -14,8 +14,8 @@ import java.util.List;
 class ContactListAdapter extends PropertyAdapter {
     final ContactDataHandler handler;
 
-    ContactListAdapter(ContactDataHandler handler, Context context1, ListView listview1, List list) {
-        super(context1, listview1, list);
+    ContactListAdapter(ContactDataHandler handler, Context context, ListView listView, List list) {
+        super(context, listView, list);
         this.handler = handler;
     }
 

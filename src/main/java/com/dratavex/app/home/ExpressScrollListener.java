@@ -18,9 +18,9 @@ class ExpressScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// pageSize receives the first visible child's top offset in pixels.
-			ViewGroup view1 = (ViewGroup) activity.listView.getChildAt(0);
-			if (view1 != null)
-				activity.pageSize = view1.getTop();
+			ViewGroup firstChild = (ViewGroup) activity.listView.getChildAt(0);
+			if (firstChild != null)
+				activity.pageSize = firstChild.getTop();
 			// Skipped while a pull-to-refresh is running, so the two never load at the same time.
 			if ((view.getLastVisiblePosition() == view.getCount() - 1)
 					&& (!activity.refreshListView.isRefreshing()))

@@ -132,9 +132,9 @@ public class MyCameraDeviceListActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.button_toAdd:
-			Intent intent2 = new Intent();
-			intent2.setClass(this, AddCameraDeviceListActivity.class);
-			startActivity(intent2);
+			Intent addIntent = new Intent();
+			addIntent.setClass(this, AddCameraDeviceListActivity.class);
+			startActivity(addIntent);
 			break;
 		default:
 			break;

@@ -568,11 +568,11 @@ public class NannyActivity extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.imageView_picture:
                 //服务介绍
-                WebIntentEntity promiseIntentEntity = new WebIntentEntity(UrlData.URL_BAOMU + "?eid=" + userInfo.getEstateId() + "&city=" + userInfo.getCity(), "服务介绍");
-                Intent i = new Intent(this, CommonWebViewActivity2.class);
-                i.putExtra("webIntentEntity", promiseIntentEntity);
-                i.putExtra("isHidePanel", true);
-                startActivity(i);
+                WebIntentEntity introEntity = new WebIntentEntity(UrlData.URL_BAOMU + "?eid=" + userInfo.getEstateId() + "&city=" + userInfo.getCity(), "服务介绍");
+                Intent introIntent = new Intent(this, CommonWebViewActivity2.class);
+                introIntent.putExtra("webIntentEntity", introEntity);
+                introIntent.putExtra("isHidePanel", true);
+                startActivity(introIntent);
                 break;
             case R.id.relativeLayout_serviceAddressList:
                 startActivityForResult(new Intent(this, AddressListOfServiceActivity.class), ADDRESS_REQUEST_CODE);
@@ -640,11 +640,11 @@ public class NannyActivity extends BaseActivity implements View.OnClickListener,
                 // 统计事件
                 UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Security", "0");
                 //服务保障
-                WebIntentEntity promiseIntentEntity2 = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG, "服务保障");
-                Intent i2 = new Intent(this, CommonWebViewActivity2.class);
-                i2.putExtra("webIntentEntity", promiseIntentEntity2);
-                i2.putExtra("isHidePanel", true);
-                startActivity(i2);
+                WebIntentEntity guaranteeEntity = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG, "服务保障");
+                Intent guaranteeIntent = new Intent(this, CommonWebViewActivity2.class);
+                guaranteeIntent.putExtra("webIntentEntity", guaranteeEntity);
+                guaranteeIntent.putExtra("isHidePanel", true);
+                startActivity(guaranteeIntent);
                 break;
         }
 

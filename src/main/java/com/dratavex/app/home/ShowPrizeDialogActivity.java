@@ -94,8 +94,8 @@ public class ShowPrizeDialogActivity  extends  BaseActivity {
                 finish();
                 break;
             case R.id.button_my_record:
-                Intent           intent1           = new Intent(this, MyShakeRecordActivity.class);
-                startActivity(intent1);
+                Intent           recordIntent           = new Intent(this, MyShakeRecordActivity.class);
+                startActivity(recordIntent);
                 finish();
                 break;
         }

@@ -276,8 +276,8 @@ public class WuyeRepairQuerenActivity extends BaseActivity implements
                 params.put("vods", audioString);
                 params.put("vodurl", fileName);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The request goes out whether or not images or audio could be attached.
         HttpRequestHelper.postJsonRequestWithParams(this,

@@ -72,9 +72,9 @@ public class ChoiceEstateAdapter extends BaseAdapter {
         if (entity != null) {
             if (position > 0) {
                 SelectEstateEntity lastEntity = getItem(position - 1);
-                String str1 = lastEntity.getGroupTitle();
-                String str2 = entity.getGroupTitle();
-                if (str2.equals(str1)) {
+                String lastTitle = lastEntity.getGroupTitle();
+                String groupTitle = entity.getGroupTitle();
+                if (groupTitle.equals(lastTitle)) {
                     title = false;
                 } else {
                     title = true;

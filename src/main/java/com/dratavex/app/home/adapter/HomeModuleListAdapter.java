@@ -149,33 +149,33 @@ public class HomeModuleListAdapter extends BaseAdapter implements View.OnClickLi
         int size = lifeList.size();
         // 按位置依次填充各项
         for (int index = 0; index < size; index++) {
-            HomeOptionEntity entity0 = lifeList.get(index);
-            if (entity0 != null) {
+            HomeOptionEntity option = lifeList.get(index);
+            if (option != null) {
                 // The position in the list decides the tile: entry 0 fills tile 0, and so on.
                 // Entries past index 4 are dropped. A null entry, or a list shorter than five,
                 // leaves its tile as inflated.
                 switch (index) {
                     case 0: {
                         //累计服务
-                        String desc = "累计服务<font color='red'>" + entity0.getFuwunum() + " </font>单";
+                        String desc = "累计服务<font color='red'>" + option.getFuwunum() + " </font>单";
                         textViewDesc0.setText(Html.fromHtml(desc));
-                        setLifeViewData(textViewTitle0, imageViewImg0, entity0, viewLifeItem0);
+                        setLifeViewData(textViewTitle0, imageViewImg0, option, viewLifeItem0);
                         break;
                     }
                     case 1: {
-                        setLifeViewData(textViewTitle1, imageViewImg1, entity0, viewLifeItem1);
+                        setLifeViewData(textViewTitle1, imageViewImg1, option, viewLifeItem1);
                         break;
                     }
                     case 2: {
-                        setLifeViewData(textViewTitle2, imageViewImg2, entity0, viewLifeItem2);
+                        setLifeViewData(textViewTitle2, imageViewImg2, option, viewLifeItem2);
                         break;
                     }
                     case 3: {
-                        setLifeViewData(textViewTitle3, imageViewImg3, entity0, viewLifeItem3);
+                        setLifeViewData(textViewTitle3, imageViewImg3, option, viewLifeItem3);
                         break;
                     }
                     case 4: {
-                        setLifeViewData(textViewTitle4, imageViewImg4, entity0, viewLifeItem4);
+                        setLifeViewData(textViewTitle4, imageViewImg4, option, viewLifeItem4);
                         break;
                     }
                     default:
@@ -221,27 +221,27 @@ public class HomeModuleListAdapter extends BaseAdapter implements View.OnClickLi
             // 填充数据
             int size = entities.size();
             for (int i = 0; i < size; i++) {
-                HomeOptionEntity entity0 = entities.get(i);
-                if (entity0 != null) {
+                HomeOptionEntity option = entities.get(i);
+                if (option != null) {
                     switch (i) {
                         case 0: {
-                            setHealthyViewData(textViewTitle0, textViewDesc0, imageViewImg0, entity0, viewIntelligentItem0);
+                            setHealthyViewData(textViewTitle0, textViewDesc0, imageViewImg0, option, viewIntelligentItem0);
                             break;
                         }
                         case 1: {
-                            setHealthyViewData(textViewTitle1, null, imageViewImg1, entity0, viewIntelligentItem1);
+                            setHealthyViewData(textViewTitle1, null, imageViewImg1, option, viewIntelligentItem1);
                             break;
                         }
                         case 2: {
-                            setHealthyViewData(textViewTitle2, null, imageViewImg2, entity0, viewIntelligentItem2);
+                            setHealthyViewData(textViewTitle2, null, imageViewImg2, option, viewIntelligentItem2);
                             break;
                         }
                         case 3: {
-                            setHealthyViewData(textViewTitle3, null, imageViewImg3, entity0, viewIntelligentItem3);
+                            setHealthyViewData(textViewTitle3, null, imageViewImg3, option, viewIntelligentItem3);
                             break;
                         }
                         case 4: {
-                            setHealthyViewData(textViewTitle4, null, imageViewImg4, entity0, viewIntelligentItem4);
+                            setHealthyViewData(textViewTitle4, null, imageViewImg4, option, viewIntelligentItem4);
                             break;
                         }
                         default:
@@ -308,19 +308,19 @@ public class HomeModuleListAdapter extends BaseAdapter implements View.OnClickLi
             // 填充数据
             int size = entities.size();
             for (int index = 0; index < size; index++) {
-                HomeOptionEntity entity0 = entities.get(index);
-                if (entity0 != null) {
+                HomeOptionEntity option = entities.get(index);
+                if (option != null) {
                     switch (index) {
                         case 0: {
-                            setHealthyViewData(textViewTitle0, textViewDesc0, imageViewImg0, entity0, viewHealthyItem0);
+                            setHealthyViewData(textViewTitle0, textViewDesc0, imageViewImg0, option, viewHealthyItem0);
                             break;
                         }
                         case 1: {
-                            setHealthyViewData(textViewTitle1, textViewDesc1, imageViewImg1, entity0, viewHealthyItem1);
+                            setHealthyViewData(textViewTitle1, textViewDesc1, imageViewImg1, option, viewHealthyItem1);
                             break;
                         }
                         case 2: {
-                            setHealthyViewData(textViewTitle2, textViewDesc2, imageViewImg2, entity0, viewHealthyItem2);
+                            setHealthyViewData(textViewTitle2, textViewDesc2, imageViewImg2, option, viewHealthyItem2);
                             break;
                         }
                         default:

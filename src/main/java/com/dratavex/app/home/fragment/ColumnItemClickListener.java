@@ -124,11 +124,11 @@ class ColumnItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.prefs.setPreferenceValue("num7", "0");
             } else if (key.equals("32")) {
                 //市民窗口
-                Intent intent1 = new Intent(fragment.getActivity(),
+                Intent windowIntent = new Intent(fragment.getActivity(),
                         CitizenWindowActivity.class);
-                intent1.putExtra("title",
+                windowIntent.putExtra("title",
                         fragment.columnList.get(position - 2).getName());
-                fragment.startActivity(intent1);
+                fragment.startActivity(windowIntent);
             }
         }
     }

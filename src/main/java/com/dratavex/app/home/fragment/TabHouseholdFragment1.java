@@ -88,7 +88,7 @@ public class TabHouseholdFragment1 extends Fragment implements OnClickListener
 	 * Each item's image and text share this fragment as listener, so onClick handles both ids of a
 	 * pair in one case.
 	 */
-	private void bindViews(View parent, View view1)
+	private void bindViews(View parent, View header)
 	{
 		lineLayout1 = (LinearLayout)findChildView(parent, R.id.relativeLayout_line1);
 		lineLayout2 = (LinearLayout)findChildView(parent, R.id.relativeLayout_line2);

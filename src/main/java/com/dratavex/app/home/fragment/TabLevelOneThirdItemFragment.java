@@ -105,7 +105,7 @@ public class TabLevelOneThirdItemFragment extends Fragment implements OnClickLis
 	}
 	
 	
-	private void bindViews(View parent, View view1)
+	private void bindViews(View parent, View header)
 	{
 		loadingLayout = (LinearLayout) findChildView(parent, R.id.linearLayout_loading);
 		

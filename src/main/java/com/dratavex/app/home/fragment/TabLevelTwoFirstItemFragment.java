@@ -104,7 +104,7 @@ public class TabLevelTwoFirstItemFragment extends Fragment implements OnClickLis
 	}
 	
 	
-	private void bindViews(View parent, View view1)
+	private void bindViews(View parent, View header)
 	{
 		
 	

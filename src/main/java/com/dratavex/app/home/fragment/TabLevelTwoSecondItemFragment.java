@@ -82,7 +82,7 @@ public class TabLevelTwoSecondItemFragment extends Fragment implements View.OnCl
     }
 
     //初始化窗口参数
-    private void initViews(View root, View view2) {
+    private void initViews(View root, View header) {
         loadingLayout = findView(root, R.id.linearLayout_loading);
 
         refreshView = findView(root, R.id.refreshListView_decorate_plan_list);
