@@ -5,8 +5,8 @@ import android.view.View;
 class WelfareListRefreshCompleteRunnable implements Runnable {
     final WelfareListRefreshListener2 listener;
 
-    WelfareListRefreshCompleteRunnable(WelfareListRefreshListener2 welfarelistrefreshlistener) {
-        listener = welfarelistrefreshlistener;
+    WelfareListRefreshCompleteRunnable(WelfareListRefreshListener2 listener) {
+        this.listener = listener;
     }
 
     /**
