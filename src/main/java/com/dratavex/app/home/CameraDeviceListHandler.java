@@ -33,7 +33,7 @@ class CameraDeviceListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        MyCameraDeviceResponseEntity entity = (MyCameraDeviceResponseEntity) JsonUtils.fromJson(content
+        MyCameraDeviceResponseEntity entity = JsonUtils.fromJson(content
                 , MyCameraDeviceResponseEntity.class);
 
         if (200 == entity.getCode()) {

@@ -60,7 +60,7 @@ class ContactDataHandler extends AsyncHttpResponseHandler
             activity.pendingMessage = jSONObject.optString( "is_open_oldcomplain" );
             activity.verifyState = jSONObject.optString( "is_yezhu" );
             activity.userInfo.setVerifyYezhu( activity.verifyState );
-            activity.configStore.info( (Object) ("contact--------------" + activity.verifyState) );
+            activity.configStore.info( "contact--------------" + activity.verifyState );
             Gson gson = new Gson();
             Type type = new ContactListTypeToken( this ).getType();
             ArrayList contacts = null;
@@ -71,7 +71,7 @@ class ContactDataHandler extends AsyncHttpResponseHandler
                 = (ArrayList) gson.fromJson( jSONObject.getString( "list" ), type );
                 activity.forwardToChat( contacts );
             }
-            activity.configStore.info( (Object) ("size:" + contacts.size()) );
+            activity.configStore.info( "size:" + contacts.size() );
             // An empty list leaves the current adapter unchanged.
             if ( contacts.size() > 0 )
             {

@@ -55,7 +55,7 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        ZhangDanJiaoFeiResponseEntity entity = (ZhangDanJiaoFeiResponseEntity) JsonUtils.fromJson(response,
+        ZhangDanJiaoFeiResponseEntity entity = JsonUtils.fromJson(response,
                 ZhangDanJiaoFeiResponseEntity.class);
         // Only status "0" fills the activity. Any other status leaves every field as it was, and
         // onFinish still runs.
@@ -66,7 +66,7 @@ class OwnerQueryResponseHandler extends AsyncHttpResponseHandler {
             for (int i = 0; i < activity.accountList.size(); i++) {
                 // Only the first phone of each account is used. After the loop, houseId holds the
                 // last account's first phone.
-                activity.houseId = (String) activity.accountList.get(i).getPhone().get(0);
+                activity.houseId = activity.accountList.get(i).getPhone().get(0);
                 PhoneEntity tt = new PhoneEntity();
                 tt.setPhone(activity.houseId);
                 LogUtils.debug("业主预留号码：------------>", activity.houseId);

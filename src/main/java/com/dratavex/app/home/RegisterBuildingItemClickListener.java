@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratavex.app.home.entity.BuildingEntity;
 import com.dratavex.utils.ActivityStack;
 
 import java.io.Serializable;
@@ -25,8 +24,8 @@ class RegisterBuildingItemClickListener implements AdapterView.OnItemClickListen
         Bundle bundle = new Bundle();
         // The cast needs the list to be Serializable at runtime; otherwise it throws
         // ClassCastException.
-        bundle.putSerializable("rList", (Serializable) ((BuildingEntity) registerActivity.buildingList.get(position)).getList());
-        registerActivity.settingsHelper.setBuildName(((BuildingEntity) registerActivity.buildingList.get(position)).getBuild());
+        bundle.putSerializable("rList", (Serializable) registerActivity.buildingList.get(position).getList());
+        registerActivity.settingsHelper.setBuildName(registerActivity.buildingList.get(position).getBuild());
 
         Intent intent = new Intent(registerActivity, RegisterRoomDataActivity.class);
         intent.putExtras(bundle);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratavex.app.home.entity.RoomEntity;
 import com.dratavex.utils.ActivityStack;
 import com.dratavex.utils.LogUtils;
 
@@ -20,10 +19,10 @@ class RegisterRoomItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Stores the room name and id in the session before returning to the form.
-        roomActivity.appSession.setRoom(((RoomEntity) roomActivity.roomList.get(position)).getName());
-        roomActivity.appSession.setRoomId(((RoomEntity) roomActivity.roomList.get(position)).getId());
+        roomActivity.appSession.setRoom(roomActivity.roomList.get(position).getName());
+        roomActivity.appSession.setRoomId(roomActivity.roomList.get(position).getId());
 
-        LogUtils.log("RegisterRoomDataActivity类保存了房间HID", ((RoomEntity) roomActivity.roomList.get(position)).getId());
+        LogUtils.log("RegisterRoomDataActivity类保存了房间HID", roomActivity.roomList.get(position).getId());
 
         Intent intent = new Intent(roomActivity, RegisterFangWuActivity1.class);
         Bundle bundle = new Bundle();

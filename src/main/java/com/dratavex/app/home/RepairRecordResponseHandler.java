@@ -44,7 +44,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
             super.onSuccess(content);
             MessageResponseEntity message = MessageResponseEntity.getInstance(content);
             if (message != null && message.getStatus().equals("0")) {
-                WuyeRepairsRecordEntity entity = (WuyeRepairsRecordEntity) JsonUtils.fromJson(content,
+                WuyeRepairsRecordEntity entity = JsonUtils.fromJson(content,
                         WuyeRepairsRecordEntity.class);
                 // Any accepted page hides the empty view, even one whose list holds no items.
                 activity.emptyView.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
             // Status "0" means accepted. The body is parsed again as MsginfoEntity to get the
             // contact and id.
             if (message != null && message.getStatus().equals("0")) {
-                MsginfoEntity msgInfo = (MsginfoEntity) JsonUtils.fromJson(content,
+                MsginfoEntity msgInfo = JsonUtils.fromJson(content,
                         MsginfoEntity.class);
                 // Tel and name must both be present to open the detail screen. Otherwise the
                 // response status is shown.

@@ -42,7 +42,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
             // Status "0" means accepted. The same body is then parsed again as MsginfoEntity to
             // get the contact and id.
             if (message != null && message.getStatus().equals("0")) {
-                MsginfoEntity msgInfo = (MsginfoEntity) JsonUtils.fromJson(content,
+                MsginfoEntity msgInfo = JsonUtils.fromJson(content,
                         MsginfoEntity.class);
                 // Tel and name must both be present, because the detail screen shows the address
                 // and dials the tel.

@@ -34,7 +34,7 @@ class RepairTypeHandler extends AsyncHttpResponseHandler {
 				.getInstance(content);
 		// The body is parsed twice: first only for the status, then fully as ExpairItemEntity.
 		if (entity != null&&entity.getStatus().equals("0")) {
-			activity. itemInfo = (ExpairItemEntity) JsonUtils.fromJson(content,
+			activity. itemInfo = JsonUtils.fromJson(content,
 					ExpairItemEntity.class);
 			if(activity. itemInfo.getStatus().equals("0")){
 				// A null type_arr leaves both lists unchanged.

@@ -62,7 +62,7 @@ class RepairTypeHandler2 extends AsyncHttpResponseHandler {
 		// Types are appended, not replaced, so each successful response adds to what repairTypes
 		// already holds.
 		if (entity != null && entity.getStatus().equals("0")) {
-			repairEntity = (RepairEntity) JsonUtils.fromJson(p_content,
+			repairEntity = JsonUtils.fromJson(p_content,
 					RepairEntity.class);
 			activity.repairTypes.addAll(repairEntity.getTypelist());
 			activity.repairAdapter.notifyDataSetChanged();

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dratavex.adapter.ServiceListAdapter;
-import com.dratavex.entity.User_GetServiceByMonth;
 import com.dratavex.entity.WoDeShenQingEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -41,8 +40,8 @@ class ServiceByMonthMessageCallback implements Handler.Callback {
                         // Flatten the per-month groups into one list
                         for (int i = 0; i < activity.entity.getUser_GetServiceByMonth().size(); i++)
                         {
-                            for (int j = 0; j < ((User_GetServiceByMonth)activity.entity.getUser_GetServiceByMonth().get(i)).getList().size(); j++)
-                                activity.entries.add(((User_GetServiceByMonth)activity.entity.getUser_GetServiceByMonth().get(i)).getList().get(j));
+                            for (int j = 0; j < activity.entity.getUser_GetServiceByMonth().get(i).getList().size(); j++)
+                                activity.entries.add(activity.entity.getUser_GetServiceByMonth().get(i).getList().get(j));
 
                         }
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratavex.entity.WoDeShenQingListEntity;
-
 class ServiceRequestItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final WoDeShenQingActivity activity;
 
@@ -19,7 +17,7 @@ class ServiceRequestItemClickListener implements android.widget.AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, FuWuShenQingInfoActivity.class);
         // Position 0 is the pull-to-refresh header
-        intent.putExtra("id", ((WoDeShenQingListEntity)activity.entries.get(position - 1)).getID());
+        intent.putExtra("id", activity.entries.get(position - 1).getID());
         activity.startActivity(intent);
     }
 }

@@ -16,10 +16,10 @@ class ServiceTypeItemClickListener implements
 				int position, long id) {
 			// position indexes both typeNameList and itemIdList, which RepairTypeHandler fills in
 			// step.
-			activity.typeView.setText((CharSequence) activity.typeNameList.get(position));
+			activity.typeView.setText(activity.typeNameList.get(position));
 			// selectedId gets the type name, while wonoBasicId gets the id at that position.
-			activity.selectedId = (String) activity.typeNameList.get(position);
-			activity.wonoBasicId = (String) activity.itemIdList.get(position);
+			activity.selectedId = activity.typeNameList.get(position);
+			activity.wonoBasicId = activity.itemIdList.get(position);
 			activity.popupWindow.dismiss();
 		}
 

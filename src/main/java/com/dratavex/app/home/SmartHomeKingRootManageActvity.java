@@ -132,7 +132,7 @@ public class SmartHomeKingRootManageActvity extends BaseActivity implements Requ
      */
     private void handleDoorList(String result) {
 
-        SmartHomeKingRootManageEntity urlEntity = (SmartHomeKingRootManageEntity) JsonUtils.fromJson(result, SmartHomeKingRootManageEntity.class);
+        SmartHomeKingRootManageEntity urlEntity = JsonUtils.fromJson(result, SmartHomeKingRootManageEntity.class);
         if (urlEntity.getStatus().equals("200")) {
             ArrayList<SmartHomeKingRootManageItemEntity> dataList = urlEntity.getResult();
             // Set before the empty check, so an empty list resets the count to 0.

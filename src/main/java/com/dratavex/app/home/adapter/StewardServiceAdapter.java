@@ -119,7 +119,7 @@ public class StewardServiceAdapter extends BaseAdapter {
 
         gridViewParams.width=LinearLayout.LayoutParams.MATCH_PARENT;
 
-        int itemHeightInPixel= (int)activity.getResources().getDimensionPixelSize(R.dimen.service_option_height);
+        int itemHeightInPixel= activity.getResources().getDimensionPixelSize(R.dimen.service_option_height);
         // Rows are rounded up. 9 items give 2 full rows plus 1, so 3 rows and a height of 3 item
         // heights, while 8 items give exactly 2.
         int mod=itemCount%4;

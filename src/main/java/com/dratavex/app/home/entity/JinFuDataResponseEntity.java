@@ -12,7 +12,7 @@ public class JinFuDataResponseEntity extends MessageResponseEntity{
     private String appkey;
 
     public static JinFuDataResponseEntity getInstance(String result) {
-        return (JinFuDataResponseEntity) JsonUtils.fromJson(result, JinFuDataResponseEntity.class);
+        return JsonUtils.fromJson(result, JinFuDataResponseEntity.class);
     }
 
     /**

@@ -17,7 +17,7 @@ public class RepairsRecordResponseEntity extends MessageResponseEntity {
 	 * instance of the class it is given.
 	 */
 	public static RepairsRecordResponseEntity getIntance(String data){
-		return (RepairsRecordResponseEntity) JsonUtils.fromJson(data, RepairsRecordResponseEntity.class);
+		return JsonUtils.fromJson(data, RepairsRecordResponseEntity.class);
 	}
 	
 	/**

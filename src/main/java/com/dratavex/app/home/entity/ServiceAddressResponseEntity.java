@@ -16,7 +16,7 @@ public class ServiceAddressResponseEntity extends MessageResponseEntity {
 	 * requested class.
 	 */
 	public static ServiceAddressResponseEntity getIntance(String data){
-		return (ServiceAddressResponseEntity) JsonUtils.fromJson(data, ServiceAddressResponseEntity.class);
+		return JsonUtils.fromJson(data, ServiceAddressResponseEntity.class);
 	}
 
 	/**

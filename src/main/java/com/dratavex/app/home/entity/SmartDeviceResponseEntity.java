@@ -19,7 +19,7 @@ public class SmartDeviceResponseEntity extends MessageResponseEntity {
 	 * requested class.
 	 */
 	public static SmartDeviceResponseEntity getInstance(String data) {
-		return (SmartDeviceResponseEntity) JsonUtils.fromJson(data, SmartDeviceResponseEntity.class);
+		return JsonUtils.fromJson(data, SmartDeviceResponseEntity.class);
 	}
 
 	public String getCode() {

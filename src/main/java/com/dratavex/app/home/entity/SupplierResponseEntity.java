@@ -18,7 +18,7 @@ public class SupplierResponseEntity extends MessageResponseEntity {
 	 * requested class.
 	 */
 	public static SupplierResponseEntity getIntance(String data) {
-		return (SupplierResponseEntity) JsonUtils.fromJson(data, SupplierResponseEntity.class);
+		return JsonUtils.fromJson(data, SupplierResponseEntity.class);
 	}
 
 	public SupplierEntity getDetail() {

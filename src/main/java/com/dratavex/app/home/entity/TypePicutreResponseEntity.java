@@ -25,7 +25,7 @@ public class TypePicutreResponseEntity extends MessageResponseEntity {
 	 * requested class.
 	 */
 	public static TypePicutreResponseEntity getIntance(String data){
-		return (TypePicutreResponseEntity) JsonUtils.fromJson(data, TypePicutreResponseEntity.class);
+		return JsonUtils.fromJson(data, TypePicutreResponseEntity.class);
 	}
 
 	public String getZdg() {

@@ -15,7 +15,7 @@ public class TypePriceResponseEntity extends MessageResponseEntity {
 	 * requested class.
 	 */
 	public static TypePriceResponseEntity getIntance(String data){
-		return (TypePriceResponseEntity) JsonUtils.fromJson(data, TypePriceResponseEntity.class);
+		return JsonUtils.fromJson(data, TypePriceResponseEntity.class);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class WelfareWinnersResponseEntity  extends MessageResponseEntity {
      * requested class.
      */
     public static WelfareWinnersResponseEntity getIntance(String data){
-        return (WelfareWinnersResponseEntity) JsonUtils.fromJson(data, WelfareWinnersResponseEntity.class);
+        return JsonUtils.fromJson(data, WelfareWinnersResponseEntity.class);
     }
     public ArrayList<WelfareWinnersEntity> getList(){
         return list;

@@ -28,7 +28,7 @@ public class WelfaresDetailResponseEntity  extends MessageResponseEntity {
     private int maglevel;
 
     public static WelfaresDetailResponseEntity getIntance(String data){
-        return (WelfaresDetailResponseEntity) JsonUtils.fromJson(data, WelfaresDetailResponseEntity.class);
+        return JsonUtils.fromJson(data, WelfaresDetailResponseEntity.class);
     }
 
     public WelfaresDetailEntity getDetail() {

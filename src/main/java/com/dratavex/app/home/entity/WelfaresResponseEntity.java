@@ -11,7 +11,7 @@ public class WelfaresResponseEntity extends MessageResponseEntity {
 	 */
 	private ArrayList<WelfaresEntity> list;
 	public static WelfaresResponseEntity getIntance(String json) {
-		return (WelfaresResponseEntity) JsonUtils.fromJson(json,
+		return JsonUtils.fromJson(json,
 				WelfaresResponseEntity.class);
 	}
 	public ArrayList<WelfaresEntity> getList() {

@@ -18,7 +18,7 @@ public class WuyeRepairsRecordEntity extends MessageResponseEntity {
 	 * not fill it.
 	 */
 	public static WuyeRepairsRecordEntity getIntance(String json) {
-		return (WuyeRepairsRecordEntity) JsonUtils.fromJson(json,
+		return JsonUtils.fromJson(json,
 				WuyeRepairsRecordEntity.class);
 	}
 }
