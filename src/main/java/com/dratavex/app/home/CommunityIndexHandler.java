@@ -58,9 +58,9 @@ class CommunityIndexHandler extends AsyncHttpResponseHandler {
             ToastUtils.showToast(activity.activity, R.string.get_data_error);
         } else if ("0".equals(entity.getStatus())) {
             activity.showIndex(entity.getList());
-            activity.cityName = entity.getIs_yezhu();
-            activity.userInfo.setVerifyYezhu(activity.cityName);
-            LogUtils.log("社区管家首页刷新是不是业主", activity.cityName);
+            activity.verifyState = entity.getIs_yezhu();
+            activity.userInfo.setVerifyYezhu(activity.verifyState);
+            LogUtils.log("社区管家首页刷新是不是业主", activity.verifyState);
         }
     }
 }

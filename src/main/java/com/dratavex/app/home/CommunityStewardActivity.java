@@ -62,7 +62,7 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
     private CommunityStewardAdapter adapter;
     private ArrayList<CommunityStewardIndexEntity> indexEntities;
     private List<BillRoomListEntity> billRoomEntities;
-    String cityName = "";
+    String verifyState = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
