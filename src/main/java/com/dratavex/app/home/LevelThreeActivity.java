@@ -138,10 +138,10 @@ public class LevelThreeActivity extends BaseActivity implements
 		loadingLayout.setVisibility(View.GONE);
 	}
 	
-	int scrollOffset;
-	int firstVisibleItem;
-	int visibleItemCount;
 	int totalItemCount;
+	int firstVisibleItem;
+	int firstChildTop;
+	int visibleItemCount;
 	ProgressBar footerProgress;
 	private void setScrollListener() {
 		gridView.setOnScrollListener(new ListScrollListener(LevelThreeActivity.this));

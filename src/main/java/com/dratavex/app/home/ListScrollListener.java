@@ -20,14 +20,14 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ViewGroup firstChild = (ViewGroup) activity.gridView.getChildAt(0);
             if (firstChild != null) {
-                activity.visibleItemCount = firstChild.getTop();
+                activity.firstChildTop = firstChild.getTop();
             }
             if ((view.getLastVisiblePosition() == view.getCount() - 1)
                     && (activity.refreshGrid.isRefreshing() == false)) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.loadPage();
             }
-            if (activity.totalItemCount == activity.scrollOffset) {
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgress.setVisibility(View.VISIBLE);
@@ -38,8 +38,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        this.activity.totalItemCount = visibleItemCount;
-        this.activity.scrollOffset = totalItemCount;
+        this.activity.visibleItemCount = visibleItemCount;
+        this.activity.totalItemCount = totalItemCount;
         this.activity.firstVisibleItem = firstVisibleItem;
     }
 }

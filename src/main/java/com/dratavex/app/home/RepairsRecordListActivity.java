@@ -35,12 +35,12 @@ public class RepairsRecordListActivity extends BaseActivity implements AdapterVi
 	ListView listView;
 	int pageIndex;
 	ProgressBar footerProgress;
-	int scrollState;
-	int pageCount;
-	PullToRefreshListView listRefreshView;
-	private MessageDialog alertDialog;
 	int visibleItemCount;
 	int totalItemCount;
+	PullToRefreshListView listRefreshView;
+	private MessageDialog alertDialog;
+	int firstVisibleItem;
+	int firstChildTop;
 	private LoadingDialog loadingDialog;
 	TextView noDataView;
 	private RepairsRecordEntity selectedRecord;

@@ -14,13 +14,11 @@ class RepairsRecordScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Fields are reused as assigned in onScroll: scrollState holds the visible count,
-        // pageCount the total count, and visibleItemCount the first visible position.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 判断当前是滚动停止状态
             ViewGroup vg = (ViewGroup) activity.listView.getChildAt(0);
             if (vg != null) {
                 // Stores the first child's pixel top offset.
-                activity.totalItemCount = vg.getTop();
+                activity.firstChildTop = vg.getTop();
             }
             // At rest with the last item visible and no pull refresh running, the next load
             // starts.
@@ -33,7 +31,7 @@ class RepairsRecordScrollListener implements AbsListView.OnScrollListener {
             }
             // With 8 items visible out of 8, the whole list fits on screen and the loading layout
             // is hidden. With 8 out of 20, the footer shows.
-            if (activity.scrollState == activity.pageCount) {
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgress.setVisibility(View.VISIBLE);
@@ -44,8 +42,8 @@ class RepairsRecordScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        activity.scrollState = visibleItemCount;
-        activity.pageCount = totalItemCount;
-        activity.visibleItemCount = firstVisibleItem;
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
+        activity.firstVisibleItem = firstVisibleItem;
     }
 }

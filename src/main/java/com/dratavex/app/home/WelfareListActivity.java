@@ -65,7 +65,7 @@ public class WelfareListActivity extends BaseActivity implements
 	private ArrayList<WelfaresEntity> welfares;
 	private WelfareAdapter adapter;
 	int page;
-	int lastIndex, count, total, offset;
+	int firstVisibleItem, firstChildTop, visibleItemCount, totalItemCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

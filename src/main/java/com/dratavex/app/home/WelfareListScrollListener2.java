@@ -12,11 +12,9 @@ class WelfareListScrollListener2 implements android.widget.AbsListView.OnScrollL
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // The arguments are first visible, visible count, then item count. So total holds the
-        // visible count and offset the item count.
-        activity.total = visibleItemCount;
-        activity.offset = totalItemCount;
-        activity.lastIndex = firstVisibleItem;
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
+        activity.firstVisibleItem = firstVisibleItem;
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -24,14 +22,14 @@ class WelfareListScrollListener2 implements android.widget.AbsListView.OnScrollL
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ViewGroup firstChild = (ViewGroup)activity.listView.getChildAt(0);
             if (firstChild != null)
-                activity.count = firstChild.getTop();
+                activity.firstChildTop = firstChild.getTop();
             // Reached the last item: load the next page
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.initRightButton();
             }
             // Equal counts mean every item fits on screen.
-            if (activity.total == activity.offset)
+            if (activity.visibleItemCount == activity.totalItemCount)
                 activity.loadingLayout.setVisibility(View.GONE);
             else
                 activity.footerProgress.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 	private WelfareWinnersListAdapter adapter;
 	private ArrayList<WelfareWinnersEntity> winners;
 	int page;
-	int lastIndex, count, total, offset;
+	int firstVisibleItem, firstChildTop, visibleItemCount, totalItemCount;
 
 	private WelfaresEntity welfare;
 
