@@ -24,7 +24,7 @@ class DecoratePlanScrollListener implements AbsListView.OnScrollListener {
 			ViewGroup gridTopView = (ViewGroup) fragment.listView
 					.getChildAt(0);
 			if (gridTopView != null) {
-				fragment.totalCount = gridTopView.getTop();
+				fragment.firstChildTop = gridTopView.getTop();
 			}
 
 			// Skipped while a pull-to-refresh is running, so the next-page load and the first-page
@@ -34,9 +34,8 @@ class DecoratePlanScrollListener implements AbsListView.OnScrollListener {
 				fragment.loadPlans();
 			}
 
-			// onScroll stores the visible count in pageLimit and the item total in retryCount, so
-			// equality means every row fits on screen.
-			if (fragment.pageLimit == fragment.retryCount) {
+			// Equal visible and total counts mean every row fits on screen.
+			if (fragment.visibleItemCount == fragment.totalItemCount) {
 				fragment.loadingLayout.setVisibility(View.GONE);
 			} else {
 				fragment.footerProgress.setVisibility(View.VISIBLE);
@@ -50,8 +49,8 @@ class DecoratePlanScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
-		fragment.pageLimit = visibleItemCount;
-		fragment.retryCount = totalItemCount;
-		fragment.loadCount = firstVisibleItem;
+		fragment.visibleItemCount = visibleItemCount;
+		fragment.totalItemCount = totalItemCount;
+		fragment.firstVisibleItem = firstVisibleItem;
 	}
 }

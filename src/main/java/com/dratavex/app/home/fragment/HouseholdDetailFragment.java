@@ -46,11 +46,11 @@ public class HouseholdDetailFragment extends Fragment implements
 	PullToRefreshGridView refreshGridView;
 	GridView gridView;
 	int page;
-	int loadCount;
-	int totalCount;
-	int pageLimit;
+	int firstVisibleItem;
+	int firstChildTop;
+	int visibleItemCount;
 	int selectedIndex;
-	int retryCount;
+	int totalItemCount;
 	ProgressBar footerProgress;
 	TextView noDataView;
 

@@ -24,7 +24,7 @@ class HouseholdDetailScrollListener implements AbsListView.OnScrollListener {
 			ViewGroup gridTopView = (ViewGroup) fragment.gridView
 					.getChildAt(0);
 			if (gridTopView != null) {
-				fragment.totalCount = gridTopView.getTop();
+				fragment.firstChildTop = gridTopView.getTop();
 			}
 
 			// Skipped while a pull-to-refresh is running, so the next load and the first-page
@@ -34,9 +34,8 @@ class HouseholdDetailScrollListener implements AbsListView.OnScrollListener {
 				fragment.loadData();
 			}
 
-			// onScroll stores the visible count in pageLimit and the item total in retryCount, so
-			// equality means every item fits on screen.
-			if (fragment.pageLimit == fragment.retryCount) {
+			// Equal visible and total counts mean every item fits on screen.
+			if (fragment.visibleItemCount == fragment.totalItemCount) {
 				
 				fragment.loadingLayout.setVisibility(View.GONE);
 			} else {
@@ -51,9 +50,9 @@ class HouseholdDetailScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
-		fragment.pageLimit = visibleItemCount;
-		fragment.retryCount = totalItemCount;
-		fragment.loadCount = firstVisibleItem;
+		fragment.visibleItemCount = visibleItemCount;
+		fragment.totalItemCount = totalItemCount;
+		fragment.firstVisibleItem = firstVisibleItem;
 
 	}
 }

@@ -19,8 +19,8 @@ class HouseholdScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ViewGroup movieItem = (ViewGroup) fragment.listView.getChildAt(0);
             if (null != movieItem) {
-                // When scrolling stops, stores the first child's top offset in lastVisibleItem.
-                fragment.lastVisibleItem = movieItem.getTop();
+                // When scrolling stops, stores the first child's top offset in firstChildTop.
+                fragment.firstChildTop = movieItem.getTop();
             }
 
             // Skips the page load while a pull refresh is in progress.
@@ -31,7 +31,7 @@ class HouseholdScrollListener implements AbsListView.OnScrollListener {
                 fragment.requestPictures();
             }
 
-            if (fragment.totalItems == fragment.visibleCount) {
+            if (fragment.visibleItemCount == fragment.totalItemCount) {
                 fragment.loadingLayout.setVisibility(View.GONE);
             } else {
                 fragment.footerProgress.setVisibility(View.VISIBLE);
@@ -42,10 +42,8 @@ class HouseholdScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        // totalItems gets the visible count and visibleCount gets the adapter total, so the check
-        // above is true when every row fits on screen.
-        fragment.totalItems = visibleItemCount;
-        fragment.visibleCount = totalItemCount;
-        fragment.pageSize = firstVisibleItem;
+        fragment.visibleItemCount = visibleItemCount;
+        fragment.totalItemCount = totalItemCount;
+        fragment.firstVisibleItem = firstVisibleItem;
     }
 }

@@ -23,7 +23,7 @@ class LevelTwoFirstScrollListener implements AbsListView.OnScrollListener {
 			ViewGroup gridTopView = (ViewGroup) fragment.gridView
 					.getChildAt(0);
 			if (gridTopView != null) {
-				fragment.pageSize = gridTopView.getTop();
+				fragment.firstChildTop = gridTopView.getTop();
 			}
 
 			// Skipped while a pull-to-refresh is running, so the next-page load and the first-page
@@ -33,9 +33,8 @@ class LevelTwoFirstScrollListener implements AbsListView.OnScrollListener {
 				fragment.loadPicList();
 			}
 
-			// onScroll stores the visible count in totalCount and the item total in loadedCount,
-			// so equality means every item fits on screen.
-			if (fragment.totalCount == fragment.loadedCount) {
+			// Equal visible and total counts mean every item fits on screen.
+			if (fragment.visibleItemCount == fragment.totalItemCount) {
 				
 				fragment.loadingLayout.setVisibility(View.GONE);
 			} else {
@@ -50,9 +49,9 @@ class LevelTwoFirstScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
-		fragment.totalCount = visibleItemCount;
-		fragment.loadedCount = totalItemCount;
-		fragment.columnCount = firstVisibleItem;
+		fragment.visibleItemCount = visibleItemCount;
+		fragment.totalItemCount = totalItemCount;
+		fragment.firstVisibleItem = firstVisibleItem;
 
 	}
 }

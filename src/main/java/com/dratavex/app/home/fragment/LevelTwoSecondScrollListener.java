@@ -23,7 +23,7 @@ class LevelTwoSecondScrollListener implements AbsListView.OnScrollListener {
 			ViewGroup gridTopView = (ViewGroup) fragment.gridView
 					.getChildAt(0);
 			if (gridTopView != null) {
-				fragment.visibleItemCount = gridTopView.getTop();
+				fragment.firstChildTop = gridTopView.getTop();
 			}
 
 			// Skipped while a pull-to-refresh is running, so the next-page load and the first-page
@@ -33,9 +33,8 @@ class LevelTwoSecondScrollListener implements AbsListView.OnScrollListener {
 				fragment.requestPicList();
 			}
 
-			// onScroll stores the visible count in totalItemCount and the item total in
-			// firstVisibleItem, so equality means every item fits on screen.
-			if (fragment.totalItemCount == fragment.firstVisibleItem) {
+			// Equal visible and total counts mean every item fits on screen.
+			if (fragment.visibleItemCount == fragment.totalItemCount) {
 				
 				fragment.loadingLayout.setVisibility(View.GONE);
 			} else {
@@ -50,9 +49,9 @@ class LevelTwoSecondScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
-		fragment.totalItemCount = visibleItemCount;
-		fragment.firstVisibleItem = totalItemCount;
-		fragment.childTop = firstVisibleItem;
+		fragment.visibleItemCount = visibleItemCount;
+		fragment.totalItemCount = totalItemCount;
+		fragment.firstVisibleItem = firstVisibleItem;
 
 	}
 }

@@ -41,12 +41,12 @@ public class TabDecoratePlanFragment extends Fragment implements
 	PullToRefreshListView refreshListView;
 	ListView listView;
 	int page;
-	int loadCount;
-	int totalCount;
-	int pageLimit;
+	int firstVisibleItem;
+	int firstChildTop;
+	int visibleItemCount;
 	private LoadingDialog loadingDialog;
 	private DecoratePlanEntity selectedPlan;
-	int retryCount;
+	int totalItemCount;
 	ProgressBar footerProgress;
 	private UserPreferences cityManager;
 	private View loadingView;

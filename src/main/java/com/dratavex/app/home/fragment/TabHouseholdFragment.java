@@ -51,10 +51,10 @@ public class TabHouseholdFragment extends Fragment implements
 	 * Next page to request, starting at 0. It advances only when a response brings items.
 	 */
 	int page;
-	int pageSize;
-	int lastVisibleItem;
-	int totalItems;
-	int visibleCount;
+	int firstVisibleItem;
+	int firstChildTop;
+	int visibleItemCount;
+	int totalItemCount;
 	ProgressBar footerProgress;
     private LoadingDialog loadingDialog;
 	@Override

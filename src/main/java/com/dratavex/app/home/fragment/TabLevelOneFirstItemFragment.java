@@ -54,17 +54,17 @@ public class TabLevelOneFirstItemFragment extends Fragment implements OnClickLis
 	 */
 	int pageIndex;
 	
-	int totalCount;
+	int visibleItemCount;
 	
-	int loadedCount;
+	int totalItemCount;
 	
 	ProgressBar footerProgress;
 	
 	private UserPreferences cityManager;
 	
-	int pageSize;
+	int firstChildTop;
 	
-	int columnCount;
+	int firstVisibleItem;
 	
 	private LoadingDialog loadingDialog;
 	

@@ -50,10 +50,10 @@ public class TabLevelTwoSecondItemFragment extends Fragment implements View.OnCl
 
     //当前页码
     int page;
-    int childTop;
+    int firstVisibleItem;
+    int firstChildTop;
     int visibleItemCount;
     int totalItemCount;
-    int firstVisibleItem;
     //加载中布局
     LinearLayout loadingLayout;
     //底部条目加载
