@@ -40,10 +40,10 @@ public class ExpressCollectionActivity extends Activity implements RequestCallba
     PullToRefreshListView refreshListView;
     int recordTotal;
     int page = 0;
-    int totalCount;
-    int loadedCount;
-    int pageSize;
-    int lastPage;
+    int visibleItemCount;
+    int firstVisibleItem;
+    int firstChildTop;
+    int totalItemCount;
     private TextView titleView;
     private ImageButton backButton;
     private UserPreferences userInfo;

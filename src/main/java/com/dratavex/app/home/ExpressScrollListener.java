@@ -17,17 +17,16 @@ class ExpressScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			// pageSize receives the first visible child's top offset in pixels.
+			// firstChildTop receives the first visible child's top offset in pixels.
 			ViewGroup firstChild = (ViewGroup) activity.listView.getChildAt(0);
 			if (firstChild != null)
-				activity.pageSize = firstChild.getTop();
+				activity.firstChildTop = firstChild.getTop();
 			// Skipped while a pull-to-refresh is running, so the two never load at the same time.
 			if ((view.getLastVisiblePosition() == view.getCount() - 1)
 					&& (!activity.refreshListView.isRefreshing()))
 				activity.loadRecords();
-			// These hold the visible and total item counts from onScroll; equal means every row is
-			// on screen, so the footer is hidden.
-			if(activity.totalCount==activity.lastPage){
+			// Equal visible and total counts mean every row is on screen, so the footer is hidden.
+			if(activity.visibleItemCount==activity.totalItemCount){
 				activity.loadingLayout.setVisibility(View.GONE);
 			}
 		}
@@ -36,9 +35,9 @@ class ExpressScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		activity.totalCount=visibleItemCount;
-		activity.lastPage=totalItemCount;
-		activity.loadedCount=firstVisibleItem;
+		activity.visibleItemCount=visibleItemCount;
+		activity.totalItemCount=totalItemCount;
+		activity.firstVisibleItem=firstVisibleItem;
 	}
 
 }

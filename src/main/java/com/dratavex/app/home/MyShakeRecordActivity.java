@@ -45,7 +45,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
     private ArrayList<MyShakeRecordEntity> records;
     private MyShakeRecordListAdapter adapter;
 
-    int unusedCounterJ, unusedCounterK, unusedCounterL, unusedCounterM;
+    int firstVisibleItem, firstChildTop, visibleItemCount, totalItemCount;
     private MyShakeRecordEntity selectedRecord;
 
     @Override

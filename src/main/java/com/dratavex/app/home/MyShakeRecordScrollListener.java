@@ -17,7 +17,7 @@ class MyShakeRecordScrollListener implements AbsListView.OnScrollListener {
             // When scrolling stops, the top offset of the first visible row is recorded.
             ViewGroup firstVisibleItemView = (ViewGroup) activity.listView.getChildAt(0);
             if (firstVisibleItemView != null) {
-                activity.unusedCounterK = firstVisibleItemView.getTop();
+                activity.firstChildTop = firstVisibleItemView.getTop();
             }
             // 滚动到底部时加载下一页
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
@@ -27,7 +27,7 @@ class MyShakeRecordScrollListener implements AbsListView.OnScrollListener {
             }
             // When the visible count equals the total, the loading layout is hidden. Otherwise the
             // footer spinner stays visible.
-            if (activity.unusedCounterL == activity.unusedCounterM) {
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgressBar.setVisibility(View.VISIBLE);
@@ -38,8 +38,8 @@ class MyShakeRecordScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Only stores the counts; decisions are made once scrolling stops.
-        activity.unusedCounterL = visibleItemCount;
-        activity.unusedCounterM = totalItemCount;
-        activity.unusedCounterJ = firstVisibleItem;
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
+        activity.firstVisibleItem = firstVisibleItem;
     }
 }

@@ -30,7 +30,7 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 	LinearLayout loadingLayout;
 	ProgressBar footerProgressBar;
 	int page;
-	int pageCount;
+	int firstVisibleItem;
 	private LoadingDialog loadingDialog;
 
 	private TextView valueView;
@@ -42,9 +42,9 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 	private String shakeName = "";
 	private String shakeValue = "";
 	private String recordType = "";
-	int pendingCount;
-	int totalCount;
-	int shakeCount;
+	int totalItemCount;
+	int visibleItemCount;
+	int firstChildTop;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -17,10 +17,10 @@ import android.widget.AbsListView;
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                // firstVisibleItem stores the pixel top of the first child, not an item index.
+                // firstChildTop stores the pixel top of the first child.
                 ViewGroup header = (ViewGroup) activity.listView.getChildAt(0);
                 if (header != null) {
-                    activity.firstVisibleItem = header.getTop();
+                    activity.firstChildTop = header.getTop();
                 }
 
                 // Skipped during pull-to-refresh so that a reload and a page load do not overlap.
@@ -28,9 +28,8 @@ import android.widget.AbsListView;
                     activity.loadRecords();
                 }
 
-                // totalCount holds the visible item count and loadedCount the total count. When
-                // they are equal, every item fits on screen.
-                if (activity.totalCount == activity.loadedCount) {
+                // When the visible and total counts are equal, every item fits on screen.
+                if (activity.visibleItemCount == activity.totalItemCount) {
                     activity.loadingLayout.setVisibility(View.GONE);
                 }
             }
@@ -38,8 +37,8 @@ import android.widget.AbsListView;
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            activity.totalCount = visibleItemCount;
-            activity.loadedCount = totalItemCount;
-            activity.lastVisibleItem = firstVisibleItem;
+            activity.visibleItemCount = visibleItemCount;
+            activity.totalItemCount = totalItemCount;
+            activity.firstVisibleItem = firstVisibleItem;
         }
     }

@@ -26,7 +26,7 @@ class ShakeRecordScrollListener implements OnScrollListener {
             if (v != null) {
                 // Stores the top offset of the first visible child. With no child the old value is
                 // kept.
-                shakeRecordActivity.shakeCount = v.getTop();
+                shakeRecordActivity.firstChildTop = v.getTop();
             }
             // Skipped while a pull refresh is running, so a refresh and a page load are not
             // started together.
@@ -34,9 +34,8 @@ class ShakeRecordScrollListener implements OnScrollListener {
                 shakeRecordActivity.footerProgressBar.setVisibility(View.VISIBLE);
                 shakeRecordActivity.loadRecords();
             }
-            // From onScroll, totalCount holds the visible count and pendingCount the total count.
-            // If they are equal, every item fits on screen.
-            if (shakeRecordActivity.totalCount == shakeRecordActivity.pendingCount) {
+            // If the visible and total counts are equal, every item fits on screen.
+            if (shakeRecordActivity.visibleItemCount == shakeRecordActivity.totalItemCount) {
                 shakeRecordActivity.loadingLayout.setVisibility(View.GONE);
             } else {
                 shakeRecordActivity.footerProgressBar.setVisibility(View.VISIBLE);
@@ -47,8 +46,8 @@ class ShakeRecordScrollListener implements OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // These are updated on every scroll, so the idle check uses the latest counts.
-        shakeRecordActivity.totalCount = visibleItemCount;
-        shakeRecordActivity.pendingCount = totalItemCount;
-        shakeRecordActivity.pageCount = firstVisibleItem;
+        shakeRecordActivity.visibleItemCount = visibleItemCount;
+        shakeRecordActivity.totalItemCount = totalItemCount;
+        shakeRecordActivity.firstVisibleItem = firstVisibleItem;
     }
 }

@@ -45,10 +45,10 @@ public class WuyeRepairRecordActivity extends BaseActivity implements View.OnCli
     private WuyeRepairRecordAdapter adapter;
     // 页码索引
     int pageIndex;
-    int lastVisibleItem;
-    int totalCount;
-    int loadedCount;
     int firstVisibleItem;
+    int visibleItemCount;
+    int totalItemCount;
+    int firstChildTop;
     // 消息提示
     TextView emptyView;
     LinearLayout loadingLayout;
