@@ -33,13 +33,13 @@ class ApplianceCleanOrderHandler extends AsyncHttpResponseHandler {
 
         // Status "0" means the order was accepted. Any other status shows 预约失败. A null parse
         // result does nothing here, and the dialog is still closed in onFinish.
-        HourlyEmployeeResponseEntity entiy = HourlyEmployeeResponseEntity.getInstance(content);
-        if (entiy != null) {
-            if ("0".equals(entiy.getStatus())) {
+        HourlyEmployeeResponseEntity entity = HourlyEmployeeResponseEntity.getInstance(content);
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
                 // businessName takes getSendnum and businessCode takes getOrderid. Only
                 // businessCode is passed on, as "orderid".
-                activity.businessName = entiy.getSendnum();
-                activity.businessCode = entiy.getOrderid();
+                activity.businessName = entity.getSendnum();
+                activity.businessCode = entity.getOrderid();
 
                 // 进入订单登记界面
                 Intent intent;

@@ -32,13 +32,13 @@ class ApplianceMaintainOrderHandler extends AsyncHttpResponseHandler {
 
         // Status "0" means the order was accepted. Any other status shows 预约失败. A null parse
         // result does nothing here, and the dialog is still closed in onFinish.
-        HourlyEmployeeResponseEntity entiy = HourlyEmployeeResponseEntity.getInstance(content);
-        if (entiy != null) {
-            if ("0".equals(entiy.getStatus())) {
+        HourlyEmployeeResponseEntity entity = HourlyEmployeeResponseEntity.getInstance(content);
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
                 // shopName takes getSendnum and shopAddress takes getOrderid. Only shopAddress is
                 // passed on, as "orderid".
-                activity.shopName = entiy.getSendnum();
-                activity.shopAddress = entiy.getOrderid();
+                activity.shopName = entity.getSendnum();
+                activity.shopAddress = entity.getOrderid();
                 // 进入订单登记界面
                 Intent intent;
                 // Without businessEntry, guanjiaName and guanjiaPhone are used. When null, they

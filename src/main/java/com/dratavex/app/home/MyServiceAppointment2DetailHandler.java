@@ -34,20 +34,20 @@ class MyServiceAppointment2DetailHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         LogUtils.log("--获取订单详情（雷达等页面）--", content);
-        GrubUserInfoResponseEntity intance = GrubUserInfoResponseEntity.getIntance(content);
-        if (intance != null) {
+        GrubUserInfoResponseEntity entity = GrubUserInfoResponseEntity.getIntance(content);
+        if (entity != null) {
             // Status "0" marks success for this response.
-            if ("0".equals(intance.getStatus())) {
-                ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getList().getPicurl());
+            if ("0".equals(entity.getStatus())) {
+                ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + entity.getList().getPicurl());
 
-                activity.nameText.setText(intance.getList().getName());
-                activity.numText.setText("工号：" + intance.getList().getCard());
-                activity.callPhone = intance.getList().getPhone();
+                activity.nameText.setText(entity.getList().getName());
+                activity.numText.setText("工号：" + entity.getList().getCard());
+                activity.callPhone = entity.getList().getPhone();
                 // extraField and remark both take the stime value.
-                activity.extraField = intance.getList().getStime();
+                activity.extraField = entity.getList().getStime();
 
 
-                activity.remark = intance.getList().getStime();
+                activity.remark = entity.getList().getStime();
                 LogUtils.log("-fuwutime-", activity.remark);
                 LogUtils.log("-下单时间-", DateUtils2.formatSmartDate(activity.remark));
                 LogUtils.log("-时间差-", "" + (Long.parseLong(activity.remark) - Long.parseLong(DateUtils2.getNowString())));

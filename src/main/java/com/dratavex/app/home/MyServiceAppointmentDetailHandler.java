@@ -30,10 +30,10 @@ class MyServiceAppointmentDetailHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         LogUtils.log("--获取订单详情（雷达等页面）--", content);
-        HourlyServiceAppointmentDetailResponseEntity intance = HourlyServiceAppointmentDetailResponseEntity
+        HourlyServiceAppointmentDetailResponseEntity entity = HourlyServiceAppointmentDetailResponseEntity
                 .getIntance(content);
-        if (intance != null) {
-            if ("0".equals(intance.getStatus())) {
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
                 // Types "1" to "4" start a countdown from fuwutime. Types "5" to "7" show a fixed
                 // date and time from field001. Any other type leaves the views untouched.
                 switch (activity.type) {
@@ -43,24 +43,24 @@ class MyServiceAppointmentDetailHandler extends AsyncHttpResponseHandler {
                     case "4":
                         // Both case groups copy the same fields, so a field added to one must be
                         // added to the other.
-                        activity.pid = intance.getVo().getPid();
+                        activity.pid = entity.getVo().getPid();
 
-                        ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getVo().getWorkerpic());
+                        ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + entity.getVo().getWorkerpic());
 
-                        activity.nameText.setText(intance.getVo().getWorkername());
-                        activity.companyText.setText(intance.getVo().getShopname());
-                        activity.numText.setText("工号：" + intance.getVo().getWorkerid());
-                        activity.callPhone = intance.getVo().getWorkerphone();
+                        activity.nameText.setText(entity.getVo().getWorkername());
+                        activity.companyText.setText(entity.getVo().getShopname());
+                        activity.numText.setText("工号：" + entity.getVo().getWorkerid());
+                        activity.callPhone = entity.getVo().getWorkerphone();
 
-                        activity.price = intance.getVo().getPrice();
-                        activity.extraPrice = intance.getVo().getSendnum();
-                        activity.headPics = intance.getPiclist();
+                        activity.price = entity.getVo().getPrice();
+                        activity.extraPrice = entity.getVo().getSendnum();
+                        activity.headPics = entity.getPiclist();
 
-                        activity.typeName = intance.getVo().getTypename();
+                        activity.typeName = entity.getVo().getTypename();
 
-                        activity.extraField = intance.getVo().getField001();
+                        activity.extraField = entity.getVo().getField001();
 
-                        activity.remark = intance.getVo().getFuwutime();
+                        activity.remark = entity.getVo().getFuwutime();
                         // fuwutime must parse as a long. It is passed on as read, with no scaling
                         // to milliseconds.
                         activity.updateCountdown(Long.parseLong(activity.remark),
@@ -71,29 +71,29 @@ class MyServiceAppointmentDetailHandler extends AsyncHttpResponseHandler {
                     case "5":
                     case "6":
                     case "7":
-                        activity.pid = intance.getVo().getPid();
+                        activity.pid = entity.getVo().getPid();
 
-                        ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getVo().getWorkerpic());
+                        ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + entity.getVo().getWorkerpic());
 
-                        activity.nameText.setText(intance.getVo().getWorkername());
-                        activity.companyText.setText(intance.getVo().getShopname());
-                        activity.numText.setText("工号：" + intance.getVo().getWorkerid());
-                        activity.callPhone = intance.getVo().getWorkerphone();
+                        activity.nameText.setText(entity.getVo().getWorkername());
+                        activity.companyText.setText(entity.getVo().getShopname());
+                        activity.numText.setText("工号：" + entity.getVo().getWorkerid());
+                        activity.callPhone = entity.getVo().getWorkerphone();
 
-                        activity.price = intance.getVo().getPrice();
-                        activity.extraPrice = intance.getVo().getSendnum();
-                        activity.headPics = intance.getPiclist();
+                        activity.price = entity.getVo().getPrice();
+                        activity.extraPrice = entity.getVo().getSendnum();
+                        activity.headPics = entity.getPiclist();
 
-                        activity.typeName = intance.getVo().getTypename();
+                        activity.typeName = entity.getVo().getTypename();
 
-                        activity.extraField = intance.getVo().getField001();
+                        activity.extraField = entity.getVo().getField001();
 
-                        activity.remark = intance.getVo().getFuwutime();
+                        activity.remark = entity.getVo().getFuwutime();
 
                         // Both parts come from the same field001 value and are joined by one
                         // space, e.g. "yyyy-MM-dd HH:mm".
-                        String date = DateUtils.formatTimestamp(intance.getVo().getField001(), "yyyy-MM-dd");
-                        String clock = DateUtils.formatTimestamp(intance.getVo().getField001(), "HH:mm");
+                        String date = DateUtils.formatTimestamp(entity.getVo().getField001(), "yyyy-MM-dd");
+                        String clock = DateUtils.formatTimestamp(entity.getVo().getField001(), "HH:mm");
                         activity.countdownView.setText("面试时间：" + date + " " + clock);
                         break;
                     default:

@@ -28,18 +28,18 @@ class MyServiceAppointmentInfoHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         LogUtils.log("--获取订单详情（雷达等页面）--", content);
-        GrubUserInfoResponseEntity intance = GrubUserInfoResponseEntity.getIntance(content);
-        if (intance != null) {
-            if ("0".equals(intance.getStatus())) {
-                ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + intance.getList().getPicurl());
+        GrubUserInfoResponseEntity entity = GrubUserInfoResponseEntity.getIntance(content);
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
+                ImageLoader2.getInstance().display(activity.headImage, UrlData.SERVER_IMAGE_URL + entity.getList().getPicurl());
 
-                activity.nameText.setText(intance.getList().getName());
-                activity.numText.setText("工号：" + intance.getList().getCard());
-                activity.callPhone = intance.getList().getPhone();
+                activity.nameText.setText(entity.getList().getName());
+                activity.numText.setText("工号：" + entity.getList().getCard());
+                activity.callPhone = entity.getList().getPhone();
                 // extraField and remark both hold the stime value.
-                activity.extraField = intance.getList().getStime();
+                activity.extraField = entity.getList().getStime();
 
-                activity.remark = intance.getList().getStime();
+                activity.remark = entity.getList().getStime();
                 // stime must parse as a long. It is passed on as read, with no conversion to
                 // milliseconds.
                 activity.updateCountdown(Long.parseLong(activity.remark),

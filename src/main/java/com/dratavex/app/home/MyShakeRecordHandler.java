@@ -25,16 +25,16 @@ class MyShakeRecordHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         LogUtils.log("-中奖记录-", content);
-        MyShakeRecordResponseEntity intance = MyShakeRecordResponseEntity.getIntance(content);
+        MyShakeRecordResponseEntity entity = MyShakeRecordResponseEntity.getIntance(content);
         // Page 0 is the first load, and an unreadable response there shows the empty-record text.
         // On later pages it reports no more data and hides the footer spinner.
         if (activity.page == 0) {
-            if (intance == null) {
+            if (entity == null) {
                 activity.noRecordText.setVisibility(View.VISIBLE);
                 return;
             }
         } else {
-            if (intance == null) {
+            if (entity == null) {
                 ToastUtils.showToast(activity, R.string.no_more_data);
                 activity.footerProgressBar.setVisibility(View.GONE);
                 return;
@@ -42,8 +42,8 @@ class MyShakeRecordHandler extends AsyncHttpResponseHandler {
         }
 
         // Only code "200" passes msg to appendRecords and hides the empty text.
-        if ("200".equals(intance.getCode())) {
-            activity.appendRecords(intance.getMsg());
+        if ("200".equals(entity.getCode())) {
+            activity.appendRecords(entity.getMsg());
             activity.noRecordText.setVisibility(View.GONE);
         } else {
             // Any other code means an empty first page or the end of the data on later pages.

@@ -32,12 +32,12 @@ class LevelOneFirstResponseHandler extends AsyncHttpResponseHandler {
 		LogUtils.debug("--tab 门窗--",content);
 		// If the body cannot be parsed, this is null and nothing happens here; onFinish still
 		// hides the loading layout.
-		HouseholdResponseEntity intance = HouseholdResponseEntity.getIntance(content);
-		if (intance != null) {
+		HouseholdResponseEntity entity = HouseholdResponseEntity.getIntance(content);
+		if (entity != null) {
 			// A null status or any status other than "0" counts as a failed page. Comparing from
 			// the literal keeps a null status from throwing.
-			if ("0".equals( intance.getStatus())) {	
-				fragment.onDataLoaded(intance.getRes());				
+			if ("0".equals( entity.getStatus())) {	
+				fragment.onDataLoaded(entity.getRes());				
 			} else {
 				// Page index 0 means the first page came back empty; a later page means the list
 				// has ended.

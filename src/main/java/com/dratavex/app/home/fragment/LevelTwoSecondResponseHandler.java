@@ -30,13 +30,13 @@ class LevelTwoSecondResponseHandler extends AsyncHttpResponseHandler {
 		LogUtils.debug("--tab 欧式风格--", content);
 		// If the body cannot be parsed, this is null and nothing happens here; onFinish still
 		// hides the loading layout.
-		HouseholdResponseEntity intance = HouseholdResponseEntity
+		HouseholdResponseEntity entity = HouseholdResponseEntity
 				.getIntance(content);
-		if (intance != null) {
+		if (entity != null) {
 			// A null status or any status other than "0" counts as a failed page. Comparing from
 			// the literal keeps a null status from throwing.
-			if ("0".equals(intance.getStatus())) {
-				fragment.handleData(intance.getRes());
+			if ("0".equals(entity.getStatus())) {
+				fragment.handleData(entity.getRes());
 			} else {
 				// Page 0 means the first page came back empty; a later page means the list has
 				// ended.

@@ -47,8 +47,8 @@ class RoomListResponseHandler extends AsyncHttpResponseHandler {
                 // A missing or empty "list" array also leaves the list empty.
                 if(roomArray != null && roomArray.size() > 0) {
                     for(int i = 0; i < roomArray.size(); ++i) {
-                        BillRoomListEntity entiy = gson.fromJson(roomArray.get(i), BillRoomListEntity.class);
-                        this.homeFragment.billRoomList.add(entiy);
+                        BillRoomListEntity room = gson.fromJson(roomArray.get(i), BillRoomListEntity.class);
+                        this.homeFragment.billRoomList.add(room);
                     }
                 }
             }
