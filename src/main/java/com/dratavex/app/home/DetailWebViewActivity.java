@@ -46,7 +46,7 @@ public class DetailWebViewActivity extends BaseActivity implements View.OnClickL
 
     Activity activity;
     private TextView helpText;
-    private TextView titleText9;
+    private TextView titleText;
     private TextView helpBottomText;
 
     @Override
@@ -94,9 +94,9 @@ public class DetailWebViewActivity extends BaseActivity implements View.OnClickL
     private void initViews() {
         helpText = (TextView) findView(R.id.tv_help);
         helpBottomText = (TextView) findView(R.id.tv_help_bottom);
-        titleText9 = (TextView) findView(R.id.textView_titleBarTitle);
+        titleText = (TextView) findView(R.id.textView_titleBarTitle);
         //设置标题样式
-        titleText9.setText(getString(R.string.integral_auction_history_detail_title));
+        titleText.setText(getString(R.string.integral_auction_history_detail_title));
         pullToRefreshWebView = (PullToRefreshWebView) findViewById(R.id.detail_webview);
         pullToRefreshWebView.setOnRefreshListener(refreshListener);
         pullToRefreshWebView.setPullToRefreshOverScrollEnabled(false);//设置下拉动画显示

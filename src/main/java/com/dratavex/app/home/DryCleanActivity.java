@@ -301,9 +301,9 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
             case R.id.textView_titleBarRight:
                 // 事件统计
                 UmengStatistics.recordEventWithLabel(this, "V50_Dry_Cleaning_Waiter_Security", "0");
-                WebIntentEntity webIntentEntity1 = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG, "服务保障");
+                WebIntentEntity guaranteeEntity = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG, "服务保障");
                 intent = new Intent(this, CommonWebViewActivity2.class);
-                intent.putExtra("webIntentEntity", webIntentEntity1);
+                intent.putExtra("webIntentEntity", guaranteeEntity);
                 intent.putExtra("isHidePanel", true);
                 startActivity(intent);
                 break;

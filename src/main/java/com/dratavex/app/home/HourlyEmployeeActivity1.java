@@ -434,10 +434,10 @@ public class HourlyEmployeeActivity1 extends BaseActivity implements View.OnClic
             UmengStatistics.recordEventWithLabel(this, "V50_PartTime_Waiter_Security", "0");
             WebIntentEntity serviceGuarantee = new WebIntentEntity(UrlData.URL_FUWUBAOZHANG,
                     "服务保障");
-            Intent webIntent2 = new Intent(this, CommonWebViewActivity2.class);
-            webIntent2.putExtra("webIntentEntity", serviceGuarantee);
-            webIntent2.putExtra("isHidePanel", true);
-            startActivity(webIntent2);
+            Intent guaranteeIntent = new Intent(this, CommonWebViewActivity2.class);
+            guaranteeIntent.putExtra("webIntentEntity", serviceGuarantee);
+            guaranteeIntent.putExtra("isHidePanel", true);
+            startActivity(guaranteeIntent);
             break;
 
         case R.id.textView_choose_service_time:

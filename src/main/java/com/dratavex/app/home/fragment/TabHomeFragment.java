@@ -285,8 +285,8 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
 	}
 
 	private void initConnectors() {
-		HomeRefreshListener mOnRefreshListener2 = new HomeRefreshListener(this);
-		refreshListView.setOnRefreshListener(mOnRefreshListener2);
+		HomeRefreshListener refreshListener = new HomeRefreshListener(this);
+		refreshListView.setOnRefreshListener(refreshListener);
 	}
 	
 	/**

@@ -519,11 +519,11 @@ public class TabHomeFragment1 extends Fragment {
 		// AdsPagerAdapter reads this list live, so it is cleared and refilled in place. The
 		// weather page comes first only when data is non-null.
 		pageFragments.clear();
-		HomeWeatherFragment fragment1 = HomeWeatherFragment.newInstance();
+		HomeWeatherFragment weatherFragment = HomeWeatherFragment.newInstance();
 		if (data != null) {
-			fragment1.setCityImageUrl(data.getCityImg());
-			fragment1.setCommunity(xiaoQuData);
-			pageFragments.add(fragment1);
+			weatherFragment.setCityImageUrl(data.getCityImg());
+			weatherFragment.setCommunity(xiaoQuData);
+			pageFragments.add(weatherFragment);
 		}
 
 		if (advList != null && advList.size() > 0) {
