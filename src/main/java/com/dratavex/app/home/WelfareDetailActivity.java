@@ -478,7 +478,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 			// 1小时2分钟5秒.
 			long timeTemp0 = remainingSeconds;// 秒
 
-			long dayl = (long) 0;
+			long dayl = 0;
 			long hourl = ((timeTemp0 / 3600) - (24 * dayl));
 			long minutel = ((timeTemp0 / 60) - (24 * dayl * 60) - (60 * hourl));
 			long secondl = (timeTemp0 - (24 * dayl * 60 * 60)
