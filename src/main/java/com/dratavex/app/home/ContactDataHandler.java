@@ -48,13 +48,13 @@ class ContactDataHandler extends AsyncHttpResponseHandler
     public void onSuccess( String content )
     {
         super.onSuccess( content );
-        String s = null;
+        String json = null;
         try
         {
             // The trimmed text must start with a JSON object; otherwise the cast below throws
             // ClassCastException, which the catch block handles.
-            s = JsonUtils2.trimToJsonStart( content );
-            JSONTokener jSONTokener = new JSONTokener( s );
+            json = JsonUtils2.trimToJsonStart( content );
+            JSONTokener jSONTokener = new JSONTokener( json );
             JSONObject jSONObject = (JSONObject) jSONTokener.nextValue();
             // optString returns "" for a missing key, so these fields are never set to null here.
             activity.pendingMessage = jSONObject.optString( "is_open_oldcomplain" );

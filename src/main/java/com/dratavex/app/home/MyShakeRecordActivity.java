@@ -151,11 +151,11 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Positions include the footer added in initViews; the position records.size() + 1 is
         // skipped before anything else.
-        if (records.size() + 1 == i) {
+        if (records.size() + 1 == position) {
             return;
         } else {
 

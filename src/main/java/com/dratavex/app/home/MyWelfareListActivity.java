@@ -160,17 +160,17 @@ public class MyWelfareListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Positions include the footer; the position records.size() + 1 is skipped before any item
         // lookup.
-        if (records.size() + 1 == i) {
+        if (records.size() + 1 == position) {
             return;
         } else {
             Intent intent = new Intent(this, MyWelfareDetailActivity.class);
             // Looked up through the adapter view, which applies the footer wrapping, rather than
             // indexing records directly.
-            selectedWelfare = (MyWelfaresEntity) adapterView.getItemAtPosition(i);
+            selectedWelfare = (MyWelfaresEntity) parent.getItemAtPosition(position);
             intent.putExtra("id", selectedWelfare.getId());
             Logger2.log("" + selectedWelfare.getId());
             startActivityForResult(intent, RESULT_OK);

@@ -29,11 +29,11 @@ class NannyOrderResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String t) {
-        super.onSuccess(t);
-        LogUtils.log("--保姆订单提交--", t);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.log("--保姆订单提交--", content);
         HourlyEmployeeResponseEntity responseEntity = HourlyEmployeeResponseEntity
-                .getInstance(t);
+                .getInstance(content);
         
         if (responseEntity != null) {
             if ("0".equals(responseEntity.getStatus())) {

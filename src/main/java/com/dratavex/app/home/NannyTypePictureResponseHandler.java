@@ -21,11 +21,11 @@ class NannyTypePictureResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String t) {
-		super.onSuccess(t);
-		LogUtils.log("--获取类别图片--", t);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		LogUtils.log("--获取类别图片--", content);
 		TypePicutreResponseEntity responseEntity = TypePicutreResponseEntity
-				.getIntance(t);
+				.getIntance(content);
 		if (responseEntity != null) {
 			// Only status "0" loads the category picture from the image server, with the default
 			// icon as placeholder. Other statuses leave the view unchanged.

@@ -164,20 +164,20 @@ public class RegisterShenFenActivity2 extends Activity implements
                     && !digitEdit3.getText().toString().trim().equals("")
                     && !digitEdit4.getText().toString().trim().equals("")) {
                 // 当手机号码不为空的情况下进行提交验证
-                boolean flag = false;
+                boolean phoneMatches = false;
                 // 首先判断手机号码是否为空
                 if (phoneList != null) {
                     for (int i = 0; i < phoneList.size(); i++) {
 
                         String phone = phoneList.get(i).getPhone();
                         if (phone.equals(inputPhone)) {
-                            flag = true;
+                            phoneMatches = true;
                         }
 
                     }
 
                     // 如果相同的话
-                    if (flag) {
+                    if (phoneMatches) {
                         submitValidation();
                     } else {
                         ToastUtils.showToast(this, "输入有误，与房屋业主号码不符！");

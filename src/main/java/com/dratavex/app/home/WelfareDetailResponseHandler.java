@@ -37,14 +37,14 @@ class WelfareDetailResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String t) {
-		super.onSuccess(t);
-		Logger2.debugLog(t);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		Logger2.debugLog(content);
 		// Any exception while parsing or binding ends the update silently. Views set before the
 		// throw keep their new values, and the later ones stay as they were.
 		try {
 			MyWelfaresDetailResponseEntity responseEntity = MyWelfaresDetailResponseEntity
-					.getIntance(t);
+					.getIntance(content);
 			if (responseEntity != null) {
 				// Only status "0" binds the detail. Any other status shows the generic error
 				// toast, and a null entity changes nothing.

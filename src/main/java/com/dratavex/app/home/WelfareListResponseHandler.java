@@ -26,11 +26,11 @@ class WelfareListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String t) {
-        super.onSuccess(t);
-        Logger2.debugLog(t);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        Logger2.debugLog(content);
         MyWelfaresResponseEntity responseEntity = MyWelfaresResponseEntity
-        .getIntance(t);
+        .getIntance(content);
         if (responseEntity != null) {
         	// Any status other than "0" is treated as no data. Page 0 shows the empty view, and
         	// later pages show a "no more data" toast.

@@ -29,10 +29,10 @@ class WelfareUseResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String t) {
-		super.onSuccess(t);
-		Logger2.debugLog(t);
-		MessageResponseEntity response = MessageResponseEntity.getInstance(t);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		Logger2.debugLog(content);
+		MessageResponseEntity response = MessageResponseEntity.getInstance(content);
 		if (response != null) {
 			String status = response
 					.getStatus();

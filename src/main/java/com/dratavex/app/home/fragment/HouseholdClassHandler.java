@@ -29,11 +29,11 @@ class HouseholdClassHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String t) {
-        super.onSuccess(t);
-        LogUtils.debug("--家居美图--", t);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("--家居美图--", content);
         HouseholdClassResponseEntity response = HouseholdClassResponseEntity
-                .getIntance(t);
+                .getIntance(content);
         if (null != response) {
             if ("0".equals(response.getStatus())) {
                 // Row 1 shows up to three children of the first class. Each missing child hides

@@ -26,11 +26,11 @@ class HouseholdClassResponseHandler extends AsyncHttpResponseHandler{
     }
 
     @Override
-    public void onSuccess(String t) {
-        super.onSuccess(t);
-        LogUtils.debug("--家居美图--", t);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("--家居美图--", content);
         HouseholdClassResponseEntity response = HouseholdClassResponseEntity
-                .getIntance(t);
+                .getIntance(content);
         if (null != response) {
             if ("0".equals(response.getStatus())) {
                 fragment.onDataLoaded(response.getRes());

@@ -29,11 +29,11 @@ class HouseholdDetailHandler extends AsyncHttpResponseHandler{
     }
 
     @Override
-    public void onSuccess(String t) {
-        super.onSuccess(t);
-        LogUtils.debug("--美图json--", t);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("--美图json--", content);
         HouseholdResponseEntity response = HouseholdResponseEntity
-                .getIntance(t);
+                .getIntance(content);
         // A reply that does not parse changes nothing here; only onFinish clears the loading
         // state.
         if (null != response) {

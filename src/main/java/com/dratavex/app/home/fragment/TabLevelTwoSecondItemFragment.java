@@ -77,8 +77,8 @@ public class TabLevelTwoSecondItemFragment extends Fragment implements View.OnCl
      * that assignment.
      */
     @SuppressWarnings("unchecked")
-    public <V extends View> V findView(View id, int l) {
-        return (V) id.findViewById(l);
+    public <V extends View> V findView(View parent, int id) {
+        return (V) parent.findViewById(id);
     }
 
     //初始化窗口参数
