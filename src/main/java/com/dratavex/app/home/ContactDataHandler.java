@@ -54,21 +54,21 @@ class ContactDataHandler extends AsyncHttpResponseHandler
             // The trimmed text must start with a JSON object; otherwise the cast below throws
             // ClassCastException, which the catch block handles.
             json = JsonUtils2.trimToJsonStart( content );
-            JSONTokener jSONTokener = new JSONTokener( json );
-            JSONObject jSONObject = (JSONObject) jSONTokener.nextValue();
+            JSONTokener tokener = new JSONTokener( json );
+            JSONObject jsonObject = (JSONObject) tokener.nextValue();
             // optString returns "" for a missing key, so these fields are never set to null here.
-            activity.pendingMessage = jSONObject.optString( "is_open_oldcomplain" );
-            activity.verifyState = jSONObject.optString( "is_yezhu" );
+            activity.pendingMessage = jsonObject.optString( "is_open_oldcomplain" );
+            activity.verifyState = jsonObject.optString( "is_yezhu" );
             activity.userInfo.setVerifyYezhu( activity.verifyState );
             activity.configStore.info( "contact--------------" + activity.verifyState );
             Gson gson = new Gson();
             Type type = new ContactListTypeToken( this ).getType();
             ArrayList contacts = null;
             // Only a present, non-null "list" is parsed and passed to forwardToChat.
-            if ( !jSONObject.isNull( "list" ) )
+            if ( !jsonObject.isNull( "list" ) )
             {
                 contacts
-                = (ArrayList) gson.fromJson( jSONObject.getString( "list" ), type );
+                = (ArrayList) gson.fromJson( jsonObject.getString( "list" ), type );
                 activity.forwardToChat( contacts );
             }
             activity.configStore.info( "size:" + contacts.size() );
