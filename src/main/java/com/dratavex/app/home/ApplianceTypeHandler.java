@@ -10,8 +10,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class ApplianceTypeHandler extends AsyncHttpResponseHandler {
     final AppliancesCleanActivity activity;
 
-    ApplianceTypeHandler(AppliancesCleanActivity p_activity) {
-        activity = p_activity;
+    ApplianceTypeHandler(AppliancesCleanActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,12 +27,12 @@ class ApplianceTypeHandler extends AsyncHttpResponseHandler {
      * "0".
      */
     @Override
-    public void onSuccess(String p_content) {
-        super.onSuccess(p_content);
-        LogUtils.debug("--获取家电清洗家电类别--", p_content);
-        activity.typeResponse = AppliancesCleanTypeResponseEntity.getIntance(p_content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("--获取家电清洗家电类别--", content);
+        activity.typeResponse = AppliancesCleanTypeResponseEntity.getIntance(content);
         if (activity.typeResponse != null && "0".equals(activity.typeResponse.getStatus())) {
-            activity.userInfo.setQingxiTypeValue(p_content);
+            activity.userInfo.setQingxiTypeValue(content);
         }
     }
 
@@ -41,8 +41,8 @@ class ApplianceTypeHandler extends AsyncHttpResponseHandler {
      * not exist.
      */
     @Override
-    public void onFailure(Throwable p_error, String p_content) {
-        super.onFailure(p_error, p_content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -10,8 +10,8 @@ import com.dratavex.utils.SelectedImages;
 class ClearAndExitClickListener implements View.OnClickListener {
     final WuyeUnrepairedActivity activity;
 
-    ClearAndExitClickListener(WuyeUnrepairedActivity p_activity) {
-        activity = p_activity;
+    ClearAndExitClickListener(WuyeUnrepairedActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dratavex.widget.dateview.YearMonthDialog2;
 class DatePickedListener2 implements YearMonthDialog2.OnYearMonthSelectedListener {
     final ZhangDanJiaoHuiActivity activity;
 
-    DatePickedListener2(ZhangDanJiaoHuiActivity p_activity) {
-        activity = p_activity;
+    DatePickedListener2(ZhangDanJiaoHuiActivity activity) {
+        this.activity = activity;
     }
 
     /**

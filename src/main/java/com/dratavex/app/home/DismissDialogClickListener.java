@@ -10,9 +10,9 @@ class DismissDialogClickListener implements View.OnClickListener {
     final WuyeUnrepairedActivity activity;
     final Dialog dialog;
 
-    DismissDialogClickListener(WuyeUnrepairedActivity p_activity, Dialog p_dialog) {
-        activity = p_activity;
-        dialog = p_dialog;
+    DismissDialogClickListener(WuyeUnrepairedActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

@@ -14,7 +14,7 @@ class FeeListTypeToken extends TypeToken<ArrayList<UserGetFeeEntity>> {
      */
     final FeeQueryRunnable parent;
 
-    FeeListTypeToken(FeeQueryRunnable p_parent) {
-        parent = p_parent;
+    FeeListTypeToken(FeeQueryRunnable parent) {
+        this.parent = parent;
     }
 }

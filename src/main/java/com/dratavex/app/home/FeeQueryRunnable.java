@@ -21,8 +21,8 @@ import java.util.List;
 class FeeQueryRunnable implements Runnable {
 	final ZhangDanJiaoHuiActivity activity;
 
-	FeeQueryRunnable(ZhangDanJiaoHuiActivity p_activity) {
-		activity = p_activity;
+	FeeQueryRunnable(ZhangDanJiaoHuiActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

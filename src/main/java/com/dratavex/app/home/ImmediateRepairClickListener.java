@@ -11,8 +11,8 @@ import com.dratavex.R;
 class ImmediateRepairClickListener implements View.OnClickListener {
 	final WuyeUnrepairedActivity activity;
 
-	ImmediateRepairClickListener(WuyeUnrepairedActivity p_activity) {
-		activity = p_activity;
+	ImmediateRepairClickListener(WuyeUnrepairedActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -11,8 +11,8 @@ import com.dratavex.R;
 class NextStepClickListener implements View.OnClickListener {
 	final WuyeUnrepairedActivity activity;
 
-	NextStepClickListener(WuyeUnrepairedActivity p_activity) {
-		activity = p_activity;
+	NextStepClickListener(WuyeUnrepairedActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     final RepairTimeoutListener parent;
 
-    NoOpDialogClickListener(RepairTimeoutListener p_parent) {
-        parent = p_parent;
+    NoOpDialogClickListener(RepairTimeoutListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class OpenRepairRecordClickListener implements View.OnClickListener {
 	final WuyeUnrepairedActivity activity;
 
-	OpenRepairRecordClickListener(WuyeUnrepairedActivity p_activity) {
-		activity = p_activity;
+	OpenRepairRecordClickListener(WuyeUnrepairedActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.dratavex.app.home;
 class RecordCleanupRunnable implements Runnable {
     final VoiceRecordTouchListener parent;
 
-    RecordCleanupRunnable(VoiceRecordTouchListener p_parent) {
-        parent = p_parent;
+    RecordCleanupRunnable(VoiceRecordTouchListener parent) {
+        this.parent = parent;
     }
 
     /**

@@ -6,9 +6,9 @@ package com.dratavex.app.home;
 class RecordDelayThread extends Thread {
     final VoiceRecordTouchListener parent;
 
-    RecordDelayThread(VoiceRecordTouchListener p_parent) {
+    RecordDelayThread(VoiceRecordTouchListener parent) {
         super();
-        parent = p_parent;
+        this.parent = parent;
     }
 
     /**

@@ -14,8 +14,8 @@ import java.io.File;
 class RecordPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final VoiceRecordTouchListener parent;
 
-    RecordPlaybackCompletionListener(VoiceRecordTouchListener p_parent) {
-        parent = p_parent;
+    RecordPlaybackCompletionListener(VoiceRecordTouchListener parent) {
+        this.parent = parent;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 class RecordUiUpdateRunnable implements Runnable {
     final RecordDelayThread parent;
 
-    RecordUiUpdateRunnable(RecordDelayThread p_parent) {
-        parent = p_parent;
+    RecordUiUpdateRunnable(RecordDelayThread parent) {
+        this.parent = parent;
     }
 
     /**

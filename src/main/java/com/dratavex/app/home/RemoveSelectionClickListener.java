@@ -11,9 +11,9 @@ class RemoveSelectionClickListener implements DialogInterface.OnClickListener {
     final PhotoItemLongClickListener owner;
     final int position;
 
-    RemoveSelectionClickListener(PhotoItemLongClickListener p_owner, int p_position) {
-        owner = p_owner;
-        position = p_position;
+    RemoveSelectionClickListener(PhotoItemLongClickListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

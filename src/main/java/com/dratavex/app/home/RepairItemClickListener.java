@@ -12,8 +12,8 @@ import com.dratavex.app.home.entity.TypeListEntity;
 class RepairItemClickListener implements AdapterView.OnItemClickListener {
 	final WuyeUnrepairedActivity activity;
 
-	RepairItemClickListener(WuyeUnrepairedActivity p_activity) {
-		activity = p_activity;
+	RepairItemClickListener(WuyeUnrepairedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

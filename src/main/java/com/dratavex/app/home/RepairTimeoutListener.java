@@ -12,8 +12,8 @@ class RepairTimeoutListener implements Chronometer.OnChronometerTickListener {
 	final WuyeUnrepairedActivity activity;
 	MessageDialog dialog;
 
-	RepairTimeoutListener(WuyeUnrepairedActivity p_activity) {
-		activity = p_activity;
+	RepairTimeoutListener(WuyeUnrepairedActivity activity) {
+		this.activity = activity;
 		dialog = new MessageDialog(activity);
 	}
 
@@ -22,8 +22,8 @@ class RepairTimeoutListener implements Chronometer.OnChronometerTickListener {
 	 * on later ticks and blocks new recordings. A repeat index of -1 vibrates once.
 	 */
 	@Override
-	public void onChronometerTick(Chronometer p_time) {
-		if ("00:59".equals(p_time.getText().toString())) {
+	public void onChronometerTick(Chronometer chronometer) {
+		if ("00:59".equals(chronometer.getText().toString())) {
 			if (!activity.cancelled) {
 				activity.vibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
 				activity.cancelled = true;

@@ -15,9 +15,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class RepairTypeHandler2 extends AsyncHttpResponseHandler {
 	final WuyeUnrepairedActivity activity;
 
-	RepairTypeHandler2(WuyeUnrepairedActivity p_activity) {
+	RepairTypeHandler2(WuyeUnrepairedActivity activity) {
 		super();
-		activity = p_activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -36,8 +36,8 @@ class RepairTypeHandler2 extends AsyncHttpResponseHandler {
 	 * outcome.
 	 */
 	@Override
-	public void onFailure(Throwable p_error, String p_content) {
-		super.onFailure(p_error, p_content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.loadingView.setVisibility(View.GONE);
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
@@ -54,15 +54,15 @@ class RepairTypeHandler2 extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String p_content) {
-		super.onSuccess(p_content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		MessageResponseEntity entity = MessageResponseEntity
-				.getInstance(p_content);
+				.getInstance(content);
 		RepairEntity repairEntity;
 		// Types are appended, not replaced, so each successful response adds to what repairTypes
 		// already holds.
 		if (entity != null && entity.getStatus().equals("0")) {
-			repairEntity = JsonUtils.fromJson(p_content,
+			repairEntity = JsonUtils.fromJson(content,
 					RepairEntity.class);
 			activity.repairTypes.addAll(repairEntity.getTypelist());
 			activity.repairAdapter.notifyDataSetChanged();

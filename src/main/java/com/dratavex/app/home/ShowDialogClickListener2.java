@@ -9,8 +9,8 @@ import android.view.View;
 class ShowDialogClickListener2 implements View.OnClickListener {
 	final WuyeUnrepairedActivity activity;
 
-	ShowDialogClickListener2(WuyeUnrepairedActivity p_activity) {
-		activity = p_activity;
+	ShowDialogClickListener2(WuyeUnrepairedActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -18,9 +18,9 @@ class TakePhotoClickListener implements View.OnClickListener {
     final WuyeUnrepairedActivity activity;
     final Dialog dialog;
 
-    TakePhotoClickListener(WuyeUnrepairedActivity p_activity, Dialog p_dialog) {
-        activity = p_activity;
-        dialog = p_dialog;
+    TakePhotoClickListener(WuyeUnrepairedActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

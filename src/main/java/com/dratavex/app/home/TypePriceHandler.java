@@ -10,8 +10,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class TypePriceHandler extends AsyncHttpResponseHandler {
     final AppliancesCleanActivity activity;
 
-    TypePriceHandler(AppliancesCleanActivity p_activity) {
-        this.activity = p_activity;
+    TypePriceHandler(AppliancesCleanActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,10 +19,10 @@ class TypePriceHandler extends AsyncHttpResponseHandler {
      * leaves the instruction view's current text in place.
      */
     @Override
-    public void onSuccess(String p_content) {
-        super.onSuccess(p_content);
-        LogUtils.debug("--3家电清洗 价格类别--", p_content);
-        TypePriceResponseEntity response = TypePriceResponseEntity.getIntance(p_content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("--3家电清洗 价格类别--", content);
+        TypePriceResponseEntity response = TypePriceResponseEntity.getIntance(content);
         if (response != null && "0".equals(response.getStatus())) {
             this.activity.price = response.getVolist().getPrice();
             if (!response.getVolist().getShuoming().equals("")) {

@@ -29,8 +29,8 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
      */
     byte state;
 
-    VoiceRecordTouchListener(WuyeUnrepairedActivity p_activity) {
-        activity = p_activity;
+    VoiceRecordTouchListener(WuyeUnrepairedActivity activity) {
+        this.activity = activity;
         downTime = 0;
         upTime = 0;
         startY = 0;

@@ -6,8 +6,8 @@ package com.dratavex.app.home;
 class VoiceStopRunnable implements Runnable {
     final VoiceSendThread parent;
 
-    VoiceStopRunnable(VoiceSendThread p_parent) {
-        parent = p_parent;
+    VoiceStopRunnable(VoiceSendThread parent) {
+        this.parent = parent;
     }
 
     /**
