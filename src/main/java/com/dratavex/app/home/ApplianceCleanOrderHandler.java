@@ -36,10 +36,9 @@ class ApplianceCleanOrderHandler extends AsyncHttpResponseHandler {
         HourlyEmployeeResponseEntity entity = HourlyEmployeeResponseEntity.getInstance(content);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
-                // businessName takes getSendnum and businessCode takes getOrderid. Only
-                // businessCode is passed on, as "orderid".
-                activity.businessName = entity.getSendnum();
-                activity.businessCode = entity.getOrderid();
+                // Only orderId is passed on, as "orderid".
+                activity.sendNum = entity.getSendnum();
+                activity.orderId = entity.getOrderid();
 
                 // 进入订单登记界面
                 Intent intent;
@@ -63,7 +62,7 @@ class ApplianceCleanOrderHandler extends AsyncHttpResponseHandler {
                         intent.putExtra("appliancetelephone",
                                 "400-0000000");
                     }
-                    intent.putExtra("orderid", activity.businessCode);
+                    intent.putExtra("orderid", activity.orderId);
                     // This cleaning flow sends type "3". ApplianceMaintainOrderHandler sends "4"
                     // to the same screen.
                     intent.putExtra("type",
@@ -77,7 +76,7 @@ class ApplianceCleanOrderHandler extends AsyncHttpResponseHandler {
                             activity.serviceTimeView.getText().toString());
                     intent.putExtra("appliancetelephone",
                             activity.business.getPhone());
-                    intent.putExtra("orderid", activity.businessCode);
+                    intent.putExtra("orderid", activity.orderId);
                     intent.putExtra("type",
                             "3");
 

@@ -35,10 +35,9 @@ class ApplianceMaintainOrderHandler extends AsyncHttpResponseHandler {
         HourlyEmployeeResponseEntity entity = HourlyEmployeeResponseEntity.getInstance(content);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
-                // shopName takes getSendnum and shopAddress takes getOrderid. Only shopAddress is
-                // passed on, as "orderid".
-                activity.shopName = entity.getSendnum();
-                activity.shopAddress = entity.getOrderid();
+                // Only orderId is passed on, as "orderid".
+                activity.sendNum = entity.getSendnum();
+                activity.orderId = entity.getOrderid();
                 // 进入订单登记界面
                 Intent intent;
                 // Without businessEntry, guanjiaName and guanjiaPhone are used. When null, they
@@ -61,7 +60,7 @@ class ApplianceMaintainOrderHandler extends AsyncHttpResponseHandler {
                         intent.putExtra("appliancetelephone",
                                 "400-0000000");
                     }
-                    intent.putExtra("orderid", activity.shopAddress);
+                    intent.putExtra("orderid", activity.orderId);
                     // This maintenance flow sends type "4". ApplianceCleanOrderHandler sends "3"
                     // to the same screen.
                     intent.putExtra("type",
@@ -75,7 +74,7 @@ class ApplianceMaintainOrderHandler extends AsyncHttpResponseHandler {
                             activity.serviceTimeView.getText().toString());
                     intent.putExtra("appliancetelephone",
                             activity.businessEntry.getPhone());
-                    intent.putExtra("orderid", activity.shopAddress);
+                    intent.putExtra("orderid", activity.orderId);
                     intent.putExtra("type",
                             "4");
 

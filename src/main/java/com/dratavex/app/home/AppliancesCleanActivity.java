@@ -100,8 +100,8 @@ public class AppliancesCleanActivity extends BaseActivity implements
 	 */
 	private String stewardEndTime;
 	
-	String businessCode;
-	String businessName;
+	String orderId;
+	String sendNum;
 	/**
 	 * 管家电话
 	 */

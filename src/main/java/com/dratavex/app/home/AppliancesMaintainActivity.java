@@ -56,8 +56,8 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 	TextView serviceTimeView; // 服务时间
 	ImageView pictureView;
 	ServiceBusinessListEntry businessEntry;
-	String shopName;
-	String shopAddress;
+	String sendNum;
+	String orderId;
 	private CheckBox readTermsCheckBox; // 阅读服务承诺和适用条件
 	public static final int REQUEST_ADDRESS = 1;
 
