@@ -37,8 +37,8 @@ import com.loopj.android.http.RequestParams;
  */
 public class DryCleanActivity extends BaseActivity implements View.OnClickListener, TimePickerDialog3.TimeSelectListener {
 	/** The send number and the order id of the order just submitted. */
-	String unusedText;
-	String unusedTextTwo;
+	String sendNum;
+	String orderId;
 
     /**
      * 上门开始时间

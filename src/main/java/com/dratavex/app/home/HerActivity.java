@@ -43,7 +43,7 @@ public class HerActivity extends BaseActivity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, TimePickerDialog3.TimeSelectListener {
 	/** The send number and the order id of the order just submitted. */
 	String sendNum;
-	String spareString;
+	String orderId;
 
 	/**
 	 * The views below are looked up once in initViews, so onCreate must call initViews before any

@@ -39,7 +39,7 @@ class HerOrderSubmitHandler extends AsyncHttpResponseHandler {
 		if (responseEntity != null) {
 			if ("0".equals(responseEntity.getStatus())) {
 				activity.sendNum = responseEntity.getSendnum();
-				activity.spareString = responseEntity.getOrderid();
+				activity.orderId = responseEntity.getOrderid();
 
 				Intent intent;
 				// With no businessEntry, the guanjia name and phone are used, or a string resource
@@ -65,7 +65,7 @@ class HerOrderSubmitHandler extends AsyncHttpResponseHandler {
 						intent.putExtra("appliancetelephone",
 								"400-0000000");
 					}
-					intent.putExtra("orderid", activity.spareString);
+					intent.putExtra("orderid", activity.orderId);
 					intent.putExtra("type", "7");
 				} else {
 					intent = new Intent(activity,
@@ -77,7 +77,7 @@ class HerOrderSubmitHandler extends AsyncHttpResponseHandler {
 									.toString());
 					intent.putExtra("appliancetelephone",
 							activity.businessEntry.getPhone());
-					intent.putExtra("orderid", activity.spareString);
+					intent.putExtra("orderid", activity.orderId);
 					intent.putExtra("type", "7");
 				}
 

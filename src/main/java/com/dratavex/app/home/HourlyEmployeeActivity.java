@@ -40,7 +40,7 @@ public class HourlyEmployeeActivity extends BaseActivity implements View.OnClick
         TimePickerDialog3.OnTimeSelectListener {
 	/** The send number and the order id of the order just submitted. */
 	String sendNum;
-	String spareString;
+	String orderId;
 
     private static final String TAG = "HourlyEmployeeActivity";
     public static final int REQUEST_ADDRESS = 1;

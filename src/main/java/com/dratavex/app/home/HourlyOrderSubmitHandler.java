@@ -40,7 +40,7 @@ class HourlyOrderSubmitHandler extends AsyncHttpResponseHandler {
 		if (responseEntity != null) {
 			if ("0".equals(responseEntity.getStatus()) == true) {
 				activity.sendNum = responseEntity.getSendnum();
-				activity.spareString = responseEntity.getOrderid();
+				activity.orderId = responseEntity.getOrderid();
 
 				Intent intent;
 				// Without businessEntry, the name and phone come from guanjiaName and
@@ -65,7 +65,7 @@ class HourlyOrderSubmitHandler extends AsyncHttpResponseHandler {
 						intent.putExtra("appliancetelephone",
 								"400-0000000");
 					}
-					intent.putExtra("orderid", activity.spareString);
+					intent.putExtra("orderid", activity.orderId);
 					intent.putExtra("type", "1");
 				} else {
 					intent = new Intent(activity,
@@ -76,7 +76,7 @@ class HourlyOrderSubmitHandler extends AsyncHttpResponseHandler {
 							activity.serviceTimeText.getText().toString());
 					intent.putExtra("appliancetelephone",
 							activity.businessEntry.getPhone());
-					intent.putExtra("orderid", activity.spareString);
+					intent.putExtra("orderid", activity.orderId);
 					intent.putExtra("type", "1");
 				}
 				// This screen is finished so that going back skips the submitted form.

@@ -88,8 +88,8 @@ public class InfantsNurseActivity extends BaseActivity implements View.OnClickLi
     String guanjiaPhone;     //管家联系电话
     ServiceBusinessListEntry businessEntry;
 
-    String serviceTitle;
-    String serviceSubtitle;
+    String sendNum;
+    String orderId;
     ImageView pictureView;
     private TimePickerDialog3 timeSelectDialog;
 

@@ -40,9 +40,9 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
 				Intent intent;
 				// sendnum and orderid are kept on the activity; orderid is also passed on as the
 				// "orderid" extra.
-				activity.unusedText = response.getSendnum();
+				activity.sendNum = response.getSendnum();
 				
-				activity.unusedTextTwo= response.getOrderid();
+				activity.orderId= response.getOrderid();
 				// 跳转到订单报名页面
 				if(activity.shopEntry==null){
 					// Without a shop entry, the company name and phone come from guanjiaName and
@@ -61,7 +61,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
 							}else{
 								intent.putExtra("appliancetelephone", "4000-000-000");	
 							}
-					intent.putExtra("orderid", activity.unusedTextTwo);
+					intent.putExtra("orderid", activity.orderId);
 					intent.putExtra("type", "2");
 				}else{
 					// With a shop entry, its name and phone are used as they are; "type" is "2" on
@@ -72,7 +72,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
 					intent.putExtra("appliancetime",
 							activity.serviceTimeText.getText().toString());
 						intent.putExtra("appliancetelephone", activity.shopEntry.getPhone());
-					intent.putExtra("orderid", activity.unusedTextTwo);
+					intent.putExtra("orderid", activity.orderId);
 						intent.putExtra("type", "2");
 				}
 				

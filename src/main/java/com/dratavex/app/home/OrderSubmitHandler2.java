@@ -35,8 +35,8 @@ class OrderSubmitHandler2 extends AsyncHttpResponseHandler {
         HourlyEmployeeResponseEntity entity = HourlyEmployeeResponseEntity.getInstance(content);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
-                activity.serviceTitle = entity.getSendnum();
-                activity.serviceSubtitle = entity.getOrderid();
+                activity.sendNum = entity.getSendnum();
+                activity.orderId = entity.getOrderid();
 
                 Intent intent;
 
@@ -53,14 +53,14 @@ class OrderSubmitHandler2 extends AsyncHttpResponseHandler {
                     } else {
                         intent.putExtra("appliancetelephone", "400-0000000");
                     }
-                    intent.putExtra("orderid", activity.serviceSubtitle);
+                    intent.putExtra("orderid", activity.orderId);
                     intent.putExtra("type", "6");
                 }else{
                     intent = new Intent(activity, OrderRegisterActivity.class);
                     intent.putExtra("appliancecompany", activity.businessEntry.getName());
                     intent.putExtra("appliancetime", activity.interviewTimeView.getText().toString());
                     intent.putExtra("appliancetelephone", activity.businessEntry.getPhone());
-                    intent.putExtra("orderid", activity.serviceSubtitle);
+                    intent.putExtra("orderid", activity.orderId);
                     intent.putExtra("type", "6");
                 }
 

@@ -40,11 +40,11 @@ class RepairOrderSubmitHandler extends AsyncHttpResponseHandler {
             if ("0".equals(responseEntity.getStatus())) {
                 // sendnum and orderid go to the appointment screen, and type and tag go as empty
                 // strings. The order form closes after it.
-                activity.estateIdHolder = responseEntity.getSendnum();
-                activity.repairTypeNameHolder = responseEntity.getOrderid();
+                activity.sendNum = responseEntity.getSendnum();
+                activity.orderId = responseEntity.getOrderid();
                 Intent intent = new Intent(activity, HourlyServiceAppointment2Activity.class);
-                intent.putExtra("sendnum", activity.estateIdHolder);
-                intent.putExtra("orderid", activity.repairTypeNameHolder);
+                intent.putExtra("sendnum", activity.sendNum);
+                intent.putExtra("orderid", activity.orderId);
                 intent.putExtra("type", "");
                 intent.putExtra("tag", "");
                 activity.startActivity(intent);

@@ -196,8 +196,8 @@ public class RepairsOnlineActivity extends BaseActivity implements View.OnClickL
 		HttpRequestHelper.postRequestWithParams(this, UrlData.URL_SUBMIT_REPAIR, params, new RepairOrderSubmitHandler(this));
 	}
 
-	String estateIdHolder;
-	String repairTypeNameHolder;
+	String sendNum;
+	String orderId;
 
 	@Override
 	public void onClick(View v) {
