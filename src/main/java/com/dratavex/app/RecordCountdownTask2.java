@@ -1,6 +1,8 @@
 package com.dratavex.app;
 
+import android.content.Context;
 import android.os.Vibrator;
+import android.view.View;
 
 /**
  * Ticks once a second while recording. The limit is 60 ticks.
@@ -21,16 +23,16 @@ class RecordCountdownTask2 implements Runnable {
             if (this.tick == 60) {
                 this.activity.cancelled = true;
                 this.tick = 0;
-                this.activity.recordTimeText.setVisibility(4);
+                this.activity.recordTimeText.setVisibility(View.INVISIBLE);
                 return;
             }
             // From tick 50 on, the remaining seconds are shown. For example, tick 55 shows 5. The
             // phone vibrates once, at tick 50.
             if (this.tick >= 50) {
                 if (this.tick == 50) {
-                    ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(300);
+                    ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
                 }
-                this.activity.recordTimeText.setVisibility(0);
+                this.activity.recordTimeText.setVisibility(View.VISIBLE);
                 this.activity.recordTimeText.setText("录音时间还剩下" + (60 - this.tick) + "秒");
             }
             // No repost happens once recording is false, so the countdown stops with the

@@ -1,5 +1,7 @@
 package com.dratavex.app;
 
+import android.view.View;
+
 /**
  * Posted when offline. Stops the spinner and hides both the loading layout and the empty view.
  */
@@ -12,7 +14,7 @@ class RemindNeighborRefreshCompleteTask implements Runnable {
 
     public void run() {
         this.listener.activity.refreshView.onRefreshComplete();
-        this.listener.activity.loadingLayout.setVisibility(8);
-        this.listener.activity.emptyView.setVisibility(8);
+        this.listener.activity.loadingLayout.setVisibility(View.GONE);
+        this.listener.activity.emptyView.setVisibility(View.GONE);
     }
 }

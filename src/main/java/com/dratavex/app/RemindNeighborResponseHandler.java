@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.view.View;
 import com.dratavex.R;
 import com.dratavex.entity.RemindNeighborResponseEntity;
 import com.dratavex.utils.ToastUtils;
@@ -24,9 +25,9 @@ class RemindNeighborResponseHandler extends AsyncHttpResponseHandler {
             } else {
                 // onFinish never hides the footer, so this branch and onFailure must hide it
                 // themselves.
-                this.activity.footerProgress.setVisibility(8);
+                this.activity.footerProgress.setVisibility(View.GONE);
                 if (this.activity.pageIndex == 0) {
-                    this.activity.emptyView.setVisibility(0);
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.showToast(this.activity, R.string.no_more_data);
                 }
@@ -36,9 +37,9 @@ class RemindNeighborResponseHandler extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         // The footer is hidden here because onFinish leaves it visible.
-        this.activity.footerProgress.setVisibility(8);
+        this.activity.footerProgress.setVisibility(View.GONE);
         if (this.activity.refreshView.isRefreshing()) {
             this.activity.refreshView.onRefreshComplete();
         }
@@ -46,7 +47,7 @@ class RemindNeighborResponseHandler extends AsyncHttpResponseHandler {
 
     public void onFinish() {
         super.onFinish();
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         if (this.activity.refreshView.isRefreshing()) {
             this.activity.refreshView.onRefreshComplete();
         }

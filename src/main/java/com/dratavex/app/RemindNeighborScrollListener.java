@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
@@ -11,10 +12,10 @@ class RemindNeighborScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * 0 is SCROLL_STATE_IDLE, so work happens only once scrolling stops.
+     * Work happens only once scrolling stops.
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ViewGroup topView = (ViewGroup) this.activity.listView.getChildAt(0);
             if (topView != null) {
                 // Together with scrollPosition, this records where the list came to rest.
@@ -22,15 +23,15 @@ class RemindNeighborScrollListener implements AbsListView.OnScrollListener {
             }
             // Reaching the last row loads the next page, but not while a pull refresh is running.
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.refreshView.isRefreshing()) {
-                this.activity.footerProgress.setVisibility(0);
+                this.activity.footerProgress.setVisibility(View.VISIBLE);
                 this.activity.loadNeighbors();
             }
             // These fields hold the visible and total item counts from onScroll. When every item
             // is on screen, the loading layout is hidden.
             if (this.activity.visibleItemCount == this.activity.totalItemCount) {
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
             } else {
-                this.activity.footerProgress.setVisibility(0);
+                this.activity.footerProgress.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -15,8 +15,8 @@ class ReviewListScrollListener2 implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
 
-        // Scroll state 0 is SCROLL_STATE_IDLE, so this work runs only once scrolling stops.
-        if (scrollState == 0) {
+        // This work runs only once scrolling stops.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
             // savedOffset is the top of the first child, which is negative when that row is partly
             // scrolled off.

@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,13 +22,13 @@ class SaveDescribeClickListener implements View.OnClickListener
 		// Result code 0 carries the edited text under "body". It is set before finish so the
 		// caller receives it.
 		activity.setResult(0, intent);
-		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmethodmanager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
-		InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService("input_method");
-		// Hides the keyboard again from whichever view has focus, with flag 2,
+		InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		// Hides the keyboard again from whichever view has focus, with
 		// InputMethodManager.HIDE_NOT_ALWAYS.
 		if (activity.getCurrentFocus() != null)
-			inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+			inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.finish();
 	}
 }

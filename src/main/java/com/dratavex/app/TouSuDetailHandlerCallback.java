@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ReviewAdapter2;
@@ -32,20 +33,20 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
         {
         case -3:
             // 8 is View.GONE.
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             ToastUtils.showToast(activity, R.string.network_is_busy, 0);
             break;
         case -2:
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             ToastUtils.showToast(activity, R.string.getdata_exception, 0);
             break;
         case -1:
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             ToastUtils.showToast(activity, R.string.network_is_disabled, 0);
             break;
         case 0:
         {
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             String s1 = new String((byte[])message.obj);
             System.out.println("detailJsonData--->" + s1);
             activity.requestManager.log((Object)("detail:" + s1));

@@ -35,7 +35,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
             // The countdown sets cancelled at the time limit. The next touch event stops recording
             // here.
             if (this.activity.cancelled) {
-                this.activity.recordTimeText.setVisibility(4);
+                this.activity.recordTimeText.setVisibility(View.INVISIBLE);
                 this.activity.finishRecording();
                 this.activity.voiceCenterButton.setBackgroundResource(R.drawable.chat_voice_center_btn_normal);
                 this.activity.voiceCenterButton.setText("按住  说话");
@@ -81,7 +81,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                         // Kept to measure drag distance during moves.
                         this.startY = (int) event.getY();
                         this.pressTime = System.currentTimeMillis();
-                        this.activity.recordStatusShowLayout.setVisibility(0);
+                        this.activity.recordStatusShowLayout.setVisibility(View.VISIBLE);
                         break;
                     // 1 is ACTION_UP.
                     case 1:
@@ -108,7 +108,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                                 this.activity.updateRecordState((byte) 1);
                             }
                             if (this.recordState == (byte) 3) {
-                                this.activity.recordTimeText.setVisibility(4);
+                                this.activity.recordTimeText.setVisibility(View.INVISIBLE);
                                 break;
                             }
                         }
