@@ -28,7 +28,7 @@ class RateServiceResponseHandler extends AsyncHttpResponseHandler {
             JsonParser parser = new JsonParser();
             StatusEntity msg = gson.fromJson((JsonObject) parser.parse(content), StatusEntity.class);
             if (msg.getStatus().equals("0")) {
-                ToastUtils.showToast(activity, "评分成功", 0);
+                ToastUtils.showToast(activity, "评分成功", Toast.LENGTH_SHORT);
                 Intent it = new Intent(activity, OnlineConsultationActivity.class);
                 it.putExtra("rateservice", "ok");
                 // CLEAR_TOP returns to an existing consultation screen and clears the screens

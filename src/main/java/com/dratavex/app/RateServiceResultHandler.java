@@ -28,7 +28,7 @@ class RateServiceResultHandler extends AsyncHttpResponseHandler {
         // There is no catch here; the body must be a JSON object with a status field.
         StatusEntity msg = gson.fromJson((JsonObject) parser.parse(content), StatusEntity.class);
         if (msg.getStatus().equals("0")) {
-            ToastUtils.showToast(activity, "评分成功", 0);
+            ToastUtils.showToast(activity, "评分成功", Toast.LENGTH_SHORT);
             Intent backIntent=new Intent();
             backIntent.putExtra("ret",1);
             activity.setResult(2, backIntent);

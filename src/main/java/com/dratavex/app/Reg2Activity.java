@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -486,7 +487,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
         MessageResponseEntity messageResponseEntity = MessageResponseEntity.getInstance(result);
         if (messageResponseEntity != null && "0".equals(messageResponseEntity.getStatus())) {
             startCountdown(60000);
-            ToastUtils.showToast(this, R.string.hint_to_be_successful_please_refer_to_the_phone, 1);
+            ToastUtils.showToast(this, R.string.hint_to_be_successful_please_refer_to_the_phone, Toast.LENGTH_LONG);
         } else if (messageResponseEntity != null) {
             ToastUtils.showToast(activity, messageResponseEntity.getMsg());
         }

@@ -157,18 +157,18 @@ public class ResetPWActivity extends Activity implements View.OnClickListener, V
 	 */
 	public void sendAuthCode() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtils.showToast(this,"网络连接异常!", 0);
+			ToastUtils.showToast(this,"网络连接异常!", Toast.LENGTH_SHORT);
 			return;
 		}
 		// Set when a countdown starts and cleared only when it reaches zero, so a second code
 		// request is refused meanwhile.
 		if (authCodeSending == true) {
-			ToastUtils.showToast(this,"请在时间到了，再点击获取", 0);
+			ToastUtils.showToast(this,"请在时间到了，再点击获取", Toast.LENGTH_SHORT);
 			return;
 		}
 		phone = phoneEdit.getText().toString().trim();
 		if (phone.equalsIgnoreCase("")) {
-			ToastUtils.showToast(this,"手机号码不能为空", 0);
+			ToastUtils.showToast(this,"手机号码不能为空", Toast.LENGTH_SHORT);
 			return;
 
 		}
@@ -219,21 +219,21 @@ public class ResetPWActivity extends Activity implements View.OnClickListener, V
 		}
 		// A bad format shakes and clears the field so the user retypes it.
 		if (!regexValidator.isPhoneNumber(phone)) {
-			ToastUtils.showToast(this,"手机号码格式错误", 0);
+			ToastUtils.showToast(this,"手机号码格式错误", Toast.LENGTH_SHORT);
 			phoneEdit.startAnimation(shakeAnim);
 			phoneEdit.setText("");
 			return;
 		}
 		if (authCode.equalsIgnoreCase("")) {
-			ToastUtils.showToast(this,"验证码不能为空", 0);
+			ToastUtils.showToast(this,"验证码不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 		if ("".equals(newPassword)) {
-			ToastUtils.showToast(this,"请输入新密码", 0);
+			ToastUtils.showToast(this,"请输入新密码", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!regexValidator.isValidAccount(newPassword)) {
-			ToastUtils.showToast(this,"新密码格式错误", 0);
+			ToastUtils.showToast(this,"新密码格式错误", Toast.LENGTH_SHORT);
 			newPasswordEdit.setAnimation(shakeAnim);
 			newPasswordEdit.setText("");
 			return;

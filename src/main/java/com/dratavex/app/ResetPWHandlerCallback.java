@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.entity.MessageResponseEntity;
@@ -60,11 +61,11 @@ class ResetPWHandlerCallback implements Handler.Callback {
                     ToastUtils.showToast(activity,
                             "验证码将会以短信形式发到手机上", 0);
                 } else if ("401".equals(tempLoginResult.getStatus())) {
-                    ToastUtils.showToast(activity, "用户未注册", 1);
+                    ToastUtils.showToast(activity, "用户未注册", Toast.LENGTH_LONG);
                 } else if ("408".equals(tempLoginResult.getStatus())) {
-                    ToastUtils.showToast(activity, "数据库错误", 1);
+                    ToastUtils.showToast(activity, "数据库错误", Toast.LENGTH_LONG);
                 } else if ("-1".equals(tempLoginResult.getStatus())) {
-                    ToastUtils.showToast(activity, "网络连接异常", 1);
+                    ToastUtils.showToast(activity, "网络连接异常", Toast.LENGTH_LONG);
 
                 }
                 break;
@@ -96,7 +97,7 @@ class ResetPWHandlerCallback implements Handler.Callback {
                     activity.userInfo
                             .setPassword(CryptoUtils
                                     .encrypt(activity.newPassword));
-                    ToastUtils.showToast(activity, "修改成功", 0);
+                    ToastUtils.showToast(activity, "修改成功", Toast.LENGTH_SHORT);
                     Intent mIntent = new Intent();
                     // The caller receives RESULT_OK with ret=1.
                     mIntent.putExtra("ret", 1);
@@ -104,13 +105,13 @@ class ResetPWHandlerCallback implements Handler.Callback {
                     activity.finish();
                     break;
                 } else if (ret == 401) {
-                    ToastUtils.showToast(activity, "用户未注册", 1);
+                    ToastUtils.showToast(activity, "用户未注册", Toast.LENGTH_LONG);
                 } else if (ret == 402) {
-                    ToastUtils.showToast(activity, "验证码错误", 1);
+                    ToastUtils.showToast(activity, "验证码错误", Toast.LENGTH_LONG);
                 } else if (ret == 408) {
-                    ToastUtils.showToast(activity, "数据库错误", 1);
+                    ToastUtils.showToast(activity, "数据库错误", Toast.LENGTH_LONG);
                 } else if (ret == -1) {
-                    ToastUtils.showToast(activity, "网络连接异常", 1);
+                    ToastUtils.showToast(activity, "网络连接异常", Toast.LENGTH_LONG);
 
                 }
                 break;

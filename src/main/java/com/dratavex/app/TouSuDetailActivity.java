@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ImageGridAdapter4;
@@ -257,7 +258,7 @@ public class TouSuDetailActivity extends Activity {
 						|| extras.getString("bpicture").endsWith(".gif")) {
 
 				} else {
-					ToastUtils.showToast(TouSuDetailActivity.this, "原图不存在", 0);
+					ToastUtils.showToast(TouSuDetailActivity.this, "原图不存在", Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.get_old:
@@ -312,7 +313,7 @@ public class TouSuDetailActivity extends Activity {
 	private void loadMore() {
 		// Once currentPage has passed lowestPage there is nothing older to fetch.
 		if (currentPage > lowestPage) {
-			ToastUtils.showToast(TouSuDetailActivity.this, "没有更早了", 0);
+			ToastUtils.showToast(TouSuDetailActivity.this, "没有更早了", Toast.LENGTH_SHORT);
 		} else {
 			loadingText.setText("正在加载...");
 			loadMoreReviews();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dratavex.R;
 import com.dratavex.adapter.ReviewAdapter2;
@@ -34,15 +35,15 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
         case -3:
             // 8 is View.GONE.
             activity.loadingView.setVisibility(View.GONE);
-            ToastUtils.showToast(activity, R.string.network_is_busy, 0);
+            ToastUtils.showToast(activity, R.string.network_is_busy, Toast.LENGTH_SHORT);
             break;
         case -2:
             activity.loadingView.setVisibility(View.GONE);
-            ToastUtils.showToast(activity, R.string.getdata_exception, 0);
+            ToastUtils.showToast(activity, R.string.getdata_exception, Toast.LENGTH_SHORT);
             break;
         case -1:
             activity.loadingView.setVisibility(View.GONE);
-            ToastUtils.showToast(activity, R.string.network_is_disabled, 0);
+            ToastUtils.showToast(activity, R.string.network_is_disabled, Toast.LENGTH_SHORT);
             break;
         case 0:
         {
@@ -117,7 +118,7 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
                 break;
             }
             // A null parse result is reported as nothing older to load.
-            ToastUtils.showToast(activity, "没有更早了", 0);
+            ToastUtils.showToast(activity, "没有更早了", Toast.LENGTH_SHORT);
             break;
         }
         case 2:
@@ -133,11 +134,11 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
                 {
                     activity.reviews.remove(activity.pageCount - 1);
                     activity.reviewAdapter.notifyDataSetChanged();
-                    ToastUtils.showToast(activity, "删除成功", 0);
+                    ToastUtils.showToast(activity, "删除成功", Toast.LENGTH_SHORT);
                 }
                 break;
             }
-            ToastUtils.showToast(activity, "删除失败", 0);
+            ToastUtils.showToast(activity, "删除失败", Toast.LENGTH_SHORT);
             break;
         }
         default:

@@ -24,7 +24,7 @@ class VerificationCodeClickListener implements View.OnClickListener {
         if (phoneEditable != null && !"".equals(phoneEditable.toString())) {
             if (!activity.validator.isPhoneNumber(phoneEditable.toString())) {
                 ToastUtils.showToast(activity.context, "请输入正确的手机号码",
-                        1);
+                        Toast.LENGTH_LONG);
                 activity.phoneEdit
                         .startAnimation(activity.shakeAnimation);
                 activity.phoneEdit.setText("");

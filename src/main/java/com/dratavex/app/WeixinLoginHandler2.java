@@ -115,7 +115,7 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
                     PushTagManager.getInstance(loginHandler.activity).updateUserAliasAndTags();
                     loginHandler.activity.finish();
                 } else {
-                    Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", 0).show();
+                    Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 }
             } else if (qqweixinlogentity.getStatus().equals("403")) {
                 loginHandler.activity.userInfo.setComFace(qqweixinpicture.getImg().getComface());
@@ -132,12 +132,12 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
                     loginHandler.activity.toThirdPartyCheck(false);
                 else
                     loginHandler.activity.toThirdPartyCheck(true);
-                Toast.makeText(loginHandler.activity, "\u767B\u5F55\u6210\u529F", 0).show();
+                Toast.makeText(loginHandler.activity, "\u767B\u5F55\u6210\u529F", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", 0).show();
+                Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exception) {
-            Toast.makeText(loginHandler.activity.getApplicationContext(), "Exception e\u89E3\u6790\u5F02\u5E38", 0).show();
+            Toast.makeText(loginHandler.activity.getApplicationContext(), "Exception e\u89E3\u6790\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 }
