@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dratavex.R;
@@ -40,11 +41,11 @@ class RemarkNameSaveHandler extends AsyncHttpResponseHandler {
             return;
         }
         if ("0".equals(response.getStatus())) {
-            // Returns result code 0 with the saved name under "success", so the caller gets the
+            // Returns RESULT_CANCELED with the saved name under "success", so the caller gets the
             // new name back.
             Intent data = new Intent();
             data.putExtra("success", remarkName);
-            activity.setResult(0, data);
+            activity.setResult(Activity.RESULT_CANCELED, data);
             ToastUtils.showToast(activity, R.string.success_save);
             activity.finish();
         } else {

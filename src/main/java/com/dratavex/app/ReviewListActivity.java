@@ -196,9 +196,9 @@ public class ReviewListActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
-			// A posted review comes back with result code 0 and the extra "successReview"; the
+			// A posted review comes back with RESULT_CANCELED and the extra "successReview"; the
 			// list reloads from page 1 and the count rises by one.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				String result = data.getStringExtra("successReview");
 				if (result != null && "successReview".equals(result)) {
 					page = 1;

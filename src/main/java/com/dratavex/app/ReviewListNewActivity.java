@@ -378,7 +378,7 @@ public class ReviewListNewActivity extends Activity implements
 				ToastUtils.showToast(this,response.getMsg());
 				Intent intent = new Intent();
 				intent.putExtra("successReview", "successReview");
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				
 				if(response.getScore() != null){
 					if(submittedMode == 1){

@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dratavex.entity.MessageResponseEntity;
@@ -51,8 +52,8 @@ class ReviewResponseHandler extends AsyncHttpResponseHandler {
 
 				Intent data = new Intent();
 				data.putExtra("success", "success");
-				// Result code 0 with extra success=success tells the caller the review was posted.
-				activity.setResult(0, data);
+				// RESULT_CANCELED with extra success=success tells the caller the review was posted.
+				activity.setResult(Activity.RESULT_CANCELED, data);
 				// The score is only broadcast and announced when replyMode is 1.
 				if (message.getScore() != null
 						&& activity.replyMode == 1) {

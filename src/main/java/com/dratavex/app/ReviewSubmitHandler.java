@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dratavex.entity.MsgEntity;
@@ -46,8 +47,8 @@ class ReviewSubmitHandler extends AsyncHttpResponseHandler {
             if (temp.getStatus().equals("0")) {
                 Intent intent = new Intent();
                 intent.putExtra("successReview", "successReview");
-                // The caller receives result code 0 with the successReview extra.
-                activity.setResult(0, intent);
+                // The caller receives RESULT_CANCELED with the successReview extra.
+                activity.setResult(Activity.RESULT_CANCELED, intent);
                 activity.finish();
             }
             // The server message is shown whatever the status, even after finish().

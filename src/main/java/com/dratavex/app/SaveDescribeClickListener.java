@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,9 +20,9 @@ class SaveDescribeClickListener implements View.OnClickListener
 		String s = activity.contentEdit.getText().toString();
 		Intent intent = new Intent();
 		intent.putExtra("body", s);
-		// Result code 0 carries the edited text under "body". It is set before finish so the
+		// RESULT_CANCELED carries the edited text under "body". It is set before finish so the
 		// caller receives it.
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmethodmanager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
 		InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);

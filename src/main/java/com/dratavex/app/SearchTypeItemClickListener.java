@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +18,7 @@ class SearchTypeItemClickListener implements OnItemClickListener {
     }
 
     /**
-     * position indexes the list that matches searchType. "shop" returns the pick as result code 0,
+     * position indexes the list that matches searchType. "shop" returns the pick with RESULT_CANCELED,
      * and other types are broadcast with a "type" extra. The screen closes in every case.
      */
     @Override
@@ -27,7 +28,7 @@ class SearchTypeItemClickListener implements OnItemClickListener {
             Intent mIntent = new Intent();
             mIntent.putExtra("data", activity.shopList
                     .get(position));
-            activity.setResult(0, mIntent);
+            activity.setResult(Activity.RESULT_CANCELED, mIntent);
         } else {
             Intent intent1 = new Intent();
             intent1.setAction("com.dratavex.service.search.user");

@@ -519,11 +519,11 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 			// 回到了拍摄照片
 			case REQUEST_CODE_CAMERA:
 
-				// Photo paths stop at six, while submitComment uploads at most five. RESULT_OK is
-				// -1, so the inner check always holds here.
+				// Photo paths stop at six, while submitComment uploads at most five. The inner
+				// RESULT_OK check always holds here.
 				if (ImageSelection.selectedPaths.size() < 6) {
 
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						ImageSelection.selectedPaths.add(photoPath);
 					}
 

@@ -514,8 +514,8 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	public void onBackPressed() {
 		Intent intent = new Intent();
 		intent.putExtra("isRefresh", true);
-		// Result 0 with isRefresh is always sent on back, whatever happened on this screen.
-		setResult(0, intent);
+		// RESULT_CANCELED with isRefresh is always sent on back, whatever happened on this screen.
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ class TimeRangeConfirmListener implements View.OnClickListener {
 			// Example: "08" and ":30" give "08:30".
 			intent.putExtra("startTime", (startHourString+startMinuteString));
 			intent.putExtra("overTime", (overHourString+overMinuteString));
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 		}
 	}

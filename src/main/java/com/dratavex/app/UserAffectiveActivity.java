@@ -54,9 +54,9 @@ public class UserAffectiveActivity extends Activity implements View.OnClickListe
 			if (t != null) {
 				Intent intent = new Intent();
 				intent.putExtra("success", t.getText().toString());
-				// Result code 0 equals RESULT_CANCELED, so a caller must read the "success" extra
+				// The result is RESULT_CANCELED, so a caller must read the "success" extra
 				// without testing for RESULT_OK.
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 			break;

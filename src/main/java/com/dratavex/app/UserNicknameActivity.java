@@ -64,7 +64,7 @@ public class UserNicknameActivity extends Activity implements View.OnClickListen
 			if(edit != null && !"".equals(edit.toString().trim())){
 				Intent intent = new Intent();
 				intent.putExtra("success", edit.toString());
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			} else {
 				ToastUtils.showToast(this, "请输入昵称");

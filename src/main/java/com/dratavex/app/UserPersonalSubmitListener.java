@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
@@ -17,9 +18,9 @@ class UserPersonalSubmitListener implements View.OnClickListener {
 		if (editable != null) {
 			Intent intent = new Intent();
 			intent.putExtra("success", editable.toString());
-			// Result code 0 has the same value as RESULT_CANCELED. The text travels in the
+			// The result is RESULT_CANCELED. The text travels in the
 			// "success" extra and may be empty.
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 		}
 	}
