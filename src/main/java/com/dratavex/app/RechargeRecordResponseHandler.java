@@ -25,7 +25,7 @@ class RechargeRecordResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		activity.logger.debug((Object) ("请求到的充值记录：" + content));
+		activity.logger.debug("请求到的充值记录：" + content);
 		try {
 			JSONObject obj = new JSONObject(content);
 			// A non-"0" status changes nothing; the list stays as it was.
@@ -38,7 +38,7 @@ class RechargeRecordResponseHandler extends AsyncHttpResponseHandler {
 					// Records build up across pages, and a new adapter is made over the whole list
 					// each time.
 					activity.records.addAll(result);
-					activity.logger.debug((Object) ("充值记录列表：" + activity.records.size()));
+					activity.logger.debug("充值记录列表：" + activity.records.size());
 					activity.recordAdapter = new RechargeRecordAdapter(activity.context, activity.listView, activity.records);
 					activity.listView.setAdapter(activity.recordAdapter);
 					activity.pageIndex++;

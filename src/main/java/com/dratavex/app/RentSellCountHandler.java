@@ -30,7 +30,7 @@ class RentSellCountHandler extends AsyncHttpResponseHandler {
 		super.onSuccess(content);
 		// A blank body is ignored, so both labels keep their previous text.
 		if (!CommonUtils.isBlank(content)) {
-			HouseInfoEntity houseInfoEntity = (HouseInfoEntity) JsonUtils
+			HouseInfoEntity houseInfoEntity = JsonUtils
 					.fromJson(content, HouseInfoEntity.class);
 			// Only code "200" counts as success here, unlike the status "0" checks in the other
 			// handlers.

@@ -27,7 +27,7 @@ class RepairListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String data) {
         super.onSuccess(data);
-        activity.logger.info((Object) ("repaire:" + data));
+        activity.logger.info("repaire:" + data);
 
         JSONObject obj;
         try {

@@ -3,8 +3,6 @@ package com.dratavex.app;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratavex.entity.TypeArrEntity;
-
 class RepairTypeItemClickListener implements AdapterView.OnItemClickListener {
     final WuyeComplainActivity activity;
 
@@ -15,7 +13,7 @@ class RepairTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.description = ((TypeArrEntity) activity.typeList.get(position)).getType_id();
+        activity.description = activity.typeList.get(position).getType_id();
 
         activity.typeAdapter.setSelectedPosition(position);
         activity.typeAdapter.notifyDataSetChanged();

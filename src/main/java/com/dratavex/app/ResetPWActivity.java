@@ -303,7 +303,7 @@ public class ResetPWActivity extends Activity implements View.OnClickListener, V
 				authCodeSending = false;
 				ToastUtils.showToast(ResetPWActivity.this,"如果您还没接到验证短信，请重新获取", Toast.LENGTH_LONG);
 			} else {
-				logger.info((Object) ("altime=" + seconds));
+				logger.info("altime=" + seconds);
 				seconds--;
 				// 设置显示时间
 				timeSwitcher.setText(seconds + "");

@@ -21,7 +21,7 @@ class ReviewCountHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        CitizenWindowReviewCountEntity entity = (CitizenWindowReviewCountEntity) JsonUtils
+        CitizenWindowReviewCountEntity entity = JsonUtils
                 .fromJson(content, CitizenWindowReviewCountEntity.class);
         // 判断请求结果
         if (entity == null) {

@@ -38,7 +38,7 @@ class ReviewSubmitHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        MsgEntity temp = (MsgEntity) JsonUtils.fromJson(content,
+        MsgEntity temp = JsonUtils.fromJson(content,
                 MsgEntity.class);
         if (temp == null) {
             // A null parse result gives a generic failure toast.

@@ -286,7 +286,7 @@ public class ServiceOrderInfoActivity extends Activity implements
 			// actions.
 			if (intent.getAction().equals("service_time")) {
 				serviceTimeText.setText(intent.getStringExtra("time"));
-				serviceHoursChoice = (String) intent.getStringExtra("le");
+				serviceHoursChoice = intent.getStringExtra("le");
 			} else if (intent.getAction().equals(
 					"com.dratavex.service.zhongdiangong.getaddress")) {
 				addressEdit.setText(intent.getStringExtra("map"));
@@ -306,7 +306,7 @@ public class ServiceOrderInfoActivity extends Activity implements
 		// to parse it.
 		doorTimeText.setText(day + " " + hour + ":" + minute);
 		serviceTime = toUnixTimestamp(day + " " + hour + ":" + minute);
-		LoggerFactory.getDefaultLogger().debug((Object) ("时间戳：" + serviceTime));
+		LoggerFactory.getDefaultLogger().debug("时间戳：" + serviceTime);
 	}
 
 	@Override

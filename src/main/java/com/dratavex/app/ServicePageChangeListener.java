@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dratavex.app.fragment.ServicePublicFragment;
 import com.dratavex.app.fragment.ServiceZhongDianGong;
-import com.dratavex.entity.ServiceTypeEntity;
 import com.dratavex.utils.Logger2;
 
 class ServicePageChangeListener implements ViewPager.OnPageChangeListener {
@@ -33,7 +32,7 @@ class ServicePageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.searchIcon.setVisibility(View.VISIBLE);
                 // A type named 钟点工 must have a ServiceZhongDianGong at the same index in
                 // fragments, any other a ServicePublicFragment, or the cast throws.
-                if (((ServiceTypeEntity) activity.serviceTypes.get(activity.currentIndex)).getName().equals("钟点工")) {
+                if (activity.serviceTypes.get(activity.currentIndex).getName().equals("钟点工")) {
                     com.dratavex.app.fragment.ServiceZhongDianGong zhongDian = (ServiceZhongDianGong) activity.fragments
                             .get(activity.currentIndex);
 
@@ -47,7 +46,7 @@ class ServicePageChangeListener implements ViewPager.OnPageChangeListener {
             // Same check against subTypes; when both lists are set, both blocks run.
             if (activity.subTypes != null) {
                 activity.searchIcon.setVisibility(View.VISIBLE);
-                if (((String) activity.subTypes.get(activity.currentIndex)).equals("钟点工")) {
+                if (activity.subTypes.get(activity.currentIndex).equals("钟点工")) {
                     com.dratavex.app.fragment.ServiceZhongDianGong zhongDian = (ServiceZhongDianGong) activity.fragments
                             .get(activity.currentIndex);
 

@@ -46,7 +46,7 @@ class ServiceUserInfoHandler extends AsyncHttpResponseHandler {
             if (good == 0) {
                 activity.goodText.setText("0");
             } else {
-                double goodTarget = Double.parseDouble(decimalFormat.format((double) (((double) gooder) / good)));
+                double goodTarget = Double.parseDouble(decimalFormat.format(((double) gooder) / good));
                 activity.goodText.setText(activity.priceFormat.format(goodTarget * 100));
             }
         }

@@ -3,8 +3,6 @@ package com.dratavex.app;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratavex.entity.SquareDetailData;
-
 class SuggestionLongClickListener implements AdapterView.OnItemLongClickListener {
     final OnlineRepairsListActivity activity;
 
@@ -16,7 +14,7 @@ class SuggestionLongClickListener implements AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> parent, View view, int pos,
             long id) {
         // Position is shifted by one because the pull-to-refresh list has a header row at index 0.
-        activity.showDeleteDialog(pos - 1, "" + ((SquareDetailData) activity.repairsList.get(pos - 1)).getId());
+        activity.showDeleteDialog(pos - 1, "" + activity.repairsList.get(pos - 1).getId());
         return true;
     }
 }

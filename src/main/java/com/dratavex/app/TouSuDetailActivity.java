@@ -48,7 +48,7 @@ import java.util.Map;
  * buttons shown only while the complaint is unresolved.
  */
 public class TouSuDetailActivity extends Activity {
-	Logger2 requestManager = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 	View footerView;
 	TextView loadingText;
 

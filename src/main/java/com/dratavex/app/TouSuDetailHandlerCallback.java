@@ -50,7 +50,7 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
             activity.loadingView.setVisibility(View.GONE);
             String s1 = new String((byte[])message.obj);
             System.out.println("detailJsonData--->" + s1);
-            activity.requestManager.log((Object)("detail:" + s1));
+            activity.logger.log("detail:" + s1);
             // One-element array used as an out parameter: parseList writes an int into slot 0,
             // which is stored as lowestPage.
             int ai1[] = new int[1];

@@ -3,7 +3,6 @@ package com.dratavex.app;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dratavex.entity.MineInformationPicEntity;
 import com.dratavex.entity.UrlData;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ class UserInformationPicClickListener implements AdapterView.OnItemClickListener
 		int size = activity.picEntities.size();
 		for (int i = 0; i < size; i++) {
 			urls.add(UrlData.SERVER_IMAGE_URL
-					+ ((MineInformationPicEntity) activity.picEntities.get(i)).getPicurl());
+					+ activity.picEntities.get(i).getPicurl());
 		}
 		activity.openPhotoViewer(position, urls);
 	}

@@ -27,8 +27,8 @@ class VerifyInfoSubmitHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		activity.logger.info((Object) ("请求地址：" + UrlData.VERIFY_PROPRIETOR));
-		activity.logger.info((Object) ("验证返回：" + content));
+		activity.logger.info("请求地址：" + UrlData.VERIFY_PROPRIETOR);
+		activity.logger.info("验证返回：" + content);
 
 		MessageResponseEntity responseEntity = MessageResponseEntity
 				.getInstance(content);

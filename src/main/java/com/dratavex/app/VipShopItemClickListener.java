@@ -32,11 +32,11 @@ class VipShopItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 			
 		}
-		MyVipEntity myVipEntity = (MyVipEntity) activity.vipList.get(position - 2);
+		MyVipEntity myVipEntity = activity.vipList.get(position - 2);
 		Intent intent = new Intent(activity, VipShopDetailActivity.class);
 		intent.putExtra("data", myVipEntity);
 		// "type" carries the shop's getIshezuo value alongside the whole entity.
-		intent.putExtra("type", ((MyVipEntity) activity.vipList.get((position - 2)))
+		intent.putExtra("type", activity.vipList.get(position - 2)
 				.getIshezuo());
 		activity.startActivity(intent);
 	}

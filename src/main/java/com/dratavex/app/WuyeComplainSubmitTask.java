@@ -63,9 +63,9 @@ class WuyeComplainSubmitTask implements Runnable {
 				JsonObject jsonObject = (JsonObject) jsonParser.parse(json);
 				FuWuShenQingEnd1Entity fuWuShenQingEnd1Entity = gson.fromJson(jsonObject, FuWuShenQingEnd1Entity.class);
 
-				FuWuShenQingEnd2Entity fuWuShenQingEnd2Entity = (FuWuShenQingEnd2Entity) fuWuShenQingEnd1Entity.getUser_ServiceSave().get(0);
+				FuWuShenQingEnd2Entity fuWuShenQingEnd2Entity = fuWuShenQingEnd1Entity.getUser_ServiceSave().get(0);
 
-				FuWuShenQingEndEntity fuWuShenQingEndEntity = (FuWuShenQingEndEntity) fuWuShenQingEnd2Entity.getResult().get(0);
+				FuWuShenQingEndEntity fuWuShenQingEndEntity = fuWuShenQingEnd2Entity.getResult().get(0);
 				String infoKey = fuWuShenQingEndEntity.getInfoKey();
 
 				if (infoKey.equals("_DONE")) {
