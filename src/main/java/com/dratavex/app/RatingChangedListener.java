@@ -5,12 +5,12 @@ import android.widget.RatingBar;
 class RatingChangedListener implements RatingBar.OnRatingBarChangeListener {
 	final ShoppingOrderEvaluateActivity activity;
 
-	RatingChangedListener(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity) {
-		activity = shoppingorderevaluateactivity;
+	RatingChangedListener(ShoppingOrderEvaluateActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onRatingChanged(RatingBar ratingbar, float f, boolean flag) {
-		// Stores every change, whether it comes from the user or from code; flag is ignored.
-		activity.avgScore = f;
+	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+		// Stores every change, whether it comes from the user or from code; fromUser is ignored.
+		activity.avgScore = rating;
 	}
 }

@@ -10,16 +10,16 @@ class SaveDescribeClickListener implements View.OnClickListener
 {
 	final ShopServiceDescribeActivity activity;
 	
-	SaveDescribeClickListener(ShopServiceDescribeActivity shopservicedescribeactivity)
+	SaveDescribeClickListener(ShopServiceDescribeActivity activity)
 	{
-		activity = shopservicedescribeactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view)
 	{
-		String s = activity.contentEdit.getText().toString();
+		String body = activity.contentEdit.getText().toString();
 		Intent intent = new Intent();
-		intent.putExtra("body", s);
+		intent.putExtra("body", body);
 		// RESULT_CANCELED carries the edited text under "body". It is set before finish so the
 		// caller receives it.
 		activity.setResult(Activity.RESULT_CANCELED, intent);

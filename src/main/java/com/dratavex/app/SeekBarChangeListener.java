@@ -7,25 +7,24 @@ import com.dratavex.R;
 class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	final ShoppingOrderEvaluateActivity activity;
 
-	SeekBarChangeListener(ShoppingOrderEvaluateActivity shoppingorderevaluateactivity) {
-		activity = shoppingorderevaluateactivity;
+	SeekBarChangeListener(ShoppingOrderEvaluateActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Fires for user and programmatic changes alike; progress 4 shows "4分". Seek bars with other
 	 * ids are ignored.
 	 */
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-		int j = seekbar.getId();
-		switch (j) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		switch (seekBar.getId()) {
 		case R.id.seekBar_serviceValue:
-			activity.serviceScoreText.setText((new StringBuilder()).append(i).append("分").toString());
+			activity.serviceScoreText.setText((new StringBuilder()).append(progress).append("分").toString());
 			break;
 		case R.id.seekBar_descriptionValue:
-			activity.descriptionScoreText.setText((new StringBuilder()).append(i).append("分").toString());
+			activity.descriptionScoreText.setText((new StringBuilder()).append(progress).append("分").toString());
 			break;
 		case R.id.seekBar_sendoutValue:
-			activity.sendoutScoreText.setText((new StringBuilder()).append(i).append("分").toString());
+			activity.sendoutScoreText.setText((new StringBuilder()).append(progress).append("分").toString());
 			break;
 		default:
 			break;
@@ -35,11 +34,11 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	/**
 	 * Drag start and stop are only logged.
 	 */
-	public void onStartTrackingTouch(SeekBar seekbar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		activity.logger.info("进度开始改变");
 	}
 	
-	public void onStopTrackingTouch(SeekBar seekbar) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		activity.logger.info("停止拖动了！");
 	}
 }

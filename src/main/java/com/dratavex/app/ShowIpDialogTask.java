@@ -7,9 +7,9 @@ class ShowIpDialogTask implements Runnable
 {
 	final SettingActivity activity;
 	
-	ShowIpDialogTask(SettingActivity settingactivity)
+	ShowIpDialogTask(SettingActivity activity)
 	{
-		activity = settingactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -17,12 +17,12 @@ class ShowIpDialogTask implements Runnable
 	{
 		if (activity.touchActive)
 		{
-			ConfirmDialog confirmdialog = new ConfirmDialog(activity);
-			confirmdialog.setTitle(activity.getString(R.string.ip_address));
-			confirmdialog.setMaxLength(32);
-			confirmdialog.setDefaultText("http://");
-			confirmdialog.setButtons(R.string.cancel, R.string.sure, new IpAddressClickListener(this));
-			confirmdialog.create().show();
+			ConfirmDialog dialog = new ConfirmDialog(activity);
+			dialog.setTitle(activity.getString(R.string.ip_address));
+			dialog.setMaxLength(32);
+			dialog.setDefaultText("http://");
+			dialog.setButtons(R.string.cancel, R.string.sure, new IpAddressClickListener(this));
+			dialog.create().show();
 		}
 	}
 }

@@ -7,22 +7,22 @@ class StartTimeChangedListener
 {
 	final ShopServiceTimeActivity activity;
 	
-	StartTimeChangedListener(ShopServiceTimeActivity shopservicetimeactivity)
+	StartTimeChangedListener(ShopServiceTimeActivity activity)
 	{
-		activity = shopservicetimeactivity;
+		this.activity = activity;
 	}
 
-	public void onTimeChanged(TimePicker timepicker, int i, int j)
+	public void onTimeChanged(TimePicker view, int hourOfDay, int minute)
 	{
 		// Values 0 to 9 get a leading zero: hour 7 shows "07", minute 5 shows ":05", and 14 stays
 		// "14". TimeRangeConfirmListener strips the ":" prefix.
-		if (i != 1 && i != 2 && i != 3 && i != 4 && i != 5 && i != 6 && i != 7 && i != 8 && i != 9 && i != 0)
-			activity.startHourText.setText((new StringBuilder()).append(i).toString());
+		if (hourOfDay != 1 && hourOfDay != 2 && hourOfDay != 3 && hourOfDay != 4 && hourOfDay != 5 && hourOfDay != 6 && hourOfDay != 7 && hourOfDay != 8 && hourOfDay != 9 && hourOfDay != 0)
+			activity.startHourText.setText((new StringBuilder()).append(hourOfDay).toString());
 		else
-			activity.startHourText.setText((new StringBuilder("0")).append(i).toString());
-		if (j != 1 && j != 2 && j != 3 && j != 4 && j != 5 && j != 6 && j != 7 && j != 8 && j != 9 && j != 0)
-			activity.startMinuteText.setText((new StringBuilder(":")).append(j).toString());
+			activity.startHourText.setText((new StringBuilder("0")).append(hourOfDay).toString());
+		if (minute != 1 && minute != 2 && minute != 3 && minute != 4 && minute != 5 && minute != 6 && minute != 7 && minute != 8 && minute != 9 && minute != 0)
+			activity.startMinuteText.setText((new StringBuilder(":")).append(minute).toString());
 		else
-			activity.startMinuteText.setText((new StringBuilder(":0")).append(j).toString());
+			activity.startMinuteText.setText((new StringBuilder(":0")).append(minute).toString());
 	}
 }

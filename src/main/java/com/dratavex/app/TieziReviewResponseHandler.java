@@ -14,9 +14,9 @@ class TieziReviewResponseHandler extends AsyncHttpResponseHandler {
 
 	final TieziReviewActivity activity;
 	
-	TieziReviewResponseHandler(TieziReviewActivity tiezireviewactivity)
+	TieziReviewResponseHandler(TieziReviewActivity activity)
     {
-        activity = tiezireviewactivity;
+        this.activity = activity;
     }
 
     public void onStart()
@@ -25,9 +25,9 @@ class TieziReviewResponseHandler extends AsyncHttpResponseHandler {
         activity.loadingDialog.show();
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(throwable, content);
         // onFinish dismisses the dialog again; dismissing a dialog that is not showing has no
         // effect.
         activity.loadingDialog.dismiss();
@@ -40,18 +40,18 @@ class TieziReviewResponseHandler extends AsyncHttpResponseHandler {
         activity.loadingDialog.dismiss();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String content)
     {
-        super.onSuccess(s);
-        TieziMessageResponseEntity tiezimessageresponseentity = TieziMessageResponseEntity.getInstance(s);
-        if(tiezimessageresponseentity == null)
+        super.onSuccess(content);
+        TieziMessageResponseEntity response = TieziMessageResponseEntity.getInstance(content);
+        if(response == null)
         {
             ToastUtils.showToast(activity, "操作失败");
             return;
         }
         // Score status "0" means points were granted. The broadcast action "com.dratavex.add.score"
         // carries 5 for receivers to add.
-        if(tiezimessageresponseentity.getScore() != null && "0".equals(tiezimessageresponseentity.getScore().getStatus()))
+        if(response.getScore() != null && "0".equals(response.getScore().getStatus()))
         {
             Intent intent = new Intent();
             intent.putExtra("score", "5");
@@ -59,13 +59,13 @@ class TieziReviewResponseHandler extends AsyncHttpResponseHandler {
             activity.sendBroadcast(intent);
             ToastUtils.showToast(activity, "增加5积分");
         }
-        ToastUtils.showToast(activity, tiezimessageresponseentity.getMsg());
+        ToastUtils.showToast(activity, response.getMsg());
         // Only status "0" closes the screen, returning result code 1 with a "success" extra.
-        if("0".equals(tiezimessageresponseentity.getStatus()))
+        if("0".equals(response.getStatus()))
         {
-            Intent intent1 = new Intent();
-            intent1.putExtra("success", "success");
-            activity.setResult(1, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("success", "success");
+            activity.setResult(1, resultIntent);
             activity.finish();
         }
     }

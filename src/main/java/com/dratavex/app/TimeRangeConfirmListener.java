@@ -11,8 +11,8 @@ class TimeRangeConfirmListener implements View.OnClickListener {
 
 	final ShopServiceTimeActivity activity;
 
-	TimeRangeConfirmListener(ShopServiceTimeActivity shopservicetimeactivity) {
-		activity = shopservicetimeactivity;
+	TimeRangeConfirmListener(ShopServiceTimeActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

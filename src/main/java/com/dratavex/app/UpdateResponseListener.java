@@ -11,19 +11,19 @@ class UpdateResponseListener
 {
 	final SettingActivity activity;
 	
-	UpdateResponseListener(SettingActivity settingactivity)
+	UpdateResponseListener(SettingActivity activity)
 	{
-		activity = settingactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void a(int i, o o1)
+	public void a(int status, o response)
 	{
 		// The loading dialog is closed for every status. Values other than 0, 1 and 3 do nothing
 		// else.
 		if (activity.loadingDialog != null)
 			activity.loadingDialog.dismiss();
-		switch (i)
+		switch (status)
 		{
 		case 3:
 			ToastUtils.showToast(activity, R.string.connect_timeout);
@@ -32,7 +32,7 @@ class UpdateResponseListener
 			activity.versionText.setText(R.string.is_newest_version);
 			break;
 		case 0:
-			c.a(activity, o1);
+			c.a(activity, response);
 			break;
 		default:
 			break;
