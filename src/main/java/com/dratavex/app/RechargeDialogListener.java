@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratavex.app.mine.ChongZhiActivity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class RechargeDialogListener implements DialogInterface.OnClickListener {
         final LeGouOrderPayActivity activity;
@@ -14,9 +15,9 @@ class RechargeDialogListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Only which == 2 opens ChongZhiActivity, marked with tag is_from_select_pay; other
+            // Only the right button opens ChongZhiActivity, marked with tag is_from_select_pay; other
             // buttons do nothing here.
-            if (which == 2) {
+            if (which == MessageDialog.RIGHT_BUTTON) {
                 Intent intent = new Intent(activity.activity,
                         ChongZhiActivity.class);
                 intent.putExtra("tag", "is_from_select_pay");

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratavex.app.mine.ChongZhiActivity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class RechargeDialogListener2 implements DialogInterface.OnClickListener {
 	final BillPaymentActivity activity;
@@ -11,13 +12,13 @@ class RechargeDialogListener2 implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(DialogInterface o, int v) {
-		// Only value 2 opens the recharge screen; any other value does nothing.
-		switch (v) {
-			case 2:
-				Intent it2 = new Intent(activity,
+	public void onClick(DialogInterface dialog, int which) {
+		// Only the right button opens the recharge screen; any other button does nothing.
+		switch (which) {
+			case MessageDialog.RIGHT_BUTTON:
+				Intent intent = new Intent(activity,
 						ChongZhiActivity.class);
-				activity.startActivity(it2);
+				activity.startActivity(intent);
 				break;
 
 			default:

@@ -15,7 +15,7 @@ class ReportReasonCallback implements InputDialog.DialogClickListener {
     @Override
     public void onClick(Dialog dialog, int which, String reason) {
         // Button 2 submits. An empty reason shows a hint and keeps the dialog open.
-        if (which == 2) {
+        if (which == InputDialog.RIGHT_BUTTON) {
             if (reason == null || "".equals(reason)) {
                 ToastUtils.showToast(activity.context, "请输入举报的理由");
                 return;

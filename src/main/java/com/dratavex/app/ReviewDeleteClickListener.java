@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.CitizenWindowReviewListEntity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class ReviewDeleteClickListener implements DialogInterface.OnClickListener {
 
@@ -16,9 +17,9 @@ class ReviewDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Index 1 is the delete entry, and every other choice does nothing. Keep the dialog's item
-        // order in step with this index.
-        if (which == 1) {// 删除
+        // The left button is the delete entry, and every other choice does nothing. Keep the
+        // dialog's button order in step with this check.
+        if (which == MessageDialog.LEFT_BUTTON) {// 删除
             activity.deleteReview(entity);
         }
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratavex.app.mine.SetPayPasswordActivity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /** 设置支付密码处理 */
 class SetPayPasswordDialogListener implements DialogInterface.OnClickListener {
@@ -15,9 +16,9 @@ class SetPayPasswordDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only which == 2 opens SetPayPasswordActivity with flag setPayPwd; other buttons do
+		// Only the right button opens SetPayPasswordActivity with flag setPayPwd; other buttons do
 		// nothing here.
-		if (2 == which) {
+		if (MessageDialog.RIGHT_BUTTON == which) {
 			Intent intent = new Intent(activity.activity,
 					SetPayPasswordActivity.class);
 			intent.putExtra("flag", "setPayPwd");

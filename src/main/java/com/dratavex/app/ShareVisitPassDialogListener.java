@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.dratavex.utils.ShareHelper;
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 //选择分享方式
 class ShareVisitPassDialogListener implements DialogInterface.OnClickListener {
@@ -15,9 +16,9 @@ class ShareVisitPassDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // Only the dialog item at index 2 shares. Other choices do nothing. Sharing needs a QR
+        // Only the right button shares. Other choices do nothing. Sharing needs a QR
         // bitmap first, and the card capture is kept in shareBitmap.
-        if (which == 2) {
+        if (which == MessageDialog.RIGHT_BUTTON) {
             if (activity.qrBitmap != null) {
                 activity.shareBitmap = activity.captureView(activity.cardLayout);
                 if (activity.shareBitmap != null) {

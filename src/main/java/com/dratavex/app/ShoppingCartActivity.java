@@ -40,6 +40,7 @@ import com.dratavex.widget.Cart;
 import com.dratavex.widget.CommonTimeView;
 import com.dratavex.widget.dialog.DialogBuilder;
 import com.dratavex.widget.dialog.LoadDialog;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -257,8 +258,8 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
         builder.setButtons(R.string.cancel, R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Only a click reported as 2 starts the deletion. Other values do nothing here.
-                if (which == 2) {
+                // Only the right button starts the deletion. Other values do nothing here.
+                if (which == MessageDialog.RIGHT_BUTTON) {
                     deleteGoods();
                 }
             }

@@ -54,6 +54,7 @@ import com.dratavex.widget.Cart2;
 import com.dratavex.widget.SecurityPasswordEditText;
 import com.dratavex.widget.dialog.DialogBuilder;
 import com.dratavex.widget.dialog.LoadDialog;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.dialog.PayPasswordDialogBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -1719,7 +1720,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
             builder.setButtons(R.string.cancel, R.string.setting, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (2 == which) {
+                    if (MessageDialog.RIGHT_BUTTON == which) {
                         Intent intent = new Intent(activity, SetPayPasswordActivity.class);
                         intent.putExtra("flag", "setPayPwd");
                         startActivity(intent);
@@ -2568,7 +2569,7 @@ public class ShoppingConfirmActivity extends BaseActivity {
             builder.setButtons("取消", "充值", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == 2) {
+                    if (which == MessageDialog.RIGHT_BUTTON) {
                         Intent intent = new Intent(activity, ChongZhiActivity.class);
                         intent.putExtra("tag", "is_from_select_pay");
                         startActivity(intent);

@@ -41,6 +41,7 @@ import com.dratavex.utils.UMengHelper;
 import com.dratavex.widget.Cart2;
 import com.dratavex.widget.dialog.DialogBuilder;
 import com.dratavex.widget.dialog.LoadDialog;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -2007,9 +2008,9 @@ public class ShoppingConfirmActivity2 extends Activity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// which 1 closes the screen. Any other button opens the payment screen
+						// The left button closes the screen. Any other button opens the payment screen
 						// with request code 0, whose answer comes back through pay_result.
-						if (which == 1) {
+						if (which == MessageDialog.LEFT_BUTTON) {
 							finish();
 						} else {
 							commonLog.i("pay type:" + payType);

@@ -38,6 +38,7 @@ import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.CommonTimeView;
 import com.dratavex.widget.dialog.DialogBuilder;
 import com.dratavex.widget.dialog.LoadDialog;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -541,9 +542,9 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 		builder.setButtons(R.string.cancel, R.string.sure, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {
-				// The action runs only when which == 2. In this class only CONFIRM, CANCEL and
+				// The action runs only for the right button. In this class only CONFIRM, CANCEL and
 				// DELETE are ever passed in.
-				if (which == 2) {
+				if (which == MessageDialog.RIGHT_BUTTON) {
 					switch (handle) {
 						case CANCEL:
 							cancelOrder(pid);

@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.content.DialogInterface;
 
 import com.dratavex.entity.TieziListItemData;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Holds the item and the index it had when the dialog opened. items must not change before the
@@ -22,7 +23,7 @@ class TieziDeleteConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 2 为确定按钮
-		if (which == 2) {
+		if (which == MessageDialog.RIGHT_BUTTON) {
 			// The index travels on to the delete reply, which removes that row.
 			this.longClickListener.activity.deleteItem(item.getId(), item.getType(),
 					position);

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.dratavex.R;
 import com.dratavex.entity.UserInfoPicEntity;
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Deletes the picture at position from three parallel lists: picEntities, encodedPics and picUrls.
@@ -24,8 +25,8 @@ class UserInfoPicDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only choice 2 deletes; every other choice does nothing.
-		if (which == 2) {
+		// Only the right button deletes; every other choice does nothing.
+		if (which == MessageDialog.RIGHT_BUTTON) {
 			// 删除照片
 			UserInfoPicEntity picEntity = (UserInfoPicEntity) view
 					.getItemAtPosition(position);

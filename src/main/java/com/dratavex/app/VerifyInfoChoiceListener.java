@@ -16,9 +16,9 @@ class VerifyInfoChoiceListener implements ConfirmDialog.DialogClickListener {
 
 	@Override
 	public void onClick(Dialog dialog, int which, String s) {
-		// Only which == 2 copies the chosen text s into the target view. Any other button leaves
+		// Only the right button copies the chosen text into the target view. Any other button leaves
 		// it unchanged.
-		if (which == 2) {
+		if (which == ConfirmDialog.RIGHT_BUTTON) {
 			view.setText(s);
 		}
 	}

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * VipShopActivity的私有类
@@ -21,7 +22,7 @@ class VipShopCallDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 2) {// 拨打电话
+		if (which == MessageDialog.RIGHT_BUTTON) {// 拨打电话
 			String phone = activity.session.getPhone();
 			if (phone.length() != 0) {
 				try {

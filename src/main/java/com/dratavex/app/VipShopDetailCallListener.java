@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * VipShopDetailActivity的私有类
@@ -23,7 +24,7 @@ class VipShopDetailCallListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 1) { // 这里做了简单的OnclickListener处理
+		if (which == MessageDialog.LEFT_BUTTON) { // 这里做了简单的OnclickListener处理
 			try {
 				String phoneTemp = "";
 				phoneTemp = activity.extractDigits(phone);
