@@ -11,8 +11,8 @@ class RecordCountdownTask2 implements Runnable {
     final NeighborChatActivity activity;
     int tick = 0;
 
-    RecordCountdownTask2(NeighborChatActivity neighborChatActivity) {
-        this.activity = neighborChatActivity;
+    RecordCountdownTask2(NeighborChatActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

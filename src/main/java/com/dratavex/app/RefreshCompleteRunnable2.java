@@ -3,8 +3,8 @@ package com.dratavex.app;
 class RefreshCompleteRunnable2 implements Runnable {
         final LocalCityRefreshListener listener;
 
-        RefreshCompleteRunnable2(LocalCityRefreshListener l) {
-            this.listener = l;
+        RefreshCompleteRunnable2(LocalCityRefreshListener listener) {
+            this.listener = listener;
         }
 
         @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RemindNeighborBackListener implements View.OnClickListener {
     final MyRemindNeighborActivity activity;
 
-    RemindNeighborBackListener(MyRemindNeighborActivity myRemindNeighborActivity) {
-        this.activity = myRemindNeighborActivity;
+    RemindNeighborBackListener(MyRemindNeighborActivity activity) {
+        this.activity = activity;
     }
 
     /**

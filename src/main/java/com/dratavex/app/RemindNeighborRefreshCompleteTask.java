@@ -8,8 +8,8 @@ import android.view.View;
 class RemindNeighborRefreshCompleteTask implements Runnable {
     final RemindNeighborRefreshListener listener;
 
-    RemindNeighborRefreshCompleteTask(RemindNeighborRefreshListener remindNeighborRefreshListener) {
-        this.listener = remindNeighborRefreshListener;
+    RemindNeighborRefreshCompleteTask(RemindNeighborRefreshListener listener) {
+        this.listener = listener;
     }
 
     public void run() {

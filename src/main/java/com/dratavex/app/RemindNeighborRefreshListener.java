@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class RemindNeighborRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MyRemindNeighborActivity activity;
 
-    RemindNeighborRefreshListener(MyRemindNeighborActivity myRemindNeighborActivity) {
-        this.activity = myRemindNeighborActivity;
+    RemindNeighborRefreshListener(MyRemindNeighborActivity activity) {
+        this.activity = activity;
     }
 
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -9,8 +9,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class RemindNeighborResponseHandler extends AsyncHttpResponseHandler {
     final MyRemindNeighborActivity activity;
 
-    RemindNeighborResponseHandler(MyRemindNeighborActivity myRemindNeighborActivity) {
-        this.activity = myRemindNeighborActivity;
+    RemindNeighborResponseHandler(MyRemindNeighborActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(String content) {

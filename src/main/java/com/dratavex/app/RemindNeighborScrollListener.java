@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 class RemindNeighborScrollListener implements AbsListView.OnScrollListener {
     final MyRemindNeighborActivity activity;
 
-    RemindNeighborScrollListener(MyRemindNeighborActivity myRemindNeighborActivity) {
-        this.activity = myRemindNeighborActivity;
+    RemindNeighborScrollListener(MyRemindNeighborActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 class SaveBackClickListener implements View.OnClickListener {
     final MySaveActivity activity;
 
-    SaveBackClickListener(MySaveActivity mySaveActivity) {
-        this.activity = mySaveActivity;
+    SaveBackClickListener(MySaveActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

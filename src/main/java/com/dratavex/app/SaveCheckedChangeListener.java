@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 class SaveCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     final MySaveActivity activity;
 
-    SaveCheckedChangeListener(MySaveActivity mySaveActivity) {
-        this.activity = mySaveActivity;
+    SaveCheckedChangeListener(MySaveActivity activity) {
+        this.activity = activity;
     }
 
     /**

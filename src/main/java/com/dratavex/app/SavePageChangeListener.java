@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 class SavePageChangeListener implements ViewPager.OnPageChangeListener {
     final MySaveActivity activity;
 
-    SavePageChangeListener(MySaveActivity mySaveActivity) {
-        this.activity = mySaveActivity;
+    SavePageChangeListener(MySaveActivity activity) {
+        this.activity = activity;
     }
 
     public void onPageScrollStateChanged(int state) {

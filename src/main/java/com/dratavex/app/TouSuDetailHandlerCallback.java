@@ -23,9 +23,9 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
 
 	final TouSuDetailActivity activity;
 	
-	TouSuDetailHandlerCallback(TouSuDetailActivity touSuDetailActivity)
+	TouSuDetailHandlerCallback(TouSuDetailActivity activity)
     {
-        activity = touSuDetailActivity;
+        this.activity = activity;
     }
 
     public boolean handleMessage(Message message)

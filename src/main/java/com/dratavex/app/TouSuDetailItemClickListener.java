@@ -7,9 +7,9 @@ class TouSuDetailItemClickListener implements android.widget.AdapterView.OnItemC
 
 	final TouSuDetailActivity activity;
 	
-	TouSuDetailItemClickListener(TouSuDetailActivity touSuDetailActivity)
+	TouSuDetailItemClickListener(TouSuDetailActivity activity)
     {
-        activity = touSuDetailActivity;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final VoiceTouchListener2 touchListener;
 
-    VoicePlaybackCompletionListener(VoiceTouchListener2 voiceTouchListener2) {
-        this.touchListener = voiceTouchListener2;
+    VoicePlaybackCompletionListener(VoiceTouchListener2 touchListener) {
+        this.touchListener = touchListener;
     }
 
     /**

@@ -25,8 +25,8 @@ class VoiceTouchListener2 implements View.OnTouchListener {
     long releaseTime = 0;
     int startY = 0;
 
-    VoiceTouchListener2(NeighborChatActivity neighborChatActivity) {
-        this.activity = neighborChatActivity;
+    VoiceTouchListener2(NeighborChatActivity activity) {
+        this.activity = activity;
         this.recordState = (byte) 0;
     }
 

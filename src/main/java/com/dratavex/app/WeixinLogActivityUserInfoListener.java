@@ -8,8 +8,8 @@ import java.util.Map;
 class WeixinLogActivityUserInfoListener implements SocializeListeners.UMDataListener {
     final WeixinLogActivityAuthListener parent;
 
-    WeixinLogActivityUserInfoListener(WeixinLogActivityAuthListener weixinlogactivityauthlistener) {
-        parent = weixinlogactivityauthlistener;
+    WeixinLogActivityUserInfoListener(WeixinLogActivityAuthListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class WeixinLogFastAuthListener implements SocializeListeners.UMAuthListener {
     final LogFastActivity activity;
 
-    WeixinLogFastAuthListener(LogFastActivity logFastActivity) {
-        activity = logFastActivity;
+    WeixinLogFastAuthListener(LogFastActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Map;
 class WeixinLogFastUserInfoListener implements SocializeListeners.UMDataListener {
     final WeixinLogFastAuthListener parent;
 
-    WeixinLogFastUserInfoListener(WeixinLogFastAuthListener weixinlogfastauthlistener) {
-        parent = weixinlogfastauthlistener;
+    WeixinLogFastUserInfoListener(WeixinLogFastAuthListener parent) {
+        this.parent = parent;
     }
 
     @Override

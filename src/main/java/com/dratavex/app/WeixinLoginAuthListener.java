@@ -12,8 +12,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class WeixinLoginAuthListener implements SocializeListeners.UMAuthListener {
     final LoginActivity activity;
 
-    WeixinLoginAuthListener(LoginActivity loginActivity) {
-        activity = loginActivity;
+    WeixinLoginAuthListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

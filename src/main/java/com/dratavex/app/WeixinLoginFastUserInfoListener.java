@@ -8,8 +8,8 @@ import java.util.Map;
 class WeixinLoginFastUserInfoListener implements SocializeListeners.UMDataListener {
     final WeixinLoginFastAuthListener parent;
 
-    WeixinLoginFastUserInfoListener(WeixinLoginFastAuthListener weixinloginfastauthlistener) {
-        parent = weixinloginfastauthlistener;
+    WeixinLoginFastUserInfoListener(WeixinLoginFastAuthListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -22,18 +22,18 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
     final WeixinLoginHandler loginHandler;
     final String gender;
     final String nickname;
-    final String openId;
+    final String weiId;
 
-    WeixinLoginHandler2(WeixinLoginHandler weixinloginhandler, String s, String s1, String s2) {
-        this.loginHandler = weixinloginhandler;
-        openId = s;
-        nickname = s1;
-        gender = s2;
+    WeixinLoginHandler2(WeixinLoginHandler loginHandler, String weiId, String nickname, String gender) {
+        this.loginHandler = loginHandler;
+        this.weiId = weiId;
+        this.nickname = nickname;
+        this.gender = gender;
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
         loginHandler.activity.loadingDialog.dismiss();
         ToastUtils.showToast(loginHandler.activity, "\u767B\u5F55\u5931\u8D25\uFF01");
     }
@@ -54,60 +54,60 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         UmengStatistics.recordEventWithLabel(loginHandler.activity, "V45_login_wechat_btn", "0");
-        JSONObject jsonobject;
-        String s1;
-        JSONArray jsonarray;
+        JSONObject jsonObject;
+        String xiaoqu;
+        JSONArray quArray;
         int i;
         try {
-            jsonobject = new JSONObject(s);
-            if (jsonobject.getString("status").equals("0")) {
-                s1 = jsonobject.getString("qu");
-                jsonarray = new JSONArray(s1);
-                s1 = "";
-                for (i = 0; i < jsonarray.length(); i++)
-                    s1 = (new StringBuilder()).append(s1).append(",").append(jsonarray.getJSONObject(i).getString("name")).toString();
+            jsonObject = new JSONObject(content);
+            if (jsonObject.getString("status").equals("0")) {
+                xiaoqu = jsonObject.getString("qu");
+                quArray = new JSONArray(xiaoqu);
+                xiaoqu = "";
+                for (i = 0; i < quArray.length(); i++)
+                    xiaoqu = (new StringBuilder()).append(xiaoqu).append(",").append(quArray.getJSONObject(i).getString("name")).toString();
 
-                loginHandler.activity.userInfo.setXiaoqu(s1);
+                loginHandler.activity.userInfo.setXiaoqu(xiaoqu);
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         Gson gson = new Gson();
         try {
-            JsonObject gsonObject = (JsonObject) (new JsonParser()).parse(s);
-            QQWeiXinLogEntity qqweixinlogentity = gson.fromJson(gsonObject, com.dratavex.entity.QQWeiXinLogEntity.class);
-            QQWeiXinPicture qqweixinpicture = gson.fromJson(gsonObject, com.dratavex.entity.QQWeiXinPicture.class);
-            if (qqweixinlogentity.getStatus().equals("0")) {
-                if (qqweixinlogentity.getEstate() != null && qqweixinlogentity.getMember() != null) {
-                    loginHandler.activity.userInfo.setSnsId(qqweixinlogentity.getMember().getSnsid());
-                    loginHandler.activity.userInfo.setWeiId(qqweixinlogentity.getMember().getWeiid());
-                    loginHandler.activity.userInfo.setMid(Integer.parseInt(qqweixinlogentity.getMember().getId()));
-                    loginHandler.activity.userInfo.setNickNameValue(qqweixinlogentity.getMember().getNickname());
-                    loginHandler.activity.userInfo.setMComFaceValue(qqweixinlogentity.getMember().getM_comface());
-                    loginHandler.activity.userInfo.setSComFace(qqweixinlogentity.getMember().getS_comface());
-                    loginHandler.activity.userInfo.setSex(qqweixinlogentity.getMember().getSex());
-                    loginHandler.activity.userInfo.setPid(qqweixinlogentity.getMember().getPid());
-                    loginHandler.activity.userInfo.setPhoneType(qqweixinlogentity.getMember().getPhonetype());
-                    loginHandler.activity.userInfo.setVersion(qqweixinlogentity.getMember().getVersion());
-                    loginHandler.activity.userInfo.setUserId(qqweixinlogentity.getMember().getUserid());
-                    loginHandler.activity.userInfo.setEstateId(Integer.parseInt(qqweixinlogentity.getEstate().getId()));
-                    loginHandler.activity.userInfo.setEstateName(qqweixinlogentity.getEstate().getName());
-                    loginHandler.activity.userInfo.setCity(qqweixinlogentity.getEstate().getCity());
-                    loginHandler.activity.userInfo.setEstateLatitude(qqweixinlogentity.getEstate().getLat());
-                    loginHandler.activity.userInfo.setEstateLongitude(qqweixinlogentity.getEstate().getLng());
-                    loginHandler.activity.userInfo.setEstateTel(qqweixinlogentity.getEstate().getTel());
-                    loginHandler.activity.userInfo.setPassword(qqweixinlogentity.getMember().getPassword());
-                    loginHandler.activity.userInfo.setWeiType(qqweixinlogentity.getMember().getWeitype());
-                    loginHandler.activity.userInfo.setIsShield(qqweixinlogentity.getMember().getIsshield());
-                    loginHandler.activity.userInfo.setCureId(qqweixinlogentity.getMember().getCureid());
-                    loginHandler.activity.userInfo.setIsJzy(qqweixinlogentity.getEstate().getIs_jzy());
-                    loginHandler.activity.userInfo.setOrgId(qqweixinlogentity.getEstate().getOrgID());
-                    loginHandler.activity.userInfoStore.setUid(qqweixinlogentity.getMember().getUid());
-                    loginHandler.activity.userInfoStore.setEid(qqweixinlogentity.getMember().getEid());
-                    loginHandler.activity.userInfoStore.setHid(qqweixinlogentity.getMember().getHid());
+            JsonObject gsonObject = (JsonObject) (new JsonParser()).parse(content);
+            QQWeiXinLogEntity logEntity = gson.fromJson(gsonObject, com.dratavex.entity.QQWeiXinLogEntity.class);
+            QQWeiXinPicture picture = gson.fromJson(gsonObject, com.dratavex.entity.QQWeiXinPicture.class);
+            if (logEntity.getStatus().equals("0")) {
+                if (logEntity.getEstate() != null && logEntity.getMember() != null) {
+                    loginHandler.activity.userInfo.setSnsId(logEntity.getMember().getSnsid());
+                    loginHandler.activity.userInfo.setWeiId(logEntity.getMember().getWeiid());
+                    loginHandler.activity.userInfo.setMid(Integer.parseInt(logEntity.getMember().getId()));
+                    loginHandler.activity.userInfo.setNickNameValue(logEntity.getMember().getNickname());
+                    loginHandler.activity.userInfo.setMComFaceValue(logEntity.getMember().getM_comface());
+                    loginHandler.activity.userInfo.setSComFace(logEntity.getMember().getS_comface());
+                    loginHandler.activity.userInfo.setSex(logEntity.getMember().getSex());
+                    loginHandler.activity.userInfo.setPid(logEntity.getMember().getPid());
+                    loginHandler.activity.userInfo.setPhoneType(logEntity.getMember().getPhonetype());
+                    loginHandler.activity.userInfo.setVersion(logEntity.getMember().getVersion());
+                    loginHandler.activity.userInfo.setUserId(logEntity.getMember().getUserid());
+                    loginHandler.activity.userInfo.setEstateId(Integer.parseInt(logEntity.getEstate().getId()));
+                    loginHandler.activity.userInfo.setEstateName(logEntity.getEstate().getName());
+                    loginHandler.activity.userInfo.setCity(logEntity.getEstate().getCity());
+                    loginHandler.activity.userInfo.setEstateLatitude(logEntity.getEstate().getLat());
+                    loginHandler.activity.userInfo.setEstateLongitude(logEntity.getEstate().getLng());
+                    loginHandler.activity.userInfo.setEstateTel(logEntity.getEstate().getTel());
+                    loginHandler.activity.userInfo.setPassword(logEntity.getMember().getPassword());
+                    loginHandler.activity.userInfo.setWeiType(logEntity.getMember().getWeitype());
+                    loginHandler.activity.userInfo.setIsShield(logEntity.getMember().getIsshield());
+                    loginHandler.activity.userInfo.setCureId(logEntity.getMember().getCureid());
+                    loginHandler.activity.userInfo.setIsJzy(logEntity.getEstate().getIs_jzy());
+                    loginHandler.activity.userInfo.setOrgId(logEntity.getEstate().getOrgID());
+                    loginHandler.activity.userInfoStore.setUid(logEntity.getMember().getUid());
+                    loginHandler.activity.userInfoStore.setEid(logEntity.getMember().getEid());
+                    loginHandler.activity.userInfoStore.setHid(logEntity.getMember().getHid());
                     loginHandler.activity.userInfo.setTeamEstate(true);
                     loginHandler.activity.userInfo.setLoginType(UserPreferences.LoginType.WET_CHAT);
                     loginHandler.activity.toMainPage(loginHandler.activity.isFromMine);
@@ -117,11 +117,11 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
                 } else {
                     Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 }
-            } else if (qqweixinlogentity.getStatus().equals("403")) {
-                loginHandler.activity.userInfo.setComFace(qqweixinpicture.getImg().getComface());
-                loginHandler.activity.userInfo.setNmComFace(qqweixinpicture.getImg().getM_comface());
-                loginHandler.activity.userInfo.setNsComFace(qqweixinpicture.getImg().getS_comface());
-                loginHandler.activity.userInfo.setWeiId(openId);
+            } else if (logEntity.getStatus().equals("403")) {
+                loginHandler.activity.userInfo.setComFace(picture.getImg().getComface());
+                loginHandler.activity.userInfo.setNmComFace(picture.getImg().getM_comface());
+                loginHandler.activity.userInfo.setNsComFace(picture.getImg().getS_comface());
+                loginHandler.activity.userInfo.setWeiId(weiId);
                 loginHandler.activity.userInfo.setWeiType("weixin");
                 loginHandler.activity.userInfo.setEstateId(loginHandler.activity.userInfo.getEstateId());
                 loginHandler.activity.userInfo.setNickName(nickname);
@@ -136,7 +136,7 @@ class WeixinLoginHandler2 extends AsyncHttpResponseHandler {
             } else {
                 Toast.makeText(loginHandler.activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception exception) {
+        } catch (Exception e) {
             Toast.makeText(loginHandler.activity.getApplicationContext(), "Exception e\u89E3\u6790\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }

@@ -9,8 +9,8 @@ import java.util.Map;
 class WeixinLoginUserInfoListener implements SocializeListeners.UMDataListener {
     final WeixinLoginAuthListener parent;
 
-    WeixinLoginUserInfoListener(WeixinLoginAuthListener weixinloginauthlistener) {
-        parent = weixinloginauthlistener;
+    WeixinLoginUserInfoListener(WeixinLoginAuthListener parent) {
+        this.parent = parent;
     }
 
     @Override
