@@ -68,8 +68,8 @@ class RentSellLookPublishHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		ToastUtils.showToast(activity, R.string.get_data_failure);
 	}
 

@@ -29,15 +29,15 @@ class RepairTypeLoadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         MessageResponseEntity resultEntity = MessageResponseEntity
-                .getInstance(arg0);
+                .getInstance(content);
         // A null entity or a non-"0" status shows a retry toast. A network failure in onFailure
         // shows nothing.
         if (resultEntity != null && resultEntity.getStatus().equals("0")) {
             activity.expairItem = JsonUtils
-                    .fromJson(arg0, ExpairItemEntity.class);
+                    .fromJson(content, ExpairItemEntity.class);
             if (activity.expairItem.getStatus().equals("0") && activity.expairItem.getList().getType_arr()!=null) {
                 // addAll appends, so every successful load adds to the entries already present;
                 // nothing clears typeList here.
@@ -51,7 +51,7 @@ class RepairTypeLoadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }

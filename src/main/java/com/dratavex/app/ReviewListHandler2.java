@@ -25,8 +25,8 @@ class ReviewListHandler2 extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.loadingLayout.setVisibility(View.GONE);
 	}
 

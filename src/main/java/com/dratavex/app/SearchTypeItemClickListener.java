@@ -22,8 +22,8 @@ class SearchTypeItemClickListener implements OnItemClickListener {
      * and other types are broadcast with a "type" extra. The screen closes in every case.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         if ("shop".equals(activity.searchType)) {
             Intent mIntent = new Intent();
             mIntent.putExtra("data", activity.shopList

@@ -170,7 +170,7 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 		ll_date_pop_quxiao.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				datePopupWindow.dismiss();
 			}
 		});
@@ -180,7 +180,7 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 		ll_date_pop_queding.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The picker value is an index into daysOfMonth, not a day number.
 				ri = daysOfMonth[timePickerView_month.getValue()];
 				hourOfDay = timePickerView_hour.getValue()+"";

@@ -15,19 +15,19 @@ class ServicePageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The tab and currentIndex are updated first, because the lookups below read
             // currentIndex.
-            activity.selectTab(arg0);
-            activity.currentIndex = arg0;
+            activity.selectTab(position);
+            activity.currentIndex = position;
             if (activity.serviceTypes != null) {
                 activity.searchIcon.setVisibility(View.VISIBLE);
                 // A type named 钟点工 must have a ServiceZhongDianGong at the same index in
@@ -41,7 +41,7 @@ class ServicePageChangeListener implements ViewPager.OnPageChangeListener {
                             .get(activity.currentIndex);
 
                 }
-                Logger2.debugLog(arg0 + "============");
+                Logger2.debugLog(position + "============");
             }
             // Same check against subTypes; when both lists are set, both blocks run.
             if (activity.subTypes != null) {
@@ -55,7 +55,7 @@ class ServicePageChangeListener implements ViewPager.OnPageChangeListener {
                             .get(activity.currentIndex);
 
                 }
-                Logger2.debugLog(arg0 + "============");
+                Logger2.debugLog(position + "============");
             }
         }
     }

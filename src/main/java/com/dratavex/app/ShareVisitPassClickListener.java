@@ -15,7 +15,7 @@ class ShareVisitPassClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         // Sharing needs a generated QR code first. The card layout is then captured as a bitmap,
         // and a null capture stops with a toast.
         if (activity.qrBitmap != null) {

@@ -15,7 +15,7 @@ class ShareVisitPassNextClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         // Sharing needs a generated QR bitmap first. The card capture is stored in shareBitmap on
         // the activity, and a null capture stops with a toast.
         if (activity.qrBitmap != null) {

@@ -407,8 +407,8 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
         params.put("mid", "" + pref.getMid());
         HttpRequestHelper.postRequestWithParams(context, UrlData.CLEAR_SHOPPING_CART, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
             }
 
             @Override
@@ -462,9 +462,9 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
             }
 
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
+            public void onFailure(Throwable error, String content) {
                 // A failed load hides the checkout bar so no stale totals can be settled.
-                super.onFailure(arg0, arg1);
+                super.onFailure(error, content);
                 ToastUtil.showMessage(ShoppingCartActivity.this, R.string.get_data_failure);
                 viewBottom.setVisibility(View.GONE);
             }

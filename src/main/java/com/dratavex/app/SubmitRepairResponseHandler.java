@@ -33,18 +33,18 @@ class SubmitRepairResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (submitListener.activity.loadingDialog != null) {
             submitListener.activity.loadingDialog.dismiss();
         }
         MessageResponseEntity resultEntity = MessageResponseEntity
-                .getInstance(arg0);
+                .getInstance(content);
         String status = resultEntity.getStatus();
         // Status "0" means accepted. The same reply is parsed again as MsginfoEntity to pass
         // address, tel and id on.
         if (status.equals("0")) {
-            MsginfoEntity entity1 = JsonUtils.fromJson(arg0,
+            MsginfoEntity entity1 = JsonUtils.fromJson(content,
                     MsginfoEntity.class);
             Intent intent = new Intent(submitListener.activity, WuyeRepairDetialActivity.class);
             intent.putExtra("address", entity1.getEinfo().getName());
@@ -62,8 +62,8 @@ class SubmitRepairResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (submitListener.activity.loadingDialog != null) {
             submitListener.activity.loadingDialog.dismiss();
         }

@@ -250,9 +250,9 @@ public class SurroundingEstateActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
-						super.onSuccess(arg0);
-						saveLoginInfo(arg0, position);
+					public void onSuccess(String content) {
+						super.onSuccess(content);
+						saveLoginInfo(content, position);
 					}
 
 				});
@@ -408,13 +408,13 @@ public class SurroundingEstateActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
-						super.onSuccess(arg0);
-						mCommonLog.i("gson-------------" + arg0);
+					public void onSuccess(String content) {
+						super.onSuccess(content);
+						mCommonLog.i("gson-------------" + content);
 						try {
 							Gson gson = new Gson();
 							JsonParser parser = new JsonParser();
-							JsonObject obj = (JsonObject) parser.parse(arg0);
+							JsonObject obj = (JsonObject) parser.parse(content);
 							MsgEntity m = gson.fromJson(obj, MsgEntity.class);
 							// A new list replaces the old one. If the array is empty or absent, no
 							// adapter is set and the grid keeps showing its previous contents. Any

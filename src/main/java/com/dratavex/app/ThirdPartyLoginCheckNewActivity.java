@@ -655,9 +655,9 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 		 * 间隔回调
 		 */
 		@Override
-		public void onTick(long arg0) {
+		public void onTick(long millisUntilFinished) {
 			// Remaining seconds are floored and zero-padded below 10, e.g. 9500 ms shows "09".
-			long time = arg0 / 1000;
+			long time = millisUntilFinished / 1000;
 			String resend = "";
 			if (time <= 9) {
 				resend = getString(R.string.resend, "0" + time);

@@ -11,7 +11,7 @@ class VipShopAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		// backLayout is shown when the animation starts, so it is visible while the animation
 		// runs.
 		activity.backLayout.setVisibility(View.VISIBLE);
@@ -19,11 +19,11 @@ class VipShopAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 	}
 
 }

@@ -38,18 +38,18 @@ class VipShopLoadMoreHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		super.onSuccess(arg0);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 
 		try {
-			JSONTokener jsonTokener = new JSONTokener(arg0);
+			JSONTokener jsonTokener = new JSONTokener(content);
 			JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
 			String cardCode = jsonObject.getString("card_code");
 			activity.cardNumberView.setText("NO:" + cardCode);
 
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
-			JsonObject jsonObj = (JsonObject) parser.parse(arg0);
+			JsonObject jsonObj = (JsonObject) parser.parse(content);
 
 			MsgEntity msgEntity = gson.fromJson(jsonObj, MsgEntity.class);
 			if (msgEntity.getStatus().equals("0")) {

@@ -17,7 +17,7 @@ class VoucherItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		VoucherEntity entity = activity.vouchers.get(position - 1);
 		activity.handleVoucher(entity);
 	}

@@ -18,13 +18,13 @@ class VoucherVerifyHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		super.onSuccess(arg0);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 
-		activity.logger.info("验证结果:" + arg0);
+		activity.logger.info("验证结果:" + content);
 
 		Gson gson = new Gson();
-		VoucherEntity entity = gson.fromJson(arg0, new VoucherEntityTypeToken(this).getType());
+		VoucherEntity entity = gson.fromJson(content, new VoucherEntityTypeToken(this).getType());
 
 		activity.logger.info("status:" + entity.getStatus());
 
