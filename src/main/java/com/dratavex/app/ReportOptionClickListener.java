@@ -10,8 +10,8 @@ import com.dratavex.widget.dialog.ActionSheetDialog;
 class ReportOptionClickListener implements DialogInterface.OnClickListener {
     final NeighborPersonalInfoActivity activity;
 
-    ReportOptionClickListener(NeighborPersonalInfoActivity personalInfoActivity) {
-        activity = personalInfoActivity;
+    ReportOptionClickListener(NeighborPersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dratavex.widget.dialog.InputDialog;
 class ReportReasonCallback implements InputDialog.DialogClickListener {
     final NeighborPersonalInfoActivity activity;
 
-    ReportReasonCallback(NeighborPersonalInfoActivity personalInfoActivity) {
-        activity = personalInfoActivity;
+    ReportReasonCallback(NeighborPersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -40,8 +40,8 @@ public class ReviewListActivity extends Activity implements View.OnClickListener
 	int page = 1;
 	int scrollPosition;
 	int scrollOffset;
-	int spareIndex;
-	int spareOffset;
+	int visibleItemCount;
+	int totalItemCount;
 	ProgressBar footerProgress;
 	LinearLayout loadingLayout;
 	private UserPreferences userInfo;

@@ -53,9 +53,9 @@ public class ReviewListNewActivity extends Activity implements
 
 	int topOffset;
 
-	int savedFirstVisible;
+	int visibleItemCount;
 
-	int savedTopOffset;
+	int totalItemCount;
 
 	ProgressBar footerProgress;
 

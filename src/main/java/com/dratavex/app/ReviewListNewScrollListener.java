@@ -32,9 +32,8 @@ class ReviewListNewScrollListener implements OnScrollListener {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.loadReviews();
             }
-            // savedFirstVisible holds the visible count and savedTopOffset the total, so equality
-            // means all items fit on screen.
-            if (activity.savedFirstVisible == activity.savedTopOffset) {
+            // Equal visible and total counts mean all items fit on screen.
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgress.setVisibility(View.VISIBLE);
@@ -48,8 +47,8 @@ class ReviewListNewScrollListener implements OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        activity.savedFirstVisible = visibleItemCount;
-        activity.savedTopOffset = totalItemCount;
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
         activity.firstVisible = firstVisibleItem;
     }
 

@@ -23,7 +23,7 @@ class ReviewListReplyClickListener implements DialogInterface.OnClickListener {
      * targetId. Request code 0 sends the result back to this activity.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, NotificationReviewActivity.class);
         intent.putExtra("reviewOrReply", 1);
         intent.putExtra("rvtype", "inform");

@@ -41,10 +41,10 @@ class ReviewListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView view, int first, int count, int total) {
-        activity.visibleItemCount = count;
-        activity.totalItemCount = total;
-        activity.scrollPosition = first;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
+        activity.scrollPosition = firstVisibleItem;
     }
 
 }

@@ -20,10 +20,10 @@ class ReviewListScrollListener2 implements AbsListView.OnScrollListener {
 
             // savedOffset is the top of the first child, which is negative when that row is partly
             // scrolled off.
-            ViewGroup view2 = (ViewGroup) activity.listView.getChildAt(0);
-            if (view2 != null) {
+            ViewGroup topView = (ViewGroup) activity.listView.getChildAt(0);
+            if (topView != null) {
                 // 保存listview划过的距离
-                activity.savedOffset = view2.getTop();
+                activity.savedOffset = topView.getTop();
             }
             // Reaching the last row loads the next page unless a pull-to-refresh is already
             // running.

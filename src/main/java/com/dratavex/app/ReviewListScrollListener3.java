@@ -35,9 +35,8 @@ class ReviewListScrollListener3 implements OnScrollListener {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.loadReviews();
             }
-            // spareIndex holds the visible count and spareOffset the total, so equality means
-            // every item fits on screen.
-            if (activity.spareIndex == activity.spareOffset) {
+            // Equal visible and total counts mean every item fits on screen.
+            if (activity.visibleItemCount == activity.totalItemCount) {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 activity.footerProgress.setVisibility(View.VISIBLE);
@@ -51,8 +50,8 @@ class ReviewListScrollListener3 implements OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        activity.spareIndex = visibleItemCount;
-        activity.spareOffset = totalItemCount;
+        activity.visibleItemCount = visibleItemCount;
+        activity.totalItemCount = totalItemCount;
         activity.scrollPosition = firstVisibleItem;
     }
 

@@ -10,8 +10,8 @@ class SearchNeighborResponseHandler extends AsyncHttpResponseHandler {
 
     final NeighborSearchActivity activity;
 
-    SearchNeighborResponseHandler(NeighborSearchActivity searchActivity) {
-        activity = searchActivity;
+    SearchNeighborResponseHandler(NeighborSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
