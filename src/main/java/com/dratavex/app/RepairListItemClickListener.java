@@ -27,8 +27,8 @@ class RepairListItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The entity goes along whole under "entity" and also field by field in the "data" bundle,
 		// so the detail screen can read either.
-		Intent i=new Intent(activity,TouSuDetailActivity.class);
-		i.putExtra("entity", data);
+		Intent intent=new Intent(activity,TouSuDetailActivity.class);
+		intent.putExtra("entity", data);
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", data.getId());
 		bundle.putInt("eid", data.getEid());
@@ -45,8 +45,8 @@ class RepairListItemClickListener implements AdapterView.OnItemClickListener {
 		bundle.putString("scomface", data.getS_comface());
 		bundle.putString("spicture", data.getS_picture());
 		bundle.putString("flagstr", "suggest");
-		i.putExtra("data", bundle);
+		intent.putExtra("data", bundle);
 		// Request code 1 marks the result as coming from an opened list item.
-		activity.startActivityForResult(i, 1);
+		activity.startActivityForResult(intent, 1);
 	}
 }

@@ -25,35 +25,35 @@ class SearchTypeItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if ("shop".equals(activity.searchType)) {
-            Intent mIntent = new Intent();
-            mIntent.putExtra("data", activity.shopList
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("data", activity.shopList
                     .get(position));
-            activity.setResult(Activity.RESULT_CANCELED, mIntent);
+            activity.setResult(Activity.RESULT_CANCELED, resultIntent);
         } else {
-            Intent intent1 = new Intent();
-            intent1.setAction("com.dratavex.service.search.user");
+            Intent broadcastIntent = new Intent();
+            broadcastIntent.setAction("com.dratavex.service.search.user");
             // searchType must not be null here. An unknown type sends nothing, but the screen
             // still closes.
             if (activity.searchType.equals("address")) {
-                intent1.putExtra("data", activity.addressList
+                broadcastIntent.putExtra("data", activity.addressList
                         .get(position));
-                intent1.putExtra("type", "address");
-                activity.sendBroadcast(intent1);
+                broadcastIntent.putExtra("type", "address");
+                activity.sendBroadcast(broadcastIntent);
             } else if (activity.searchType.equals("time")) {
-                intent1.putExtra("data", activity.timeList
+                broadcastIntent.putExtra("data", activity.timeList
                         .get(position));
-                intent1.putExtra("type", "time");
-                activity.sendBroadcast(intent1);
+                broadcastIntent.putExtra("type", "time");
+                activity.sendBroadcast(broadcastIntent);
             } else if (activity.searchType.equals("sallary")) {
-                intent1.putExtra("data", activity.sallaryList
+                broadcastIntent.putExtra("data", activity.sallaryList
                         .get(position));
-                intent1.putExtra("type", "sallary");
-                activity.sendBroadcast(intent1);
+                broadcastIntent.putExtra("type", "sallary");
+                activity.sendBroadcast(broadcastIntent);
             } else if (activity.searchType.equals("age")) {
-                intent1.putExtra("data", activity.ageList
+                broadcastIntent.putExtra("data", activity.ageList
                         .get(position));
-                intent1.putExtra("type", "age");
-                activity.sendBroadcast(intent1);
+                broadcastIntent.putExtra("type", "age");
+                activity.sendBroadcast(broadcastIntent);
             }
         }
         activity.finish();

@@ -47,13 +47,13 @@ class ServiceOrderListHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
-        Logger2.debugLog("order list-------------------->" + str);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        Logger2.debugLog("order list-------------------->" + content);
         try {
             Gson gson = new Gson();
             JsonParser jsonParser = new JsonParser();
-            JsonObject jsonObject = (JsonObject) jsonParser.parse(str);
+            JsonObject jsonObject = (JsonObject) jsonParser.parse(content);
             MsgEntity msgEntity = gson.fromJson(jsonObject, MsgEntity.class);
             if (msgEntity.getStatus().equals("0")) {
                 JsonArray jsonArray = jsonObject.getAsJsonArray("comp");

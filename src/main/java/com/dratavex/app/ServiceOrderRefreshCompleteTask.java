@@ -4,14 +4,14 @@ package com.dratavex.app;
  * Runs later on the refresh view's thread and ends the pull-to-refresh state.
  */
 class ServiceOrderRefreshCompleteTask implements Runnable {
-    final ServiceOrderRefreshListener handler;
+    final ServiceOrderRefreshListener listener;
 
-    ServiceOrderRefreshCompleteTask(ServiceOrderRefreshListener handler) {
-        this.handler = handler;
+    ServiceOrderRefreshCompleteTask(ServiceOrderRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        handler.activity.refreshListView.onRefreshComplete();
+        listener.activity.refreshListView.onRefreshComplete();
     }
 }

@@ -42,17 +42,17 @@ public class ServiceTimeActivity  extends Activity  implements View.OnClickListe
 		threeHourLayout=(LinearLayout) findViewById(R.id.ll_service_time_3);
 		fourHourLayout=(LinearLayout) findViewById(R.id.ll_service_time_4);
 		fiveHourLayout=(LinearLayout) findViewById(R.id.ll_service_time_5);
-		 ArrayList ary = new ArrayList();
+		 ArrayList layouts = new ArrayList();
          
-         ary.add(twoHourLayout);
-         ary.add(threeHourLayout);
-         ary.add(fourHourLayout);
-         ary.add(fiveHourLayout);
+         layouts.add(twoHourLayout);
+         layouts.add(threeHourLayout);
+         layouts.add(fourHourLayout);
+         layouts.add(fiveHourLayout);
          
 		// 隐藏少于起步小时数的选项
-		for(int i=0;i<ary.size();i++){
+		for(int i=0;i<layouts.size();i++){
 			if (i + 2<Integer.parseInt(serviceLength) ) {
-				((LinearLayout) ary.get(i)).setVisibility(View.GONE);
+				((LinearLayout) layouts.get(i)).setVisibility(View.GONE);
 			}
 		}
 		
@@ -83,24 +83,24 @@ public class ServiceTimeActivity  extends Activity  implements View.OnClickListe
 			finish();
 			break;
 		case R.id.ll_service_time_3:
-			Intent intent1=new Intent("service_time");
-			intent1.putExtra("time", "3小时");
-			intent1.putExtra("le", "3");
-			sendBroadcast(intent1);
+			Intent threeHourIntent=new Intent("service_time");
+			threeHourIntent.putExtra("time", "3小时");
+			threeHourIntent.putExtra("le", "3");
+			sendBroadcast(threeHourIntent);
 			finish();
 			break;
 		case R.id.ll_service_time_4:
-			Intent intent2=new Intent("service_time");
-			intent2.putExtra("time", "4小时");
-			intent2.putExtra("le", "4");
-			sendBroadcast(intent2);
+			Intent fourHourIntent=new Intent("service_time");
+			fourHourIntent.putExtra("time", "4小时");
+			fourHourIntent.putExtra("le", "4");
+			sendBroadcast(fourHourIntent);
 			finish();
 			break;
 		case R.id.ll_service_time_5:
-			Intent intent3=new Intent("service_time");
-			intent3.putExtra("time", "5小时");
-			intent3.putExtra("le", "5");
-			sendBroadcast(intent3);
+			Intent fiveHourIntent=new Intent("service_time");
+			fiveHourIntent.putExtra("time", "5小时");
+			fiveHourIntent.putExtra("le", "5");
+			sendBroadcast(fiveHourIntent);
 			finish();
 			break;
 		}

@@ -47,8 +47,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
                 // the pager adapter is attached.
                 if ("0".equals(status.getStatus())) {
                     // 执行到这里说明有数据
-                    ServiceTypeBEntity serviceTences = gson.fromJson(obj, ServiceTypeBEntity.class);
-                    activity.serviceTypes = serviceTences.getSub();
+                    ServiceTypeBEntity typeEntity = gson.fromJson(obj, ServiceTypeBEntity.class);
+                    activity.serviceTypes = typeEntity.getSub();
                     activity.createTabs();
                     activity.selectTab(0);
                     activity.pager.setAdapter(activity.new TabFragmentPagerAdapter(activity.getSupportFragmentManager()));

@@ -35,19 +35,19 @@ class ServiceUserInfoHandler extends AsyncHttpResponseHandler {
             activity.normalText.setText(activity.pingFenEntity.getPing2());
             activity.badText.setText(activity.pingFenEntity.getPing1());
             DecimalFormat decimalFormat = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
-            int gooder = Integer.parseInt(activity.pingFenEntity.getPing3())
+            int positiveCount = Integer.parseInt(activity.pingFenEntity.getPing3())
                     + Integer.parseInt(activity.pingFenEntity.getPing2());
-            // gooder counts ping3 plus ping2, and good counts all three. For example, 3, 2 and 1
-            // give 5/6, which rounds to 0.83 and becomes 83 before priceFormat.
-            int good = Integer.parseInt(activity.pingFenEntity.getPing3())
+            // positiveCount counts ping3 plus ping2, and totalCount counts all three. For example,
+            // 3, 2 and 1 give 5/6, which rounds to 0.83 and becomes 83 before priceFormat.
+            int totalCount = Integer.parseInt(activity.pingFenEntity.getPing3())
                     + Integer.parseInt(activity.pingFenEntity.getPing2())
                     + Integer.parseInt(activity.pingFenEntity.getPing1());
             // With no ratings, "0" is shown so there is no division by zero.
-            if (good == 0) {
+            if (totalCount == 0) {
                 activity.goodText.setText("0");
             } else {
-                double goodTarget = Double.parseDouble(decimalFormat.format(((double) gooder) / good));
-                activity.goodText.setText(activity.priceFormat.format(goodTarget * 100));
+                double goodRate = Double.parseDouble(decimalFormat.format(((double) positiveCount) / totalCount));
+                activity.goodText.setText(activity.priceFormat.format(goodRate * 100));
             }
         }
     }

@@ -27,18 +27,18 @@ class SetPasswordHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
-        LogUtils.debug("-注册后设置密码返回json-", s);
-        // A null instance shows nothing.
-        MessageResponseEntity instance = MessageResponseEntity.getInstance(s);
-        if (instance != null) {
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtils.debug("-注册后设置密码返回json-", content);
+        // A null response shows nothing.
+        MessageResponseEntity response = MessageResponseEntity.getInstance(content);
+        if (response != null) {
             // On status "0", logs in with the stored userId and the trimmed password passed
             // through CryptoUtils.encrypt. Any other status shows the server's message.
-            if ("0".equals(instance.getStatus())) {
+            if ("0".equals(response.getStatus())) {
                 activity.login(activity.userId, CryptoUtils.encrypt(activity.passwordEdit.getText().toString().trim()));
             } else {
-                ToastUtils.showToast(activity, instance.getMsg());
+                ToastUtils.showToast(activity, response.getMsg());
             }
         }
     }

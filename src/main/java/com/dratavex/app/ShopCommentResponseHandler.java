@@ -29,10 +29,10 @@ class ShopCommentResponseHandler extends AsyncHttpResponseHandler {
 			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 			// One intent is both broadcast and returned with result code 1, so receivers and the
 			// caller both see "shopReview".
-			Intent mIntent = new Intent("com.dratavex.shop.comment.ok");
-			mIntent.putExtra("success", "shopReview");
-			activity.sendBroadcast(mIntent);
-			activity.setResult(1, mIntent);
+			Intent intent = new Intent("com.dratavex.shop.comment.ok");
+			intent.putExtra("success", "shopReview");
+			activity.sendBroadcast(intent);
+			activity.setResult(1, intent);
 			activity.finish();
 		}
 	}

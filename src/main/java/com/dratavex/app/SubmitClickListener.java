@@ -13,8 +13,8 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A false result from validateInput lets the submit go ahead. "修改" mode updates the house;
         // any other mode publishes a new one.
-        boolean flag = activity.validateInput();
-        if (!flag) {
+        boolean shouldStop = activity.validateInput();
+        if (!shouldStop) {
             if (activity.mode.equals("修改")) {
                 activity.updateHouse();
             } else {

@@ -44,12 +44,12 @@ class SubmitRepairResponseHandler extends AsyncHttpResponseHandler {
         // Status "0" means accepted. The same reply is parsed again as MsginfoEntity to pass
         // address, tel and id on.
         if (status.equals("0")) {
-            MsginfoEntity entity1 = JsonUtils.fromJson(content,
+            MsginfoEntity msgInfo = JsonUtils.fromJson(content,
                     MsginfoEntity.class);
             Intent intent = new Intent(submitListener.activity, WuyeRepairDetialActivity.class);
-            intent.putExtra("address", entity1.getEinfo().getName());
-            intent.putExtra("tel", entity1.getEinfo().getTel());
-            intent.putExtra("id",entity1.getId());
+            intent.putExtra("address", msgInfo.getEinfo().getName());
+            intent.putExtra("tel", msgInfo.getEinfo().getTel());
+            intent.putExtra("id",msgInfo.getId());
             // A constant extra naming this screen as the caller.
             intent.putExtra("wuyecomplainactivity","wuyecomplainactivity");
             submitListener.activity.startActivity(intent);

@@ -30,7 +30,7 @@ public class TieziCommentReviewActivity extends BaseReviewActivity {
 	}
 
 	@Override
-	protected void onContentSubmit(String _content) {
+	protected void onContentSubmit(String content) {
 	
 		userInfo3=UserPreferences.getInstance(this);
 		int mid = userInfo3.getMid2();
@@ -40,7 +40,7 @@ public class TieziCommentReviewActivity extends BaseReviewActivity {
 		String id = intent.getStringExtra("id");
 		String parentNickName = intent.getStringExtra("nickname");
 		int type = intent.getIntExtra("reviewOrReply", 0);
-		String comment = _content;
+		String comment = content;
 		if (type == 1) {
 			String pre = getResources().getString(R.string.reply_prefix);
 			// Every "*" in the prefix becomes the parent nickname, so a reply needs the "nickname"

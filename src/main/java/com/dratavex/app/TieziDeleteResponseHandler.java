@@ -29,8 +29,8 @@ class TieziDeleteResponseHandler extends AsyncHttpResponseHandler {
 			super.onSuccess(content);
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
-			JsonObject jsonParser = (JsonObject) parser.parse(content);
-			MsgEntity entity = gson.fromJson(jsonParser, MsgEntity.class);
+			JsonObject json = (JsonObject) parser.parse(content);
+			MsgEntity entity = gson.fromJson(json, MsgEntity.class);
 			if (entity.getStatus().equals("0")) {
 				// remove(int) removes by index, so position must still point at the deleted post.
 				activity.items.remove(position);

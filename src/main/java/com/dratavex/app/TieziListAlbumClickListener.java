@@ -18,10 +18,10 @@ class TieziListAlbumClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The dialog is closed first, then AlbumActivity opens with flag "main".
 		dialog.dismiss();
-		Intent i = new Intent(activity,
+		Intent intent = new Intent(activity,
 				AlbumActivity.class);
-		i.putExtra("flag", "main");
-		activity.startActivity(i);
+		intent.putExtra("flag", "main");
+		activity.startActivity(intent);
 	}
 
 }

@@ -62,24 +62,24 @@ class TieziListLoadResponseHandler  extends AsyncHttpResponseHandler {
 			content = JsonUtils2.trimToJsonStart(content);
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
-			JsonObject jsonParser = (JsonObject) parser.parse(content);
-			MsgEntity mTopicListInfo = gson.fromJson(jsonParser,
+			JsonObject json = (JsonObject) parser.parse(content);
+			MsgEntity listInfo = gson.fromJson(json,
 					MsgEntity.class);
 
 			// Replaced before the status check, so every reply that parses leaves items new,
 			// possibly empty.
 			activity.items = new ArrayList<TieziListItemData>();
-			if (mTopicListInfo.getStatus().equals("0")) {
-				JsonArray jsonElements = jsonParser
+			if (listInfo.getStatus().equals("0")) {
+				JsonArray jsonElements = json
 						.getAsJsonArray("list");
 				if (jsonElements != null && jsonElements.size() > 0) {
 					for (int j = 0; j < jsonElements.size(); j++) {
-						TieziListItemData p = gson.fromJson(
+						TieziListItemData item = gson.fromJson(
 								jsonElements.get(j), TieziListItemData.class);
 						// Entries with an empty mid are dropped. A missing mid is null and throws
 						// into the catch.
-						if(!p.getMid().equals("")) {
-							activity.items.add(p);
+						if(!item.getMid().equals("")) {
+							activity.items.add(item);
 						}
 					}
 					activity.adapter = new TieziListAdapter(activity.flag,activity, activity.items,0);
@@ -94,11 +94,11 @@ class TieziListLoadResponseHandler  extends AsyncHttpResponseHandler {
 					activity.listView.setAdapter(activity.adapter);
 				}
             } else {
-            Logger2.debugLog(mTopicListInfo.getMsg() +"-------------");
+            Logger2.debugLog(listInfo.getMsg() +"-------------");
 			// On a non-zero status the list is cleared and the server message is shown.
 			activity.listView.setAdapter(null);
 
-			ToastUtils.showToast(activity, mTopicListInfo.getMsg());
+			ToastUtils.showToast(activity, listInfo.getMsg());
             }
 		} catch (Exception e) {
 			ToastUtils.showToast(activity, R.string.get_data_error);

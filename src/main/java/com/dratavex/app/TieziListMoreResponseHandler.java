@@ -51,17 +51,17 @@ class TieziListMoreResponseHandler extends AsyncHttpResponseHandler {
         try {
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
-			JsonObject jsonParser = (JsonObject) parser.parse(content);
-			MsgEntity mTopicListInfo = gson.fromJson(jsonParser,
+			JsonObject json = (JsonObject) parser.parse(content);
+			MsgEntity listInfo = gson.fromJson(json,
 					MsgEntity.class);
-			if (mTopicListInfo.getStatus().equals("0")) {
-				JsonArray jsonElements = jsonParser
+			if (listInfo.getStatus().equals("0")) {
+				JsonArray jsonElements = json
 						.getAsJsonArray("list");
 				if (jsonElements != null && jsonElements.size() > 0) {
 					for (int j = 0; j < jsonElements.size(); j++) {
-						TieziListItemData p = gson.fromJson(
+						TieziListItemData item = gson.fromJson(
 								jsonElements.get(j), TieziListItemData.class);
-						activity.items.add(p);
+						activity.items.add(item);
 					}
 					activity.refreshListView.onRefreshComplete();
 					// Restores the scroll position saved in firstVisibleItem and scrollTop before

@@ -7,8 +7,8 @@ class TieziListPopupDismissListener implements PopupWindow.OnDismissListener{
 	private final TieziListActivity.FilterPopupWindow popup;
 	private final TieziListActivity activity;
 
-	TieziListPopupDismissListener(TieziListActivity.FilterPopupWindow popupWindow, TieziListActivity activity) {
-		popup = popupWindow;
+	TieziListPopupDismissListener(TieziListActivity.FilterPopupWindow popup, TieziListActivity activity) {
+		this.popup = popup;
 		this.activity = activity;
 	}
 	@Override

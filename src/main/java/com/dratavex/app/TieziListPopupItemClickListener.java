@@ -8,9 +8,9 @@ class TieziListPopupItemClickListener implements AdapterView.OnItemClickListener
 	private final TieziListActivity.FilterPopupWindow popup;
 	private final TieziListActivity activity;
 
-	TieziListPopupItemClickListener(TieziListActivity.FilterPopupWindow popupWindow,
+	TieziListPopupItemClickListener(TieziListActivity.FilterPopupWindow popup,
 			TieziListActivity activity) {
-		popup = popupWindow;
+		this.popup = popup;
 		this.activity = activity;
 	}
 	@Override

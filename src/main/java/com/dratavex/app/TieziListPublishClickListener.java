@@ -15,9 +15,9 @@ class TieziListPublishClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	// Publishing opens only when ensureLoggedIn returns false. The flag extra is passed empty.
     	if (!LoginUtil.ensureLoggedIn(activity)) {
-			Intent in = new Intent(activity, PublishInfoActivity.class);
-			in.putExtra("flag", "");
-			activity.startActivity(in);
+			Intent intent = new Intent(activity, PublishInfoActivity.class);
+			intent.putExtra("flag", "");
+			activity.startActivity(intent);
 		}
     }
 }

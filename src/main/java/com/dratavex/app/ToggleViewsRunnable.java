@@ -5,8 +5,8 @@ import android.view.View;
 class ToggleViewsRunnable implements Runnable {
     final NeighborChatActivity activity;
 
-    ToggleViewsRunnable(NeighborChatActivity chatActivity) {
-        this.activity = chatActivity;
+    ToggleViewsRunnable(NeighborChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,12 +12,12 @@ class TouSuDetailItemClickListener implements android.widget.AdapterView.OnItemC
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        System.out.println((new StringBuilder("position -->")).append(i).toString());
+        System.out.println((new StringBuilder("position -->")).append(position).toString());
         // Position 0 is ignored, so pageCount keeps the last nonzero tap, which the delete handler
         // uses as index pageCount - 1.
-        if(i != 0)
-            activity.pageCount = i;
+        if(position != 0)
+            activity.pageCount = position;
     }
 }
