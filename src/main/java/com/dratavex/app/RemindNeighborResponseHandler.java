@@ -1,6 +1,7 @@
 package com.dratavex.app;
 
 import android.view.View;
+
 import com.dratavex.R;
 import com.dratavex.entity.RemindNeighborResponseEntity;
 import com.dratavex.utils.ToastUtils;

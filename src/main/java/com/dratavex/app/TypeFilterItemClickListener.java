@@ -15,25 +15,25 @@ class TypeFilterItemClickListener implements android.widget.AdapterView.OnItemCl
 	final TieziListActivity activity;
 	final List items;
 	
-	TypeFilterItemClickListener(TieziListActivity.FilterPopupWindow filterpopupwindow, TieziListActivity tieziListActivity, List list)
+	TypeFilterItemClickListener(TieziListActivity.FilterPopupWindow filterDialog, TieziListActivity activity, List items)
     {
-        filterDialog = filterpopupwindow;
-        activity = tieziListActivity;
-        items = list;
+        this.filterDialog = filterDialog;
+        this.activity = activity;
+        this.items = items;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Each item is a map whose "type2" value is the label. A missing key yields null and trim
         // throws.
-        String str = (String)((Map)items.get(i)).get("type2");
-        str = str.trim();
-        System.out.println(str + "<------------------------------------str");
-        filterDialog.activity.sortText.setText(str);
+        String label = (String)((Map)items.get(position)).get("type2");
+        label = label.trim();
+        System.out.println(label + "<------------------------------------str");
+        filterDialog.activity.sortText.setText(label);
         filterDialog.activity.initRightText();
-        System.out.println("测试右----------------->" + str);
+        System.out.println("测试右----------------->" + label);
         // Only the exact label "最新发布" selects mode 2; every other label uses mode 1.
-        if(str.equals("最新发布"))
+        if(label.equals("最新发布"))
         {
             filterDialog.activity.loadList(filterDialog.activity.flag, 2);
         } else

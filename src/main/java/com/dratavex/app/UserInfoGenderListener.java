@@ -2,6 +2,8 @@ package com.dratavex.app;
 
 import android.content.DialogInterface;
 
+import com.dratavex.widget.dialog.ActionSheetDialog;
+
 /**
  * Choice 0 or 1 sets the gender text. Any other index leaves it unchanged, and the dialog is
  * always cancelled.
@@ -14,13 +16,13 @@ class UserInfoGenderListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int witch) {
-		switch (witch) {
-		case 0:
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		case ActionSheetDialog.FIRST_ITEM:
 			activity.sexView.setText("男");
 			break;
 
-		case 1:
+		case ActionSheetDialog.SECOND_ITEM:
 			activity.sexView.setText("女");
 			break;
 		}

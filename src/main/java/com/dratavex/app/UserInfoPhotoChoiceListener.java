@@ -21,8 +21,8 @@ class UserInfoPhotoChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int witch) {
-		if (witch == ActionSheetDialog.FIRST_ITEM) {
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == ActionSheetDialog.FIRST_ITEM) {
 			// 使用相机
 			activity.cameraFileName = UserInfoActivity.createImageFileName();
 			// 指定隐式启动图片捕获功能的标记
@@ -34,7 +34,7 @@ class UserInfoPhotoChoiceListener implements DialogInterface.OnClickListener {
 					activity.cameraFileName));
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			activity.startActivityForResult(intent, 1);
-		} else if (witch == ActionSheetDialog.SECOND_ITEM) {
+		} else if (which == ActionSheetDialog.SECOND_ITEM) {
 			// 打开相册
 			activity.cameraFileName = UserInfoActivity.createImageFileName();
 			Intent intent = new Intent(Intent.ACTION_PICK,

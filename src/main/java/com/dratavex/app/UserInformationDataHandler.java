@@ -42,23 +42,23 @@ class UserInformationDataHandler extends AsyncHttpResponseHandler {
 			content = JsonUtils2.trimToJsonStart(content);
 			Gson gson = new Gson();
 
-			JsonParser jp = new JsonParser();
+			JsonParser parser = new JsonParser();
 			// The cast needs the reply to be a top-level JSON object.
-			JsonObject obj = (JsonObject) jp.parse(content);
+			JsonObject obj = (JsonObject) parser.parse(content);
 
-			JsonObject jo_vo = obj.getAsJsonObject("vo");
+			JsonObject voObject = obj.getAsJsonObject("vo");
 
-			JsonArray jo_msge = obj.getAsJsonArray("volist");
+			JsonArray picArray = obj.getAsJsonArray("volist");
 			// A missing or empty volist hides the grid, and picEntities is not replaced.
-			if (jo_msge != null) {
-				if (jo_msge.size() == 0) {
+			if (picArray != null) {
+				if (picArray.size() == 0) {
 					activity.listLayout.setVisibility(View.GONE);
 				} else {
 					// Each load builds a fresh list and a new adapter for the grid.
 					activity.picEntities = new ArrayList<MineInformationPicEntity>();
-					for (int i = 0; i < jo_msge.size(); i++) {
+					for (int i = 0; i < picArray.size(); i++) {
 						MineInformationPicEntity entity = gson.fromJson(
-								jo_msge.get(i), MineInformationPicEntity.class);
+								picArray.get(i), MineInformationPicEntity.class);
 						activity.picEntities.add(entity);
 					}
 					activity.picGridAdapter = new UserInfoPicAdapter(
@@ -71,8 +71,8 @@ class UserInformationDataHandler extends AsyncHttpResponseHandler {
 				activity.listLayout.setVisibility(View.GONE);
 			}
 			// Without vo, mineInfo and the text fields keep their earlier values.
-			if (jo_vo != null) {
-				activity.mineInfo = gson.fromJson(jo_vo,
+			if (voObject != null) {
+				activity.mineInfo = gson.fromJson(voObject,
 						MineInformationEntity.class);
 				activity.addressView.setText(activity.mineInfo.getShouhuo_addr());
 				activity.nicknameView.setText(activity.mineInfo.getNickname());

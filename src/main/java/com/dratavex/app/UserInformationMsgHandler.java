@@ -23,9 +23,9 @@ class UserInformationMsgHandler extends AsyncHttpResponseHandler {
 		// An unparsable reply or a null status throws here. It is swallowed, so no toast appears.
 		try {
 			Gson gson = new Gson();
-			JsonParser jp = new JsonParser();
+			JsonParser parser = new JsonParser();
 			// 解析json
-			JsonObject obj = (JsonObject) jp.parse(content);
+			JsonObject obj = (JsonObject) parser.parse(content);
 			MsgEntity msgEntity = gson.fromJson(obj, MsgEntity.class);
 			if (msgEntity.getStatus().equals("0")) {
 				ToastUtils.showToast(activity, msgEntity.getMsg());

@@ -46,8 +46,8 @@ public class UserPersonalDescription extends Activity {
 		confirmView = (TextView) findViewById(R.id.textView_titleBarRight);
 		titleView = (TextView) findViewById(R.id.textView_titleBarTitle);
 		editText.setText(hint);
-		Editable ddd = editText.getText();  //获取文本框的内容
-		editText.setSelection(ddd.toString().length());   //光标移到文字末尾
+		Editable text = editText.getText();  //获取文本框的内容
+		editText.setSelection(text.toString().length());   //光标移到文字末尾
 		descView.setText(buttonText); 
 		confirmView.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.VISIBLE);

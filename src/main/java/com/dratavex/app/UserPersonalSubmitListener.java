@@ -8,8 +8,8 @@ import android.view.View;
 class UserPersonalSubmitListener implements View.OnClickListener {
 	final UserPersonalDescription activity;
 
-	UserPersonalSubmitListener(UserPersonalDescription activity1) {
-		this.activity = activity1;
+	UserPersonalSubmitListener(UserPersonalDescription activity) {
+		this.activity = activity;
 	}
 
 	@Override

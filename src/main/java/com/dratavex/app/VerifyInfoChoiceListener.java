@@ -9,17 +9,17 @@ class VerifyInfoChoiceListener implements ConfirmDialog.DialogClickListener {
 	final VerifyInfoActivity activity;
 	final TextView view;
 
-	VerifyInfoChoiceListener(VerifyInfoActivity activity1, TextView view1) {
-		this.activity = activity1;
-		this.view = view1;
+	VerifyInfoChoiceListener(VerifyInfoActivity activity, TextView view) {
+		this.activity = activity;
+		this.view = view;
 	}
 
 	@Override
-	public void onClick(Dialog dialog, int which, String s) {
+	public void onClick(Dialog dialog, int which, String text) {
 		// Only the right button copies the chosen text into the target view. Any other button leaves
 		// it unchanged.
 		if (which == ConfirmDialog.RIGHT_BUTTON) {
-			view.setText(s);
+			view.setText(text);
 		}
 	}
 }

@@ -28,8 +28,8 @@ class VipShopCallDialogListener implements DialogInterface.OnClickListener {
 				try {
 					String phoneTemp = "";
 					phoneTemp = activity.extractDigits(phone);
-					Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneTemp));
-					activity.startActivity(i);
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneTemp));
+					activity.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					ToastUtils.showToast(activity, "不支持拨打电话功能", Toast.LENGTH_LONG);
 					e.printStackTrace();

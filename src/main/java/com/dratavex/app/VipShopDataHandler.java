@@ -35,32 +35,32 @@ class VipShopDataHandler extends AsyncHttpResponseHandler {
 		try {
 			// card_code is read first with org.json. If it is missing, getString throws and the
 			// whole reply is dropped.
-			JSONTokener jsonParser = new JSONTokener(content);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			String cardCode = person.getString("card_code");
+			JSONTokener tokener = new JSONTokener(content);
+			JSONObject cardJson = (JSONObject) tokener.nextValue();
+			String cardCode = cardJson.getString("card_code");
 			activity.cardNumberView.setText("NO:" + cardCode);
 
 			Gson gson = new Gson();
-			JsonParser jp = new JsonParser();
+			JsonParser parser = new JsonParser();
 			// 解析json
-			JsonObject obj = (JsonObject) jp.parse(content);
+			JsonObject obj = (JsonObject) parser.parse(content);
 			MsgEntity msgEntity = gson.fromJson(obj, MsgEntity.class);
 			// Status "0" with a non-empty "info" array fills the list. Anything else removes the
 			// footer and shows the empty-shop message.
 			if (msgEntity.getStatus().equals("0")) {
 				Logger2.debugLog(cardCode + "-------------------vip cardCode");
-				JsonArray jo_msge = obj.getAsJsonArray("info");
+				JsonArray shopArray = obj.getAsJsonArray("info");
 				// vipList is replaced even when info is empty, so item clicks then see an empty
 				// list.
 				activity.vipList = new ArrayList<MyVipEntity>();
-				if (jo_msge == null || jo_msge.size() <= 0) {
+				if (shopArray == null || shopArray.size() <= 0) {
 					activity.listView.setHeaderDividersEnabled(false);
 
 					activity.listView.removeFooterView(activity.footerView);
 					ToastUtils.showToast(activity, "该小区暂无会员商家", Toast.LENGTH_SHORT);
 				} else {
-					for (int index = 0; index < jo_msge.size(); index++) {
-						MyVipEntity entity = gson.fromJson(jo_msge.get(index),
+					for (int index = 0; index < shopArray.size(); index++) {
+						MyVipEntity entity = gson.fromJson(shopArray.get(index),
 								MyVipEntity.class);
 						activity.vipList.add(entity);
 					}

@@ -10,8 +10,8 @@ import com.dratavex.utils.Logger2;
 class VipShopItemClickListener implements AdapterView.OnItemClickListener {
 	final VipShopActivity activity;
 
-	VipShopItemClickListener(VipShopActivity activity1) {
-		activity = activity1;
+	VipShopItemClickListener(VipShopActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ package com.dratavex.app;
 class VipShopRefreshCompleteRunnable implements Runnable{
 	final VipShopRefreshListener refreshListener;
 
-	VipShopRefreshCompleteRunnable(VipShopRefreshListener refreshListener1){
-		this.refreshListener = refreshListener1;
+	VipShopRefreshCompleteRunnable(VipShopRefreshListener refreshListener){
+		this.refreshListener = refreshListener;
 	}
 
 	@Override

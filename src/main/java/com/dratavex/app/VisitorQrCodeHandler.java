@@ -62,7 +62,7 @@ class VisitorQrCodeHandler extends AsyncHttpResponseHandler {
                     activity.cardCodeLabel.setVisibility(View.GONE);
                     // Card texts already carry their labels, so the note reads "我要拜访", then
                     // "小区：…", "楼栋单元：…", "房号：…" and so on, one per line.
-                    String content1 = "我要拜访"
+                    String visitText = "我要拜访"
                             + "\n"
                             + activity.cardAddressText.getText().toString()
                             .trim()
@@ -75,7 +75,7 @@ class VisitorQrCodeHandler extends AsyncHttpResponseHandler {
                             + activity.cardVisitText.getText().toString().trim()
                             + "\n"
                             + activity.cardPhoneText.getText().toString().trim();
-                    activity.createQrCode(content1);
+                    activity.createQrCode(visitText);
                 }
             }
         } catch (Exception e) {

@@ -62,7 +62,7 @@ class VisitorQrCodeNextHandler extends AsyncHttpResponseHandler {
                     // one per line. verifyCode is whatever the activity already holds, and it is
                     // appended to the phone line with no line break.
                     activity.verifyCodeLabelView.setVisibility(View.GONE);
-                    String content1 = "我要拜访"
+                    String visitText = "我要拜访"
                             + "\n"
                             + activity.qrCommunity
                             + "\n"
@@ -74,7 +74,7 @@ class VisitorQrCodeNextHandler extends AsyncHttpResponseHandler {
                             + "\n"
                             + activity.qrInviterPhone
                             + "验证码：" + activity.verifyCode;
-                    activity.renderQrCode(content1);
+                    activity.renderQrCode(visitText);
                 }
             }
         } catch (Exception e) {

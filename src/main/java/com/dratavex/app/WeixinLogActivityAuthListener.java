@@ -10,30 +10,30 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class WeixinLogActivityAuthListener implements SocializeListeners.UMAuthListener {
     final LoginActivity activity;
 
-    WeixinLogActivityAuthListener(LoginActivity logActivity) {
-        activity = logActivity;
+    WeixinLogActivityAuthListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void a(g g1) {
+    public void a(g platform) {
         activity.loadingDialog.show();
         System.out.println("onStart===================");
     }
 
     @Override
-    public void a(a_2 a_1, g g1) {
+    public void a(a_2 error, g platform) {
         activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity, "\u767B\u5F55\u5F02\u5E38");
     }
 
     @Override
-    public void a(Bundle bundle, g g1) {
+    public void a(Bundle values, g platform) {
         System.out.println("onStart===================");
         activity.controller.a(activity, g.WEIXIN, new WeixinLogActivityUserInfoListener(this));
     }
 
     @Override
-    public void b(g g1) {
+    public void b(g platform) {
         activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity, "\u767B\u5F55\u5DF2\u53D6\u6D88");
     }

@@ -17,10 +17,10 @@ class WeixinLogActivityUserInfoListener implements SocializeListeners.UMDataList
     }
 
     @Override
-    public void a(int i, Map<String, Object> map) {
+    public void a(int status, Map<String, Object> data) {
         System.out.println("complete===================");
-        if (i == 200 && map != null) {
-            parent.activity.downloadWeixinHead(map);
+        if (status == 200 && data != null) {
+            parent.activity.downloadWeixinHead(data);
         } else {
             parent.activity.loadingDialog.dismiss();
             ToastUtils.showToast(parent.activity, "\u767B\u5F55\u5931\u8D25");

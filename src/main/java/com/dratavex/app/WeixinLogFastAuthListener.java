@@ -17,7 +17,7 @@ class WeixinLogFastAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(g g1) {
+    public void a(g platform) {
         if (activity.loadingDialog == null)
             activity.loadingDialog = new LoadingDialog(activity.activity);
         activity.loadingDialog.show();
@@ -25,20 +25,20 @@ class WeixinLogFastAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(a_2 a_1, g g1) {
+    public void a(a_2 error, g platform) {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity.activity, R.string.login_error);
     }
 
     @Override
-    public void a(Bundle bundle, g g1) {
+    public void a(Bundle values, g platform) {
         System.out.println("onStart===================");
         activity.socialService.a(activity.activity, g.WEIXIN, new WeixinLogFastUserInfoListener(this));
     }
 
     @Override
-    public void b(g g1) {
+    public void b(g platform) {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity.activity, R.string.login_hes_lift);

@@ -18,11 +18,11 @@ class WeixinLogFastUserInfoListener implements SocializeListeners.UMDataListener
     }
 
     @Override
-    public void a(int i, Map<String, Object> map) {
+    public void a(int status, Map<String, Object> data) {
         System.out.println("complete===================");
-        if (i == 200 && map != null) {
-            parent.activity.weixinUserInfo = map;
-            parent.activity.handleWeixinUser(map);
+        if (status == 200 && data != null) {
+            parent.activity.weixinUserInfo = data;
+            parent.activity.handleWeixinUser(data);
         } else {
             if (parent.activity.loadingDialog != null)
                 parent.activity.loadingDialog.dismiss();

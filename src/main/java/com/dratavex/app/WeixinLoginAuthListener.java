@@ -17,7 +17,7 @@ class WeixinLoginAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(g g1) {
+    public void a(g platform) {
         if (activity.loadingDialog == null)
             activity.loadingDialog = new LoadingDialog(activity.activity);
         activity.showLoadingDialog();
@@ -25,19 +25,19 @@ class WeixinLoginAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(a_2 a_1, g g1) {
+    public void a(a_2 error, g platform) {
         activity.dismissLoadingDialog();
         ToastUtils.showToast(activity.activity, R.string.login_error);
     }
 
     @Override
-    public void a(Bundle bundle, g g1) {
+    public void a(Bundle values, g platform) {
         System.out.println("onStart===================");
         activity.controller.a(activity.activity, g.WEIXIN, new WeixinLoginUserInfoListener(this));
     }
 
     @Override
-    public void b(g g1) {
+    public void b(g platform) {
         activity.dismissLoadingDialog();
         ToastUtils.showToast(activity.activity, R.string.login_hes_lift);
     }

@@ -18,10 +18,10 @@ class WeixinLoginFastUserInfoListener implements SocializeListeners.UMDataListen
     }
 
     @Override
-    public void a(int i, Map<String, Object> map) {
+    public void a(int status, Map<String, Object> data) {
         System.out.println("complete===================");
-        if (i == 200 && map != null) {
-            parent.activity.handleWeixinUser(map);
+        if (status == 200 && data != null) {
+            parent.activity.handleWeixinUser(data);
         } else {
             parent.activity.loadingDialog.dismiss();
             ToastUtils.showToast(parent.activity, "\u767B\u5F55\u5931\u8D25");

@@ -18,12 +18,12 @@ class WeixinLoginUserInfoListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a(int i, Map<String, Object> map) {
+    public void a(int status, Map<String, Object> data) {
         System.out.println("complete===================");
         parent.activity.loadingDialog.dismiss();
-        if (i == 200 && map != null) {
-            parent.activity.wechatUserInfo = map;
-            parent.activity.downloadWeixinHead(map);
+        if (status == 200 && data != null) {
+            parent.activity.wechatUserInfo = data;
+            parent.activity.downloadWeixinHead(data);
         } else {
             parent.activity.loadingDialog.dismiss();
             ToastUtils.showToast(parent.activity.activity, R.string.login_failure);
