@@ -734,8 +734,8 @@ public class ShoppingConfirmActivity2 extends Activity {
 				}
 				addCart();
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

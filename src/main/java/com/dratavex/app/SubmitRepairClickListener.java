@@ -149,8 +149,8 @@ class SubmitRepairClickListener implements View.OnClickListener {
                     params.put("img", file);
                 }
                 fos.close();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The post is blocked only when content is empty and SelectedImages holds no bitmaps.
             if (TextUtils.isEmpty(activity.contentEdit.getText()) && SelectedImages.bitmaps.size()==0) {

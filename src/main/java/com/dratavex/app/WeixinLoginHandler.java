@@ -43,8 +43,8 @@ class WeixinLoginHandler extends Handler {
                 String name = DateUtils.currentTimeString() + ".jpg";
                 this.activity.weixinHeadFile = new File(Environment.getExternalStorageDirectory() + "/" + name);
                 output = new FileOutputStream(this.activity.weixinHeadFile);
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
             // A null bitmap leaves the opened file empty, and the upload still goes ahead.
             if (bmp != null && output != null) {

@@ -36,10 +36,10 @@ class WeixinLoginHandler3 extends Handler {
             FileOutputStream stream = null;
             try {
                 // PhotoFile使用的是File type
-                String FILE_NAME = DateUtils.currentTimeString() + ".jpg";
+                String fileName = DateUtils.currentTimeString() + ".jpg";
                 activity.weixinAvatarFile = new File(Environment
                         .getExternalStorageDirectory()
-                        + "/" + FILE_NAME);
+                        + "/" + fileName);
                 stream = new FileOutputStream(activity.weixinAvatarFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -50,7 +50,7 @@ class WeixinLoginHandler3 extends Handler {
             // 传值给服务器的一些参数，
             String nickName = (String) userInfo.get("nickname");
 
-            String gentle = (Integer) userInfo.get("sex") + "";  //性别  int型
+            String sex = (Integer) userInfo.get("sex") + "";  //性别  int型
 
             String weiId = (String) userInfo.get("unionid");    //授权唯一标识
             String openId = (String) userInfo.get("openid");
@@ -65,11 +65,11 @@ class WeixinLoginHandler3 extends Handler {
 
             try {
                 params.put("comface", activity.weixinAvatarFile);
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
             //1为男性，其余为女性
-            if ("1".equals(gentle)) {
+            if ("1".equals(sex)) {
                 params.put("sex", "男");
             } else {
                 params.put("sex", "女");

@@ -18,17 +18,17 @@ class ZhongDianGongOrderOkBackListener implements View.OnClickListener {
 		activity.finish();
 		// type must be non-null. Any value other than ganxi or qingxi leads to JiaZhengActivity.
 		if (activity.type.equals("ganxi")) {
-			Intent i = new Intent(activity, GanXiActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.startActivity(i);
+			Intent intent = new Intent(activity, GanXiActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
 		} else if (activity.type.equals("qingxi")) {
-			Intent i = new Intent(activity, QingXiActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.startActivity(i);
+			Intent intent = new Intent(activity, QingXiActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
 		} else {
-			Intent i = new Intent(activity, JiaZhengActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.startActivity(i);
+			Intent intent = new Intent(activity, JiaZhengActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
 		}
 	 }
 }
