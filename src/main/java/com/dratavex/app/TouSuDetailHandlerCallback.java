@@ -33,7 +33,6 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
         switch(message.what)
         {
         case -3:
-            // 8 is View.GONE.
             activity.loadingView.setVisibility(View.GONE);
             ToastUtils.showToast(activity, R.string.network_is_busy, Toast.LENGTH_SHORT);
             break;
@@ -48,15 +47,15 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
         case 0:
         {
             activity.loadingView.setVisibility(View.GONE);
-            String s1 = new String((byte[])message.obj);
-            System.out.println("detailJsonData--->" + s1);
-            activity.logger.log("detail:" + s1);
+            String json = new String((byte[])message.obj);
+            System.out.println("detailJsonData--->" + json);
+            activity.logger.log("detail:" + json);
             // One-element array used as an out parameter: parseList writes an int into slot 0,
             // which is stored as lowestPage.
-            int ai1[] = new int[1];
-            String s2 = JsonUtils2.trimToJsonStart(s1);
-            activity.reviews = JsonUtils.parseReviewjson(s2, ai1);
-            activity.lowestPage = ai1[0];
+            int lowestPageOut[] = new int[1];
+            String trimmed = JsonUtils2.trimToJsonStart(json);
+            activity.reviews = JsonUtils.parseReviewjson(trimmed, lowestPageOut);
+            activity.lowestPage = lowestPageOut[0];
             // A reported 0 is treated as 1, so a single-page result never shows the load-more
             // footer.
             if(activity.lowestPage == 0)
@@ -71,12 +70,12 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
                     activity.isLoading = true;
                 }
                 // 倒序排列
-                ArrayList arraylist2 = new ArrayList();
+                ArrayList reversed = new ArrayList();
                 // Reverses the order, e.g. [a,b,c] becomes [c,b,a].
                 for(int j = activity.reviews.size() - 1; j > -1; j--)
-                    arraylist2.add(activity.reviews.get(j));
+                    reversed.add(activity.reviews.get(j));
 
-                activity.reviews = arraylist2;
+                activity.reviews = reversed;
                 // A new adapter is built for every first-page result. The "id" and "flagstr"
                 // extras must be present.
                 activity.reviewAdapter = new ReviewAdapter2(activity, activity.reviews, activity.reviewList, activity.extras.getInt("id"), activity.extras.getString("flagstr"), 1, 1);
@@ -88,21 +87,21 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
         case 1:
         {
             activity.loadingText.setText("加载更多...");
-            String s = new String((byte[])message.obj);
-            System.out.println("detailJsonData--->" + s);
-            int ai[] = new int[1];
-            ArrayList<ReviewData> arraylist1 = JsonUtils.parseReviewjson(JsonUtils2.trimToJsonStart(s), ai);
-            activity.lowestPage = ai[0];
-            if(arraylist1 != null)
+            String json = new String((byte[])message.obj);
+            System.out.println("detailJsonData--->" + json);
+            int lowestPageOut[] = new int[1];
+            ArrayList<ReviewData> page = JsonUtils.parseReviewjson(JsonUtils2.trimToJsonStart(json), lowestPageOut);
+            activity.lowestPage = lowestPageOut[0];
+            if(page != null)
             {
                 if(activity.reviews == null || activity.reviews.size() == 0)
                 {
-                    activity.reviews = arraylist1;
+                    activity.reviews = page;
                 } else
                 {
                     // Later pages are appended at the end.
-                    for(int i = 0; i < arraylist1.size(); i++)
-                        activity.reviews.add(arraylist1.get(i));
+                    for(int i = 0; i < page.size(); i++)
+                        activity.reviews.add(page.get(i));
 
                 }
                 activity.currentPage++;
@@ -123,9 +122,9 @@ class TouSuDetailHandlerCallback implements Handler.Callback {
         }
         case 2:
         {
-            String s3 = new String((byte[])message.obj);
-            System.out.println("detailJsonData--->" + s3);
-            Bundle bundle = JsonUtils.parseRetjson(JsonUtils2.trimToJsonStart(s3));
+            String json = new String((byte[])message.obj);
+            System.out.println("detailJsonData--->" + json);
+            Bundle bundle = JsonUtils.parseRetjson(JsonUtils2.trimToJsonStart(json));
             if(bundle != null)
             {
                 // ret 0 means the delete went through. pageCount holds the last nonzero tapped
