@@ -11,6 +11,6 @@ class ComplainActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.initRightButton();
+        activity.showPhotoPicker();
     }
 }

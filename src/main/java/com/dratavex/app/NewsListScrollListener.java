@@ -24,7 +24,7 @@ class NewsListScrollListener implements AbsListView.OnScrollListener {
             // triggers a load.
             if (view.getLastVisiblePosition() == (view.getCount() - 1)
                     && !activity.refreshList.isRefreshing()) {
-                activity.initRightButton();
+                activity.loadNews();
             }
         }
     }

@@ -17,7 +17,7 @@ class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
         // Pull-to-refresh restarts from page 0. When offline, completion is posted to the view so
         // the spinner still stops.
         activity.page = 0;
-        activity.initRightButton();
+        activity.loadNews();
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             refreshView.post(new NewsRefreshCompleteRunnable(this));
         }

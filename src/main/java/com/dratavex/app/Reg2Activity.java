@@ -124,7 +124,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 flag = getIntent().getStringExtra("flag");
             // This runs before bindListeners, so the setText calls made here do not reach
             // onTextChanged.
-            initRightButton();
+            initViews();
             bindListeners();
             UmengStatistics.recordEventWithLabel(this, "V45_reg1_next", "0");
             UmengStatistics.recordEventWithLabel(this, "V50_Registered", "0");
@@ -136,7 +136,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
     /**
      * 初始化标题栏及界面内容
      */
-    public void initRightButton() {
+    public void initViews() {
         initLeftButton();
         userManager = UserPreferences.getInstance(this);
         TextView mTitle = (TextView) findViewById(R.id.textView_titleBarTitle);
@@ -280,7 +280,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
     }
 
     /** 获取验证码 */
-    public void initRightText() {
+    public void requestSmsCode() {
         if (!canGetCode) {
             if (phone.length() != 11) {
                 ToastUtils.showToast(this, "请输入正确的手机号码");
@@ -559,7 +559,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 finish();
                 break;
             case R.id.tv_reg_get_code:
-                initRightText();
+                requestSmsCode();
                 UmengStatistics.recordEventWithLabel(this, "V45_reg2_msg", "0");
                 break;
             case R.id.tv_reg_voice_code:

@@ -154,14 +154,14 @@ public class ServiceOrderInfoActivity extends Activity implements
 			
 			break;
 		case R.id.iv_service_time:
-			Intent intent1=new Intent(this, ServiceTimeActivity.class);
-			intent1.putExtra("length", serviceHours);
-			startActivity(intent1);
+			Intent timeIntent=new Intent(this, ServiceTimeActivity.class);
+			timeIntent.putExtra("length", serviceHours);
+			startActivity(timeIntent);
 			break;
 		case R.id.iv_zhongdiangong_order_map:
-			Intent intent2 = new Intent(this, MapActivity.class);
-			intent2.putExtra("type", "zhongdiangong");
-			startActivity(intent2);
+			Intent mapIntent = new Intent(this, MapActivity.class);
+			mapIntent.putExtra("type", "zhongdiangong");
+			startActivity(mapIntent);
 			break;
 		case R.id.btn_zhongdiangong_order_tijiao:
 			submitOrder();

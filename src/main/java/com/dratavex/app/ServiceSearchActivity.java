@@ -81,12 +81,12 @@ public class ServiceSearchActivity extends Activity implements View.OnClickListe
 		case R.id.textView_titleBarRight:
 			// Sends all four filter values, empty strings included, as one broadcast, then closes
 			// the screen.
-			Intent intent3=new Intent("com.dratavex.service.select.userinfo");
-			intent3.putExtra("address", addressText.getText().toString());
-			intent3.putExtra("age", ageText.getText().toString());
-			intent3.putExtra("time", timeText.getText().toString());
-			intent3.putExtra("sallary", salaryText.getText().toString());
-			sendBroadcast(intent3);
+			Intent filterIntent=new Intent("com.dratavex.service.select.userinfo");
+			filterIntent.putExtra("address", addressText.getText().toString());
+			filterIntent.putExtra("age", ageText.getText().toString());
+			filterIntent.putExtra("time", timeText.getText().toString());
+			filterIntent.putExtra("sallary", salaryText.getText().toString());
+			sendBroadcast(filterIntent);
 			finish();
 			break;
 		case R.id.ll_service_search_address:
@@ -98,20 +98,20 @@ public class ServiceSearchActivity extends Activity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.ll_service_search_time:
-			Intent intent1=new Intent(this,SearchTypeActivity.class);
-			intent1.putExtra("type", "time");
-			startActivity(intent1);
+			Intent timeIntent=new Intent(this,SearchTypeActivity.class);
+			timeIntent.putExtra("type", "time");
+			startActivity(timeIntent);
 			break;
 		case R.id.ll_service_search_sallary:
-			Intent intent2=new Intent(this,SearchTypeActivity.class);
-			intent2.putExtra("type", "sallary");
-			startActivity(intent2);
+			Intent salaryIntent=new Intent(this,SearchTypeActivity.class);
+			salaryIntent.putExtra("type", "sallary");
+			startActivity(salaryIntent);
 			break;
 		
 		case R.id.ll_service_search_age:
-			Intent intent4=new Intent(this,SearchTypeActivity.class);
-			intent4.putExtra("type", "age");
-			startActivity(intent4);
+			Intent ageIntent=new Intent(this,SearchTypeActivity.class);
+			ageIntent.putExtra("type", "age");
+			startActivity(ageIntent);
 			break;
 		}
 	

@@ -68,10 +68,10 @@ public class SetPasswordActivity extends BaseActivity {
 			flag  = getIntent().getStringExtra("flag");
 		}
 		
-		initRightButton();
+		initViews();
 	}
 	
-	public void initRightButton(){
+	public void initViews(){
 		passwordHelper = AppPreferences.getInstance(this);
 		userHelper = UserPreferences.getInstance(this);
 		
@@ -115,14 +115,14 @@ public class SetPasswordActivity extends BaseActivity {
 				passwordEdit.getText().toString().trim().length()>20){
 			ToastUtils.showToast(this, "请输入6~20位密码");
 		}else{
-			initRightText();
+			submitNewPassword();
 		}
 	}
 	/**
 	 * The old password from the extras is sent as received. The new one is trimmed before
 	 * encrypting, which matches the length check.
 	 */
-	protected void initRightText() {
+	protected void submitNewPassword() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("userid", userId);
 		params.put("password", password);

@@ -50,10 +50,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		userHelper = UserPreferences.getInstance(this);
-		initRightButton();
+		initViews();
 	}
 	
-	private void initRightButton(){
+	private void initViews(){
 		((TextView)findView(R.id.textView_titleBarTitle)).setText(R.string.setting);
 		((ImageButton)findView(R.id.imageButton_titleBarLeft)).setOnClickListener(this);
 		logoutButton = (Button)findView(R.id.button_logout);
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// The logout prompt opens only when ensureLoggedIn returns false. The same gate
 			// applies to account security.
 			if(!LoginUtil.ensureLoggedIn(this)){
-				initRightText();
+				showLogoutDialog();
 			}
 			break;
 		case R.id.linearLayout_account_security:
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
 	}
 
-	private void initRightText() {
+	private void showLogoutDialog() {
 		// Built once and reused on later logout taps.
 		if (confirmDialog == null) {
 			confirmDialog = new MessageDialog(this);

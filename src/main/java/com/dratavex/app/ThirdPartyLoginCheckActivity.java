@@ -95,10 +95,10 @@ public class ThirdPartyLoginCheckActivity extends BaseActivity implements TextWa
         loadingDialog = new LoadingDialog(this);
         tipDialog = new LoadingDialog(this);
         // Must run after setContentView, because it looks up the views from that layout.
-        initRightButton();
+        initViews();
     }
 
-    public void initRightButton() {
+    public void initViews() {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -131,7 +131,7 @@ public class ThirdPartyLoginCheckActivity extends BaseActivity implements TextWa
         authCodeInput.addTextChangedListener(this);
     }
 
-    public void initRightText() {
+    public void requestSmsCode() {
 
         String mPhone = phoneInput.getText().toString().trim();
 
@@ -388,7 +388,7 @@ public class ThirdPartyLoginCheckActivity extends BaseActivity implements TextWa
                 finish();
                 break;
             case R.id.button_get_authcode:
-                initRightText();
+                requestSmsCode();
                 break;
             case R.id.textView_voice_code:
                 requestVoiceCode();

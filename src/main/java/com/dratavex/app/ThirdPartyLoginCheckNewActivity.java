@@ -169,7 +169,7 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 	/**
 	 * 发送短信验证码
 	 */
-	public void initRightButton() {
+	public void requestSmsCode() {
 		// While the countdown runs, taps are ignored without any message.
 		if (!isCountingDown) {
 			String phone = editTextPhone.getText().toString().trim();
@@ -204,7 +204,7 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 	/**
 	 * 语音验证码
 	 */
-	public void initRightText() {
+	public void requestVoiceCode() {
 		if (!isCountingDown) {
 			String phone = editTextPhone.getText().toString().trim();
 			if (phone.length() != 11) {
@@ -580,13 +580,13 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.button_get_authcode:
-			initRightButton();
+			requestSmsCode();
 			break;
 		case R.id.textView_desc:
 			startActivity(new Intent(this, DealActivity.class));
 			break;
 		case R.id.textView_voice_code:
-			initRightText();
+			requestVoiceCode();
 			break;
 		case R.id.button_login:
 			submitLogin();

@@ -110,7 +110,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 		registerPublishReceiver();
 		// Runs after setupViews, which turns "全部" into "邻里圈"; this then turns it into "", so the
 		// first request sends an empty type.
-		initRightText();
+		clearAllCategoryFlag();
 		loadList(flag, ORDER_NEWEST_POST);
 	}
 
@@ -118,7 +118,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 	 * "全部" and "邻里圈" both mean every category and are sent as an empty type. Calling this again on
 	 * an already cleared flag changes nothing.
 	 */
-	final void initRightText() {
+	final void clearAllCategoryFlag() {
 		if (flag.equals("全部") || flag.equals("邻里圈")) {
 			flag = "";
 		}
@@ -278,7 +278,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 	 * Builds a camera target named "home_" plus a 14-digit timestamp and ".jpg". If external
 	 * storage is not mounted, path stays "", so the name is used without a directory.
 	 */
-	public void initRightButton() {
+	public void takePhoto() {
 		String path = "";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -428,7 +428,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 			if (view.getLastVisiblePosition() == view.getCount() - 1
 					&& !loading) {
 				// Clears "全部" or "邻里圈" before flag is used as the request type.
-				initRightText();
+				clearAllCategoryFlag();
 				// "最新发布" selects ORDER_NEWEST_POST (2); any other sort text selects
 				// ORDER_NEWEST_REPLY (1).
 				if (sortText.getText().toString().trim().equals("最新发布")) {

@@ -25,7 +25,7 @@ class TieziListPopupItemClickListener implements AdapterView.OnItemClickListener
 			popup.activity.flag = "";
 		}
 		System.out.println("测试左----------------->"+popup.activity.sortText.getText().toString());
-		popup.activity.initRightText();
+		popup.activity.clearAllCategoryFlag();
 		// Same sort rule as pull-to-refresh: "最新发布" selects mode 2, and anything else selects mode
 		// 1.
 		if(popup.activity.sortText.getText().toString().trim().equals("最新发布")){

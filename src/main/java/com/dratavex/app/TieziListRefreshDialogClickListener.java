@@ -15,7 +15,7 @@ class TieziListRefreshDialogClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Closes the dialog, then rebuilds the list screen's right button.
 		dialog.dismiss();
-		activity.initRightButton();
+		activity.takePhoto();
 	}
 
 }

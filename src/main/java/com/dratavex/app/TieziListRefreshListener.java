@@ -23,7 +23,7 @@ class TieziListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 		{
 			refreshView.post(new TieziListRefreshCompleteRunnable(this));
 		}
-		activity.initRightText();
+		activity.clearAllCategoryFlag();
 		// A trimmed sort label of "最新发布" selects mode 2. Any other label selects mode 1.
 		if(activity.sortText.getText().toString().trim().equals("最新发布")){
 			activity.loadList(activity.flag, 2);

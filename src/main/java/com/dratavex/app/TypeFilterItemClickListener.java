@@ -30,7 +30,7 @@ class TypeFilterItemClickListener implements android.widget.AdapterView.OnItemCl
         label = label.trim();
         System.out.println(label + "<------------------------------------str");
         filterDialog.activity.sortText.setText(label);
-        filterDialog.activity.initRightText();
+        filterDialog.activity.clearAllCategoryFlag();
         System.out.println("测试右----------------->" + label);
         // Only the exact label "最新发布" selects mode 2; every other label uses mode 1.
         if(label.equals("最新发布"))

@@ -53,13 +53,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_information);
 		memberId = getIntent().getStringExtra("mid");
-		initRightButton();
+		initViews();
 		loadUserInfo(memberId);
 		setListeners();
-		initRightText();
+		showTitle();
 
 	}
-	public void initRightButton(){
+	public void initViews(){
 		userSession = UserPreferences.getInstance(this);
 		mineInfo = new MineInformationEntity();
 		dialogueView = (TextView)findViewById(R.id.textView_dialogue);                 //会话
@@ -86,7 +86,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		listLayout = (LinearLayout) findViewById(R.id.listlinear);
 	}
-	public void initRightText(){
+	public void showTitle(){
 		titleView.setVisibility(View.VISIBLE);              
 		  titleView.setText("个人信息");
 	}

@@ -57,7 +57,7 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
         listView = (ListView) findViewById(R.id.listView_voucher);
         listView.addHeaderView(header);
         listView.setOnItemClickListener(itemClickListener);
-        initRightButton();
+        bindScrollListener();
         titleView = (TextView) findViewById(R.id.textView_titleBarTitle);
         titleView.setText(getString(R.string.voucher));
 
@@ -146,7 +146,7 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void initRightButton() {
+    private void bindScrollListener() {
 
         listView.setOnScrollListener(new VoucherScrollListener(this));
     }

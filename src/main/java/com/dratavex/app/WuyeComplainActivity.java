@@ -135,7 +135,7 @@ public class WuyeComplainActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("static-access")
-	public void initRightButton() {
+	public void showPhotoPicker() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File dir = new File(STORAGE_DIR);
@@ -171,7 +171,7 @@ public class WuyeComplainActivity extends BaseActivity {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public static String initRightText() {
+	public static String createImageFileName() {
 		SimpleDateFormat simpleD = new SimpleDateFormat("yyyyMMdd HHmmss");
 		Date date = new Date();
 		String format = simpleD.format(date);

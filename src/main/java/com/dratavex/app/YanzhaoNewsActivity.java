@@ -50,7 +50,7 @@ public class YanzhaoNewsActivity extends BaseActivity implements View.OnClickLis
 		readBusinessType();
 		initViews();
 		loadingLayout.setVisibility(View.VISIBLE);
-		initRightButton();
+		loadNews();
 	}
 	
 	private void readBusinessType(){
@@ -143,7 +143,7 @@ public class YanzhaoNewsActivity extends BaseActivity implements View.OnClickLis
 		
 	}
 	
-	public void initRightButton(){
+	public void loadNews(){
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("city", userInfo.getCity());
 		params.put("page", "" + page);
