@@ -53,7 +53,7 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 		findViews();
 		// The labels must exist before showDatePicker hands them to the picker.
 		initDaysOfMonth();
-		myListener();
+		bindListeners();
 		
 		
 	}
@@ -70,7 +70,7 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 		textView_titleBarTitle.setText("选择上门时间");
 	}
 	
-	public void myListener() {
+	public void bindListeners() {
 		btn_zhongdiangong_order_select_time.setOnClickListener(this);
 		imageButton_titleBarLeft.setOnClickListener(this);
 		ll_select_time_yue.setOnClickListener(this);

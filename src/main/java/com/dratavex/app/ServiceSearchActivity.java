@@ -38,7 +38,7 @@ public class ServiceSearchActivity extends Activity implements View.OnClickListe
 		initViews();
 		setupTitle();
 		bindListeners();
-		registerReceiver2();
+		registerSearchReceiver();
 	
 	}
 	public void initViews() {
@@ -119,7 +119,7 @@ public class ServiceSearchActivity extends Activity implements View.OnClickListe
 	/**
 	 * 注册广播接收者
 	 */
-	public void registerReceiver2() {
+	public void registerSearchReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dratavex.service.search.user");
 		// From Android 13, only broadcasts from this app and the system reach this receiver.
@@ -133,7 +133,7 @@ public class ServiceSearchActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pairs with registerReceiver2 called from onCreate.
+		// Pairs with registerSearchReceiver called from onCreate.
 		unregisterReceiver(receiver);
 	}
 
