@@ -404,7 +404,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 break;
             // This code belongs to the auto-login started in signUpBack. Registration has already
             // succeeded, so a failed login still reports success and returns to the caller.
-            case 286331171:// 自动登录
+            case LoginUtil.LOG_REQUEST_TAG:// 自动登录
                 ToastUtils.showToast(activity, R.string.register_ok);
                 hideLoading();
                 finishWithResult();
@@ -427,7 +427,7 @@ public class Reg2Activity extends BaseActivity implements TextWatcher, View.OnCl
                 UmengStatistics.recordEventWithLabel(this, "V50_Registered_NextOne", "0");
                 signUpBack(result);
                 break;
-            case 286331171:// 自动登录
+            case LoginUtil.LOG_REQUEST_TAG:// 自动登录
                 loginBack(result);
                 break;
         }

@@ -525,9 +525,9 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 			if (intent.getAction().equals("com.dratavex.tiezilist.publish")
 					&& intent.getStringExtra("flag").equals("ok")) {
 				if (sortText.getText().toString().trim().equals("最新发布")) {
-					loadList(flag, 2);
+					loadList(flag, ORDER_NEWEST_POST);
 				} else {
-					loadList(flag, 1);
+					loadList(flag, ORDER_NEWEST_REPLY);
 				}
 
 				if (adapter != null) {
@@ -538,9 +538,9 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 			// the list twice.
 			if (intent != null) {
 				if (sortText.getText().toString().trim().equals("最新发布")) {
-					loadList(flag, 2);
+					loadList(flag, ORDER_NEWEST_POST);
 				} else {
-					loadList(flag, 1);
+					loadList(flag, ORDER_NEWEST_REPLY);
 				}
 
 			}

@@ -26,12 +26,12 @@ class TieziListPopupItemClickListener implements AdapterView.OnItemClickListener
 		}
 		System.out.println("测试左----------------->"+popup.activity.sortText.getText().toString());
 		popup.activity.clearAllCategoryFlag();
-		// Same sort rule as pull-to-refresh: "最新发布" selects mode 2, and anything else selects mode
-		// 1.
+		// Same sort rule as pull-to-refresh: "最新发布" selects ORDER_NEWEST_POST, and anything else
+		// selects ORDER_NEWEST_REPLY.
 		if(popup.activity.sortText.getText().toString().trim().equals("最新发布")){
-			popup.activity.loadList(popup.activity.flag, 2);
+			popup.activity.loadList(popup.activity.flag, TieziListActivity.ORDER_NEWEST_POST);
 		}else{
-			popup.activity.loadList(popup.activity.flag, 1);
+			popup.activity.loadList(popup.activity.flag, TieziListActivity.ORDER_NEWEST_REPLY);
 		}
         // Shows the refresh indicator for the load just started, then closes the popup.
         popup.activity.refreshListView.setRefreshing(true);

@@ -24,11 +24,12 @@ class TieziListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 			refreshView.post(new TieziListRefreshCompleteRunnable(this));
 		}
 		activity.clearAllCategoryFlag();
-		// A trimmed sort label of "最新发布" selects mode 2. Any other label selects mode 1.
+		// A trimmed sort label of "最新发布" selects ORDER_NEWEST_POST. Any other label selects
+		// ORDER_NEWEST_REPLY.
 		if(activity.sortText.getText().toString().trim().equals("最新发布")){
-			activity.loadList(activity.flag, 2);
+			activity.loadList(activity.flag, TieziListActivity.ORDER_NEWEST_POST);
 		}else{
-			activity.loadList(activity.flag, 1);
+			activity.loadList(activity.flag, TieziListActivity.ORDER_NEWEST_REPLY);
 		}
 
 	}

@@ -32,13 +32,14 @@ class TypeFilterItemClickListener implements android.widget.AdapterView.OnItemCl
         filterDialog.activity.sortText.setText(label);
         filterDialog.activity.clearAllCategoryFlag();
         System.out.println("测试右----------------->" + label);
-        // Only the exact label "最新发布" selects mode 2; every other label uses mode 1.
+        // Only the exact label "最新发布" selects ORDER_NEWEST_POST; every other label uses
+        // ORDER_NEWEST_REPLY.
         if(label.equals("最新发布"))
         {
-            filterDialog.activity.loadList(filterDialog.activity.flag, 2);
+            filterDialog.activity.loadList(filterDialog.activity.flag, TieziListActivity.ORDER_NEWEST_POST);
         } else
         {
-            filterDialog.activity.loadList(filterDialog.activity.flag, 1);
+            filterDialog.activity.loadList(filterDialog.activity.flag, TieziListActivity.ORDER_NEWEST_REPLY);
         }
         // Shows the refresh indicator for the reload just started, then closes the popup.
         filterDialog.activity.refreshListView.setRefreshing(true);

@@ -684,15 +684,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             setTextFromIntent(data, personalDescriptionView);
             break;
 
-		// Codes 199, 200 and 198 are avatar-flow results routed to photoPicker; they are separate
-		// from the photo-grid codes above.
-		case 199:
+		// The AvatarUploader codes are avatar-flow results routed to photoPicker; they are
+		// separate from the photo-grid codes above.
+		case AvatarUploader.REQUEST_GALLERY:
 			if (data == null || photoPicker == null) {
 				return;
 			}
 			photoPicker.cropImage(data.getData());
 			break;
-		case 200:
+		case AvatarUploader.REQUEST_CAMERA:
 			// photoPicker exists only after showAvatarPicker has run at least once in this screen.
 			if (photoPicker == null) {
 				return;
@@ -703,7 +703,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				photoPicker.cropImage(Uri.fromFile(tempCropFile));
 			}
 			break;
-		case 198:
+		case AvatarUploader.REQUEST_CROP:
 			if (data == null || data.getExtras() == null || photoPicker == null) {
 				return;
 			}

@@ -33,13 +33,13 @@ class UserInfoPhotoChoiceListener implements DialogInterface.OnClickListener {
 					Environment.getExternalStorageDirectory(),
 					activity.cameraFileName));
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, UserInfoActivity.REQUEST_CAMERA);
 		} else if (which == ActionSheetDialog.SECOND_ITEM) {
 			// 打开相册
 			activity.cameraFileName = UserInfoActivity.createImageFileName();
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			activity.startActivityForResult(intent, 2);
+			activity.startActivityForResult(intent, UserInfoActivity.REQUEST_GALLERY);
 		}
 	}
 }

@@ -62,8 +62,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                 SimpleDateFormat df;
                 MediaPlayer mp;
                 switch (event.getAction()) {
-                    // 0 is ACTION_DOWN.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.activity.voiceDir = NeighborChatActivity.VOICE_PATH;
                         // Plays a prompt sound. When it ends, the completion listener continues
                         // with voiceFileName.
@@ -83,8 +82,7 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                         this.pressTime = System.currentTimeMillis();
                         this.activity.recordStatusShowLayout.setVisibility(View.VISIBLE);
                         break;
-                    // 1 is ACTION_UP.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         this.activity.voiceCenterButton.setBackgroundResource(R.drawable.chat_voice_center_btn_normal);
                         this.activity.voiceCenterButton.setText("按住  说话");
                         this.releaseTime = System.currentTimeMillis();
@@ -113,10 +111,10 @@ class VoiceTouchListener2 implements View.OnTouchListener {
                             }
                         }
                         break;
-                    // 2 is ACTION_MOVE. Dragging more than a third of the screen height marks a
-                    // cancel (state 3), for example over 640 px on a 1920 px screen. Moving back
-                    // within that range restores state 0.
-                    case 2:
+                    // Dragging more than a third of the screen height marks a cancel (state 3), for
+                    // example over 640 px on a 1920 px screen. Moving back within that range restores
+                    // state 0.
+                    case MotionEvent.ACTION_MOVE:
                         int moveY = (int) event.getY();
                         if (Math.abs(this.startY - moveY) <= this.activity.displayMetrics.heightPixels / 3) {
                             this.recordState = (byte) 0;

@@ -23,6 +23,7 @@ import com.dratavex.entity.ExpairItemEntity;
 import com.dratavex.entity.TypeArrEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.AppPreferences;
+import com.dratavex.utils.AvatarUploader;
 import com.dratavex.utils.SelectedImages;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.RepairGridview;
@@ -231,7 +232,7 @@ public class WuyeComplainActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 200:
+		case AvatarUploader.REQUEST_CAMERA:
 			if (photoPicker != null) {
 				photoFile = new File(Environment.getExternalStorageDirectory()
 						+ photoPicker.imagePath);
@@ -242,14 +243,14 @@ public class WuyeComplainActivity extends BaseActivity {
 				}
 			}
 			return;
-		case 199:
+		case AvatarUploader.REQUEST_GALLERY:
 			if (data != null) {
 				Uri uri = data.getData();
 				photoPicker.cropImage(uri);
 				break;
 			}
 			return;
-		case 198:
+		case AvatarUploader.REQUEST_CROP:
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
