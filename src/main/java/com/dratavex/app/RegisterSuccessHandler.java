@@ -156,11 +156,11 @@ class RegisterSuccessHandler extends AsyncHttpResponseHandler{
 			}else{
 				activity.userSession.setAreaNames("");
 			}
-			Intent it = new Intent(activity, FrameActivity.class);
+			Intent intent = new Intent(activity, FrameActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP reuses a FrameActivity already in the task and clears the
 			// activities above it.
-			it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.startActivity(it);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
 			activity.finish();
 			// Runs after finish(). Only a non-null, non-empty client id is synced.
 			if (activity.userSession.getClientId() != null

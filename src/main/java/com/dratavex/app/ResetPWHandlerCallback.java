@@ -98,10 +98,10 @@ class ResetPWHandlerCallback implements Handler.Callback {
                             .setPassword(CryptoUtils
                                     .encrypt(activity.newPassword));
                     ToastUtils.showToast(activity, "修改成功", Toast.LENGTH_SHORT);
-                    Intent mIntent = new Intent();
+                    Intent intent = new Intent();
                     // The caller receives RESULT_OK with ret=1.
-                    mIntent.putExtra("ret", 1);
-                    activity.setResult(Activity.RESULT_OK, mIntent);
+                    intent.putExtra("ret", 1);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     break;
                 } else if (ret == 401) {

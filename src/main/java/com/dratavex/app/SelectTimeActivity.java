@@ -91,12 +91,12 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 			
 		case R.id.ll_select_time_shifen:
 			
-			Calendar a=Calendar.getInstance();
+			Calendar calendar=Calendar.getInstance();
 			
-			int maximum = a.getActualMaximum(Calendar.DAY_OF_MONTH);
-			int month = a.get(Calendar.MONTH) + 1;
-			int day = a.get(Calendar.DAY_OF_MONTH);
-			int year = a.get(Calendar.YEAR);
+			int maximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			int month = calendar.get(Calendar.MONTH) + 1;
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
+			int year = calendar.get(Calendar.YEAR);
 			break;
 			
 		case R.id.btn_zhongdiangong_order_select_time:
@@ -210,13 +210,13 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 	 * 初始化7天时间
 	 */
 	public void initDaysOfMonth() {
-		Calendar a = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// 当月最大日期
-		int maximum = a.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int maximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// 获取月
-		int month = a.get(Calendar.MONTH) + 1;
+		int month = calendar.get(Calendar.MONTH) + 1;
 		// 获取天
-		int day = a.get(Calendar.DAY_OF_MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		for (int i = 0; i < daysOfMonth.length; i++) {
 			// Only one month rollover is handled, which is enough for seven days. For example, on
 			// 30 December in a 31-day month the labels are 12月30日, 12月31日, then 1月1日, because 12 %
@@ -238,21 +238,21 @@ public class SelectTimeActivity extends Activity implements View.OnClickListener
 	public String formatTimestamp(String time) {
 		// This changes the default time zone for the whole process, not just this parse.
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-		String re_time = null;
+		String seconds = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
-		Date d;
+		Date date;
 		try {
-			d = sdf.parse(time);
-			long l = d.getTime();
-			String str = String.valueOf(l);
+			date = sdf.parse(time);
+			long millis = date.getTime();
+			String millisText = String.valueOf(millis);
 			// getTime is in milliseconds. Dropping the last three digits of a 13-digit value gives
 			// seconds, for example 1700000000123 becomes "1700000000".
-			re_time = str.substring(0, 10);
+			seconds = millisText.substring(0, 10);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		
 		// Returns null when the text does not match the pattern.
-		return re_time;
+		return seconds;
 	}
 }

@@ -497,11 +497,11 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 				toApplyAfterSale(entity.getPid());
 				break;
 			case R.id.button_cancelOrder:
-				Button button1 = (Button) view;
-				if (button1 != null && button1.getText() != null) {
+				Button cancelButton = (Button) view;
+				if (cancelButton != null && cancelButton.getText() != null) {
 					// As with the pay button, the label decides the action: the cancel text
 					// cancels the order, and any other label deletes it.
-					if (context.getString(R.string.order_cancel).equals(button1.getText().toString())) {
+					if (context.getString(R.string.order_cancel).equals(cancelButton.getText().toString())) {
 						showOrderHandleDialog(OrderUtil.OrderHandle.CANCEL, entity.getPid());
 					} else {
 						showOrderHandleDialog(OrderUtil.OrderHandle.DELETE, entity.getPid());

@@ -328,8 +328,8 @@ public class SurroundingEstateActivity extends BaseActivity implements
 				// array gives "".
 				String neighbour="";
 				for(int i=0;i<objXiaoqu.length();i++){
-					JSONObject obj2=objXiaoqu.getJSONObject(i);
-					neighbour+=","+ obj2.getString("name");
+					JSONObject estateJson=objXiaoqu.getJSONObject(i);
+					neighbour+=","+ estateJson.getString("name");
 				}
 				pref.setXiaoqu(neighbour);
 				
@@ -415,11 +415,11 @@ public class SurroundingEstateActivity extends BaseActivity implements
 							Gson gson = new Gson();
 							JsonParser parser = new JsonParser();
 							JsonObject obj = (JsonObject) parser.parse(content);
-							MsgEntity m = gson.fromJson(obj, MsgEntity.class);
+							MsgEntity msgEntity = gson.fromJson(obj, MsgEntity.class);
 							// A new list replaces the old one. If the array is empty or absent, no
 							// adapter is set and the grid keeps showing its previous contents. Any
 							// other status shows the no-estate layout.
-							if (m.getStatus().equals("0")) {
+							if (msgEntity.getStatus().equals("0")) {
 								JsonArray array = obj
 										.getAsJsonArray("estate");
 								list = new ArrayList<SurroundingEstateEntity>();
@@ -458,14 +458,14 @@ public class SurroundingEstateActivity extends BaseActivity implements
 	 */
 	private void addEntity() {
 
-		SurroundingEstateEntity m = new SurroundingEstateEntity();
-		m.setId("-1");
-		m.setCity("");
-		m.setLat("");
-		m.setLng("");
-		m.setName("");
-		m.setM_comface("");
-		list.add(m);
+		SurroundingEstateEntity placeholder = new SurroundingEstateEntity();
+		placeholder.setId("-1");
+		placeholder.setCity("");
+		placeholder.setLat("");
+		placeholder.setLng("");
+		placeholder.setName("");
+		placeholder.setM_comface("");
+		list.add(placeholder);
 
 	}
 

@@ -180,7 +180,7 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 			}else if (!isValidPhone(phone)) {
 				ToastUtils.showToast(this, R.string.phone_input_tip2);
 			}else {
-				RequestParams p = HttpRequestHelper.getUserParams(this);
+				RequestParams params = HttpRequestHelper.getUserParams(this);
 				// The phone is inserted unquoted, so it travels as a JSON number, e.g.
 				// {"mid":"","phone":12345678901}.
 				String dataString = "{\"mid\":" + "\"\"" + ",\"phone\":"
@@ -188,15 +188,15 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 				// The same JSON is AES-encrypted, then RSA-encrypted with the resource public key,
 				// then URL-encoded into "token". "data" carries the plain JSON alongside it.
 				String encodeAes = CryptoUtils.encrypt(dataString);
-				String rsaData2 = RsaUtils.encryptWithPublicKey(
+				String token = RsaUtils.encryptWithPublicKey(
 						getString(R.string.rsa_public_key), encodeAes);
-				rsaData2 = Uri.encode(rsaData2);
-				p.put("data", dataString);
-				p.put("token", rsaData2);
+				token = Uri.encode(token);
+				params.put("data", dataString);
+				params.put("token", token);
 				LogUtils.debug("data", dataString);
-				LogUtils.debug("token", rsaData2);
+				LogUtils.debug("token", token);
 
-				sendRequest(UrlData.REG_GET_CODE_V5, p, REQUEST_SMS_CODE, true);
+				sendRequest(UrlData.REG_GET_CODE_V5, params, REQUEST_SMS_CODE, true);
 			}
 		}
 	}
@@ -212,13 +212,13 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 			} else if (!isValidPhone(phone)) {
 				ToastUtils.showToast(this, R.string.phone_input_tip2);
 			} else {
-				RequestParams p = HttpRequestHelper.getUserParams(this);
+				RequestParams params = HttpRequestHelper.getUserParams(this);
 				// The voice request sends mid and phone as plain params, without the token used by
 				// the SMS request.
-				p.put("mid", userInfo.getMid2() + "");
-				p.put("phone", phone);
-				Logger2.debugLog(p.toString());
-				sendRequest(UrlData.REG_GET_VOICE_CODE, p, REQUEST_VOICE_CODE, true);
+				params.put("mid", userInfo.getMid2() + "");
+				params.put("phone", phone);
+				Logger2.debugLog(params.toString());
+				sendRequest(UrlData.REG_GET_VOICE_CODE, params, REQUEST_VOICE_CODE, true);
 			}
 		}
 	}
@@ -264,17 +264,17 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 	/**
 	 * 请求方法
 	 */
-	public void sendRequest(String url, RequestParams p, int i, boolean showProgress) {
+	public void sendRequest(String url, RequestParams params, int requestCode, boolean showProgress) {
 		// The single request is reused, and each call overwrites the URL, params and progress flag
 		// of the previous one.
 		if (request == null) {
-			request = new HttpRequest(url, p, showProgress);
+			request = new HttpRequest(url, params, showProgress);
 		} else {
-			request.setParams(p);
+			request.setParams(params);
 			request.setUrl(url);
 			request.setShowProgress(showProgress);
 		}
-		request.setRequestCode(i);
+		request.setRequestCode(requestCode);
 		if (requestExecutor == null) {
 			requestExecutor = new RequestManager(activity, this);
 		}
@@ -282,9 +282,9 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFailed(HttpRequest r, String failMessage) {
+	public void onRequestFailed(HttpRequest request, String failMessage) {
 		// Login failures have no case here and show nothing.
-		switch (r.getRequestCode()) {
+		switch (request.getRequestCode()) {
 		case REQUEST_SMS_CODE:
 			ToastUtils.showToast(activity, R.string.note_send_error);
 			break;
@@ -296,8 +296,8 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestSucceeded(HttpRequest r, String responseString) {
-		switch (r.getRequestCode()) {
+	public void onRequestSucceeded(HttpRequest request, String responseString) {
+		switch (request.getRequestCode()) {
 		case REQUEST_LOGIN:
 			handleLoginResponse(responseString);
 			break;
@@ -401,8 +401,8 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 				.nextValue();
 		// estate字段不为空，所在的小区为合作小区
 		if (!(datas==null)&&!datas.isNull("estate")) {
-			JsonObject estateObject2 = object.getAsJsonObject("estate");
-			LogEstateEntity estate = gson.fromJson(estateObject2,
+			JsonObject estateObject = object.getAsJsonObject("estate");
+			LogEstateEntity estate = gson.fromJson(estateObject,
 					LogEstateEntity.class);
 			Logger2.debugLog(estate.toString());
 			
@@ -432,8 +432,8 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 		}
 		// ncestate字段不为空，所在的小区为非合作小区
 		if (!datas.isNull("ncestate")) {
-			JsonObject estate2 = object.getAsJsonObject("ncestate");
-			LogEstateEntity estate = gson.fromJson(estate2,
+			JsonObject ncEstateObject = object.getAsJsonObject("ncestate");
+			LogEstateEntity estate = gson.fromJson(ncEstateObject,
 					LogEstateEntity.class);
 			userInfo.setCity(estate.getCity());
 			userInfo.setEstateId(Integer.parseInt(estate.getId()));
@@ -606,10 +606,10 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Both fields share this listener. Login enables only with an 11-character phone and a
 		// 4-character code. The get-code button follows phone length only while no countdown runs.
-		String tp = editTextPhone.getText().toString().trim();
-		String tc = editTextAuthcode.getText().toString().trim();
-		if (tp.length() == 11) {
-			if (tc.length() == 4) {
+		String phone = editTextPhone.getText().toString().trim();
+		String authCode = editTextAuthcode.getText().toString().trim();
+		if (phone.length() == 11) {
+			if (authCode.length() == 4) {
 				buttonLogin.setEnabled(true);
 			} else {
 				buttonLogin.setEnabled(false);

@@ -71,9 +71,9 @@ class ThirdPartyLoginResponseHandler extends AsyncHttpResponseHandler {
                 MsgEntity msgEntity = gson.fromJson(jsonParser, MsgEntity.class);
                 if (msgEntity.getStatus().equals("0")) {
                     // 创建一个新的对象
-                    JSONTokener jsonParser1 = new JSONTokener(content);
+                    JSONTokener tokener = new JSONTokener(content);
                     // 将字符串转换为JSON对象
-                    JSONObject data = (JSONObject) jsonParser1.nextValue();
+                    JSONObject data = (JSONObject) tokener.nextValue();
                     // isNull is true for both a missing key and a JSON null, so either one skips
                     // this block.
                     if (data != null && !data.isNull("estate")) {// 1.小区信息

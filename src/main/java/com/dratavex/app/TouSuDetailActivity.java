@@ -154,10 +154,10 @@ public class TouSuDetailActivity extends Activity {
 		TextView review = (TextView) headView.findViewById(R.id.square_detail_review);// 回复状态
 		ImageView portrait = (ImageView) headView
 				.findViewById(R.id.square_detail_portrait);
-		ImageView item_Image = (ImageView) headView
+		ImageView itemImage = (ImageView) headView
 				.findViewById(R.id.square_detail_item_ib);
-		item_Image.setVisibility(View.GONE);
-		MyGridView myGridView1 = (MyGridView) headView
+		itemImage.setVisibility(View.GONE);
+		MyGridView imageGrid = (MyGridView) headView
 				.findViewById(R.id.tiezi_item_image_gridview);
 		content.setText(extras.getString("content"));
 		date.setText("发布时间："+DateUtils2.formatRelativeTime(extras.getInt("createtime"),
@@ -188,7 +188,7 @@ public class TouSuDetailActivity extends Activity {
 				|| extras.getString("bpicture").endsWith(".png")
 				|| extras.getString("bpicture").endsWith(".jpeg")
 				|| extras.getString("bpicture").endsWith(".gif")) {
-			ImageLoader2.getInstance().displayImage(item_Image,
+			ImageLoader2.getInstance().displayImage(itemImage,
 					UrlData.SERVER_IMAGE_URL + extras.getString("bpicture"));
 		}
 
@@ -196,15 +196,15 @@ public class TouSuDetailActivity extends Activity {
 		ArrayList<String> imageUrl = collectImageUrls(detail);
 
 		if (imageUrl.size() > 0) {
-			myGridView1.setVisibility(View.VISIBLE);
-			myGridView1.setAdapter(new ImageGridAdapter4(imageUrl, this, 2));
-			myGridView1
+			imageGrid.setVisibility(View.VISIBLE);
+			imageGrid.setAdapter(new ImageGridAdapter4(imageUrl, this, 2));
+			imageGrid
 					.setOnItemClickListener(new ListItemClickListener(this, imageUrl));
 		} else {
-			myGridView1.setVisibility(View.GONE);
+			imageGrid.setVisibility(View.GONE);
 		}
 
-		item_Image.setOnClickListener(new ActionClickListener());
+		itemImage.setOnClickListener(new ActionClickListener());
 
 		reviewList.addHeaderView(headView);
 	}
@@ -243,11 +243,11 @@ public class TouSuDetailActivity extends Activity {
 				startActivityForResult(intent, 0);
 				break;
 			case R.id.relativeLayout_closeQuestion:
-				Intent intent1 = new Intent();
-				intent1.putExtra("id", extras.getInt("id") + "");
-				intent1.putExtra("type", "type_repairs");
-				intent1.setClass(TouSuDetailActivity.this, RateServiceActivity.class);
-				startActivityForResult(intent1, 0);
+				Intent rateIntent = new Intent();
+				rateIntent.putExtra("id", extras.getInt("id") + "");
+				rateIntent.putExtra("type", "type_repairs");
+				rateIntent.setClass(TouSuDetailActivity.this, RateServiceActivity.class);
+				startActivityForResult(rateIntent, 0);
 
 				break;
 			case R.id.square_detail_item_ib:
@@ -335,10 +335,10 @@ public class TouSuDetailActivity extends Activity {
 		map.put("eid", "" + accountManager.getEstateId());
 		map.put("rvtype", extras.getString("flagstr"));
 		map.put("cid", "" + extras.getInt("id"));
-		RequestManager rm = RequestManager.getInstance();
+		RequestManager requestManager = RequestManager.getInstance();
 		System.out.println("curPage--->" + currentPage);
 		// Same parameters as loadReviews; only the curpage query and the last argument differ.
-		rm.request(TouSuDetailActivity.this, UrlData.REVIEW_URL + "?curpage="
+		requestManager.request(TouSuDetailActivity.this, UrlData.REVIEW_URL + "?curpage="
 				+ currentPage, map, handler, 2, 1);
 	}
 
@@ -390,14 +390,14 @@ public class TouSuDetailActivity extends Activity {
 	 * corners.
 	 */
 	public static Bitmap roundBitmap(Bitmap bitmap, int pixels) {
-		Bitmap bitmap2 = null;
+		Bitmap rounded = null;
 		if (bitmap == null) {
-			bitmap2 = null;
+			rounded = null;
 		} else {
 
-			bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+			rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 					Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(bitmap2);
+			Canvas canvas = new Canvas(rounded);
 			final int color = 0xff424242;
 			final Paint paint = new Paint();
 			final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -416,7 +416,7 @@ public class TouSuDetailActivity extends Activity {
 			canvas.drawBitmap(bitmap, rect, rect, paint);
 		}
 
-		return bitmap2;
+		return rounded;
 	}
 
 }

@@ -334,10 +334,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			choiceDialog = new ActionSheetDialog(this);
 		}
 		choiceDialog.setCancelEnabled(false);
-		String ma = "男";
+		String man = "男";
 		String woman = "女";
 		String cancel = "取消";
-		choiceDialog.setTextItems(ma, woman, cancel, new UserInfoGenderListener(this))
+		choiceDialog.setTextItems(man, woman, cancel, new UserInfoGenderListener(this))
 				.build().show();
 	}
 	
@@ -405,14 +405,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			String latitude = userInfo.getEstateLatitude();
 			String avaterUrl = UrlData.SERVER_IMAGE_URL
 					+ userInfo.getPreferenceString("MCOMFACE");
-			String url2 = UrlData.SERVER_URL + "html5/app/my/grade.html"
+			String gradeUrl = UrlData.SERVER_URL + "html5/app/my/grade.html"
 					+ "?integral=" + points + "&avatar=" + avaterUrl + "&mid="
 					+ mid + "&eid=" + lid + "&lng=" + longitude + "&lat="
 					+ latitude;
 			intent = new Intent(this, CommonWebViewActivity2.class);
-			WebIntentEntity info2 = new WebIntentEntity(url2,
+			WebIntentEntity gradeInfo = new WebIntentEntity(gradeUrl,
 					getString(R.string.my_grade));
-			intent.putExtra("webIntentEntity", info2);
+			intent.putExtra("webIntentEntity", gradeInfo);
 			intent.putExtra("isHidePanel", true);
 			startActivity(intent);
 			break;

@@ -100,16 +100,16 @@ public class VipShopActivity extends Activity implements AbsListView.OnScrollLis
 
         // 政务热线
         phoneView = (TextView) header.findViewById(R.id.card_s_tcl);
-        String gov_phone = session.getGovPhone();
+        String govPhone = session.getGovPhone();
         // Only a 10-character value is regrouped 4-3-3, e.g. "0123456789" becomes "0123-456-789";
         // any other length is shown as stored.
-        if (gov_phone.length() == 10) {
-            String p1 = gov_phone.substring(0, 4);
-            String p1again = gov_phone.substring(4, 7);
-            String p2 = gov_phone.substring(7, 10);
-            phoneView.setText(p1 + "-" + p1again + "-" + p2);
+        if (govPhone.length() == 10) {
+            String areaCode = govPhone.substring(0, 4);
+            String middlePart = govPhone.substring(4, 7);
+            String lastPart = govPhone.substring(7, 10);
+            phoneView.setText(areaCode + "-" + middlePart + "-" + lastPart);
         } else {
-            phoneView.setText(gov_phone);
+            phoneView.setText(govPhone);
         }
         phoneView.setOnClickListener(new HeaderClickListener());
         cardNumberView = (TextView) header.findViewById(R.id.card_number);

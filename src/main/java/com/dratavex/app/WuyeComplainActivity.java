@@ -51,7 +51,7 @@ public class WuyeComplainActivity extends BaseActivity {
 	static String SERVICE_URL=UrlData.SERVER_URL + "NetApp/CstService.asmx";
 	ArrayList<TypeArrEntity> typeList;
 	com.dratavex.adapter.RepairTypeAdapter typeAdapter;
-	private TextView titleText8;
+	private TextView titleText;
 	TextView rightTitleText;
 	TextView personHouseText,unrepairText;//个人房屋报修
 	LinearLayout repairItemLayout;
@@ -98,7 +98,7 @@ public class WuyeComplainActivity extends BaseActivity {
 		session = UserPreferences.getInstance(this);
 		cacheManager = AppPreferences.getInstance(this);
 		leftButton = (ImageButton) findView(R.id.imageButton_titleBarLeft);
-		titleText8 = (TextView) findView(R.id.textView_titleBarTitle);
+		titleText = (TextView) findView(R.id.textView_titleBarTitle);
 		rightTitleText = (TextView) findView(R.id.textView_titleBarRight);
 		personHouseText=(TextView)findView(R.id.person_house);
 		unrepairText=(TextView)findView(R.id.public_unrepair);
@@ -118,10 +118,10 @@ public class WuyeComplainActivity extends BaseActivity {
 		repairGridView.setAdapter(typeAdapter);
 	}
 	private void setTitles(){
-		titleText8.setText("物业报修");
+		titleText.setText("物业报修");
 		rightTitleText.setText("报修记录");
 		
-		titleText8.setVisibility(View.VISIBLE);
+		titleText.setVisibility(View.VISIBLE);
 		rightTitleText.setVisibility(View.VISIBLE);
 	}
 	private void bindListeners(){
@@ -176,8 +176,8 @@ public class WuyeComplainActivity extends BaseActivity {
 		SimpleDateFormat simpleD = new SimpleDateFormat("yyyyMMdd HHmmss");
 		Date date = new Date();
 		String format = simpleD.format(date);
-		String format2 = format + ".jpg";
-		return format2;
+		String fileName = format + ".jpg";
+		return fileName;
 	}
 
 	@Override
