@@ -23,13 +23,13 @@ class SaveDescribeClickListener implements View.OnClickListener
 		// RESULT_CANCELED carries the edited text under "body". It is set before finish so the
 		// caller receives it.
 		activity.setResult(Activity.RESULT_CANCELED, intent);
-		InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputmethodmanager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
-		InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
+		InputMethodManager focusInputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Hides the keyboard again from whichever view has focus, with
 		// InputMethodManager.HIDE_NOT_ALWAYS.
 		if (activity.getCurrentFocus() != null)
-			inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			focusInputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.finish();
 	}
 }

@@ -20,8 +20,8 @@ class WeixinLogCallback extends AsyncHttpResponseHandler {
 
     private final WeixinLoginHandler3 parent;
 
-    WeixinLogCallback(WeixinLoginHandler3 handler) {
-        parent = handler;
+    WeixinLogCallback(WeixinLoginHandler3 parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -53,14 +53,14 @@ class WeixinLogCallback extends AsyncHttpResponseHandler {
         try {
             JSONObject jsonObject = new JSONObject(content);
             if (jsonObject.getString("status").equals("0")) {
-                String QU = jsonObject.getString("qu");
-                JSONArray Ary = new JSONArray(QU);
-                String Ename = "";
-                for (int i = 0; i < Ary.length(); i++) {
-                    JSONObject Jon = Ary.getJSONObject(i);
-                    Ename += "," + Jon.getString("name");
+                String quJson = jsonObject.getString("qu");
+                JSONArray quArray = new JSONArray(quJson);
+                String xiaoqu = "";
+                for (int i = 0; i < quArray.length(); i++) {
+                    JSONObject estateJson = quArray.getJSONObject(i);
+                    xiaoqu += "," + estateJson.getString("name");
                 }
-                parent.activity.userInfo.setXiaoqu(Ename);
+                parent.activity.userInfo.setXiaoqu(xiaoqu);
 
             }
         } catch (JSONException e) {
