@@ -13,7 +13,7 @@ class RepairTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.description = activity.typeList.get(position).getType_id();
+        activity.repairItemId = activity.typeList.get(position).getType_id();
 
         activity.typeAdapter.setSelectedPosition(position);
         activity.typeAdapter.notifyDataSetChanged();

@@ -41,17 +41,17 @@ class SubmitRepairClickListener implements View.OnClickListener {
                 || activity.contentEdit.getText().toString().equals("")) {
             Toast.makeText(activity, "请填写申请报修内容", Toast.LENGTH_SHORT).show();
             return;
-        } else if (activity.titleEdit.getText().toString().equals("")
-                || activity.titleEdit.getText().toString() == null || (activity.titleEdit.getText().toString()
+        } else if (activity.phoneEdit.getText().toString().equals("")
+                || activity.phoneEdit.getText().toString() == null || (activity.phoneEdit.getText().toString()
                 .length() != 11)) {
             // The phone field must be exactly 11 characters. Content is checked first, so at most
             // one toast appears per tap.
             Toast.makeText(activity, "请填写正确的手机电话", Toast.LENGTH_SHORT).show();
             return;
         } else if (activity.repairType.equals("1")) {
-            // Type "1" needs a chosen item. description stays null until
+            // Type "1" needs a chosen item. repairItemId stays null until
             // RepairTypeItemClickListener sets it from typeList.
-            if (activity.description == null) {
+            if (activity.repairItemId == null) {
                 if (activity.repairType.equals("1")) {
                     Toast.makeText(activity, "请选择报修项目", Toast.LENGTH_SHORT).show();
                     return;
@@ -59,11 +59,11 @@ class SubmitRepairClickListener implements View.OnClickListener {
             }
             bill.setElements("" + activity.contentEdit.getText().toString());
             bill.setCallPhone(""
-                    + activity.titleEdit.getText().toString());
+                    + activity.phoneEdit.getText().toString());
             bill.setCstID(activity.cacheManager.getUid());
             bill.setWOID(activity.cacheManager.getHid());
             bill.setWONo(activity.currentTimeStamp());
-            bill.setWONoBasicID(activity.description);
+            bill.setWONoBasicID(activity.repairItemId);
             bill.setRSWay("APP");
             // expairItem is filled by RepairTypeLoadResponseHandler. The org fields are copied
             // when either of them is non-null.
@@ -77,7 +77,7 @@ class SubmitRepairClickListener implements View.OnClickListener {
             // photoBitmap.
             bill.setCreateTime("");
             LogUtils.debug("FuWuShenQingActivity类getNowTime==================>", activity.currentTimeStamp());
-            LogUtils.debug("FuWuShenQingActivity类fid==================>", activity.description);
+            LogUtils.debug("FuWuShenQingActivity类fid==================>", activity.repairItemId);
             LogUtils.debug("FuWuShenQingActivity类pref.getJZY_Uid================》", activity.cacheManager.getUid());
             LogUtils.debug("FuWuShenQingActivity类pref.getJZY_Hid==================>", activity.cacheManager.getHid());
             LogUtils.debug("FuWuShenQingActivity类itemEntity.getOrgID()==================>", activity.expairItem.getList().getOrg_info().getOrgID());
@@ -87,11 +87,11 @@ class SubmitRepairClickListener implements View.OnClickListener {
             }
 
             Gson gson = new Gson();
-            String jsonn = gson.toJson(bill);
+            String json = gson.toJson(bill);
 
-            LogUtil.d("SENDJSION", jsonn);
+            LogUtil.d("SENDJSION", json);
             // 上传图片并且提交
-            activity.uploadImage(jsonn);
+            activity.uploadImage(json);
         } else if (activity.repairType.equals("2")) {
             RequestParams params = HttpRequestHelper
                     .getUserParams(activity);
@@ -101,7 +101,7 @@ class SubmitRepairClickListener implements View.OnClickListener {
             params.put("type", "2");
             params.put("pjid", "");
             params.put("userid", ""
-                    + activity.titleEdit.getText().toString());
+                    + activity.phoneEdit.getText().toString());
             // An empty content field is sent as a fixed default text rather than blank.
             if (TextUtils.isEmpty(activity.contentEdit.getText())){
                 params.put("content", "公共区域");

@@ -56,14 +56,14 @@ public class WuyeComplainActivity extends BaseActivity {
 	TextView personHouseText,unrepairText;//个人房屋报修
 	LinearLayout repairItemLayout;
 	private View loadingView;
-	TextView titleEdit;
+	TextView phoneEdit;
 	EditText contentEdit;
 	private Button finishButton;
 	private RepairGridview repairGridView;
 	private String pendingPath=null,extraText;
 	private RelativeLayout callPhoneButton;
 	private ImageButton leftButton;
-	String description=null;
+	String repairItemId=null;
 	/** 缓存类工具*/
 	AppPreferences cacheManager;
 	/** 处理响应回调函数*/
@@ -107,7 +107,7 @@ public class WuyeComplainActivity extends BaseActivity {
 		repairItemLayout=(LinearLayout)findView(R.id.person_house_item_repair);
 		finishButton=(Button)findView(R.id.btn_repair_finish);
 		loadingView = findView(R.id.loadingView);
-		titleEdit=(TextView)findView(R.id.ed_publish_title);
+		phoneEdit=(TextView)findView(R.id.ed_publish_title);
 		repairGridView = (RepairGridview) findViewById(R.id.person_house_gradview_repair);
 		callPhoneButton=(RelativeLayout)findView(R.id.call_complain_pohone_btn);
 		
