@@ -29,12 +29,12 @@ class RateServiceResponseHandler extends AsyncHttpResponseHandler {
             StatusEntity msg = gson.fromJson((JsonObject) parser.parse(content), StatusEntity.class);
             if (msg.getStatus().equals("0")) {
                 ToastUtils.showToast(activity, "评分成功", Toast.LENGTH_SHORT);
-                Intent it = new Intent(activity, OnlineConsultationActivity.class);
-                it.putExtra("rateservice", "ok");
+                Intent intent = new Intent(activity, OnlineConsultationActivity.class);
+                intent.putExtra("rateservice", "ok");
                 // CLEAR_TOP returns to an existing consultation screen and clears the screens
                 // above it; "rateservice" marks the return.
-                it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(it);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
             } else if (msg.getStatus().equals("402")) {
                 Toast.makeText(activity, "不能重复评分", 2000).show();
                 activity.finish();

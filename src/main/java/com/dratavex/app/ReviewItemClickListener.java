@@ -25,17 +25,17 @@ class ReviewItemClickListener implements AdapterView.OnItemClickListener
 		{
 			// Names are wrapped in brackets before smiley replacement, e.g. smile becomes
 			// "[smile]".
-			CharSequence s= parser.replaceSmileys("["+activity.emoticonNames[position]+"]");
+			CharSequence smiley= parser.replaceSmileys("["+activity.emoticonNames[position]+"]");
 			int index = activity.contentEdit.getSelectionStart();// 获取光标所在位置
 			Editable edit = activity.contentEdit.getEditableText();// 获取EditText的文字
 			// With no cursor or the cursor at the end, the smiley is appended instead of inserted.
 			if(index < 0 || index >= edit.length())
 			{
-				activity.contentEdit.append(s);
+				activity.contentEdit.append(smiley);
 			}
 			else
 			{
-				edit.insert(index, s);//光标所在位置插入文字
+				edit.insert(index, smiley);//光标所在位置插入文字
 			}
 			
 

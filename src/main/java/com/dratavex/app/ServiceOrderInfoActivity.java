@@ -241,14 +241,14 @@ public class ServiceOrderInfoActivity extends Activity implements
 	// 返回秒级时间戳，解析失败时返回 null
 	@SuppressLint("SimpleDateFormat")
 	public static String toUnixTimestamp(String time) {
-		String aa = null;
+		String seconds = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			aa = String.valueOf(sdf.parse(time).getTime()).substring(0, 10);
+			seconds = String.valueOf(sdf.parse(time).getTime()).substring(0, 10);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return aa;
+		return seconds;
 	}
 
 	/**

@@ -2113,8 +2113,8 @@ public class ShoppingConfirmActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int position) {
                 if (isForwardOrderDetail) {
-                    Intent i = new Intent(activity, ShoppingOrderActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(activity, ShoppingOrderActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -2588,8 +2588,8 @@ public class ShoppingConfirmActivity extends BaseActivity {
         builder.setOneButton(context.getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int position) {
-                Intent i = new Intent(activity, ShoppingOrderActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(activity, ShoppingOrderActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
