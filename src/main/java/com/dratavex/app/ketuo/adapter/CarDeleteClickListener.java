@@ -22,7 +22,7 @@ class CarDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Looks up the swipe layout in the row captured at bind time. The tapped delete button is
         // passed on because deleteCar reads the position from its tag.
-        SwipeLayout swipeLayout = (SwipeLayout) ViewCache.findViewCached(view, adapter.a(position));
+        SwipeLayout swipeLayout = (SwipeLayout) ViewCache.findViewCached(view, adapter.getSwipeResId(position));
         adapter.showDeleteConfirm(v, swipeLayout);
     }
 }

@@ -19,6 +19,7 @@ import com.dratavex.http.RequestManager;
 import com.dratavex.entity.StaticData;
 import com.dratavex.entity.UrlData;
 import com.dratavex.swipe.SwipeLayout;
+import com.dratavex.swipe.adapters.BaseListAdapter;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.UserPreferences;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * Shows the user's cars in swipe rows. Each row opens that car's parking records or, after
  * confirmation, sends a delete request for it.
  */
-public class MineCarListAdapter extends com.dratavex.swipe.adapters.b implements View.OnClickListener {
+public class MineCarListAdapter extends BaseListAdapter implements View.OnClickListener {
 
     private Context context;
 
@@ -82,17 +83,17 @@ public class MineCarListAdapter extends com.dratavex.swipe.adapters.b implements
      * @return 当前Item中SwipeLayout Id
      */
     @Override
-    public int a(int position) {
+    public int getSwipeResId(int position) {
         return R.id.activity_ketuo_mine;
     }
 
     @Override
-    public View a(int position,ViewGroup parent) {
+    public View newView(int position,ViewGroup parent) {
         return inflater.inflate(R.layout.item_ketuo_mine, parent, false);
     }
 
     @Override
-    public void a(final int position, View convertView) {
+    public void bindView(final int position, View convertView) {
         TextView textViewCarNumber = (TextView) ViewCache.findViewCached(convertView, R.id.textViewCarNumber);
         LinearLayout linearLayoutDelect = (LinearLayout) ViewCache.findViewCached(convertView, R.id.linearLayoutDelect);
 
@@ -111,7 +112,7 @@ public class MineCarListAdapter extends com.dratavex.swipe.adapters.b implements
         // onClick reads this tag back as the row position for opening records.
         textViewCheckRecord.setTag(position);
 
-        SwipeLayout swipeLayoutItemKetuoMine = (SwipeLayout)  ViewCache.findViewCached(convertView, a(position));
+        SwipeLayout swipeLayoutItemKetuoMine = (SwipeLayout)  ViewCache.findViewCached(convertView, getSwipeResId(position));
         swipeLayoutItemKetuoMine.setSwipeEnabled(true);
 
         linearLayoutDelect.setOnClickListener(new CarDeleteClickListener(this, convertView, position));
