@@ -12,9 +12,9 @@ import com.loopj.android.http.RequestParams;
  */
 class CancelOrderClickListener implements DialogInterface.OnClickListener{
     final DryCleaningOrderAdapter adapter;
-    CancelOrderClickListener( DryCleaningOrderAdapter this$0 )
+    CancelOrderClickListener( DryCleaningOrderAdapter adapter )
     {
-        adapter = this$0;
+        this.adapter = adapter;
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class ConfirmServiceResponseHandler extends AsyncHttpResponseHandler {
     final DryCleaningOrderAdapter adapter;
     final GanXiDingDanEntity order;
-    ConfirmServiceResponseHandler( DryCleaningOrderAdapter this$0 )
+    ConfirmServiceResponseHandler( DryCleaningOrderAdapter adapter )
     {
-        adapter = this$0;
-        order = this$0.selectedOrder;
+        this.adapter = adapter;
+        order = adapter.selectedOrder;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.loopj.android.http.RequestParams;
 class DeleteOrderClickListener  implements DialogInterface.OnClickListener{
 
     final DryCleaningOrderAdapter adapter;
-    DeleteOrderClickListener( final DryCleaningOrderAdapter this$0 )
+    DeleteOrderClickListener( final DryCleaningOrderAdapter adapter )
     {
-        adapter = this$0;
+        this.adapter = adapter;
     }
 
     @Override

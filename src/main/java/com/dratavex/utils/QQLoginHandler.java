@@ -54,23 +54,23 @@ class QQLoginHandler extends Handler {
 		String gender = ((Integer) userInfoMap.get("sex")) + "";
 		String weiid = (String) userInfoMap.get("unionid");
 		String openid = (String) userInfoMap.get("openid");
-		RequestParams paramS = HttpRequestHelper.getUserParams(ThirdPartyLoginManager.activity);
-		paramS.put("nickname", nick == null ? "" : nick);
+		RequestParams params = HttpRequestHelper.getUserParams(ThirdPartyLoginManager.activity);
+		params.put("nickname", nick == null ? "" : nick);
 		try {
-			paramS.put("comface", outer.cropFile);
+			params.put("comface", outer.cropFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		paramS.put("sex", "1".equals(gender) ? "\ufffd\ufffd" : "\u016e"); // 性别
-		paramS.put("weitype", "\u03a2\ufffd\ufffd");
-		paramS.put("weiid", weiid == null ? "" : weiid); // 唯一标识
-		paramS.put("openid", openid == null ? "" : openid);
-		paramS.put("eid", "");
-		paramS.put("pid", outer.getImei()); // 设备id
-		paramS.put("phonetype", "android");// 手机类型
+		params.put("sex", "1".equals(gender) ? "\ufffd\ufffd" : "\u016e"); // 性别
+		params.put("weitype", "\u03a2\ufffd\ufffd");
+		params.put("weiid", weiid == null ? "" : weiid); // 唯一标识
+		params.put("openid", openid == null ? "" : openid);
+		params.put("eid", "");
+		params.put("pid", outer.getImei()); // 设备id
+		params.put("phonetype", "android");// 手机类型
 		outer.logger.info((Object) ("\u03a2\ufffd\u0175\ufffd\u00bc\u02b1eid\ufffd\ufffd" + outer.userInfo.getEstateId()));
 		try {
-			paramS.put("version", "android" + outer.getAppVersionName());
+			params.put("version", "android" + outer.getAppVersionName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -79,22 +79,22 @@ class QQLoginHandler extends Handler {
 		// and coordinates.
 		if (outer.userInfo.getRegEname() != null
 				&& !outer.userInfo.getRegEname().equals("")) {
-			paramS.put("nc_name", outer.userInfo.getRegEname());
-			paramS.put("nc_city", outer.userInfo.getRegCity());
-			paramS.put("lng", outer.userInfo.getRegLng());
-			paramS.put("lat", outer.userInfo.getRegLat());
+			params.put("nc_name", outer.userInfo.getRegEname());
+			params.put("nc_city", outer.userInfo.getRegCity());
+			params.put("lng", outer.userInfo.getRegLng());
+			params.put("lat", outer.userInfo.getRegLat());
 		} else {
-			paramS.put("nc_name", outer.userInfo.getEstateName());
-			paramS.put("nc_city", outer.userInfo.getCity());
+			params.put("nc_name", outer.userInfo.getEstateName());
+			params.put("nc_city", outer.userInfo.getCity());
 
-			paramS.put("lng", outer.userInfo.getEstateLongitude());
-			paramS.put("lat", outer.userInfo.getEstateLatitude());
+			params.put("lng", outer.userInfo.getEstateLongitude());
+			params.put("lat", outer.userInfo.getEstateLatitude());
 		}
 
-		outer.logger.info((Object) ("\u03a2\ufffd\u0175\ufffd\u00bc\ufffd\ufffd" + paramS.toString()));
+		outer.logger.info((Object) ("\u03a2\ufffd\u0175\ufffd\u00bc\ufffd\ufffd" + params.toString()));
 
 		HttpRequestHelper.postRequestWithParams(ThirdPartyLoginManager.activity,
-				UrlData.QQ_WEIXIN_LOG, paramS, new WechatLoginHandler(
+				UrlData.QQ_WEIXIN_LOG, params, new WechatLoginHandler(
 						QQLoginHandler.this));
 	}
 
