@@ -33,8 +33,8 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
      * Each row shows one HandpickEntity as up to five news entries. The first entry also sets the
      * row date and uses a default image. Clicks on any entry are handled by this adapter.
      */
-    private Context entities;
-    private ArrayList<HandpickEntity> entities2;
+    private Context context;
+    private ArrayList<HandpickEntity> entities;
 
     private UserPreferences appSettings;
 
@@ -42,19 +42,19 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
      * A null list is replaced by an empty one, so getCount and getEntity never dereference null.
      * The list is kept by reference, so later changes to it appear after notifyDataSetChanged.
      */
-    public NeighborHandpickAdapter(Context entities, ArrayList<HandpickEntity> entities2) {
+    public NeighborHandpickAdapter(Context context, ArrayList<HandpickEntity> entities) {
         super();
-        if (entities2 == null) {
-            entities2 = new ArrayList<HandpickEntity>();
+        if (entities == null) {
+            entities = new ArrayList<HandpickEntity>();
         }
+        this.context = context;
         this.entities = entities;
-        this.entities2 = entities2;
-        appSettings = UserPreferences.getInstance(entities);
+        appSettings = UserPreferences.getInstance(context);
     }
 
     @Override
     public int getCount() {
-        return this.entities2.size();
+        return this.entities.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
     }
 
     public HandpickEntity getEntity(int position) {
-        return this.entities2.get(position);
+        return this.entities.get(position);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
 
         HandpickViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(entities).inflate(R.layout.item_neighbor_handpick, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_neighbor_handpick, null);
             holder = new HandpickViewHolder();
 
             holder.image1 = findView(convertView, R.id.imageView_imageNews1);
@@ -304,36 +304,36 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
         // throws NullPointerException. Unknown keys open PostDetailActivity with flag "tiezi".
         switch (entity.getKey()) {
             case "3":
-                intent.setClass(entities, ActivityDetailActivity.class);
+                intent.setClass(context, ActivityDetailActivity.class);
                 intent.putExtra("id", entity.getId());
                 // Only key "3" passes a type extra.
                 intent.putExtra("type", "同城活动");
-                this.entities.startActivity(intent);
+                this.context.startActivity(intent);
                 break;
 
             case "2":
-                intent.setClass(entities, CommunityNewsDetailNewActivity.class);
+                intent.setClass(context, CommunityNewsDetailNewActivity.class);
                 intent.putExtra("id", entity.getId());
-                this.entities.startActivity(intent);
+                this.context.startActivity(intent);
                 break;
 
             case "10":
-                intent.setClass(entities, FunTimeContentNewActivity.class);
+                intent.setClass(context, FunTimeContentNewActivity.class);
                 intent.putExtra("id", entity.getId());
-                this.entities.startActivity(intent);
+                this.context.startActivity(intent);
                 break;
 
             case "14":
-                intent.setClass(entities, HandPickLifeContentNewActivity.class);
+                intent.setClass(context, HandPickLifeContentNewActivity.class);
                 intent.putExtra("id", entity.getId());
-                this.entities.startActivity(intent);
+                this.context.startActivity(intent);
                 break;
 
             default:
-                Intent intent2 = new Intent(entities, PostDetailActivity.class);
-                intent2.putExtra("flag", "tiezi");
-                intent2.putExtra("id", entity.getId());
-                entities.startActivity(intent2);
+                Intent postIntent = new Intent(context, PostDetailActivity.class);
+                postIntent.putExtra("flag", "tiezi");
+                postIntent.putExtra("id", entity.getId());
+                context.startActivity(postIntent);
                 break;
         }
     }
