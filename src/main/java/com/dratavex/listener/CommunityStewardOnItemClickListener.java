@@ -42,49 +42,49 @@ public class CommunityStewardOnItemClickListener implements AdapterView.OnItemCl
 				// Ids "1", "5" and "7" need no login. Unknown ids are ignored.
 				switch (entity.getId()) {
 				case "1":
-					Intent intent1 = new Intent(context, CitizenHomeListActivity.class);
-					intent1.putExtra("title", entity.getName());
-					context.startActivity(intent1);
+					Intent citizenIntent = new Intent(context, CitizenHomeListActivity.class);
+					citizenIntent.putExtra("title", entity.getName());
+					context.startActivity(citizenIntent);
 					break;
 				case "2":
 					// 通知
 					if (!LoginUtil.ensureLoggedIn(context)) {
-						Intent intent2 = new Intent(context, NotificationActivity.class);
-						context.startActivity(intent2);
+						Intent notificationIntent = new Intent(context, NotificationActivity.class);
+						context.startActivity(notificationIntent);
 					}
 					break;
 				case "3":
 					// 在线报修
 					if (!LoginUtil.ensureLoggedIn(context) && LoginUtil.checkOwnerVerified(context, 2)) {
-						Intent intent3 = new Intent(context, RepairsOnlineActivity.class);
-						context.startActivity(intent3);
+						Intent repairIntent = new Intent(context, RepairsOnlineActivity.class);
+						context.startActivity(repairIntent);
 					}
 					break;
 				case "4":
 					// 账单
 					if (!LoginUtil.ensureLoggedIn(context) && LoginUtil.checkOwnerVerified(context, 2)){
-						Intent intent4 = new Intent(context, BillRoomListActivity.class);
-						intent4.putExtra("title", entity.getName());
-						context.startActivity(intent4);
+						Intent billIntent = new Intent(context, BillRoomListActivity.class);
+						billIntent.putExtra("title", entity.getName());
+						context.startActivity(billIntent);
 					}
 					break;
 				case "5":
-					Intent intent5 = new Intent(context, ContactPropertyActivity.class);
-					intent5.putExtra("title", entity.getName());
-					context.startActivity(intent5);
+					Intent contactIntent = new Intent(context, ContactPropertyActivity.class);
+					contactIntent.putExtra("title", entity.getName());
+					context.startActivity(contactIntent);
 					break;
 				case "6":
 					// 访客通行
 					if (!LoginUtil.ensureLoggedIn(context)) {
-						Intent intent6 = new Intent(context, FangKeTongXingActivity.class);
-						intent6.putExtra("title", entity.getName());
-						context.startActivity(intent6);
+						Intent visitorIntent = new Intent(context, FangKeTongXingActivity.class);
+						visitorIntent.putExtra("title", entity.getName());
+						context.startActivity(visitorIntent);
 					}
 					break;
 				case "7":
-					Intent intent7 = new Intent(context,CitizenWindowActivity.class);
-					intent7.putExtra("title", entity.getName());
-					context.startActivity(intent7);
+					Intent citizenWindowIntent = new Intent(context,CitizenWindowActivity.class);
+					citizenWindowIntent.putExtra("title", entity.getName());
+					context.startActivity(citizenWindowIntent);
 
 					break;
 				}

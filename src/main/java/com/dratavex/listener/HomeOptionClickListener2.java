@@ -118,10 +118,10 @@ public class HomeOptionClickListener2 implements View.OnClickListener {
     private void openTaggedWebPage(View id) {
         HomeOptionEntity entity = (HomeOptionEntity)id.getTag();
         if(entity != null && !"".equals(entity.getUrl())){
-            Intent intent2 = new Intent(context, CommonWebViewActivity2.class);
-            intent2.putExtra("webIntentEntity",new WebIntentEntity(entity.getUrl(),entity.getName(), true));
-            intent2.putExtra("isHidePanel", true);
-            context.startActivity(intent2);
+            Intent intent = new Intent(context, CommonWebViewActivity2.class);
+            intent.putExtra("webIntentEntity",new WebIntentEntity(entity.getUrl(),entity.getName(), true));
+            intent.putExtra("isHidePanel", true);
+            context.startActivity(intent);
         }
     }
 

@@ -147,16 +147,16 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                         context.startActivity(intent);
                         break;
                     case "2": // 我的通知
-                        Intent intent2 = new Intent(context, NotificationActivity.class);
-                        context.startActivity(intent2);
+                        Intent notificationIntent = new Intent(context, NotificationActivity.class);
+                        context.startActivity(notificationIntent);
                         break;
                     case "3": // 我的维修
                         if (LoginUtil.ensureLoggedIn(context)) {
                             return;
                         }
 
-                        Intent intent3 = new Intent(context, WuyeUnrepairedActivity.class);
-                        context.startActivity(intent3);
+                        Intent repairIntent = new Intent(context, WuyeUnrepairedActivity.class);
+                        context.startActivity(repairIntent);
                         break;
                     case "4": // 账单缴费
                     case "22": // 账单交会
@@ -173,16 +173,16 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
 
                         // 局域网
                         if (UserPreferences.getIsJzy().equals("0")) {
-                            Intent intent4 = new Intent(context, BillRoomListActivity.class);
-                            intent4.putExtra("title", "账单缴费");
-                            context.startActivity(intent4);
+                            Intent billIntent = new Intent(context, BillRoomListActivity.class);
+                            billIntent.putExtra("title", "账单缴费");
+                            context.startActivity(billIntent);
                             break;
                         }
                         // 互联网
                         else if (UserPreferences.getIsJzy().equals("1")) {
-                            Intent intent4 = new Intent(context, ZhangDanJiaoHuiActivity.class);
-                            intent4.putExtra("title", "账单缴费");
-                            context.startActivity(intent4);
+                            Intent billIntent = new Intent(context, ZhangDanJiaoHuiActivity.class);
+                            billIntent.putExtra("title", "账单缴费");
+                            context.startActivity(billIntent);
                             break;
                         }
 
@@ -196,9 +196,9 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                             return;
                         }
 
-                        Intent intent5 = new Intent(context, ContactPropertyActivity.class);
-                        intent5.putExtra("title", entity.getName());
-                        context.startActivity(intent5);
+                        Intent contactIntent = new Intent(context, ContactPropertyActivity.class);
+                        contactIntent.putExtra("title", entity.getName());
+                        context.startActivity(contactIntent);
                         break;
                     case "6": // 访客通行
                         statsManager.setJfBxType("1004");
@@ -210,14 +210,14 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                             return;
                         }
 
-                        Intent intent17 = new Intent(context, FangKeTongXingNewActivity.class);
-                        intent17.putExtra("title", entity.getName());
-                        context.startActivity(intent17);
+                        Intent visitorIntent = new Intent(context, FangKeTongXingNewActivity.class);
+                        visitorIntent.putExtra("title", entity.getName());
+                        context.startActivity(visitorIntent);
                         break;
                     case "7": // 市民窗口
-                        Intent intent6 = new Intent(context, CitizenWindowListActivity.class);
-                        intent6.putExtra("title", entity.getName());
-                        context.startActivity(intent6);
+                        Intent citizenWindowIntent = new Intent(context, CitizenWindowListActivity.class);
+                        citizenWindowIntent.putExtra("title", entity.getName());
+                        context.startActivity(citizenWindowIntent);
                         break;
                     case "10": // 社区公示
                         if (LoginUtil.ensureLoggedIn(context)) {
@@ -230,10 +230,10 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                             // example, path "x?mid=" with mid2 "5" appends "x?mid=5". A null or
                             // empty path opens nothing.
                             commUrl = UrlData.SERVER_URL + commUrl + statsManager.getMid2();
-                            Intent intent8 = new Intent(context, CommunityStewardWebViewActivity.class);
-                            intent8.putExtra("webIntentEntity", new WebIntentEntity(commUrl));
-                            intent8.putExtra("isHidePanel", true);
-                            context.startActivity(intent8);
+                            Intent publicityIntent = new Intent(context, CommunityStewardWebViewActivity.class);
+                            publicityIntent.putExtra("webIntentEntity", new WebIntentEntity(commUrl));
+                            publicityIntent.putExtra("isHidePanel", true);
+                            context.startActivity(publicityIntent);
                         }
                         break;
                     case "11": // 智能门禁
@@ -248,8 +248,8 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                             return;
                         }
 
-                        Intent intent29 = new Intent(context, ParkingActivity.class);
-                        context.startActivity(intent29);
+                        Intent parkingIntent = new Intent(context, ParkingActivity.class);
+                        context.startActivity(parkingIntent);
                         break;
                     case "13": // 家电清洗
                         // business_type_id selects the service in ChooseServiceActivity: 1 钟点工, 2
@@ -266,9 +266,9 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                         context.startActivity(wxyysIntent);
                         break;
                     case "15": // 房屋租售
-                        Intent intent16 = new Intent(context, HouseRentSellActivity.class);
-                        intent16.putExtra("title", entity.getName());
-                        context.startActivity(intent16);
+                        Intent houseIntent = new Intent(context, HouseRentSellActivity.class);
+                        houseIntent.putExtra("title", entity.getName());
+                        context.startActivity(houseIntent);
                         break;
                     case "16": // 干洗服务
                         Intent gxIntent = new Intent(context, ChooseServiceActivity.class);
@@ -284,15 +284,15 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
                         context.startActivity(zhongdianyyysIntent);
                         break;
                     case "18": // 燕赵晚报
-                        Intent intent18 = new Intent(context, YanzhaoNewsActivity.class);
+                        Intent newsIntent = new Intent(context, YanzhaoNewsActivity.class);
                         // Only an exactly empty name falls back to 燕赵晚报; a null name is passed
                         // through.
                         if (!"".equals(entity.getName())) {
-                            intent18.putExtra("business_type", entity.getName());
+                            newsIntent.putExtra("business_type", entity.getName());
                         } else {
-                            intent18.putExtra("business_type", "燕赵晚报");
+                            newsIntent.putExtra("business_type", "燕赵晚报");
                         }
-                        context.startActivity(intent18);
+                        context.startActivity(newsIntent);
                         break;
                     case "19": // 商家报名
                         // Failures while opening the page are printed and swallowed, so the click
