@@ -25,11 +25,11 @@ class ChatImageClickListener2 implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		Intent intent2 = new Intent(adapter.context,ChatPhotoViewActivity.class);
+		Intent intent = new Intent(adapter.context,ChatPhotoViewActivity.class);
         // Joined as a string, so FILE_PATH is expected to end with a separator.
-        intent2.putExtra("filePath", ChatActivity.FILE_PATH + entity.getVodurl());
+        intent.putExtra("filePath", ChatActivity.FILE_PATH + entity.getVodurl());
         // No NEW_TASK flag is set, so the adapter's context is expected to be an Activity.
-        adapter.context.startActivity(intent2);
+        adapter.context.startActivity(intent);
 	}
 	
 }

@@ -236,8 +236,8 @@ public class ControlCardAdapter extends BaseAdapter implements AdapterView.OnIte
                 }
                 case ControllerId.OHH_HOME: { //好望智能家居
                     if (!userSession.getOohSid().equals("") && !userSession.getOohPassword().equals("null")) {
-                        Intent intent1 = new Intent(context, OhhSmartHomeActivity.class);
-                        context.startActivity(intent1);
+                        Intent intent = new Intent(context, OhhSmartHomeActivity.class);
+                        context.startActivity(intent);
                     } else {
                         fetchOhhSerialPassword();
                     }

@@ -214,12 +214,12 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Intent intent1 = new Intent();
-					intent1.putExtra("url", entity.getUrl());
-					intent1.putExtra("title", entity.getName());
-					intent1.putExtra("slide_available", "0");
-					intent1.setClass(context, WebViewActivity.class);
-					context.startActivity(intent1);
+					Intent intent = new Intent();
+					intent.putExtra("url", entity.getUrl());
+					intent.putExtra("title", entity.getName());
+					intent.putExtra("slide_available", "0");
+					intent.setClass(context, WebViewActivity.class);
+					context.startActivity(intent);
 				}
 			});
 		}

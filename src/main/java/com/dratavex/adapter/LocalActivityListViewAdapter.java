@@ -170,13 +170,13 @@ public class LocalActivityListViewAdapter extends BaseAdapter implements View.On
         String type = categoryEntity.getType();
         switch (v.getId()) {
             case R.id.buttonMore:
-                Intent intent1 = new Intent(activity, MoreActivitysActivity.class);
+                Intent moreIntent = new Intent(activity, MoreActivitysActivity.class);
                 String codeId = categoryEntity.getId();
-                intent1.putExtra("id", codeId);
-                intent1.putExtra("type", type);
+                moreIntent.putExtra("id", codeId);
+                moreIntent.putExtra("type", type);
                 // Request code 1 marks the "more" screen and 2 marks a detail screen, so the
                 // host's onActivityResult can tell them apart.
-                activity.startActivityForResult(intent1, 1);
+                activity.startActivityForResult(moreIntent, 1);
                 break;
             case R.id.imageIntroduce:
                 MyActivityEntity myActivityEntity = activitys.get(0);
@@ -199,32 +199,32 @@ public class LocalActivityListViewAdapter extends BaseAdapter implements View.On
                 MyActivityEntity myActivityEntity11 = activitys.get(1);
                 if (myActivityEntity11 != null) {
                     entity = myActivityEntity11;
-                    Intent intente = new Intent(activity, ActivityDetailActivity.class);
+                    Intent intent = new Intent(activity, ActivityDetailActivity.class);
                     String idd = myActivityEntity11.getId();
-                    intente.putExtra("id", idd);
-                    intente.putExtra("type", type);
+                    intent.putExtra("id", idd);
+                    intent.putExtra("type", type);
                     if ("0".equals(myActivityEntity11.getDayEnd())) {
-                        intente.putExtra("isEnd", true);
+                        intent.putExtra("isEnd", true);
                     } else {
-                        intente.putExtra("isEnd", false);
+                        intent.putExtra("isEnd", false);
                     }
-                    activity.startActivityForResult(intente, 2);
+                    activity.startActivityForResult(intent, 2);
                 }
                 break;
             case R.id.twoActivity:
                 MyActivityEntity myActivityEntity2 = activitys.get(2);
                 if (myActivityEntity2 != null) {
                     entity = myActivityEntity2;
-                    Intent intent2 = new Intent(activity, ActivityDetailActivity.class);
+                    Intent intent = new Intent(activity, ActivityDetailActivity.class);
                     String id2 = myActivityEntity2.getId();
-                    intent2.putExtra("id", id2);
-                    intent2.putExtra("type", type);
+                    intent.putExtra("id", id2);
+                    intent.putExtra("type", type);
                     if ("0".equals(myActivityEntity2.getDayEnd())) {
-                        intent2.putExtra("isEnd", true);
+                        intent.putExtra("isEnd", true);
                     } else {
-                        intent2.putExtra("isEnd", false);
+                        intent.putExtra("isEnd", false);
                     }
-                    activity.startActivityForResult(intent2, 2);
+                    activity.startActivityForResult(intent, 2);
                 }
                 break;
         }
@@ -262,18 +262,18 @@ public class LocalActivityListViewAdapter extends BaseAdapter implements View.On
         return holder;
     }
 
-    private Holder initHolder(View activityOne) {
-        Holder holder1 = new Holder();
-        holder1.image = (ImageView) activityOne.findViewById(R.id.image_activity);
-        holder1.title = (TextView) activityOne.findViewById(R.id.title);
-        holder1.desc1 = (TextView) activityOne.findViewById(R.id.descriptionOne);
-        holder1.desc2 = (TextView) activityOne.findViewById(R.id.descriptionTwo);
-        holder1.desc3 = (LinearLayout) activityOne.findViewById(R.id.descriptionThree);
-        holder1.dayEnd = (TextView) activityOne.findViewById(R.id.day_end);
-        holder1.dayEndDesc = (TextView) activityOne.findViewById(R.id.textView_dayEndDesc);
-        holder1.peopleInterest = (TextView) activityOne.findViewById(R.id.people_interest);
-        holder1.peopleApply = (TextView) activityOne.findViewById(R.id.people_apply);
-        return holder1;
+    private Holder initHolder(View slot) {
+        Holder holder = new Holder();
+        holder.image = (ImageView) slot.findViewById(R.id.image_activity);
+        holder.title = (TextView) slot.findViewById(R.id.title);
+        holder.desc1 = (TextView) slot.findViewById(R.id.descriptionOne);
+        holder.desc2 = (TextView) slot.findViewById(R.id.descriptionTwo);
+        holder.desc3 = (LinearLayout) slot.findViewById(R.id.descriptionThree);
+        holder.dayEnd = (TextView) slot.findViewById(R.id.day_end);
+        holder.dayEndDesc = (TextView) slot.findViewById(R.id.textView_dayEndDesc);
+        holder.peopleInterest = (TextView) slot.findViewById(R.id.people_interest);
+        holder.peopleApply = (TextView) slot.findViewById(R.id.people_apply);
+        return holder;
     }
 
     class ViewHolder{

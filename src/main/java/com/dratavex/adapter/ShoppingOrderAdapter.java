@@ -444,22 +444,22 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                     commonLog.i("pay type:" + entity.getPaytype());
                     commonLog.i("is cod:" + entity.getIs_cod());
 
-                    Intent intent4 = new Intent(context, LeGouOrderPayActivity.class);
-                    intent4.putExtra("pid", entity.getPid());
+                    Intent payIntent = new Intent(context, LeGouOrderPayActivity.class);
+                    payIntent.putExtra("pid", entity.getPid());
                     // payprice must parse as a double and paytype as an integer, or the click
                     // throws before the screen opens.
-                    intent4.putExtra("total_fee", Double.parseDouble(entity.getPayprice()));
-                    intent4.putExtra("phone", entity.getPhone());
-                    intent4.putExtra("address", entity.getAddress());
-                    intent4.putExtra("name", entity.getName());
-                    intent4.putExtra("payType", Integer.valueOf(entity.getPaytype()));
-                    intent4.putExtra("type", "小区快送");
-                    intent4.putExtra("isSelf", entity.getIs_self());
-                    intent4.putExtra("isCod", entity.getIs_cod());
-                    intent4.putExtra("payTypes", entity.getPaytypes());
+                    payIntent.putExtra("total_fee", Double.parseDouble(entity.getPayprice()));
+                    payIntent.putExtra("phone", entity.getPhone());
+                    payIntent.putExtra("address", entity.getAddress());
+                    payIntent.putExtra("name", entity.getName());
+                    payIntent.putExtra("payType", Integer.valueOf(entity.getPaytype()));
+                    payIntent.putExtra("type", "小区快送");
+                    payIntent.putExtra("isSelf", entity.getIs_self());
+                    payIntent.putExtra("isCod", entity.getIs_cod());
+                    payIntent.putExtra("payTypes", entity.getPaytypes());
 
 
-                    ((Activity) context).startActivityForResult(intent4, 10);
+                    ((Activity) context).startActivityForResult(payIntent, 10);
                     // When opened from search, the current screen is closed after the next one is
                     // launched.
                     if (isFromSearch) {

@@ -52,9 +52,9 @@ public class TakePhotoUtil {
         			// ImageName is kept so the caller can locate the camera output file under the
         			// external storage root after the result returns.
         			ImageName = "/" + DateUtils.currentTimeString();
-        			Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
-        			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), ImageName)));
-        			context.startActivityForResult(intent1, TakePhotoUtil.PAI_ZHAO);
+        			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), ImageName)));
+        			context.startActivityForResult(intent, TakePhotoUtil.PAI_ZHAO);
         		} else if (which == ActionSheetDialogBuilder.BUTTON2) {
         			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         			context.startActivityForResult(intent, TakePhotoUtil.TU_KU);
