@@ -16,9 +16,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 	final DingDanGanXiEntity entity;
 
 	ConfirmServiceResultHandler(OrderGanxiAdapter orderGanxiAdapter,
-			Button button2) {
+			Button button) {
 		adapter = orderGanxiAdapter;
-		button = button2;
+		this.button = button;
 		entity = orderGanxiAdapter.selectedEntity;
 	}
 

@@ -15,9 +15,9 @@ import com.loopj.android.http.RequestParams;
 	final OrderGanxiAdapter adapter;
 	final Button button;
 
-	DeleteOrderDialogListener(OrderGanxiAdapter orderGanxiAdapter, Button button2) {
+	DeleteOrderDialogListener(OrderGanxiAdapter orderGanxiAdapter, Button button) {
 		adapter = orderGanxiAdapter;
-		button = button2;
+		this.button = button;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
     private ArrayList<GanXiDingDanEntity> entities;
     private LayoutInflater inflater;
     private MyPreference pref;
-    private DialogBuilder builder2;
+    private DialogBuilder cancelledBuilder;
     private DialogBuilder builder;
     private Activity context;
     DisplayImageOptions options;
@@ -411,12 +411,12 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                                             // A single dialog builder is reused for every
                                             // successful cancellation, and its title and message
                                             // are reset each time.
-                                            if (builder2 == null) {
-                                                builder2 = new DialogBuilder(context);
+                                            if (cancelledBuilder == null) {
+                                                cancelledBuilder = new DialogBuilder(context);
                                             }
-                                            builder2.setTitle(R.string.title_tip);
-                                            builder2.setMessage("订单号为" + target.getField8976() + "申请取消成功");
-                                            builder2.setOneButton(R.string.sure, new android.content.DialogInterface.OnClickListener() {
+                                            cancelledBuilder.setTitle(R.string.title_tip);
+                                            cancelledBuilder.setMessage("订单号为" + target.getField8976() + "申请取消成功");
+                                            cancelledBuilder.setOneButton(R.string.sure, new android.content.DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // The row switches to 等待审核 only after the user
@@ -427,7 +427,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                                                     ToastUtil.showMessage(context, "取消订单成功");
                                                 }
                                             });
-                                            builder2.create().show();
+                                            cancelledBuilder.create().show();
 
                                         } else {
                                             ToastUtil.showMessage(context, "取消订单失败");

@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class SavedBusinessAdapter extends BaseAdapter {
     @Override
-    public Object getItem(int i1) {
-        return getEntity(i1);
+    public Object getItem(int position) {
+        return getEntity(position);
     }
 
     Context context;

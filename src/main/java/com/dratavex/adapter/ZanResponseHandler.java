@@ -25,10 +25,10 @@ class ZanResponseHandler extends AsyncHttpResponseHandler {
 		// Any failure, including a non-numeric zan count, is swallowed with no toast and no count
 		// change.
 		try {
-			String s1 = JsonUtils2.trimToJsonStart(s);
+			String json = JsonUtils2.trimToJsonStart(s);
 			Gson gson = new Gson();
 			JsonParser jsonparser = new JsonParser();
-			JsonObject jsonobject = (JsonObject) jsonparser.parse(s1);
+			JsonObject jsonobject = (JsonObject) jsonparser.parse(json);
 			MsgEntity msgentity = gson.fromJson(jsonobject, com.dratavex.entity.MsgEntity.class);
 			// On status "0" the likes area is shown and the local count rises by one ("12" becomes
 			// "13") before the list redraws.

@@ -198,8 +198,8 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 			content=obj.getString("content");
 			fid = obj.getString("f_id");
 			unread = obj.getString("unread");
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		  // eid is read in its own try so that a missing "eid" key does not discard type, title
 		  // and content, and the other way round. In the first try, fields read before a missing

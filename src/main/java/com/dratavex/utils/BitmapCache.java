@@ -77,18 +77,18 @@ public class BitmapCache {
     }
 
     public void loadFromDatabase(Context context) {
-        SQLiteDatabase db2 = DBOpenHelper.getDatabase(context);
+        SQLiteDatabase db = DBOpenHelper.getDatabase(context);
 
-        Cursor c2 = db2.rawQuery("select * from imgdata", null);
+        Cursor c = db.rawQuery("select * from imgdata", null);
         Bitmap b = null;
 
-        if (c2 != null && c2.moveToNext()) {
-            byte[] img = c2.getBlob(c2.getColumnIndex("idata"));
+        if (c != null && c.moveToNext()) {
+            byte[] img = c.getBlob(c.getColumnIndex("idata"));
             b = BitmapFactory.decodeByteArray(img, 0, img.length);
-            String imgId = c2.getString(c2.getColumnIndex("url"));
+            String imgId = c.getString(c.getColumnIndex("url"));
             cache.put(imgId, b);
         }
-        c2.close();
+        c.close();
     }
     public void clearMemoryCache(){
         cache.clear();
