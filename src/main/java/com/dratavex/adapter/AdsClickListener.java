@@ -25,7 +25,7 @@ class AdsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (adapter.adsEntity != null) {
             if ((adapter.adsEntity.getUrl() != null && !adapter.adsEntity.getUrl().equals(""))
                     || (adapter.adsEntity.getContent() != null && !adapter.adsEntity.getContent().equals(""))) {

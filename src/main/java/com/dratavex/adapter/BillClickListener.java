@@ -20,7 +20,7 @@ class BillClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// Nothing opens unless checkOwnerVerified passes.
 		if (LoginUtil.checkOwnerVerified(adapter.activity, 2)) {

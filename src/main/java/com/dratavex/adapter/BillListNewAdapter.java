@@ -29,17 +29,17 @@ public class BillListNewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public String getItem(int arg0) {
-		return entity.getTitle().get(arg0);
+	public String getItem(int position) {
+		return entity.getTitle().get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if(convertView==null){
 			holder=new ViewHolder();
@@ -50,8 +50,8 @@ public class BillListNewAdapter extends BaseAdapter {
 		}else{
 			holder=(ViewHolder)convertView.getTag();
 		}
-		String title = entity.getTitle().get(arg0);
-		String detail = entity.getDetail().get(arg0);
+		String title = entity.getTitle().get(position);
+		String detail = entity.getDetail().get(position);
 		holder.title.setText(title);
 		holder.money.setText(detail);
 		return convertView;

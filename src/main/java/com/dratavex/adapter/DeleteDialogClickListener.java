@@ -13,7 +13,7 @@ DeleteDialogClickListener(ReviewAdapter2 that,Bundle arg){
 }
 
 @Override
-public void onClick(DialogInterface arg0, int which) {
+public void onClick(DialogInterface dialog, int which) {
 		System.out.println("Message which=" + which);
 		switch (which) {
 		// Index 0 is the only item in the dialog, "删除评论".

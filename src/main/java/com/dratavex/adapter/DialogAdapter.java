@@ -166,7 +166,7 @@ public class DialogAdapter extends BaseAdapter{
 			holder.comfaceIv.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});
 			// Only these lowercase extensions start a load. ".JPG" or any other ending gets the

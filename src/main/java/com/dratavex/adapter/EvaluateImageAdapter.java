@@ -54,7 +54,7 @@ public class EvaluateImageAdapter extends BaseAdapter{
 
 	public Object getItem(int position) {return null;}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

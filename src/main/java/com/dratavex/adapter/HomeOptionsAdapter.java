@@ -95,17 +95,17 @@ public class HomeOptionsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return entities == null ? null : entities.get(arg0);
+	public Object getItem(int position) {
+		return entities == null ? null : entities.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return entities == null ? 0 : arg0;
+	public long getItemId(int position) {
+		return entities == null ? 0 : position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		
@@ -125,7 +125,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		
 		// getKey() must be non-null: every branch calls equals on it, so a null key throws while
 		// binding.
-		final MainModuleListEntity entity = entities.get(arg0);
+		final MainModuleListEntity entity = entities.get(position);
 		CommonLog.f("name--------------" + entity.getName() + "-----key-------------" + entity.getKey());
 		holder.tv_name.setText(entity.getName());
 		// The image URL is the server base plus module_pic. While loading, or on any failure, the
@@ -136,7 +136,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		if (entity.getKey().equals("1")) {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent = new Intent(context, NotificationActivity.class);
 					intent.putExtra("title", entity.getName());
 					context.startActivity(intent);
@@ -147,7 +147,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		else if(entity.getKey().equals("2")){
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent  = new Intent(context,CommunityNewsActivity.class);
 					intent.putExtra("title", entity.getName());
 					context.startActivity(intent);
@@ -158,7 +158,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		else if (entity.getKey().equals("3")) {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent detailIntent = new Intent(context,
 							LocalCityActivity.class);
 					detailIntent.putExtra("title", entity.getName());
@@ -171,7 +171,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent = new Intent(context,
 							HouseRentSellActivity.class);
 					intent.putExtra("title", entity.getName());
@@ -183,7 +183,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		else if (entity.getKey().equals("5")) {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					LogFactory.createLog().i("login");
 					// With isopen null the click does nothing. "1" opens JiaZhengActivity; any
 					// other value opens the business list filtered by type.
@@ -213,7 +213,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent = new Intent();
 					intent.putExtra("url", entity.getUrl());
 					intent.putExtra("title", entity.getName());
@@ -227,7 +227,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		else if (entity.getKey().equals("7")) {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent = new Intent(context,
 							TieziListActivity.class);
 					intent.putExtra("title", entity.getName());
@@ -240,7 +240,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		else if (entity.getKey().equals("8")) {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent = new Intent(context,
 							ContactPropertyActivity.class);
 					intent.putExtra("title", entity.getName());
@@ -253,7 +253,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					if(LoginUtil.checkOwnerVerified(context, 2)){
 						// Several rooms open a room picker, and exactly one room is passed
 						// straight through as the "entity" extra. Null or empty opens BillPayment
@@ -283,7 +283,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent = new Intent(context, FunTimeActivity.class);
 					intent.putExtra("title", entity.getName());
 					context.startActivity(intent);
@@ -295,7 +295,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			// action.
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					
 				}
 			});
@@ -305,7 +305,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 
 					LogFactory.createLog().i("login");
 					// Opens only when LoginUtil.isLogout reports false; keys "20" and "29" use the
@@ -322,7 +322,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					LogFactory.createLog().i("login");
 					Intent intent = new Intent(context, TieziListActivity.class);
 					intent.putExtra("flag", "官方");
@@ -376,7 +376,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View position) {
 					Intent intent = new Intent(context, CitizenHomeListActivity.class);
 					intent.putExtra("title", entity.getName());
 					context.startActivity(intent);
@@ -388,7 +388,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 			holder.ll_option.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View position) {
 				if (!entity.getUrl().equals("")) {
 					//当点击积分时候登录
 					if(!(context.getString(R.string.title_award_score).equals(entity.getName())) || !LoginUtil.ensureLoggedIn(context)){

@@ -70,28 +70,28 @@ public class HouseRentingAdapter extends BaseAdapter{
             return uri != null && uri.equals(imageView.getTag());
         }
         @Override
-        public void onLoadingStarted(String arg0, View arg1) {
-            if (isCurrent(arg0)) imageView.setImageResource(R.drawable.default_icon_1);
-            super.onLoadingStarted(arg0, arg1);
+        public void onLoadingStarted(String imageUri, View view) {
+            if (isCurrent(imageUri)) imageView.setImageResource(R.drawable.default_icon_1);
+            super.onLoadingStarted(imageUri, view);
         }
         @Override
-        public void onLoadingFailed(String arg0, View arg1,
-                FailReason arg2) {
-            if (isCurrent(arg0)) imageView.setImageResource(R.drawable.default_icon_1);
-            super.onLoadingFailed(arg0, arg1, arg2);
+        public void onLoadingFailed(String imageUri, View view,
+                FailReason failReason) {
+            if (isCurrent(imageUri)) imageView.setImageResource(R.drawable.default_icon_1);
+            super.onLoadingFailed(imageUri, view, failReason);
         }
         @Override
-        public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-            super.onLoadingComplete(arg0, arg1, arg2);
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            super.onLoadingComplete(imageUri, view, loadedImage);
 
             // roundCorners returns null when allocation fails, which leaves the view with no
             // image.
-            if (isCurrent(arg0)) imageView.setImageBitmap(roundCorners(arg2));
+            if (isCurrent(imageUri)) imageView.setImageBitmap(roundCorners(loadedImage));
         }
         @Override
-        public void onLoadingCancelled(String arg0, View arg1) {
-            if (isCurrent(arg0)) imageView.setImageResource(R.drawable.default_icon_1);
-            super.onLoadingCancelled(arg0, arg1);
+        public void onLoadingCancelled(String imageUri, View view) {
+            if (isCurrent(imageUri)) imageView.setImageResource(R.drawable.default_icon_1);
+            super.onLoadingCancelled(imageUri, view);
         }
 
     }

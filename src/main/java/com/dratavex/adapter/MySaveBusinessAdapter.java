@@ -158,7 +158,7 @@ public class MySaveBusinessAdapter extends BaseAdapter {
 		holder.btnCall.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The phone is checked again at click time.
 				if (entity.getPhone() != null && !entity.getPhone().equals("")) {
 					holder1.btnCall.setVisibility(View.VISIBLE);

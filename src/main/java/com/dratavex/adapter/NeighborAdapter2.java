@@ -41,45 +41,45 @@ public class NeighborAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return neighbors == null ? null : neighbors.get(arg0);
+	public Object getItem(int position) {
+		return neighbors == null ? null : neighbors.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the row position, not a stable id.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup parentView) {
+	public View getView(int position, View convertView, ViewGroup parentView) {
 		NeighborViewHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			// Inflating against parentView with false applies the parent's layout params without
 			// attaching the view.
-			arg1 = LayoutInflater.from(context).inflate(R.layout.item_neighbor,
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_neighbor,
 					parentView, false);
 			holder = new NeighborViewHolder();
-			holder.avatar = (ImageView) arg1.findViewById(R.id.imageView_head);
-			holder.name = (TextView) arg1.findViewById(R.id.textView_name);
-			holder.authIcon = (ImageView) arg1
+			holder.avatar = (ImageView) convertView.findViewById(R.id.imageView_head);
+			holder.name = (TextView) convertView.findViewById(R.id.textView_name);
+			holder.authIcon = (ImageView) convertView
 					.findViewById(R.id.imageView_autUser);
-			holder.rank = (TextView) arg1.findViewById(R.id.textView_rank);
-			holder.neighborNum = (TextView) arg1
+			holder.rank = (TextView) convertView.findViewById(R.id.textView_rank);
+			holder.neighborNum = (TextView) convertView
 					.findViewById(R.id.textView_neighborNum);
-			holder.scoreOrder = (TextView) arg1
+			holder.scoreOrder = (TextView) convertView
 					.findViewById(R.id.textView_scoreOrder);
-			holder.button = (Button) arg1.findViewById(R.id.button_handle);
-			holder.grade1 = (ImageView) arg1.findViewById(R.id.imageView_grade1);
-			holder.grade2 = (ImageView) arg1.findViewById(R.id.imageView_grade2);
-			holder.grade3 = (ImageView) arg1.findViewById(R.id.imageView_grade3);
+			holder.button = (Button) convertView.findViewById(R.id.button_handle);
+			holder.grade1 = (ImageView) convertView.findViewById(R.id.imageView_grade1);
+			holder.grade2 = (ImageView) convertView.findViewById(R.id.imageView_grade2);
+			holder.grade3 = (ImageView) convertView.findViewById(R.id.imageView_grade3);
 			
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (NeighborViewHolder) arg1.getTag();
+			holder = (NeighborViewHolder) convertView.getTag();
 		}
 
-		SearchNeighborEntity item = neighbors.get(arg0);
+		SearchNeighborEntity item = neighbors.get(position);
 		// The avatar URL is SERVER_IMAGE_URL followed by the neighbour's m_comface.
 		ImageLoader2.getInstance().displayImage(holder.avatar,
 				(UrlData.SERVER_IMAGE_URL + item.getM_comface()));
@@ -105,7 +105,7 @@ public class NeighborAdapter2 extends BaseAdapter {
 		} else {
 			holder.authIcon.setVisibility(View.VISIBLE);
 		}
-		return arg1;
+		return convertView;
 	}
 
 	class NeighborViewHolder {

@@ -58,8 +58,8 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.getEntity(arg0);
+    public Object getItem(int position) {
+        return this.getEntity(position);
     }
 
     public HandpickEntity getEntity(int position) {
@@ -67,9 +67,9 @@ public class NeighborHandpickAdapter extends BaseAdapter implements View.OnClick
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids are plain positions, so they change whenever the list is reordered.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -42,34 +42,34 @@ public class NotificationReviewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return reviews == null ? null : reviews.get(arg0);
+	public Object getItem(int position) {
+		return reviews == null ? null : reviews.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the row position, not a stable id.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup parentView) {
+	public View getView(int position, View convertView, ViewGroup parentView) {
 		NotificationViewHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			// Inflating against parentView with false applies the parent's layout params without
 			// attaching the view.
-			arg1 = LayoutInflater.from(context).inflate(R.layout.item_review_list, parentView, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_review_list, parentView, false);
 			holder = new NotificationViewHolder();
-			holder.avatar = findView(arg1, R.id.imageView_dynamicPic);
-			holder.nickname = findView(arg1, R.id.textView_nickname);
-			holder.content = findView(arg1, R.id.textView_reviewContent);
-			holder.time = findView(arg1, R.id.textView_reviewTime);
-			holder.replyButton = findView(arg1, R.id.button_review);
-			arg1.setTag(holder);
+			holder.avatar = findView(convertView, R.id.imageView_dynamicPic);
+			holder.nickname = findView(convertView, R.id.textView_nickname);
+			holder.content = findView(convertView, R.id.textView_reviewContent);
+			holder.time = findView(convertView, R.id.textView_reviewTime);
+			holder.replyButton = findView(convertView, R.id.button_review);
+			convertView.setTag(holder);
 		} else {
-			holder = (NotificationViewHolder) arg1.getTag();
+			holder = (NotificationViewHolder) convertView.getTag();
 		}
-		NotificationReviewListResponseEntity.NotificationReview review = reviews.get(arg0);
+		NotificationReviewListResponseEntity.NotificationReview review = reviews.get(position);
 		// A null entry leaves a recycled row showing its previous data.
 		if (review != null) {
 			// The avatar URL is a fixed host followed by the review's s_comface.
@@ -89,7 +89,7 @@ public class NotificationReviewAdapter extends BaseAdapter {
 				holder.replyButton.setVisibility(View.VISIBLE);
 			}
 		}
-		return arg1;
+		return convertView;
 	}
 
 	/**

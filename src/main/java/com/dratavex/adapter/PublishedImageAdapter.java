@@ -45,7 +45,7 @@ public class PublishedImageAdapter extends BaseAdapter{
 
 	public Object getItem(int position) {return null;}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -12,6 +12,6 @@ ReplyDialogClickListener(ReviewAdapter2 that){
 	adapter=that;
 }
 @Override
-public void onClick(DialogInterface arg0, int arg1) {
+public void onClick(DialogInterface dialog, int which) {
 }
 }

@@ -197,18 +197,18 @@ public class ReviewAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return reviews == null ? null : reviews.get(arg0);
+	public Object getItem(int position) {
+		return reviews == null ? null : reviews.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The placeholder row reports id -1.
-		return reviews == null ? -1 : reviews.get(arg0).getId();
+		return reviews == null ? -1 : reviews.get(position).getId();
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// getCount() is always 1 when reviews is null, so this branch is taken exactly when
 		// reviews is null.
 		if (reviews == null && getCount() == 1) {

@@ -53,7 +53,7 @@ public class ShopCommodityListAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// Inflation and the findViewById lookups happen only for new rows. Reused rows get their
 		// holder back from the tag.

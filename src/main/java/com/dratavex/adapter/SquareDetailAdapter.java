@@ -65,7 +65,7 @@ public class SquareDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		SquareDetailViewHolder holder;
 		// A holder is built only when inflating, and recycled rows reuse the one stored in their
 		// tag.

@@ -139,7 +139,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		holder.circularImageHeadPortrait.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(activity, UserInformationActivity.class);
 				intent.putExtra("mid", data.getMid());
 				activity.startActivity(intent);
@@ -179,7 +179,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 
 		convertView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(activity, PostDetailActivity.class);
 				intent.putExtra("flag", "tiezi");
 				intent.putExtra("id", data.getId());
@@ -245,7 +245,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(activity, PostDetailActivity.class);
 			CommonLog.f(data.getNickname() + "--------nickname");
 			intent.putExtra("flag", "tiezi");
@@ -263,7 +263,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public boolean onLongClick(View arg0) {
+		public boolean onLongClick(View v) {
 			builder = new DialogBuilder(activity);
 			builder.setTitle("提示");
 			builder.setMessage("确定要删除此贴吗？");

@@ -124,15 +124,15 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
 
     /**
      * The adapter view's tag must be an ArrayList<ListAEntity> in the same order as its items,
-     * because arg2 indexes it directly. A missing tag or a null entry ignores the click.
+     * because position indexes it directly. A missing tag or a null entry ignores the click.
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         statsManager = UserPreferences.getInstance(context);
-        ArrayList<ListAEntity> arrayList = (ArrayList<ListAEntity>) arg0.getTag();
+        ArrayList<ListAEntity> arrayList = (ArrayList<ListAEntity>) parent.getTag();
         if (arrayList != null) {
-            ListAEntity entity = arrayList.get(arg2);
+            ListAEntity entity = arrayList.get(position);
             if (entity != null) {
                 // A switch on a String needs a non-null id. A case returns early, opening nothing,
                 // when ensureLoggedIn returns true or owner verification fails.
