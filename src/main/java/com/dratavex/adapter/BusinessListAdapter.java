@@ -105,7 +105,7 @@ public class BusinessListAdapter extends BaseAdapter {
             viewHolder = (BusinessViewHolder) convertView.getTag();
         }
 
-        logger.info((Object) ("距离------------" + businessItem.getDistance()));
+        logger.info("距离------------" + businessItem.getDistance());
         // Partner flag "0" hides the card and certified marks, and any other value shows them.
         // Both branches set all three, so recycled rows do not keep old state.
         if ("0".equals(businessItem.getIshezuo())) {

@@ -19,7 +19,7 @@ class FangKeTongXingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoggerFactory.getDefaultLogger().log((Object) "login");
+		LoggerFactory.getDefaultLogger().log("login");
 		// FangKeTongXingActivity opens only when ensureLoggedIn returns false. A true result ends
 		// the click here, and this listener starts nothing.
 		if (LoginUtil.ensureLoggedIn(adapter.activity)) {

@@ -19,7 +19,7 @@ class HomeServiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoggerFactory.getDefaultLogger().log((Object) "login");
+		LoggerFactory.getDefaultLogger().log("login");
 
         // When isopen is null, the click does nothing.
         if(entity.getIsopen()!=null){

@@ -20,7 +20,7 @@ class MyNeighborClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoggerFactory.getDefaultLogger().log((Object) "login");
+		LoggerFactory.getDefaultLogger().log("login");
 		// MyNeighborActivity opens only when ensureLoggedIn returns false. A true result ends the
 		// click here, and this listener starts nothing.
 		if (LoginUtil.ensureLoggedIn(adapter.activity)) {

@@ -85,7 +85,7 @@ public class SurroundingEstateAdapter extends BaseAdapter {
 		// The label text is set on every bind; its visibility is decided by the id below.
 		holder.addEstate.setText("选择小区");
 		SurroundingEstateEntity extatesEntity = estates.get(position);
-		DebugLog.getDefaultLogger().i((Object) ("estate gridview-----------"+ extatesEntity.getName()+"    "+position));
+		DebugLog.getDefaultLogger().i("estate gridview-----------"+ extatesEntity.getName()+"    "+position);
 		holder.text.setText(extatesEntity.getName()); //小区名
 		// The unread count is always hidden in this grid.
 		holder.unreadNum.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class TieziListOfficialClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoggerFactory.getDefaultLogger().log((Object) "login");
+		LoggerFactory.getDefaultLogger().log("login");
 		Intent i = new Intent(adapter.activity, TieziListActivity.class);
 		// TieziListAllClickListener opens the same activity. This "flag" value, "官方" rather than
 		// "全部", is the only thing that tells the two entries apart.

@@ -68,7 +68,7 @@ class QQLoginHandler extends Handler {
 		params.put("eid", "");
 		params.put("pid", outer.getImei()); // 设备id
 		params.put("phonetype", "android");// 手机类型
-		outer.logger.info((Object) ("\u03a2\ufffd\u0175\ufffd\u00bc\u02b1eid\ufffd\ufffd" + outer.userInfo.getEstateId()));
+		outer.logger.info("\u03a2\ufffd\u0175\ufffd\u00bc\u02b1eid\ufffd\ufffd" + outer.userInfo.getEstateId());
 		try {
 			params.put("version", "android" + outer.getAppVersionName());
 		} catch (Exception e) {
@@ -91,7 +91,7 @@ class QQLoginHandler extends Handler {
 			params.put("lat", outer.userInfo.getEstateLatitude());
 		}
 
-		outer.logger.info((Object) ("\u03a2\ufffd\u0175\ufffd\u00bc\ufffd\ufffd" + params.toString()));
+		outer.logger.info("\u03a2\ufffd\u0175\ufffd\u00bc\ufffd\ufffd" + params.toString());
 
 		HttpRequestHelper.postRequestWithParams(ThirdPartyLoginManager.activity,
 				UrlData.QQ_WEIXIN_LOG, params, new WechatLoginHandler(

@@ -168,7 +168,7 @@ public class ThirdPartyLoginManager {
 		j2MainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(j2MainIntent);
 
-		logger.info((Object) "\ufffd\ufffd\ufffd\ufffdclientId\ufffd\ufffduserid");
+		logger.info("\ufffd\ufffd\ufffd\ufffdclientId\ufffd\ufffduserid");
 		if (userInfo.getClientId() != null && !userInfo.getClientId().equals("")) {
 			syncClientId(userInfo.getClientId());
 		}
