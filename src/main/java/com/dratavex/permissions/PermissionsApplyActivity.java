@@ -1,7 +1,6 @@
 package com.dratavex.permissions;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -113,7 +112,7 @@ public class PermissionsApplyActivity extends BaseActivity {
     private boolean initRightButton() {
         for (PermissionsInfoEntiy permissionInfo : permissionList) {
             String permission = permissionInfo.getPermission();
-            if (!PermissionUtils.hasPermissions((Context) activity, permission)) {
+            if (!PermissionUtils.hasPermissions(activity, permission)) {
                 this.currentPermission = permissionInfo;
                 initRightText();
                 return true;
@@ -154,7 +153,7 @@ public class PermissionsApplyActivity extends BaseActivity {
             case REQUEST_CODE_PERMISSION:
                 if (PermissionUtils.isAllGranted(grantResults)) {
                     // 用户授权要申请的权限成功，判断所有申请的权限是否都已经授权通过了
-                    if (PermissionUtils.hasPermissions((Context) activity, new String[]{})) {
+                    if (PermissionUtils.hasPermissions(activity, new String[]{})) {
                         permissionList.remove(currentPermission);
                         if (permissionList.isEmpty()) {
                             checkPending = true;
