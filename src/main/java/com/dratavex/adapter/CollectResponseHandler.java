@@ -19,7 +19,7 @@ class CollectResponseHandler extends AsyncHttpResponseHandler {
 			Gson gson = new Gson();
 			JsonParser parser = new JsonParser();
 			JsonObject object = (JsonObject) parser.parse(content);
-			MsgEntity entity = (MsgEntity) gson.fromJson(object, com.dratavex.entity.MsgEntity.class);
+			MsgEntity entity = gson.fromJson(object, com.dratavex.entity.MsgEntity.class);
 			// Status changes nothing here. The server message is toasted for every parsed reply,
 			// and any failure shows the generic error toast instead.
 			if (entity.getStatus().equals("0")) {

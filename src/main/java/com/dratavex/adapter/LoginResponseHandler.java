@@ -22,7 +22,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String responseBody) {
         super.onSuccess(responseBody);
 
-        HaoEnLoginEntity loginResult = (HaoEnLoginEntity) JsonUtils.fromJson(responseBody,
+        HaoEnLoginEntity loginResult = JsonUtils.fromJson(responseBody,
                 HaoEnLoginEntity.class);
         adapter.userSession.setHaoenToken(loginResult.getToken());
         ToastUtils.showToast(adapter.context, "登录成功");

@@ -58,7 +58,7 @@ class ServiceAdsResponseHandler extends AsyncHttpResponseHandler {
 				return;
 			}
 
-			this.adapter.questionEntity = (YouJiangWenDaBEntity) gson.fromJson(
+			this.adapter.questionEntity = gson.fromJson(
 					object, YouJiangWenDaBEntity.class);
 			if (this.adapter.questionEntity.getQlist() != null) {
 				// Exactly one questionnaire opens it directly. Zero or several open the list

@@ -16,7 +16,7 @@ public class AdsResponseEntity {
 	 * Parses the raw response text into this class with JsonUtils and casts the result.
 	 */
 	public static AdsResponseEntity getInstance(String msg) {
-		return (AdsResponseEntity) JsonUtils.fromJson(msg, AdsResponseEntity.class);
+		return JsonUtils.fromJson(msg, AdsResponseEntity.class);
 	}
 
 	public String getStatus() {

@@ -18,7 +18,7 @@ public class AllReviewListResponseEntity {
 
 	public static AllReviewListResponseEntity getInstance(String str) {
 		// The cast relies on fromJson building the class it was given.
-		return (AllReviewListResponseEntity) JsonUtils.fromJson(str,
+		return JsonUtils.fromJson(str,
 				AllReviewListResponseEntity.class);
 	}
 

@@ -17,7 +17,7 @@ public class BalconyRoomResponseEntity extends MessageResponseEntity {
 	 */
 	public static BalconyRoomResponseEntity getInstance(String str) {
 		// Parses a JSON string; list has no setter and is filled only by parsing.
-		return (BalconyRoomResponseEntity) JsonUtils.fromJson(str, BalconyRoomResponseEntity.class);
+		return JsonUtils.fromJson(str, BalconyRoomResponseEntity.class);
 	}
 
 	public ArrayList<BalconyRoomEntity> getList() {

@@ -36,7 +36,7 @@ public class IntegralAuctionResponseEntity {
 	 * should check for null before use.
 	 */
 	public static IntegralAuctionResponseEntity getInstance(String json) {
-		IntegralAuctionResponseEntity entity = (IntegralAuctionResponseEntity) JsonUtils.fromJson(json,
+		IntegralAuctionResponseEntity entity = JsonUtils.fromJson(json,
 				IntegralAuctionResponseEntity.class);
 		return entity;
 	}

@@ -11,7 +11,7 @@ public class LeGouOrderListResponseEntity extends MessageResponseEntity {
 	ArrayList<ShoppingOrderEntity> list;
 
 	public static LeGouOrderListResponseEntity getInstance(String json) {
-		LeGouOrderListResponseEntity entity = (LeGouOrderListResponseEntity) JsonUtils.fromJson(json,
+		LeGouOrderListResponseEntity entity = JsonUtils.fromJson(json,
 				LeGouOrderListResponseEntity.class);
 		return entity;
 	}

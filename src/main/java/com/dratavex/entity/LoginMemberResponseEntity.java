@@ -9,7 +9,7 @@ public class LoginMemberResponseEntity extends MessageResponseEntity {
 	private LoginMemberEntity member;
 
 	public static LoginMemberResponseEntity getInstance(String json) {
-		LoginMemberResponseEntity entity = (LoginMemberResponseEntity) JsonUtils.fromJson(json,
+		LoginMemberResponseEntity entity = JsonUtils.fromJson(json,
 				LoginMemberResponseEntity.class);
 		return entity;
 	}

@@ -17,7 +17,7 @@ public class LoginResponseEntity extends MessageResponseEntity {
 	private LeGouDefaultAddress address;
 
 	public static LoginResponseEntity getInstance(String json) {
-		LoginResponseEntity entity = (LoginResponseEntity) JsonUtils.fromJson(json,
+		LoginResponseEntity entity = JsonUtils.fromJson(json,
 				LoginResponseEntity.class);
 		return entity;
 	}

@@ -45,7 +45,7 @@ public class MainHomeEntity implements Serializable {
 	 * Parsing is delegated to JsonUtils.fromJson, and its result is returned unchanged.
 	 */
 	public static MainHomeEntity getInstance(String json) {
-		MainHomeEntity entity = (MainHomeEntity) JsonUtils.fromJson(json,
+		MainHomeEntity entity = JsonUtils.fromJson(json,
 				MainHomeEntity.class);
 		return entity;
 	}

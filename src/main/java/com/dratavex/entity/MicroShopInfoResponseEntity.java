@@ -14,7 +14,7 @@ public class MicroShopInfoResponseEntity extends MessageResponseEntity{
 	private ArrayList<String> typelist;
 	
 	public static MicroShopInfoResponseEntity getInstance(String json){
-		MicroShopInfoResponseEntity entity = (MicroShopInfoResponseEntity) JsonUtils.fromJson(json, MicroShopInfoResponseEntity.class);
+		MicroShopInfoResponseEntity entity = JsonUtils.fromJson(json, MicroShopInfoResponseEntity.class);
 		return entity;
 	}
 

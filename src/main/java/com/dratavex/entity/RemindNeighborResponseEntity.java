@@ -18,7 +18,7 @@ public class RemindNeighborResponseEntity {
 	 * empty-list fallback, so callers check for null.
 	 */
 	public static RemindNeighborResponseEntity getInstance(String json) {
-		return (RemindNeighborResponseEntity) JsonUtils.fromJson(json, RemindNeighborResponseEntity.class);
+		return JsonUtils.fromJson(json, RemindNeighborResponseEntity.class);
 	}
 	
 	public String getStatus() {

@@ -17,7 +17,7 @@ public class SearchNeighborResponseEntity {
 	 * Parses via JsonUtils. volist has no empty-list fallback, so getVolist may return null.
 	 */
 	public static SearchNeighborResponseEntity getInstance(String json) {
-		return (SearchNeighborResponseEntity) JsonUtils.fromJson(json, SearchNeighborResponseEntity.class);
+		return JsonUtils.fromJson(json, SearchNeighborResponseEntity.class);
 	}
 	
 	public String getStatus() {

@@ -13,7 +13,7 @@ public class SelectEstateResponseEntity extends MessageResponseEntity {
 	private ArrayList<SelectEstateEntity> results;
 
 	public static SelectEstateResponseEntity getInstance(String json) {
-		return (SelectEstateResponseEntity) JsonUtils.fromJson(json, SelectEstateResponseEntity.class);
+		return JsonUtils.fromJson(json, SelectEstateResponseEntity.class);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class ServiceDataResponseEntity {
 	private ArrayList<ServiceTypeDataEntity> zhoubiantype;// 第二部分 周边便利类目
 
 	public static ServiceDataResponseEntity getInstance(String json) {
-		return (ServiceDataResponseEntity) JsonUtils.fromJson(json, ServiceDataResponseEntity.class);
+		return JsonUtils.fromJson(json, ServiceDataResponseEntity.class);
 	}
 
 	public String getStatus() {

@@ -12,7 +12,7 @@ public class ShopAdsResponseEntity extends MessageResponseEntity {
      * returned, because casting null does not throw.
      */
     public static ShopAdsResponseEntity getInstance(String json) {
-        ShopAdsResponseEntity entity = (ShopAdsResponseEntity) JsonUtils.fromJson(json, ShopAdsResponseEntity.class);
+        ShopAdsResponseEntity entity = JsonUtils.fromJson(json, ShopAdsResponseEntity.class);
         return entity;
     }
 

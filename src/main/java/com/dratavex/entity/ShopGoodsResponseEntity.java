@@ -11,7 +11,7 @@ public class ShopGoodsResponseEntity extends MessageResponseEntity {
      * Parses the whole response. A null result is passed on unchanged.
      */
     public static ShopGoodsResponseEntity getInstance(String json) {
-        ShopGoodsResponseEntity entity = (ShopGoodsResponseEntity) JsonUtils.fromJson(json, ShopGoodsResponseEntity.class);
+        ShopGoodsResponseEntity entity = JsonUtils.fromJson(json, ShopGoodsResponseEntity.class);
         return entity;
     }
 

@@ -11,7 +11,7 @@ public class ShoppingOrderInfoResponseEntity extends MessageResponseEntity {
      * Parses the response through JsonUtils and casts it; a null parse result comes back as null.
      */
     public static ShoppingOrderInfoResponseEntity getInstance(String json) {
-        ShoppingOrderInfoResponseEntity entity = (ShoppingOrderInfoResponseEntity) JsonUtils.fromJson(json, ShoppingOrderInfoResponseEntity.class);
+        ShoppingOrderInfoResponseEntity entity = JsonUtils.fromJson(json, ShoppingOrderInfoResponseEntity.class);
         return entity;
     }
 

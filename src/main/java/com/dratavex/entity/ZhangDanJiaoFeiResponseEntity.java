@@ -15,7 +15,7 @@ public class ZhangDanJiaoFeiResponseEntity {
      * before using list.
      */
     public static ZhangDanJiaoFeiResponseEntity getInstance(String json) {
-        return (ZhangDanJiaoFeiResponseEntity) JsonUtils.fromJson(json, ZhangDanJiaoFeiResponseEntity.class);
+        return JsonUtils.fromJson(json, ZhangDanJiaoFeiResponseEntity.class);
     }
 
     public String getStatus() {
