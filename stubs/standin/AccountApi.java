@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of launch, choosing a community, registering and logging in, QQ and WeChat log-in, and changing or resetting the password (jobs J01-J07).
+// Stand-in for the app's backend: the endpoints of launch, choosing a community, registering and logging in, QQ and WeChat log-in, and changing or resetting the password.
 package standin;
 
 import com.google.gson.JsonArray;

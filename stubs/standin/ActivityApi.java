@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J43): the city's local activities (discover, by category, more, detail), liking, reminders, applying, and the member's activities; the home's 社区活动 page, which offers the group buys (J39).
+// Stand-in for the app's backend, part of the backend stand-in: the city's local activities (discover, by category, more, detail), liking, reminders, applying, and the member's activities; the home's 社区活动 page, which offers the group buys.
 package standin;
 
 import com.google.gson.JsonArray;

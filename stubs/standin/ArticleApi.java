@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J41): the hand-picked life articles (list, praise, detail, the neighbours tab's picks); their reviews are posted, listed and deleted through NoticeApi.
+// Stand-in for the app's backend, part of the backend stand-in: the hand-picked life articles (list, praise, detail, the neighbours tab's picks); their reviews are posted, listed and deleted through NoticeApi.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J40): the points auction (list, detail, the goods' detail, bidding with the member's points, comments, the auction history).
+// Stand-in for the app's backend, part of the backend stand-in: the points auction (list, detail, the goods' detail, bidding with the member's points, comments, the auction history).
 package standin;
 
 import com.google.gson.JsonArray;

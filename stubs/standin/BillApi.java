@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the property bills, the balance and paying a bill from it (job J16); part of the backend stand-in server.
+// Stand-in for the app's backend: the endpoints of the property bills, the balance and paying a bill from it; part of the backend stand-in server.
 package standin;
 
 import com.google.gson.JsonArray;

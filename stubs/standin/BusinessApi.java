@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in: the local businesses (job J37): the list near the community, a business's page, its comments and the members' saved businesses and their calls to a business.
+// Stand-in for the app's backend, part of the backend stand-in: the local businesses: the list near the community, a business's page, its comments and the members' saved businesses and their calls to a business.
 package standin;
 
 import com.google.gson.JsonArray;

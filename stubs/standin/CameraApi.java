@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the cameras (jobs J78 and J79): the partner brands, the member's cameras by brand, adding and removing one, and the TUTK cameras' list.
+// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the cameras: the partner brands, the member's cameras by brand, adding and removing one, and the TUTK cameras' list.
 package standin;
 
 import com.google.gson.JsonArray;

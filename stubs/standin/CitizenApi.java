@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in: the citizen window (government notices and their comments, job J24) and the citizen home (life service directory and its chat, job J25).
+// Stand-in for the app's backend, part of the backend stand-in: the citizen window (government notices and their comments) and the citizen home (life service directory and its chat).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the member's saved stores and goods (job J59): the counts of each kind, the lists and removing from them.
+// Part of the backend stand-in: the member's saved stores and goods: the counts of each kind, the lists and removing from them.
 package standin;
 
 import com.google.gson.JsonArray;

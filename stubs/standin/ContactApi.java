@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): the property office's contacts and the chat with them (job J22).
+// Stand-in for the app's backend (part of the backend stand-in server): the property office's contacts and the chat with them.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): home decoration plans and their details (job J31).
+// Stand-in for the app's backend (part of the backend stand-in server): home decoration plans and their details.
 package standin;
 
 import com.google.gson.JsonArray;

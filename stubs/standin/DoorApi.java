@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): door access (job J80): the member's doors, the default door and their order.
+// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): door access: the member's doors, the default door and their order.
 package standin;
 
 import com.google.gson.JsonArray;

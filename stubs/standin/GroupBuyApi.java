@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): group buying: handing in an order, paying it (from the balance, or the rest by a pay service or on delivery) a ticket order's detail and reviewing a paid order (job J39).
+// Stand-in for the app's backend (part of the backend stand-in server): group buying: handing in an order, paying it (from the balance, or the rest by a pay service or on delivery) a ticket order's detail and reviewing a paid order.
 package standin;
 
 import com.google.gson.JsonArray;

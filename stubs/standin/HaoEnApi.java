@@ -1,4 +1,4 @@
-// Stand-in for the HaoEn smart-home REST API, part of the backend stand-in (stubs/standin): accounts, gateways, their parts and alarms (job J76).
+// Stand-in for the HaoEn smart-home REST API, part of the backend stand-in (stubs/standin): accounts, gateways, their parts and alarms.
 package standin;
 
 import com.google.gson.JsonArray;

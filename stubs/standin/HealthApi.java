@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the health devices (jobs J81, J82): the measuring person's profile, the readings, the data centre.
+// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the health devices: the measuring person's profile, the readings, the data centre.
 package standin;
 
 import com.google.gson.JsonArray;

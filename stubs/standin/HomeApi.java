@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the home tab's endpoints (job J14): modules, ads and the notice strip, from the seeds of the data file; the older home tab's modules and the weather.
+// Stand-in for the app's backend: the home tab's endpoints: modules, ads and the notice strip, from the seeds of the data file; the older home tab's modules and the weather.
 package standin;
 
 import com.google.gson.JsonArray;

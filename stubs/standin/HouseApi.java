@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): houses to rent or buy, publishing and managing one's listings, booking a viewing (jobs J34, J35).
+// Stand-in for the app's backend (part of the backend stand-in server): houses to rent or buy, publishing and managing one's listings, booking a viewing.
 package standin;
 
 import com.google.gson.JsonArray;

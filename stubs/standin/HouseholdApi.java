@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): owner verification of a household, and the home decoration encyclopedia (job J10).
+// Stand-in for the app's backend (part of the backend stand-in server): owner verification of a household, and the home decoration encyclopedia.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server: the Ketuo car parks (job J75): the member's cars, plate certification, locking a car, a temporary stay's payment, the month card's renewal and their records.
+// Stand-in for the app's backend, part of the backend stand-in server: the Ketuo car parks: the member's cars, plate certification, locking a car, a temporary stay's payment, the month card's renewal and their records.
 package standin;
 
 import com.google.gson.JsonArray;

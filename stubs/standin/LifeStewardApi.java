@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the life steward (job J63): its services (with a service's detail), the providers, ordering, paying from the balance, accepting and evaluating.
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the life steward: its services (with a service's detail), the providers, ordering, paying from the balance, accepting and evaluating.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the mall tab (jobs J52 to J54): its home, channel topics, categories, small categories' goods, searching goods and shops, a shop's page, saving a shop and taking its vouchers.
+// Part of the backend stand-in: the mall tab: its home, channel topics, categories, small categories' goods, searching goods and shops, a shop's page, saving a shop and taking its vouchers.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the mall's cart (with its counts), confirming and creating an order with an address and a voucher, paying it from the balance, and the member's mall orders (jobs J55, J56).
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the mall's cart (with its counts), confirming and creating an order with an address and a voucher, paying it from the balance, and the member's mall orders.
 package standin;
 
 import com.google.gson.JsonArray;

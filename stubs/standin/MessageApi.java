@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J49): private messages between neighbours and the property office's letters.
+// Stand-in for the app's backend, part of the backend stand-in: private messages between neighbours and the property office's letters.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): the member's micro-shop and its goods (job J72).
+// Stand-in for the app's backend (part of the backend stand-in server): the member's micro-shop and its goods.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the mine tab's message centre and system messages, my communities, feedback and the invitation page (jobs J69 to J71).
+// Part of the backend stand-in: the mine tab's message centre and system messages, my communities, feedback and the invitation page.
 package standin;
 
 import com.google.gson.JsonArray;

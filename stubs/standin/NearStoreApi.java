@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the nearby stores, their goods, the member's cart of them (buy-now and the goods page's add to cart too), the orders made from it (cancelled, deleted) and paying them from the balance (jobs J57, J58).
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the nearby stores, their goods, the member's cart of them (buy-now and the goods page's add to cart too), the orders made from it (cancelled, deleted) and paying them from the balance.
 package standin;
 
 import com.google.gson.JsonArray;

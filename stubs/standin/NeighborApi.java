@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J48): the neighbours of a member: those it reminds (follows) with their remark names, its fans, its blacklist, the community's neighbours nearest first, searching one by neighbour number, phone or nickname, a neighbour's page with its latest post and its posts (from PostApi's Store.posts), and a member's information with its pictures.
+// Stand-in for the app's backend, part of the backend stand-in: the neighbours of a member: those it reminds (follows) with their remark names, its fans, its blacklist, the community's neighbours nearest first, searching one by neighbour number, phone or nickname, a neighbour's page with its latest post and its posts (from PostApi's Store.posts), and a member's information with its pictures.
 package standin;
 
 import com.google.gson.JsonArray;

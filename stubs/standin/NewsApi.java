@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J44): the local news of the member's city (list a page at a time, an article's detail).
+// Stand-in for the app's backend, part of the backend stand-in: the local news of the member's city (list a page at a time, an article's detail).
 package standin;
 
 import com.google.gson.JsonArray;

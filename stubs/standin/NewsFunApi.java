@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (jobs J50 and J51): the community news and the fun-time posts with their laughs and reviews.
+// Stand-in for the app's backend, part of the backend stand-in: the community news and the fun-time posts with their laughs and reviews.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: property notices (job J15) and the comments of every kind (rvtype) sent to the review endpoints; notices are seeds of the data file, comments what the app posted.
+// Stand-in for the app's backend: property notices and the comments of every kind (rvtype) sent to the review endpoints; notices are seeds of the data file, comments what the app posted.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the OHH smart-home backend, part of the backend stand-in (stubs/standin): binding a gateway, its control groups, buttons and scenes, sending commands (job J77).
+// Stand-in for the OHH smart-home backend, part of the backend stand-in (stubs/standin): binding a gateway, its control groups, buttons and scenes, sending commands.
 package standin;
 
 import com.google.gson.JsonArray;

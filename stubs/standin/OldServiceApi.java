@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in: the older home services (job J36): domestic workers, dry and deep cleaning, their orders (placed, taken by the merchant, confirmed, cancelled, deleted) and the workers' comments.
+// Stand-in for the app's backend, part of the backend stand-in: the older home services: domestic workers, dry and deep cleaning, their orders (placed, taken by the merchant, confirmed, cancelled, deleted) and the workers' comments.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the older shopping (job J60): its cart, confirming the goods into orders, paying them, the orders by state, an order's detail, cancelling, confirming receipt, deleting, asking a return or an exchange, and rating a received order and its goods; the members' delivery addresses and pick-up contacts.
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the older shopping: its cart, confirming the goods into orders, paying them, the orders by state, an order's detail, cancelling, confirming receipt, deleting, asking a return or an exchange, and rating a received order and its goods; the members' delivery addresses and pick-up contacts.
 package standin;
 
 import com.google.gson.JsonArray;

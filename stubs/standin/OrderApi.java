@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in: the orders tab's service orders (job J62), read from the home service orders that ServiceApi keeps.
+// Stand-in for the app's backend, part of the backend stand-in: the orders tab's service orders, read from the home service orders that ServiceApi keeps.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the parcel collection endpoints (job J21): the agreement, a request, its records, deleting one.
+// Stand-in for the app's backend: the parcel collection endpoints: the agreement, a request, its records, deleting one.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the community car park, the member's cars, month-card renewals and paying for a stay (job J74).
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the community car park, the member's cars, month-card renewals and paying for a stay.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the phone top-up of the recharge centre (job J64): the number's carrier, the top-ups on sale, their orders and paying them from the balance.
+// Stand-in for the app's backend, part of the backend stand-in server (stubs/standin): the phone top-up of the recharge centre: the number's carrier, the top-ups on sale, their orders and paying them from the balance.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): the member's points page and grade page (jobs J73 and J12).
+// Stand-in for the app's backend (part of the backend stand-in server): the member's points page and grade page.
 package standin;
 
 import com.google.gson.JsonElement;

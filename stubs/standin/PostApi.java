@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (jobs J46 and J47): the neighbours' posts of a community (the circle by type, the post list, a post's detail), publishing one with its pictures, praising, saving, commenting and replying, deleting one's own and reporting one; a member's own page, the messages on one's posts and the saved posts.
+// Stand-in for the app's backend, part of the backend stand-in: the neighbours' posts of a community (the circle by type, the post list, a post's detail), publishing one with its pictures, praising, saving, commenting and replying, deleting one's own and reporting one; a member's own page, the messages on one's posts and the saved posts.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the mine tab's user info, the profile and its avatar, and completing a log-in (jobs J08, J09).
+// Stand-in for the app's backend: the endpoints of the mine tab's user info, the profile and its avatar, and completing a log-in.
 package standin;
 
 import com.google.gson.JsonArray;

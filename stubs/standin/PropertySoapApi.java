@@ -1,4 +1,4 @@
-// Stand-in for the property office's SOAP service NetApp/CstService.asmx (fees, complaints and service applications: jobs J16, J18), its service types and the arrears its Alipay service reads; part of the backend stand-in server.
+// Stand-in for the property office's SOAP service NetApp/CstService.asmx (fees, complaints and service applications), its service types and the arrears its Alipay service reads; part of the backend stand-in server.
 package standin;
 
 import com.google.gson.JsonArray;

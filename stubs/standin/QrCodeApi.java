@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the endpoints of scanning and of the app's own QR code (job J11).
+// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the endpoints of scanning and of the app's own QR code.
 package standin;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J42): the prize questionnaires of a community, their questions, and the members' answer sheets.
+// Stand-in for the app's backend, part of the backend stand-in: the prize questionnaires of a community, their questions, and the members' answer sheets.
 package standin;
 
 import com.google.gson.JsonArray;

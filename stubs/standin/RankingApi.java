@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J45): the community ranking, the nation's communities and a community's top neighbours, computed from the members and what they wrote (comments and their communities' assessments).
+// Stand-in for the app's backend, part of the backend stand-in: the community ranking, the nation's communities and a community's top neighbours, computed from the members and what they wrote (comments and their communities' assessments).
 package standin;
 
 import com.google.gson.JsonArray;

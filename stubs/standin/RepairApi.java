@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): repairs and online consultations sent to the property office (jobs J17, J19), and deleting one's follow-up on an online repair.
+// Stand-in for the app's backend (part of the backend stand-in server): repairs and online consultations sent to the property office, and deleting one's follow-up on an online repair.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in: home services (jobs J26-J28): the merchants of each kind, booking one with a service address, the member's service addresses, the appointments, the waiting for a worker and paying for a served order.
+// Stand-in for the app's backend, part of the backend stand-in: home services: the merchants of each kind, booking one with a service address, the member's service addresses, the appointments, the waiting for a worker and paying for a served order.
 package standin;
 
 import com.google.gson.JsonArray;

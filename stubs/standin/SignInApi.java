@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): the daily sign-in, its rules and the points help (job J30).
+// Stand-in for the app's backend (part of the backend stand-in server): the daily sign-in, its rules and the points help.
 package standin;
 
 import com.google.gson.JsonArray;

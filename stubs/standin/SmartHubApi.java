@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the smart-home hub (job J33): its cards, the OHH gateway look-up, the door authorizations, the smart control card's token.
+// Stand-in for the app's backend, part of the backend stand-in (stubs/standin): the smart-home hub: its cards, the OHH gateway look-up, the door authorizations, the smart control card's token.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the smart switch's SOAP service webservice2/Service.asmx (job J78), part of the backend stand-in server.
+// Stand-in for the smart switch's SOAP service webservice2/Service.asmx, part of the backend stand-in server.
 package standin;
 
 import com.google.gson.JsonElement;

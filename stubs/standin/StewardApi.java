@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): the community steward hub, its red points and its web pages (job J23).
+// Stand-in for the app's backend (part of the backend stand-in server): the community steward hub, its red points and its web pages.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the self pick-up vegetable orders (job J61): the time left to pay one, paying it from the balance with the pay password, and the page after paying.
+// Part of the backend stand-in: the self pick-up vegetable orders: the time left to pay one, paying it from the balance with the pay password, and the page after paying.
 package standin;
 
 import com.google.gson.JsonElement;

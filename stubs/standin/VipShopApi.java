@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (part of the backend stand-in server): the VIP shops of a community with the member's card number, and the ad pictures of a member's micro-shop (job J38).
+// Stand-in for the app's backend (part of the backend stand-in server): the VIP shops of a community with the member's card number, and the ad pictures of a member's micro-shop.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the visitor pass endpoints (job J20): the rooms to visit, making a pass, the pass history.
+// Stand-in for the app's backend: the visitor pass endpoints: the rooms to visit, making a pass, the pass history.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the member's mall vouchers by state and checking one by its number (job J68).
+// Part of the backend stand-in: the member's mall vouchers by state and checking one by its number.
 package standin;
 
 import com.google.gson.JsonArray;

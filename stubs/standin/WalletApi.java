@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in server: the member's top-ups of the balance, their records and the pay password's check and change (jobs J65 to J67), and WeChat Pay's prepay orders.
+// Stand-in for the app's backend, part of the backend stand-in server: the member's top-ups of the balance, their records and the pay password's check and change, and WeChat Pay's prepay orders.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, part of the backend stand-in (job J29): welfare events (list, detail, reminders, shaking, winners, the member's welfares and their use) and the prizes of shaking a door open with their records.
+// Stand-in for the app's backend, part of the backend stand-in: welfare events (list, detail, reminders, shaking, winners, the member's welfares and their use) and the prizes of shaking a door open with their records.
 package standin;
 
 import com.google.gson.JsonArray;
