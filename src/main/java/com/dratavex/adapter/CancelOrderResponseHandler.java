@@ -18,10 +18,10 @@ class CancelOrderResponseHandler extends AsyncHttpResponseHandler{
 
     final CancelOrderClickListener listener;
     final GanXiDingDanEntity order;
-    CancelOrderResponseHandler(final CancelOrderClickListener this$1 )
+    CancelOrderResponseHandler(final CancelOrderClickListener listener )
     {
-        listener =this$1;
-        order = this$1.adapter.selectedOrder;
+        this.listener = listener;
+        order = listener.adapter.selectedOrder;
     }
 
     @Override

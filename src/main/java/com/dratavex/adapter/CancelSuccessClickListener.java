@@ -7,8 +7,8 @@ import com.dratavex.utils.ToastUtils;
 class CancelSuccessClickListener implements  DialogInterface.OnClickListener {
 
    final CancelOrderResponseHandler handler;
-   CancelSuccessClickListener( final CancelOrderResponseHandler this$2 ){
-       handler = this$2;
+   CancelSuccessClickListener( final CancelOrderResponseHandler handler ){
+       this.handler = handler;
    }
 
     @Override

@@ -12,9 +12,9 @@ class DeleteOrderResponseHandler extends AsyncHttpResponseHandler {
 
     final DeleteOrderClickListener listener;
     final GanXiDingDanEntity order;
-    DeleteOrderResponseHandler( final DeleteOrderClickListener this$1 ){
-        listener = this$1;
-        order = this$1.adapter.selectedOrder;
+    DeleteOrderResponseHandler( final DeleteOrderClickListener listener ){
+        this.listener = listener;
+        order = listener.adapter.selectedOrder;
     }
 
     @Override
