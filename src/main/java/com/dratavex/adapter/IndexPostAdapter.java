@@ -326,32 +326,32 @@ public class IndexPostAdapter extends BaseAdapter implements View.OnClickListene
 				break;
 			
 			case R.id.imageView_delete:
-				IndexPostEntity entity0 = (IndexPostEntity) v.getTag();
+				IndexPostEntity postToDelete = (IndexPostEntity) v.getTag();
 				// The request is sent on tap, but the post leaves the list only after the server
 				// answers with status "0".
-				deletePost(entity0.getId(), entity0.getType(), entity0);
+				deletePost(postToDelete.getId(), postToDelete.getType(), postToDelete);
 				break;
 		}
 	}
 	
-	private void deletePost(String qid, String type, IndexPostEntity entity0) {
+	private void deletePost(String qid, String type, IndexPostEntity post) {
 
 		RequestParams params = HttpRequestHelper.getUserParams(context);
 		params.put("qid", qid);
 		params.put("type", type);
-		HttpRequestHelper.postRequestWithParams(context, UrlData.TIEZI_LIST_DELETE_ITEM_URL, params, new DeletePostResponseHandler(this, entity0));
+		HttpRequestHelper.postRequestWithParams(context, UrlData.TIEZI_LIST_DELETE_ITEM_URL, params, new DeletePostResponseHandler(this, post));
 	}
 
 	private void praisePost(int index, View view) {
 		// index is the row position at bind time. PraiseResponseHandler reads posts by the same
 		// index when the reply arrives.
-		IndexPostEntity entity0 = posts.get(index);
-		if (entity0 != null) {
+		IndexPostEntity post = posts.get(index);
+		if (post != null) {
 			RequestParams params = HttpRequestHelper.getUserParams(context);
-			params.put("qid", entity0.getId());
+			params.put("qid", post.getId());
 			// mid is sent as a string.
 			params.put("mid", UserPreferences.getInstance(context).getMid2() + "");
-			params.put("type", entity0.getType());
+			params.put("type", post.getType());
 			HttpRequestHelper.postRequestWithParams(context, UrlData.TIEZI_LIST_ZAN_URL, params, new PraiseResponseHandler(this, index));
 		}
 	}
@@ -382,38 +382,38 @@ public class IndexPostAdapter extends BaseAdapter implements View.OnClickListene
 	 * Returns full URLs for img1 to img8 in order, skipping null or empty names. For example, only
 	 * img2 and img4 set gives two URLs. A null post gives null, not an empty list.
 	 */
-	private ArrayList<String> collectImageUrls( IndexPostEntity entity0) {
+	private ArrayList<String> collectImageUrls( IndexPostEntity post) {
 		ArrayList<String> list = new ArrayList<String>();
-		if (entity0 == null) {
+		if (post == null) {
 			list = null;
 		} else {
-			if (entity0.getImg1() != null && !"".equals(entity0.getImg1())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg1());
+			if (post.getImg1() != null && !"".equals(post.getImg1())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg1());
 			}
-			if (entity0.getImg2() != null && !"".equals(entity0.getImg2())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg2());
-			}
-
-			if (entity0.getImg3() != null && !"".equals(entity0.getImg3())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg3());
+			if (post.getImg2() != null && !"".equals(post.getImg2())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg2());
 			}
 
-			if (entity0.getImg4() != null && !"".equals(entity0.getImg4())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg4());
+			if (post.getImg3() != null && !"".equals(post.getImg3())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg3());
 			}
-			if (entity0.getImg5() != null && !"".equals(entity0.getImg5())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg5());
+
+			if (post.getImg4() != null && !"".equals(post.getImg4())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg4());
+			}
+			if (post.getImg5() != null && !"".equals(post.getImg5())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg5());
 			}
 			
-			if (entity0.getImg6() != null && !"".equals(entity0.getImg6())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg6());
+			if (post.getImg6() != null && !"".equals(post.getImg6())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg6());
 			}
-			if (entity0.getImg7() != null && !"".equals(entity0.getImg7())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg7());
+			if (post.getImg7() != null && !"".equals(post.getImg7())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg7());
 			}
 
-			if (entity0.getImg8() != null && !"".equals(entity0.getImg8())) {
-				list.add(UrlData.SERVER_IMAGE_URL + entity0.getImg8());
+			if (post.getImg8() != null && !"".equals(post.getImg8())) {
+				list.add(UrlData.SERVER_IMAGE_URL + post.getImg8());
 			}
 		}
 		

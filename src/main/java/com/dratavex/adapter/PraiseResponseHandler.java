@@ -39,19 +39,19 @@ class PraiseResponseHandler extends AsyncHttpResponseHandler {
 			// 刷新当前点赞
 			((PersonalIndexActivity)adapter.context).refreshRequired=true;
 
-			IndexPostEntity entity0 = adapter.posts.get(position);
+			IndexPostEntity post = adapter.posts.get(position);
 			// 修改类属性
-			entity0.setIsZan(entity.getIs_zan());
+			post.setIsZan(entity.getIs_zan());
 
-			ArrayList<PraiseEntity> list = entity0.getZanlist().getList();
+			ArrayList<PraiseEntity> list = post.getZanlist().getList();
 			// Setting status "0" lets bindPraiseAvatars draw the list on refresh. getZanlist must
 			// not be null.
-			entity0.getZanlist().setStatus("0");
+			post.getZanlist().setStatus("0");
 
 			// 点赞
 			if (entity.getIs_zan().equals("1")) {
 				// zan is a decimal string, e.g. "3" becomes "4".
-				entity0.setZan((Integer.valueOf(entity0.getZan()) + 1) + "");
+				post.setZan((Integer.valueOf(post.getZan()) + 1) + "");
 
 				// 增加显示自己头像
 				PraiseEntity praise = new PraiseEntity();
@@ -73,7 +73,7 @@ class PraiseResponseHandler extends AsyncHttpResponseHandler {
 			
 			// 取消点赞
 			else if (entity.getIs_zan().equals("0")) {
-				entity0.setZan((Integer.valueOf(entity0.getZan()) - 1) + "");
+				post.setZan((Integer.valueOf(post.getZan()) - 1) + "");
 
 				// Removes this user's entry, found by nickname.
 				if (list != null && !list.isEmpty()) {
@@ -88,7 +88,7 @@ class PraiseResponseHandler extends AsyncHttpResponseHandler {
 				ToastUtils.showToast(adapter.context, "取消点赞成功");
 			}
 
-			entity0.getZanlist().setList(list);
+			post.getZanlist().setList(list);
 
 			adapter.notifyDataSetChanged();
 		}

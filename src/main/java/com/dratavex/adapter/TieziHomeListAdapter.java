@@ -225,14 +225,14 @@ public class TieziHomeListAdapter extends BaseAdapter {
 	 * 
 	 * @param position
 	 *            点中图片位置
-	 * @param urls2
+	 * @param urls
 	 *            图片URL
 	 */
-	private void imageBrower(int position, ArrayList<String> urls2) {
+	private void imageBrower(int position, ArrayList<String> urls) {
 		// The viewer gets the full URL list and the tapped index, so it can page through every
 		// image of the post.
 		Intent intent = new Intent(activity, PhotoViewActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		activity.startActivity(intent);
 	}

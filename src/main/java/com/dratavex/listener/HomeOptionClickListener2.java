@@ -180,8 +180,8 @@ public class HomeOptionClickListener2 implements View.OnClickListener {
 	private void openJumpPage(HomeOptionEntity entity) {
 		Intent intent = new Intent(context, CommonWebViewActivity2.class);
 		intent.putExtra("isHidePanel", true);
-		WebIntentEntity entity2 = new WebIntentEntity(entity.getJump(), entity.getName());
-		intent.putExtra("webIntentEntity", entity2);
+		WebIntentEntity webEntity = new WebIntentEntity(entity.getJump(), entity.getName());
+		intent.putExtra("webIntentEntity", webEntity);
 		context.startActivity(intent);
 	}
 

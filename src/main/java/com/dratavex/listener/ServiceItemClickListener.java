@@ -98,12 +98,12 @@ public class ServiceItemClickListener implements AdapterView.OnItemClickListener
         // The estate id is sent in String form together with the user id. ComplainResponseHandler,
         // given this listener, handles the reply.
         RequestParams params = HttpUtils.getParams();
-        String eid1 = String.valueOf(statsManager.getEstateId());
+        String eid = String.valueOf(statsManager.getEstateId());
         String mid = statsManager.getUserId();
-        LogUtils.debug("CommunityStewardActivity类eid1===>", eid1 + "userid==>" + mid);
+        LogUtils.debug("CommunityStewardActivity类eid1===>", eid + "userid==>" + mid);
 
         params.put("userid", mid);
-        params.put("eid", eid1);
+        params.put("eid", eid);
         HttpRequestHelper.postRequestWithParams(context, UrlData.SERVER_URL + "index.php/Member/check_is_yezhu", params, new ComplainResponseHandler(this));
     }
 

@@ -125,8 +125,8 @@ public class CommonUtils {
         Date today = new Date();
         if (time != null) {
             String todayStr = DATE_FORMAT.get().format(today);
-            String timeStr2 = DATE_FORMAT.get().format(time);
-            if (todayStr.equals(timeStr2))
+            String timeDateStr = DATE_FORMAT.get().format(time);
+            if (todayStr.equals(timeDateStr))
                 ret = true;
         }
         return ret;
@@ -222,7 +222,7 @@ public class CommonUtils {
         boolean ret = false;
         try {
             ret = Boolean.parseBoolean(v);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             ret = false;
         }
         return ret;

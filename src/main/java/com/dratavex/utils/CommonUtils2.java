@@ -118,9 +118,9 @@ public class CommonUtils2 {
     public static String getDeviceId6(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Needs the phone state permission, and the value is returned as it comes.
-        String deviceId6 = telephonyManager.getDeviceId();
+        String deviceId = telephonyManager.getDeviceId();
 
-        return deviceId6;
+        return deviceId;
     }
 
     /**
@@ -136,8 +136,8 @@ public class CommonUtils2 {
         // a query.
         String encryptedParam = CryptoUtils.encrypt(s);
         //对欲传递的参数使用 rsa 方式进行加密
-        String encryptedParam2 = RsaUtils.encryptWithPublicKey(context.getString(R.string.rsa_public_key), encryptedParam);
+        String rsaEncrypted = RsaUtils.encryptWithPublicKey(context.getString(R.string.rsa_public_key), encryptedParam);
         //对参数进行 url 编码
-        return Uri.encode(encryptedParam2);
+        return Uri.encode(rsaEncrypted);
     }
 }

@@ -93,8 +93,8 @@ public class DateUtils2 {
         long timeInMill = 0;
         try {
             String tempDate = date.substring(0, date.indexOf('.'));
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date preDate = format2.parse(tempDate);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Date preDate = format.parse(tempDate);
             timeInMill = preDate.getTime();
 
         } catch (Exception e) {
@@ -460,10 +460,10 @@ public class DateUtils2 {
         String d = null;
         try {
             Calendar cal = Calendar.getInstance();
-            String now0 = cal.get(Calendar.YEAR) + "-"
+            String midnight = cal.get(Calendar.YEAR) + "-"
                     + (cal.get(Calendar.MONTH) + 1) + "-"
                     + cal.get(Calendar.DAY_OF_MONTH) + " 00:00:00";
-            d = DateUtils.parseTimestamp(now0, "yyyy-MM-dd HH:mm:ss");
+            d = DateUtils.parseTimestamp(midnight, "yyyy-MM-dd HH:mm:ss");
         } catch (Exception e) {
         }
         return d;

@@ -28,7 +28,7 @@ import java.io.OutputStream;
 public class TakePhotoUtil {
 	
 	private ActionSheetDialogBuilder builder;
-	private LoadDialog loadDialog2;
+	private LoadDialog shownDialog;
 	public File file;
 	public File picture;
 	
@@ -136,17 +136,17 @@ public class TakePhotoUtil {
                         super.onStart();
                        // The caller's dialog is used if given, otherwise one is created. It is
                        // kept in a field so onFinish dismisses the same instance.
-                       loadDialog2 = loadDialog;
-						if (loadDialog2 == null) {
-							loadDialog2 = new LoadDialog(context);
+                       shownDialog = loadDialog;
+						if (shownDialog == null) {
+							shownDialog = new LoadDialog(context);
 						}
-						loadDialog2.show();
+						shownDialog.show();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        loadDialog2.dismiss();
+                        shownDialog.dismiss();
                     }
 
                     @Override

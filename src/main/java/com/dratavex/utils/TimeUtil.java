@@ -400,7 +400,7 @@ public class TimeUtil {
 
 			String dateStr = DateUtils.formatTimestamp(timeStr,
 					"yyyy-MM-dd * HH:mm");
-			String dateStr2 = DateUtils.formatTimestamp(timeStr, "yyyy-MM-dd *");
+			String datePart = DateUtils.formatTimestamp(timeStr, "yyyy-MM-dd *");
 
 			String week = DateUtils.getWeekdayName(date);
 
@@ -413,13 +413,13 @@ public class TimeUtil {
 
 			if (temp < 0 && Math.abs(temp) < 24) {
 
-				// When dateStr2 matches the start of dateStr, the date and "*" are swapped for the
+				// When datePart matches the start of dateStr, the date and "*" are swapped for the
 				// label and the time is left after it.
-				result = dateStr.replace(dateStr2, "今天");
+				result = dateStr.replace(datePart, "今天");
 
 			} else if ((temp < 0) && Math.abs(temp) > 24
 					&& Math.abs(temp) < 48) {
-				result = dateStr.replace(dateStr2, "明天");
+				result = dateStr.replace(datePart, "明天");
 			} else {
 				result = dateStr.replace("*", week);
 			}
