@@ -32,7 +32,7 @@ class AliasCallback implements TagAliasCallback {
 			if (NetworkUtils.isNetworkAvailable(PushTagManager.context)) {
 				// There is no retry limit. Each new 6002 result schedules another attempt after 60
 				// 000 ms, and only while a network is present.
-				owner.handler.sendMessageDelayed(owner.handler.obtainMessage(1001, alias), 1000 * 60);
+				owner.handler.sendMessageDelayed(owner.handler.obtainMessage(PushTagManager.ALIAS_SET_WHAT, alias), 1000 * 60);
 			} else {
 				owner.logger.info("No network");
 			}

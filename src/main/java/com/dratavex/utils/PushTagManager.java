@@ -16,8 +16,8 @@ public class PushTagManager {
 	 * TagAliasHandler and both callbacks use these same values as literals, so a change here must
 	 * be made there too.
 	 */
-	private static final int ALIAS_SET_WHAT = 1001;
-	private static final int TAG_SET_WHAT = 1002;
+	static final int ALIAS_SET_WHAT = 1001;
+	static final int TAG_SET_WHAT = 1002;
 
 	Logger2 logger = LoggerFactory.getDefaultLogger();
 	/**

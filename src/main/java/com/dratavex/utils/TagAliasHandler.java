@@ -24,7 +24,7 @@ class TagAliasHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1001:
+		case PushTagManager.ALIAS_SET_WHAT:
 			owner.logger.info("Set alias in handler");
 
 			/**
@@ -33,7 +33,7 @@ class TagAliasHandler extends Handler {
 			JPushInterface.setAliasAndTags(PushTagManager.context, (String) msg.obj, null, owner.aliasCallback);
 			break;
 
-		case 1002:
+		case PushTagManager.TAG_SET_WHAT:
 			owner.logger.info("Set tags in handler.");
 
 			/**

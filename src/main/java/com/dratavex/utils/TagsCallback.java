@@ -32,7 +32,7 @@ class TagsCallback implements TagAliasCallback {
 			if (NetworkUtils.isNetworkAvailable(PushTagManager.context)) {
 				// There is no retry limit. Each new timeout schedules another attempt after 60 000
 				// ms, and only while a network is present.
-				owner.handler.sendMessageDelayed(owner.handler.obtainMessage(1002, tags), 1000 * 60);
+				owner.handler.sendMessageDelayed(owner.handler.obtainMessage(PushTagManager.TAG_SET_WHAT, tags), 1000 * 60);
 			} else {
 				owner.logger.info("No network");
 			}
