@@ -17,8 +17,8 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 	final PostAdapter.LongClickDeleteListener longClickListener;
 	final PostAdapter adapter;
 	
-	DeleteConfirmListener(PostAdapter.LongClickDeleteListener longclicklistener, PostAdapter adapt) {
+	DeleteConfirmListener(PostAdapter.LongClickDeleteListener longclicklistener, PostAdapter adapter) {
 		longClickListener = longclicklistener;
-		adapter = adapt;
+		this.adapter = adapter;
 	}
 }

@@ -7,9 +7,9 @@ class DeleteDialogClickListener implements DialogInterface.OnClickListener{
 final Bundle args;
 final ReviewAdapter2 adapter;
 
-DeleteDialogClickListener(ReviewAdapter2 that,Bundle arg){
-	adapter=that;
-	args=arg;
+DeleteDialogClickListener(ReviewAdapter2 adapter,Bundle args){
+	this.adapter=adapter;
+	this.args=args;
 }
 
 @Override

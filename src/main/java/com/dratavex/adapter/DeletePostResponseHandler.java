@@ -16,10 +16,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * Handles the reply for one delete, keeping the adapter and the exact post to remove.
  */
 class DeletePostResponseHandler extends AsyncHttpResponseHandler {
-	DeletePostResponseHandler(IndexPostAdapter a, IndexPostEntity b) {
+	DeletePostResponseHandler(IndexPostAdapter adapter, IndexPostEntity post) {
 		super();
-		adapter = a;
-		post = b;
+		this.adapter = adapter;
+		this.post = post;
 	}
 
 	final IndexPostAdapter adapter;

@@ -11,9 +11,9 @@ class DeletePostResponseHandler2 extends AsyncHttpResponseHandler {
 
 	final PostAdapter adapter;
 
-	DeletePostResponseHandler2(PostAdapter adapt) {
+	DeletePostResponseHandler2(PostAdapter adapter) {
 		super();
-		adapter = adapt;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class DialogDismissListener implements View.OnClickListener {
     final ResendClickListener parent;
     final Dialog dialog;
 
-    DialogDismissListener(ResendClickListener aParent, Dialog d) {
-        parent = aParent;
-        dialog = d;
+    DialogDismissListener(ResendClickListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override

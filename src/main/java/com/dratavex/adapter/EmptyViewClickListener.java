@@ -5,8 +5,8 @@ import android.view.View;
 class EmptyViewClickListener implements View.OnClickListener{
 final ReviewAdapter2 adapter;
 
-EmptyViewClickListener(ReviewAdapter2 that){
-	adapter=that;
+EmptyViewClickListener(ReviewAdapter2 adapter){
+	this.adapter=adapter;
 }
 
 @Override

@@ -17,9 +17,9 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	final ArrayList imageUrls;
 	final PostAdapter adapter;
 
-	ImageItemClickListener(PostAdapter adapt, ArrayList list) {
+	ImageItemClickListener(PostAdapter adapter, ArrayList list) {
 		super();
-		adapter = adapt;
+		this.adapter = adapter;
 		imageUrls = list;
 	}
 }

@@ -52,9 +52,9 @@ class LoadPicturesRunnable implements Runnable {
 		adapter.refreshHandler.sendMessage(message);
 	}
 
-	LoadPicturesRunnable(PictureGridAdapter adapt) {
+	LoadPicturesRunnable(PictureGridAdapter adapter) {
 		super();
-		adapter = adapt;
+		this.adapter = adapter;
 	}
 
 	private static String fileNameWithoutExtension(String path) {

@@ -21,9 +21,9 @@ class PostClickListener2 implements View.OnClickListener {
 	final PostEntity post;
 	final PostAdapter adapter;
 
-	PostClickListener2(PostAdapter adapt, PostEntity post) {
+	PostClickListener2(PostAdapter adapter, PostEntity post) {
 		super();
-		adapter = adapt;
+		this.adapter = adapter;
 		this.post = post;
 	}
 }

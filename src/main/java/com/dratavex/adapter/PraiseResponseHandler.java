@@ -22,10 +22,10 @@ class PraiseResponseHandler extends AsyncHttpResponseHandler {
 	final IndexPostAdapter adapter;
 	final int position;
 
-	PraiseResponseHandler(IndexPostAdapter a, int p) {
+	PraiseResponseHandler(IndexPostAdapter adapter, int position) {
 		super();
-		adapter = a;
-		position = p;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

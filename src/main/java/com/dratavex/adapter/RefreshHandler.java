@@ -7,9 +7,9 @@ class RefreshHandler extends Handler {
 	
 	final PictureGridAdapter adapter;
 
-	RefreshHandler(PictureGridAdapter adapt) {
+	RefreshHandler(PictureGridAdapter adapter) {
 		super();
-		adapter = adapt;
+		this.adapter = adapter;
 	}
 
 	public void handleMessage(Message msg) {

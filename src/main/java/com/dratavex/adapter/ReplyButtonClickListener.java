@@ -5,8 +5,8 @@ import android.view.View;
 
 class ReplyButtonClickListener implements View.OnClickListener {
 final ReviewAdapter2 adapter;
-ReplyButtonClickListener(ReviewAdapter2 that){
-	adapter=that;
+ReplyButtonClickListener(ReviewAdapter2 adapter){
+	this.adapter=adapter;
 }
 @Override
 public void onClick(View v) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ReplyDialogClickListener implements DialogInterface.OnClickListener{
 final ReviewAdapter2 adapter;
 
-ReplyDialogClickListener(ReviewAdapter2 that){
-	adapter=that;
+ReplyDialogClickListener(ReviewAdapter2 adapter){
+	this.adapter=adapter;
 }
 @Override
 public void onClick(DialogInterface dialog, int which) {

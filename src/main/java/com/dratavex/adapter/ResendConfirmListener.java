@@ -8,9 +8,9 @@ class ResendConfirmListener implements View.OnClickListener {
     final ResendClickListener parent;
     final Dialog dialog;
 
-    ResendConfirmListener(ResendClickListener aParent, Dialog d) {
-        parent = aParent;
-        dialog = d;
+    ResendConfirmListener(ResendClickListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.dratavex.utils.JsonUtils2;
 class ReviewHandlerCallback implements Handler.Callback{
 final ReviewAdapter2 adapter;
 
-ReviewHandlerCallback(ReviewAdapter2 that){
-	adapter=that;
+ReviewHandlerCallback(ReviewAdapter2 adapter){
+	this.adapter=adapter;
 }
 
 @Override

@@ -13,8 +13,8 @@ class SquareDetailClickListener implements View.OnClickListener{
 
 	final SquareDetailAdapter adapter;
 
-	SquareDetailClickListener(SquareDetailAdapter that){
-		adapter=that;
+	SquareDetailClickListener(SquareDetailAdapter adapter){
+		this.adapter=adapter;
 	}
 
 	@Override
