@@ -77,7 +77,7 @@ public class IndexPostAdapter extends BaseAdapter implements View.OnClickListene
 			return getPost(position);
 		}
 	
-	public IndexPostAdapter(Context context, ArrayList<IndexPostEntity> list, String headUrl, String username, int deleteMode, Callback callback, TextView t) {	
+	public IndexPostAdapter(Context context, ArrayList<IndexPostEntity> list, String headUrl, String username, int deleteMode, Callback callback, TextView praiseCountView) {	
 		
 		posts = list == null ? new ArrayList<IndexPostEntity>() : list;
 		this.context = context;
@@ -88,7 +88,7 @@ public class IndexPostAdapter extends BaseAdapter implements View.OnClickListene
 		imageLoader = ImageLoader2.getInstance(R.drawable.default_head_circle);
 		this.deleteMode = deleteMode;
 		this.callback = callback;		
-		praiseCountView=t;
+		this.praiseCountView=praiseCountView;
 	}
 	
 	public void setHeadImageUrl(String headImageUrl) {

@@ -26,9 +26,9 @@ public class RemindNeighborAdapter extends BaseAdapter implements View.OnClickLi
 	Context context;
 	ArrayList<RemindNeighborEntity> neighbors;
 
-	public RemindNeighborAdapter(Context c, ArrayList<RemindNeighborEntity> neighbors) {
+	public RemindNeighborAdapter(Context context, ArrayList<RemindNeighborEntity> neighbors) {
 		this.neighbors = neighbors;
-		context = c;
+		this.context = context;
 	}
 
 	@Override

@@ -40,11 +40,11 @@ public class ServiceAdsPagerAdapter extends PagerAdapter implements OnClickListe
     /**
      * A null list gives zero pages.
      */
-    public ServiceAdsPagerAdapter(Activity c, ArrayList<CommonAdsEntity> imgUrls) {
+    public ServiceAdsPagerAdapter(Activity activity, ArrayList<CommonAdsEntity> imgUrls) {
         ArrayList<View> view = new ArrayList<View>();
         if (imgUrls != null) {
             for (CommonAdsEntity user : imgUrls) {
-                ImageView iv = new ImageView(c);
+                ImageView iv = new ImageView(activity);
                 iv.setScaleType(ScaleType.CENTER_CROP);
                 iv.setOnClickListener(this);
                 iv.setTag(user);
@@ -53,7 +53,7 @@ public class ServiceAdsPagerAdapter extends PagerAdapter implements OnClickListe
         }
 
         this.views = view;
-        this.activity = c;
+        this.activity = activity;
 
     }
 
