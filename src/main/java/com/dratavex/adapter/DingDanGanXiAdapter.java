@@ -497,7 +497,7 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                     RequestParams params = HttpRequestHelper.getUserParams(context);
                     params.put("mid", pref.getMid() + "");
                     params.put("pid", mEntity.getPid());
-                    CommonLog.f(params.toString());
+                    CommonLog.d(params.toString());
                     HttpRequestHelper.postRequestWithParams(context, UrlData.GANXI_SUCCESS,
                             params, new AsyncHttpResponseHandler() {
                                 @Override

@@ -338,7 +338,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                 RequestParams params = HttpRequestHelper.getUserParams(context);
                 params.put("mid", "" + pref.getMid());
                 params.put("id", mEntity.getId());
-                CommonLog.f(params.toString());
+                CommonLog.d(params.toString());
                 HttpRequestHelper.postRequestWithParams(context, UrlData.JIADIANQINGXI_SUCCESS, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
@@ -389,7 +389,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                         RequestParams params = HttpRequestHelper.getUserParams(context);
                         params.put("id", mEntity.getId());
                         params.put("mid", "" + pref.getMid());
-                        CommonLog.f(params.toString());
+                        CommonLog.d(params.toString());
                         HttpRequestHelper.postRequestWithParams(context, UrlData.QINGXI_QUXIAO_DINGDAN, params,
                                 new AsyncHttpResponseHandler() {
                                     @Override
@@ -452,7 +452,7 @@ public class DingDanQingXiAdapter extends BaseAdapter implements View.OnClickLis
                         RequestParams params = HttpRequestHelper.getUserParams(context);
                         params.put("id", mEntity.getId());
                         params.put("mid", "" + pref.getMid());
-                        CommonLog.f(params.toString());
+                        CommonLog.d(params.toString());
                         HttpRequestHelper.postRequestWithParams(context, UrlData.QINGXI_DEL_DINGDAN, params,
                                 new AsyncHttpResponseHandler() {
                                     @Override

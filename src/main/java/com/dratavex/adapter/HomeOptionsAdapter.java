@@ -126,7 +126,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
 		// getKey() must be non-null: every branch calls equals on it, so a null key throws while
 		// binding.
 		final MainModuleListEntity entity = entities.get(position);
-		CommonLog.f("name--------------" + entity.getName() + "-----key-------------" + entity.getKey());
+		CommonLog.d("name--------------" + entity.getName() + "-----key-------------" + entity.getKey());
 		holder.tv_name.setText(entity.getName());
 		// The image URL is the server base plus module_pic. While loading, or on any failure, the
 		// cell shows default_head_circle.

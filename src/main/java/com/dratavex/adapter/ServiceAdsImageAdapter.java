@@ -129,7 +129,7 @@ public class ServiceAdsImageAdapter extends BaseAdapter {
 				if (null != data && null != data.getPjson() && null!=data.getPjson().getType()&&!data.getPjson().getType().equals("")) {
 
 
-					CommonLog.f("type-------------------->"+ data.getPjson().getType());
+					CommonLog.d("type-------------------->"+ data.getPjson().getType());
 					if (null!= data.getPjson().getType() && data.getPjson().getType().equals("0")) {
 
 						 // With type "0", the web view opens only if a url or content is present.

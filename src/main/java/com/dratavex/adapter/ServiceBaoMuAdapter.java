@@ -120,7 +120,7 @@ public class ServiceBaoMuAdapter extends BaseAdapter {
             holder.tvPrice.setText("面议");
         } else {
             if (jijia != null) {
-                CommonLog.f(entity.getSalary() + "--------------------------ddddd");
+                CommonLog.d(entity.getSalary() + "--------------------------ddddd");
                 // A blank salary shows an empty price instead of the suffix on its own.
                 if (entity.getSalary().trim() != null && !entity.getSalary().trim().equals("")) {
                     holder.tvPrice.setText(entity.getSalary() + jijia);

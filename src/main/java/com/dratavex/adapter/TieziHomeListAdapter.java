@@ -127,7 +127,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
-		CommonLog.f("类型-------------------" + typeStr);
+		CommonLog.d("类型-------------------" + typeStr);
 		TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
 		TimeZone.setDefault(tz);
 		ImageLoader2.getInstance().displayImage(holder.imageViewhHeadPic, UrlData.SERVER_IMAGE_URL + data.getS_comface());
@@ -247,7 +247,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(activity, PostDetailActivity.class);
-			CommonLog.f(data.getNickname() + "--------nickname");
+			CommonLog.d(data.getNickname() + "--------nickname");
 			intent.putExtra("flag", "tiezi");
 			intent.putExtra("id", data.getId());
 			activity.startActivity(intent);
@@ -518,7 +518,7 @@ public class TieziHomeListAdapter extends BaseAdapter {
 			params.put("qid", mData.getId());
 			params.put("mid", String.valueOf(pref.getMid()));
 			params.put("type", mData.getType());
-			CommonLog.f(params.toString());
+			CommonLog.d(params.toString());
 			HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_LIST_ZAN_URL, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onFinish() {

@@ -37,8 +37,8 @@ public class IntoActivity extends Activity{
 		d.getMetrics(dm);
 		//将显示屏信息保存在preference中
 		pref=MyPreference.getInstance(IntoActivity.this);
-		CommonLog.f("IntoActivity:Display.Height--->"+d.getHeight());
-		CommonLog.f("IntoActivity:Display.Width---->"+d.getWidth());
+		CommonLog.d("IntoActivity:Display.Height--->"+d.getHeight());
+		CommonLog.d("IntoActivity:Display.Width---->"+d.getWidth());
 		pref.setDisplayHeight(d.getHeight());
 		pref.setDisplayWidth(d.getWidth());
 		// Scale factor relative to 160 dpi, e.g. a 240 dpi screen gives 1.5.
@@ -54,8 +54,8 @@ public class IntoActivity extends Activity{
 				Intent intent=new Intent();
 				switch(msg.what){
 				case 0:
-					CommonLog.f("first --->"+pref.getFirstOpen());
-					CommonLog.f("curdest id--->"+pref.getCurDestId());
+					CommonLog.d("first --->"+pref.getFirstOpen());
+					CommonLog.d("curdest id--->"+pref.getCurDestId());
 					// A first-open value of 0 sends the user to the guide screen. Otherwise a mid
 					// of 0 means not logged in.
 					if(pref.getFirstOpen()==0){	//第一次进入app
@@ -132,7 +132,7 @@ public class IntoActivity extends Activity{
 			}else{
 				pref.setVersionCode(code);
 			}
-			CommonLog.f("version ---->"+code);
+			CommonLog.d("version ---->"+code);
 		}
 
 		// Message 0 is handled by the handler built in onCreate. Init must run after the handler

@@ -136,7 +136,7 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 		pref.setChatOpen(false);
 		pref.setMainOpen(false);
 		pref.setIsSaveWeatherInfo(false);
-		CommonLog.f(" login kill myPid...");
+		CommonLog.d(" login kill myPid...");
 		SQLiteDatabase db = DBOpenHelper.getDatabase(OneKeyLoginActivity.this);
 		if (db != null) {
 			db.close();

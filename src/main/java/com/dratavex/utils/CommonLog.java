@@ -3,7 +3,7 @@ package com.dratavex.utils;
 import android.util.Log;
 
 /**
- * 通用日志记录器：实例方法用自己的标签，f 用默认标签。
+ * 通用日志记录器：实例方法用自己的标签，d 用默认标签。
  */
 public class CommonLog {
 	private static final String DEFAULT_TAG = "Estate";
@@ -29,7 +29,7 @@ public class CommonLog {
 	/**
 	 * 不需要实例的调试输出
 	 */
-	public static void f(Object msg) {
+	public static void d(Object msg) {
 		Log.d(DEFAULT_TAG, String.valueOf(msg));
 	}
 }

@@ -100,7 +100,7 @@ public class WeatherLayout extends RelativeLayout {
         if (image != null) {
             imageLoader.displayImage(UrlData.SERVER_IMAGE_URL + image,
                     backgroundIv, options);
-            CommonLog.f("首页城市图片-------------------->" + UrlData.SERVER_IMAGE_URL + image);
+            CommonLog.d("首页城市图片-------------------->" + UrlData.SERVER_IMAGE_URL + image);
         } else {
             backgroundIv.setBackgroundResource(R.drawable.c_gd);
         }
@@ -165,7 +165,7 @@ public class WeatherLayout extends RelativeLayout {
             params.put("nceid", String.valueOf(pref.getEid()));
         }
 
-        CommonLog.f(params.toString());
+        CommonLog.d(params.toString());
         HttpRequestHelper.postRequestWithParams(context, UrlData.WEATHER_URL, params,
                 new AsyncHttpResponseHandler() {
                     @Override

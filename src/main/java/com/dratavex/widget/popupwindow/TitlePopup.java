@@ -254,7 +254,7 @@ public class TitlePopup extends PopupWindow {
 		params.put("qid", data.getId());
 		params.put("mid", String.valueOf(pref.getMid()));
 		params.put("type", data.getType());
-		CommonLog.f(params.toString());
+		CommonLog.d(params.toString());
 		HttpRequestHelper.postRequestWithParams(activity, UrlData.TIEZI_LIST_ZAN_URL, params, new AsyncHttpResponseHandler() {
 
 			@Override
