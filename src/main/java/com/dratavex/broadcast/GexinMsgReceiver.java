@@ -323,7 +323,7 @@ public class GexinMsgReceiver extends BroadcastReceiver {
     	Intent intent = null;
     	// Only types 0 to 7, 9 and -1 build an intent. Any other value, including
     	// NOTIFICATION_TYPE_KNOWLEDGE (8), returns here without notifying.
-    	if(type==0){
+    	if(type==NotificationType.NOTIFICATION_TYPE_NEIGHBOR){
     		// While the main screen runs, the tap goes to MessageDispatchActivity. Otherwise it
     		// goes to FrameActivity, and both get the same "type" extra.
     		if(EstateApplication.debugMode){
@@ -331,79 +331,79 @@ public class GexinMsgReceiver extends BroadcastReceiver {
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 0);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_NEIGHBOR);
     		}   		
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==1){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_INFORM){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 1);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_INFORM);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==2){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_BILL){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 2);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_BILL);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==3){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_SYSMSG){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 3);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_SYSMSG);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==4){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_COMPLAIN){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 4);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_COMPLAIN);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==5){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_CITIZEN){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 5);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_CITIZEN);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==6){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_MANAGE){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 6);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_MANAGE);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==7){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_PAIMAI){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 7);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_PAIMAI);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	}else if(type==9){
+    	}else if(type==NotificationType.NOTIFICATION_TYPE_NEWS){
     		if(EstateApplication.debugMode){
     			intent = new Intent(context, MessageDispatchActivity.class);
   				intent.putExtra("type", type);
     		}else{
     			intent = new Intent(context,FrameActivity.class);
-    			intent.putExtra("type", 9);
+    			intent.putExtra("type", NotificationType.NOTIFICATION_TYPE_NEWS);
     		}
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	}else if(type == -1){
