@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.Logger2;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -19,8 +20,8 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only which == 2 sends the request, and every other button value does nothing here.
-        if(which == 2 )
+        // Only which == RIGHT_BUTTON sends the request, and every other button value does nothing here.
+        if(which == MessageDialog.RIGHT_BUTTON )
         {
             RequestParams params =  HttpRequestHelper.getUserParams(adapter.activity);
             params.put("id",adapter.selectedOrder.getId());

@@ -2,6 +2,8 @@ package com.dratavex.adapter;
 
 import android.content.DialogInterface;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     final TieziListAdapter.DeleteLongClickListener longClickListener;
 
@@ -13,7 +15,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only the button value 2 reported by MessageDialog triggers the delete. Any other value
         // does nothing.
-        if (which == 2) {// 删除贴子
+        if (which == MessageDialog.RIGHT_BUTTON) {// 删除贴子
             longClickListener.getAdapter().deleteItem(longClickListener.item.getId(), longClickListener.item.getType(), longClickListener.item);
         }
     }

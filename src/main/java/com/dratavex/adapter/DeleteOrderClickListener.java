@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.Logger2;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -21,8 +22,8 @@ class DeleteOrderClickListener  implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Only which == 2 sends the request, as in CancelOrderClickListener.
-        if (which == 2)
+        // Only which == RIGHT_BUTTON sends the request, as in CancelOrderClickListener.
+        if (which == MessageDialog.RIGHT_BUTTON)
         {
                 RequestParams params =  HttpRequestHelper.getUserParams(adapter.activity);
                 params.put("id",adapter.selectedOrder.getId());

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.RequestParams;
 
  /**
@@ -23,7 +24,7 @@ import com.loopj.android.http.RequestParams;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 2 is the "sure" button of the message dialog
-		if (which == 2) {
+		if (which == MessageDialog.RIGHT_BUTTON) {
 			RequestParams requestparams = HttpRequestHelper
 					.getUserParams(adapter.context);
 			requestparams.put("id", adapter.selectedEntity.getId());

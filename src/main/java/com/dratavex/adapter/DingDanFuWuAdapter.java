@@ -28,6 +28,7 @@ import com.dratavex.utils.RegularExpressionTools;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.DialogBuilder;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -555,7 +556,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 										int which) {
 									// Only which equal to 2 sends the request. Any other value
 									// does nothing here.
-									if (which == 2) {
+									if (which == MessageDialog.RIGHT_BUTTON) {
 										RequestParams params = HttpRequestHelper
 												.getUserParams(context);
 										params.put("id", mEntity.getId());
@@ -607,7 +608,7 @@ public class DingDanFuWuAdapter extends BaseAdapter implements View.OnClickListe
 								@Override
 								public void onClick(DialogInterface dialogInterface,
 										int which) {
-									if (which == 2) {
+									if (which == MessageDialog.RIGHT_BUTTON) {
 										RequestParams params = HttpRequestHelper
 												.getUserParams(context);
 										params.put("id", mEntity.getId());

@@ -26,6 +26,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.TimeUtil;
 import com.dratavex.widget.dialog.DialogBuilder;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -411,7 +412,7 @@ public class DingDanGanXiAdapter extends BaseAdapter implements View.OnClickList
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 // 2 为确定按钮
-                                if (which == 2) {
+                                if (which == MessageDialog.RIGHT_BUTTON) {
                                     RequestParams params = HttpRequestHelper
                                             .getUserParams(context);
                                     // The cancel and delete request identifies the order by its

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratavex.app.LoginActivity;
+import com.dratavex.widget.dialog.MessageDialog;
 
 class LoginDialogClickListener implements DialogInterface.OnClickListener{
     final ControlCardAdapter adapter;
@@ -14,7 +15,7 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        if (which == 2) {// 进入登录界面
+        if (which == MessageDialog.RIGHT_BUTTON) {// 进入登录界面
             Intent intent = new Intent();
             intent.setClass(adapter.context, LoginActivity.class);
             adapter.context.startActivity(intent);

@@ -31,6 +31,7 @@ import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.CircularImage;
 import com.dratavex.widget.dialog.DialogBuilder;
+import com.dratavex.widget.dialog.MessageDialog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -889,9 +890,9 @@ public class ShoppingOrderAdapter extends BaseAdapter {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only a callback with which == 2 runs the action. Any other value closes
+                        // Only a callback with which == RIGHT_BUTTON runs the action. Any other value closes
                         // the dialog with no request.
-                        if (which == 2) {
+                        if (which == MessageDialog.RIGHT_BUTTON) {
                             if (type == 1) {
                                 cancelOrder(orderMultiplyEntity, buttonPay,
                                         buttonCancelOrder, buttonRequestForReturn, textViewOrderState);

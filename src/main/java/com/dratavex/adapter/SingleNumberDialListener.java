@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Dials the one number shown in the single-number dialog.
@@ -28,7 +29,7 @@ class SingleNumberDialListener implements DialogInterface.OnClickListener {
         Uri callUri;
         // Only button index 2 places the call; other indices do nothing. Non-digits are stripped
         // first, and a device without a dialer gets a toast instead of a crash.
-        if (which == 2) {
+        if (which == MessageDialog.RIGHT_BUTTON) {
             try {
                 String re = parent.adapter.extractDigits(phone);
                 callUri = Uri.parse("tel:" + re);

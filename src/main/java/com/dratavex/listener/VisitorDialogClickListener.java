@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratavex.app.home.RegisterFangWuActivity1;
+import com.dratavex.widget.dialog.MessageDialog;
 
 /**
  * Handles the visitor dialog by reusing the intent built by the response handler.
@@ -19,8 +20,8 @@ class VisitorDialogClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		// Only which == 2 starts the registration screen. Every other value does nothing.
-		case 2:
+		// Only which == RIGHT_BUTTON starts the registration screen. Every other value does nothing.
+		case MessageDialog.RIGHT_BUTTON:
 			intent.setClass(owner.host.context, RegisterFangWuActivity1.class);
 			owner.host.context.startActivity(intent);
 			break;

@@ -3,6 +3,8 @@ package com.dratavex.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.dratavex.widget.dialog.MessageDialog;
+
 final class DialogActionListener implements DialogInterface
         .OnClickListener {
     final int actionType;
@@ -18,7 +20,7 @@ final class DialogActionListener implements DialogInterface
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == 2) {
+        if (which == MessageDialog.RIGHT_BUTTON) {
             if (actionType == 0) {
                 LoginUtil.openReg2Activity(context);
             } else if (actionType == 1) {
