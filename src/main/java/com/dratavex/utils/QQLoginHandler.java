@@ -18,10 +18,10 @@ import java.util.Map;
  */
 class QQLoginHandler extends Handler {
 	final Map userInfoMap;
-	final ThirdPartyLoginManager outer;
+	final ThirdPartyLoginManager manager;
 
 	QQLoginHandler(ThirdPartyLoginManager manager, Map info) {
-		outer = manager;
+		this.manager = manager;
 		userInfoMap = info;
 	}
 
@@ -37,9 +37,9 @@ class QQLoginHandler extends Handler {
 		FileOutputStream os = null;
 		try {
 			String tmpName = ThirdPartyLoginManager.createImageFileName();
-			outer.cropFile = new File(Environment.getExternalStorageDirectory() + "/"
+			manager.cropFile = new File(Environment.getExternalStorageDirectory() + "/"
 					+ tmpName);
-			os = new FileOutputStream(outer.cropFile);
+			os = new FileOutputStream(manager.cropFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ class QQLoginHandler extends Handler {
 		RequestParams params = HttpRequestHelper.getUserParams(ThirdPartyLoginManager.activity);
 		params.put("nickname", nick == null ? "" : nick);
 		try {
-			params.put("comface", outer.cropFile);
+			params.put("comface", manager.cropFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -66,32 +66,32 @@ class QQLoginHandler extends Handler {
 		params.put("weiid", weiid == null ? "" : weiid); // 唯一标识
 		params.put("openid", openid == null ? "" : openid);
 		params.put("eid", "");
-		params.put("pid", outer.getImei()); // 设备id
+		params.put("pid", manager.getImei()); // 设备id
 		params.put("phonetype", "android");// 手机类型
-		outer.logger.info("\u03a2\ufffd\u0175\ufffd\u00bc\u02b1eid\ufffd\ufffd" + outer.userInfo.getEstateId());
+		manager.logger.info("\u03a2\ufffd\u0175\ufffd\u00bc\u02b1eid\ufffd\ufffd" + manager.userInfo.getEstateId());
 		try {
-			params.put("version", "android" + outer.getAppVersionName());
+			params.put("version", "android" + manager.getAppVersionName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// A stored registration place takes priority over the current estate for the name, city
 		// and coordinates.
-		if (outer.userInfo.getRegEname() != null
-				&& !outer.userInfo.getRegEname().equals("")) {
-			params.put("nc_name", outer.userInfo.getRegEname());
-			params.put("nc_city", outer.userInfo.getRegCity());
-			params.put("lng", outer.userInfo.getRegLng());
-			params.put("lat", outer.userInfo.getRegLat());
+		if (manager.userInfo.getRegEname() != null
+				&& !manager.userInfo.getRegEname().equals("")) {
+			params.put("nc_name", manager.userInfo.getRegEname());
+			params.put("nc_city", manager.userInfo.getRegCity());
+			params.put("lng", manager.userInfo.getRegLng());
+			params.put("lat", manager.userInfo.getRegLat());
 		} else {
-			params.put("nc_name", outer.userInfo.getEstateName());
-			params.put("nc_city", outer.userInfo.getCity());
+			params.put("nc_name", manager.userInfo.getEstateName());
+			params.put("nc_city", manager.userInfo.getCity());
 
-			params.put("lng", outer.userInfo.getEstateLongitude());
-			params.put("lat", outer.userInfo.getEstateLatitude());
+			params.put("lng", manager.userInfo.getEstateLongitude());
+			params.put("lat", manager.userInfo.getEstateLatitude());
 		}
 
-		outer.logger.info("\u03a2\ufffd\u0175\ufffd\u00bc\ufffd\ufffd" + params.toString());
+		manager.logger.info("\u03a2\ufffd\u0175\ufffd\u00bc\ufffd\ufffd" + params.toString());
 
 		HttpRequestHelper.postRequestWithParams(ThirdPartyLoginManager.activity,
 				UrlData.QQ_WEIXIN_LOG, params, new WechatLoginHandler(

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 class WechatLoginHandler extends AsyncHttpResponseHandler {
 
     /**
-     * flow.outer supplies the loading dialog, the crop file and the shared userInfo that this
+     * flow.manager supplies the loading dialog, the crop file and the shared userInfo that this
      * handler fills.
      */
     final  QQLoginHandler flow;
@@ -29,7 +29,7 @@ class WechatLoginHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable e, String content) {
         super.onFailure(e, content);
-        flow.outer.loadingDialog.dismiss();
+        flow.manager.loadingDialog.dismiss();
         ToastUtils.showToast(ThirdPartyLoginManager.activity, ThirdPartyLoginManager.activity.getString(R.string.login_failure));
     }
 
@@ -41,14 +41,14 @@ class WechatLoginHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        if (flow.outer.loadingDialog != null) {
-            flow.outer.loadingDialog.dismiss();
+        if (flow.manager.loadingDialog != null) {
+            flow.manager.loadingDialog.dismiss();
         }
 
         // The cropped avatar file is only needed for the upload, so it is deleted once the request
         // ends, whether it succeeded or failed.
-        if (flow.outer.cropFile != null) {
-            flow.outer.cropFile.delete();
+        if (flow.manager.cropFile != null) {
+            flow.manager.cropFile.delete();
         }
     }
 
@@ -78,7 +78,7 @@ class WechatLoginHandler extends AsyncHttpResponseHandler {
                     xiaoqu += ",";
                     xiaoqu += name;
                 }
-                flow.outer.userInfo.setXiaoqu(xiaoqu);
+                flow.manager.userInfo.setXiaoqu(xiaoqu);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -94,33 +94,33 @@ class WechatLoginHandler extends AsyncHttpResponseHandler {
             // other case shows the failure toast.
             if (en.getStatus().equals("0")) {
                 if (en.getEstate() != null && en.getMember() != null) {
-                    flow.outer.userInfo.setSnsId(en.getMember().getSnsid());
-                    flow.outer.userInfo.setWeiId(en.getMember().getWeiid());
+                    flow.manager.userInfo.setSnsId(en.getMember().getSnsid());
+                    flow.manager.userInfo.setWeiId(en.getMember().getWeiid());
                     // parseInt throws on a non-numeric id. The empty catch below then ends the
                     // method with no toast, and the fields set before it stay in userInfo.
-                    flow.outer.userInfo.setMid(Integer.parseInt(en.getMember().getId()));
-                    flow.outer.userInfo.setNickNameValue(en.getMember().getNickname());
-                    flow.outer.userInfo.setMComFaceValue(en.getMember().getM_comface());
-                    flow.outer.userInfo.setSComFace(en.getMember().getS_comface());
-                    flow.outer.userInfo.setSex(en.getMember().getSex());
-                    flow.outer.userInfo.setDeviceId(en.getMember().getPid());
-                    flow.outer.userInfo.setPhoneType(en.getMember().getPhonetype());
-                    flow.outer.userInfo.setVersion(en.getMember().getVersion());
-                    flow.outer.userInfo.setUserId(en.getMember().getUserid());
-                    flow.outer.userInfo.setEstateId(Integer.parseInt(en.getEstate().getId()));
-                    flow.outer.userInfo.setEstateName(en.getEstate().getName());
-                    flow.outer.userInfo.setCity(en.getEstate().getCity());
-                    flow.outer.userInfo.setEstateLatitude(en.getEstate().getLat());
-                    flow.outer.userInfo.setEstateLongitude(en.getEstate().getLng());
-                    flow.outer.userInfo.setEstateTel(en.getEstate().getTel());
-                    flow.outer.userInfo.setPassword(en.getMember().getPassword());
-                    flow.outer.userInfo.setTeamEstate(true);
-                    flow.outer.userInfo.setLoginType(UserPreferences.LoginType.WET_CHAT);
-                    flow.outer.userInfo.setIsShield(en.getMember().getIsshield());
+                    flow.manager.userInfo.setMid(Integer.parseInt(en.getMember().getId()));
+                    flow.manager.userInfo.setNickNameValue(en.getMember().getNickname());
+                    flow.manager.userInfo.setMComFaceValue(en.getMember().getM_comface());
+                    flow.manager.userInfo.setSComFace(en.getMember().getS_comface());
+                    flow.manager.userInfo.setSex(en.getMember().getSex());
+                    flow.manager.userInfo.setDeviceId(en.getMember().getPid());
+                    flow.manager.userInfo.setPhoneType(en.getMember().getPhonetype());
+                    flow.manager.userInfo.setVersion(en.getMember().getVersion());
+                    flow.manager.userInfo.setUserId(en.getMember().getUserid());
+                    flow.manager.userInfo.setEstateId(Integer.parseInt(en.getEstate().getId()));
+                    flow.manager.userInfo.setEstateName(en.getEstate().getName());
+                    flow.manager.userInfo.setCity(en.getEstate().getCity());
+                    flow.manager.userInfo.setEstateLatitude(en.getEstate().getLat());
+                    flow.manager.userInfo.setEstateLongitude(en.getEstate().getLng());
+                    flow.manager.userInfo.setEstateTel(en.getEstate().getTel());
+                    flow.manager.userInfo.setPassword(en.getMember().getPassword());
+                    flow.manager.userInfo.setTeamEstate(true);
+                    flow.manager.userInfo.setLoginType(UserPreferences.LoginType.WET_CHAT);
+                    flow.manager.userInfo.setIsShield(en.getMember().getIsshield());
 
                     // userInfo must be fully filled before onLoginSuccess runs, so new setters
                     // belong above this call.
-                    flow.outer.onLoginSuccess();
+                    flow.manager.onLoginSuccess();
 
                     ToastUtils.showToast(ThirdPartyLoginManager.activity, ThirdPartyLoginManager.activity.getString(R.string.login_succeed));
 
