@@ -255,10 +255,8 @@ public class LocalActivityListViewAdapter extends BaseAdapter implements View.On
         holder.buttonMore.setOnClickListener(this);
         // Both slots inflate the same child ids, so each lookup is scoped to its own slot's
         // subtree.
-        Holder holder1 = initHolder(holder.activityOne);
-        Holder holder2 = initHolder(holder.activityTwo);
-        holder.holder1 = holder1;
-        holder.holder2 = holder2;
+        holder.holder1 = initHolder(holder.activityOne);
+        holder.holder2 = initHolder(holder.activityTwo);
         return holder;
     }
 
