@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dratavex.R;
@@ -30,7 +31,7 @@ class ApplySubmitHandler extends AsyncHttpResponseHandler {
 		if ("0".equals(status)) {
 			Intent intent = new Intent();
 			intent.putExtra("success", "1");
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 		}
 	}

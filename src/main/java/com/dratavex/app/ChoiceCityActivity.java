@@ -115,7 +115,7 @@ public class ChoiceCityActivity extends BaseActivity implements
 				intent.putExtra("city", cityEntity.getName());
 				// The result code 0 equals RESULT_CANCELED. Callers have to read the "city" extra
 				// instead of testing for RESULT_OK.
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 
@@ -160,7 +160,7 @@ public class ChoiceCityActivity extends BaseActivity implements
 		if (cityEntity != null) {
 			Intent intent = new Intent();
 			intent.putExtra("city", cityEntity.getName());
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}

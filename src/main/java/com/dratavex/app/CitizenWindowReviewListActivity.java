@@ -225,7 +225,7 @@ public class CitizenWindowReviewListActivity extends Activity implements View.On
 		// Only a result of 0 carrying "successReview" reloads from page 0. super runs only when
 		// data is non-null.
 		if(data != null){
-			if(resultCode == 0){
+			if(resultCode == RESULT_CANCELED){
 				String message = data.getStringExtra("successReview");
 				if(message != null && "successReview".equals(message)){
 					pageIndex = 0;

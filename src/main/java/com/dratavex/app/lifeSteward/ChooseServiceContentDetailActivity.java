@@ -405,7 +405,7 @@ public class ChooseServiceContentDetailActivity extends BaseActivity {
         if (changed) {
             Intent intent = new Intent();
             intent.putExtra("nums", count);
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
         }
         finish();
     }

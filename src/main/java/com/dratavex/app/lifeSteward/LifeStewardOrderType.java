@@ -108,7 +108,7 @@ public class LifeStewardOrderType extends BaseActivity implements RequestCallbac
                 intent.putExtra("type_id", typeId);
                 intent.putExtra("typename", typeName);
                 // The caller checks only that data is non-null, not the result code.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 onBackPressed();
                 break;
             case R.id.tv_reload:

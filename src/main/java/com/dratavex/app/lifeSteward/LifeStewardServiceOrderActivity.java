@@ -113,7 +113,7 @@ public class LifeStewardServiceOrderActivity extends BaseActivity
                 if(data.getBooleanExtra("is_finish",false)){
                     Intent intent= new Intent();
                     intent.putExtra("is_finish",true);
-                    setResult(0,intent);
+                    setResult(RESULT_CANCELED,intent);
                     finish();
                     return;
                 }
@@ -191,7 +191,7 @@ public class LifeStewardServiceOrderActivity extends BaseActivity
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("isRefresh",isRefresh);
-        setResult(0,intent);
+        setResult(RESULT_CANCELED,intent);
         finish();
     }
 
@@ -212,7 +212,7 @@ public class LifeStewardServiceOrderActivity extends BaseActivity
         startActivity(new Intent(this, LifeStewardActivity.class));
         Intent intent= new Intent();
         intent.putExtra("is_finish",true);
-        setResult(0,intent);
+        setResult(RESULT_CANCELED,intent);
         finish();
     }
 

@@ -85,7 +85,7 @@ public class LifeStewardTypeServiceOrderActivity extends BaseActivity implements
             Intent intent = new Intent();
             intent.putExtra("types", typeEntities.get(position).getId());
             // Result code 0, with the chosen id under "types".
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
 
             onBackPressed();
         }

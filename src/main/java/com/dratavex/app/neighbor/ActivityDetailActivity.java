@@ -231,7 +231,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 		Intent intent = new Intent();
 		intent.putExtra("tagInterest", tagInterest);
 		intent.putExtra("tagApply", tagApply);
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 
@@ -300,7 +300,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (resultCode == 0 && data != null) {
+		if (resultCode == RESULT_CANCELED && data != null) {
 			String result = data.getStringExtra("success");
 
 			if (YES_VALUE.equals(result)) {

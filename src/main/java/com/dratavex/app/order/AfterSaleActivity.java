@@ -98,7 +98,7 @@ public class AfterSaleActivity extends BaseActivity {
 		// needRefresh goes back under "isRefresh" so the caller can decide whether to reload. The
 		// result code is 0 on every exit.
 		intent.putExtra("isRefresh", needRefresh);
-		setResult(0, intent);// 确认返回
+		setResult(RESULT_CANCELED, intent);// 确认返回
 		finish();
 	}
 

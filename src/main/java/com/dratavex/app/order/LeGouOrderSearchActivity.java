@@ -231,7 +231,7 @@ public class LeGouOrderSearchActivity extends BaseActivity implements TextView.O
             CityEntity entity = (CityEntity) item;
             Intent intent = new Intent();
             intent.putExtra("data", entity);
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }

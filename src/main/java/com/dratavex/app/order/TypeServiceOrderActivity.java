@@ -107,7 +107,7 @@ public class TypeServiceOrderActivity extends BaseActivity implements View.OnCli
             intent.putExtra("types", position);
             // Result code 0 is the same value as RESULT_CANCELED, so the caller has to read the
             // "types" extra rather than rely on the code.
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }

@@ -292,7 +292,7 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 			if (commonEntity.getStatus().equals("200")) {
 				Intent intent = new Intent();
 				intent.putExtra("isRefresh", true);
-				this.setResult(0, intent);
+				this.setResult(RESULT_CANCELED, intent);
 				this.finish();
 			}
 			ToastUtils.show(activity, commonEntity.getInfo());

@@ -174,7 +174,7 @@ public class NearStoreSearchGoodsResultActivity extends BaseActivity implements 
         Intent goodsDetailIntent = new Intent();
         goodsDetailIntent.putExtra("DATA_KEY", returnFlag);
         // The result code is always 0, so callers can only tell outcomes apart by DATA_KEY.
-        setResult(0, goodsDetailIntent);
+        setResult(RESULT_CANCELED, goodsDetailIntent);
         finish();
     }
 

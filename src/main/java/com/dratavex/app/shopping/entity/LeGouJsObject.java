@@ -490,7 +490,7 @@ public class LeGouJsObject {
                 intent.putExtra("isRefresh", isRefresh);
                 intent.putExtra("merchant_id", merchartId);
                 intent.putExtra("is_finish", false);
-                cswba.setResult(0, intent);
+                cswba.setResult(Activity.RESULT_CANCELED, intent);
                 cswba.finish();
             } else {
                 Intent intent = new Intent(activity, NearStoreShoppingCartActivity.class);
@@ -529,7 +529,7 @@ public class LeGouJsObject {
             ints.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(ints);
         }
-        cswba.setResult(0, intent);
+        cswba.setResult(Activity.RESULT_CANCELED, intent);
         cswba.finish();
     }
 }
