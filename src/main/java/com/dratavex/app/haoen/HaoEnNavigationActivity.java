@@ -40,12 +40,12 @@ public class HaoEnNavigationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hand_bound_haoen);
         ButterKnife.bind(this);
-        initRightButton();
+        initTitle();
 
 
     }
 
-    private void initRightButton() {
+    private void initTitle() {
         textViewTitleBarTitle.setText(R.string.haoen_smart_title_name);
     }
 

@@ -61,10 +61,10 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
         ButterKnife.bind(this);
         readRemark();
         initViews();
-        initRightText();
+        requestSecretAndKey();
     }
 
-    private void initRightButton() {
+    private void requestSecretKey() {
         // 保存DeviceKey
 
         AsyncHttpClient httpClient2 = new HandlerKeepingHttpClient();
@@ -75,7 +75,7 @@ public class HaoEnScanBoundDeviceActivity extends BaseActivity {
     }
 
 
-    private void initRightText() {
+    private void requestSecretAndKey() {
         // 保存DeviceKey
         HttpRequestHelper.getJsonWithAuth(true, HaoEnScanBoundDeviceActivity.this, UrlData.SERVER_URL + "devices/encrypt", new HaoEnScanBoundDeviceSaveBothHandler(this));
     }

@@ -59,19 +59,19 @@ public class HaoEnScanBoundPartsDeviceActivity extends BaseActivity {
         setContentView(R.layout.activity_scan_bound_parts_haoen);
         ButterKnife.bind(this);
         activityContext = this;
-        initRightButton();
-        initRightText();
+        readRemark();
+        initViews();
 
     }
 
-    private void initRightButton() {
+    private void readRemark() {
         if (this.getIntent().hasExtra("remark")) {
             remark = this.getIntent().getStringExtra("remark");
         }
     }
 
 
-    private void initRightText() {
+    private void initViews() {
         textViewTitleBarTitle.setText(R.string.auto_wifi_title_add_device);
         if (!remark.startsWith("http") && !remark.startsWith("www")) {
             haoenScanDeviceMac.setText(remark);

@@ -99,12 +99,12 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
         ButterKnife.bind(this);
         unbindNormalBackground = haoenUnbindAllDevice.getBackground();
         activity = this;
-        initRightButton();
+        initViews();
         registerAddPartsReceiver();//注册广播
         loadDeviceStatus(true);
     }
 
-    private void initRightButton() {
+    private void initViews() {
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false);
         haoenRecycleView.setLayoutManager(gridLayoutManager);
         addPartsReceiver = new AddPartsReceiver();
@@ -270,7 +270,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
         }
     }
 
-    final void initRightText() {
+    final void unbindDevice() {
         String url = UrlData.SERVER_URL + "devices/" + userInfo.getHaoenDeviceId();
         HttpRequestHelper.deleteRequest(true, activity, url, new HaoEnSmartHomeBindHandler(this));
     }

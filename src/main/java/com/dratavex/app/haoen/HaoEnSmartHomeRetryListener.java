@@ -16,6 +16,6 @@ class HaoEnSmartHomeRetryListener
   public void onClick(DialogInterface dialog, int which)
   {
     if (which == 2)
-      activity.initRightText();
+      activity.unbindDevice();
   }
 }

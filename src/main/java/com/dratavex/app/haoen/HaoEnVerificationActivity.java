@@ -43,12 +43,12 @@ public class HaoEnVerificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hao_en_verification_activity);
 
-        initRightButton();
-        initRightText();
+        initViews();
+        fillTestValues();
     }
 
 
-    private void initRightButton() {
+    private void initViews() {
         activity = this;
 
         accountNumberPhone = (TextView) findViewById(R.id.account_number_phone);
@@ -79,7 +79,7 @@ public class HaoEnVerificationActivity extends BaseActivity {
         findViewById(R.id.get_security_record).setOnClickListener(this);
     }
 
-    private void initRightText() {
+    private void fillTestValues() {
         accountNumberPhone.setText("13800000000");
         passwordNumber.setText("123456");
 

@@ -51,10 +51,10 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.get_verification_code:
-                initRightText();
+                requestSmsCode();
                 break;
             case R.id.confirm_registration:
-                initRightButton();
+                submitRegistration();
                 break;
             case R.id.imageButton_titleBarLeft:
                 finish();
@@ -65,7 +65,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
     /**
      * 提交验证码，创建用户
      */
-    private void initRightButton() {
+    private void submitRegistration() {
         if (verificationCode.getText().length() != 0) {
             JSONObject params = new JSONObject();
             StringEntity entity = null;
@@ -86,7 +86,7 @@ public class HaoEnVerificationNumberActivity extends BaseActivity {
     /**
      * 发送验证码
      */
-    private void initRightText() {
+    private void requestSmsCode() {
         // 给手机发送验证码
         RequestParams params = new RequestParams();
         params.put("tel", userInfo.getUserId());

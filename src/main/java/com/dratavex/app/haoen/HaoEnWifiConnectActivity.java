@@ -73,21 +73,21 @@ public class HaoEnWifiConnectActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		instance = this;
 
-		initRightButton();
-		initRightText();
+		initUlink();
+		readDeviceExtras();
 		initViews();
 		initWifi();
 		startPidScan();
 	}
 
 	// 用手机WiFi的MAC地址初始化ulink
-	private void initRightButton() {
+	private void initUlink() {
 		WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		String code = "0000" + wm.getConnectionInfo().getMacAddress().replace(":", "");
 		UlinkNative.ulinkInit(userInfo.getHaoenAccount(), code);
 	}
 
-	private void initRightText() {
+	private void readDeviceExtras() {
 		if (getIntent().hasExtra("mac")) {
 			mac = getIntent().getStringExtra("mac");
 			password = getIntent().getStringExtra("password");
