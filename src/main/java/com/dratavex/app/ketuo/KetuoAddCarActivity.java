@@ -67,13 +67,13 @@ public class KetuoAddCarActivity extends BaseActivity implements View.OnClickLis
         if (getIntent().hasExtra("parking_to_add") && "1".equals(getIntent().getStringExtra("parking_to_add")))
             fromParking = true;
 
-        // initRightText must run first because it looks up the views that initRightButton attaches
+        // findViews must run first because it looks up the views that bindListeners attaches
         // listeners to.
-        initRightText();
-        initRightButton();
+        findViews();
+        bindListeners();
     }
 
-    private void initRightButton() {
+    private void bindListeners() {
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
         cartButton1.setOnClickListener(this);
         cartButton2.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class KetuoAddCarActivity extends BaseActivity implements View.OnClickLis
         keyboard.setOnClickText(this);
     }
 
-    private void initRightText() {
+    private void findViews() {
 
         titleText13 = (TextView) findView(R.id.textView_titleBarTitle);
         titleText13.setText(getString(R.string.add_cart));

@@ -70,12 +70,12 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ketuo_mine);
-        // Binding, and setting activity, must happen before initRightButton, which uses the bound
+        // Binding, and setting activity, must happen before initViews, which uses the bound
         // views and inflates with activity.
         ButterKnife.bind(this);
         activity = this;
-        initRightButton();
-        initRightText();
+        initViews();
+        initRefreshListener();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
     /**
      * 初始化
      */
-    private void initRightButton() {
+    private void initViews() {
         showTitleRes(R.string.my_car);
         initLeftButton();
 
@@ -119,7 +119,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
     /**
      * 初始化
      */
-    private void initRightText() {
+    private void initRefreshListener() {
         lvRefreshView.setOnRefreshListener(new MineRefreshListener(this));
     }
 

@@ -118,14 +118,14 @@ public class KetuoMonthCardRenewActivity extends BaseActivity implements View.On
         LogUtils.log("-ruleid-",ruleId);
         LogUtils.log("-card-",card);
 
-        initRightButton();
-        initRightText();
+        initViews();
+        registerPayResultReceiver();
 
         requestRule(true, REQUEST_RULE);
         requestXuFei(false, REQUEST_XUFEI);
     }
 
-    private void initRightButton() {
+    private void initViews() {
         initLeftButton();
 
         showTitleRes(R.string.month_card_pay);
@@ -216,7 +216,7 @@ public class KetuoMonthCardRenewActivity extends BaseActivity implements View.On
         }
     }
 
-    private void initRightText() {
+    private void registerPayResultReceiver() {
         payResultReceiver = new PayResultReceiver();
         IntentFilter payFilter = new IntentFilter();
         payFilter.addAction("com.obtain.order.pay.back");

@@ -95,7 +95,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
         }
         LogUtil.debug("-parkid-", parkId);
         LogUtil.debug("-card-", cardNo);
-        initRightButton();
+        initViews();
         registerPayReceiver();//注册支付结果广播接收者
         //获取记录详情
         loadOrderInfo(true, REQUEST_CODE_LOAD);
@@ -104,7 +104,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
     /**
      * 初始化导航栏
      */
-    private void initRightButton() {
+    private void initViews() {
         initLeftButton();
         showTitleRes(R.string.ketuo_order_playment);
         final String overTime = "300";
@@ -122,7 +122,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
                 break;
 
             case R.id.buttonConfirm: {
-                initRightText();
+                confirmPay();
                 break;
             }
 
@@ -147,7 +147,7 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
     /**
      * 点击确认按钮(提交支付)
      */
-    private void initRightText() {
+    private void confirmPay() {
         if (!checkBoxUseAlipayClient.isChecked() && !checkBoxWechatPay.isChecked() && !checkBoxUseUnionPay.isChecked()) {
             ToastUtil.show(KetuoOrderPlaymentActivity.this, R.string.please_choose_paytype);
         } else {

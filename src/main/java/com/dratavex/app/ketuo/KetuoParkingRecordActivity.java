@@ -211,7 +211,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
         setRightTextWithColor(R.string.clear_parking_record, R.color.TextColorBlack);
         initLeftButton();
         setRightButtonListener(this);
-        initRightButton();
+        initCursor();
         this.fragmentManager = getSupportFragmentManager();
         this.inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
     }
@@ -219,7 +219,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
     /**
      * 按tab数量设置光标宽度
      */
-    public void initRightButton() {
+    public void initCursor() {
         cursorWidth = getResources().getDisplayMetrics().widthPixels / tabCount;
         int height = (int) getResources().getDimension(R.dimen.cursor_height);
         vCursor.setLayoutParams(new RelativeLayout.LayoutParams(cursorWidth, height));
@@ -236,7 +236,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
                 mViewPager.setCurrentItem(TAB_PARKING, true);
                 break;
             case R.id.textView_titleBarRight:
-                initRightText();
+                showDeleteAllDialog();
                 break;
             default:
                 break;
@@ -246,7 +246,7 @@ public class KetuoParkingRecordActivity extends BaseActivity {
     /**
      * 弹出确认删除全部记录的对话框
      */
-    public void initRightText() {
+    public void showDeleteAllDialog() {
         // The dialog is created once and reused, and all of its settings are reapplied on every
         // open.
         if (dialog == null) {

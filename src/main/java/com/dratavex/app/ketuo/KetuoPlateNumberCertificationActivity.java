@@ -86,7 +86,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
                 finish();
                 break;
             case R.id.buttonGetAuthcode:
-                initRightButton();
+                requestSmsCode();
                 break;
             case R.id.buttonConfirm:
                 submitCertification();
@@ -104,12 +104,12 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
         if (getIntent().hasExtra(StaticData.CARD)) {
             plateNumber = getIntent().getStringExtra(StaticData.CARD);
         }
-        initRightText();
+        initViews();
         // If this request fails, onRequestFailed shows a toast and finishes the activity.
         requestCertificationCheck(true, REQUEST_CODE_CARD);
     }
 
-    private void initRightText() {
+    private void initViews() {
         initLeftButton();
         showTitleRes(R.string.ketuo_platenumber_certification);//车辆认证
         textViewPlateNumber.setText(plateNumber);
@@ -200,7 +200,7 @@ public class KetuoPlateNumberCertificationActivity extends BaseActivity implemen
     /**
      * 获取验证码
      */
-    public void initRightButton() {
+    public void requestSmsCode() {
         if (isCountingDown) {
             return;
         }

@@ -75,21 +75,21 @@ public class KetuoRenewalRecordActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ketuo_renewal_record);
         loadingDialog = new LoadingDialog(this);
-        // initViews must run before initRightButton so the response handler finds the views it
+        // initViews must run before loadRecords so the response handler finds the views it
         // touches.
         initViews();
         // footView不显示
         footerProgressBar.setVisibility(View.GONE);
         // 显示加载布局
         loadingLayout.setVisibility(View.VISIBLE);
-        initRightButton();
+        loadRecords();
     }
 
     /**
      * Requests the page at pageIndex for the current user. It serves the first load,
      * pull-to-refresh after pageIndex is reset to 0, and load-more from the scroll listener.
      */
-    final void initRightButton() {
+    final void loadRecords() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("page", pageIndex + "");
         params.put("mid", userInfo.getMid() + "");
@@ -125,7 +125,7 @@ public class KetuoRenewalRecordActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void initRightText() {
+    private void bindScrollListener() {
         listView.setOnScrollListener(new RenewalRecordScrollListener(this));
     }
 
@@ -148,7 +148,7 @@ public class KetuoRenewalRecordActivity extends BaseActivity implements View.OnC
         listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
         // footerView设置显示或隐藏
-        initRightText();
+        bindScrollListener();
         bindRefreshListener();
         listView.setOnItemClickListener(this);
         // 加载更多的footerView
@@ -188,7 +188,7 @@ public class KetuoRenewalRecordActivity extends BaseActivity implements View.OnC
         // Any returning result, whatever its codes, clears the rows and requests pageIndex again.
         recordList.clear();
         recordAdapter.notifyDataSetChanged();
-        initRightButton();
+        loadRecords();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class ParkingHomeActivity$$ViewBinder<T extends ParkingHomeActivity>
                 R.id.textViewDotMonthCardValidTo, "field 'textViewDotMonthCardValidTo'"),
                 R.id.textViewDotMonthCardValidTo, "field 'textViewDotMonthCardValidTo'");
         // The right title text is bound without a listener here. The activity attaches one in
-        // initRightButton so it behaves like the hidden right image button.
+        // initViews so it behaves like the hidden right image button.
         target.textViewTitleBarRight = (TextView) finder.castView((View) finder.findRequiredView(source,
                 R.id.textView_titleBarRight, "field 'textViewTitleBarRight'"),
                 R.id.textView_titleBarRight, "field 'textViewTitleBarRight'");

@@ -149,9 +149,9 @@ public class ParkingHomeActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_parking_home);
-		// Binding must run before initRightButton, which uses the bound title views.
+		// Binding must run before initViews, which uses the bound title views.
 		ButterKnife.bind(this);
-		initRightButton();
+		initViews();
 		
 	}
 
@@ -175,7 +175,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 	/**
 	 * 初始化标题栏和各状态布局
 	 */
-	private void initRightButton() {
+	private void initViews() {
 		textViewTitleBarTitle.setText(userInfo.getEstateName());
 		// The image button is hidden and the "我的车辆" text opens the same screen. The text view gets
 		// its listener here because it is not in the @OnClick list.
@@ -391,7 +391,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 		}
 	}
 	
-	private void initRightText() {
+	private void initCarGallery() {
 	    // Callers reach this only with a non-empty list, so cars.size() below cannot hit null.
 	    if(cars != null && cars.size() > 0){
 	        myGallery.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class ParkingHomeActivity extends BaseActivity implements
 				//初始化车牌下拉
 				
 		        if(cars != null && cars.size() > 0){
-		            initRightText();
+		            initCarGallery();
 		        }else{
 		            addCarLayout.setVisibility(View.VISIBLE);
 		            requestParkingInfo(true, REQUEST_INDEX, selectedIndex);

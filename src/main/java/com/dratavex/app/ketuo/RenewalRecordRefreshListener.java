@@ -16,7 +16,7 @@ class RenewalRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reset to page 0 so showRecords replaces the list instead of appending.
         activity.pageIndex = 0;
-        activity.initRightButton();
+        activity.loadRecords();
         // Without network no reply may end the spinner, so a posted task stops it.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // 网络异常

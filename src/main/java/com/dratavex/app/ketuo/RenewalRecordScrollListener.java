@@ -30,7 +30,7 @@ class RenewalRecordScrollListener implements AbsListView.OnScrollListener {
                 // running pull-to-refresh blocks a second request.
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
                     activity.footerProgressBar.setVisibility(View.VISIBLE);
-                    activity.initRightButton();
+                    activity.loadRecords();
                 }
                 // These counts come from the most recent onScroll call.
                 if (activity.visibleItemCount == activity.totalItemCount) {
