@@ -64,13 +64,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 .getStringExtra("parking_to_add")))) {
             fromParkingAdd = true;
         }
-        // Must run before initRightButton, which uses the views found here. Otherwise it sets
+        // Must run before bindListeners, which uses the views found here. Otherwise it sets
         // listeners on null fields.
-        initRightText();
-        initRightButton();
+        findViews();
+        bindListeners();
     }
 
-    private void initRightButton() {
+    private void bindListeners() {
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
         cartButton1.setOnClickListener(this);
         cartButton2.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         keyBoard.setOnClickText(this);
     }
 
-    private void initRightText() {
+    private void findViews() {
         titleText14 = (TextView) findView(R.id.textView_titleBarTitle);
         titleText14.setText(getString(R.string.add_cart));
 

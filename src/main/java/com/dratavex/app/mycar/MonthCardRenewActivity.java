@@ -281,7 +281,7 @@ public class MonthCardRenewActivity extends BaseActivity implements
                                         checkPayPasswordAndPay();
                                     }
                                 } else {
-                                    initRightButton();// 余额不足
+                                    showInsufficientBalanceDialog();// 余额不足
                                 }
                             } else {
                                 ToastUtils.showToast(this, "返回价格有问题");
@@ -298,7 +298,7 @@ public class MonthCardRenewActivity extends BaseActivity implements
 
     /***************** 处理支付接口 start ******************/
     // 1 余额不足
-    public void initRightButton() {
+    public void showInsufficientBalanceDialog() {
         if (messageDialog == null) {
             messageDialog = new MessageDialog(this);
         }
@@ -350,10 +350,10 @@ public class MonthCardRenewActivity extends BaseActivity implements
                     payType.toUnionPay(rightMoney, orderNumber, "智能停车");
                     break;
                 case 6:
-                    initRightText();
+                    onPaySuccess();
                     break;
                 default:
-                    initRightText();
+                    onPaySuccess();
                     break;
             }
         }
@@ -369,7 +369,7 @@ public class MonthCardRenewActivity extends BaseActivity implements
     }
 
     // 3 支付成功
-    public void initRightText() {
+    public void onPaySuccess() {
         sendMyCarBackBroadcast();
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setCanceledOnTouchOutside(false);
@@ -452,7 +452,7 @@ public class MonthCardRenewActivity extends BaseActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("success", false)) {
-                initRightText();
+                onPaySuccess();
             } else {
                 showPayFailedDialog();
             }

@@ -170,7 +170,7 @@ public class ParkingRecordActivity extends BaseActivity {
         setRightTextWithColor(R.string.clear_parking_record, R.color.TextColorBlack);
         initLeftButton();
         setRightButtonListener(this);
-        initRightButton();
+        initCursor();
 
         fragmentManager = getSupportFragmentManager();
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -178,7 +178,7 @@ public class ParkingRecordActivity extends BaseActivity {
 
     int tabWidth;
 
-    public void initRightButton() {
+    public void initCursor() {
         // Integer division, so any remainder pixels go uncovered. The cursor gets this width and
         // the cursor_height dimension.
         tabWidth = getResources().getDisplayMetrics().widthPixels / pageCount;
@@ -193,7 +193,7 @@ public class ParkingRecordActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.textView_titleBarRight: {
-                initRightText();
+                showDeleteAllDialog();
                 break;
             }
             case R.id.tv_tab_parking:
@@ -207,7 +207,7 @@ public class ParkingRecordActivity extends BaseActivity {
         }
     }
 
-    public void initRightText() {
+    public void showDeleteAllDialog() {
 
         // The dialog is reused, and its settings are applied again on each show.
         if (clearDialog == null) {

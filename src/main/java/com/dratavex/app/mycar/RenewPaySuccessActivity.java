@@ -63,19 +63,19 @@ public class RenewPaySuccessActivity extends BaseActivity implements View.OnClic
         }
         // Null when the extra is absent. It is sent as the "number" parameter.
         carPid = getIntent().getStringExtra("my_car_pid");
-        initRightButton();
+        initViews();
         loadingDialog = new LoadingDialog(this);
-        initRightText();
+        loadPaymentResult();
     }
 
-    private void initRightButton() {
+    private void initViews() {
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
         findView(R.id.button_history).setOnClickListener(this);
         findView(R.id.button_back_to_main).setOnClickListener(this);
         textViewTitleBarTitle.setText("月卡续期");
     }
 
-    private void initRightText() {
+    private void loadPaymentResult() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", userInfo.getEstateId());
         params.put("code", userInfo.getRegCode());

@@ -81,7 +81,7 @@ public class StopCarOrderDatailsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_singno_order_datails);
 		ButterKnife.bind(this);
-		// card and recordId must be read before initRightButton, because requestDetail sends them.
+		// card and recordId must be read before initData, because requestDetail sends them.
 		if (getIntent().hasExtra(StaticData.CARD)) {
 			card = getIntent().getStringExtra(StaticData.CARD);
 		}
@@ -90,11 +90,11 @@ public class StopCarOrderDatailsActivity extends BaseActivity implements
 		}
 		activity = this;
 		initViews();
-		initRightButton();
+		initData();
 	}
 
 	// init the data
-	private void initRightButton() {
+	private void initData() {
 		requestDetail();
 
 	}

@@ -45,10 +45,10 @@ public class StopCarOrderPlaySuccessActivity extends BaseActivity implements
 		setContentView(R.layout.activity_stop_car_play_success);
 		activity = this;
 		initViews();
-		initRightText();
-		// initViews must run first: it assigns titleView, used by initRightText, and reads card
-		// and number, sent by initRightButton.
-		initRightButton();
+		initTitle();
+		// initViews must run first: it assigns titleView, used by initTitle, and reads card
+		// and number, sent by loadPaymentResult.
+		loadPaymentResult();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class StopCarOrderPlaySuccessActivity extends BaseActivity implements
 	}
 
 	// init the datas
-	public void initRightButton() {
+	public void loadPaymentResult() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("eid", userInfo.getEid());
 		params.put("code", userInfo.getRegCode());
@@ -121,7 +121,7 @@ public class StopCarOrderPlaySuccessActivity extends BaseActivity implements
 	}
 
 	// init the header
-	public void initRightText() {
+	public void initTitle() {
 		titleView.setText("支付成功");
 		titleView.setVisibility(View.VISIBLE);
 	}

@@ -122,7 +122,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
         // Views must exist before the detail request starts, because its handler writes into them.
         initViews();
         loadPayDetail();
-        initRightButton();
+        setupViews();
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that was never registered throws.
         registerPayReceiver();
@@ -175,7 +175,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
 
 
 
-    public void initRightButton() {
+    public void setupViews() {
         titleView.setText("停车订单");
         carPlaceView.setText(userInfo.getEstateName() + "停车场");
         titleView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
                             showPasswordDialog();
                         }
                     } else {
-                        initRightText();
+                        showInsufficientBalanceDialog();
                         return;
                     }
                 } else {
@@ -343,7 +343,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
      * button. The dialog field is shared with the password-setup and result dialogs, so each use
      * sets its own message and buttons.
      */
-    public void initRightText() {
+    public void showInsufficientBalanceDialog() {
         if (dialog == null) {
             dialog = new MessageDialog(this);
         }
@@ -422,7 +422,7 @@ public class StopCarOrderPlaymentActivity extends BaseActivity implements View.O
                 selectedPayType = "6";
                 commitPayment("6", "", String.valueOf(Double.parseDouble(money)));
             } else {
-                initRightText();
+                showInsufficientBalanceDialog();
                 return;
             }
         } else if (alipayBox.isChecked()) {
