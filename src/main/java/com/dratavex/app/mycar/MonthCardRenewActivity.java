@@ -336,18 +336,18 @@ public class MonthCardRenewActivity extends BaseActivity implements
         if (submitOrderEntity != null) {
             orderNumber = submitOrderEntity.getData().getNumber();
             String rightMoney = submitOrderEntity.getData().getMoney();
-            OrderPayTypeUtil payType = new OrderPayTypeUtil(this);
+            OrderPayTypeUtil payUtil = new OrderPayTypeUtil(this);
             switch (this.payType) {
                 case 2:
-                    payType.toAlipayPay2(orderNumber, "智能停车", "智能停车",
+                    payUtil.toAlipayPay2(orderNumber, "智能停车", "智能停车",
                             Double.valueOf(rightMoney));
 
                     break;
                 case 4:
-                    payType.toWeChatPay(rightMoney, orderNumber, "智能停车", false);
+                    payUtil.toWeChatPay(rightMoney, orderNumber, "智能停车", false);
                     break;
                 case 5:
-                    payType.toUnionPay(rightMoney, orderNumber, "智能停车");
+                    payUtil.toUnionPay(rightMoney, orderNumber, "智能停车");
                     break;
                 case 6:
                     onPaySuccess();

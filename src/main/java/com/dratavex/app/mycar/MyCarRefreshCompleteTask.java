@@ -4,14 +4,14 @@ package com.dratavex.app.mycar;
  * Ends the car list's pull-to-refresh indicator.
  */
 class MyCarRefreshCompleteTask implements Runnable {
-    final MyCarRefreshListener task;
+    final MyCarRefreshListener refreshListener;
 
-    MyCarRefreshCompleteTask(MyCarRefreshListener task) {
-        this.task = task;
+    MyCarRefreshCompleteTask(MyCarRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     @Override
     public void run() {
-        task.activity.lvRefreshView.onRefreshComplete();
+        refreshListener.activity.lvRefreshView.onRefreshComplete();
     }
 }

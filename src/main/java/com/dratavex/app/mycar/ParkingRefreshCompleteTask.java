@@ -4,16 +4,16 @@ package com.dratavex.app.mycar;
  * Stops the parking list's refresh indicator only if it is still refreshing.
  */
 class ParkingRefreshCompleteTask implements Runnable {
-    final ParkingRefreshListener task;
+    final ParkingRefreshListener refreshListener;
 
-    ParkingRefreshCompleteTask(ParkingRefreshListener task) {
-        this.task = task;
+    ParkingRefreshCompleteTask(ParkingRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     @Override
     public void run() {
-        if (task.activity.refreshListView.isRefreshing()) {
-            task.activity.refreshListView.onRefreshComplete();
+        if (refreshListener.activity.refreshListView.isRefreshing()) {
+            refreshListener.activity.refreshListView.onRefreshComplete();
         }
     }
 }
