@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class ParkRecordAdapter extends BaseAdapter implements View.OnClickListener {
     private Activity activity;
     private ArrayList<ParkingRecordEntity> records;
-    private UserPreferences settings;
+    private UserPreferences userPrefs;
 
     @Override
     public Object getItem(int position) {
@@ -36,7 +36,7 @@ public class ParkRecordAdapter extends BaseAdapter implements View.OnClickListen
     public ParkRecordAdapter(Activity activity, ArrayList<ParkingRecordEntity> records) {
         this.activity = activity;
         this.records = records;
-        this.settings = UserPreferences.getInstance(activity);
+        this.userPrefs = UserPreferences.getInstance(activity);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ParkRecordAdapter extends BaseAdapter implements View.OnClickListen
         TextView tv_car_num = (TextView) ViewCache.findViewCached(convertView, R.id.tv_car_num);
         TextView textView_car_type = (TextView) ViewCache.findViewCached(convertView, R.id.textView_car_type);
         RelativeLayout rl = (RelativeLayout) ViewCache.findViewCached(convertView, R.id.rl_park_record_dec);
-        tv_park_name.setText(this.settings.getEstateName() + "停车场");
+        tv_park_name.setText(this.userPrefs.getEstateName() + "停车场");
         tv_park_price.setText("￥" + entity.getMoney());
         tv_entrance_time.setText(DateUtils2.formatEpochSeconds(Long.valueOf(entity.getCreatetime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
         tv_pay_time.setText(DateUtils2.formatEpochSeconds(Long.valueOf(entity.getPaytime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
