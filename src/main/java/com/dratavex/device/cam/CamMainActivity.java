@@ -870,7 +870,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
     }
 
     // 有摄像头时显示摄像头列表，否则进入添加设备
-    protected void initRightButton() {
+    protected void showCameraListOrAddDevice() {
         // With no cameras there is no list to show, so the user goes straight to adding one.
         if (cameras.size() > 0) {
             smartPanel.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
 
 
     // 所有摄像头的uid列表，没有摄像头时为null
-    protected ArrayList<String> initRightText() {
+    protected ArrayList<String> getCameraUids() {
         // Returns null rather than an empty list when there are no cameras, so callers must
         // null-check.
         ArrayList<String> list = null;

@@ -90,7 +90,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	public static List<CameraDevice> cameraDevices = new ArrayList<CameraDevice>();//摄像头列表   
     /**
      * Only this list is wrapped as synchronized, and only individual calls are locked. Loops over
-     * it (CameraAdapter, the snapshot lookup, initRightButton) are not atomic as a whole.
+     * it (CameraAdapter, the snapshot lookup, getCameraUids) are not atomic as a whole.
      */
     public static List<CameraInfo2> cameraInfos = Collections.synchronizedList(new ArrayList<CameraInfo2>());//摄像头信息列表
     /** 智能家居要用到的 */
@@ -121,7 +121,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
     
     /**
      * Extras may be missing; any exception while reading them is swallowed, leaving titleExtra and
-     * launchFlag null. initRightText then falls back to the default title.
+     * launchFlag null. initViews then falls back to the default title.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,9 +142,9 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
         logger.info("CamMainActivity 0");
         
         if(this.isNetworkAvailable()){
-        	initRightText();
+        	initViews();
         }else{
-        	// Same window flags as initRightText, so the screen also stays on with the no-network
+        	// Same window flags as initViews, so the screen also stays on with the no-network
         	// layout.
         	getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     		setContentView(R.layout.no_network_connection);
@@ -415,7 +415,7 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 		return isOnKeyDown;
 	}
 	
-    final void initRightText() {
+    final void initViews() {
     	getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	//保持屏幕常亮
 		// Every findViewById below depends on this layout having been set first.
 		setContentView(R.layout.cam_main2);
@@ -1059,18 +1059,18 @@ public class CamMainActivity2 extends BaseActivity implements IRegisterIOTCListe
 	
 
 	//返回所有摄像头的UID列表，没有摄像头时返回null
-	protected ArrayList<String> initRightButton() {
+	protected ArrayList<String> getCameraUids() {
 		// Stays null, not empty, when there are no cameras, so callers must check for null.
-		ArrayList<String> advertPic = null;
+		ArrayList<String> uids = null;
 		
 		if(cameraInfos != null && cameraInfos.size() > 0){
-			advertPic = new ArrayList<String>();
+			uids = new ArrayList<String>();
 			for(int i = 0; i < cameraInfos.size(); i++){
-				advertPic.add(cameraInfos.get(i).uid);
+				uids.add(cameraInfos.get(i).uid);
 				logger.info("get uid="+cameraInfos.get(i).uid);
 			}
 		}
-		return advertPic;
+		return uids;
 	}
 	
 	//按屏幕宽度和比例设置控件高度

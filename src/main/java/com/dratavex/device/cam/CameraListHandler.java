@@ -59,7 +59,7 @@ class CameraListHandler extends Handler {
 				if (camList.size() > 0) {
 					// Read once before the loop, so a uid repeated within one response is checked
 					// only against this earlier list.
-					ArrayList<String> camUids = cameraActivity.initRightText();
+					ArrayList<String> camUids = cameraActivity.getDeviceUids();
 
 					for (int i = 0; i < camList.size(); i++) {
 						CameraInfo2 device = camList.get(i);

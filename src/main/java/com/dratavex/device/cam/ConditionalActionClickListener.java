@@ -14,7 +14,7 @@ class ConditionalActionClickListener implements View.OnClickListener
 	public void onClick(View v) {
 		// Does nothing while the network is unavailable.
 		if (activity.isNetworkAvailable()) {
-            activity.initRightText();
+            activity.initViews();
         }
 	}
 }

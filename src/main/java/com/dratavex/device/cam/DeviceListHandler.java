@@ -41,14 +41,14 @@ class DeviceListHandler extends Handler {
 			}
 			if (devices.size() > 0) {
 				//原来设备id
-				ArrayList<String> initRightButton = activity.initRightButton();
+				ArrayList<String> uids = activity.getCameraUids();
 				// Devices already stored, matched by uid, are updated in place; all others are
 				// added as new rows.
 				for (int i = 0; i < devices.size(); i++) {
 					CameraInfo2 deviceInfo = devices.get(i);
 					DBOpenHelperTool dm = new DBOpenHelperTool(activity);
 					//按照uid存储的进行更新信息
-					if (initRightButton!=null&&initRightButton.contains(deviceInfo.uid)) {
+					if (uids!=null&&uids.contains(deviceInfo.uid)) {
 						activity.logger.debug("contain uid="+deviceInfo.uid);
 						dm.updateDeviceInfoByUid(deviceInfo.uid, deviceInfo.serverId, deviceInfo.nickname, 
 								deviceInfo.devName, deviceInfo.devPwd, deviceInfo.viewAccount,

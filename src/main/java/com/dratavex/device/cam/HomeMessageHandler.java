@@ -34,7 +34,7 @@ class HomeMessageHandler extends Handler {
                     if (deviceList.size() > 0) {
                         // A camera whose uid is already known locally is updated; any other is
                         // inserted. A null uid list means every camera is inserted.
-                        ArrayList<String> uids = activity.initRightText();
+                        ArrayList<String> uids = activity.getCameraUids();
                         for (int i = 0; i < deviceList.size(); i++) {
                             CameraInfo2 cameraInfo = deviceList.get(i);
                             DBOpenHelperTool dao = new DBOpenHelperTool(activity);

@@ -158,10 +158,10 @@ public class PushundaCameraActivity extends BaseActivity implements
         configManager = BitmapCache.getInstance(this);
         CameraDevice.init();
 
-        // initRightButton relies on the views found here, so the two calls cannot swap.
+        // showCameraList relies on the views found here, so the two calls cannot swap.
         initViews();
 
-        initRightButton();
+        showCameraList();
 
         // getAction() can be null for a plain launch. The resulting exception is swallowed, so the
         // activity then just shows its list.
@@ -561,7 +561,7 @@ public class PushundaCameraActivity extends BaseActivity implements
 
         switchListView.setAdapter(switchAdapter);
 
-        // Both lists start hidden; initRightButton, called after this, makes the camera list
+        // Both lists start hidden; showCameraList, called after this, makes the camera list
         // visible again.
         monitorDeviceList.setVisibility(View.GONE);
         switchLayout.setVisibility(View.GONE);
@@ -1180,7 +1180,7 @@ public class PushundaCameraActivity extends BaseActivity implements
      * Leaves the camera list visible and the switch list hidden, reversing the end of initViews.
      * It must run after initViews, which creates every view used here.
      */
-    protected void initRightButton()
+    protected void showCameraList()
     {
         smartPanel.setVisibility(View.GONE);
         addSwitchRow.setVisibility(View.GONE);
@@ -1199,22 +1199,22 @@ public class PushundaCameraActivity extends BaseActivity implements
      * Returns null, not an empty list, when there are no devices. Otherwise it returns one uid per
      * device in list order.
      */
-    protected ArrayList<String> initRightText()
+    protected ArrayList<String> getDeviceUids()
     {
-        ArrayList<String> smartSwitchRightText = null;
+        ArrayList<String> uids = null;
 
         if (deviceInfoList != null && deviceInfoList.size() > 0)
         {
-            smartSwitchRightText = new ArrayList<String>();
+            uids = new ArrayList<String>();
 
             for (int i = 0; i < deviceInfoList.size(); i++)
             {
-                smartSwitchRightText.add(deviceInfoList.get(i).uid);
+                uids.add(deviceInfoList.get(i).uid);
                 logger.info("get uid=" + deviceInfoList.get(i).uid);
             }
         }
 
-        return smartSwitchRightText;
+        return uids;
     }
 
     private void setViewHeightByRatio(View view, double ratio)
