@@ -42,10 +42,10 @@ public class DoorListSortSettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_door_list_sort_setting);
 		loadingDialog = new LoadingDialog(this);
-        initRightText();
+        initViews();
 	}
 
-	private void initRightText() {
+	private void initViews() {
 		initLeftButton();
         showTitleRes(R.string.door_manage);
         TextView textView_titleBarRight = (TextView) findView(R.id.textView_titleBarRight);
@@ -56,7 +56,7 @@ public class DoorListSortSettingActivity extends BaseActivity {
         textView_titleBarRight.setOnClickListener(this);
         
         
-        initRightButton();
+        loadDoorList();
         listView = (DragListView) findViewById(R.id.listView_door_setting_list);
         adapter = new  DragItemAdapter(this, doorList);
         listView.setAdapter(adapter);
@@ -64,7 +64,7 @@ public class DoorListSortSettingActivity extends BaseActivity {
 	}
 	
 	
-	public void initRightButton() {
+	public void loadDoorList() {
 		SmartDoorResponseEntity smartDoorData = SmartDoorManager.getInstance(this).getDoorData();
 		if (smartDoorData == null) {
 			ToastUtils.showToast(this, "您暂未开通智能门禁，请联系物业办理!");

@@ -49,13 +49,13 @@ public class DoorSettingListActivity extends BaseActivity implements AdapterView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_door_setting_list);
         progressDialog = new LoadingDialog(this);
-        initRightButton();
+        initViews();
     }
 
     /**
      * title bar
      */
-    private void initRightButton() {
+    private void initViews() {
         // Sets up the title bar and the list. The list is filled only from the cached door
         // response, and no request is sent here. The server list is fetched only after returning
         // from the sort screen.
@@ -133,7 +133,7 @@ public class DoorSettingListActivity extends BaseActivity implements AdapterView
     /**
      * 根据网络实时更新列表信息
      */
-    final void initRightText() {
+    final void requestDoorList() {
         // Reloads the door list from the server. No request is sent when offline or when the user
         // id is null or blank. On success DoorSettingListHandler caches the response and rebuilds
         // the adapter.
@@ -158,7 +158,7 @@ public class DoorSettingListActivity extends BaseActivity implements AdapterView
             case REQUEST_SORT://如果是请求排序界面的请求码
                 // Any exception from the reload is shown in a toast instead of being thrown.
                 try {
-                    initRightText();//刷新列表
+                    requestDoorList();//刷新列表
                 } catch (Exception e) {
                     ToastUtil.showToast(this, "Exception:" + e.toString());//捕获异常
                 }

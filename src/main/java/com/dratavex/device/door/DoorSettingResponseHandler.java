@@ -46,7 +46,7 @@ class DoorSettingResponseHandler extends AsyncHttpResponseHandler {
                 else
                 if (entity.getIs_default().equals("1"))
                     ToastUtils.showCustomToast(activity, "\u60a8\u5df2\u53d6\u6d88\u5e38\u7528\u95e8\u7981\u8bbe\u7f6e");
-                activity.initRightText();
+                activity.requestDoorList();
             } else {
                 // A code other than "200" shows the server's message and skips the reload.
                 ToastUtils.showCustomToast(activity, response.getMessage());
