@@ -162,14 +162,14 @@ public class PersonalDataActivity extends BaseActivity {
 
 	private void loadData() {
 		UserPreferences user = UserPreferences.getInstance(this);
-		initRightButton();
+		requestUserInfo();
 	}
 
 	/**
 	 * Fetches the member's saved profile with type "1". UserInfoResponseHandler then fills the
 	 * form from the reply.
 	 */
-	public void initRightButton() {
+	public void requestUserInfo() {
 		// 请求URL 参数
 		UserPreferences user = UserPreferences.getInstance(PersonalDataActivity.this);
 		RequestParams params = HttpRequestHelper.getUserParams(PersonalDataActivity.this);
@@ -229,7 +229,7 @@ public class PersonalDataActivity extends BaseActivity {
 	 * 
 	 * @return 以当前时间命名的 jpg 文件名
 	 */
-	public static String initRightText() {
+	public static String newPhotoFileName() {
 		// Gives 17 digits of local time down to milliseconds plus ".jpg", so two calls in the same
 		// millisecond produce the same name.
 		Date date = new Date();
@@ -250,14 +250,14 @@ public class PersonalDataActivity extends BaseActivity {
 				if (cameraPhotoFile.length() == 0)
 					return;
 				// 使用当前时间命名裁剪后的文件
-				cropOutputFile = new File(this.getExternalCacheDir(), initRightText());
+				cropOutputFile = new File(this.getExternalCacheDir(), newPhotoFileName());
 				cropImage(Uri.fromFile(cameraPhotoFile), Uri.fromFile(cropOutputFile));
 			}
 			// Gallery and crop results depend on the Intent: it carries the picked image Uri or
 			// the cropped bitmap.
 			if (data != null) {
 				if (requestCode == REQUEST_PICK_PHOTO) {
-					cropOutputFile = new File(this.getExternalCacheDir(), initRightText());
+					cropOutputFile = new File(this.getExternalCacheDir(), newPhotoFileName());
 					cropImage(data.getData(), Uri.fromFile(cropOutputFile));
 				}
 				if (REQUEST_CROP == requestCode) {

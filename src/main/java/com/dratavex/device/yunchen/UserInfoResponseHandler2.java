@@ -33,7 +33,7 @@ class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         this.activity.userInfo = UserInfoResponseEntity.getInstance(content);
         if ((this.activity.userInfo != null) && ("200".equals(this.activity.userInfo.getStatus()))) {
-            // Empty height or weight means the profile is incomplete, so initRightButton is called
+            // Empty height or weight means the profile is incomplete, so showPersonalDataDialog is called
             // instead.
             if ((!this.activity.userInfo.getData().getHeight().equals("")) && (!this.activity.userInfo.getData().getWeight().equals(""))) {
                 ImageLoader2.getInstance(R.drawable.default_head_circle).display(this.activity.avatarView, this.activity.userInfo.getData().getPicurl());
@@ -41,7 +41,7 @@ class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
                 // A waist or hip of "0" or "0.0" also counts as unset; only these exact strings
                 // are compared, so "0.00" passes.
                 if ((this.activity.userInfo.getData().getWaist().equals("0.0")) || (this.activity.userInfo.getData().getWaist().equals("0")) || (this.activity.userInfo.getData().getHip().equals("0.0")) || (this.activity.userInfo.getData().getHip().equals("0"))) {
-                    this.activity.initRightButton();
+                    this.activity.showPersonalDataDialog();
                     return;
                 }
                 // The raw response is cached only for a complete profile, before discovery is
@@ -50,9 +50,9 @@ class UserInfoResponseHandler2 extends AsyncHttpResponseHandler {
                 this.activity.scheduleDiscovery();
                 return;
             }
-            this.activity.initRightButton();
+            this.activity.showPersonalDataDialog();
             return;
         }
-        this.activity.initRightButton();
+        this.activity.showPersonalDataDialog();
     }
 }

@@ -127,7 +127,7 @@ public class YCDataCenterActivity extends BaseActivity {
      * Reloads whichever page is visible: onReload for the chart on page 0, otherwise release() on
      * the list.
      */
-    public void initRightText() {
+    public void reloadCurrentPage() {
         int index = viewPager.getCurrentItem();
         if (index == 0){
             chartFragment.onReload();

@@ -344,14 +344,14 @@ public class YunChenHomeActivity extends BaseActivity {
 
     private void initData() {
         UserPreferences.getInstance(this);
-        initRightText();
+        requestUserInfo();
     }
 
     // ============================================================
     //  个人资料弹窗
     // ============================================================
 
-    public void initRightButton() {
+    public void showPersonalDataDialog() {
         // The dialog is reused across calls and cannot be cancelled, so one of the two buttons
         // must be chosen.
         if (messageDialog == null) {
@@ -364,7 +364,7 @@ public class YunChenHomeActivity extends BaseActivity {
         messageDialog.create().show();
     }
 
-    public void initRightText() {
+    public void requestUserInfo() {
         UserPreferences preferences = UserPreferences.getInstance(this);
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("mid", "" + preferences.getMid2());
