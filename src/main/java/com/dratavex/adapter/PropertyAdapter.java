@@ -27,7 +27,7 @@ import java.util.List;
 
 public class PropertyAdapter extends BaseAdapter {
 
-    private Logger2 settings = LoggerFactory.getDefaultLogger();
+    private Logger2 logger = LoggerFactory.getDefaultLogger();
     Context context;
     List<ContactWuYeData> contacts;
     private UserPreferences userSession;

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class RechargeRecordAdapter extends BaseAdapter {
 
-    private Logger2 settings = LoggerFactory.getDefaultLogger();
+    private Logger2 logger = LoggerFactory.getDefaultLogger();
     private Context context;
     private List<RechargeRecordEntity> list;
     private ListView listView;

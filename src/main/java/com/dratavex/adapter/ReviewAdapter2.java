@@ -71,7 +71,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 	/** 删除评论的进度条 */
 	ProgressDialog progressDialog;
 
-	private Logger2 settings = LoggerFactory.getDefaultLogger();
+	private Logger2 logger = LoggerFactory.getDefaultLogger();
 
 	/**
 	 * initHandler is called here too, so delete responses are handled by this adapter.

@@ -29,7 +29,7 @@ public class ShippingAddressAdapter extends BaseAdapter {
 	private boolean[] defaultFlags;
 	private int selectedPosition = -1;
 	private boolean hideAddress;
-	private Logger2 helper = LoggerFactory.getDefaultLogger();
+	private Logger2 logger = LoggerFactory.getDefaultLogger();
 	View.OnClickListener itemClickListener = new NoOpClickListener(this);
 
 	/**

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class VipShopAdapter extends BaseAdapter {
 
-    private Logger2 helper = LoggerFactory.getDefaultLogger();
+    private Logger2 logger = LoggerFactory.getDefaultLogger();
 
     Context context;
     private List<MyVipEntity> vips;
