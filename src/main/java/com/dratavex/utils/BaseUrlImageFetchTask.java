@@ -24,13 +24,13 @@ class BaseUrlImageFetchTask implements Runnable {
 	   @Override
 	   public void run() {
 	      byte[] body = null;
-	      loader.dataSource.log("AsyncImageLoader=10");
+	      loader.logger.log("AsyncImageLoader=10");
 	      Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 	      // Marks the url as in flight until the end of run, whatever the outcome.
 	      loader.failedRequests.add(url);
 
 	      try {
-	         loader.dataSource.log("img_url=" + baseUrl + url);
+	         loader.logger.log("img_url=" + baseUrl + url);
 	         // baseUrl and url are joined with no separator: "base/" and "a.jpg" give
 	         // "base/a.jpg".
 	         body = HttpHelper.requestBytes(baseUrl + url, null, 2);
@@ -47,11 +47,11 @@ class BaseUrlImageFetchTask implements Runnable {
 	      }
 
 	      if (body != null && !loader.requestedFiles.contains(url)) {
-	         loader.dataSource.log("add to cache--->" + url);
+	         loader.logger.log("add to cache--->" + url);
 	         loader.requestedFiles.add(url);
 	         if (loader.loaderThread.getState() == Thread.State.NEW) {
 	            loader.loaderThread.start();
-	            loader.dataSource.log("start thread again");
+	            loader.logger.log("start thread again");
 	         }
 	      }
 

@@ -27,7 +27,7 @@ public class BitmapCache {
     private static Handler handler;
     static Context appContext;
     private static BitmapCache instance = null;
-    Logger2 dataSource = LoggerFactory.getDefaultLogger();
+    Logger2 logger = LoggerFactory.getDefaultLogger();
     /**
      * At most three network fetches run at once, and the rest wait in the pool's queue.
      */

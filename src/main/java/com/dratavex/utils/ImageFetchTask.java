@@ -24,11 +24,11 @@ class ImageFetchTask implements Runnable {
 	@Override
 	public void run() {
 		byte[] body = null;
-		loader.dataSource.log("AsyncImageLoader=10");
+		loader.logger.log("AsyncImageLoader=10");
 		// The lowest priority makes downloads yield to other threads.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 		try {
-			loader.dataSource.log("img_url=" + UrlData.SERVER_IMAGE_URL + url);
+			loader.logger.log("img_url=" + UrlData.SERVER_IMAGE_URL + url);
 			body = HttpHelper.requestBytes(UrlData.SERVER_IMAGE_URL + url, null, 2);
 
 			if (body != null) {
@@ -47,11 +47,11 @@ class ImageFetchTask implements Runnable {
 		}
 		// requestedUrls records only URLs whose body arrived. This task never touches failedUrls.
 		if ((body != null) && (!loader.requestedFiles.contains(url))) {
-			loader.dataSource.log("add to cache--->" + url);
+			loader.logger.log("add to cache--->" + url);
 			loader.requestedFiles.add(url);
 			if (loader.loaderThread.getState() == Thread.State.NEW) {
 				loader.loaderThread.start();
-				loader.dataSource.log("start thread again");
+				loader.logger.log("start thread again");
 			}
 		}
 	}

@@ -24,14 +24,14 @@ class ServerImageFetchTask implements Runnable {
 	   @Override
 	   public void run() {
 	      byte[] body = null;
-	      loader.dataSource.log("AsyncImageLoader=10");
+	      loader.logger.log("AsyncImageLoader=10");
 	      Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 	      // The url is in failedRequests for the whole fetch and is removed at the end whether or not
 	      // the download worked.
 	      loader.failedRequests.add(url);
 
 	      try {
-	         loader.dataSource.log("img_url=" + UrlData.SERVER_IMAGE_URL + url);
+	         loader.logger.log("img_url=" + UrlData.SERVER_IMAGE_URL + url);
 	         body = HttpHelper.requestBytes(UrlData.SERVER_IMAGE_URL + url, null, 2);
 	         if (body != null) {
 	            Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
@@ -46,11 +46,11 @@ class ServerImageFetchTask implements Runnable {
 	      }
 
 	      if (body != null && !loader.requestedFiles.contains(url)) {
-	         loader.dataSource.log("add to cache--->" + url);
+	         loader.logger.log("add to cache--->" + url);
 	         loader.requestedFiles.add(url);
 	         if (loader.loaderThread.getState() == Thread.State.NEW) {
 	            loader.loaderThread.start();
-	            loader.dataSource.log("start thread again");
+	            loader.logger.log("start thread again");
 	         }
 	      }
 

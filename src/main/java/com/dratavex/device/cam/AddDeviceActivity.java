@@ -33,7 +33,7 @@ public class AddDeviceActivity extends Activity {
 	protected String deviceId;
 
 	AddDeviceActivity self = this;
-	Logger2 configProvider = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 
 	EditText uidInput;
 	EditText securityCodeInput;

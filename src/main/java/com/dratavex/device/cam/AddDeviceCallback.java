@@ -31,7 +31,7 @@ class AddDeviceCallback implements Handler.Callback {
                 byte[] ebs = (byte[]) msg.obj;
                 // The bytes are decoded with the platform default charset.
                 String jsonData = JsonUtils2.trimToJsonStart(new String(ebs));
-                addDeviceActivity.configProvider.log("updateJsonData--->" + jsonData);
+                addDeviceActivity.logger.log("updateJsonData--->" + jsonData);
                 Bundle bundle =  JsonUtils.parseAddCamjson(jsonData);
                 if (bundle != null) {
                     int ret = bundle.getInt("ret");
