@@ -131,7 +131,7 @@ public class PushundaCameraActivity extends BaseActivity implements
     SmartSwitchUserData selectedSwitch = null;
     CameraInfo2 selectedDevice = null;
     CameraDevice selectedCamera = null;
-    BitmapCache configManager = null;
+    BitmapCache imageLoader = null;
 
     private String flag = null;
     Activity context = this;
@@ -152,10 +152,10 @@ public class PushundaCameraActivity extends BaseActivity implements
         {
         }
 
-        // userInfo and configManager must be set before initViews, which reads the display width
+        // userInfo and imageLoader must be set before initViews, which reads the display width
         // and the advert bitmap and loads the camera list for this user's mid.
         userInfo = UserPreferences.getInstance(this);
-        configManager = BitmapCache.getInstance(this);
+        imageLoader = BitmapCache.getInstance(this);
         CameraDevice.init();
 
         // showCameraList relies on the views found here, so the two calls cannot swap.
@@ -510,7 +510,7 @@ public class PushundaCameraActivity extends BaseActivity implements
 
         String url = "/Uploads/advert/android600.jpg";
         // When no bitmap comes back here, both advert views stay hidden.
-        final Bitmap bm = configManager.loadBitmapOnce(url,
+        final Bitmap bm = imageLoader.loadBitmapOnce(url,
                 new BackgroundBitmapListener(this), this, 2);
         if (bm != null)
         {

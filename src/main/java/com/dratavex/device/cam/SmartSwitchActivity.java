@@ -118,7 +118,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
     UserPreferences displayUtil;
     int currentPosIndex;
     
-    BitmapCache settings = null;
+    BitmapCache imageLoader = null;
     Logger2 logger = LoggerFactory.getDefaultLogger();
     
     Integer[] coverImages = {R.drawable.tu1, R.drawable.tu2, R.drawable.tu3,
@@ -153,7 +153,7 @@ public class SmartSwitchActivity extends Activity implements IRegisterIOTCListen
         // must run before initHandler, which uses loadingBar. uiHandler must exist before message
         // 0 is sent.
         displayUtil = UserPreferences.getInstance(this);
-        settings = BitmapCache.getInstance(this);
+        imageLoader = BitmapCache.getInstance(this);
 
         custId = this.getIntent().getIntExtra("custId", 0);
         userName = this.getIntent().getStringExtra("userName");
