@@ -49,7 +49,7 @@ class AdsClickListener implements View.OnClickListener {
             if (adapter.adsEntity != null && "5".equals(adapter.adsEntity.getType())) {
                 RequestParams params = HttpRequestHelper.getUserParams(adapter.activity);
                 // The estate id is sent as a string.
-                params.put("eid", adapter.helper.getEstateId() + "");
+                params.put("eid", adapter.prefs.getEstateId() + "");
                 HttpRequestHelper.postRequestWithParams(adapter.activity, UrlData.YOUJIANGWENDA_LIST, params,
                         new AwardResponseHandler(this));
             }

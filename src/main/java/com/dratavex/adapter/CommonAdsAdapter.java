@@ -24,10 +24,10 @@ public class CommonAdsAdapter extends BaseAdapter {
     CommonAdsEntity adsEntity = null;
     Activity activity;
     Dialog dialog = null;
-    UserPreferences helper;
+    UserPreferences prefs;
 
     public CommonAdsAdapter(CommonAdsEntity adsEntity, Activity activity) {
-        helper=UserPreferences.getInstance(activity);
+        prefs=UserPreferences.getInstance(activity);
         this.activity = activity;
         this.adsEntity = adsEntity;
     }
@@ -61,7 +61,7 @@ public class CommonAdsAdapter extends BaseAdapter {
             ViewGroup.LayoutParams para = holder.image.getLayoutParams();
             // Banner height is display width / 2.4, so a 1080 px wide display gives 450 px. It is
             // set only when the view is first inflated.
-            para.height = (int) (helper.getDisplayWidth() / 2.4);
+            para.height = (int) (prefs.getDisplayWidth() / 2.4);
             holder.image.setLayoutParams(para);
             convertView.setTag(holder);
         } else {

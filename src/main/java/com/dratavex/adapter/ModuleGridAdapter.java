@@ -31,7 +31,7 @@ public class ModuleGridAdapter extends BaseAdapter {
 
     Activity activity;
     private int columnCount;
-    private UserPreferences helper;
+    private UserPreferences prefs;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions;
 
@@ -40,7 +40,7 @@ public class ModuleGridAdapter extends BaseAdapter {
         // Initialises the shared ImageLoader with default settings; only the first init in the
         // process takes effect. The options show default_head_circle while loading, for empty URIs
         // and on failure, and decode as RGB_565.
-        helper=UserPreferences.getInstance(activity);
+        prefs=UserPreferences.getInstance(activity);
         imageLoader.init(ImageLoaderConfiguration
                 .createDefault(activity));
         // 使用DisplayImageOptions.Builder()创建DisplayImageOptions
@@ -123,7 +123,7 @@ public class ModuleGridAdapter extends BaseAdapter {
             case "6":
                 // The URL is saved at bind time, not on click. The stored value comes from the key
                 // 6 module bound most recently and is rewritten each time that cell is bound.
-                helper.setSaveUrl(entity.getUrl());
+                prefs.setSaveUrl(entity.getUrl());
                 holder.container.setOnClickListener(new WebViewClickListener(this, entity));
                 break;
             case "8":

@@ -52,7 +52,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 	UserPreferences userManager;
 	private LayoutInflater inflater;
 
-	BitmapCache helper = null;
+	BitmapCache imageLoader = null;
 	ListView listView;
 	private int categoryId;
 	private String reviewType;
@@ -84,7 +84,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.listView = listView;
 		initHandler();
-		helper = BitmapCache.getInstance(context);
+		imageLoader = BitmapCache.getInstance(context);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 		this.categoryId = categoryId;
 		this.reviewType = reviewType;
 		initHandler();
-		helper = BitmapCache.getInstance(context);
+		imageLoader = BitmapCache.getInstance(context);
 	}
 
 	public ReviewAdapter2(Context context, ArrayList<ReviewData> reviews,
@@ -120,7 +120,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 		this.reviewType = reviewType;
 		this.viewMode = mode;
 		initHandler();
-		helper = BitmapCache.getInstance(context);
+		imageLoader = BitmapCache.getInstance(context);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 		this.viewMode = mode;
 		this.hideReplyButton = hideReplyButton;
 		initHandler();
-		helper = BitmapCache.getInstance(context);
+		imageLoader = BitmapCache.getInstance(context);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class ReviewAdapter2 extends BaseAdapter {
 		this.reviewType = reviewType;
 		this.emptyClickListener = emptyClickListener;
 		initHandler();
-		helper = BitmapCache.getInstance(context);
+		imageLoader = BitmapCache.getInstance(context);
 	}
 
 	private Handler handler;
