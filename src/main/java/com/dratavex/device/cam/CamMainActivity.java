@@ -94,7 +94,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
     private ScrollView scrollView;
     ImageView backgroundImage;
     private ImageView headerImage;
-    private String titleText11;
+    private String titleExtra;
     private final int menuType = 1;
     ContextMenuDialog contextMenu = null;
     private final int dialogType = 2;
@@ -143,7 +143,7 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         // If the extras cannot be read, title and flag stay null and setupCameraView falls back to
         // the default title.
         try {
-            this.titleText11 = getIntent().getStringExtra("title");
+            this.titleExtra = getIntent().getStringExtra("title");
             flag = getIntent().getStringExtra("flag");
         } catch (Exception e) {
 
@@ -400,12 +400,12 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
     private void setupCameraView() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.cam_main);
-        ImageButton userInfo = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
-        userInfo.setVisibility(View.VISIBLE);
-        userInfo.setOnClickListener(this);
+        ImageButton backButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
         this.titleView = (TextView) findViewById(R.id.textView_titleBarTitle);
-        if (this.titleText11 != null && !"".equals(this.titleText11)) {
-            titleView.setText(this.titleText11);
+        if (this.titleExtra != null && !"".equals(this.titleExtra)) {
+            titleView.setText(this.titleExtra);
         } else {
             titleView.setText("智慧生活");
         }
@@ -414,8 +414,8 @@ public class CamMainActivity extends BaseActivity implements IRegisterIOTCListen
         // comes back through onActivityResult like a manual add.
         String uuid = intent.getStringExtra("SCAN_RESULT");
         if (uuid != null) {
-            titleText11 = "智慧生活";
-            this.titleView.setText(titleText11);
+            titleExtra = "智慧生活";
+            this.titleView.setText(titleExtra);
             Intent addEsyCamera = new Intent();
             addEsyCamera.setClass(this, AddDeviceActivity.class);
             addEsyCamera.putExtra("SCAN_RESULT", uuid);
