@@ -40,7 +40,7 @@ public class VipShopAdapter extends BaseAdapter {
     MessageDialog callDialog;
     private LayoutInflater inflater;
 
-    private UserPreferences sessionHelper;
+    private UserPreferences prefs;
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
@@ -56,7 +56,7 @@ public class VipShopAdapter extends BaseAdapter {
         this.context = context;
         this.vips = vips;
         inflater = LayoutInflater.from(context);
-        sessionHelper = UserPreferences.getInstance(context);
+        prefs = UserPreferences.getInstance(context);
 
         // 商家头像
 
