@@ -84,15 +84,15 @@ public class AcceptanceServiceEvaluationActivity extends BaseActivity
         activity = this;
 
         currencyUnit = getString(R.string.yuan);
-        initRightText();
-        initRightButton();
+        initViews();
+        loadOrderDetail();
 
     }
 
     /**
      * 初始化评价界面
      */
-    private void initRightText() {
+    private void initViews() {
         initLeftButton();
         showTitleRes(R.string.evaluate);
         tvReload.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class AcceptanceServiceEvaluationActivity extends BaseActivity
      */
     public static final int RESULT_ORDER_CHANGED = 2;
 
-    public void initRightButton() {
+    public void loadOrderDetail() {
         //加载网络数据
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             llLoading.setVisibility(View.GONE);

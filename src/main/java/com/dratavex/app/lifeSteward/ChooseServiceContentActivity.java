@@ -89,11 +89,11 @@ public class ChooseServiceContentActivity extends BaseActivity
         Intent intent = getIntent();
         modId = intent.getStringExtra("mod_id");
         shopId = intent.getStringExtra("shop_id");
-        initRightButton();
+        initViews();
         // When the "datas" extra is present, the passed list is shown directly and no request is
         // made.
         if(!intent.hasExtra("datas")) {
-            initRightText();
+            loadServiceContents();
         }else{
             serviceContents = intent.getParcelableArrayListExtra("datas");
             //初始化recyclerView
@@ -129,7 +129,7 @@ public class ChooseServiceContentActivity extends BaseActivity
     /**
      * 初始化界面
      */
-    private void initRightButton() {
+    private void initViews() {
         //初始化标题
         initLeftButton();
         showTitleRes(R.string.choose_the_service_content);
@@ -152,7 +152,7 @@ public class ChooseServiceContentActivity extends BaseActivity
             // Fall-through is deliberate: adding and reloading both re-request the service list.
             case R.id.tv_add:  // 新增 选择建议内容
             case R.id.tv_reload: //重新加载
-                initRightText();
+                loadServiceContents();
                 break;
             case R.id.bt_about_time:  //大约时间
                 ArrayMap<String, Integer> numMap = adapter==null ? null : adapter.getNumMap();
@@ -206,7 +206,7 @@ public class ChooseServiceContentActivity extends BaseActivity
     /**
      * 加载网络数据
      */
-    private void initRightText() {
+    private void loadServiceContents() {
         // When offline, no request is made and only the network-error panel is shown.
         if(!NetworkUtils.isNetworkAvailable(activity)){
             showNetworkError();

@@ -57,8 +57,8 @@ public class LifeStewardOrderType extends BaseActivity implements RequestCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_life_steward_order_type);
         ButterKnife.bind(this);
-        initRightButton();
-        initRightText();
+        initViews();
+        loadTypes();
     }
 
     /**
@@ -72,7 +72,7 @@ public class LifeStewardOrderType extends BaseActivity implements RequestCallbac
         }
     }
 
-    private void initRightButton() {
+    private void initViews() {
         showTitleRes(R.string.type_order);
         initLeftButton();
         setRightTextRes(R.string.complete);
@@ -112,7 +112,7 @@ public class LifeStewardOrderType extends BaseActivity implements RequestCallbac
                 onBackPressed();
                 break;
             case R.id.tv_reload:
-                initRightText();
+                loadTypes();
                 break;
             // A row carries its entity as the view tag. Tapping the chosen row again clears the
             // choice. Tapping another row unchecks the old one, so at most one stays checked.
@@ -144,7 +144,7 @@ public class LifeStewardOrderType extends BaseActivity implements RequestCallbac
      * Also run by the reload button. When offline it shows the retry panel and sends nothing.
      * Otherwise it shows loading and requests the type list.
      */
-    private void initRightText() {
+    private void loadTypes() {
         boolean netWork = NetworkUtils.isNetworkAvailable(this);
         if (!netWork) {
             llLoading.setVisibility(View.GONE);

@@ -58,10 +58,6 @@ public class LifeStewardServiceOrderActivity extends BaseActivity
 
         initViews();
         lastTypeId = typeId;
-        initRightText();
-    }
-    private void initRightText(){
-
     }
 
     /**
@@ -208,7 +204,7 @@ public class LifeStewardServiceOrderActivity extends BaseActivity
      * Opens LifeStewardActivity and closes this screen, asking its caller through "is_finish" to
      * close as well.
      */
-    public void initRightButton() {
+    public void goToLifeSteward() {
         startActivity(new Intent(this, LifeStewardActivity.class));
         Intent intent= new Intent();
         intent.putExtra("is_finish",true);

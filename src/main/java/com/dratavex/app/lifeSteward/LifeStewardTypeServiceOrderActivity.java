@@ -46,12 +46,12 @@ public class LifeStewardTypeServiceOrderActivity extends BaseActivity implements
         // Read from the "classType" extra, with 0 when absent.
         classType = getIntent().getIntExtra("classType", 0);
 
-        initRightButton();
+        initViews();
 
-        initRightText();
+        loadTypes();
     }
 
-    private void initRightButton() {
+    private void initViews() {
         ((TextView) findView(R.id.textView_titleBarTitle)).setText(R.string.type_order);
         leftButton = (ImageButton) findView(R.id.imageButton_titleBarLeft);
         // Back button hidden; the screen closes through the cancel text or system back.
@@ -65,7 +65,7 @@ public class LifeStewardTypeServiceOrderActivity extends BaseActivity implements
         listView.setOnItemClickListener(this);
     }
 
-    private void initRightText() {
+    private void loadTypes() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
 
         // TypeListResponseHandler receives the type list response for this screen.

@@ -21,7 +21,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
         // Paging restarts from the first page, so the reload replaces the list. When offline, a
         // posted task ends the refresh state without loading.
         activity.pageIndex = 0;
-        activity.initRightButton();
+        activity.loadShops();
         boolean isServiceAvailable = NetworkUtils.isNetworkAvailable(activity);
         if(!isServiceAvailable) {
             // 无网络时直接结束刷新状态

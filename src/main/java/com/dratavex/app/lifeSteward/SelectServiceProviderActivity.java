@@ -104,14 +104,14 @@ public class SelectServiceProviderActivity extends BaseActivity implements View.
         loadingLayout.setVisibility(View.VISIBLE);
         // The first page (pageIndex 0) is requested right away. Without network, only a toast
         // appears and the loading layout stays visible.
-        initRightButton();
+        loadShops();
 
     }
 
     /**
      * 无数据显示重新加载按钮
      */
-    private void initRightText() {
+    private void showReloadPanel() {
         llNetWorkParent.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
 
@@ -124,7 +124,7 @@ public class SelectServiceProviderActivity extends BaseActivity implements View.
         // With pageIndex reset to 0, the next non-empty response replaces the list instead of
         // appending to it.
         pageIndex = 0;
-        initRightButton();
+        loadShops();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SelectServiceProviderActivity extends BaseActivity implements View.
 
         switch (v.getId()) {
             case R.id.tv_reload:// 点击重新加载
-                initRightButton();
+                loadShops();
                 break;
             default:
                 break;
@@ -217,7 +217,7 @@ public class SelectServiceProviderActivity extends BaseActivity implements View.
         loadingLayout.setVisibility(View.GONE);
     }
 
-    public void initRightButton() {
+    public void loadShops() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, R.string.network_is_disabled);
         } else {
@@ -278,7 +278,7 @@ public class SelectServiceProviderActivity extends BaseActivity implements View.
                 if (refreshListView.isRefreshing()) {
                     refreshListView.onRefreshComplete();
                 } else {
-                    initRightText();
+                    showReloadPanel();
                 }
                 break;
 

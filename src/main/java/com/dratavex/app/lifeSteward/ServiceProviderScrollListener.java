@@ -29,7 +29,7 @@ class ServiceProviderScrollListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
                 activity.footerProgressBar.setVisibility(View.VISIBLE);
 
-                activity.initRightButton();
+                activity.loadShops();
             }
             // 列表内容不足一屏时隐藏加载布局，否则显示底部进度条
             if (activity.visibleItemCount == activity.totalItemCount) {

@@ -17,7 +17,7 @@ class AddButtonClickListener implements View.OnClickListener {
         // Only the add button is handled; the cast requires the fragment to be hosted by
         // LifeStewardServiceOrderActivity.
         if (v.getId() == R.id.tv_add) {
-            ((LifeStewardServiceOrderActivity) fragment.getActivity()).initRightButton();
+            ((LifeStewardServiceOrderActivity) fragment.getActivity()).goToLifeSteward();
         }
     }
 }

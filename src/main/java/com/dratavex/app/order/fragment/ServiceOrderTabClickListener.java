@@ -9,7 +9,7 @@ import com.dratavex.app.home.LifeStewardActivity;
 
 /**
  * The add button of an empty order list: it opens 生活管家 to book a service and closes the order
- * screen, like LifeStewardServiceOrderActivity.initRightButton.
+ * screen, like LifeStewardServiceOrderActivity.goToLifeSteward.
  */
 class ServiceOrderTabClickListener implements View.OnClickListener {
 	final ServiceOrderFragment fragment;
