@@ -36,11 +36,11 @@ public class AccountSecurityActivity extends BaseActivity {
         setContentView(R.layout.activity_account_security);
         loadingDialog = new LoadingDialog(this);
         // Views are bound before the pay-password check is sent.
-        initRightButton();
-        initRightText();
+        initViews();
+        loadPayPasswordState();
     }
 
-    private void initRightButton() {
+    private void initViews() {
         ((TextView) findView(R.id.textView_titleBarTitle)).setText(R.string.account_security);
         ((ImageButton) findView(R.id.imageButton_titleBarLeft)).setOnClickListener(this);
         //电话号码
@@ -60,7 +60,7 @@ public class AccountSecurityActivity extends BaseActivity {
         payPasswordView = (TextView) findView(R.id.textview_pay_password);
     }
 
-    private void initRightText() {
+    private void loadPayPasswordState() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("id", "" + userInfo.getMid2());
         HttpRequestHelper.postRequestWithParams(this, UrlData.URL_CHECK_IS_SET_PAY_PWD, params, new CheckPayPwdResponseHandler(this));
@@ -70,7 +70,7 @@ public class AccountSecurityActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relativeLayout_login_password: {
-                // Must agree with the label chosen in initRightButton.
+                // Must agree with the label chosen in initViews.
                 if (!userInfo.getPassword().equals("")) {
                     //本地保存的密码不为空，说明用户之前设置过密码
                     Intent intent = new Intent(AccountSecurityActivity.this, SetPasswordActivity.class);

@@ -56,10 +56,10 @@ public class AddPayPasswordActivity extends BaseActivity {
         if (getIntent().hasExtra("flag")) {
             flag = getIntent().getStringExtra("flag");
         }
-        initRightButton();
+        initViews();
     }
 
-    public void initRightButton() {
+    public void initViews() {
         titleView = (TextView) findView(R.id.textView_titleBarTitle);
         ImageButton imageButton_titleBarLeft = (ImageButton) findView(R.id.imageButton_titleBarLeft);
         imageButton_titleBarLeft.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class AddPayPasswordActivity extends BaseActivity {
             ToastUtils.showToast(this, "请输入6位数字");
             return;
         } else {
-            initRightText();
+            submitPayPassword();
         }
     }
 
@@ -131,7 +131,7 @@ public class AddPayPasswordActivity extends BaseActivity {
     /**
      * 发送支付密码到服务器
      */
-    protected void initRightText() {
+    protected void submitPayPassword() {
         String url = UrlData.URL_SET_PAY_PWD;
         RequestParams params = HttpRequestHelper.getUserParams(this);
 

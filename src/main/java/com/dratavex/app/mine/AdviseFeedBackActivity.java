@@ -77,13 +77,13 @@ public class AdviseFeedBackActivity extends BaseReviewActivity {
         params.put("userid", ui.getUserId());
         params.put("sex", ui.getSex());
         params.put("nickname", ui.getNickName());
-        params.put("version", initRightText());
+        params.put("version", getVersionName());
         params.put("content", ctx);
         FeedbackResponseHandler responseHandler = new FeedbackResponseHandler(this);
         HttpRequestHelper.postJsonRequestWithParams(this, url, params, responseHandler);
     }
 
-    public String initRightText() {
+    public String getVersionName() {
         String versionName = "";
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

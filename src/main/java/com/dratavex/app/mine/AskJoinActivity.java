@@ -31,10 +31,10 @@ public class AskJoinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_askjoin);
         activity = this;
-        initRightButton();
+        initViews();
     }
 
-    private void initRightButton() {
+    private void initViews() {
         TextView title = (TextView) findView(R.id.textView_titleBarTitle);
         title.setText(R.string.invite_join);
         ImageButton leftBtn = (ImageButton) findView(R.id.imageButton_titleBarLeft);

@@ -110,19 +110,19 @@ public class CreateShopActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_create_shop);
         // Views must be bound before listeners are attached and before shop info can be written
         // into them.
-        initRightButton();
+        initViews();
 
         // Created before the request so that bindShopInfo(null) and later clicks have an instance
         // to write into.
         shopInfo = new MicroShopInfoEntity();
-        initRightText();
+        loadShopInfo();
         bindClickListeners();
         loadingDialog = new LoadingDialog(this);// 设置进度条
 
     }
 
     // 初始化控件
-    public void initRightButton() {
+    public void initViews() {
         startPriceEdit = (EditText) findViewById(R.id.create_shop_start_price);
         phoneEdit = (EditText) findViewById(R.id.editText_shopPhone);
         timesEdit = (EditText) findViewById(R.id.create_shop_times);
@@ -161,7 +161,7 @@ public class CreateShopActivity extends BaseActivity implements View.OnClickList
     }
 
     // 连接网络，获取店铺信息
-    public void initRightText() {
+    public void loadShopInfo() {
         // With no network only a toast is shown, so shopInfo stays empty and gets no coordinates.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, R.string.network_is_disabled);
@@ -209,7 +209,7 @@ public class CreateShopActivity extends BaseActivity implements View.OnClickList
             speedLayout.setVisibility(isShop ? 0 : 8);
             startPriceLayout.setVisibility(isShop ? 0 : 8);
 
-            // Any other value leaves the title and tip as initRightButton set them.
+            // Any other value leaves the title and tip as initViews set them.
             if ("0".equals(shopInfo.getIs_check())) {// 0审核中 2失败 1成功
                 titleTipView.setText(R.string.tip_verify);
                 titleView.setText(R.string.my_micro_shop);

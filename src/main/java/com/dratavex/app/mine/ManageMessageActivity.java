@@ -49,14 +49,14 @@ public class ManageMessageActivity extends BaseActivity{
 		// The intent must be stored before initViews, which reads the "title" extra from it.
 		intent = getIntent();
 		type = intent.getStringExtra("type");
-		// initViews must run first: initRightButton attaches listeners to listView, which stays
+		// initViews must run first: setListeners attaches listeners to listView, which stays
 		// null until initViews sets it.
 		initViews();
-		initRightText();
-		initRightButton();
+		loadMessages();
+		setListeners();
 	}
 	
-	private void initRightButton() {
+	private void setListeners() {
 		listView.setOnItemClickListener(new ManageMessageItemClickListener(this));
 		
 		refreshListView.setOnRefreshListener(new ManageMessageRefreshListener(this));
@@ -97,7 +97,7 @@ public class ManageMessageActivity extends BaseActivity{
 	/**
 	 * 系统消息以及社区管家的请求
 	 */
-	final void initRightText() {
+	final void loadMessages() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// This endpoint gets "0" for a non-team estate, while MessageCenterActivity sends "2" for
 		// the same case.
@@ -149,7 +149,7 @@ public class ManageMessageActivity extends BaseActivity{
 			// including a cancel.
 			switch(requestCode) {
 			case REQUEST_CODE_REFRESH:
-				initRightText();
+				loadMessages();
 				break;
 			}
 	}

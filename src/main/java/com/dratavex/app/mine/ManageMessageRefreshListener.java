@@ -17,6 +17,6 @@ class ManageMessageRefreshListener implements PullToRefreshBase.OnRefreshListene
         activity.firstLoad = false;
         //刷新全部信息
         activity.listView.setAdapter(null);
-        activity.initRightText();
+        activity.loadMessages();
     }
 }

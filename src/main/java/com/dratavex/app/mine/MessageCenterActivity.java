@@ -61,14 +61,14 @@ public class MessageCenterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_center);
-		// initRightText creates the views, the list and the adapter. It must run before
-		// loadMessages and initRightButton, which use refreshListView and listView.
-		initRightText();
+		// initViews creates the views, the list and the adapter. It must run before
+		// loadMessages and setListeners, which use refreshListView and listView.
+		initViews();
 		loadMessages(true);
-		initRightButton();
+		setListeners();
 	}
 	
-	private void initRightButton() {
+	private void setListeners() {
 		
 			//上拉下拉刷新事件
 			refreshListView.setOnRefreshListener(new MessageCenterRefreshListener(this));
@@ -106,7 +106,7 @@ public class MessageCenterActivity extends BaseActivity {
 	/**
 	 * 初始化界面
 	 */
-	private void initRightText() {
+	private void initViews() {
 		initLeftButton();
 		
 		// 设置顶部title

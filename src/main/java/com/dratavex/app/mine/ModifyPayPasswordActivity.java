@@ -44,7 +44,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_modify_pay_password);
-		initRightButton();
+		initViews();
 		loadingDialog = new LoadingDialog(this);
 		userInfo6 = UserPreferences.getInstance(this);
 		helper = new FieldValidator();
@@ -61,7 +61,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
 		return (V)findViewById(id);
 	}
 	
-	private void initRightButton() {
+	private void initViews() {
 		TextView titleView = findView(R.id.textView_titleBarTitle);
 		titleView.setText("修改支付密码");
 		
@@ -131,7 +131,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
 	 * Builds {"id":<mid>,"old_paypwd":"<enc>","paypwd":"<enc>"} by concatenation. Each password is
 	 * trimmed and encrypted on its own, and id is left unquoted.
 	 */
-	private String initRightText() {
+	private String buildPayPasswordJson() {
 		return "{\"id\":" + userInfo6.getMid2() + ",\"old_paypwd\":\"" + CryptoUtils.encrypt(oldPasswordEdit.getText().toString().trim())
 				+ "\",\"paypwd\":\"" + CryptoUtils.encrypt(newPasswordEdit.getText().toString().trim()) + "\"}";
 	}
@@ -146,12 +146,12 @@ public class ModifyPayPasswordActivity extends BaseActivity {
 		} else {
 			RequestParams params = HttpRequestHelper.getUserParams(this);
 			// The token is the whole JSON, encrypted, then encrypted with the RSA public key from
-			// resources, then URI-encoded. The "data" parameter gets a fresh initRightText result
+			// resources, then URI-encoded. The "data" parameter gets a fresh buildPayPasswordJson result
 			// instead.
-			String data = CryptoUtils.encrypt(initRightText());
+			String data = CryptoUtils.encrypt(buildPayPasswordJson());
 			String rsaEncrypt = RsaUtils.encryptWithPublicKey(getString(R.string.rsa_public_key), data);
 			String token = Uri.encode(rsaEncrypt);
-			params.put("data", initRightText());
+			params.put("data", buildPayPasswordJson());
 			params.put("token", token);
 			HttpRequestHelper.postRequestWithParams(this, UrlData.URL_MODIFY_PAY_PWD, params, new ModifyPayPasswordHandler(this));
 		}

@@ -79,14 +79,14 @@ public class MyEstateActivity extends BaseActivity{
 		loadingDialog = new LoadingDialog(this);
 		accountStore = AppPreferences.getInstance(this);
 		
-		initRightButton();
-		initRightText();
+		initViews();
+		setListeners();
 		
 		// The list request is sent on create, after the header view and listeners are in place.
 		loadMyEstates(true);
 	}
 	
-	private void initRightButton() {
+	private void initViews() {
 		initLeftButton();
 		// The header is inflated without a parent and added to the list, before setEstateList ever
 		// sets an adapter.
@@ -113,7 +113,7 @@ public class MyEstateActivity extends BaseActivity{
 		listView.addHeaderView(headView);
 	}
 	
-	private void initRightText() {
+	private void setListeners() {
 		refreshListView.setOnRefreshListener(new MyEstateRefreshListener(this));
 		verifyButton.setOnClickListener(this);
 		

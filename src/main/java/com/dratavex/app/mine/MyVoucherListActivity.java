@@ -73,7 +73,7 @@ public class MyVoucherListActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_mine_voucher_list);
 		userPrefs = UserPreferences.getInstance(this);
-		initRightButton();
+		initViews();
 		backButton.setOnClickListener(new VoucherListBackListener(this));	
         refreshListView.setOnRefreshListener(new VoucherRefreshListener(this));
         
@@ -88,9 +88,9 @@ public class MyVoucherListActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 初始化titleBar的按钮和列表
 	 */
-	private void initRightButton() {
+	private void initViews() {
 		loadingView = findViewById(R.id.linearLayout_loading);
-		initRightText();
+		showLoadingIfOnline();
 		backButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
 		titleView = (TextView) findViewById(R.id.textView_titleBarTitle);
 		titleView.setText("代金劵");
@@ -120,7 +120,7 @@ public class MyVoucherListActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 网络可用时显示加载中视图
 	 */
-	private void initRightText(){
+	private void showLoadingIfOnline(){
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			loadingView.setVisibility(View.VISIBLE);
 		}

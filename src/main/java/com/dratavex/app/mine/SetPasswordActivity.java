@@ -44,7 +44,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_password);
-		initRightButton();
+		initViews();
 		
 		loadingDialog = new LoadingDialog(this);
 		userPrefs = UserPreferences.getInstance(this);
@@ -66,7 +66,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 初始化title
 	 */
-	private void initRightButton() {
+	private void initViews() {
 		
 		TextView textView_titleBarTitle = (TextView) findView(R.id.textView_titleBarTitle);
 		textView_titleBarTitle.setText(R.string.set_password);
@@ -98,7 +98,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.textView_titleBarRight:
 			case R.id.button_finish_modify:
-				initRightText();
+				checkPasswordAndSubmit();
 				break;
 			case R.id.textView_change_password_by_code: // 忘记密码
 				Intent intent = new Intent(this, Reg2Activity.class);
@@ -119,7 +119,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	private void initRightText() {
+	private void checkPasswordAndSubmit() {
 		/*
 		 *	原密码是否符合规则
 		 */

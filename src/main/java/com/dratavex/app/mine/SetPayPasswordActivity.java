@@ -85,13 +85,13 @@ public class SetPayPasswordActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Must run after flag is read above, because the title and which rows show depend on it.
-        initRightButton();
-        initRightText();
+        initViews();
+        initCodeButtonAndAgreeIcon();
         bindClickListeners();
         UmengStatistics.recordEventWithLabel(this, "V45_reg1_next", "0");
     }
 
-    public void initRightButton() {
+    public void initViews() {
         userManager = UserPreferences.getInstance(this);
         agreeIcon = (ImageView) findViewById(R.id.iv_reg2_aggree);
         countButton = (Button) findViewById(R.id.tv_reg2_daojishi);
@@ -130,7 +130,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         }
     }
 
-    public void initRightText() {
+    public void initCodeButtonAndAgreeIcon() {
         countButton.setText("获取验证码");
         agreeIcon.setOnClickListener(this);
     }

@@ -32,12 +32,12 @@ public class SystemDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_systemdetails);
 		
-		// Views must be looked up before initRightText writes to them.
+		// Views must be looked up before showMessage writes to them.
 		initViews();
-		initRightButton();
-		initRightText();
+		initImageLoader();
+		showMessage();
 	}
-	private void initRightButton() {
+	private void initImageLoader() {
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		// The portrait drawable shows while loading, for an empty uri and on failure.
 		displayOptions = new DisplayImageOptions.Builder()
@@ -50,7 +50,7 @@ public class SystemDetailsActivity extends BaseActivity {
 		.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
 		.build();
 	}
-	private void initRightText() {
+	private void showMessage() {
 		// The message entity arrives serialized under "DATA_KEY".
 		SystemMessageEntity entity = (SystemMessageEntity)getIntent().getSerializableExtra("DATA_KEY");
 		titleView.setText(entity.getTitle());

@@ -25,7 +25,7 @@ class SystemMessageRefreshListener implements OnRefreshListener<ListView> {
 		activity.page = 0;
 		activity.listView.setAdapter(activity.adapter);
 		activity.messages.clear();
-		activity.initRightText();
+		activity.loadMessages();
 	}
 
 }

@@ -25,7 +25,7 @@ class SystemMessageScrollListener implements OnScrollListener {
 				activity.footerProgress.setVisibility(View.VISIBLE);
 				activity.hasMore = false;
 				activity.page = activity.page + 1;
-				activity.initRightText();
+				activity.loadMessages();
 			}
 		}
 	}

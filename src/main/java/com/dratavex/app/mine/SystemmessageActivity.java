@@ -76,11 +76,11 @@ public class SystemmessageActivity extends BaseActivity{
         intent = getIntent();
         // initViews creates the list and adapter before the request and listeners that use them.
         initViews();
-        initRightText();
-        initRightButton();
+        loadMessages();
+        setListeners();
     }
 
-    private void initRightButton() {
+    private void setListeners() {
         listView.setOnItemClickListener(new SystemMessageItemClickListener(this));
         //刷新数据监听器
         refreshListView.setOnRefreshListener(new SystemMessageRefreshListener(this));
@@ -104,7 +104,7 @@ public class SystemmessageActivity extends BaseActivity{
         HttpRequestHelper.postRequestWithParams(activity, UrlData.URL_DELETE_SYSTEM_MESSAGE, params, new SystemMessageDeleteResponseHandler(this, msg));
     }
 
-    final void initRightText() {
+    final void loadMessages() {
         RequestParams params = HttpRequestHelper.getUserParams(activity);
         params.put("mid", "" + userInfo.getMid2());
         // page is sent as-is and starts at 0 for the first request.

@@ -13,10 +13,10 @@ public class VoucherUseDirectionsActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_voucher_use_directions);
-		initRightButton();
+		initViews();
 	}
 
-	private void initRightButton() {
+	private void initViews() {
 		titleView = (TextView) this.findView(R.id.textView_titleBarTitle);
 		titleView.setText("使用说明");
 		this.findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
