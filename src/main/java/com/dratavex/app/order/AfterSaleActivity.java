@@ -31,13 +31,13 @@ public class AfterSaleActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_after_sale);
-		initRightButton();
+		initViews();
 	}
 
 	/**
 	 * 初始化标题和视图
 	 */
-	private void initRightButton() {
+	private void initViews() {
 		initLeftButton();
 		showTitleRes(R.string.after_sale);// 标题
 		reasonEdit = (EditText) findView(R.id.editText_reason);// 理由的EditText

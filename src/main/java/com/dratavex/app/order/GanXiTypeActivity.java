@@ -23,18 +23,18 @@ public class GanXiTypeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ganxi_type);
 
-		// The extra is required, because initRightButton reads serviceOrder without a null check.
+		// The extra is required, because initViews reads serviceOrder without a null check.
 		if (getIntent().hasExtra("service_order_entity")) {
 			serviceOrder = (ServiceOrderEntity) getIntent().getSerializableExtra("service_order_entity");
 		}
 
-		initRightButton();
+		initViews();
 	}
 
 	/**
 	 * 初始化标题和列表
 	 */
-	private void initRightButton() {
+	private void initViews() {
 		initLeftButton();// 左边的返回键
 		showTitleText("衣物列表");
 

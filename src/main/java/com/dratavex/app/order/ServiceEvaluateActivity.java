@@ -48,11 +48,11 @@ public class ServiceEvaluateActivity extends BaseActivity implements OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_evalutate);
-        initRightButton();
-        initRightText();
+        readIntentExtras();
+        initViews();
     }
 
-    private void initRightButton() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("service_order_entity")) {
             orderEntity = (ServiceOrderEntity) intent.getSerializableExtra("service_order_entity");
@@ -68,7 +68,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OnClickList
     /**
      * 初始化控件
      */
-    private void initRightText() {
+    private void initViews() {
         TextView textTitle = (TextView) findView(R.id.textView_titleBarTitle);
         anonymousCheck = (CheckBox) findView(R.id.checkBox_isNiMing);
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);

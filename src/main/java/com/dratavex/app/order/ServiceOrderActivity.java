@@ -60,7 +60,7 @@ public class ServiceOrderActivity extends BaseActivity implements OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_order);
         initViews();
-        initRightText();
+        initCursor();
     }
 
     @Override
@@ -230,15 +230,15 @@ public class ServiceOrderActivity extends BaseActivity implements OnClickListene
         cursorX = v.getLeft();
     }
 
-    public int initRightButton() {
+    public int getScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         return dm.widthPixels;
     }
 
-    public void initRightText() {
-        int screenWidth = initRightButton();
+    public void initCursor() {
+        int screenWidth = getScreenWidth();
 
         int cursorWidth = screenWidth / 4;// 设置光标宽
         int cursorHeight = (int) getResources().getDimension(R.dimen.cursor_height);// 设置高

@@ -128,11 +128,11 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 		EstateApplication.getApplicationInstance().paused = false;
 		// Must run first: it looks up loadingLayout and every view the loaded detail is later
 		// written to.
-		initRightText();
+		initViews();
 		loadingLayout.setVisibility(View.VISIBLE); // 打开加载状态显示
 		// Starts the detail request last, after all views exist, because the response fills them
 		// in.
-		initRightButton();
+		loadOrderDetail();
 	}
 
     @Override 
@@ -177,7 +177,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 		EstateApplication.getApplicationInstance().paused = false;
 	}
 	
-	private void initRightButton() {
+	private void loadOrderDetail() {
 		Intent intent = getIntent();
 		// parseInt throws if the "type" extra is missing or not a number.
 		orderType = Integer.parseInt(intent.getStringExtra("type"));
@@ -191,7 +191,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Reloads the order detail from the server whenever the activity receives a new intent.
-		initRightButton();
+		loadOrderDetail();
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 	}
 
 	// 初始化视图
-	private void initRightText() {
+	private void initViews() {
 		((TextView) findView(R.id.textView_titleBarTitle)).setText(R.string.service_order_detail);
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
 
@@ -817,7 +817,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 			break;
 		}
 		case R.id.textView_clothes_detail: { // 衣着详情
-			// clothesDetail gets its listener in initRightText, before the detail loads, so
+			// clothesDetail gets its listener in initViews, before the detail loads, so
 			// orderEntity may still be null here.
 			Intent intent = new Intent(this, GanXiTypeActivity.class);
 			intent.putExtra("service_order_entity", orderEntity);

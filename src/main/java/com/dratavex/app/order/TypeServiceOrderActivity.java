@@ -36,10 +36,10 @@ public class TypeServiceOrderActivity extends BaseActivity implements View.OnCli
         // classType defaults to 0 when the launching intent has no "classType" extra, and it is
         // passed unchanged to the adapter.
         classType = this.getIntent().getIntExtra("classType", 0);
-        // This must run before initRightText because it assigns typeListView. initRightText calls
+        // This must run before setupTypeList because it assigns typeListView. setupTypeList calls
         // setAdapter on it, so swapping the two calls throws a NullPointerException.
-        initRightButton();
-        initRightText();
+        initViews();
+        setupTypeList();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TypeServiceOrderActivity extends BaseActivity implements View.OnCli
     /**
      * HEADER区域
      */
-    private void initRightButton() {
+    private void initViews() {
         // 页面中间标题
         TextView titleText = (TextView) findView(R.id.textView_titleBarTitle);
         titleText.setText(R.string.type_order);
@@ -77,7 +77,7 @@ public class TypeServiceOrderActivity extends BaseActivity implements View.OnCli
     /**
      * 初始化服务类型列表
      */
-    private void initRightText() {
+    private void setupTypeList() {
         // The order of this list fixes the row positions 0–7 that are returned as "types", so
         // reordering entries changes what callers receive.
         List<TypeServiceOrderEntity> entityList = new ArrayList<TypeServiceOrderEntity>();
