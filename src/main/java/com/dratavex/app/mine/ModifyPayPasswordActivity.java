@@ -34,7 +34,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
 	
 	private EditText oldPasswordEdit;
 	private EditText newPasswordEdit;
-	private FieldValidator helper;
+	private FieldValidator passwordChecker;
 	private Animation shakeAnimation;
 	private CheckBox visibleCheckBox;
 	private UserPreferences userInfo6;
@@ -47,7 +47,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
 		initViews();
 		loadingDialog = new LoadingDialog(this);
 		userInfo6 = UserPreferences.getInstance(this);
-		helper = new FieldValidator();
+		passwordChecker = new FieldValidator();
 		shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 	}
 	

@@ -2,17 +2,17 @@ package com.dratavex.app.order;
 
 class DingDanFuWuRefreshCompleteTask implements Runnable {
 
-	final DingDanFuWuPullRefreshListener handler;
+	final DingDanFuWuPullRefreshListener listener;
 	
 	
-	DingDanFuWuRefreshCompleteTask(DingDanFuWuPullRefreshListener handler){
-		this.handler = handler;
+	DingDanFuWuRefreshCompleteTask(DingDanFuWuPullRefreshListener listener){
+		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
 		// Reaches the activity through the listener that posted this task.
-		handler.activity.refreshListView.onRefreshComplete();
+		listener.activity.refreshListView.onRefreshComplete();
 	}
 
 }

@@ -2,17 +2,17 @@ package com.dratavex.app.order;
 
 class DingDanGanXiRefreshCompleteTask implements Runnable {
 
-	final DingDanGanXiPullRefreshListener handler;
+	final DingDanGanXiPullRefreshListener listener;
 	
 	
-	DingDanGanXiRefreshCompleteTask(DingDanGanXiPullRefreshListener handler){
-		this.handler = handler;
+	DingDanGanXiRefreshCompleteTask(DingDanGanXiPullRefreshListener listener){
+		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
 		// Reaches the activity through the listener that posted this task.
-		handler.activity.refreshListView.onRefreshComplete();
+		listener.activity.refreshListView.onRefreshComplete();
 	}
 
 }
