@@ -71,13 +71,13 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      super.onCreate(savedInstanceState);
 	 setContentView(R.layout.activity_activitydetail);	  	
 	 pageLoading = true;
-	 initRightButton();
+	 initViews();
 	 initAnimations();
 	 loadDetail();
 	 
   }
 
-	public void initRightButton() {
+	public void initViews() {
 		tipText = (TextView) findView(R.id.textView_tip);
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
 		titleBarTitle = (TextView) findView(R.id.textView_titleBarTitle);
@@ -250,7 +250,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 			startActivity(intent);
 			break;
 		case R.id.dian_zan:
-			initRightText();
+			requestZan();
 			break;
 		case R.id.iapply:
 			if (!LoginUtil.ensureLoggedIn(this)) {
@@ -344,7 +344,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 执行顶的动作
 	 */
-	public void initRightText() {
+	public void requestZan() {
 		// 判断是否已经顶过
 		if (zanButton.isSelected()){
 			// 提示已顶

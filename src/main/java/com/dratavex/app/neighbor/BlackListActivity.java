@@ -54,13 +54,13 @@ public class BlackListActivity extends BaseActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_list);
 
-        initRightButton();
+        initViews();
         footerProgress.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadBlacklist();
     }
 
-    public void initRightButton() {
+    public void initViews() {
         ImageButton leftBtn = (ImageButton) findView(R.id.imageButton_titleBarLeft);
         leftBtn.setOnClickListener(new BlackListBackClickListener(this));
         TextView title = (TextView)findView(R.id.textView_titleBarTitle);
@@ -70,7 +70,7 @@ public class BlackListActivity extends BaseActivity implements AdapterView.OnIte
         refreshListView = (PullToRefreshListView) findView(R.id.refreshListView_blacklist);
         listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
-        initRightText();
+        bindScrollListener();
         bindRefreshListener();
         listView.setOnItemClickListener(this);
 
@@ -82,7 +82,7 @@ public class BlackListActivity extends BaseActivity implements AdapterView.OnIte
         listView.setAdapter(adapter);
     }
 
-    private void initRightText() {
+    private void bindScrollListener() {
         listView.setOnScrollListener(new BlackListScrollListener(this));
     }
 

@@ -220,11 +220,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// A missing extra gives -1, which takes the normal chat path. Only 2 switches to the
 		// not-opened layout.
 		chatType = getIntent().getIntExtra("type",-1);
-		// The order matters. setListeners uses views found by both initRightText and
+		// The order matters. setListeners uses views found by both initViews and
 		// initRecordViews, and both receivers must exist before onDestroy unregisters them.
-		initRightText();
+		initViews();
 		initRecordViews();
-		initRightButton();
+		registerChatReceivers();
 		setListeners();
 		//根据聊天类型决定页面结构
 		if(chatType == 2){
@@ -283,7 +283,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	// 注册重发消息及新消息广播接收者
-	private void initRightButton() {
+	private void registerChatReceivers() {
 		// Both receivers live from onCreate to onDestroy, so broadcasts are handled even while the
 		// screen is paused.
 		sendChatReceiver = new ChatSendReceiver();
@@ -301,14 +301,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onResume() {
 		super.onResume();
 		userInfo.setChatOpen(true);// 设置正在聊天状态
-		// contact must be non-null here. Only the title code in initRightText checks for null.
+		// contact must be non-null here. Only the title code in initViews checks for null.
 		userInfo.setCurrentFid(contact.getF_id());// 正在与谁聊天，此时ID不为空
 	}
 
 	/**
 	 * 标题栏及聊天控件初始化
 	 */
-	private void initRightText() {
+	private void initViews() {
 		titleBarLeftButton = (ImageButton) findView(R.id.imageButton_titleBarLeft);
 		titleTextView = (TextView) findView(R.id.textView_titleBarTitle);
 		loadingView = findView(R.id.linearLayout_loading);// 消息内容加载中

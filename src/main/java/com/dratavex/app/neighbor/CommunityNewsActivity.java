@@ -47,13 +47,13 @@ public class CommunityNewsActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_community_news);
-        initRightButton();
+        initViews();
         footerProgress.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadNews();
     }
     
-    private void initRightButton() {
+    private void initViews() {
         ImageButton leftBtn = (ImageButton) findView(R.id.imageButton_titleBarLeft);
         leftBtn.setOnClickListener(this);
         TextView title = (TextView)findView(R.id.textView_titleBarTitle);
@@ -70,7 +70,7 @@ public class CommunityNewsActivity extends BaseActivity implements
        
         bindRefreshListener();
         listView = refreshView.getRefreshableView();
-        initRightText();
+        bindScrollListener();
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_loading_layout, null);
         footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_load_pb);
@@ -81,7 +81,7 @@ public class CommunityNewsActivity extends BaseActivity implements
 
     }
     
-    private void initRightText() {
+    private void bindScrollListener() {
         listView.setOnScrollListener(new CommunityNewsScrollListener(this));
     }
     

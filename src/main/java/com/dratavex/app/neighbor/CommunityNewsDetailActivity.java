@@ -45,16 +45,13 @@ public class CommunityNewsDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_community_news_detail);
         
-        initRightButton();
+        initViews();
         loadingLayout.setVisibility(View.VISIBLE);
         loadDetail();
     }
     
     
-    /**
-     * 初始化右侧按钮
-     */
-    private void initRightButton() {
+    private void initViews() {
         TextView right = (TextView) findView(R.id.textView_titleBarRight);
         right.setText(R.string.share);
         right.setVisibility(View.VISIBLE);
@@ -71,10 +68,10 @@ public class CommunityNewsDetailActivity extends BaseActivity implements
         coverImage = (ImageView)findView(R.id.imageView_image);
         contentWeb = (WebView)findView(R.id.webView_content);
         Proxy.supportWebview(this);
-        initRightText();
+        initWebView();
     }
     
-    private void initRightText() {
+    private void initWebView() {
 
         contentWeb.setWebViewClient(new WebViewClient());
         contentWeb.setWebChromeClient(new WebChromeClient());

@@ -107,7 +107,7 @@ public class CommunityNewsDetailNewActivity extends BaseActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_community_news_new_detail);
-		initRightButton();
+		initViews();
 		
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadDetail();
@@ -214,7 +214,7 @@ public class CommunityNewsDetailNewActivity extends BaseActivity implements View
 	/**
 	 * 初始化界面控件
 	 */
-	private void initRightButton() {
+	private void initViews() {
 
 		newsId = getIntent().getStringExtra("id");
 		ImageButton navigationButton = (ImageButton) findView(R.id.imageButton_titleBarRight);
@@ -244,13 +244,13 @@ public class CommunityNewsDetailNewActivity extends BaseActivity implements View
 		// 详情内容
 		contentWebView = (WebView) findView(R.id.webView_content);
 		Proxy.supportWebview(this);
-		initRightText();
+		initWebView();
 	}
 	
 	/**
 	 * 初始化WebView
 	 */
-	private void initRightText() {
+	private void initWebView() {
 		contentWebView.setWebViewClient(new WebViewClient());
 		contentWebView.setWebChromeClient(new WebChromeClient());
 		WebSettings settings = contentWebView.getSettings();

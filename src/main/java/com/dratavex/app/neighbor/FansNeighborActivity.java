@@ -62,7 +62,7 @@ public class FansNeighborActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fans_neighbor);
-		initRightButton();
+		initViews();
 		footerProgress.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		
@@ -75,7 +75,7 @@ public class FansNeighborActivity extends BaseActivity implements
 	/**
 	 * 初始化界面控件
 	 */
-	public void initRightButton() {
+	public void initViews() {
 		ImageButton titleBarLeft = (ImageButton) findView(R.id.imageButton_titleBarLeft);
 		titleBarLeft.setOnClickListener(new BackClickListener(this));
 		TextView titleBarTitle = (TextView) findView(R.id.textView_titleBarTitle);
@@ -88,7 +88,7 @@ public class FansNeighborActivity extends BaseActivity implements
 		listView = refreshListView.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		
-		initRightText();
+		initScrollListener();
 		initRefreshListener();
 		listView.setOnItemClickListener(this);
 		// 底部加载
@@ -101,7 +101,7 @@ public class FansNeighborActivity extends BaseActivity implements
 		listView.setAdapter(fansAdapter);
 	}
 
-	private void initRightText() {
+	private void initScrollListener() {
 		listView.setOnScrollListener(new FansScrollListener(this));
 	}
 

@@ -59,17 +59,17 @@ public class FunTimeActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fun_time);
-		initRightText();
+		initViews();
 		loadingLayout.setVisibility(View.VISIBLE);
 		footerProgress.setVisibility(View.GONE);
-		initRightButton();
+		readUserId();
 		loadList();
 	}
 
 	/**
 	 * 读取当前用户ID
 	 */
-	private void initRightButton() {
+	private void readUserId() {
 
 		UserPreferences instance = UserPreferences
 				.getInstance(FunTimeActivity.this);
@@ -79,7 +79,7 @@ public class FunTimeActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 初始化界面控件
 	 */
-	private void initRightText() {
+	private void initViews() {
 
 		ImageButton titleBarLeft = (ImageButton) findView(R.id.imageButton_titleBarLeft);
 		titleBarLeft.setOnClickListener(this);

@@ -72,17 +72,17 @@ public class FunTimeContentActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_detail_content);
         
         /* 初始化控件 */
-        initRightButton();
+        readIds();
         // Must run before loadingLayout is touched below and before loadDetail, because it looks
         // up the loading layout, the list and the footer progress bar.
-        initRightText();
+        initViews();
         // 初始化显示加载框
         loadingLayout.setVisibility(View.VISIBLE);
         // 初始化详情
         loadDetail();
     }
     
-    private void initRightButton()
+    private void readIds()
     {
         // Later compared as decimal text with a review's mid to choose between the delete and
         // reply dialogs.
@@ -90,7 +90,7 @@ public class FunTimeContentActivity extends BaseActivity implements View.OnClick
         contentId = getIntent().getStringExtra("id");
     }
     
-    private void initRightText()
+    private void initViews()
     {
         TextView rightButton = (TextView)findView(R.id.textView_titleBarRight);
         rightButton.setText(R.string.title_review);

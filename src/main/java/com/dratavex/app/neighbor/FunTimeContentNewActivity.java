@@ -58,10 +58,10 @@ public class FunTimeContentNewActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_content_new);
         userSession = UserPreferences.getInstance(this);
-        // initRightText must run first: it binds imageView, loadingLayout and the reply views that
+        // initViews must run first: it binds imageView, loadingLayout and the reply views that
         // the next lines use.
-        initRightText();
-        initRightButton();
+        initViews();
+        sizeImageToScreen();
         loadingLayout.setVisibility(View.VISIBLE);
         loadDetail();
     }
@@ -77,7 +77,7 @@ public class FunTimeContentNewActivity extends BaseActivity implements
      * Makes the image as wide as the screen and half as tall. For example, a 1080px wide screen
      * gives a 1080x540 image.
      */
-    private void initRightButton() {
+    private void sizeImageToScreen() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm); // 获取屏幕分辨率
         int screenWidth = dm.widthPixels; // 屏幕宽（像素，如：480px)
@@ -93,7 +93,7 @@ public class FunTimeContentNewActivity extends BaseActivity implements
      * Besides the title bar, this reads articleId and binds every view field used later. Nothing
      * that touches those fields may run before it.
      */
-    private void initRightText() {
+    private void initViews() {
         articleId = getIntent().getStringExtra("id");
         ImageView mRightButton = findView(R.id.imageButton_titleBarRight);
         mRightButton.setImageResource(R.drawable.linli_share_right);

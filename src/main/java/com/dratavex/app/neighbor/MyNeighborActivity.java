@@ -63,16 +63,16 @@ public class MyNeighborActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_neighbor);
         userSession = UserPreferences.getInstance(this);
-        // initRightButton binds loadingLayout and navigationView. It must run before the next line
-        // and before initRightText, which both use them.
-        initRightButton();
+        // initViews binds loadingLayout and navigationView. It must run before the next line
+        // and before loadNeighbors, which both use them.
+        initViews();
         loadingLayout.setVisibility(View.VISIBLE);
-        initRightText();
+        loadNeighbors();
 
         UmengStatistics.recordEventWithLabel(this, "V45_mine_linju", "0");
     }
 
-    public void initRightButton() {
+    public void initViews() {
 
         TextView titleText = findView(R.id.textView_titleBarTitle);
         String title = getIntent().getStringExtra("title");
@@ -102,7 +102,7 @@ public class MyNeighborActivity extends BaseActivity implements
         this.listView = listView;
     }
 
-    private void initRightText() {
+    private void loadNeighbors() {
 
         // The password is read before the network check, so item clicks can pass it on even when
         // offline.
