@@ -55,14 +55,14 @@ public class OhhBoundOhhDeviceActivity extends BaseActivity implements RequestCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bound_ohh_device);
         thisActivity = this;
-        // Views must be bound before initRightButton, because it writes to the title and button
+        // Views must be bound before initViews, because it writes to the title and button
         // views.
         ButterKnife.bind(this);
-        initRightButton();
+        initViews();
 
     }
 
-    private void initRightButton() {
+    private void initViews() {
         // The titles switch on the presence of the extra, not on its value.
         if (getIntent().hasExtra("unwrap")) {
             unwrapMode = getIntent().getStringExtra("unwrap");
@@ -87,13 +87,13 @@ public class OhhBoundOhhDeviceActivity extends BaseActivity implements RequestCa
                 finish();
                 break;
             case R.id.btn_commit_bind:
-                initRightText();
+                validateAndBind();
                 break;
         }
     }
 
 
-    private void initRightText() {
+    private void validateAndBind() {
 
         // Nothing is validated or sent while offline. The serial number is checked before the
         // password, so only one message shows at a time.

@@ -96,14 +96,14 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ohh_control_button_setting);
-        // Views must be bound before initRightButton, because it registers listeners on them.
+        // Views must be bound before initViews, because it registers listeners on them.
         ButterKnife.bind(this);
         thisActivity = this;
-        initRightButton();
+        initViews();
 
     }
 
-    private void initRightButton() {
+    private void initViews() {
         showTitleRes(R.string.dev_button_execute_set);
         initLeftButton();
         textViewTitleBarRight.setText(R.string.save);
@@ -136,7 +136,7 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
         super.onClick(v);
         switch (v.getId()) {
             case R.id.textView_choose_dervice_name:
-                initRightText();
+                showDeviceDialog();
                 break;
             case R.id.textView_choose_dervice_operation:
                 if (textViewChooseDerviceName.getText().toString().trim().length() == 0) {
@@ -152,7 +152,7 @@ public class OhhControlButtonSettingActivity extends BaseActivity implements Tex
         }
     }
 
-    private void initRightText() {
+    private void showDeviceDialog() {
         if (userInfo.getOhhJsonDate().equals("")) {
             ToastUtils.showToast(thisActivity, R.string.no_data);
         } else {

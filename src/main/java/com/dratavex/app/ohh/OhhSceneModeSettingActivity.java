@@ -66,18 +66,18 @@ public class OhhSceneModeSettingActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ohh_scene_mode_setting);
-        // Binding needs the layout set first, because initRightText and loadIntentExtras use the
+        // Binding needs the layout set first, because initViews and loadIntentExtras use the
         // bound views.
         ButterKnife.bind(this);
         self = this;
-        initRightText();
+        initViews();
         loadIntentExtras();
     }
 
     /**
      * 标题对应显示
      */
-    private void initRightText() {
+    private void initViews() {
         showTitleRes(R.string.smart_home_modle_scene_set);
         textViewTitleBarRight.setText(R.string.save);
         // This replaces the click listener set during binding, so taps go straight to onClick(v).
@@ -232,7 +232,7 @@ public class OhhSceneModeSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void initRightButton() {
+    public void onClearView() {
 
     }
 

@@ -20,7 +20,7 @@ public class OhhSmartHomeActivity$$ViewBinder<T extends OhhSmartHomeActivity> im
     View view;
     view = finder.findRequiredView(source, R.id.imageButton_titleBarRight, "field 'imageButtonTitleBarRight' and method 'onClick'");
     target.imageButtonTitleBarRight = finder.castView(view, R.id.imageButton_titleBarRight, "field 'imageButtonTitleBarRight'");
-    // initRightText later sets the activity itself as this button's listener, replacing this one.
+    // initViews later sets the activity itself as this button's listener, replacing this one.
     view.setOnClickListener(new OhhSmartHomeSortClickListener(this, target));
     view = finder.findRequiredView(source, R.id.main_home_recycler_view, "field 'mainHomeRecyclerView'");
     target.mainHomeRecyclerView = finder.castView(view, R.id.main_home_recycler_view, "field 'mainHomeRecyclerView'");

@@ -75,17 +75,17 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
         setContentView(R.layout.activity_smart_home);
         ButterKnife.bind(this);
         context = this;
-        initRightText();
-        // The receiver is created in initRightText and registered in initRightButton, so this
+        initViews();
+        // The receiver is created in initViews and registered in registerSortEditReceiver, so this
         // order must hold. The first load starts before registration.
         loadData(false);
-        initRightButton();
+        registerSortEditReceiver();
     }
 
     /**
      * 标题对应显示
      */
-    private void initRightText() {
+    private void initViews() {
         showTitleRes(R.string.smart_home_name);
         imageButtonTitleBarRight.setImageResource(R.drawable.ooh_item_button_right);
         imageButtonTitleBarRight.setOnClickListener(this);
@@ -261,7 +261,7 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
     }
 
 
-    public void initRightButton() {
+    public void registerSortEditReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(OhhSortEditSettingActivity.addButtonAction);
         intentFilter.addAction(OhhSortEditSettingActivity.closeAction);
@@ -272,13 +272,13 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration done in onCreate through initRightButton.
+        // Pairs with the registration done in onCreate through registerSortEditReceiver.
         unregisterReceiver(receiver);
     }
 
     /**
      * Add and delete both reload the page, and close finishes this activity. Only the three
-     * actions registered in initRightButton reach it.
+     * actions registered in registerSortEditReceiver reach it.
      */
     class SortEditReceiver extends BroadcastReceiver {
         @Override

@@ -123,7 +123,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
     loadData(false);
     // Registers the receiver created in initViews, so it must run after initViews. onDestroy
     // unregisters it.
-    initRightText();
+    registerActionReceiver();
   }
 
   private void initViews() {
@@ -384,12 +384,12 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
   }
 
   @Override
-  public void initRightButton() {
+  public void onClearView() {
 
 
   }
 
-  public void initRightText() {
+  public void registerActionReceiver() {
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(addButtonAction);
     intentFilter.addAction(closeAction);
@@ -400,7 +400,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Pairs with the registration in initRightText called from onCreate.
+    // Pairs with the registration in registerActionReceiver called from onCreate.
     unregisterReceiver(actionReceiver);
   }
 

@@ -53,7 +53,7 @@ public class ButtonGroupAdapter extends HeaderAndFooterAdapter<OhhSmartHomeGroup
      * Empty, so the clear callback does nothing for this adapter.
      */
     @Override
-    public void initRightButton() {
+    public void onClearView() {
 
     }
 

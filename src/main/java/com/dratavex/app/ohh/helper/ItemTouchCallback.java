@@ -42,7 +42,7 @@ public class ItemTouchCallback {
 		});
 		return callback.setClearListener(new ItemMoveCallback.ClearListener() {
 			@Override
-			public void initRightButton() {
+			public void onClearView() {
 				if (refreshListener != null) {
 					refreshListener.onDataRefresh();
 				}

@@ -39,7 +39,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     }
 
     public interface ClearListener {
-        void initRightButton();
+        void onClearView();
     }
 
     public ItemMoveCallback(MoveListener moveListener) {
@@ -127,7 +127,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setBackgroundColor(backgroundColor);
         }
         if (clearListener != null) {
-            clearListener.initRightButton();
+            clearListener.onClearView();
         }
     }
 
