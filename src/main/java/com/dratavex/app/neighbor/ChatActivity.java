@@ -207,7 +207,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      String voiceFileName;
      Handler uiHandler;
      DisplayMetrics displayMetrics;
-    com.dratavex.utils.Logger2 chatPrefs = LoggerFactory.getDefaultLogger();
+    com.dratavex.utils.Logger2 logger = LoggerFactory.getDefaultLogger();
     /** 聊天消息每页显示数 */
     private static final int REQUEST_PAGE_SIZE = 10;
     

@@ -31,7 +31,7 @@ class ChatLoadHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         // The untrimmed body is logged, and the trimmed one is parsed.
-        activity.chatPrefs.log("obtainMessage--->" + content);
+        activity.logger.log("obtainMessage--->" + content);
 
         content = JsonUtils2.trimToJsonStart(content);
 

@@ -51,7 +51,7 @@ class ChatSendHandler extends AsyncHttpResponseHandler {
 
         String result = JsonUtils2.trimToJsonStart(content);
 
-        activity.chatPrefs.log("sendMessage_result---->" + content);
+        activity.logger.log("sendMessage_result---->" + content);
         try {
 
             // The cast requires the trimmed body to be a JSON object.

@@ -50,7 +50,7 @@ public class MyNeighborActivity extends BaseActivity implements
 
     private MyNeighborAdapter neighborAdapter;
 
-    private Logger2 appConfig = LoggerFactory.getDefaultLogger();
+    private Logger2 logger = LoggerFactory.getDefaultLogger();
 
     private UserPreferences userSession;
     private ArrayList<MyNeighborEntity> neighborList;

@@ -48,7 +48,7 @@ class SendMessageResponseHandler extends AsyncHttpResponseHandler {
 		// The reply is trimmed to where the JSON starts before it is parsed.
 		String jsonData = JsonUtils2.trimToJsonStart(returnData);
 
-		activity.chatPrefs.log("sendMessage_result---->" + returnData);
+		activity.logger.log("sendMessage_result---->" + returnData);
 		try {
 			JSONObject jsonObject = (JSONObject) new JSONTokener(jsonData)
 					.nextValue();
