@@ -162,8 +162,8 @@ public class OhhSceneModeSettingActivity extends BaseActivity implements
 
 
         if (adapter != null) {
-            // This must run after the group adapter exists, because setupHeader routes that
-            // adapter's item clicks to the header adapter.
+            // This must run after the group adapter exists, because setupHeader gives that
+            // adapter the header adapter to refresh after each button selection.
             View header = LayoutInflater.from(self).inflate(R.layout.activity_ohh_scene_mode_setting_header, null);
             setupHeader(havebuttonList, header);
             adapter.addHeaderView(header);
@@ -191,7 +191,7 @@ public class OhhSceneModeSettingActivity extends BaseActivity implements
                 new ItemMoveCallback(headerAdapter).setClearListener(OhhSceneModeSettingActivity.this));
         mItemTouchHelper.attachToRecyclerView(headerRecyclerView);
         headerRecyclerView.addOnItemTouchListener(new OhhSceneModeDragCallback(this, headerRecyclerView, havebuttonList, mItemTouchHelper));
-        adapter.setItemClickListener(headerAdapter);
+        adapter.setHeaderAdapter(headerAdapter);
     }
 
 

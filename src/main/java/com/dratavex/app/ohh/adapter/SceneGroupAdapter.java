@@ -34,7 +34,7 @@ public class SceneGroupAdapter
 {
   ArrayList<String> buttonIds;
   ArrayList<OhhSmartHomebutonlistEntity> buttons;
-  BaseListAdapter clickListener;
+  BaseListAdapter headerAdapter;
   OhhSceneModeSettingActivity activity;
   LoadingDialog loadingDialog;
   RecyclerView recyclerView;
@@ -99,9 +99,9 @@ public class SceneGroupAdapter
     }
   }
   
-  public void setItemClickListener(BaseListAdapter listener)
+  public void setHeaderAdapter(BaseListAdapter headerAdapter)
   {
-    this.clickListener = listener;
+    this.headerAdapter = headerAdapter;
   }
   
   /**

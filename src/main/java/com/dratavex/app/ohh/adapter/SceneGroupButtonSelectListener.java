@@ -64,7 +64,7 @@ class SceneGroupButtonSelectListener
     }
     // Both the owner's list of selected buttons and this group's inner adapter are fully refreshed
     // after each toggle.
-    this.owner.clickListener.notifyDataSetChanged();
+    this.owner.headerAdapter.notifyDataSetChanged();
     this.buttonAdapter.notifyDataSetChanged();
   }
 
