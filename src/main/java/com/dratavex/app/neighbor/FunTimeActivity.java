@@ -295,8 +295,8 @@ public class FunTimeActivity extends BaseActivity implements View.OnClickListene
 		if (funTimeList.size() + 1 != position) {
 			Intent intent = new Intent(FunTimeActivity.this,
 					FunTimeContentActivity.class);
-			ListView adapter = (ListView) parent;
-			FunTimeEntity item = (FunTimeEntity) adapter
+			ListView parentListView = (ListView) parent;
+			FunTimeEntity item = (FunTimeEntity) parentListView
 					.getItemAtPosition(position);
 			intent.putExtra("id", item.getId());
 			intent.putExtra("detail", item);
