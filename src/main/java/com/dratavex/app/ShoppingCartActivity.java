@@ -584,13 +584,13 @@ public class ShoppingCartActivity extends BaseActivity implements CommonTimeView
     };
 
     @Override
-    public boolean initRightText() {
-        // false: the countdown end is handled in initRightButton.
+    public boolean isTimeEndHandled() {
+        // false: the countdown end is handled in onTimeEnd.
         return false;
     }
 
     @Override
-    public void initRightButton() {
+    public void onTimeEnd() {
         // Reloads with the dialog shown when the timer ends.
         getData(true);
     }

@@ -911,13 +911,13 @@ public class ShoppingOrderInfoActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public boolean initRightText() {
-		// false: the countdown end is handled in initRightButton.
+	public boolean isTimeEndHandled() {
+		// false: the countdown end is handled in onTimeEnd.
 		return false;
 	}
 
 	@Override
-	public void initRightButton() {
+	public void onTimeEnd() {
 		// When the flash-sale countdown runs out, a dialog closes this screen.
 		showOrderExceptionDialog(getString(R.string.order_out_of_date));
 	}

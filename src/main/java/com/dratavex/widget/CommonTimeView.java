@@ -79,9 +79,9 @@ public class CommonTimeView extends TextView implements Runnable {
                             // String literals are interned, so this lock is shared by every
                             // instance and by any other code that locks the same literal.
                             synchronized ("time_lock") {
-                                // initRightButton is called only when initRightText returns false.
-                                boolean left = endListener.initRightText();
-                                if (!left) endListener.initRightButton();
+                                // onTimeEnd is called only when isTimeEndHandled returns false.
+                                boolean handled = endListener.isTimeEndHandled();
+                                if (!handled) endListener.onTimeEnd();
                             }
                         }
                         hours = 0;
@@ -138,7 +138,7 @@ public class CommonTimeView extends TextView implements Runnable {
 	}
 
     public interface TimeEndListener {
-        boolean initRightText();
-        void initRightButton();
+        boolean isTimeEndHandled();
+        void onTimeEnd();
     }
 }

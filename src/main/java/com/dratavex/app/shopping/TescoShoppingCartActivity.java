@@ -546,15 +546,15 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
     }
 
     /**
-     * The base title-bar hook reloads the cart here.
+     * Reloads the cart when the countdown ends.
      */
     @Override
-    public void initRightButton() {
+    public void onTimeEnd() {
         loadCartData(true);
     }
 
     @Override
-    public boolean initRightText() {
+    public boolean isTimeEndHandled() {
         return false;
     }
 
