@@ -67,7 +67,7 @@ public class BaseReviewActivity extends BaseActivity implements
 			finish();
 		}else{
 			setContentView(R.layout.activity_review);
-			initRightButton();
+			initViews();
 		}
 
 
@@ -78,7 +78,7 @@ public class BaseReviewActivity extends BaseActivity implements
 		return (V) findViewById(id);
 	}
 
-	public void initRightButton() {
+	public void initViews() {
 		// 标题栏的右边按钮
 		TextView titleBarRightText = findView(R.id.textView_titleBarRight);
 		titleBarRightText.setText(R.string.btn_publish);
@@ -166,7 +166,7 @@ public class BaseReviewActivity extends BaseActivity implements
 			case R.id.button_face:
 
 				// The tag holds the grid's shown state as a Boolean. It is set to false in
-				// initRightButton before any click can arrive, and unboxing fails if it is ever
+				// initViews before any click can arrive, and unboxing fails if it is ever
 				// null.
 				boolean isShown = (boolean) emoticonGrid.getTag();
 

@@ -34,7 +34,7 @@ public class AdviseFeedBackActivity extends BaseReviewActivity {
 
 
     @Override
-    public void initRightButton() {
+    public void initViews() {
         TextView rightBtn = (TextView) findView(R.id.textView_titleBarRight);
         rightBtn.setText(R.string.btn_publish);
         rightBtn.setVisibility(View.VISIBLE);
