@@ -14,10 +14,10 @@ class ConsultationRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // When offline, the spinner is stopped on a later UI pass; initRightText still runs below.
+        // When offline, the spinner is stopped on a later UI pass; loadConsultations still runs below.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             refreshView.post(new ConsultationRefreshRunnable(this));
         }
-        activity.initRightText();
+        activity.loadConsultations();
     }
 }

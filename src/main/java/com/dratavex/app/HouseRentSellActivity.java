@@ -90,20 +90,20 @@ public class HouseRentSellActivity extends BaseActivity {
 			// 忽略，使用默认标题
 		}
 		loadPublishList();
-		initRightButton();
+		loadRentSellCounts();
 		//广播注册
 		registerRefreshReceiver();
-		// Must run before initRightText, which reads loadingView. It also sets up bannerPager and
+		// Must run before showLoadingIfOnline, which reads loadingView. It also sets up bannerPager and
 		// indicatorLayout, which showAds needs.
 		initViews();
-		initRightText();
+		showLoadingIfOnline();
 		loadAds();
 		
 		bindListeners();
 	}
 	
 	//获取房源信息
-	   private void initRightButton() {
+	   private void loadRentSellCounts() {
 		   int estateId = userSession.getEstateId();
 			RequestParams params =new RequestParams();
 			params.put("eid", estateId+"");
@@ -115,7 +115,7 @@ public class HouseRentSellActivity extends BaseActivity {
 	}
 
 	//有网络时显示加载视图
-	   private void initRightText() {
+	   private void showLoadingIfOnline() {
 		   if(NetworkUtils.isNetworkAvailable(this)){
 			   loadingView.setVisibility(View.VISIBLE);
 		   }

@@ -54,13 +54,13 @@ public class IntegralAuctionCommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.integral_auction_comment);
 		userUtil = UserPreferences.getInstance(this);
-		// Must run before initRightText: that method uses titleView and pullListView, which are
+		// Must run before initData: that method uses titleView and pullListView, which are
 		// only looked up here.
-		initRightButton();
-		initRightText();
+		findViews();
+		initData();
 	}
 
-	private void initRightButton() {
+	private void findViews() {
 		backButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
 		titleView = (TextView) findViewById(R.id.textView_titleBarTitle);
 		pullListView = (PullToRefreshListView) findViewById(R.id.integral_comment_lv);
@@ -71,7 +71,7 @@ public class IntegralAuctionCommentActivity extends BaseActivity {
 		setRightTextListener(this);
 	}
 
-	private void initRightText() {
+	private void initData() {
 		titleView.setText("评论列表");
 		auctionId = getIntent().getStringExtra(ID_KEY);
 		// Created before the first request so the list exists before any result arrives.

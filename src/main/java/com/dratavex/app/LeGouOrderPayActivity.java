@@ -174,7 +174,7 @@ public class LeGouOrderPayActivity extends BaseActivity {
 	}
 
 	/** The amount the server takes from the balance: the whole order fee. */
-	final String initRightButton() {
+	final String getFormattedTotalFee() {
 		return formatPrice(totalFee);
 	}
 

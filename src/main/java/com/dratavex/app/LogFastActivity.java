@@ -213,7 +213,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
     /**
      * 获取验证码
      */
-    public void initRightButton() {
+    public void requestSmsCode() {
         if (!isCountingDown) {
             String phoneNum = editTextPhone.getText().toString().trim();
             if (phoneNum.length() != 11) {
@@ -240,7 +240,7 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
     /**
      * 语音验证码
      */
-    public void initRightText() {
+    public void requestVoiceCode() {
         if (!isCountingDown) {
             String phoneNum = editTextPhone.getText().toString().trim();
             if (phoneNum.length() != 11) {
@@ -297,13 +297,13 @@ public class LogFastActivity extends BaseActivity implements TextWatcher, Reques
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_get_authcode:
-                initRightButton();
+                requestSmsCode();
                 break;
             case R.id.textView_desc:
                 startActivity(new Intent(this, DealActivity.class));
                 break;
             case R.id.textView_voice_code:
-                initRightText();
+                requestVoiceCode();
                 break;
             case R.id.button_login:
                 loginWithPhoneCode();

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements
     private long loginDuration; // 登录花费的时间(mainPageStartTime - loginStartTime)
 
     /**
-     * initRightText must run after ButterKnife.bind, because it sets listeners on the bound
+     * bindListeners must run after ButterKnife.bind, because it sets listeners on the bound
      * buttons, which are still null before binding.
      */
     @Override
@@ -132,8 +132,8 @@ public class LoginActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        initRightText();
-        initRightButton();
+        bindListeners();
+        initData();
     }
 
 
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements
      * Sets up preferences, statistics flags, the QQ and WeChat SDK clients and device info for
      * this screen.
      */
-    private void initRightButton() {
+    private void initData() {
         activity = this;
         userInfoStore = AppPreferences.getInstance(activity);
 
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements
      * Routes every clickable view to onClick. The register text is looked up by id here, not
      * through tvRegister.
      */
-    private void initRightText() {
+    private void bindListeners() {
         findView(R.id.tv_rapid_login).setOnClickListener(this);
         findView(R.id.textViewRegister).setOnClickListener(this);
         btnQQLog.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity implements
             String wxAppId = getString(R.string.app_id);
             String wxAppSecret = getString(R.string.app_secret);
             // wxLogin is rebuilt on every tap with the same app id and secret as in
-            // initRightButton.
+            // initData.
             wxLogin = new a_2(this, wxAppId, wxAppSecret);
             wxLogin.e(false);
             wxLogin.i();

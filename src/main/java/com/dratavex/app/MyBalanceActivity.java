@@ -49,22 +49,22 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_mybalance);
         loadingDialog = new LoadingDialog(this);
         UmengStatistics.recordEventWithLabel(this, "V45_mine_yue", "0");
-        initRightButton();// 初始化按钮
-        initRightText();// 给textView赋值
+        initViews();// 初始化按钮
+        loadBalance();// 给textView赋值
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Runs on every return to this screen so the balance is fetched again after leaving it. On
-        // first start onCreate has already called initRightText, so two balance requests go out.
-        initRightText();
+        // first start onCreate has already called loadBalance, so two balance requests go out.
+        loadBalance();
     }
 
     /**
      * 初始化按钮
      */
-    public void initRightButton() {
+    public void initViews() {
         backButton = (ImageButton) findViewById(R.id.imageButton_titleBarLeft);
         rechargeButton = (Button) findViewById(R.id.btn_chongzhi_next);
         titleText5 = (TextView) findViewById(R.id.textView_titleBarTitle);
@@ -86,7 +86,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
     /**
      * 给textView赋值
      */
-    private void initRightText() {
+    private void loadBalance() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // mid is sent as a string, so 1024 becomes "1024".
         params.put("mid", "" + userInfo.getMid2());

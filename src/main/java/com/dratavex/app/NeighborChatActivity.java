@@ -204,9 +204,9 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
             finish();
             ToastUtils.showToast(context, "不能和自己对话");
         }
-        initRightText();
+        initViews();
         initVoiceViews();
-        initRightButton();
+        registerChatReceivers();
         setListener();
         DialogHelper.showLoading(this, loadingView);
 
@@ -290,7 +290,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     /**
      * 初始化广播
      */
-    private void initRightButton() {
+    private void registerChatReceivers() {
 
         sendChatReceiver = new SendChatReceiver();
         IntentFilter filter = new IntentFilter();
@@ -316,7 +316,7 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
     /**
      * 初始化
      */
-    private void initRightText() {
+    private void initViews() {
         backButton = (ImageButton) findViewById(com.dratavex.R.id.imageButton_titleBarLeft);
         titleTextView = (TextView) findViewById(com.dratavex.R.id.textView_titleBarTitle);
         loadingView = findViewById(com.dratavex.R.id.linearLayout_loading);

@@ -95,7 +95,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 	private MessageDialog remindDialog;
 
 	/**
-	 * Order matters: initRightButton assigns loadingLayout and every view used later, and
+	 * Order matters: initViews assigns loadingLayout and every view used later, and
 	 * readIntentExtras sets friendSnsid before requestPersonalInfo puts it into the request.
 	 */
 	@Override
@@ -103,7 +103,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_neighbor_personal_info);
 		context = this;
-		initRightButton();
+		initViews();
 		readIntentExtras();
 
 		loadingLayout.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 	}
 
 	// 初始化界面控件
-	public void initRightButton() {
+	public void initViews() {
 		TextView titleView = (TextView) findView(R.id.textView_titleBarTitle);// 标题
 		titleView.setText(R.string.title_neighbor_personal_info);
 		ImageButton leftBtn = (ImageButton) findView(R.id.imageButton_titleBarLeft);// 返回按钮
@@ -367,7 +367,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 	/**
 	 * 描述：点击进入对话界面
 	 */
-	public void initRightText() {
+	public void openChat() {
 		// Nothing happens while responseEntity is null. Chat opens only when nickname, f_id,
 		// unread and snsid are all present.
 		if (responseEntity != null) {
@@ -442,7 +442,7 @@ public class NeighborPersonalInfoActivity extends BaseActivity implements
 			if (reportView.isSelected()) {
 				ToastUtils.showToast(NeighborPersonalInfoActivity.this, R.string.error_add_blacklist);
 			} else {
-				initRightText();
+				openChat();
 			}
 			break;
 

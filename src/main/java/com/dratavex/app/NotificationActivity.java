@@ -59,16 +59,16 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         selfContext = this;
-        initRightText();
-        // initRightText must run first because initViews reads pageTitle for the bar title.
+        initData();
+        // initData must run first because initViews reads pageTitle for the bar title.
         initViews();
         footerProgress.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         // page starts at 1, so this first request fetches the first page.
-        initRightButton();
+        loadNotifications();
     }
 
-    private void initRightText() {
+    private void initData() {
         userId = userInfo.getMid2();
         employeeId = userInfo.getEstateId();
         try {
@@ -157,7 +157,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    public void initRightButton() {
+    public void loadNotifications() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("eid", employeeId + "");
         params.put("mid", userId + "");

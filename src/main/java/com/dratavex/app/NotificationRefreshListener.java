@@ -16,7 +16,7 @@ class NotificationRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull refresh restarts from page 1.
         activity.page = 1;
-        activity.initRightButton();
+        activity.loadNotifications();
         // When offline, the refresh state and loading view are cleared through a posted task.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             refreshView

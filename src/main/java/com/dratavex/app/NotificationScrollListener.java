@@ -24,11 +24,11 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
             }
 
             // At the last item, with no pull refresh running, it shows the footer and calls
-            // initRightButton.
+            // loadNotifications.
             if (view.getLastVisiblePosition() == (view.getCount() - 1)
                     && !activity.refreshList.isRefreshing()) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
-                activity.initRightButton();
+                activity.loadNotifications();
 
             }
             // These hold the visible and total counts from onScroll. Equal means every item fits

@@ -64,11 +64,11 @@ public class OnlineConsultationActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		Logger2.debugLog("qqqqqqq=------------------" + govId + "  " + rateService);
-		initRightButton();
-		initRightText();
+		initViews();
+		loadConsultations();
 	}
 
-	private void initRightButton() {
+	private void initViews() {
 		translucenceLayout = (RelativeLayout) findView(R.id.relativeLayout_translucence);
 		translucenceLayout.setVisibility(View.GONE);
 		loadingView = findView(R.id.view_loading);
@@ -96,7 +96,7 @@ public class OnlineConsultationActivity extends BaseActivity implements
 	
 	/**
 	 * This field initializer runs at construction, before onCreate, so the listener already exists
-	 * when initRightButton registers it.
+	 * when initViews registers it.
 	 */
 	PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new ConsultationRefreshListener(this);
 	
@@ -104,7 +104,7 @@ public class OnlineConsultationActivity extends BaseActivity implements
 	 * Also reruns after a new consultation is added, to reload the list. Without a network
 	 * connection, only the loading view is hidden.
 	 */
-	final void initRightText() {
+	final void loadConsultations() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showToast(this, R.string.network_is_disabled);
 			loadingView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class OnlineConsultationActivity extends BaseActivity implements
 			case 0:
 				// 新增咨询获得数据
 				if (intent.getIntExtra("ret", 0) == 1) {
-					initRightText();
+					loadConsultations();
 				}
 				break;
 			}

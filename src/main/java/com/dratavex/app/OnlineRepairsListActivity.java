@@ -108,7 +108,7 @@ public class OnlineRepairsListActivity extends BaseActivity {
 			translucenceLayout.setVisibility(View.GONE);
 		}
 
-		initRightButton();
+		loadRepairs();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class OnlineRepairsListActivity extends BaseActivity {
 	/**
 	 * 请求报修列表
 	 */
-	final void initRightButton() {
+	final void loadRepairs() {
 		// No request is sent when the estate id or mid2 is 0.
 		if (userInfo.getEstateId() == 0 || userInfo.getMid2() == 0) {
 			ToastUtils.showToast(activityContext, "无法获取信息");
@@ -170,18 +170,18 @@ public class OnlineRepairsListActivity extends BaseActivity {
 			// code 2 reloads regardless of the request code.
 			case 0:
 				if (data.getIntExtra("ret", 0) == 1) {
-					initRightButton();
+					loadRepairs();
 
 				}
 				break;
 			case 1:
 				if (data.getIntExtra("ret", 0) == 1) {
-					initRightButton();
+					loadRepairs();
 				}
 				break;
 			}
 		} else if (resultCode == 2) {
-			initRightButton();
+			loadRepairs();
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);

@@ -23,7 +23,7 @@ class PayPasswordInputListener implements PasswordDialog.PasswordInputListener {
                             "您输入的支付密码格式不正确", 0);
                 } else {
                     activity.payPassword = content;
-                    activity.loadPayResult(activity.initRightButton() + "");
+                    activity.loadPayResult(activity.getFormattedTotalFee() + "");
                 }
             }
         }

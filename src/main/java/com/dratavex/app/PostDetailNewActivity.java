@@ -64,11 +64,11 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
 
         // Must run first: it binds loadingLayout and the other views that the next two lines and
         // the response handlers use.
-        initRightButton();
+        initViews();
         loadingLayout.setVisibility(View.VISIBLE);
         // Starts the detail request; with no network it hides the loading layout and returns
         // without a request.
-        initRightText();
+        loadPostDetail();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
         return (V) findViewById(id);
     }
 
-    private void initRightButton() {
+    private void initViews() {
         id = getIntent().getStringExtra("id");
         ImageView right = findView(R.id.imageButton_titleBarRight);
         right.setImageResource(R.drawable.linli_share_right);
@@ -187,7 +187,7 @@ public class PostDetailNewActivity extends BaseActivity implements View.OnClickL
     /**
      * 加载帖子详情
      */
-    private void initRightText() {
+    private void loadPostDetail() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(this, R.string.network_is_disabled);
             loadingLayout.setVisibility(View.GONE);

@@ -15,8 +15,8 @@ class RepairListRefreshListener implements
         @Override
         public void onRefresh(
                 PullToRefreshBase<ListView> refreshView) {
-            // Refresh goes through initRightButton; RepairListHandler.onFinish completes the
+            // Refresh goes through loadRepairs; RepairListHandler.onFinish completes the
             // indicator.
-            activity.initRightButton();
+            activity.loadRepairs();
         }
     }
