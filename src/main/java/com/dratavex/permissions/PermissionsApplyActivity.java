@@ -102,19 +102,19 @@ public class PermissionsApplyActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (checkPending) {
-            if (!initRightButton()) {
+            if (!promptNextMissingPermission()) {
                 // 没有需要申请的权限，直接结束
                 finishGranted();
             }
         }
     }
 
-    private boolean initRightButton() {
+    private boolean promptNextMissingPermission() {
         for (PermissionsInfoEntiy permissionInfo : permissionList) {
             String permission = permissionInfo.getPermission();
             if (!PermissionUtils.hasPermissions(activity, permission)) {
                 this.currentPermission = permissionInfo;
-                initRightText();
+                showRequestMessageDialog();
                 return true;
             }
         }
@@ -124,7 +124,7 @@ public class PermissionsApplyActivity extends BaseActivity {
     /**
      * 显示权限申请说明对话框
      */
-    private void initRightText() {
+    private void showRequestMessageDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogAppCompatStyle);
         checkPending = false;
         builder.setMessage(currentPermission.getRequestMessage()).setCancelable(false)
@@ -159,7 +159,7 @@ public class PermissionsApplyActivity extends BaseActivity {
                             checkPending = true;
                             finishGranted();
                         } else {
-                            initRightButton();
+                            promptNextMissingPermission();
                         }
                     } else {
                         // 这时很可能是用户在多个权限之中，的其中一项拒绝了。
