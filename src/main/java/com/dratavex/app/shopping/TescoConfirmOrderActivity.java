@@ -410,7 +410,7 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
      * @return
      *	boolean
      */
-	public  boolean initRightButton(){
+	public  boolean canUseVoucher(){
 		// This is true only while something is left to pay after all vouchers, and it gates
 		// applying the order-wide voucher.
 		return payable >0;
@@ -423,7 +423,7 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 	 * @return
 	 *	List
 	 */
-    public List<String> initRightText(){
+    public List<String> getVoucherIds(){
     	// Returns the field itself, so callers see later additions and removals.
     	return voucherIds;
     }
@@ -532,7 +532,7 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 				recalculateTotal();
 			}else{
 				// Switching on is refused when nothing is left to pay.
-				if (!initRightButton()) {
+				if (!canUseVoucher()) {
 					ToastUtils.showToast(activity, R.string.cannot_use_the_kims_volumes);
 					return;
 				}
@@ -578,7 +578,7 @@ public class TescoConfirmOrderActivity extends BaseActivity implements RequestCa
 		if (voucherList != null&&voucherList.size()!=0) {
 			// The list stays reachable while something is left to pay, or while a voucher is
 			// applied so it can be swapped.
-			if (initRightButton() || voucherApplied) {
+			if (canUseVoucher() || voucherApplied) {
 				Intent intent = new Intent(activity, TescoVoucherListActivity.class);
 				intent.putExtra("voucher",voucherList);
 				startActivityForResult(intent, 2);

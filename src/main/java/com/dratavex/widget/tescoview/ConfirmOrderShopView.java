@@ -222,10 +222,10 @@ public class ConfirmOrderShopView extends RelativeLayout implements View.OnClick
         } else {
             if (context instanceof TescoConfirmOrderActivity) {
                 TescoConfirmOrderActivity activity = (TescoConfirmOrderActivity) context;
-                // Allowed when initRightButton permits it or this shop already has a voucher
+                // Allowed when canUseVoucher permits it or this shop already has a voucher
                 // applied, so a shop holding an applied voucher can reopen the list regardless.
-                if (activity.initRightButton() || voucherApplied == true) {
-                    List<String> vids = activity.initRightText();
+                if (activity.canUseVoucher() || voucherApplied == true) {
+                    List<String> vids = activity.getVoucherIds();
                     // Vouchers whose ids the activity returns are marked before the list opens. A
                     // null id list skips the marking.
                     if(vids != null)
@@ -311,7 +311,7 @@ public class ConfirmOrderShopView extends RelativeLayout implements View.OnClick
                 TescoConfirmOrderActivity activity = (TescoConfirmOrderActivity) context;
                 activity.setShopView(this);
                 // Removing asks the activity to drop this shop's voucher and shows the amount it
-                // could deduct. Re-applying needs initRightButton to allow it.
+                // could deduct. Re-applying needs canUseVoucher to allow it.
                 if (voucherApplied == true && voucherMoney >=0 ) {
                     activity.removeVoucher(shop.getShop_id());
                     ivToCheckVoucher.setImageResource(R.drawable.xuanze1);
@@ -320,7 +320,7 @@ public class ConfirmOrderShopView extends RelativeLayout implements View.OnClick
                     voucherApplied = false;
                     voucherDeduction = 0;
                 } else {
-                    if (activity.initRightButton() == true) {
+                    if (activity.canUseVoucher() == true) {
                         activity.addVoucher(shop.getShop_id(), selectedVoucher);
                         String state = context.getString(R.string.has_been_deducted_money, moneyFormat.format(voucherMoney));
                         tvVoucherState.setText(state);
@@ -363,7 +363,7 @@ public class ConfirmOrderShopView extends RelativeLayout implements View.OnClick
         // Runs only inside TescoConfirmOrderActivity and only when the shop has vouchers.
         if(vouchers != null && vouchers.size() != 0 && context != null && (context instanceof TescoConfirmOrderActivity)) {
             TescoConfirmOrderActivity activity = (TescoConfirmOrderActivity) context;
-            List<String> vids = activity.initRightText();
+            List<String> vids = activity.getVoucherIds();
             // Holds the number of unmarked vouchers returned by markVouchers.
             int disabled = markVouchers(vids, true);
             String state;
