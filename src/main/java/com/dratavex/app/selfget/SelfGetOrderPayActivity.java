@@ -98,7 +98,7 @@ public class SelfGetOrderPayActivity extends BaseActivity implements RequestCall
     private Handler handler;
 
     /**
-     * Order matters: initRightText must run first because initViews and loadLeaveTime read
+     * Order matters: readOrder must run first because initViews and loadLeaveTime read
      * orderNumber and payPrice, which it fills from the intent.
      */
     @Override
@@ -107,17 +107,17 @@ public class SelfGetOrderPayActivity extends BaseActivity implements RequestCall
         setContentView(R.layout.self_get_order_pay);
         ButterKnife.bind(this);
         activity = this;
-        initRightText();
+        readOrder();
         initViews();
         // The three requests run in parallel and their responses can arrive in any order;
         // onSuccess tells them apart only by request code.
         loadLeaveTime();//显示超时时间
         loadBalance();//显示账户余额
-        initRightButton();
+        loadPayTypes();
         registerPayReceiver();
     }
 
-    private void initRightButton() {
+    private void loadPayTypes() {
         // Asks the server which payment methods are enabled for the "vegetable" module;
         // showPayTypes reveals only the rows it lists.
         RequestParams params= HttpRequestHelper.getUserParams(activity);
@@ -126,7 +126,7 @@ public class SelfGetOrderPayActivity extends BaseActivity implements RequestCall
         sendRequest(UrlData.GET_PAY_TYPE,params,PAY_TYPE_REQUEST,false);
     }
 
-    private void initRightText() {
+    private void readOrder() {
         // The order arrives as JSON in the "content" extra. A missing or unparseable extra leaves
         // order null, and the getters below then throw.
         order = (SelfGetOrderEntity) JsonUtils.fromJson(getIntent().getStringExtra("content"), SelfGetOrderEntity.class);

@@ -96,9 +96,9 @@ public class TescoOrderPayActivity extends BaseActivity implements RequestCallba
         ButterKnife.bind(this);
         activity = this;
 
-        initRightText();
+        initViews();
         loadBalance();
-        initRightButton();
+        registerPayReceiver();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TescoOrderPayActivity extends BaseActivity implements RequestCallba
         unregisterReceiver(receiver);
     }
 
-    private void initRightButton() {
+    private void registerPayReceiver() {
         receiver = new PayResultReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.update.balance");
@@ -118,7 +118,7 @@ public class TescoOrderPayActivity extends BaseActivity implements RequestCallba
         registerReceiver(receiver, filter);
     }
 
-    private void initRightText() {
+    private void initViews() {
         showTitleRes(R.string.tesco_order_pay);
         initLeftButton();
 

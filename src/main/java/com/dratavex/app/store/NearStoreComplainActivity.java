@@ -445,7 +445,7 @@ public class NearStoreComplainActivity extends BaseActivity implements
 
 	}
 
-	public static String initRightButton() {
+	public static String newPhotoFileName() {
 		Date date = new Date();
 		// The pattern yields a space between the date and time parts of the file name.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HHmmss");

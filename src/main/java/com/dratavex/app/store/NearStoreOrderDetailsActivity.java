@@ -208,7 +208,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
             case R.id.bt_commit:
                 if (CommonUtils.isBlank(actionUrl)) {
                     // 确认支付
-                    initRightText();
+                    requestPay();
                     break;
                 }
 
@@ -232,7 +232,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
     /**
      * 提交支付
      */
-    public void initRightText() {
+    public void requestPay() {
         RequestParams params = HttpRequestHelper.getUserParams(activity);
         int mid = userInfo.getMemberId();
         params.put("mid", mid + "");

@@ -697,7 +697,7 @@ public class NearStoreShoppingCartActivity extends BaseActivity implements Reque
     /**
      * Returns the "id" extra given at launch, which is null when absent.
      */
-    public String initRightText() {
+    public String getIdExtra() {
         return getIntent().getStringExtra("id");
     }
 
