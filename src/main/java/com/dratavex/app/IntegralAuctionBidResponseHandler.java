@@ -36,7 +36,7 @@ class IntegralAuctionBidResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.commonUtil.info("出价结果：" + content);
+        activity.logger.info("出价结果：" + content);
 
         // The update broadcast goes out before parsing, so receivers are told even when the body
         // cannot be read.

@@ -34,7 +34,7 @@ public class IntegralAuctionCommentActivity extends BaseActivity {
 	 * loadComments.
 	 */
 	public static final String ID_KEY = "id";
-	Logger2 commonUtil = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 	private UserPreferences userUtil;
 	/**
 	 * 标题左侧按钮,标题

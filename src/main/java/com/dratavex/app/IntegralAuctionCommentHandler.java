@@ -30,7 +30,7 @@ class IntegralAuctionCommentHandler implements Handler.Callback {
                 byte[] data = (byte[]) msg.obj;
                 // The bytes are decoded with the platform's default charset.
                 String showData = JsonUtils2.trimToJsonStart(new String(data));
-                activity.commonUtil.log("data---->" + showData);
+                activity.logger.log("data---->" + showData);
                 activity.commentList = JsonUtils.parseIntegralAuctionCommentJson(showData);
                 // On a null or empty result the current adapter is kept and only a no-data toast
                 // is shown.

@@ -87,7 +87,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 	private TextView userNameView;
 	private TextView userGradeView;
 	private TextView userEstateView;
-	Logger2 commonUtil = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 	BitmapCache bitmapCache = null;
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
@@ -386,7 +386,7 @@ public class IntegralAuctionDetailActivity extends Activity implements View.OnCl
 				refreshing = true;
 				requestDetail(CODE_NONE);
 			} catch (Exception e) {
-				commonUtil.error("this is IntegralAuctionDetailActivity Exception : " + e);
+				logger.error("this is IntegralAuctionDetailActivity Exception : " + e);
 			}
 		}
 		else if (v == tenPointView) {

@@ -48,7 +48,7 @@ class IntegralAuctionDetailHandler implements Handler.Callback {
                 byte[] data = (byte[]) msg.obj;
                 // The bytes are decoded with the platform's default charset.
                 String showData = JsonUtils2.trimToJsonStart(new String(data));
-                activity.commonUtil.info("data---->" + showData);
+                activity.logger.info("data---->" + showData);
                 // One-element out-parameter; the parser writes the auction state into p[0], and it
                 // stays 0 if the parser does not set it.
                 int[] p = new int[1];
@@ -69,7 +69,7 @@ class IntegralAuctionDetailHandler implements Handler.Callback {
                 data = (byte[]) msg.obj;
                 Bundle bundle;
                 showData = JsonUtils2.trimToJsonStart(new String(data));
-                activity.commonUtil.info("data---->" + showData);
+                activity.logger.info("data---->" + showData);
                 bundle = new Bundle();
                 break;
         }

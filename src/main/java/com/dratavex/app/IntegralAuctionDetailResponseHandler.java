@@ -35,10 +35,10 @@ class IntegralAuctionDetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.commonUtil.info("积分拍卖详细：" + content);
+        activity.logger.info("积分拍卖详细：" + content);
 
         String showData = JsonUtils2.trimToJsonStart(content);
-        activity.commonUtil.info("data---->" + showData);
+        activity.logger.info("data---->" + showData);
         // One-element out-parameter; the parser writes the auction state into p[0], and it stays 0
         // if the parser does not set it.
         int[] p = new int[1];

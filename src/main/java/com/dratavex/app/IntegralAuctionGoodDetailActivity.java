@@ -31,7 +31,7 @@ public class IntegralAuctionGoodDetailActivity extends Activity {
 	WebView webView;
 	ProgressBar progressBar;
 
-	Logger2 commonUtil = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 	private UserPreferences userUtil;
 	/**
 	 * 消息处理器

@@ -32,7 +32,7 @@ class IntegralAuctionGoodDetailHandler implements Handler.Callback {
                 byte[] data = (byte[]) msg.obj;
 
                 String showData = JsonUtils2.trimToJsonStart(new String(data));
-                activity.commonUtil.log("good_content---->" + showData);
+                activity.logger.log("good_content---->" + showData);
 
                 // parseGoodDetail must put both "url" and "content" as strings, empty when absent;
                 // a null would throw on equals.

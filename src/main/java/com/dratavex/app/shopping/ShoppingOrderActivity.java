@@ -66,7 +66,7 @@ public class ShoppingOrderActivity extends BaseActivity {
 
 	public final static String REFRESH_ORDER_ACTION = "com.dratavex.refresh.order";
 
-	Logger2 appConfig = LoggerFactory.getDefaultLogger();
+	Logger2 logger = LoggerFactory.getDefaultLogger();
 
 	private static String[] TAB_TITLES = { "全部订单", "待付款", "待收货", "待评价" };// 名称
 

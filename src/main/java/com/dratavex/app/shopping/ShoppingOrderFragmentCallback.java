@@ -35,7 +35,7 @@ import com.dratavex.app.shopping.fragment.AllShoppingOrderFragment;
 			// ShoppingOrderPagerAdapter.
 			pagerAdapter. setFilters(countAll, countPay, countConfirm, countComment);
 			// the activity that encloses the pager adapter
-			((ShoppingOrderPagerAdapter) pagerAdapter).activity.appConfig.log("set red " + countAll
+			((ShoppingOrderPagerAdapter) pagerAdapter).activity.logger.log("set red " + countAll
 					+ "#" + countPay + "#" + countConfirm + "#"
 					);
 
