@@ -78,7 +78,7 @@ class FastLoginHandler extends AsyncHttpResponseHandler {
                                 .getCompany());
                         activity.userInfo.setEstateId(Integer
                                 .parseInt(estate.getId()));// 小区id
-                        activity.config.info("小区id：" + Integer.parseInt(estate.getId()));
+                        activity.defaultLogger.info("小区id：" + Integer.parseInt(estate.getId()));
                         activity.userInfo.setEmComFace(estate.getM_comface());
                         activity.userInfo.setEsComFace(estate.getS_comface());
                         activity.userInfo.setRegCode(estate.getRegcode());
@@ -89,7 +89,7 @@ class FastLoginHandler extends AsyncHttpResponseHandler {
                         activity.userInfo.setEstateLongitude(estate.getLng());
                         activity.userInfo.setEstateLatitude(estate.getLat());
                         activity.userInfo.setTeamEstate(true);
-                        activity.config.info("所在的小区是合作小区");
+                        activity.defaultLogger.info("所在的小区是合作小区");
 
                         activity.userInfo.setIsJzy(estate.getIs_jzy());
                         activity.userInfo.setOrgId(estate.getOrgID());

@@ -383,7 +383,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        config.log("Main activity 被回收了");
+        defaultLogger.log("Main activity 被回收了");
         unregisterReceiver(receiver);
         EstateApplication.debugMode = false;
     }
@@ -392,7 +392,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                config.log("Main 收到广播了:" + intent.getAction());
+                defaultLogger.log("Main 收到广播了:" + intent.getAction());
                 String action = intent.getAction();
                 if (action != null) {
                     switch (action) {

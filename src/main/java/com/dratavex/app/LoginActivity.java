@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements
         String url = UrlData.SERVER_URL + "user/get_user_info?access_token="
                 + accessToken + "&oauth_consumer_key=YOUR_QQ_APP_ID"
                 + "&openid=" + openId;
-        config.log("getqqInfo ------------ openid============" + openId);
+        defaultLogger.log("getqqInfo ------------ openid============" + openId);
         // Kept because the upload's "weiid" and the "403" branch of handleQQLoginResult both read
         // it.
         qqOpenId = openId;
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements
                 break;
             case REQUEST_CODE_QQ_LOGIN:
                 dismissLoadingDialog();
-                config.log("--------------------- qq login failed -------------------------");
+                defaultLogger.log("--------------------- qq login failed -------------------------");
                 ToastUtils.showToast(activity,R.string.login_failure);
                 if (qqHeadFile != null)
                     qqHeadFile.delete();
@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity implements
         if (!CommonUtils.isBlank(response)) {
             if (messageHandler == null)
                 messageHandler = new MessageHandler();
-            config.log("disposeGetQQInfo ---------------- " + response);
+            defaultLogger.log("disposeGetQQInfo ---------------- " + response);
             // 解析获取QQ用户信息
             qqUserInfo = (QQUserInfoEntity) JsonUtils.fromJson(
                     response, QQUserInfoEntity.class);
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void handleQQLoginResult(String response) {
-        config.log("disposeQQLoginData" + response);
+        defaultLogger.log("disposeQQLoginData" + response);
         // The head image was already uploaded, so the local file is removed as soon as any reply
         // arrives.
         if (qqHeadFile != null)
@@ -707,7 +707,7 @@ public class LoginActivity extends BaseActivity implements
     public void toMainPage(boolean isFromMine) {
         // CLEAR_TOP brings an existing FrameActivity forward and clears the screens above it, and
         // finish() then removes this one.
-        config.log("------------------- toMains ---------------------- ");
+        defaultLogger.log("------------------- toMains ---------------------- ");
         userInfo.setLoggedIn(true);
         dismissLoadingDialog();
         Intent i = new Intent(activity, FrameActivity.class);
@@ -751,7 +751,7 @@ public class LoginActivity extends BaseActivity implements
             String fileName = DateUtils.currentTimeString() + ".jpg";
             qqHeadFile = new File(Environment.getExternalStorageDirectory()
                     + "/" + fileName);
-            config.log("-------- login qqheadimageFile----- " + qqHeadFile
+            defaultLogger.log("-------- login qqheadimageFile----- " + qqHeadFile
                     + " -- fileName " + fileName);
             bitmap.compress(format, 100, new FileOutputStream(qqHeadFile));
             // 上传QQ服务器信息
@@ -780,16 +780,16 @@ public class LoginActivity extends BaseActivity implements
                 params.put("lng", userInfo.getEstateLongitude());
                 params.put("lat", userInfo.getEstateLatitude());
             }
-            config.log("QQ登录上传的参数 ---------------- " + params.toString());
+            defaultLogger.log("QQ登录上传的参数 ---------------- " + params.toString());
             sendRequest(UrlData.QQ_WEIXIN_LOG, params,
                     REQUEST_CODE_QQ_LOGIN, false);
         } catch (FileNotFoundException e) {
-            config.logException(e);
+            defaultLogger.logException(e);
             dismissLoadingDialog();
             e.printStackTrace();
         } catch (Exception e) {
             dismissLoadingDialog();
-            config.logException(e);
+            defaultLogger.logException(e);
             e.printStackTrace();
         }
     }
@@ -876,7 +876,7 @@ public class LoginActivity extends BaseActivity implements
             Bitmap bitmap = imageLoader.loadImageSync(imageUrl);
             msg.what = messageWhat;
             msg.obj = bitmap;
-            config.log("run ------------------- " + messageWhat);
+            defaultLogger.log("run ------------------- " + messageWhat);
             messageHandler.sendMessage(msg);
         }
     }

@@ -84,7 +84,7 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
                     // The id must be numeric text, or parseInt throws NumberFormatException. Only
                     // JSONException is caught below.
                     activity.userHelper.setEstateId(Integer.parseInt(estate.getId()));
-                    this.activity.config.info("小区id："
+                    this.activity.defaultLogger.info("小区id："
                             + Integer.parseInt(estate.getId()));
                     activity.userHelper.setMComFace(estate.getM_comface());
                     activity.userHelper.setEsComFace(estate.getS_comface());
@@ -104,7 +104,7 @@ class PasswordLoginHandler extends AsyncHttpResponseHandler {
                     String savedIsJzy =UserPreferences.getIsJzy();
                     String savedOrgId = UserPreferences.getOrgId();
                     LogUtils.log("SetPasswordActivity类保存设置密码后登陆获取的Is_jzy===>", isJzy + "小区的Ename名字=====》" + estateName + "网络获取的OrgID=====》" + orgId + "pre保存的IsJzy====>" + savedIsJzy + "=pre保存的ORGID=======》" + savedOrgId);
-                    activity.config.info("所在的小区是合作小区");
+                    activity.defaultLogger.info("所在的小区是合作小区");
                 }
 
                 // Order matters here. When both objects are present, "ncestate" overwrites city,

@@ -90,7 +90,7 @@ class QqLoginHandler extends Handler {
             Logger2.debugLog("e Name:" + activity.userInfo.getEstateName());
             Logger2.debugLog("e city:" + activity.userInfo.getCity());
 
-            activity.config.info("QQ登录：" + params.toString());
+            activity.defaultLogger.info("QQ登录：" + params.toString());
             HttpRequestHelper.postRequestWithParams(activity,
                     UrlData.QQ_WEIXIN_LOG, params, new QqLoginResponseHandler2(this));
         }

@@ -95,7 +95,7 @@ class QqLoginPhotoHandler extends Handler {
                     + "\nlat=" + this.activity.userInfo.getEstateLatitude() + "\n");
             Logger2.debugLog("e Name:" + activity.userInfo.getEstateName());
             Logger2.debugLog("e city:" + activity.userInfo.getCity());
-            this.activity.config.info("QQ登录：" + params.toString());
+            this.activity.defaultLogger.info("QQ登录：" + params.toString());
             HttpRequestHelper.postRequestWithParams(this.activity, UrlData.QQ_WEIXIN_LOG, params, new QqLoginResponseHandler(this));
         }
     }

@@ -104,7 +104,7 @@ class QqLoginResponseHandler extends AsyncHttpResponseHandler {
                 this.photoHandler.activity.userInfo.setUserId(entity.getMember().getUserid());
                 this.photoHandler.activity.userInfo.setEstateId(Integer.parseInt(entity.getEstate().getId()));
                 this.photoHandler.activity.userInfo.setEstateName(entity.getEstate().getName());
-                this.photoHandler.activity.config.info("QQ登录,保存ename：" + entity.getEstate().getName());
+                this.photoHandler.activity.defaultLogger.info("QQ登录,保存ename：" + entity.getEstate().getName());
                 this.photoHandler.activity.userInfo.setCity(entity.getEstate().getCity());
                 this.photoHandler.activity.userInfo.setEstateLatitude(entity.getEstate().getLat());
                 this.photoHandler.activity.userInfo.setEstateLongitude(entity.getEstate().getLng());

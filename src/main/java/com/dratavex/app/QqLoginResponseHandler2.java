@@ -128,7 +128,7 @@ class QqLoginResponseHandler2 extends AsyncHttpResponseHandler {
 					owner.activity.userInfo.setEstateName(entity
 							.getEstate().getName());
 
-					owner.activity.config.info("QQ登录,保存ename："
+					owner.activity.defaultLogger.info("QQ登录,保存ename："
 							+ entity.getEstate().getName());
 
 					owner.activity.userInfo.setCity(entity.getEstate()
@@ -141,7 +141,7 @@ class QqLoginResponseHandler2 extends AsyncHttpResponseHandler {
 							.getEstate().getTel());
 
                     owner.activity.userInfo.setPassword(entity.getMember().getPassword());
-                    owner.activity.config.info("------------qq登录密码：******");
+                    owner.activity.defaultLogger.info("------------qq登录密码：******");
                     owner.activity.userInfo.setTeamEstate(true);
 
                     // QQ登录保存登录帐号类型

@@ -57,7 +57,7 @@ class SubmitFormClickListener implements View.OnClickListener {
                 activity.generateVisitPass();
             }
         } catch (Exception e) {
-            activity.config.exception(e);
+            activity.defaultLogger.exception(e);
         }
     }
 }

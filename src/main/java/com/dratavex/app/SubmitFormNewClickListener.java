@@ -63,7 +63,7 @@ class SubmitFormNewClickListener implements View.OnClickListener {
 
             }
         } catch (Exception e) {
-            activity.config.exception(e);
+            activity.defaultLogger.exception(e);
         }
     }
 }

@@ -412,7 +412,7 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 			// The id must parse as an int, otherwise NumberFormatException propagates out of this
 			// method.
 			userInfo.setEstateId(Integer.parseInt(estate.getId()));
-			config.log("小区id：" + Integer.parseInt(estate.getId()));
+			defaultLogger.log("小区id：" + Integer.parseInt(estate.getId()));
 			userInfo.setMComFace(estate.getM_comface());
 			userInfo.setEsComFace(estate.getS_comface());
 			userInfo.setRegCode(estate.getRegcode());
@@ -428,7 +428,7 @@ public class ThirdPartyLoginCheckNewActivity extends BaseActivity implements
 			userInfo.setIsJzy(estate.getIs_jzy());
 			userInfo.setOrgId(estate.getOrgID());
 
-			config.log("所在的小区是合作小区");
+			defaultLogger.log("所在的小区是合作小区");
 		}
 		// ncestate字段不为空，所在的小区为非合作小区
 		if (!datas.isNull("ncestate")) {

@@ -79,7 +79,7 @@ class VisitorQrCodeHandler extends AsyncHttpResponseHandler {
                 }
             }
         } catch (Exception e) {
-            activity.config.exception(e);
+            activity.defaultLogger.exception(e);
         }
     }
 }

@@ -78,7 +78,7 @@ class VisitorQrCodeNextHandler extends AsyncHttpResponseHandler {
                 }
             }
         } catch (Exception e) {
-            activity.config.exception(e);
+            activity.defaultLogger.exception(e);
         }
     }
 }

@@ -74,7 +74,7 @@ class WeixinLoginHandler extends Handler {
             activity.weiId = weiId == null ? "" : weiId;
             param.put("eid", String.valueOf(this.activity.userInfo.getEstateId()));
             LogUtils.log("微信登录需要的EID====>", String.valueOf(this.activity.userInfo.getEstateId()));
-            this.activity.config.info("微信登录时eid：" + this.activity.userInfo.getEstateId());
+            this.activity.defaultLogger.info("微信登录时eid：" + this.activity.userInfo.getEstateId());
 
             // When a registration estate name is present, it and its city and coordinates are sent
             // instead of the current estate's values.
@@ -89,7 +89,7 @@ class WeixinLoginHandler extends Handler {
                 param.put("lng", activity.userInfo.getRegLng());
                 param.put("lat", activity.userInfo.getRegLat());
             }
-            this.activity.config.info("微信登录：" + param.toString());
+            this.activity.defaultLogger.info("微信登录：" + param.toString());
             LogUtils.log("微信登录上传的参数", "pref.getRegEname()" + activity.userInfo.getRegEname() + "\n" + "nickname=" + nickname + "\n"
                     + "comface=" + this.activity.weixinHeadFile + "\n" + "sex=" + ("1".equals(sex) ? "男" : "女") + "\n" + "weitype=" + "weixin"
                     + "\n" + "weiid=" + (weiId == null ? "" : weiId) + "\n" + "openid=" + (openid == null ? "" : openid)

@@ -93,7 +93,7 @@ class WeixinLoginHandler3 extends Handler {
             params.put("eid", "");
             params.put("pid", HttpRequestHelper.getDeviceId5(activity));
             params.put("phonetype", "android");
-            activity.config.info("微信登录时eid：" + activity.userInfo.getEstateId());
+            activity.defaultLogger.info("微信登录时eid：" + activity.userInfo.getEstateId());
             try {
                 params.put("version", "android" + android.os.Build.VERSION.RELEASE);
             } catch (Exception e) {
@@ -111,7 +111,7 @@ class WeixinLoginHandler3 extends Handler {
                 params.put("lng", activity.userInfo.getEstateLongitude());
                 params.put("lat", activity.userInfo.getEstateLatitude());
             }
-            activity.config.info("微信登录：" + params.toString());
+            activity.defaultLogger.info("微信登录：" + params.toString());
             HttpRequestHelper.postRequestWithParams(activity,
                     UrlData.QQ_WEIXIN_LOG, params, new WeixinLogCallback(this));
         }

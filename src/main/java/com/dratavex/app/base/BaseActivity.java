@@ -31,7 +31,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /** The same preferences as userInfo, under the name the ad screens use. */
     protected UserPreferences userManager;
     private AppPreferences dataHelper; // 用来存取 首选项配置值
-    public Logger2 config;//配置数据
+    public Logger2 defaultLogger;
 
 
     // 省数据数组
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = LoggerFactory.getDefaultLogger();
+        defaultLogger = LoggerFactory.getDefaultLogger();
         userInfo = UserPreferences.getInstance(this);
         userManager = userInfo;
         dataHelper = AppPreferences.getInstance(this);

@@ -33,12 +33,12 @@ class RecordDetailsLoadHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        // Any exception from parsing goes to config.handleException instead of escaping the
+        // Any exception from parsing goes to defaultLogger.exception instead of escaping the
         // callback.
         try {
             recordActivity.parseRecordDetails(content, refresh);
         } catch (Exception e) {
-            recordActivity.config.exception(e);
+            recordActivity.defaultLogger.exception(e);
         }
     }
 

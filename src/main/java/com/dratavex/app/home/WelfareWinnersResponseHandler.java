@@ -46,7 +46,7 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
         Logger2.log(content);
         WelfareWinnersResponseEntity entity = WelfareWinnersResponseEntity.getIntance(content);
         // Logged before the null check, so a null entity is logged too.
-        activity.config.info(String.valueOf(entity));
+        activity.defaultLogger.info(String.valueOf(entity));
         if (entity != null)
             if ("0".equals(entity.getStatus()))
             {

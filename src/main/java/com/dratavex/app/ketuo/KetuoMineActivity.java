@@ -290,7 +290,7 @@ public class KetuoMineActivity extends BaseActivity implements RequestCallback {
                 ToastUtils.showToast(activity, response.getMsg());
             }
         } catch (Exception e) {
-            config.log("Exception " + e);
+            defaultLogger.log("Exception " + e);
         }
     }
 }

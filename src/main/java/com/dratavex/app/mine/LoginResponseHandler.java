@@ -79,7 +79,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 					activity.userInfo.setOnSquare(estate.getOn_square());
 					activity.userInfo.setCompany(estate.getCompany());
 					activity.userInfo.setEstateId(Integer.parseInt(estate.getId()));
-					activity.config.info((Object) ("小区id："+Integer.parseInt(estate.getId())));
+					activity.defaultLogger.info((Object) ("小区id："+Integer.parseInt(estate.getId())));
 					activity.userInfo.setEmComFace(estate.getM_comface());
 					activity.userInfo.setEsComFace(estate.getS_comface());
 					activity.userInfo.setRegCode(estate.getRegcode());
@@ -89,7 +89,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 					activity.userInfo.setEstateLongitude(estate.getLng());
 					activity.userInfo.setEstateLatitude(estate.getLat());
 					activity.userInfo.setTeamEstate(true);
-					activity.config.info((Object) "所在的小区是合作小区");
+					activity.defaultLogger.info((Object) "所在的小区是合作小区");
 					activity.userInfo.setIsJzy(estate.getIs_jzy());
 					activity.userInfo.setOrgId(estate.getOrgID());
 					activity.userInfo.setUserName(estate.getName());

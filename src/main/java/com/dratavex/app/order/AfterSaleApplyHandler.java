@@ -37,7 +37,7 @@ class AfterSaleApplyHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.config.info((Object)("申请退货：" + content));
+        activity.defaultLogger.info((Object)("申请退货：" + content));
         MessageResponseEntity responseEntity = MessageResponseEntity.getInstance(content);
         // showResponse shows the matching toast and returns true only on success.
         boolean result = ToastUtil.showResponse(activity.activity, responseEntity, R.string.success_apply,R.string.error_apply);

@@ -38,7 +38,7 @@ class ApplyExchangeHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String in) {
         super.onSuccess(in);
-        activity.config.log("申请换货：" + in);
+        activity.defaultLogger.log("申请换货：" + in);
         MessageResponseEntity response = MessageResponseEntity.getInstance(in);
         if (ToastUtils.showResponse(activity.activity, response, R.string.success_apply, R.string.error_apply)) {
             // needRefresh is set before onBackPressed so the flag is already in place when the

@@ -242,7 +242,7 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 							path.lastIndexOf(".")) + ".JPEG";
 					params.put("pic" + (i + 1), new File(PictureFileUtils.savePath + fileName));
 				} catch (Exception e) {
-					config.log("this is TescoOrderEvaluateActivty getRequestParams Exception" + e.toString());
+					defaultLogger.log("this is TescoOrderEvaluateActivty getRequestParams Exception" + e.toString());
 				}
 			}
 		}

@@ -114,7 +114,7 @@ public class NearStoreCollectActivity extends BaseActivity implements View.OnCli
                 currentF.refresh();
             }
         } catch (Exception e) {
-            config.log("this is NearStoreCollectActivity refresh Exception : " + e);
+            defaultLogger.log("this is NearStoreCollectActivity refresh Exception : " + e);
         }
     }
     @Override

@@ -445,7 +445,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
                 // Only the first row of each good id is sent. This relies on syncGoodCount keeping
                 // every row of that good at the same count.
                 if (!goodIds.contains(goodId)) {
-                    config.log(good.getName() + " -------------------- ");
+                    defaultLogger.log(good.getName() + " -------------------- ");
                     goodIds.add(goodId);
                     goods.add(new NearStoreShopsSubmitGoodsEntity(goodId, cartNum));
                 }
@@ -1127,7 +1127,7 @@ public class NearStoreGoodsListActivity extends BaseActivity implements RequestC
 
             animationSet.setAnimationListener(new ShoppingAnimationListener(this, flyView));
         } catch (Exception e) {
-            config.log("异常 --------- " + e);
+            defaultLogger.log("异常 --------- " + e);
         }
     }
 

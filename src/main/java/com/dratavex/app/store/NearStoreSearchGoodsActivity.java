@@ -159,7 +159,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
                 tagListview.setTags(tagList);
             }
         } catch (Exception e) {
-            config.logError("this is TescoSearchGoodsActivity initSearchRecord Exception" + e);
+            defaultLogger.logError("this is TescoSearchGoodsActivity initSearchRecord Exception" + e);
         }
     }
 
@@ -183,7 +183,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
             contentView.findViewById(R.id.tv_merchant).setOnClickListener(new SearchGoodsShopTypeClickListener(this, window));
             window.setOnDismissListener(new SearchGoodsDismissListener(this));
         } catch (Exception e) {
-            config.logError("this is searchGoodsActivity showGoodType Exception" + e);
+            defaultLogger.logError("this is searchGoodsActivity showGoodType Exception" + e);
         }
     }
 
@@ -236,7 +236,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
                 setFirstRecord(searchRecordlist, recode);
             }
         } catch (Exception e) {
-            config.logError("this is TescoSearchGoodsActivity saveSearchRecord Exception" + e);
+            defaultLogger.logError("this is TescoSearchGoodsActivity saveSearchRecord Exception" + e);
         }
     }
 
@@ -264,7 +264,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
             String json = mGson.toJson(searchRecordlist);
             userInfo.setPreferenceString("get_store_search_record", json);
         } catch (Exception e) {
-            config.logError("this is TescoSearchGoodsActivity setFirstRecord Exception " + e);
+            defaultLogger.logError("this is TescoSearchGoodsActivity setFirstRecord Exception " + e);
         }
     }
 
@@ -291,7 +291,7 @@ public class NearStoreSearchGoodsActivity extends BaseActivity implements TextWa
             // from the returned data.
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            config.logError("this is TescoSearchGoodsActivity toSearch Exception" + e);
+            defaultLogger.logError("this is TescoSearchGoodsActivity toSearch Exception" + e);
         }
         return false;
     }

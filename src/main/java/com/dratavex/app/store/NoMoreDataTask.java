@@ -15,12 +15,12 @@ class NoMoreDataTask implements Runnable {
     @Override
     public void run() {
         // Hides the footer loader and tells the user there are no more pages; any error is logged
-        // through config.
+        // through defaultLogger.
         try {
             activity.footerProgress.setVisibility(View.GONE);
             ToastUtil.showToast(activity.context, R.string.no_more_data);
         } catch (Exception e) {
-            activity.config.logError(e);
+            activity.defaultLogger.logError(e);
         }
     }
 }

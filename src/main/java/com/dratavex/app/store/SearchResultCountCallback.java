@@ -34,7 +34,7 @@ import com.dratavex.utils.cart.CartCountCallbacks;
                 }
             }
         }catch (Exception e) {
-            activity.config.log("this is StoreSearchGoodsResultActvity Exception : "+e);
+            activity.defaultLogger.log("this is StoreSearchGoodsResultActvity Exception : "+e);
         }
         
     }

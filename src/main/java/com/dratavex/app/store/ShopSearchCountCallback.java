@@ -39,7 +39,7 @@ import com.dratavex.utils.cart.CartCountCallbacks;
             } catch (Exception e) {
                 // Only non-numeric counts reach this catch, and they are logged without changing
                 // the badge.
-                activity.config.log("this is StoreSearchGoodsResultActvity Exception : "+e);
+                activity.defaultLogger.log("this is StoreSearchGoodsResultActvity Exception : "+e);
             }
         }
     }
