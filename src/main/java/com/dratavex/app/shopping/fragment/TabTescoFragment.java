@@ -780,7 +780,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
             }
             if(!loadedFromCache)
             {
-                loadTopicsData();
+                loadCartCount();
             }
 
 
@@ -797,9 +797,9 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
     /**
      * 加载购物车数量
      */
-    private void loadTopicsData()
+    private void loadCartCount()
     {
-        // Despite its name, this loads the cart count. The result goes to CartCountCallback.
+        // The result goes to CartCountCallback.
         CartCountCallbacks.requestCartCount(activity, new CartCountListener(this));
     }
 
@@ -1018,7 +1018,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
             if(shoppingCount == null)
             {
                 //重新加载购物车数量
-                loadTopicsData();
+                loadCartCount();
             }
             else
             {
