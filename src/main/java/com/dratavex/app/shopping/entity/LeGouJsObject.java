@@ -65,7 +65,7 @@ public class LeGouJsObject {
     private MessageDialog builder;
     private String builderPhone;
 
-    Logger2 commonLog = LoggerFactory.getDefaultLogger();
+    Logger2 logger = LoggerFactory.getDefaultLogger();
 
     /**
      * The activity holding the WebView.
@@ -96,7 +96,7 @@ public class LeGouJsObject {
     @JavascriptInterface
     public void redirect(String url, String title) {
         if (url.contains("shopinfo.php")) {
-            commonLog.info("先跳转商品列表页");
+            logger.info("先跳转商品列表页");
             Intent intent = new Intent();
             intent.putExtra("url", UrlData.SHOPPING_LIST_URL);
             intent.putExtra("title", activity.getString(R.string.village_quickly_send));
@@ -123,7 +123,7 @@ public class LeGouJsObject {
 
     @JavascriptInterface
     public void redirect(String key, String url, String title) {
-        commonLog.info("重定向url：" + url);
+        logger.info("重定向url：" + url);
         switch (key) {
             case "11":
                 Intent intent = new Intent(activity, CommunityStewardWebViewActivity.class);
@@ -402,7 +402,7 @@ public class LeGouJsObject {
                                         ToastUtil.showToast(activity, response.getInfo());
                                     }
                                 } catch (Exception e) {
-                                    commonLog.error("this is LeGouJsObject toAddNearCart Exception : " + e);
+                                    logger.error("this is LeGouJsObject toAddNearCart Exception : " + e);
                                 }
                             }
                         });
