@@ -104,7 +104,7 @@ public class AddCameraDeviceListActivity extends BaseActivity implements Adapter
                         break;
                     case ITEM_TYPE_CAMERA:
                         UmengStatistics.recordEventWithLabel(AddCameraDeviceListActivity.this,"V50_Camera","0");
-                        initRightButton();
+                        initEzvizSdk();
                         break;
                     default:
                         break;
@@ -117,24 +117,24 @@ public class AddCameraDeviceListActivity extends BaseActivity implements Adapter
      * EzvizAPI.init must run before getInstance and setServerUrl. This also replaces the
      * process-wide default uncaught exception handler.
      */
-    protected  void initRightButton() {
+    protected  void initEzvizSdk() {
         //初始化SDK
         EzvizAPI.init(EstateApplication.getInstance(), AddDeviceUrls.EZVIZ_APP_KEY);
         EzvizAPI.getInstance().setServerUrl(AddDeviceUrls.EZVIZ_API_URL,AddDeviceUrls.EZVIZ_WEB_URL);
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         ezvizApi=EzvizAPI.getInstance();
-        initRightText();
+        requestCameraUser();
     }
 
     @Override
     public void onRetryResult(int result) {
         // Only result 0 triggers another camera-user request. Any other value does nothing.
         if (result == 0){
-            initRightText();
+            requestCameraUser();
         }
     }
 
-    public void initRightText() {
+    public void requestCameraUser() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         final String mid = String.valueOf(userInfo.getMid());
         String userid = userInfo.getUserId();
@@ -154,7 +154,7 @@ public class AddCameraDeviceListActivity extends BaseActivity implements Adapter
     @Override
     public void onReloadRequested(int type,int result) {
         // Both type and result are ignored. Any reload request repeats the camera-user call.
-        initRightText();
+        requestCameraUser();
     }
 
     @Override

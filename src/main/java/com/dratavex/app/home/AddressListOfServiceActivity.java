@@ -95,7 +95,7 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 		setContentView(R.layout.activity_address_list_of_service);
 		ButterKnife.bind(this);
 		activity = this;
-		initRightText();
+		initViews();
 		loadAddresses(true);
 	}
 
@@ -127,7 +127,7 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 		}
 	}
 
-	private void initRightText() {
+	private void initViews() {
 		listView = pullToRefresh.getRefreshableView();
 		pullToRefresh.setOnRefreshListener(this);
 		// A true return finishes the activity before the adapter is created.
@@ -334,7 +334,7 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 								|| title.equals(getString(R.string.address_manage))) {
 							returnSelectedAddress();
 						} else {
-							initRightButton();
+							showCityMismatchDialog();
 						}
 
 					}
@@ -413,7 +413,7 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 
 
 
-	public void initRightButton() {
+	public void showCityMismatchDialog() {
 		// This dialog instance is shared with showDeleteDialog. Each call sets its message and
 		// buttons again before showing it.
 		if (dialog == null) {

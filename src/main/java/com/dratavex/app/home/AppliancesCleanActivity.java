@@ -156,20 +156,20 @@ public class AppliancesCleanActivity extends BaseActivity implements
 		setContentView(R.layout.activity_appliances_clean);
 		loadingDialog = new LoadingDialog(this);
 		initViews();
-		initRightButton();
-		initRightText();
+		loadTypePictures();
+		loadTypePrice();
 		loadServiceTypes();
 	}
 
 
 
-	private void initRightButton(){
+	private void loadTypePictures(){
 		RequestParams rp = HttpRequestHelper.getUserParams(this);
 		HttpRequestHelper.postJsonRequestWithParams(this,
 				UrlData.URL_GET_TYPEPICTURE,rp,
 				new CategoryPictureHandler(this));
 	}
-	private void initRightText(){
+	private void loadTypePrice(){
 		RequestParams rp = HttpRequestHelper.getUserParams(this);
 		rp.put("typeid","3");
 		HttpRequestHelper.postJsonRequestWithParams(this,
@@ -284,7 +284,7 @@ public class AppliancesCleanActivity extends BaseActivity implements
 			// shopid is only sent when a business entry came with the intent.
 			rp.put("shopid", business.getId());
 		}
-		// The order type "3" matches the typeid sent in initRightText.
+		// The order type "3" matches the typeid sent in loadTypePrice.
 		rp.put("types", "3");
 		// The address is sent as province, city, district and detail joined with no separator, the
 		// same order used for the display.

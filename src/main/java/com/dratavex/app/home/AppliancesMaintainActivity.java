@@ -114,8 +114,8 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 		// Views must exist before the requests below start, because their callbacks write to
 		// pictureView and noticeView.
 		initViews();
-		initRightButton();
-		initRightText();
+		loadTypePictures();
+		loadTypePrice();
 		// typeResponse stays null until this reply arrives. Until then the pickers fall back to
 		// the built-in default lists.
 		loadRepairTypes();
@@ -124,7 +124,7 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 	/**
 	 * 获取类型图片
 	 */
-	private void initRightButton() {
+	private void loadTypePictures() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		HttpRequestHelper.postJsonRequestWithParams(this,
 				UrlData.URL_GET_TYPEPICTURE, params, new save());
@@ -134,7 +134,7 @@ public class AppliancesMaintainActivity extends BaseActivity implements
 	/**
 	 * 获取类型说明文字
 	 */
-	private void initRightText() {
+	private void loadTypePrice() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// Same type id as the "types" value sent in submitOrder.
 		params.put("typeid", "4");

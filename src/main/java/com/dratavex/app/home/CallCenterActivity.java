@@ -23,13 +23,13 @@ public class CallCenterActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_center);
-		initRightButton();
+		initViews();
 	}
 
 	/**
 	 * 初始化标题栏和电话列表
 	 */
-	private void initRightButton() {
+	private void initViews() {
 		// 获取titleBar
 		TextView textView = (TextView) findView(R.id.textView_titleBarTitle);
 		textView.setText(R.string.title_phone_center);
@@ -37,7 +37,7 @@ public class CallCenterActivity extends BaseActivity implements View.OnClickList
 
 		ListView phone = (ListView) findView(R.id.listView_phone);
 		// The list may be null when nothing is cached. The adapter is given the value as is.
-		PhoneAdapter phoneAdapter = new PhoneAdapter(this, initRightText());
+		PhoneAdapter phoneAdapter = new PhoneAdapter(this, getCallCenterPhones());
 		phone.setAdapter(phoneAdapter);
 	}
 
@@ -45,7 +45,7 @@ public class CallCenterActivity extends BaseActivity implements View.OnClickList
 	 * Reads the call-center numbers from the cached home module, with no network request. Returns
 	 * null when no home module has been cached.
 	 */
-	private ArrayList<PhoneEntity> initRightText() {
+	private ArrayList<PhoneEntity> getCallCenterPhones() {
 		HomeModuleResponseEntity temp = CacheStore.getInstance(CallCenterActivity.this).getTabHomeModule();
 
 		ArrayList<PhoneEntity> finalphone = null;

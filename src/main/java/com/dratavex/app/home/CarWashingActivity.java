@@ -18,14 +18,14 @@ public class CarWashingActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// Reuses the dry-clean layout. Every id looked up below must exist in it.
 		setContentView(R.layout.activity_dry_clean);
-		initRightButton();
+		initViews();
 	}
 	
 	
 	/**
 	 * 初始化标题栏
 	 */
-	private void initRightButton() {
+	private void initViews() {
 		// 获取titleBar
 		TextView textView = (TextView) findView(R.id.textView_titleBarTitle);
 		textView.setText(R.string.car_washing);

@@ -105,11 +105,11 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
         // on a null String throws.
         businessType = getIntent().getStringExtra("business_type");
         businessTypeId = getIntent().getStringExtra("business_type_id");
-        // Order matters: the views must exist before initRightText attaches listeners and
+        // Order matters: the views must exist before bindViews attaches listeners and
         // adapters, and the option lists must exist before the filter adapter takes them.
         initViews();
-        initRightButton();
-        initRightText();
+        initFilterOptions();
+        bindViews();
         loadServiceList();
         // The loading dialog is created after the request is sent, and dialogShown keeps it to a
         // single show.
@@ -122,7 +122,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initRightButton() {
+    private void initFilterOptions() {
         displayItems = new ArrayList<>();
         visitOptions = new ArrayList<>();
         sortOptions = new ArrayList<>();
@@ -136,7 +136,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
         sortOptions.add("离我最近");
     }
 
-    private void initRightText() {
+    private void bindViews() {
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
         findView(R.id.btn_weither_visit).setOnClickListener(this);
         findView(R.id.btn_default_sort).setOnClickListener(this);

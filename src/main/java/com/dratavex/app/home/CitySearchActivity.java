@@ -52,14 +52,14 @@ public class CitySearchActivity extends BaseActivity implements TextWatcher,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_search);
-        initRightButton();
+        initViews();
 
     }
 
     /**
      * 找View，并设置监听
      */
-    private void initRightButton() {
+    private void initViews() {
         resultListView = (ListView) findView(R.id.listView);
         // 搜索删除文本按钮
         closeView = findView(R.id.view_close);

@@ -73,12 +73,12 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
         userInfo = UserPreferences.getInstance(this);
         appConfigHelper = AppPreferences.getInstance(this);
         // Runs before loadIndex so gridView exists by the time the index response is shown.
-        initRightText();
+        initViews();
         loadIndex(true);
 
     }
 
-    private void initRightText() {
+    private void initViews() {
 
         TextView topTextView = (TextView) findView(R.id.textView_titleBarTitle);
         // A caller-supplied module title overrides the default steward title.
@@ -404,7 +404,7 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
      * empty list still counts. A missing response or a null list shows the not-opened toast and
      * returns false.
      */
-    public boolean initRightButton() {
+    public boolean checkSmartDoorOpened() {
         if (!LoginUtil.ensureLoggedIn(this)) {
             SmartDoorResponseEntity entity = SmartDoorManager.getInstance(this).getDoorResponse();
             if (entity != null) {
@@ -421,7 +421,7 @@ public class CommunityStewardActivity extends BaseActivity implements View.OnCli
 
 
     private void openSmartDoor() {
-        if (initRightButton()) {
+        if (checkSmartDoorOpened()) {
             // The device screen is reached by a broadcast with this action, not by starting an
             // activity.
             Intent intent = new Intent("com.dratavex.app.home.MyIntelligentDeviceActivity");

@@ -8,8 +8,8 @@ import com.dratavex.adapter.PropertyAdapter;
 import java.util.List;
 
 /**
- * Forwards the PropertyAdapter callbacks onStop and release to the activity's initRightText and
- * initRightButton.
+ * Forwards the PropertyAdapter callbacks onStop and release to the activity's openVerifyInfo and
+ * openCompleteUserInfo.
  */
 class ContactListAdapter extends PropertyAdapter {
     final ContactDataHandler handler;
@@ -21,11 +21,11 @@ class ContactListAdapter extends PropertyAdapter {
 
     @Override
     public void onStop() {
-        handler.activity.initRightText();
+        handler.activity.openVerifyInfo();
     }
 
     @Override
     public void release() {
-        handler.activity.initRightButton();
+        handler.activity.openCompleteUserInfo();
     }
 }

@@ -106,7 +106,7 @@ public class ContactPropertyActivity extends BaseActivity {
 
     View.OnClickListener clickListener = new ContactClickListener(this);
 
-    public void initRightButton() {
+    public void openCompleteUserInfo() {
         startActivityForResult(new Intent(context,
                 CompleteUserInfoActivity.class), REQUEST_COMPLETE_INFO);
     }
@@ -115,7 +115,7 @@ public class ContactPropertyActivity extends BaseActivity {
      * verifyState must be non-null here. "2" shows the verifying tip and "3" the refusal tip. Any
      * other value opens verification.
      */
-    public void initRightText() {
+    public void openVerifyInfo() {
         if (verifyState.equals("2"))
             showTipDialog(context.getString(R.string.verifying));
         else if (verifyState.equals("3"))

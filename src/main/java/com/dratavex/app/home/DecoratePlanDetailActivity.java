@@ -43,11 +43,11 @@ public class DecoratePlanDetailActivity extends BaseActivity implements
             planTitle = getIntent().getStringExtra("title");
         }
         // Views are bound before the request starts so the response handler can fill them.
-        initRightButton();
-        initRightText();
+        initViews();
+        loadPlanDetail();
     }
 
-    private void initRightButton() {
+    private void initViews() {
         TextView topTextView = (TextView) findView(R.id.textView_titleBarTitle);
         // planTitle defaults to "", so a missing title extra shows "详情".
         if (planTitle.equals("")) {
@@ -68,7 +68,7 @@ public class DecoratePlanDetailActivity extends BaseActivity implements
 
     }
 
-    private void initRightText() {
+    private void loadPlanDetail() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // A missing id extra leaves planId null, and the concatenation then sends the text "null".
         params.put("id", "" + planId);

@@ -57,9 +57,9 @@ public class DetailWebViewActivity extends BaseActivity implements View.OnClickL
         // 事件统计
         UmengStatistics.recordEventWithLabel(this, "V50_Life_Business_Detail", "0");
         initViews();
-        initRightButton();
-        initRightText();
-        // Must run after initRightText, because it reads businessEntry. If the "business_entry"
+        setListeners();
+        readIntentExtras();
+        // Must run after readIntentExtras, because it reads businessEntry. If the "business_entry"
         // extra is missing, it throws here.
         loadDetailPage();
 
@@ -76,7 +76,7 @@ public class DetailWebViewActivity extends BaseActivity implements View.OnClickL
     /**
      * 设置返回键和帮你订的点击事件
      */
-    private void initRightButton() {
+    private void setListeners() {
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
         findView(R.id.rl_helping_order).setOnClickListener(this);
     }
@@ -84,7 +84,7 @@ public class DetailWebViewActivity extends BaseActivity implements View.OnClickL
     /**
      * 读取传入的业务类型和商家信息
      */
-    private void initRightText() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         businessTypeId = intent.getStringExtra("business_type_id");
         businessEntry = (ServiceBusinessListEntry) intent.getSerializableExtra("business_entry");

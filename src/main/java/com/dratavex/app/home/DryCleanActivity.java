@@ -117,8 +117,8 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
         // Created before the two requests below, which are handed this activity.
         loadingDialog = new LoadingDialog(this);
         initViews();
-        initRightButton();
-        initRightText();
+        loadTypePictures();
+        loadTypePrice();
     }
 
     String guanyuText;
@@ -128,7 +128,7 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载类型图片
      */
-    private void initRightButton() {
+    private void loadTypePictures() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         HttpRequestHelper.postJsonRequestWithParams(this, UrlData.URL_GET_TYPEPICTURE, params, new CategoryImageHandler(this));
 
@@ -137,7 +137,7 @@ public class DryCleanActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载类型价格
      */
-    private void initRightText() {
+    private void loadTypePrice() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // Type "2" is dry cleaning. It matches "types" in submitOrder and case "2" in
         // DetailWebViewActivity.

@@ -65,15 +65,15 @@ public class EstateSearchActivity extends BaseActivity implements TextWatcher, A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_estate_search);
-        // Must run before initRightButton, which writes into cityText.
-        initRightText();
-        initRightButton();
+        // Must run before readCity, which writes into cityText.
+        initViews();
+        readCity();
         // 显示键盘
         CommonUtils2.toggleSoftInput(this, searchEdit, true);
     }
 
 
-    private void initRightButton() {
+    private void readCity() {
         String city = getIntent().getStringExtra("city");
         if (city != null) {
             cityText.setText(city);
@@ -81,7 +81,7 @@ public class EstateSearchActivity extends BaseActivity implements TextWatcher, A
         this.city = city;
     }
 
-    private void initRightText() {
+    private void initViews() {
         estateList = (ListView) findView(R.id.estate_lv);
         closeButton = findView(R.id.view_close);
         cityText = (TextView) findView(R.id.textView_city);

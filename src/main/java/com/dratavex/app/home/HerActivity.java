@@ -108,15 +108,15 @@ public class HerActivity extends BaseActivity implements View.OnClickListener,
 		guanjiaPhone=getIntent().getStringExtra("guanjia_phone");
 		setContentView(R.layout.activity_her);
 		loadingDialog=new LoadingDialog(this);
-		initRightButton();
+		readCurrentDate();
 		initViews();
-		initRightText();
+		loadTypePictures();
 	}
 
     /**
      * 获取当前日期
      */
-    private void initRightButton(){
+    private void readCurrentDate(){
     	Calendar calendar = Calendar.getInstance();
     	currentYear = calendar.get(Calendar.YEAR);  
     	// Calendar.MONTH counts from 0, so March reads as 2 and is stored as 3.
@@ -128,7 +128,7 @@ public class HerActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 请求类型图片
 	 */
-	private void initRightText() {
+	private void loadTypePictures() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		HttpRequestHelper.postJsonRequestWithParams(this,
 				UrlData.URL_GET_TYPEPICTURE, params,

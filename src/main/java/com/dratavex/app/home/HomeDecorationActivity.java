@@ -73,8 +73,8 @@ public class HomeDecorationActivity extends BaseActivity implements
 		cursorText = (TextView) findView(R.id.cursor_text);
 		// The cursor and the tab step are each half the screen width. For 1080 px, width is 540
 		// and tabWidth is 540.0. For 1081 px, width is 540 and tabWidth is 540.5.
-		int width = initRightButton()/2;
-		tabWidth =initRightButton()/2.0f;
+		int width = getScreenWidth()/2;
+		tabWidth =getScreenWidth()/2.0f;
 		int height = (int) getResources().getDimension(R.dimen.cursor_height);
 		ViewGroup.LayoutParams layoutParams = cursorText.getLayoutParams();
 		layoutParams.height = height;
@@ -98,7 +98,7 @@ public class HomeDecorationActivity extends BaseActivity implements
 	/**
 	 * 获取屏幕宽度
 	 */
-	public int initRightButton() {
+	public int getScreenWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;

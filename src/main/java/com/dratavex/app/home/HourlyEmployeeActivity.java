@@ -149,14 +149,14 @@ public class HourlyEmployeeActivity extends BaseActivity implements View.OnClick
         initViews();
         // Both requests are sent once, at creation. Each handler is given this activity and
         // handles its own response.
-        initRightButton();
-        initRightText();
+        loadTypePictures();
+        loadTypePrice();
     }
 
     /**
      * 获取类型图片
      */
-    private void initRightButton() {
+    private void loadTypePictures() {
         // 取得接口
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // 接口请求
@@ -167,7 +167,7 @@ public class HourlyEmployeeActivity extends BaseActivity implements View.OnClick
     /**
      * 获取类型价格
      */
-    private void initRightText() {
+    private void loadTypePrice() {
         // 取得接口
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // The type id sent here is "1", the same value submitOrder sends as "types".

@@ -135,14 +135,14 @@ public class HourlyEmployeeActivity1 extends BaseActivity implements View.OnClic
         initViews();
         // Both requests are sent once, at creation. Each handler is given this activity to report
         // back to.
-        initRightButton();
-        initRightText();
+        loadTypePictures();
+        loadTypePrice();
     }
 
     /**
      * 获取类型图片
      */
-    private void initRightButton() {
+    private void loadTypePictures() {
         // 取得接口
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // 接口请求
@@ -153,7 +153,7 @@ public class HourlyEmployeeActivity1 extends BaseActivity implements View.OnClic
     /**
      * 获取类型价格
      */
-    private void initRightText() {
+    private void loadTypePrice() {
         // 取得接口
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // The type id is "1", the same value submitOrder sends as "types".

@@ -104,16 +104,16 @@ public class InfantsNurseActivity extends BaseActivity implements View.OnClickLi
         guanjiaPhone = getIntent().getStringExtra("guanjia_phone");
         setContentView(R.layout.activity_infants_nurse);
         loadingDialog = new LoadingDialog(this);
-        // initRightText binds every view and listener, so it must run after setContentView.
-        initRightText();
-        initRightButton();
+        // initViews binds every view and listener, so it must run after setContentView.
+        initViews();
+        loadTypePictures();
     }
 
-    private void initRightButton() {
+    private void loadTypePictures() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         HttpRequestHelper.postRequestWithParams(this, UrlData.URL_GET_TYPEPICTURE, params, new TypePictureHandler(this));
     }
-    private void initRightText() {
+    private void initViews() {
         TextView titleBarNameView = (TextView) findView(R.id.textView_titleBarTitle);
         titleBarNameView.setText(R.string.infants_nurse);
         TextView rightText = (TextView) findView(R.id.textView_titleBarRight);

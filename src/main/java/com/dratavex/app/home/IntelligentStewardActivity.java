@@ -20,13 +20,13 @@ public class IntelligentStewardActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intelligent_steward);
-        initRightButton();
+        initViews();
     }
 
     /**
      * A title passed in module_title_key overrides the default title.
      */
-    private void initRightButton() {
+    private void initViews() {
         TextView titleBarNameView = (TextView) findView(R.id.textView_titleBarTitle);
         if (getIntent().hasExtra("module_title_key")) {
             titleBarNameView.setText(getIntent().getStringExtra("module_title_key"));

@@ -61,7 +61,7 @@ public class KimsSecuritiesActivity extends BaseActivity implements
 		orderId = (String) intent.getExtras().get("orderid");
 		setContentView(R.layout.activity_kims_securities);
 		initViews();
-		initRightButton();
+		loadVouchers();
 	}
 
 	private void initViews() {
@@ -246,7 +246,7 @@ public class KimsSecuritiesActivity extends BaseActivity implements
 	}
 	
 	/** 进来时，候所有代金券列表 */
-	protected void initRightButton() {
+	protected void loadVouchers() {
 		// Requests the voucher list for this order, sending member id, order id, price and type.
 		// KimsSecuritiesListHandler handles the reply.
 		RequestParams params = HttpRequestHelper.getUserParams(this);
@@ -263,7 +263,7 @@ public class KimsSecuritiesActivity extends BaseActivity implements
 	}
 	
 	/**使用代金券*/
-	protected void initRightText() {
+	protected void lookUpVoucher() {
 		// Looks up a single voucher by the typed number, which is trimmed first. Unlike the list
 		// request, no order id is sent.
 		RequestParams params = HttpRequestHelper.getUserParams(this);
@@ -289,7 +289,7 @@ public class KimsSecuritiesActivity extends BaseActivity implements
 				ToastUtils.showToast(this, "请输入代金券号");
 				return;
 			}
-			initRightText();
+			lookUpVoucher();
 			break;
 		}
 	}

@@ -24,14 +24,14 @@ public class LeGouPaySuccessActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_legou_pay_success);
-		// initRightText must run first because it binds the three text views that initRightButton
+		// initViews must run first because it binds the three text views that showOrderInfo
 		// writes. In the other order they are still null.
-		initRightText();
-		initRightButton();
+		initViews();
+		showOrderInfo();
 
 	}
 
-	private void initRightButton() {
+	private void showOrderInfo() {
 		Intent intent = getIntent();
 		// When isSelf is true the address row is hidden. Its text is still set below.
 		if (intent.getBooleanExtra("isSelf", false)) {
@@ -48,7 +48,7 @@ public class LeGouPaySuccessActivity extends BaseActivity {
 		totalPriceView.setText("合计：￥" + total);
 	}
 	
-	private void initRightText() {
+	private void initViews() {
 		TextView textView_title = (TextView) findView(R.id.textView_titleBarTitle);
 		textView_title.setText(R.string.pay_success);
 		initLeftButton();

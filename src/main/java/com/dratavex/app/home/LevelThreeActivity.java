@@ -53,21 +53,21 @@ public class LevelThreeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_level_three_frame);
 		
-		// Must run before initRightText, which reads the title from classEntity.
-		initRightButton();
+		// Must run before initViews, which reads the title from classEntity.
+		readIntentExtras();
 		loadingDialog = new LoadingDialog(this);
-		initRightText();
+		initViews();
 		
-		// initRightText has already created the adapter, so here only loadPage runs.
+		// initViews has already created the adapter, so here only loadPage runs.
 		loadAdapter();
 	}
 	
-	private void initRightButton() {
+	private void readIntentExtras() {
 		classEntity = (HouseholdClassEntity) getIntent().getSerializableExtra("data");
 		initialPage = getIntent().getIntExtra("page", 0);
 	}
 
-	private void initRightText() {
+	private void initViews() {
 		TextView textView_title = (TextView) findView(R.id.textView_titleBarTitle);
 		textView_title.setText(classEntity.getTitle());
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);

@@ -118,17 +118,17 @@ public class NannyActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_nanny);
         loadingDialog = new LoadingDialog(this);
 
-        // All views are bound before initRightButton sends its request, so they are set by the
+        // All views are bound before loadTypePictures sends its request, so they are set by the
         // time any response or click arrives.
-        initRightText();
-        initRightButton();
+        initViews();
+        loadTypePictures();
     }//end onCreate
 
 
-    private void initRightButton() {
+    private void loadTypePictures() {
         RequestParams requestParams = HttpRequestHelper.getUserParams(this);
         HttpRequestHelper.postRequestWithParams(this, UrlData.URL_GET_TYPEPICTURE, requestParams, new NannyTypePictureResponseHandler(this));
-    }//end initRightButton
+    }//end loadTypePictures
 
 
     String extraText1;
@@ -140,7 +140,7 @@ public class NannyActivity extends BaseActivity implements View.OnClickListener,
     private String butlerEndTime;
     private TimePickerDialog3 timePickerDialog;
 
-    private void initRightText() {
+    private void initViews() {
         TextView titleTextView = (TextView) findView(R.id.textView_titleBarTitle);
         titleTextView.setText(R.string.nanny);
 
@@ -208,7 +208,7 @@ public class NannyActivity extends BaseActivity implements View.OnClickListener,
         //服务条款
         findView(R.id.textView_service_agreement).setOnClickListener(this);
 
-    }//end initRightText
+    }//end initViews
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -592,7 +592,7 @@ public class NannyActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.checkBox_is_read_terms:
                 // Unchecking removes the appointment button's click listener entirely, so it
-                // ignores taps until the box is checked again. initRightText wires the button
+                // ignores taps until the box is checked again. initViews wires the button
                 // regardless of the box, so this only takes effect once the box has been clicked.
                 if (readTermsCheckBox.isChecked()) {
                     appointmentButton.setBackground(getResources().getDrawable(R.drawable.selector_common_red));

@@ -28,13 +28,13 @@ public class OrderRegisterActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_register);
-		// initRightText must run first: it looks up the three TextViews that initRightButton then
+		// initViews must run first: it looks up the three TextViews that showOrderInfo then
 		// fills from the intent extras.
-		initRightText();
-		initRightButton();
+		initViews();
+		showOrderInfo();
 	}
 
-	private void initRightButton() {
+	private void showOrderInfo() {
 		Intent intent = getIntent();
 		telephone = intent.getStringExtra("appliancetelephone");
 		companyName = intent.getStringExtra("appliancecompany");
@@ -47,7 +47,7 @@ public class OrderRegisterActivity extends BaseActivity implements View.OnClickL
 		telephoneView.setText("电话: " + telephone);
 	}
 
-	private void initRightText() {
+	private void initViews() {
 		View rl = findView(R.id.btn_telephone);
 		rl.setOnClickListener(this);
 		rl = findView(R.id.btn_check_order);

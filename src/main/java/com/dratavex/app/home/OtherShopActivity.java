@@ -51,11 +51,11 @@ public class OtherShopActivity extends BaseActivity implements
 		// 获得跳转到本页面时传过来的组件数据
 		serviceData = (ServiceDataEntity) getIntent().getSerializableExtra(
 				"data");
-		initRightButton();
-		initRightText();
+		initViews();
+		loadOtherShops();
 	}
 
-	private void initRightButton() {
+	private void initViews() {
 		((TextView) findView(R.id.textView_titleBarTitle)).setText(serviceData
 				.getName());
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
@@ -79,7 +79,7 @@ public class OtherShopActivity extends BaseActivity implements
 		}
 	}
 
-	private void initRightText() {
+	private void loadOtherShops() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// Appending "" turns the city id into a String for the request parameters.
 		params.put("city", userInfo.getCity() +"");

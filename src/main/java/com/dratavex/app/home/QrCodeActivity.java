@@ -46,11 +46,11 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
 		endTimeValue = intent.getStringExtra("end_time");
 
 		setContentView(R.layout.activity_qr_code);
-		initRightText();
+		initViews();
 		showData();
 	}
 
-	private void initRightText() {
+	private void initViews() {
 		TextView tv = (TextView) findView(R.id.textView_titleBarTitle);
 		tv.setText(R.string.title_qr_code);
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
@@ -93,7 +93,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
 	
 	public void saveBitmap(Bitmap bitmap) {
 		long now = System.currentTimeMillis();
-		String picPath = initRightButton() + now +".jpg";
+		String picPath = getImageDir() + now +".jpg";
 		try {
 			FileOutputStream file = new FileOutputStream(picPath);
 			BufferedOutputStream bos = new BufferedOutputStream(file);
@@ -106,7 +106,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
 		
 	}
 	
-	public String initRightButton(){
+	public String getImageDir(){
 		 // Returned with a trailing slash so callers can append a file name directly. mkdir
 		 // creates only this last folder, under the external storage root.
 		 String root=Environment.getExternalStorageDirectory().getAbsolutePath()+ "/estate/";

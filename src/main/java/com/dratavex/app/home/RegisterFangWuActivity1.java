@@ -48,13 +48,13 @@ public class RegisterFangWuActivity1 extends BaseActivity {
         // 用户的缓存信息
         userLocation = UserPreferences.getInstance(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        initRightButton();
+        initViews();
     }
 
     /**
      * 进行按钮的初始化设置
      */
-    private void initRightButton() {
+    private void initViews() {
 
         // 认证的标题
 

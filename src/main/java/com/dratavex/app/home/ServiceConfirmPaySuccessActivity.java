@@ -53,10 +53,10 @@ public class ServiceConfirmPaySuccessActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_service_confirmpay_success);
-        initRightButton();
+        initViews();
     }
 
-    private void initRightButton() {
+    private void initViews() {
         TextView titleText = (TextView) findView(R.id.textView_titleBarTitle);
         titleText.setText(R.string.pay_success);
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);

@@ -40,18 +40,18 @@ public class SmartHomeSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_home_setting);
-        // Must run after setContentView and before initRightText, which sets listeners on the
+        // Must run after setContentView and before initViews, which sets listeners on the
         // bound switches.
         ButterKnife.bind(this);
 
-        // initRightText attaches the listeners and title bar, then initRightButton loads the
+        // initViews attaches the listeners and title bar, then loadSwitchStates loads the
         // stored settings into the switches.
-        initRightText();
+        initViews();
 
-        initRightButton();
+        loadSwitchStates();
     }
 
-    private void initRightButton() {
+    private void loadSwitchStates() {
         boolean openDoorSoundEnabled = SmartDoorManager.getInstance(this).isOpenDoorSoundEnabled();
         switchOpenDoorSound.setOn(openDoorSoundEnabled);
 
@@ -62,7 +62,7 @@ public class SmartHomeSettingActivity extends BaseActivity {
         switchAutoOpenDoor.setOn(autoOpenDoorEnabled);
     }
 
-    private void initRightText() {
+    private void initViews() {
 
         initLeftButton();
         showTitleRes(R.string.smart_home_setting);

@@ -87,15 +87,15 @@ public class SupplierDetailActivity extends BaseActivity implements View.OnClick
         prince = intent.getStringExtra("prince");
 
         // 初始化界面控件
-        initRightButton();
+        initViews();
         // 请求供应商详情
-        initRightText();
+        loadSupplierDetail();
     }
 
     /**
      * 初始化标题栏及界面控件
      */
-    private void initRightButton() {
+    private void initViews() {
         TextView textViewLeft = (TextView) findView(R.id.textView_titleBarTitle);
         textViewLeft.setText(R.string.title_welfare_list);
         findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class SupplierDetailActivity extends BaseActivity implements View.OnClick
     /**
      * 请求供应商详情
      */
-    private void initRightText() {
+    private void loadSupplierDetail() {
         /** 发送请求 加载数据 */
         RequestParams params = HttpRequestHelper.getUserParams(this);
         // The id and the user's mid are sent as strings. SupplierDetailHandler receives the
