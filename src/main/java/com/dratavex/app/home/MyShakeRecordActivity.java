@@ -57,7 +57,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
         initViews();
         footerProgressBar.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        initRightButton();
+        loadRecords();
     }
 
     @Override
@@ -65,14 +65,14 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
         super.onRestart();
         // Back to page 0 so the next non-empty reply replaces the list rather than adding to it.
         page = 0;
-        initRightButton();
+        loadRecords();
     }
 
 
     /**
      * 获取摇门禁列表
      */
-    final void initRightButton() {
+    final void loadRecords() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("page", "" + page);
         params.put("userid", "" + userInfo.getUserId());
@@ -113,7 +113,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
     /**
      * listView滚动监听
      */
-    private void initRightText() {
+    private void bindScrollListener() {
         listView.setOnScrollListener(new MyShakeRecordScrollListener(this));
     }
 
@@ -136,7 +136,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
         listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
 
-        initRightText();
+        bindScrollListener();
         setupRefreshListener();
 
         listView.setOnItemClickListener(this);
@@ -169,7 +169,7 @@ public class MyShakeRecordActivity extends BaseActivity implements AdapterView.O
         // value.
         records.clear();
         adapter.notifyDataSetChanged();
-        initRightButton();
+        loadRecords();
     }
 
     @Override

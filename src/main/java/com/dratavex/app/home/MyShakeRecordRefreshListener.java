@@ -17,7 +17,7 @@ class MyShakeRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
         // Resetting to page 0 before the request makes the handler treat the result as a first
         // load.
         activity.page = 0;
-        activity.initRightButton();
+        activity.loadRecords();
         // Without a network connection, a posted runnable closes the pull indicator.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             refreshView.post(new MyShakeRecordRefreshRunnable(this));

@@ -23,7 +23,7 @@ class MyShakeRecordScrollListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
                 // Skipped while a pull refresh runs so two loads do not start at once.
                 activity.footerProgressBar.setVisibility(View.VISIBLE);
-                activity.initRightButton();
+                activity.loadRecords();
             }
             // When the visible count equals the total, the loading layout is hidden. Otherwise the
             // footer spinner stays visible.

@@ -63,15 +63,15 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 			recordType = intent.getStringExtra("type");
 		}
 		loadingDialog = new LoadingDialog(this);
-		initRightButton();
-		// footerProgressBar and loadingLayout are assigned inside initRightButton, so these calls
+		initViews();
+		// footerProgressBar and loadingLayout are assigned inside initViews, so these calls
 		// must come after it.
 		footerProgressBar.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadRecords();
 	}
 
-	private void initRightButton() {
+	private void initViews() {
 		TextView titleView = (TextView) findView(R.id.textView_titleBarTitle);
 		titleView.setText("摇门禁送代金劵详情");
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 		seeOthersView.setOnClickListener(this);
 		// Runs after valueView and seeOthersView are found and after onCreate has read recordType.
 		// An unrecognised type leaves both views with their layout text.
-		initRightText();
+		showShakeResult();
 
 		loadingLayout = (LinearLayout) findView(R.id.linearLayout_loading);
 		refreshListView = (PullToRefreshListView) findView(R.id.refreshListView_others_shake_list);
@@ -104,7 +104,7 @@ public class OthersShakeRecordActivity extends BaseActivity implements
 		listView.setAdapter(recordAdapter);
 	}
 
-	private void initRightText() {
+	private void showShakeResult() {
 		if (recordType.equals("voucher")) {
 			valueView.setText(shakeValue + "元");
 			valueView.setBackgroundResource(R.drawable.shake_success_voucher);

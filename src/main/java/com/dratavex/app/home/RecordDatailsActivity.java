@@ -135,12 +135,12 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
         ButterKnife.bind(this);// 初始化注解butterknife
         try {
             recordId = getIntent().getStringExtra("id");
-            // Must be set before initRightText and loadRecordDetails, which both pass hostActivity
+            // Must be set before initViews and loadRecordDetails, which both pass hostActivity
             // as the context.
             hostActivity = this;
-            initRightText();
+            initViews();
             loadRecordDetails(false);
-            initRightButton();
+            registerNewMessageReceiver();
 
         } catch (Exception e) {
             ConsoleLog.logException(e);
@@ -150,14 +150,14 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
     /**
      * Registers for ACTION_NEW_MSG. onDestroy unregisters the same instance.
      */
-    private void initRightButton() {
+    private void registerNewMessageReceiver() {
         newMsgReceiver = new NewMessageReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_NEW_MSG);
         registerReceiver(newMsgReceiver, intentFilter);
     }
 
-    private void initRightText() {
+    private void initViews() {
         recordId = getIntent().getStringExtra("id");
         // A missing extra gives 0, which means no scroll to the bottom.
         slideMode = getIntent().getIntExtra(SLIDE_TO_BOTTOM_EXTRA, 0);
@@ -659,7 +659,7 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
-        // Pairs with the registration in initRightButton.
+        // Pairs with the registration in registerNewMessageReceiver.
         unregisterReceiver(newMsgReceiver);
     }
 

@@ -61,7 +61,7 @@ public class RepairsOnlineActivity extends BaseActivity implements View.OnClickL
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_repairs_online);
 		loadingDialog = new LoadingDialog(this);
-		initRightButton();
+		initViews();
 		// Repair types are fetched on every create and again in onRestart, so the picker lists
 		// stay current when the screen comes back to the front.
 		loadRepairTypes();
@@ -73,7 +73,7 @@ public class RepairsOnlineActivity extends BaseActivity implements View.OnClickL
 		loadRepairTypes();
 	}
 
-	private void initRightButton() {
+	private void initViews() {
 		TextView titleView = findView(R.id.textView_titleBarTitle);
 		titleView.setText(R.string.repairs_online);
 		TextView textView = findView(R.id.textView_titleBarRight);
@@ -118,7 +118,7 @@ public class RepairsOnlineActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 从底部弹出服务时间选择框
 	 */
-	final void initRightText() {
+	final void showServiceTimeDialog() {
 		//获取分辨率
 		DisplayMetrics display = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(display);
@@ -278,7 +278,7 @@ public class RepairsOnlineActivity extends BaseActivity implements View.OnClickL
 			case R.id.textView_choose_service_time:
 				// Hides the keyboard so it does not cover the bottom time picker.
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-				initRightText();
+				showServiceTimeDialog();
 				break;
 			// Fields are checked top to bottom and only the first failure is shown. The expiry
 			// check runs only after a non-empty service time, which is set only by the picker, so

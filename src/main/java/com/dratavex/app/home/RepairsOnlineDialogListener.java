@@ -3,7 +3,7 @@ package com.dratavex.app.home;
 import android.content.DialogInterface;
 
 /**
- * Any button of the dialog calls initRightText, because which is never checked.
+ * Any button of the dialog calls showServiceTimeDialog, because which is never checked.
  */
 class RepairsOnlineDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class RepairsOnlineDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.initRightText();
+        activity.showServiceTimeDialog();
     }
 }

@@ -64,12 +64,12 @@ public class RepairsRecordDetailActivity extends BaseActivity {
 		if (getIntent().hasExtra("id")) {
 			recordId = (String) getIntent().getExtras().get("id");
 		}
-		initRightButton();
+		initViews();
 		// With no network only a toast is shown; the record is not fetched in onCreate at all.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showToast(this, R.string.network_is_disabled);
 		} else {
-			initRightText();
+			loadRecordDetail();
 		}
 	}
 
@@ -97,11 +97,11 @@ public class RepairsRecordDetailActivity extends BaseActivity {
 			if (intent.hasExtra("id")) {
 				recordId = (String) intent.getExtras().get("id");
 			}
-			initRightText();
+			loadRecordDetail();
 		}
 	}
 
-	private void initRightButton() {
+	private void initViews() {
 		titleView = findView(R.id.textView_titleBarTitle);
 		titleView.setText(R.string.repairs_online_detail);
 		findView(R.id.imageButton_titleBarLeft).setOnClickListener(this);
@@ -131,7 +131,7 @@ public class RepairsRecordDetailActivity extends BaseActivity {
 
 	}
 
-	private void initRightText() {
+	private void loadRecordDetail() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// The list endpoint is reused with an empty page and a record id to fetch a single record.
 		params.put("page","");

@@ -54,7 +54,7 @@ public class RepairsRecordListActivity extends BaseActivity implements AdapterVi
 		// The first load shows the full loading layout, and the footer spinner stays hidden.
 		footerProgress.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
-		initRightText();
+		loadRecords();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class RepairsRecordListActivity extends BaseActivity implements AdapterVi
 		// Resetting to page 0 makes appendRecords clear the list when the next response arrives,
 		// so returning here reloads from the start.
 		pageIndex = 0;
-		initRightText();
+		loadRecords();
 	}
 
 	private void initViews() {
@@ -87,7 +87,7 @@ public class RepairsRecordListActivity extends BaseActivity implements AdapterVi
 	/**
 	 * 加载报修记录
 	 */
-	final void initRightText() {
+	final void loadRecords() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		// Pages are zero-based; pageIndex advances only after a non-empty page arrives.
 		params.put("page", "" + pageIndex);

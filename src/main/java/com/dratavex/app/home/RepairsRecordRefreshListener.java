@@ -18,7 +18,7 @@ class RepairsRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
         // Resets to page 0 first, so the list handler treats an empty reply as no data instead of
         // as the end of the list.
         activity.pageIndex = 0;
-        activity.initRightText();
+        activity.loadRecords();
         // With no network, the refresh is ended by a runnable posted to the view, not ended
         // directly here.
         if (!NetworkUtils.isNetworkAvailable(activity)) {

@@ -26,7 +26,7 @@ class RepairsRecordScrollListener implements AbsListView.OnScrollListener {
                 // 判断滚动到底部
                 if (!activity.refreshListView.isRefreshing()) {
                     activity.footerProgress.setVisibility(View.VISIBLE);
-                    activity.initRightText();
+                    activity.loadRecords();
                 }
             }
             // With 8 items visible out of 8, the whole list fits on screen and the loading layout

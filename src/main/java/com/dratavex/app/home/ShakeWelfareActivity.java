@@ -156,7 +156,7 @@ public class ShakeWelfareActivity extends BaseActivity implements SensorEventLis
         soundIds.put(2, soundPool.load(this, R.raw.shake, 1));
 
         // 初始化摇一摇界面
-        initRightButton();
+        initViews();
 
         // Suspends the shared Bluetooth shake controller so a shake here is not also handled
         // there. onDestroy restores it, so the two calls must stay paired.
@@ -190,7 +190,7 @@ public class ShakeWelfareActivity extends BaseActivity implements SensorEventLis
     /**
      * 初始化摇一摇
      */
-    private void initRightButton() {
+    private void initViews() {
 
         findView(R.id.textView_titleBarLeft).setOnClickListener(this);
 
@@ -275,7 +275,7 @@ public class ShakeWelfareActivity extends BaseActivity implements SensorEventLis
     /**
      * 请求摇奖结果
      */
-    private void initRightText() {
+    private void requestShakeResult() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("id",""+welfareId);
         // Uses the logged-in user's mid, not the "mid" extra read in onCreate.
@@ -400,7 +400,7 @@ public class ShakeWelfareActivity extends BaseActivity implements SensorEventLis
                     getPermissionsButton.setVisibility(View.VISIBLE);
                 } else {
                     // 数据请求，判断  是否摇中福利
-                    initRightText();
+                    requestShakeResult();
                 }
             }
 
