@@ -209,7 +209,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
     /**
      * 确认使用提示框
      */
-    public void initRightButton() {
+    public void showConfirmUseDialog() {
 
         // Created once and reused; title, message and buttons are set again on every show.
         if (confirmDialog == null) {
@@ -227,7 +227,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
     /**
      * 使用成功提示
      */
-    public void initRightText() {
+    public void showUseSuccessDialog() {
 
         if (successDialog == null) {
             successDialog = new MessageDialog(this);
@@ -244,7 +244,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
      */
     public void showNotActivated() {
 
-        // Shares the successDialog instance with initRightText, so each call overwrites what the
+        // Shares the successDialog instance with showUseSuccessDialog, so each call overwrites what the
         // other set.
         if (successDialog == null) {
             successDialog = new MessageDialog(this);
@@ -378,10 +378,10 @@ public class MyWelfareDetailActivity extends BaseActivity implements View.OnClic
                             break;
                         }
                         // Delivery welfare is sent at once with no confirmation dialog; every
-                        // other status goes through initRightButton first.
+                        // other status goes through showConfirmUseDialog first.
                         useWelfare();
                     } else {
-                        initRightButton();
+                        showConfirmUseDialog();
                     }
                 }
                 break;

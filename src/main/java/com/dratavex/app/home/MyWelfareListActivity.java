@@ -66,7 +66,7 @@ public class MyWelfareListActivity extends BaseActivity implements
         initViews();
         footerProgressBar.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        initRightButton();
+        loadWelfares();
     }
 
     @Override
@@ -74,14 +74,14 @@ public class MyWelfareListActivity extends BaseActivity implements
         super.onRestart();
         // Back to page 0 so the next non-empty reply replaces the list instead of appending.
         page = 0;
-        initRightButton();
+        loadWelfares();
     }
 
 
     /**
      * 我的福利列表
      */
-    final void initRightButton() {
+    final void loadWelfares() {
         RequestParams params = HttpRequestHelper.getUserParams(this);
         params.put("page", "" + page);
         String userid = "" + userInfo.getMemberId();
@@ -122,7 +122,7 @@ public class MyWelfareListActivity extends BaseActivity implements
     /**
      * listView滚动监听
      */
-    private void initRightText() {
+    private void bindScrollListener() {
         listView.setOnScrollListener(new WelfareListScrollListener(this));
     }
 
@@ -145,7 +145,7 @@ public class MyWelfareListActivity extends BaseActivity implements
         listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
 
-        initRightText();
+        bindScrollListener();
         setupRefreshListener();
 
         listView.setOnItemClickListener(this);
@@ -183,7 +183,7 @@ public class MyWelfareListActivity extends BaseActivity implements
         // Any returning result empties the list and re-requests with the current page value.
         records.clear();
         adapter.notifyDataSetChanged();
-        initRightButton();
+        loadWelfares();
     }
 
     @Override

@@ -504,7 +504,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 	 * One MessageDialog is reused across calls. It is not cancelable, so it closes only through
 	 * its positive button.
 	 */
-	public void initRightButton() {
+	public void showRemindDialog() {
 		if (tipDialog == null)
 			tipDialog = new com.dratavex.widget.dialog.MessageDialog(this);
 		tipDialog.setTitle(R.string.title_tip);
@@ -517,7 +517,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 	/**
 	 * 设置提醒
 	 */
-	protected void initRightText() {
+	protected void requestSetRemind() {
 		RequestParams params = HttpRequestHelper.getUserParams(WelfareDetailActivity.this);
 		params.put("wid", welfareId);
 		params.put("mid", "" + userInfo.getMemberId());
@@ -625,7 +625,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 				// remindState 0 opens the confirmation and 1 cancels the reminder. Other values do
 				// nothing.
 				if (remindState == 0) {
-					initRightButton(); // 去提醒设置
+					showRemindDialog(); // 去提醒设置
 				} else if (remindState == 1) {
 					requestCancelRemind();
 				}
@@ -634,7 +634,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 			break;
 		case R.id.textView_remind_setting:
 			if (remindState == 0) {
-				initRightButton(); // 去提醒设置
+				showRemindDialog(); // 去提醒设置
 			} else if (remindState == 1) {
 				requestCancelRemind();
 			}

@@ -3,7 +3,7 @@ package com.dratavex.app.home;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that calls initRightText again. The button index is ignored.
+ * Dialog button handler that calls requestSetRemind again. The button index is ignored.
  */
 class WelfareDetailRefreshClickListener implements DialogInterface.OnClickListener {
     final WelfareDetailActivity activity;
@@ -13,6 +13,6 @@ class WelfareDetailRefreshClickListener implements DialogInterface.OnClickListen
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.initRightText();
+        activity.requestSetRemind();
     }
 }

@@ -83,7 +83,7 @@ public class WelfareListActivity extends BaseActivity implements
 		footerProgress.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 
-		initRightButton();
+		loadWelfares();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class WelfareListActivity extends BaseActivity implements
 		// Resetting to page 0 makes the next onWelfaresLoaded clear the list before adding, so
 		// coming back reloads from the start instead of appending.
 		page = 0;
-		initRightButton();
+		loadWelfares();
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class WelfareListActivity extends BaseActivity implements
 	 * Requests the page numbered by the current page field. page starts at 0 and advances only
 	 * after a non-empty response.
 	 */
-	final void initRightButton() {
+	final void loadWelfares() {
 		// 请求参数
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("page", page + "");
@@ -225,7 +225,7 @@ public class WelfareListActivity extends BaseActivity implements
 		loadingLayout.setVisibility(View.GONE);
 	}
 
-	private void initRightText() {
+	private void bindScrollListener() {
 		listView.setOnScrollListener(new WelfareListScrollListener2(this));
 	}
 
@@ -258,7 +258,7 @@ public class WelfareListActivity extends BaseActivity implements
 		listView = refreshListView.getRefreshableView();
 		listView.setOnItemClickListener(this);
 
-		initRightText();
+		bindScrollListener();
 		initRefreshListener();
 		listView.setOnItemClickListener(this);
 

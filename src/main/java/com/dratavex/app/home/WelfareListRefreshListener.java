@@ -20,7 +20,7 @@ class WelfareListRefreshListener implements
 		// Pull-to-refresh restarts at page 0, so the response handler shows the empty view rather
 		// than a toast when no data returns.
 		activity.page = 0;
-		activity.initRightButton();
+		activity.loadWelfares();
 
 		// 若无可用网络，则在下一帧停止刷新
 		if (!NetworkUtils.isNetworkAvailable(activity)) {

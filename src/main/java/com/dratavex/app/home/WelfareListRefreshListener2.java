@@ -15,7 +15,7 @@ class WelfareListRefreshListener2 implements PullToRefreshBase.OnRefreshListener
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets to the first page before fetching.
         activity.page = 0;
-        activity.initRightButton();
+        activity.loadWelfares();
         // With no network, the posted runnable ends the refresh so the spinner does not stay.
         if (!NetworkUtils.isNetworkAvailable(activity))
             refreshView.post(new WelfareListRefreshCompleteRunnable(this));

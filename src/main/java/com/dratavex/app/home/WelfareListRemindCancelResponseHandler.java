@@ -19,7 +19,7 @@ class WelfareListRemindCancelResponseHandler extends AsyncHttpResponseHandler {
             if ("0".equals(entity.getStatus()))
             {
                 activity.page = 0;
-                activity.initRightButton();
+                activity.loadWelfares();
                 ToastUtils.showToast(activity, "\u5DF2\u53D6\u6D88\u63D0\u9192");
             } else
             {

@@ -19,7 +19,7 @@ class WelfareListRemindSetResponseHandler extends AsyncHttpResponseHandler {
             if ("0".equals(entity.getStatus()))
             {
                 activity.page = 0;
-                activity.initRightButton();
+                activity.loadWelfares();
                 ToastUtils.showToast(activity, "\u63D0\u9192\u8BBE\u7F6E\u6210\u529F");
             } else
             {

@@ -27,7 +27,7 @@ class WelfareListScrollListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)
 					&& !activity.refreshListView.isRefreshing()) {
 				activity.footerProgressBar.setVisibility(View.VISIBLE);
-				activity.initRightButton();
+				activity.loadWelfares();
 			}
 			// The counts come from the latest onScroll. When every item fits on screen, the
 			// loading layout is hidden.

@@ -26,7 +26,7 @@ class WelfareListScrollListener2 implements android.widget.AbsListView.OnScrollL
             // Reached the last item: load the next page
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
-                activity.initRightButton();
+                activity.loadWelfares();
             }
             // Equal counts mean every item fits on screen.
             if (activity.visibleItemCount == activity.totalItemCount)

@@ -55,7 +55,7 @@ class WelfareUseResponseHandler extends AsyncHttpResponseHandler {
 					 /**
                      * 更新右侧按钮
                      */
-                    activity.initRightText();
+                    activity.showUseSuccessDialog();
 				}
 				
 

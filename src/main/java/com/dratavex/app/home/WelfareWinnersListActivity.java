@@ -74,13 +74,13 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 		footerProgress.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 
-		initRightButton();
+		loadWinners();
 	}
 
 	/**
 	 * 加载福利中奖列表
 	 */
-	final void initRightButton() {
+	final void loadWinners() {
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("page", page + "");
 		params.put("id", welfareId);
@@ -114,7 +114,7 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 		loadingLayout.setVisibility(View.GONE);
 	}
 
-	private void initRightText() {
+	private void bindScrollListener() {
 		listView.setOnScrollListener(new WelfareWinnersScrollListener(this));
 	}
 
@@ -161,7 +161,7 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 		refreshListView = (PullToRefreshListView) findView(R.id.refreshListView_welfare_winners_list);
 		listView = refreshListView.getRefreshableView();
 
-		initRightText();
+		bindScrollListener();
 		initRefreshListener();
 
 		emptyLayout = (LinearLayout) findView(R.id.linearLayout_empty_data);

@@ -26,7 +26,7 @@ class WelfareWinnersScrollListener implements android.widget.AbsListView.OnScrol
             // Reached the last item: load the next page
             if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
-                activity.initRightButton();
+                activity.loadWinners();
             }
             // Equal counts mean every item fits on screen.
             if (activity.visibleItemCount == activity.totalItemCount)
