@@ -60,7 +60,7 @@ class ContactDataHandler extends AsyncHttpResponseHandler
             activity.pendingMessage = jsonObject.optString( "is_open_oldcomplain" );
             activity.verifyState = jsonObject.optString( "is_yezhu" );
             activity.userInfo.setVerifyYezhu( activity.verifyState );
-            activity.configStore.info( "contact--------------" + activity.verifyState );
+            activity.logger.info( "contact--------------" + activity.verifyState );
             Gson gson = new Gson();
             Type type = new ContactListTypeToken( this ).getType();
             ArrayList contacts = null;
@@ -71,7 +71,7 @@ class ContactDataHandler extends AsyncHttpResponseHandler
                 = (ArrayList) gson.fromJson( jsonObject.getString( "list" ), type );
                 activity.forwardToChat( contacts );
             }
-            activity.configStore.info( "size:" + contacts.size() );
+            activity.logger.info( "size:" + contacts.size() );
             // An empty list leaves the current adapter unchanged.
             if ( contacts.size() > 0 )
             {

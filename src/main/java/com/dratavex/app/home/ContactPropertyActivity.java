@@ -49,7 +49,7 @@ public class ContactPropertyActivity extends BaseActivity {
 
     String verifyState;
 
-    Logger2 configStore = LoggerFactory.getDefaultLogger();
+    Logger2 logger = LoggerFactory.getDefaultLogger();
 
     String pendingMessage;
 
