@@ -41,7 +41,7 @@ public class WoDeShenQingActivity extends Activity {
 	ListView listView;
 	ServiceListAdapter adapter;
 	AppPreferences userHelper;
-	UserPreferences dataHelper;
+	UserPreferences userPreferences;
 	private SubmitStatusReceiver receiver;
 	private TextView titleText;
 	private Button rightButton;
@@ -67,7 +67,7 @@ public class WoDeShenQingActivity extends Activity {
 	public void initViews() {
 		receiver = new SubmitStatusReceiver();
 		userHelper = AppPreferences.getInstance(this);
-		dataHelper = UserPreferences.getInstance(this);
+		userPreferences = UserPreferences.getInstance(this);
 		rightButton = (Button) this.findViewById(R.id.public_top_bar_right_btn);
 		titleText = (TextView) this.findViewById(R.id.public_top_bar_title);
 		leftButton = (ImageButton) this

@@ -42,7 +42,7 @@ public class TabLevelTwoSecondItemFragment extends Fragment implements View.OnCl
     //卡片的集合
     private ArrayList<HouseholdEntity> items;
     private HouseholdPhotoAdapter adapter;
-    private UserPreferences dataManager;
+    private UserPreferences userPreferences;
     private HouseholdEntity selectedItem;
     private HouseholdResponseEntity response;
     //当前的小类别
@@ -65,7 +65,7 @@ public class TabLevelTwoSecondItemFragment extends Fragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_leveltwo_firstitem, container, false);
         // 初始化数据管理器
-        dataManager = UserPreferences.getInstance(getActivity());
+        userPreferences = UserPreferences.getInstance(getActivity());
         loadingDialog = new LoadingDialog(getActivity());
         initViews(view, null);
         setupAdapter();
