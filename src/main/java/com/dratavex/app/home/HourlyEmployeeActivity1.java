@@ -361,8 +361,8 @@ public class HourlyEmployeeActivity1 extends BaseActivity implements View.OnClic
         case R.id.relativeLayout_serviceAddressList:
             // 埋点统计 进入服务地址界面 V50_PartTime_Service_Address
             UmengStatistics.recordEventWithLabel(this, "V50_PartTime_Service_Address", "0");
-            Intent addressList = new Intent(this, AddressListOfServiceActivity.class);
-            startActivityForResult(addressList, REQUEST_ADDRESS);
+            Intent addressIntent = new Intent(this, AddressListOfServiceActivity.class);
+            startActivityForResult(addressIntent, REQUEST_ADDRESS);
             break;
 
         case R.id.relativeLayout_serviceIntroduction:
