@@ -54,7 +54,7 @@ class ColumnItemClickListener implements AdapterView.OnItemClickListener {
             // Keys not listed here do nothing.
             if (key.equals("1")) {
                 //通知
-                LoggerFactory.getDefaultLogger().info((Object) "login");
+                LoggerFactory.getDefaultLogger().info("login");
                 intent.setClass(fragment.getActivity(),
                         NotificationActivity.class);
                 intent.putExtra("title", title);
@@ -69,7 +69,7 @@ class ColumnItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.prefs.setPreferenceValue("num5", "0");
             } else if (key.equals("3")) {
                 //同城
-                LoggerFactory.getDefaultLogger().info((Object) "login");
+                LoggerFactory.getDefaultLogger().info("login");
                 intent.setClass(fragment.getActivity(),
                         LocalCityActivity.class);
                 intent.putExtra("title", title);
@@ -84,7 +84,7 @@ class ColumnItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.prefs.setPreferenceValue("num6", "0");
             } else if (key.equals("7")) {
                 //帖子列表（全部）
-                LoggerFactory.getDefaultLogger().info((Object) "login");
+                LoggerFactory.getDefaultLogger().info("login");
                 intent.setClass(fragment.getActivity(), TieziListActivity.class);
                 intent.putExtra("title", title);
                 // Keys "7" and "16" both open TieziListActivity and differ only in the flag extra,
