@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dratavex.R;
 import com.dratavex.app.ohh.OhhSortEditSettingActivity;
 import com.dratavex.app.ohh.entity.OhhSmartHomeGroupEntity;
-import com.dratavex.app.ohh.entity.OhhSmartHomebutonlistEntity;
 import com.dratavex.app.ohh.touch.BooleanCallback;
 import com.dratavex.app.ohh.touch.GestureTouchListener;
 import com.dratavex.app.ohh.touch.ItemMoveCallback;
