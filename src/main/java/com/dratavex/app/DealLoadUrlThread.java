@@ -16,7 +16,13 @@ class DealLoadUrlThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			view.loadUrl(url);
+			// A WebView may only be called on the UI thread.
+			host.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					view.loadUrl(url);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

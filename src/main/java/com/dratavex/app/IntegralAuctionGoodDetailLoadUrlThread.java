@@ -3,7 +3,7 @@ package com.dratavex.app;
 import android.webkit.WebView;
 
 /**
- * Loads a URL into the given WebView from a separate thread.
+ * From a separate thread, has the given WebView load a URL on the UI thread.
  */
 class IntegralAuctionGoodDetailLoadUrlThread extends Thread {
 
@@ -19,9 +19,15 @@ class IntegralAuctionGoodDetailLoadUrlThread extends Thread {
 
     @Override
     public void run() {
-        // Exceptions from loadUrl are printed and swallowed, so the thread ends quietly.
+        // Exceptions here are printed and swallowed, so the thread ends quietly.
         try {
-            webView.loadUrl(url);
+            // A WebView may only be called on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,8 +5,7 @@ import android.webkit.WebView;
 //加载网页线程
 class LoadUrlThread extends Thread {
     /**
-     * Holds the WebView and URL to load on a separate thread. The agreement reference is stored
-     * but not read here.
+     * Holds the WebView and URL to load; the load itself is handed to the agreement's UI thread.
      */
     final ExpressCollectionAgreement agreement;
     final WebView webView;
@@ -20,9 +19,15 @@ class LoadUrlThread extends Thread {
 
     @Override
     public void run() {
-        // Any exception from loadUrl is only printed, so a failed load ends the thread quietly.
+        // Any exception here is only printed, so a failure ends the thread quietly.
         try {
-            webView.loadUrl(url);
+            // A WebView may only be called on the UI thread.
+            agreement.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,14 @@ class LoadUrlThread2 extends Thread {
 		@Override
 		public void run() {
 			try {
-				// Runs on this thread; any exception is only printed, never rethrown.
-				webView.loadUrl(url);
+				// Any exception here is only printed, never rethrown.
+				// A WebView may only be called on the UI thread.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						webView.loadUrl(url);
+					}
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -15,9 +15,15 @@ class ServiceOrderComInfoLoadUrlThread extends Thread {
 
     @Override
     public void run() {
-        // Exceptions from loadUrl are printed, and the thread then ends.
+        // Exceptions here are printed, and the thread then ends.
         try {
-            view.loadUrl(url);
+            // A WebView may only be called on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    view.loadUrl(url);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,13 @@ class WebViewLoadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			view.loadUrl(url);
+			// A WebView may only be called on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					view.loadUrl(url);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -23,10 +23,16 @@ class NewBuildInfoLoadUrlThread extends Thread {
 
     @Override
     public void run() {
-        // Loads one url into the given webView. Exceptions are printed and swallowed, so the
-        // thread simply ends.
+        // Hands one url to the given webView on the UI thread. Exceptions are printed and
+        // swallowed, so the thread simply ends.
         try {
-            webView.loadUrl(url);
+            // A WebView may only be called on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

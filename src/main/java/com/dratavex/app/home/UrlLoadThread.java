@@ -17,7 +17,13 @@ class UrlLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            webView.loadUrl(url);
+            // A WebView may only be called on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.dratavex.app.mine;
 import android.webkit.WebView;
 
 /**
- * Loads one URL into the given WebView from a separate thread.
+ * From a separate thread, has the given WebView load one URL on the UI thread.
  */
 class WebUrlLoaderThread extends Thread {
 
@@ -20,9 +20,15 @@ class WebUrlLoaderThread extends Thread {
 
     @Override
     public void run() {
-        // Any exception from loadUrl is printed and swallowed, so the thread ends quietly.
+        // Any exception here is printed and swallowed, so the thread ends quietly.
         try {
-            webView.loadUrl(url);
+            // A WebView may only be called on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
