@@ -12,7 +12,8 @@ class RechargeRecordRefreshListener implements PullToRefreshBase.OnRefreshListen
 	@Override
 	public void onRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// Pull-to-refresh goes through the same loadRecords as scrolling.
+		// Pull-to-refresh reloads from the first page, through the same loadRecords as scrolling.
+		activity.pageIndex = 0;
 		activity.loadRecords();
 	}
 }

@@ -35,8 +35,11 @@ class RechargeRecordResponseHandler extends AsyncHttpResponseHandler {
 				List<RechargeRecordEntity> result = gson.fromJson(
 						list, new RechargeRecordListTypeToken(this).getType());
 				if (result != null && result.size() > 0) {
-					// Records build up across pages, and a new adapter is made over the whole list
-					// each time.
+					// Records build up across pages, from the first page again after a refresh, and a
+					// new adapter is made over the whole list each time.
+					if (activity.pageIndex == 0) {
+						activity.records.clear();
+					}
 					activity.records.addAll(result);
 					activity.logger.debug("充值记录列表：" + activity.records.size());
 					activity.recordAdapter = new RechargeRecordAdapter(activity.context, activity.listView, activity.records);

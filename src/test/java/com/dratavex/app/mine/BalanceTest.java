@@ -52,6 +52,13 @@ public class BalanceTest {
 		assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 		String paidAt = text(((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows), R.id.textView_address);
 		assertTrue(paidAt, paidAt.equals("刚刚") || paidAt.endsWith("秒钟前")); // paid just now
+		// A pull reloads the first page, also once the last page was reached: the same one row, and the spinner stops.
+		PullToRefreshListView pull = records.findViewById(R.id.pullToRefreshListView_rechargeRecord);
+		for (int i = 0; i < 2; i++) {
+			pull.setRefreshing();
+			Backend.waitFor(() -> !pull.isRefreshing());
+		}
+		assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 		MyBalanceActivity again = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
 		Backend.waitFor(() -> "¥50.00".equals(text(again, R.id.tv_mybalance)));
 	}
