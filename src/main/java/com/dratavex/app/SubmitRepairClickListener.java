@@ -122,7 +122,6 @@ class SubmitRepairClickListener implements View.OnClickListener {
                 params.put("username", activity.session
                         .getUserName());
             }
-            params.put("userid", activity.session.getUserId());
             params.put("ordertime", "");
             params.put("serviceadd", "");
             File file = null;
