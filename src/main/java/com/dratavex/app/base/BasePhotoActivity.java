@@ -101,7 +101,8 @@ public abstract class BasePhotoActivity extends BaseActivity {
                     }
                     break;
                 case requestPreview: {
-                    ArrayList<String> images = data.getStringArrayListExtra("DATA_KEY");
+                    // Back from the preview returns no data.
+                    ArrayList<String> images = data == null ? null : data.getStringArrayListExtra("DATA_KEY");
                     if (images != null) {
                         onPreviewResult(images);
                     }

@@ -214,7 +214,7 @@ public class LifeStewardTest {
 		prefs.setCity(city);
 	}
 
-	/** Backing out of a second address choice keeps the address chosen first, and the order goes there. */
+	/** Backing out of a second address choice keeps the address chosen first, and the order goes there; backing out of a photo preview is passed over. */
 	@Test
 	public void aBackedOutAddressChoiceKeepsTheChosenAddress() {
 		ChooseServiceContentActivity content = firstProvider();
@@ -226,6 +226,8 @@ public class LifeStewardTest {
 		ChooseServiceTimeAndPlaceActivity place = next(content, ChooseServiceTimeAndPlaceActivity.class);
 		chooseHome(place);
 		place.findViewById(R.id.rl_service_address).performClick();
+		shadowOf(place).receiveResult(shadowOf(place).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // backed out
+		place.previewPhotos(new ArrayList<String>(), 0);
 		shadowOf(place).receiveResult(shadowOf(place).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // backed out
 		place.findViewById(R.id.cb_read_terms).performClick();
 		place.findViewById(R.id.bt_subscribe).performClick();
