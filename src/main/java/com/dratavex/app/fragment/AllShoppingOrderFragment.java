@@ -199,6 +199,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
                         footView.setVisibility(View.VISIBLE);
                     }
                     if (isRefresh) {
+                        loadDialog.show();
                     }
                 }
 
@@ -380,7 +381,6 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
         public void onClick(View v) {
             if (v.getId() == R.id.button_search) {
                 clearData();
-                loadDialog.show();
                 getData(true, type);
             } else if (v.getId() == R.id.button_toBuySome) {
                 toBuySome();
