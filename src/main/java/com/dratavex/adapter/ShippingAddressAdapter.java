@@ -129,10 +129,10 @@ public class ShippingAddressAdapter extends BaseAdapter {
 	 * a null check.
 	 */
 	public void setDefaultAddress(int selectedPosition, boolean isEstate) {
-		defaultFlags[selectedPosition] = true;
 		if (this.selectedPosition != -1) {
 			defaultFlags[this.selectedPosition] = false;
 		}
+		defaultFlags[selectedPosition] = true;
 		if (this.selectedPosition != -1) {
 			ImageView imageView = (ImageView) listView
 					.findViewWithTag("imageViewDefaultAddress"
