@@ -81,7 +81,17 @@ public class CommonWebViewActivity extends BaseActivity {
 	/** 日志操作 */
 	Logger2 logger = LoggerFactory.getDefaultLogger();
 	/** web客户端操作 */
-	WebViewClient webViewClient = new WebViewClient();
+	WebViewClient webViewClient = new WebViewClient() {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// Links still load in this view, each page with the bridge only if the app's server
+			// serves it.
+			LeGouJsObject.bindTo(view, url, jsObject);
+			return false;
+		}
+	};
+	/** The page's bridge, from the last loadPage. */
+	private LeGouJsObject jsObject;
 	/** 是否显示信息 */
 	public boolean isPanelShown;
 	/** 是否加载网页 */
@@ -299,8 +309,8 @@ public class CommonWebViewActivity extends BaseActivity {
 		webSettings.setDomStorageEnabled(true);// 支持文档存储
 		webSettings.setDatabasePath(context.getDir("databases", Context.MODE_PRIVATE).getPath());//设置数据库的存储的路径
 		
-		webView.addJavascriptInterface(new LeGouJsObject(this),
-				"estate");
+		jsObject = new LeGouJsObject(this);
+		LeGouJsObject.bindTo(webView, surl, jsObject);
 	}
 
 
@@ -308,6 +318,7 @@ public class CommonWebViewActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			// 返回上一页面
+			LeGouJsObject.bindToHistory(webView, -1, jsObject);
 			webView.goBack();
 			return true;
 		} else if(keyCode == KeyEvent.KEYCODE_BACK){
@@ -385,6 +396,7 @@ public class CommonWebViewActivity extends BaseActivity {
 					backButton.setBackgroundResource(R.drawable.back_bg);
 				} else {
 					if (webView.canGoBack()) {
+						LeGouJsObject.bindToHistory(webView, -1, jsObject);
 						webView.goBack();
 					} else {
 						finish();
@@ -417,12 +429,14 @@ public class CommonWebViewActivity extends BaseActivity {
 			case R.id.ads_back_btn:
 				// 返回
 				if (webView.canGoBack()) {
+					LeGouJsObject.bindToHistory(webView, -1, jsObject);
 					webView.goBack();
 				}
 				break;
 			case R.id.ads_forward_btn:
 				// 前进
 				if (webView.canGoForward()) {
+					LeGouJsObject.bindToHistory(webView, 1, jsObject);
 					webView.goForward();
 				}
 				break;

@@ -44,6 +44,7 @@ import java.util.Date;
 public class CommonWebViewActivity2 extends BaseActivity {
 
 	WebView webView;
+	LeGouJsObject jsObject;
 
 	Button backButton, forwardButton, refreshButton;
 
@@ -133,6 +134,7 @@ public class CommonWebViewActivity2 extends BaseActivity {
 			}
 			String url = ie.getUrl();
 			if (url.startsWith("http://") || url.startsWith("https://")) {
+				LeGouJsObject.bindTo(webView, url, jsObject);
 				webView.loadUrl(url);
 			} else {
 				String body = url;
@@ -149,7 +151,8 @@ public class CommonWebViewActivity2 extends BaseActivity {
 		initLeftButton();
 		webView = (WebView) findView(R.id.webView_web);
 		Proxy.supportWebview(this);
-		webView.addJavascriptInterface(new LeGouJsObject(this), "estate");
+		jsObject = new LeGouJsObject(this);
+		webView.addJavascriptInterface(jsObject, "estate");
 
 		backButton = (Button) findView(R.id.button_back);
 		forwardButton = (Button) findView(R.id.button_forward);
@@ -234,12 +237,16 @@ public class CommonWebViewActivity2 extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_back:
-			if (webView.canGoBack())
+			if (webView.canGoBack()) {
+				LeGouJsObject.bindToHistory(webView, -1, jsObject);
 				webView.goBack();
+			}
 			break;
 		case R.id.button_forward:
-			if (webView.canGoForward())
+			if (webView.canGoForward()) {
+				LeGouJsObject.bindToHistory(webView, 1, jsObject);
 				webView.goForward();
+			}
 			break;
 		case R.id.button_refresh:
 			if (loading) {
@@ -281,6 +288,7 @@ public class CommonWebViewActivity2 extends BaseActivity {
 			sharing = false;
 		} else {
 			if (webView.canGoBack()) {
+				LeGouJsObject.bindToHistory(webView, -1, jsObject);
 				webView.goBack();
 			} else {
 				finish();

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dratavex.R;
+import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.widget.dialog.LoadingDialog;
 
 class CommonWebViewClient2 extends WebViewClient {
@@ -25,6 +26,7 @@ class CommonWebViewClient2 extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
+            LeGouJsObject.bindTo(view, url, activity.jsObject);
             view.loadUrl(url);
         }
         return true;

@@ -54,7 +54,7 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 
 	private WebIntentEntity webIntentEntity;
 
-	private LeGouJsObject jsObject;
+	LeGouJsObject jsObject;
 	//文件上传相关
 	// 最初接口
 	ValueCallback<Uri> uploadCallback;
@@ -110,6 +110,7 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 
 			String surl = webIntentEntity.getUrl();
 			if(surl.startsWith("http://") || surl.startsWith("https://")){
+				LeGouJsObject.bindTo(webView, surl, jsObject);
 				webView.loadUrl(surl);
 			}else {
 				webView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL, surl, "text/html", "utf-8", null);
@@ -206,12 +207,14 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 		case R.id.button_back:
 			if (webView.canGoBack()) {
 				// 返回上一页面
+				LeGouJsObject.bindToHistory(webView, -1, jsObject);
 				webView.goBack();
 			} 
 			break;
 		case R.id.button_forward:
 			if (webView.canGoForward()) {
 				// 前进
+				LeGouJsObject.bindToHistory(webView, 1, jsObject);
 				webView.goForward();
 			}
 			break;
@@ -255,6 +258,7 @@ public class CommunityStewardWebViewActivity extends BaseActivity {
 			isShareInProgress = false;
 		}else if (webView.canGoBack()) {
 			// 返回上一页面
+			LeGouJsObject.bindToHistory(webView, -1, jsObject);
 			webView.goBack();
 		} else{
 			int fromType = getIntent().getIntExtra("from_type", -1);

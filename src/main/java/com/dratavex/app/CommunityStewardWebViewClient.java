@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dratavex.R;
+import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.widget.dialog.LoadingDialog;
 
 class CommunityStewardWebViewClient extends WebViewClient {
@@ -18,7 +19,9 @@ class CommunityStewardWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view,
                                             String url) {
-        // Every link, of any scheme, is loaded in this same WebView.
+        // Every link, of any scheme, is loaded in this same WebView, with the bridge only if the
+        // app's server serves it.
+        LeGouJsObject.bindTo(view, url, activity.jsObject);
         view.loadUrl(url);
         return true;
     }

@@ -35,6 +35,7 @@ import com.dratavex.app.base.BaseFromAdClickActivity;
 import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
+import com.dratavex.utils.DialogHelper;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.ShareImageTask;
@@ -52,6 +53,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 	protected Activity					activity			= this;
 
 	private WebView						webView;
+	private LeGouJsObject				jsObject;
 	private Button						backButton, forwardButton, refreshButton;
 
 	private ImageButton					titleBarLeftButton;
@@ -131,6 +133,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 
 			String url = webIntentEntity.getUrl();
 			if ((url.startsWith("http://")) || (url.startsWith("https://"))) {
+				LeGouJsObject.bindTo(webView, url, jsObject);
 				webView.loadUrl(url);
 			} else {
 				webView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL, url, "text/html", "utf-8", null);
@@ -145,7 +148,8 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 		initLeftButton();
 		webView = (WebView) findView(R.id.webView_web);
 		Proxy.supportWebview(this);
-		webView.addJavascriptInterface(new LeGouJsObject(this), "estate");
+		jsObject = new LeGouJsObject(this);
+		webView.addJavascriptInterface(jsObject, "estate");
 		backButton = (Button) findView(R.id.button_back);
 		titleBarLeftButton = (ImageButton) findView(R.id.imageButton_titleBarLeft);
 		titleBarLeftButton.setOnClickListener(this);
@@ -241,6 +245,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					JzyJinFuWebViewActivity.this.startActivity(intent);
 				} else if (url.startsWith("http:") || url.startsWith("https:")) {
+					LeGouJsObject.bindTo(view, url, jsObject);
 					view.loadUrl(url);
 				}
 				return true;
@@ -330,11 +335,8 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				/*
-				 * geolocation permission request callback is invoked, the
-				 * following code is executed.
-				 */
-				callback.invoke(origin, true, false);
+				// Asks the user before the page's origin gets the location.
+				DialogHelper.askLocation(activity, origin, callback);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -375,6 +377,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 			case R.id.button_back:
 			case R.id.imageButton_titleBarLeft:
 				if (webView.canGoBack()) {
+					LeGouJsObject.bindToHistory(webView, -1, jsObject);
 					webView.goBack();
 				} else {
 					finish();
@@ -382,6 +385,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 				break;
 			case R.id.button_forward:
 				if (webView.canGoForward()) {
+					LeGouJsObject.bindToHistory(webView, 1, jsObject);
 					webView.goForward();
 				}
 				break;
@@ -427,6 +431,7 @@ public class JzyJinFuWebViewActivity extends BaseFromAdClickActivity {
 			shareInProgress = false;
 		} else {
 			if (webView.canGoBack()) {
+				LeGouJsObject.bindToHistory(webView, -1, jsObject);
 				webView.goBack();
 			} else {
 				finish();

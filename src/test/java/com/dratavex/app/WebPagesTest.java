@@ -3,6 +3,7 @@ package com.dratavex.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +62,9 @@ public class WebPagesTest {
 		CommonAdsEntity ad = new CommonAdsEntity();
 		ad.setLinktype("1");
 		ad.setUrl(PAGE);
-		assertEquals(PAGE, loaded(open(CommonWebViewActivity.class, new Intent().putExtra("flag", "main").putExtra("data", ad))));
+		Activity linked = open(CommonWebViewActivity.class, new Intent().putExtra("flag", "main").putExtra("data", ad));
+		assertEquals(PAGE, loaded(linked));
+		assertNull(shadowOf(Backend.webView(linked.getWindow().getDecorView())).getJavascriptInterface("estate")); // another site's page: no script bridge
 		ad.setLinktype("0");
 		ad.setContent("<p>ad</p>");
 		Activity adPage = open(CommonWebViewActivity.class, new Intent().putExtra("flag", "main").putExtra("data", ad));
@@ -71,6 +75,15 @@ public class WebPagesTest {
 			Activity page = open(screen, new Intent().putExtra("webIntentEntity", new WebIntentEntity(PAGE, "横幅")).putExtra("isHidePanel", true));
 			assertEquals(PAGE, loaded(page));
 			assertEquals("横幅", title(page));
+			// the page's script bridge only on the app's own pages: not on another site's, on the app's that a link opens, and not after back
+			WebView view = Backend.webView(page.getWindow().getDecorView());
+			assertNull(shadowOf(view).getJavascriptInterface("estate"));
+			shadowOf(view).pushEntryToHistory(PAGE); // the history that the platform's WebView keeps
+			shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, UrlData.SERVER_URL + "page.html");
+			shadowOf(view).pushEntryToHistory(UrlData.SERVER_URL + "page.html");
+			assertNotNull(shadowOf(view).getJavascriptInterface("estate"));
+			page.onBackPressed();
+			assertNull(shadowOf(view).getJavascriptInterface("estate"));
 		}
 
 		// the recharge centre's questions (RechargeCentreFragment)

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.selfget.entity.SellVegetableJsObject;
+import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.entity.UrlData;
 import com.dratavex.entity.WebIntentEntity;
 import com.dratavex.utils.ShareHelper;
@@ -36,6 +37,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
     protected Activity activity = this;
     private WebIntentEntity webIntentEntity;
     public WebView webView;
+    SellVegetableJsObject jsObject;
     protected boolean loading;
     Button backButton;
     Button forwardButton;
@@ -76,6 +78,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
             }
             String url = intentEntity.getUrl();
             if (url.startsWith("http://") || url.startsWith("https://")) {
+                LeGouJsObject.bindTo(webView, url, jsObject);
                 webView.loadUrl(url);
             } else {
                 webView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL, url, "text/html", "utf-8", null);
@@ -93,7 +96,8 @@ public class SellVegetableWebViewActivity extends BaseActivity {
         initWindow();
         webView = (WebView) findView(R.id.webView_web);
         Proxy.supportWebview(this);
-        webView.addJavascriptInterface(new SellVegetableJsObject(this), "estate");
+        jsObject = new SellVegetableJsObject(this);
+        webView.addJavascriptInterface(jsObject, "estate");
         leftBackButton = (ImageButton) findView(R.id.ib_left_back);
         backButton = (Button) findView(R.id.button_back);
         forwardButton = (Button) findView(R.id.button_forward);
@@ -119,6 +123,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
             @Override
             public void run() {
                 if (webView.canGoBack()) {
+                    LeGouJsObject.bindToHistory(webView, -1, jsObject);
                     webView.goBack();
                 } else {
                     finish();
@@ -191,11 +196,13 @@ public class SellVegetableWebViewActivity extends BaseActivity {
                 break;
             case R.id.button_back:
                 if (webView.canGoBack()) {
+                    LeGouJsObject.bindToHistory(webView, -1, jsObject);
                     webView.goBack();
                 }
                 break;
             case R.id.button_forward:
                 if (webView.canGoForward()) {
+                    LeGouJsObject.bindToHistory(webView, 1, jsObject);
                     webView.goForward();
                 }
                 break;
@@ -241,6 +248,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
                     finish();
                 } else {
                     if (webView.canGoBack()) {
+                        LeGouJsObject.bindToHistory(webView, -1, jsObject);
                         webView.goBack();
                     } else {
                         finish();
@@ -252,6 +260,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
 
     public void goBackInWebView() {
         if (webView.canGoBack()) {
+            LeGouJsObject.bindToHistory(webView, -1, jsObject);
             webView.goBack();
         }
     }
@@ -266,6 +275,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
                         + "&eid=" + userInfo.getEid() + "&userid="
                         + userInfo.getUserId() + "&lng=" + userInfo.getEstateLongitude()
                         + "&lat=" + userInfo.getEstateLatitude();
+                LeGouJsObject.bindTo(webView, url, jsObject);
                 webView.loadUrl(url);
             }
         } else if (requestCode == 546 && resultCode == Activity.RESULT_CANCELED) {
@@ -274,6 +284,7 @@ public class SellVegetableWebViewActivity extends BaseActivity {
             String prince = data.getStringExtra("prince");
             String pid = data.getStringExtra("pid");
             String url = UrlData.SHOPPING_SELF_PAY_ORDER_SUCCESS + "?mid=" + userInfo.getMid() + "&price=" + prince + "&pid=" + pid;
+            LeGouJsObject.bindTo(webView, url, jsObject);
             webView.loadUrl(url);
         }
     }

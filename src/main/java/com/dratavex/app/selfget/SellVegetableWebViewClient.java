@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dratavex.R;
+import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.widget.dialog.LoadingDialog;
 
 class SellVegetableWebViewClient extends WebViewClient {
@@ -16,6 +17,8 @@ class SellVegetableWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // The link loads in this view, with the bridge only if the app's server serves it.
+        LeGouJsObject.bindTo(view, url, activity.jsObject);
         return false;
     }
 

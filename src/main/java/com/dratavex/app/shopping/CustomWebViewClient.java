@@ -6,9 +6,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dratavex.app.shopping.entity.LeGouJsObject;
+
 /**
- * WebViewActivity's page client: links stay in this web view (a "tel:" link opens the dialer), and
- * the loading view shows while a page loads.
+ * WebViewActivity's page client: links stay in this web view (a "tel:" link opens the dialer), with
+ * the bridge only on the app's own pages, and the loading view shows while a page loads.
  */
 class CustomWebViewClient extends WebViewClient {
 
@@ -24,6 +26,7 @@ class CustomWebViewClient extends WebViewClient {
 			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
 			return true;
 		}
+		LeGouJsObject.bindTo(view, url, activity.jsObject);
 		view.loadUrl(url);
 		return true;
 	}

@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
     private PayResultReceiver payResultReceiver;
     private ImageButton leftButton;
     private TextView titleView;
-    private LeGouJsObject jsObject;
+    LeGouJsObject jsObject;
     Context context;
     /**
      * 页面基础链接地址
@@ -260,7 +260,7 @@ public class WebViewActivity extends BaseActivity {
         webSetting.setDomStorageEnabled(true);
         String cacheDirPath = context.getDir("databases", Context.MODE_PRIVATE).getPath();
         webSetting.setDatabasePath(cacheDirPath);
-        webView.addJavascriptInterface(jsObject, "estate");
+        LeGouJsObject.bindTo(webView, url, jsObject);
     }
 
     @Override

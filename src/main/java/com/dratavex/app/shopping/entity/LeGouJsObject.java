@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
+import android.webkit.WebView;
 
 import com.dratavex.R;
 import com.dratavex.app.CommunityStewardWebViewActivity;
@@ -91,6 +94,28 @@ public class LeGouJsObject {
     public LeGouJsObject(Activity activity) {
         this.activity = activity;
         pref = UserPreferences.getInstance(activity);
+    }
+
+    /**
+     * Gives the page at url the bridge under NAME (if there is one) only when the app's own server
+     * serves it; any other page gets none, so its scripts cannot call into the app. A page gets the
+     * bridges that the view holds when it loads, so this comes before each load.
+     */
+    public static void bindTo(WebView view, String url, Object bridge) {
+        if (bridge != null && url != null && url.startsWith(UrlData.SERVER_URL)) {
+            view.addJavascriptInterface(bridge, NAME);
+        } else {
+            view.removeJavascriptInterface(NAME);
+        }
+    }
+
+    /**
+     * bindTo for the page that goBackOrForward(steps) shows again.
+     */
+    public static void bindToHistory(WebView view, int steps, Object bridge) {
+        WebBackForwardList history = view.copyBackForwardList();
+        WebHistoryItem page = history.getItemAtIndex(history.getCurrentIndex() + steps);
+        bindTo(view, page == null ? null : page.getUrl(), bridge);
     }
 
     @JavascriptInterface

@@ -30,6 +30,7 @@ import com.mato.sdk.proxy.Proxy;
 
 public class TabShoppingFragment extends BaseFragment {
 	private WebView webView;
+	private LeGouJsObject jsObject;
 	public PullToRefreshWebView pullToRefreshWebView;
 	private CommonLog commonLog = LogFactory.createLog();
 	private boolean isLoad;
@@ -110,8 +111,8 @@ public class TabShoppingFragment extends BaseFragment {
 		webView.getSettings().setBuiltInZoomControls(false); // 是否支持内置缩放控件，默认为false
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl(url);
-		webView.addJavascriptInterface(new LeGouJsObject(getActivity()),
-				"estate");
+		jsObject = new LeGouJsObject(getActivity());
+		LeGouJsObject.bindTo(webView, url, jsObject);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setInitialScale(10);
 		webView.setWebViewClient(client);
@@ -132,6 +133,14 @@ public class TabShoppingFragment extends BaseFragment {
 	}
 	// 重写WebView客户端
 	WebViewClient client = new WebViewClient() {
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// Links still load in this view, each page with the bridge only if the app's server
+			// serves it.
+			LeGouJsObject.bindTo(view, url, jsObject);
+			return false;
+		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {

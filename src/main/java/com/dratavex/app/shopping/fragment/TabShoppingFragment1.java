@@ -22,6 +22,7 @@ import com.dratavex.R;
 import com.dratavex.app.IntegralAuctionActivity;
 import com.dratavex.app.ShoppingCartActivity;
 import com.dratavex.app.shopping.WebViewActivity;
+import com.dratavex.app.shopping.entity.LeGouJsObject;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.LogFactory;
@@ -35,6 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 public class TabShoppingFragment1 extends Fragment {
 	private WebView webView;
+	private Object jsObject;
 	PullToRefreshWebView pullToRefreshWebView;
 	private CommonLog commonLog = LogFactory.createLog();
 	private MyPreference preference;
@@ -223,7 +225,8 @@ public class TabShoppingFragment1 extends Fragment {
 				
 			}
 		}
-		webView.addJavascriptInterface(new JsObject(), "estate");// jsobject为js提供的交互接口对象
+		jsObject = new JsObject();// jsobject为js提供的交互接口对象
+		LeGouJsObject.bindTo(webView, url, jsObject);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setInitialScale(10);
 		webView.setWebViewClient(client);
@@ -245,6 +248,14 @@ public class TabShoppingFragment1 extends Fragment {
 	}
 
 	WebViewClient client = new WebViewClient() {
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// Links still load in this view, each page with the bridge only if the app's server
+			// serves it.
+			LeGouJsObject.bindTo(view, url, jsObject);
+			return false;
+		}
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode,
