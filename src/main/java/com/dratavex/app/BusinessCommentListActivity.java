@@ -19,6 +19,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -106,7 +107,7 @@ public class BusinessCommentListActivity extends Activity implements View.OnClic
 	public void registerCommentReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dratavex.shop.comment.ok");
-		registerReceiver(commentOkReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, commentOkReceiver, filter);
 	}
 
 	@Override

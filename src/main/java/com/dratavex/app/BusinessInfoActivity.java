@@ -30,6 +30,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.DialogBuilder;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -430,7 +431,7 @@ public class BusinessInfoActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		// Must match the action checked in CommentReceiver.onReceive.
 		filter.addAction("com.dratavex.shop.comment.ok");
-		registerReceiver(commentReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, commentReceiver, filter);
 	}
 	
 	@Override

@@ -272,11 +272,11 @@ public class CitizenHomeChatActivity extends BaseActivity implements
 		sendChatReceiver = new SendChatReceiver();
 		IntentFilter sendFilter = new IntentFilter();
 		sendFilter.addAction("com.dratavex.send.chat");
-		registerReceiver(sendChatReceiver, sendFilter);
+		CommonUtils.registerPrivateReceiver(this, sendChatReceiver, sendFilter);
 		obtainChatReceiver = new ObtainChatReceiver();
 		IntentFilter obtainFilter = new IntentFilter();
 		obtainFilter.addAction("com.dratavex.obtain_chat");
-		registerReceiver(obtainChatReceiver, obtainFilter);
+		CommonUtils.registerPrivateReceiver(this, obtainChatReceiver, obtainFilter);
 
 	}
 

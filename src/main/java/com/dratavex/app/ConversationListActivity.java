@@ -27,6 +27,7 @@ import com.dratavex.app.fragment.NeighborConversationFragment;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.widget.NotMoveViewPager;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -266,7 +267,7 @@ public class ConversationListActivity extends BaseActivity {
 		// 动态注册,邻居消息
 		IntentFilter filter = new IntentFilter(
 				"com.dratavex.obtain_chat_neighbor");
-		registerReceiver(chatReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, chatReceiver, filter);
 	}
 
 	@Override

@@ -42,6 +42,7 @@ import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.utils.VibratorUtils;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class DialogActivity extends Activity {
             messageReceiver = new MessageReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.dratavex.pletter");
-            registerReceiver(messageReceiver, filter);
+            CommonUtils.registerPrivateReceiver(this, messageReceiver, filter);
         }
     }
 

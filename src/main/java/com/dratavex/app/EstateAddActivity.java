@@ -29,6 +29,7 @@ import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -58,7 +59,7 @@ public class EstateAddActivity extends BaseActivity {
 		refreshReceiver = new RefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.dratavex.estateAddRefresh");
-		registerReceiver(refreshReceiver, intentFilter); // 注册监听
+		CommonUtils.registerPrivateReceiver(this, refreshReceiver, intentFilter); // 注册监听
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.SelectDialog;
+import com.dratavex.utils.CommonUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -421,7 +422,7 @@ public class FangKeTongXingActivity extends BaseActivity implements SelectDialog
     public void registerAddressReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dratavex.service.fangke.getaddress");
-        registerReceiver(addressReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, addressReceiver, filter);
     }
 
     class AddressReceiver extends BroadcastReceiver {

@@ -27,6 +27,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.SelectDialog;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -261,7 +262,7 @@ public class FangKeTongXingNewActivity extends BaseActivity implements SelectDia
     public void registerAddressReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dratavex.service.fangke.getaddress");
-        registerReceiver(addressReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, addressReceiver, filter);
     }
 
     class AddressReceiver extends BroadcastReceiver {

@@ -33,6 +33,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UmengStatistics;
 import com.dratavex.widget.picture.ImageSelection;
+import com.dratavex.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener 
         filter.addAction("com.dratavex.app.home.MyIntelligentDeviceActivity");    // 智能设备
         filter.addAction("com.action.home.refresh");
         filter.addAction("tab_legou");
-        registerReceiver(receiver, filter);
+        CommonUtils.registerPrivateReceiver(this, receiver, filter);
     }
 
     @Override

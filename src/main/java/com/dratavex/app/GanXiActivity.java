@@ -30,6 +30,7 @@ import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -230,7 +231,7 @@ public class GanXiActivity extends Activity implements View.OnClickListener{
 	public void registerNumberReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dratavex.service.update.number.ganxi");
-		registerReceiver(numberReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, numberReceiver, filter);
 	}
 
 	class NumberReceiver extends BroadcastReceiver {

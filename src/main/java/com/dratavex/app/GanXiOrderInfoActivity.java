@@ -33,6 +33,7 @@ import com.dratavex.utils.RegexValidator;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.dialog.TimePickerDialog2;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -331,7 +332,7 @@ public class GanXiOrderInfoActivity extends Activity implements OnClickListener,
 		filter.addAction("com.dratavex.service.ganxi.getaddress");
 		// Lets other screens close this one by sending a "finish" broadcast.
 		filter.addAction("finish");
-		registerReceiver(addressReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, addressReceiver, filter);
 	}
 	
 	class AddressReceiver extends BroadcastReceiver{

@@ -48,6 +48,7 @@ import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.GrapeGridview;
 import com.dratavex.widget.dateview.ContentSelectDialog;
 import com.dratavex.widget.dateview.LayoutSelectDialog;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -290,7 +291,7 @@ public class HousePublishActivity extends Activity {
 		filter.addAction("com.dratavex.lookhousetime");
 		filter.addAction("com.dratavex.house.description");
 		filter.addAction("com.dratavex.house.publish");
-		registerReceiver(receiver, filter);
+		CommonUtils.registerPrivateReceiver(this, receiver, filter);
 	}
 
 	final void selectMonthlyRent(){

@@ -31,6 +31,7 @@ import com.dratavex.utils.Logger2;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.AutoScrollViewPager;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -218,7 +219,7 @@ public class HouseRentSellActivity extends BaseActivity {
         // HousePublishCheckActivity broadcasts this same action, and each broadcast reloads the
         // publish list here.
         filter.addAction("com.dratavex.refresh.house.data");
-        registerReceiver(refreshReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, refreshReceiver, filter);
     }
 
 	private void initViews() {

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dratavex.Manifest;
 import com.dratavex.R;
 import com.dratavex.adapter.HouseRentingAdapter;
 import com.dratavex.entity.HousePublishEntity;
@@ -157,7 +158,7 @@ public class HouseRentingActivity extends Activity implements AbsListView.OnScro
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(filterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(filterReceiver, filter);
+			registerReceiver(filterReceiver, filter, Manifest.permission.INTERNAL_BROADCAST, null);
 		}
 	}
 

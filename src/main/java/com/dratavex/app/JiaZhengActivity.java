@@ -32,6 +32,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -310,7 +311,7 @@ public class JiaZhengActivity extends FragmentActivity implements View.OnClickLi
 	public void registerFilterReceiver(){
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("com.dratavex.service.select.userinfo");
-		registerReceiver(receiver, filter);
+		CommonUtils.registerPrivateReceiver(this, receiver, filter);
 	}
 
 	class UserInfoReceiver extends BroadcastReceiver{

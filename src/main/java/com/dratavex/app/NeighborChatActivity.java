@@ -37,6 +37,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dratavex.Manifest;
 import com.dratavex.adapter.ChatAdapter;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.codec.ImageEncoder;
@@ -305,11 +306,12 @@ public class NeighborChatActivity extends BaseActivity implements View.OnClickLi
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // From Android 13, a runtime receiver can be given an export flag. RECEIVER_NOT_EXPORTED
-        // keeps these two actions from being delivered by other apps. Older versions take no flag.
+        // keeps these two actions from being delivered by other apps. Older versions take no flag,
+        // so there a sender must hold the app's signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, Manifest.permission.INTERNAL_BROADCAST, null);
         }
     }
 

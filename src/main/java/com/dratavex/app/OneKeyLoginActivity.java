@@ -16,6 +16,7 @@ import com.dratavex.R;
 import com.dratavex.utils.CommonLog;
 import com.dratavex.utils.DBOpenHelper;
 import com.dratavex.utils.ToastUtil;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +47,7 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 		receiver=new MyBrodCastReceiver();
 		IntentFilter itf=new IntentFilter();
 		itf.addAction("com.action.activity.finish");
-		registerReceiver(receiver, itf);
+		CommonUtils.registerPrivateReceiver(this, receiver, itf);
 	}
 
 	@Override

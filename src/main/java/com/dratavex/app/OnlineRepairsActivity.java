@@ -40,6 +40,7 @@ import com.dratavex.widget.GrapeGridview;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.picture.ImageSelection;
 import com.dratavex.widget.picture.PictureFileUtils;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -341,7 +342,7 @@ public class OnlineRepairsActivity extends Activity implements View.OnClickListe
 		pictureReceiver = new PictureReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(pictureAction);
-		registerReceiver(pictureReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, pictureReceiver, filter);
 	}
 
 	@Override

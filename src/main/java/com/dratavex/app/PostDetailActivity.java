@@ -42,6 +42,7 @@ import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.ConfirmDialog;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.controller.UMSocialService;
@@ -165,7 +166,7 @@ public class PostDetailActivity extends BaseActivity implements AbsListView.OnSc
 		detailReceiver = new DetailRefreshReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_DETAIL_REFRESH);
-		registerReceiver(detailReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, detailReceiver, filter);
 	}
 	
 	@Override

@@ -45,6 +45,7 @@ import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.picture.ImageSelection;
 import com.dratavex.widget.picture.PictureFileUtils;
 import com.dratavex.widget.LimitMaxHeightGridView;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -507,7 +508,7 @@ public class PublishInfoActivity extends Activity {
 		refreshReceiver = new RefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ACTION_PICTURE_UPDATE);
-		registerReceiver(refreshReceiver, intentFilter);
+		CommonUtils.registerPrivateReceiver(this, refreshReceiver, intentFilter);
 	}
 
 	/**

@@ -31,6 +31,7 @@ import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -410,7 +411,7 @@ public class QingXiActivity extends Activity implements View.OnClickListener {
     public void registerUpdateReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dratavex.service.update.number");
-        registerReceiver(updateReceiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(this, updateReceiver, intentFilter);
     }
 
     /**

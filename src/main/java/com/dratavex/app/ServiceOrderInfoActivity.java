@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dratavex.Manifest;
 import com.dratavex.R;
 import com.dratavex.utils.LoggerFactory;
 import com.dratavex.utils.RegexValidator;
@@ -261,11 +262,11 @@ public class ServiceOrderInfoActivity extends Activity implements
 		filter
 				.addAction("com.dratavex.service.zhongdiangong.getaddress");
 		// From Android 13, RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app and
-		// the system.
+		// the system; before it, the app's signature permission does.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, Manifest.permission.INTERNAL_BROADCAST, null);
 		}
 	}
 

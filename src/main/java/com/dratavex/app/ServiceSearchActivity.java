@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dratavex.Manifest;
 import com.dratavex.R;
 
 /**
@@ -122,11 +123,12 @@ public class ServiceSearchActivity extends Activity implements View.OnClickListe
 	public void registerSearchReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dratavex.service.search.user");
-		// From Android 13, only broadcasts from this app and the system reach this receiver.
+		// Only broadcasts from this app and the system reach this receiver: from Android 13 by the
+		// flag, before it by the app's signature permission.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, Manifest.permission.INTERNAL_BROADCAST, null);
 		}
 	}
 

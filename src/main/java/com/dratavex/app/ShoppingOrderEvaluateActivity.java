@@ -41,6 +41,7 @@ import com.dratavex.widget.GrapeGridview;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.picture.ImageSelection;
 import com.dratavex.widget.picture.PictureFileUtils;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -551,7 +552,7 @@ public class ShoppingOrderEvaluateActivity extends FragmentActivity implements
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction(PICTURE_ACTION);
 		// 注册广播
-		registerReceiver(refreshReceiver, localIntentFilter);
+		CommonUtils.registerPrivateReceiver(this, refreshReceiver, localIntentFilter);
 	}
 
 	/**

@@ -33,6 +33,7 @@ import com.dratavex.utils.MyPreference;
 import com.dratavex.utils.NetworkUtil;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.dialog.LoadDialog;
+import com.dratavex.utils.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -134,7 +135,7 @@ public class SurroundingEstateActivity extends BaseActivity implements
 		IntentFilter itf = new IntentFilter();
 		itf.addAction("com.dratavex.surrounding.finish");
 
-		registerReceiver(receiver, itf);
+		CommonUtils.registerPrivateReceiver(this, receiver, itf);
 	}
 
 	private void setView() {

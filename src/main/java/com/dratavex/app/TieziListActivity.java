@@ -40,6 +40,7 @@ import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
 import com.dratavex.widget.picture.ImageSelection;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -127,7 +128,7 @@ public class TieziListActivity extends BaseActivity implements AbsListView.OnScr
 	private void registerPublishReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dratavex.tiezilist.publish");
-		this.registerReceiver(publishReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, publishReceiver, filter);
 	}
 
 	private void initViews() {

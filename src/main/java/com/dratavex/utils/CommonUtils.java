@@ -1,10 +1,16 @@
 package com.dratavex.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Environment;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Base64;
+
+import com.dratavex.Manifest;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,6 +31,17 @@ import java.util.regex.PatternSyntaxException;
  * 管理最基本的功能
  */
 public class CommonUtils {
+
+    /**
+     * Registers a receiver of this app's own broadcasts, which no other app can send to it: from
+     * API 33 it is not exported, and before that a sender must hold the app's signature permission.
+     */
+    public static Intent registerPrivateReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        return context.registerReceiver(receiver, filter, Manifest.permission.INTERNAL_BROADCAST, null);
+    }
 
     /**
      * Matches a word, optional parts separated by '-', '+' or '.', then '@', a domain and at least

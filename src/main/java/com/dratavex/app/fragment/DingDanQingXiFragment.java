@@ -18,6 +18,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -112,7 +113,7 @@ public class DingDanQingXiFragment extends Fragment {
     public void registerReceiver4() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dratavex.service.delete.dingdan");
-        getActivity().registerReceiver(receiver, filter);
+        CommonUtils.registerPrivateReceiver(getActivity(), receiver, filter);
     }
 
     class DingDanQingXiReceiver extends BroadcastReceiver {

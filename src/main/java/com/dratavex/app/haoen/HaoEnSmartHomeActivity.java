@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.CommonUtils;
 
 public class HaoEnSmartHomeActivity extends BaseActivity {
 
@@ -286,7 +287,7 @@ public class HaoEnSmartHomeActivity extends BaseActivity {
     private void registerAddPartsReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(addPartsSuccessAction);
-        registerReceiver(addPartsReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, addPartsReceiver, filter);
     }
 
     class AddPartsReceiver extends BroadcastReceiver {

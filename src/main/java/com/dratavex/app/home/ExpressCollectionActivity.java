@@ -24,6 +24,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -73,7 +74,7 @@ public class ExpressCollectionActivity extends Activity implements RequestCallba
         collectionReceiver = new CollectionMsgReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_COLLECTION_MSG);
-        registerReceiver(collectionReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, collectionReceiver, filter);
     }
 
     private void initViews(){

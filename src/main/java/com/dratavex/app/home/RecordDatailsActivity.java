@@ -154,7 +154,7 @@ public class RecordDatailsActivity extends BaseActivity implements MediaPlayer.O
         newMsgReceiver = new NewMessageReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_NEW_MSG);
-        registerReceiver(newMsgReceiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(this, newMsgReceiver, intentFilter);
     }
 
     private void initViews() {

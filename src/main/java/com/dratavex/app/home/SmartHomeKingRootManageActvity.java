@@ -33,6 +33,7 @@ import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.AlertDialogBuilder;
 import com.dratavex.widget.recyclerviewlayoutmanage.FullyLinearLayoutManager;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class SmartHomeKingRootManageActvity extends BaseActivity implements Requ
     private void registerActionReceiver() {
         receiver = new SmartHomeKingRootManageActvity.KingRootActionReceiver();
         IntentFilter filter = new IntentFilter(KING_ROOT_ACTION);
-        registerReceiver(receiver,filter);
+        CommonUtils.registerPrivateReceiver(this, receiver,filter);
     }
     /**
      * Inner class so onReceive can call loadDoors on this activity.

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.CommonUtils;
 
 /**
  * 我的申请
@@ -111,7 +112,7 @@ public class WoDeShenQingActivity extends Activity {
 	public void registerSubmitReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("fuwushenqing");
-		registerReceiver(receiver, filter);
+		CommonUtils.registerPrivateReceiver(this, receiver, filter);
 	}
 
 	class SubmitStatusReceiver extends BroadcastReceiver {

@@ -33,6 +33,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.Calendar;
 import java.util.List;
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.CommonUtils;
 
 /***
  * 物业缴费
@@ -128,7 +129,7 @@ public class ZhangDanJiaoHuiActivity extends Activity implements
 		receiver = new ReloadReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(JIAO_FEI_ACTION);
-		registerReceiver(receiver, intentFilter);
+		CommonUtils.registerPrivateReceiver(this, receiver, intentFilter);
 
 	}
 

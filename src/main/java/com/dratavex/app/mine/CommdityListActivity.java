@@ -20,6 +20,7 @@ import com.dratavex.R;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.entity.BusinessGoodsEntity;
 import com.dratavex.entity.UrlData;
+import com.dratavex.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class CommdityListActivity extends BaseActivity {
 		Button callButton = findView(R.id.button_commodity_call);
 		callButton.setOnClickListener(this);
 		callButton.setVisibility(phone == null || phone.length() == 0 ? View.GONE : View.VISIBLE);
-		registerReceiver(countReceiver, new IntentFilter("commdity"));
+		CommonUtils.registerPrivateReceiver(this, countReceiver, new IntentFilter("commdity"));
 		showTotal();
 	}
 

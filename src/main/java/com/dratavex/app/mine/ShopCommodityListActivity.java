@@ -19,6 +19,7 @@ import com.dratavex.utils.DialogHelper;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class ShopCommodityListActivity extends Activity {
         intentFilter.addAction("com.dratavex.createshop.add.commodity");
         // The receiver lives from onCreate to onDestroy, so broadcasts arrive while the screen is
         // stopped.
-        registerReceiver(addReceiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(this, addReceiver, intentFilter);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.ViewCache;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -449,7 +450,7 @@ public class MyCarActivity extends BaseActivity implements RequestCallback {
         receiver = new MyCarRefreshReceiver();
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("com.obtain.mycar.receiver.back");
-        registerReceiver(receiver, mIntentFilter);
+        CommonUtils.registerPrivateReceiver(this, receiver, mIntentFilter);
     }
 
     /**

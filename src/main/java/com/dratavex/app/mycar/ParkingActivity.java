@@ -23,6 +23,7 @@ import com.dratavex.app.mycar.entity.MyCarMainListEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -252,6 +253,6 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
         receiver = new ParkingRefreshReceiver();
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("com.obtain.mycar.back");
-        registerReceiver(receiver, mIntentFilter);
+        CommonUtils.registerPrivateReceiver(this, receiver, mIntentFilter);
     }
 }

@@ -29,6 +29,7 @@ import com.dratavex.http.RequestCallback;
 import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -271,7 +272,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements AbsListVie
         receiver = new PayRecordReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.obtain.pay.parking.record");
-        getActivity().registerReceiver(receiver, filter);
+        CommonUtils.registerPrivateReceiver(getActivity(), receiver, filter);
 
     }
 

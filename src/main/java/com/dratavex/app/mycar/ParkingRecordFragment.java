@@ -31,6 +31,7 @@ import com.dratavex.utils.DateUtils2;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.ToastUtils;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
@@ -303,7 +304,7 @@ public class ParkingRecordFragment extends BaseFragment implements AbsListView.O
 		IntentFilter filter = new IntentFilter();
 		// Must match the action string used by whoever sends the clear broadcast.
 		filter.addAction("com.obtain.parking.record");
-		getActivity().registerReceiver(receiver, filter);
+		CommonUtils.registerPrivateReceiver(getActivity(), receiver, filter);
 	}
 
 	// 广播接收器

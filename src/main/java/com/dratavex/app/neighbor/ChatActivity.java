@@ -289,12 +289,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		sendChatReceiver = new ChatSendReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(SEND_CHAT_ACTION);
-		registerReceiver(sendChatReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, sendChatReceiver, filter);
 		// 有新信息广播接收
 		obtainChatReceiver = new ObtainChatReceiver();
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction(OBTAIN_CHAT_ACTION);
-		registerReceiver(obtainChatReceiver, filter2);
+		CommonUtils.registerPrivateReceiver(this, obtainChatReceiver, filter2);
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import com.dratavex.utils.SignUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.WrapContentGridLayoutManager;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.utils.CommonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
@@ -266,7 +267,7 @@ public class OhhSmartHomeActivity extends BaseActivity implements RequestCallbac
         intentFilter.addAction(OhhSortEditSettingActivity.addButtonAction);
         intentFilter.addAction(OhhSortEditSettingActivity.closeAction);
         intentFilter.addAction(OhhSortEditSettingActivity.deleteButtonAction);
-        registerReceiver(receiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(this, receiver, intentFilter);
     }
 
     @Override

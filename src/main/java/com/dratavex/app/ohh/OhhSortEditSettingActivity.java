@@ -45,6 +45,7 @@ import com.dratavex.widget.WrapContentGridLayoutManager;
 import com.dratavex.widget.dialog.ConfirmDialog;
 import com.dratavex.widget.dialog.LoadingDialog;
 import com.dratavex.widget.dialog.MessageDialog;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -393,7 +394,7 @@ public class OhhSortEditSettingActivity extends BaseActivity implements ItemMove
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(addButtonAction);
     intentFilter.addAction(closeAction);
-    registerReceiver(actionReceiver, intentFilter);
+    CommonUtils.registerPrivateReceiver(this, actionReceiver, intentFilter);
   }
 
 

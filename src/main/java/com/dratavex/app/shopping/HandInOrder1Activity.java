@@ -126,7 +126,7 @@ public class HandInOrder1Activity extends Activity implements
 	private void registerPhoneReceiver() {// 注册绑定手机号广播接收器
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dratavex.building.phone");
-		registerReceiver(phoneReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, phoneReceiver, filter);
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.shopping.fragment.AllShoppingOrderFragment;
 import com.dratavex.utils.Logger2;
 import com.dratavex.utils.LoggerFactory;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class ShoppingOrderActivity extends BaseActivity {
 		refreshReceiver = new RefreshOrderReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(REFRESH_ORDER_ACTION);
-		registerReceiver(refreshReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this, refreshReceiver, filter);
 	}
 
 	@Override

@@ -170,7 +170,7 @@ public class TescoOrderEvaluateActivity extends BaseActivity implements
 		refreshReceiver = new RefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(PICTURE_ACTION);
-		this.registerReceiver(refreshReceiver, intentFilter);
+		CommonUtils.registerPrivateReceiver(this, refreshReceiver, intentFilter);
 	}
 
 	private void initViews() {

@@ -177,7 +177,7 @@ public class TescoSearchGoodsResultActivity extends BaseActivity implements View
         cartReceiver = new TescoSearchGoodsResultActivity.CartCountReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_refresh_tesco_shopping_cart_num");
-        context.registerReceiver(cartReceiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(context, cartReceiver, intentFilter);
     }
 
     /**

@@ -39,6 +39,7 @@ import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtil;
 import com.dratavex.utils.cart.CartCountCallbacks;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -153,7 +154,7 @@ public class TescoSearchShopResultActivity extends BaseActivity implements Reque
         cartReceiver = new CartCountReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_refresh_tesco_shopping_cart_num");
-        activity.registerReceiver(cartReceiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(activity, cartReceiver, intentFilter);
     }
 
     private void initViews() {

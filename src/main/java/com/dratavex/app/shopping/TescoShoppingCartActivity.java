@@ -152,7 +152,7 @@ public class TescoShoppingCartActivity extends BaseActivity implements ShoppingC
         refreshReceiver = new CartRefreshReceiver();
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction(ACTION_REFRESH);
-        registerReceiver(refreshReceiver, refreshFilter);
+        CommonUtils.registerPrivateReceiver(this, refreshReceiver, refreshFilter);
     }
 
     Context context;

@@ -145,7 +145,7 @@ public class TescoSmallActivity extends BaseActivity implements RequestCallback 
         cartReceiver = new CartCountReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_refresh_tesco_shopping_cart_num");
-        activity.registerReceiver(cartReceiver, filter);
+        CommonUtils.registerPrivateReceiver(activity, cartReceiver, filter);
     }
 
     private void initViews() {

@@ -43,6 +43,7 @@ import com.dratavex.utils.cart.CartCountCallbacks;
 import com.dratavex.widget.AlwaysMarqueeTextView;
 import com.dratavex.widget.ptrputorefresh.MyPrtPutoRefresh;
 import com.dratavex.widget.scrollableLayout.ScrollableLayout;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class TescoStoreActivity extends BaseActivity implements TescoStoreTopicF
         // Senders may put a "shopping_count" string extra; ShoppingCountReceiver handles null, "0"
         // and other values differently.
         filter.addAction("action_refresh_tesco_shopping_cart_num");
-        registerReceiver(countReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, countReceiver, filter);
     }
 
     private void initViews() {

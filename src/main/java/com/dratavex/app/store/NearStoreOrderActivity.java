@@ -18,6 +18,7 @@ import com.dratavex.app.EstateApplication;
 import com.dratavex.app.base.BaseActivity;
 import com.dratavex.app.store.adapter.NearStoreOrderPagerAdapter;
 import com.dratavex.app.store.fragment.NearStoreOrderFragment;
+import com.dratavex.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -78,7 +79,7 @@ public class NearStoreOrderActivity extends BaseActivity implements NearStoreOrd
         updateReceiver = new OrderUpdateReceiver();
         // The action string must match exactly what senders broadcast, or onReceive never runs.
         IntentFilter filter = new IntentFilter("action_update_near_order_details_activity");
-        registerReceiver(updateReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, updateReceiver, filter);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class NearStoreOrderDetailsActivity extends BaseActivity implements Reque
     private void registerUpdateReceiver() {
         updateReceiver = new OrderUpdateReceiver();
         IntentFilter filter = new IntentFilter("action_update_near_order_details_activity");
-        registerReceiver(updateReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, updateReceiver, filter);
     }
 
     /**

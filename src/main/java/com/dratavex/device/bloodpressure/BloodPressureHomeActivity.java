@@ -28,6 +28,7 @@ import com.dratavex.utils.CacheStore;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -178,7 +179,7 @@ public class BloodPressureHomeActivity extends BaseActivity {
 			IntentFilter gatt = new IntentFilter(BPService.ACTION_GATT_CONNECTED);
 			gatt.addAction(BPService.ACTION_GATT_DISCONNECTED);
 			gatt.addAction(BPService.ACTION_DATA_AVAILABLE);
-			registerReceiver(gattReceiver, gatt);
+			CommonUtils.registerPrivateReceiver(this, gattReceiver, gatt);
 			receiversRegistered = true;
 		}
 		handler.removeCallbacksAndMessages(null);

@@ -35,6 +35,7 @@ import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.NetworkUtils;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class AutoOpenDoorService extends Service implements DoorCallback {
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         registerReceiver(bluetoothReceiver, filter);
         filter = new IntentFilter("ACTION_NAME_STATE_SERVICE");
-        registerReceiver(bluetoothReceiver, filter);
+        CommonUtils.registerPrivateReceiver(this, bluetoothReceiver, filter);
 
     }
 

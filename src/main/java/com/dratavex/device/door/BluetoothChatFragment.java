@@ -42,6 +42,7 @@ import com.dratavex.utils.LogUtils;
 import com.dratavex.utils.LoginUtil;
 import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
+import com.dratavex.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -249,7 +250,7 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         activity.registerReceiver(bluetoothReceiver, filter); // Don't forget to unregister during onDestroy
         filter = new IntentFilter("ACTION_NAME_STATE");
-        activity.registerReceiver(bluetoothReceiver, filter); // Don't forget to unregister during onDestroy
+        CommonUtils.registerPrivateReceiver(activity, bluetoothReceiver, filter); // Don't forget to unregister during onDestroy
     }
 
     private void initServices() throws Exception {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dratavex.utils.LogUtils;
+import com.dratavex.utils.CommonUtils;
 
 /**
  * Watches discovery results and connects to a device named exactly "YunChen".
@@ -39,7 +40,7 @@ class DeviceFoundReceiver extends BroadcastReceiver {
                     Intent gattServiceIntent = new Intent(this.activity, MyService.class);
                     this.activity.bindService(gattServiceIntent, this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
                     // GATT events from the service arrive through this receiver from now on.
-                    this.activity.registerReceiver(this.activity.gattUpdateReceiver, YunChenHomeActivity.createGattIntentFilter());
+                    CommonUtils.registerPrivateReceiver(this.activity, this.activity.gattUpdateReceiver, YunChenHomeActivity.createGattIntentFilter());
                 }
             }
         } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) ;

@@ -49,6 +49,7 @@ import com.dratavex.utils.UmengStatistics;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.NotificationLinearLayout;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -625,7 +626,7 @@ public class TabHomeFragment extends BluetoothChatFragment implements View.OnCli
     private void registerMessageReceiver() {
         messageCenterReceiver = new MessageCenterReceiver();
         IntentFilter filter = new IntentFilter(MESSAGE_CENTER_ACTION);
-        getActivity().registerReceiver(messageCenterReceiver, filter);
+        CommonUtils.registerPrivateReceiver(getActivity(), messageCenterReceiver, filter);
     }
     
     /**

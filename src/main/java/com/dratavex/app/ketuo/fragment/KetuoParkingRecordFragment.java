@@ -29,6 +29,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtil;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
@@ -281,7 +282,7 @@ public class KetuoParkingRecordFragment extends BaseFragment implements
         // A broadcast with this action empties the list. It is registered on the activity, so
         // onDestroyView must unregister it.
         intentFilter.addAction("com.obtain.parking.record");
-        getActivity().registerReceiver(receiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(getActivity(), receiver, intentFilter);
     }
 
     private class ParkingRecordReceiver extends BroadcastReceiver {

@@ -29,6 +29,7 @@ import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.JsonUtils;
 import com.dratavex.utils.ToastUtil;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -247,7 +248,7 @@ public class KetuoRenewalFragment extends BaseFragment implements
 		// A broadcast with this action empties the list. onDestroyView unregisters it from the
 		// activity.
 		intentFilter.addAction("com.obtain.pay.parking.record");
-		getActivity().registerReceiver(receiver, intentFilter);
+		CommonUtils.registerPrivateReceiver(getActivity(), receiver, intentFilter);
 	}
 
 	private class RenewalRecordReceiver extends BroadcastReceiver {

@@ -55,6 +55,7 @@ import com.dratavex.utils.ToastUtils;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.dialog.ActionSheetDialog;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.controller.UMSocialService;
@@ -577,7 +578,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 		filter.addAction("com.dratavex.update");
 		filter.addAction("com.dratavex.logout.mine");
 		filter.addAction("com.dratavex.add.score");
-		this.getActivity().registerReceiver(mineReceiver, filter);
+		CommonUtils.registerPrivateReceiver(this.getActivity(), mineReceiver, filter);
 	}
 
 	@Override

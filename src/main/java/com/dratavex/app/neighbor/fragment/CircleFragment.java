@@ -36,6 +36,7 @@ import com.dratavex.utils.ToastUtil;
 import com.dratavex.widget.MyHScrollView;
 import com.dratavex.widget.NotMoveViewPager;
 import com.dratavex.widget.dialog.LoadingDialog;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -439,7 +440,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
     public void registerHeadReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dratavex.app.neighbor.fragment.circlefragment.update_mcomface");
-        getActivity().registerReceiver(headReceiver, filter);
+        CommonUtils.registerPrivateReceiver(getActivity(), headReceiver, filter);
     }
 
 

@@ -242,7 +242,7 @@ public class TabTescoFragment extends BaseFragment implements View.OnClickListen
         cartReceiver = new CartCountReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_refresh_tesco_shopping_cart_num");
-        activity.registerReceiver(cartReceiver, filter);
+        CommonUtils.registerPrivateReceiver(activity, cartReceiver, filter);
     }
 
 

@@ -24,6 +24,7 @@ import com.dratavex.app.store.entity.NearStoreCollectFragmentItemTokenEntity;
 import com.dratavex.entity.UrlData;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.NetworkUtils;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -168,7 +169,7 @@ public class NearStoreShopsCollectFragment extends BaseFragment implements Adapt
         intentFilter.addAction("com.dratavex.ui.near.shops");
         // The receiver is registered on the host activity, so it has to be unregistered on that
         // same activity.
-        hostActivity.registerReceiver(refreshReceiver, intentFilter);
+        CommonUtils.registerPrivateReceiver(hostActivity, refreshReceiver, intentFilter);
     }
 
     class ShopsRefreshReceiver extends BroadcastReceiver {

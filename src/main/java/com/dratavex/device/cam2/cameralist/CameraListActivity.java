@@ -18,6 +18,7 @@ import com.dratavex.device.cam2.common.AddDeviceUrls;
 import com.dratavex.device.cam2.realplay.RealPlayActivity;
 import com.dratavex.utils.HttpRequestHelper;
 import com.dratavex.utils.ToastUtil;
+import com.dratavex.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.videogo.exception.BaseException;
@@ -62,7 +63,7 @@ public class CameraListActivity extends BaseActivity implements CameraListAdapte
 		adapter.setItemListener(this);
 		refreshView.setAdapter(adapter);
 		addDeviceReceiver = new AddDeviceReceiver(this);
-		registerReceiver(addDeviceReceiver, new IntentFilter(ADD_DEVICE_SUCCESS_ACTION));
+		CommonUtils.registerPrivateReceiver(this, addDeviceReceiver, new IntentFilter(ADD_DEVICE_SUCCESS_ACTION));
 		refreshCameraList(false);
 	}
 
