@@ -452,7 +452,7 @@ public class CommonWebViewActivity extends BaseActivity {
 					if ("0".equals(linkType)) {
 						webView.loadDataWithBaseURL(UrlData.SERVER_IMAGE_URL, content,
 								"text/html", "utf-8", null);
-					} else if ("1".equals(linkType)) {
+					} else {
 						webView.reload();
 					}
 

@@ -65,6 +65,11 @@ public class WebPagesTest {
 		Activity linked = open(CommonWebViewActivity.class, new Intent().putExtra("flag", "main").putExtra("data", ad));
 		assertEquals(PAGE, loaded(linked));
 		assertNull(shadowOf(Backend.webView(linked.getWindow().getDecorView())).getJavascriptInterface("estate")); // another site's page: no script bridge
+		// a home option (HomeOptionsAdapter), a link without an ad: the panel's refresh reloads it
+		Activity option = open(CommonWebViewActivity.class, new Intent().putExtra("flag", "options").putExtra("url", PAGE).putExtra("title", "选项"));
+		option.findViewById(R.id.up_btn).performClick();
+		option.findViewById(R.id.ads_refresh_btn).performClick();
+		assertEquals(1, shadowOf(Backend.webView(option.getWindow().getDecorView())).getReloadInvocations());
 		ad.setLinktype("0");
 		ad.setContent("<p>ad</p>");
 		Activity adPage = open(CommonWebViewActivity.class, new Intent().putExtra("flag", "main").putExtra("data", ad));
