@@ -259,6 +259,10 @@ public class BluetoothChatFragment extends BaseFragment implements DoorCallback 
                         Context.VIBRATOR_SERVICE);
 
         retryTask = new FragmentRefreshRunnable(this);
+        // Each resume builds a new detector, which registers itself; the last one stops first.
+        if (bleScanner != null) {
+            bleScanner.unregister();
+        }
         bleScanner = new ShakeDetector(activity);
         bleScanner.setOnShakeListener(new ShakeToOpenListener(this));
         ((EstateApplication) activity.getApplication())

@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -235,6 +238,16 @@ public class DoorAccessTest {
 		assertEquals(true, doors.isFinishing());
 		ShadowLooper.idleMainLooper();
 		assertEquals("门禁权限已到期，请联系物业重新办理", toast());
+	}
+
+	/** However often the home tab resumes, one shake listener is there to open its door, so a shake on another screen opens none. */
+	@Test
+	public void theHomeTabListensForShakesOnce() throws IOException {
+		SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Backend.logInMember("13800008005", "secret13800008005");
+		Robolectric.buildActivity(FrameActivity.class).setup().pause().resume();
+		assertEquals(1, shadowOf(sensors).getListeners().stream().filter(listener -> listener instanceof ShakeDetector).count());
 	}
 
 	/** An opening of a door that holds no prize draw (the unit door) shows the community's entrance ad: a tap opens its link and closes the ad. */
