@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Picture picker: the pictures of the phone by folder to tick (at most extra "max_count"), with a
  * preview; confirm returns the ticked paths under "DATA_KEY". Started with "is_preview_image" it
- * only previews the paths of "DATA_KEY" from "curr_position", and returns those still ticked.
+ * only previews the paths of "DATA_KEY" from "curr_position", and returns those that were unticked.
  */
 public class SelectImageActivity extends FragmentActivity implements SelectImageFragment.ImageSelectCallback,
 		PreviewImageFragment.PreviewCallback {
@@ -104,8 +104,15 @@ public class SelectImageActivity extends FragmentActivity implements SelectImage
 
 	@Override
 	public void onConfirm() {
+		ArrayList<String> paths = new ArrayList<String>(selectedPaths);
+		ArrayList<String> previewed = getIntent().getStringArrayListExtra(DATA_KEY);
+		if (previewOnly && previewed != null) {
+			// A preview hands back the pictures that were unticked, which its caller removes.
+			paths = new ArrayList<String>(previewed);
+			paths.removeAll(selectedPaths);
+		}
 		Intent data = new Intent();
-		data.putStringArrayListExtra(DATA_KEY, new ArrayList<String>(selectedPaths));
+		data.putStringArrayListExtra(DATA_KEY, paths);
 		setResult(RESULT_OK, data);
 		finish();
 	}

@@ -19,6 +19,7 @@ import com.dratavex.app.home.AddressListOfServiceActivity;
 import com.dratavex.app.home.LifeStewardActivity;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
+import com.dratavex.widget.selectimagehelper.SelectImageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -107,6 +108,12 @@ public class LifeStewardTest {
 		place.findViewById(R.id.cb_read_terms).performClick();
 		if (photo != null) {
 			place.onImagesSelected(new ArrayList<String>(Collections.singletonList(photo))); // as the album returns it
+			place.previewPhotos(new ArrayList<String>(place.imagePaths), 0); // previewed (the intent carries a copy) and kept
+			Intent toPreview = shadowOf(place).getNextStartedActivity();
+			SelectImageActivity preview = Robolectric.buildActivity(SelectImageActivity.class, toPreview).setup().get();
+			preview.findViewById(R.id.bt_certain).performClick();
+			shadowOf(place).receiveResult(toPreview, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+			assertEquals(1, place.imagePaths.size());
 		}
 		place.findViewById(R.id.bt_subscribe).performClick();
 		Backend.waitFor(() -> shadowOf(place).peekNextStartedActivity() != null || dialog("首次预约") != null);
