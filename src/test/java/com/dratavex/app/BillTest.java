@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -110,7 +111,9 @@ public class BillTest {
 		rooms.listView.performItemClick(null, 1, 0); // row 0 is the header
 		Intent roomIntent = nextStarted(rooms, BillPaymentzActivity.class);
 		
-		BillPaymentzActivity bills = Robolectric.buildActivity(BillPaymentzActivity.class, roomIntent).setup().get();
+		ActivityController<BillPaymentzActivity> billsScreen = Robolectric.buildActivity(BillPaymentzActivity.class, roomIntent).setup();
+		Backend.waitFor(() -> text(billsScreen.get(), R.id.textView_totalMoney).equals("￥236.50元"));
+		BillPaymentzActivity bills = billsScreen.recreate().get(); // turning the phone keeps the chosen room's bill
 		Backend.waitFor(() -> text(bills, R.id.textView_totalMoney).equals("￥236.50元"));
 		bills.findViewById(R.id.button_serch).performClick();
 

@@ -91,6 +91,7 @@ public class HouseholdTest {
 		prefs.setCureId("2");
 		Robolectric.buildActivity(RegisterBuildingDataActivity.class).setup();
 		Backend.waitFor(() -> "该小区暂未开通业主认证，请联系物业".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closes
 	}
 
 	@Test

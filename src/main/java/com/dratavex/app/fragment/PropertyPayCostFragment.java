@@ -65,9 +65,12 @@ public class PropertyPayCostFragment extends Fragment {
 
 	public static PropertyPayCostFragment newInstance(BillRoomListEntity billRoom) {
 		PropertyPayCostFragment f = new PropertyPayCostFragment();
-		// Stored in a field, not the arguments bundle. A fragment recreated through the empty
-		// constructor has billRoom null and queries by the user's estate id alone.
+		// Kept in the arguments too, so a fragment recreated through the empty constructor still
+		// queries the chosen room.
 		f.billRoom = billRoom;
+		Bundle args = new Bundle();
+		args.putSerializable("billRoom", billRoom);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -87,6 +90,9 @@ public class PropertyPayCostFragment extends Fragment {
 		View scrollContentView = inflater.inflate(R.layout.fragment_property_pay_cost, null);
 		refreshScrollView.getRefreshableView().addView(scrollContentView);
 		userInfo = UserPreferences.getInstance(activity);
+		if (getArguments() != null) {
+			billRoom = (BillRoomListEntity) getArguments().getSerializable("billRoom");
+		}
 		// Must run before initViews, which writes year and month into the title and the year and
 		// month texts.
 		updateCurrentDate();

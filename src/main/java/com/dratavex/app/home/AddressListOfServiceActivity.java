@@ -96,6 +96,10 @@ public class AddressListOfServiceActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 		activity = this;
 		initViews();
+		// initViews finishes the screen for a visitor who isn't logged in; nothing is loaded then.
+		if (isFinishing()) {
+			return;
+		}
 		loadAddresses(true);
 	}
 

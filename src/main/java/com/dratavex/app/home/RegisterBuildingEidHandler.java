@@ -15,6 +15,8 @@ import org.json.JSONTokener;
 class RegisterBuildingEidHandler extends AsyncHttpResponseHandler {
 
     private final RegisterBuildingDataActivity registerActivity;
+    /** Set once the building list is asked for; its handler closes the loading dialog then. */
+    private boolean listRequested;
 
     RegisterBuildingEidHandler(RegisterBuildingDataActivity activity) {
         super();
@@ -30,6 +32,9 @@ class RegisterBuildingEidHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        if (!listRequested && registerActivity.progressDialog != null) {
+            registerActivity.progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -55,6 +60,7 @@ class RegisterBuildingEidHandler extends AsyncHttpResponseHandler {
                     String eid = obj.getString("eid");
                     LogUtils.log("RegisterBuildingDataActivity类返回示例置业的EID======>>", eid);
                     if (!CommonUtils.isBlank(eid)) {
+                        listRequested = true;
                         registerActivity.requestBuildingList(eid);
                     } else {
                         new IllegalArgumentException("eid参数异常!").printStackTrace();

@@ -31,6 +31,9 @@ class RegisterBuildingListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        if (registerActivity.progressDialog != null) {
+            registerActivity.progressDialog.dismiss();
+        }
         ToastUtils.showToast(registerActivity,
                 R.string.get_data_failure);
     }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.app.LoginActivity;
 import com.dratavex.app.home.entity.ServiceAddressEntity;
 import com.dratavex.utils.UserPreferences;
 
@@ -27,6 +28,7 @@ import static com.dratavex.app.home.HomeServiceTest.next;
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27: a member adds a service address from the booking form's address list and chooses it for the order. */
@@ -102,5 +104,13 @@ public class ServiceAddressTest {
 		confirm.findViewById(R.id.button_right).performClick();
 		Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(count - 1, rows(list).getAdapter().getCount());
+	}
+
+	@Test
+	public void aVisitorIsSentToLogInInstead() {
+		UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setMid(0); // logged out
+		AddressListOfServiceActivity list = Robolectric.buildActivity(AddressListOfServiceActivity.class).setup().get();
+		assertTrue(list.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 	}
 }
