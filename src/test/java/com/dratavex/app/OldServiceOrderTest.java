@@ -20,6 +20,7 @@ import com.dratavex.adapter.DingDanFuWuAdapter;
 import com.dratavex.app.order.DingDanFuWuActivity;
 import com.dratavex.app.order.DingDanGanXiActivity;
 import com.dratavex.app.order.OrderServiceActivity;
+import com.dratavex.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -115,6 +116,10 @@ public class OldServiceOrderTest {
 		assertTrue(OldServiceApi.advance(Backend.server(), placed.getItem(0).getId()));
 		DingDanFuWuActivity list = Robolectric.buildActivity(DingDanFuWuActivity.class).setup().get();
 		DingDanFuWuAdapter sent = orders(list);
+		UserPreferences.getInstance(list).setJzPhone("4008001234"); // the service phone, as the home tab keeps it
+		list.findViewById(R.id.textView_titleBarRight).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick(); // 呼叫
+		assertEquals("tel:4008001234", shadowOf(list).getNextStartedActivity().getDataString());
 		assertEquals("已派单", text(sent.getView(0, null, null), R.id.tv_dingdan_fuwu_state));
 		sent.getView(0, null, null).findViewById(R.id.btn_dingdan_fuwu_comment).performClick();
 		Backend.waitFor(() -> "确认服务成功".equals(ShadowToast.getTextOfLatestToast()));

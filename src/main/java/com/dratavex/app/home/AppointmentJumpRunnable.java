@@ -14,8 +14,8 @@ class AppointmentJumpRunnable implements Runnable {
     public void run() {
         // Shows the final count, cancels the dialog timer, opens MyServiceAppointmentActivity with
         // the order id and service type, then finishes this screen.
-        holder.activity.matchDialog.setMessage("" + holder.activity.countdown);
         if (holder.activity.matchDialog != null) {
+            holder.activity.matchDialog.setMessage("" + holder.activity.countdown);
             holder.activity.matchDialog.getTimer().cancel();
             Intent intent = new Intent(holder.activity, MyServiceAppointmentActivity.class);
             intent.putExtra("orderid", holder.activity.orderId);

@@ -3,7 +3,7 @@ package com.dratavex.app.home;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.dratavex.app.order.fragment.ServiceOrderFragment;
+import com.dratavex.app.order.ServiceOrderActivity;
 
 /**
  * Opens the service-order screen whichever button was pressed, then closes the pay screen.
@@ -17,7 +17,7 @@ class ServiceOrderClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent(activity, ServiceOrderFragment.class);
+        Intent intent = new Intent(activity, ServiceOrderActivity.class);
         activity.startActivity(intent);
 
         activity.finish();

@@ -16,9 +16,9 @@ class DingDanGanXiCallClickListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		switch(which){
 		case 2:
-			// The phone is read at click time; only which == 2 places the call.
+			// The service phone is read at click time; only which == 2 places the call.
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-					+ activity.userManager.getPhone()));
+					+ activity.userManager.getJzPhone()));
 			activity.startActivity(intent);
 			break;
 		}

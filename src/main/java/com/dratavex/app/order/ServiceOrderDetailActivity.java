@@ -190,7 +190,8 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Reloads the order detail from the server whenever the activity receives a new intent.
+		setIntent(intent);
+		// Reloads the order detail of the new intent from the server.
 		loadOrderDetail();
 	}
 

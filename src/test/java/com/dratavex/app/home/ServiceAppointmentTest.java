@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.app.order.ServiceOrderActivity;
 import com.dratavex.app.order.ServiceOrderDetailActivity;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +172,11 @@ public class ServiceAppointmentTest {
 		pay.findViewById(R.id.button_confirm_submit).performClick();
 		Backend.waitFor(() -> ShadowToast.showedToast("支付失败"));
 		assertFalse(pay.isFinishing());
+
+		pay.findViewById(R.id.imageButton_titleBarLeft).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick(); // 确定: pay later
+		Robolectric.buildActivity(ServiceOrderActivity.class, next(pay, ServiceOrderActivity.class)).setup();
+		assertTrue(pay.isFinishing());
 	}
 
 	@Test
@@ -185,9 +192,13 @@ public class ServiceAppointmentTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_left).performClick(); // 确定取消
 		Backend.waitFor(waiting::isFinishing);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-		ServiceOrderDetailActivity order = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
-				new Intent().putExtra("orderid", id).putExtra("type", "1")).setup().get();
-		Backend.waitFor(() -> text(order, R.id.textView_dingdan_state).equals("已取消"));
+		ActivityController<ServiceOrderDetailActivity> orderScreen = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
+				new Intent().putExtra("orderid", id).putExtra("type", "1")).setup();
+		Backend.waitFor(() -> text(orderScreen.get(), R.id.textView_dingdan_state).equals("已取消"));
+
+		String next = bookHourlyWorker(new Intent()).getIntent().getStringExtra("orderid");
+		orderScreen.newIntent(new Intent().putExtra("orderid", next).putExtra("type", "1")); // the open detail is handed another order
+		Backend.waitFor(() -> text(orderScreen.get(), R.id.textView_dingdan_state).equals("待确认"));
 	}
 
 	@Test
