@@ -133,12 +133,15 @@ public class PasswordTest {
 		Backend.registerMember(phone, "old702");
 		assertTrue(logIn(phone, "old702"));
 		SetPasswordActivity change = openSetPassword();
-		submitChange(change, "old702", "new702");
+		submitChange(change, "old702", " new702 "); // the spaces around it are not part of it
 		Backend.waitFor(change::isFinishing);
 		assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+		SetPasswordActivity again = openSetPassword();
+		submitChange(again, "new702", "next702");
+		Backend.waitFor(again::isFinishing);
 
 		assertFalse(logIn(phone, "old702"));
-		assertTrue(logIn(phone, "new702"));
+		assertTrue(logIn(phone, "next702"));
 	}
 
 	@Test

@@ -170,7 +170,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		params.put("password", userPrefs.getPassword());
 		params.put("newpassword", CryptoUtils.encrypt(newPassword));
 		HttpRequestHelper.postRequestWithParams(this, UrlData.UPDATE_PASSWORD_URL,
-				params, new SetPasswordHandler(this));
+				params, new SetPasswordHandler(this, CryptoUtils.encrypt(newPassword)));
 	}
 	
     @Override

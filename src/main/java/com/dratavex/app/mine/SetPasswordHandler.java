@@ -2,7 +2,6 @@ package com.dratavex.app.mine;
 
 import com.dratavex.R;
 import com.dratavex.entity.MessageResponseEntity;
-import com.dratavex.utils.CryptoUtils;
 import com.dratavex.utils.ToastUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -12,9 +11,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class SetPasswordHandler extends AsyncHttpResponseHandler {
 
     final SetPasswordActivity activity;
+    /** The new password's digest as the request sent it. */
+    private final String newPassword;
 
-    SetPasswordHandler(SetPasswordActivity setPasswordActivity) {
+    SetPasswordHandler(SetPasswordActivity setPasswordActivity, String newPassword) {
         activity = setPasswordActivity;
+        this.newPassword = newPassword;
     }
 
     @Override
@@ -31,11 +33,8 @@ class SetPasswordHandler extends AsyncHttpResponseHandler {
         // A null parse result shows nothing. The dialog is still closed in onFinish.
         if (responseEntity != null) {
             if ("0".equals(responseEntity.getStatus())) {
-                // The stored value is read from newPasswordEdit when the response arrives, not
-                // when the request was sent. It is stored only on status "0".
-                activity.userPrefs
-                        .setPassword(CryptoUtils.encrypt(activity.newPasswordEdit.getText()
-                                .toString()));
+                // The digest that the request sent is stored, and only on status "0".
+                activity.userPrefs.setPassword(newPassword);
                 ToastUtil.showToast(activity, R.string.success_set_password);
                 activity.finish();
             } else {
