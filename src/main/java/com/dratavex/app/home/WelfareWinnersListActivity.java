@@ -48,6 +48,8 @@ public class WelfareWinnersListActivity extends BaseActivity implements
 	private WelfareWinnersListAdapter adapter;
 	private ArrayList<WelfareWinnersEntity> winners;
 	int page;
+	/** True while a page is being fetched, so the scroll listener asks for no second copy. */
+	boolean isLoading;
 	int firstVisibleItem, firstChildTop, visibleItemCount, totalItemCount;
 
 	private WelfaresEntity welfare;

@@ -32,6 +32,7 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
      */
     public void onFinish() {
         super.onFinish();
+        activity.isLoading = false;
         activity.loadingLayout.setVisibility(View.GONE);
         if (activity.refreshListView.isRefreshing())
             activity.refreshListView.onRefreshComplete();
@@ -39,6 +40,7 @@ class WelfareWinnersResponseHandler extends AsyncHttpResponseHandler {
 
     public void onStart() {
         super.onStart();
+        activity.isLoading = true;
     }
 
     public void onSuccess(String content) {

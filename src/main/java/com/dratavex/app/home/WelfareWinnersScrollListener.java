@@ -24,7 +24,8 @@ class WelfareWinnersScrollListener implements android.widget.AbsListView.OnScrol
             if (firstChild != null)
                 activity.firstChildTop = firstChild.getTop();
             // Reached the last item: load the next page
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshListView.isRefreshing()
+                    && !activity.isLoading) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.loadWinners();
             }

@@ -435,13 +435,13 @@ public class KetuoMonthCardRenewActivity extends BaseActivity implements View.On
                     ToastUtils.showToast(this, R.string.ketuo_money_error);
                 } else {
                     if (checkBoxUseAlipayClient.isChecked() == true) {
-                        payUtil.toAlipayPay2(orderid, "科拓月卡", "科拓月卡", Double.parseDouble("0.01"));
+                        payUtil.toAlipayPay2(orderid, "科拓月卡", "科拓月卡", Double.parseDouble(money));
                     } else if (checkBoxWechatPay.isChecked() == true) {
                         payUtil.toWeChatPay(money, orderid, "科拓月卡", false);
                     } else if (checkBoxUseUnionPay.isChecked() == true) {
                         payUtil.toUnionPay(money, orderid, "科拓月卡");
                     } else {
-                        payUtil.toAlipayPay2(orderid, "科拓月卡", "科拓月卡", Double.parseDouble("0.01"));
+                        payUtil.toAlipayPay2(orderid, "科拓月卡", "科拓月卡", Double.parseDouble(money));
                     }
                 }
 

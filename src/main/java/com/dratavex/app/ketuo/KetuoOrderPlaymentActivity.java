@@ -371,13 +371,13 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
                     ToastUtil.show(KetuoOrderPlaymentActivity.this, R.string.ketuo_money_error);
                 } else {
                     if (checkBoxUseAlipayClient.isChecked()) {
-                        payUtil.toAlipayPay2(pid, "科拓临时卡", "科拓临时卡", Double.parseDouble("0.01"));
+                        payUtil.toAlipayPay2(pid, "科拓临时卡", "科拓临时卡", Double.parseDouble(priceText));
                     } else if (checkBoxWechatPay.isChecked()) {
                         payUtil.toWeChatPay(priceText, pid, "科拓临时卡",false);
                     } else if (checkBoxUseUnionPay.isChecked()) {
                         payUtil.toUnionPay(priceText, pid, "科拓临时卡");
                     } else {
-                        payUtil.toAlipayPay2(pid, "科拓临时卡", "科拓临时卡", Double.parseDouble("0.01"));
+                        payUtil.toAlipayPay2(pid, "科拓临时卡", "科拓临时卡", Double.parseDouble(priceText));
                     }
                 }
             } else {

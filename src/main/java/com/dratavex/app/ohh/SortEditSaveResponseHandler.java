@@ -30,15 +30,15 @@ class SortEditSaveResponseHandler
   {
     super.onFailure(error, content);
     this.activity.loadingDialog.dismiss();
-    // The error dialog is built once and then reused. Its listener holds the handler of the first
-    // failure, so a retry always resends that handler's buffers.
+    // The error dialog is built once and then reused. Each failure hands it its own handler, so a
+    // retry resends the buffers of the save that failed last.
     if (this.activity.lockDialog == null)
     {
       this.activity.lockDialog = new MessageDialog(this.activity.activity);
       this.activity.lockDialog.setTitle(R.string.error_save);
       this.activity.lockDialog.setMessage(R.string.continue_save_error);
-      this.activity.lockDialog.setButtons(R.string.cancel, R.string.ok, new SortEditSaveDialogListener(this));
     }
+    this.activity.lockDialog.setButtons(R.string.cancel, R.string.ok, new SortEditSaveDialogListener(this));
     this.activity.lockDialog.create().show();
   }
   

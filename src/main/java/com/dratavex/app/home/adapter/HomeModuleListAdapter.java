@@ -44,8 +44,8 @@ public class HomeModuleListAdapter extends BaseAdapter implements View.OnClickLi
     }
 
     public void updateView(HomeModuleResponseEntity entity) {
-        notifyDataSetChanged();
         this.views = initItemViews(entity);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dratavex.app.home.entity;
 
+import android.webkit.JavascriptInterface;
+
 import com.dratavex.entity.ShippingAddressEntity;
 import com.dratavex.entity.UrlData;
 
@@ -40,6 +42,7 @@ public class ServiceBusinessListEntry implements Serializable {
 	 */
 	private ShippingAddressEntity useraddress;
 
+	@JavascriptInterface
 	public String getId() {
 		return id;
 	}
@@ -48,6 +51,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.id = id;
 	}
 
+	@JavascriptInterface
 	public String getRange() {
 		return range;
 	}
@@ -56,6 +60,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.range = range;
 	}
 
+	@JavascriptInterface
 	public String getPingnum() {
 		return pingnum;
 	}
@@ -64,6 +69,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.pingnum = pingnum;
 	}
 
+	@JavascriptInterface
 	public String getFuwutype() {
 		return fuwutype;
 	}
@@ -72,6 +78,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.fuwutype = fuwutype;
 	}
 
+	@JavascriptInterface
 	public String getAddress() {
 		return address;
 	}
@@ -80,6 +87,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.address = address;
 	}
 
+	@JavascriptInterface
 	public String getName() {
 		return name;
 	}
@@ -88,6 +96,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.name = name;
 	}
 
+	@JavascriptInterface
 	public String getPhone() {
 		return phone;
 	}
@@ -96,6 +105,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.phone = phone;
 	}
 
+	@JavascriptInterface
 	public String getXiangqing() {
 		return xiangqing;
 	}
@@ -104,6 +114,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.xiangqing = xiangqing;
 	}
 
+	@JavascriptInterface
 	public String getDetail() {
 		return detail;
 	}
@@ -112,6 +123,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.detail = detail;
 	}
 
+	@JavascriptInterface
 	public String getPingfen() {
 		return pingfen;
 	}
@@ -120,6 +132,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.pingfen = pingfen;
 	}
 
+	@JavascriptInterface
 	public String getFuwunum() {
 		return fuwunum;
 	}
@@ -128,6 +141,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.fuwunum = fuwunum;
 	}
 
+	@JavascriptInterface
 	public String getIs_shangmen() {
 		return is_shangmen;
 	}
@@ -136,6 +150,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.is_shangmen = is_shangmen;
 	}
 
+	@JavascriptInterface
 	public String getCreatetime() {
 		return createtime;
 	}
@@ -148,6 +163,7 @@ public class ServiceBusinessListEntry implements Serializable {
 	 * The server image prefix is always prepended, so picurl must hold a path relative to
 	 * SERVER_IMAGE_URL and not a full URL. The stored value is never returned on its own.
 	 */
+	@JavascriptInterface
 	public String getPicurl() {
 		return UrlData.SERVER_IMAGE_URL+picurl;
 	}
@@ -159,6 +175,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.picurl = picurl;
 	}
 
+	@JavascriptInterface
 	public String getFuwu_stime() {
 		return fuwu_stime;
 	}
@@ -167,6 +184,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.fuwu_stime = fuwu_stime;
 	}
 
+	@JavascriptInterface
 	public String getFuwu_etime() {
 		return fuwu_etime;
 	}
@@ -175,6 +193,7 @@ public class ServiceBusinessListEntry implements Serializable {
 		this.fuwu_etime = fuwu_etime;
 	}
 
+	@JavascriptInterface
 	public ShippingAddressEntity getUseraddress() {
 		return useraddress;
 	}

@@ -2,10 +2,12 @@ package com.dratavex.app.neighbor.entity;
 
 import com.dratavex.entity.UrlData;
 
+import java.io.Serializable;
+
 /**
  * 精选详情实体类
  */
-public class HandpickDetailEntity {
+public class HandpickDetailEntity implements Serializable {
     // 栏目ID
     private String id;
 
