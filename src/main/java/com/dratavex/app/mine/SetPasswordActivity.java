@@ -165,8 +165,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		 */
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("userid", userPrefs.getUserId());
-		// The stored password is sent unchanged, while the new one goes through encodePassword,
-		// not hashPassword.
+		// The stored password is sent unchanged, while the new one is sent as its digest
+		// (CryptoUtils.encrypt), which the handler stores on success.
 		params.put("password", userPrefs.getPassword());
 		params.put("newpassword", CryptoUtils.encrypt(newPassword));
 		HttpRequestHelper.postRequestWithParams(this, UrlData.UPDATE_PASSWORD_URL,
