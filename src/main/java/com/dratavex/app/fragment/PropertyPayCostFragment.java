@@ -65,9 +65,8 @@ public class PropertyPayCostFragment extends Fragment {
 
 	public static PropertyPayCostFragment newInstance(BillRoomListEntity billRoom) {
 		PropertyPayCostFragment f = new PropertyPayCostFragment();
-		// Kept in the arguments too, so a fragment recreated through the empty constructor still
-		// queries the chosen room.
-		f.billRoom = billRoom;
+		// Kept in the arguments, which onCreateView reads, so a fragment recreated through the
+		// empty constructor still queries the chosen room.
 		Bundle args = new Bundle();
 		args.putSerializable("billRoom", billRoom);
 		f.setArguments(args);

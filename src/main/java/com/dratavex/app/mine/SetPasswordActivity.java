@@ -168,9 +168,10 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		// The stored password is sent unchanged, while the new one is sent as its digest
 		// (CryptoUtils.encrypt), which the handler stores on success.
 		params.put("password", userPrefs.getPassword());
-		params.put("newpassword", CryptoUtils.encrypt(newPassword));
+		String newDigest = CryptoUtils.encrypt(newPassword);
+		params.put("newpassword", newDigest);
 		HttpRequestHelper.postRequestWithParams(this, UrlData.UPDATE_PASSWORD_URL,
-				params, new SetPasswordHandler(this, CryptoUtils.encrypt(newPassword)));
+				params, new SetPasswordHandler(this, newDigest));
 	}
 	
     @Override
