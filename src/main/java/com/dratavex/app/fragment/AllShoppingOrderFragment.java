@@ -269,7 +269,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
                     myPreference.setBalanceValue(myBalance);
                 }
             }
-            if (status.equals("0")) {
+            if (status.equals("0") && !object.isNull("list")) {
                 String listString = object.getString("list");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<ArrayList<ShoppingOrderEntity>>() {

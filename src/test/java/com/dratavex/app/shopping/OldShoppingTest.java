@@ -22,9 +22,11 @@ import com.dratavex.app.LeGouOrderPayActivity;
 import com.dratavex.app.home.LeGouPaySuccessActivity;
 import com.dratavex.app.order.AfterSaleActivity;
 import com.dratavex.app.shopping.adapter.ShoppingOrderAdapter;
+import com.dratavex.app.shopping.fragment.AllShoppingOrderFragment;
 import com.dratavex.utils.UserPreferences;
 import com.dratavex.widget.SecurityPasswordEditText;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,17 @@ public class OldShoppingTest {
 		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListView_order)).getRefreshableView();
 		Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
 		return (ShoppingOrderAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The order numbers that the rows show. */
+	static java.util.Set<String> pids(ShoppingOrderAdapter rows) {
+		java.util.Set<String> pids = new java.util.HashSet<>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getEntity(i).getPid() != null) {
+				pids.add(rows.getEntity(i).getPid());
+			}
+		}
+		return pids;
 	}
 
 	/** The one button of a message dialog. */
@@ -232,6 +245,36 @@ public class OldShoppingTest {
 		long settled = System.currentTimeMillis() + 1000; // time enough for the answer to a second payment
 		Backend.waitFor(() -> System.currentTimeMillis() > settled);
 		assertEquals(toasts, ShadowToast.shownToastCount()); // no "账单不存在" after the payment
+	}
+
+	@Test
+	public void aSearchListsOnlyTheMatchingOrder() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			MallOrderTest.addToCart("101", 1);
+			settle().findViewById(R.id.imageButton_titleBarLeft).performClick(); // left unpaid
+		}
+		ShoppingOrderActivity orders = Robolectric.buildActivity(ShoppingOrderActivity.class).setup().get();
+		AllShoppingOrderFragment first = null; // the first tab, all orders, which alone has the search
+		for (android.support.v4.app.Fragment tab : orders.getSupportFragmentManager().getFragments()) {
+			if (tab.getArguments() != null && tab.getArguments().getInt("type", -1) == 0) {
+				first = (AllShoppingOrderFragment) tab;
+			}
+		}
+		View all = first.getView();
+		ListView list = ((PullToRefreshListView) all.findViewById(R.id.pullToRefreshListView_order)).getRefreshableView();
+		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
+		ShoppingOrderAdapter both = (ShoppingOrderAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		String pid = both.getEntity(0).getPid();
+		assertTrue(pids(both).size() > 1);
+		((EditText) all.findViewById(R.id.editText_search)).setText(pid);
+		all.findViewById(R.id.button_search).performClick();
+		Backend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != both);
+		assertEquals(java.util.Collections.singleton(pid), pids((ShoppingOrderAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()));
+		// a next page whose list is null adds nothing
+		((AsyncHttpResponseHandler) ReflectionHelpers.callConstructor(Class.forName("com.dratavex.app.shopping.fragment.AllShoppingOrderResponseHandler"),
+				ReflectionHelpers.ClassParameter.from(AllShoppingOrderFragment.class, first), ReflectionHelpers.ClassParameter.from(boolean.class, false)))
+				.onSuccess("{\"status\":\"0\",\"list\":null,\"count\":{\"all\":\"2\",\"pay\":\"1\",\"confirm\":\"1\",\"cmt\":\"0\"}}");
+		assertEquals(java.util.Collections.singleton(pid), pids((ShoppingOrderAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()));
 	}
 
 	@Test

@@ -188,8 +188,14 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
             params.put("page", page + "");
             String searchdata = searchEdit.getText().toString().trim();
 
-            params.put("type", orderType + "");
-            String url = UrlData.GET_SHOPPING_ORDER;
+            String url;
+            if (searchdata.equals("")) {
+                params.put("type", orderType + "");
+                url = UrlData.GET_SHOPPING_ORDER;
+            } else {
+                params.put("query", searchdata);
+                url = UrlData.SEARCH_ORDER;
+            }
             if (orderType == 0) {
                 logger.info("全部请求：" + page);
             } else if (orderType == 1) {
@@ -220,7 +226,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
                 }
             }
 
-            if (status.equals("0")) {
+            if (status.equals("0") && !dataObj.isNull("list")) {
                 String list = dataObj.getString("list");
                 Gson gson = new Gson();
                 AllShoppingOrderTypeToken allShoppingOrderTypeToken = new AllShoppingOrderTypeToken(this);
@@ -368,6 +374,7 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
             switch (view.getId()) {
                 case R.id.button_search:
                 case R.id.editText_search:
+                    resetPage();
                     loadOrders(true, orderType);
                     break;
                 case R.id.button_toBuySome:
