@@ -115,6 +115,24 @@ public final class Backend {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** The server's lock: while a test holds it the server answers nothing, like a slow one, and the requests sent stay on their way. */
+	public static Object answers() {
+		return org.robolectric.util.ReflectionHelpers.getField(server(), "store");
+	}
+
+	/** While the test holds {@link #answers}: waits until a request waits at the server, then hands the screen the news that it started. */
+	public static void requestWaiting() {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.BLOCKED
+				&& java.util.Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(BackendServer.class.getName()))));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper for a moment, time enough for answers on their way to come. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** Registers the member the first time, then logs in as {@link #logIn} does. */
 	public static void logInMember(String phone, String password) throws IOException {
 		registerMember(phone, password);

@@ -63,6 +63,8 @@ public class MoreActivitysActivity extends ListActivity implements AbsListView.O
      * The page is zero-based and grows only when a page returns items. Page 0 replaces the list.
      */
     int page = 0;
+    /** True while a page is being fetched, so the scroll listener asks for no second copy. */
+    boolean isLoading;
 
     // 当前选中用来标签化内容的Entity
     MyActivityEntity selectedActivity;
@@ -228,9 +230,9 @@ public class MoreActivitysActivity extends ListActivity implements AbsListView.O
             int lastItemIndex = view.getLastVisiblePosition();
             int count = view.getCount();
 
-            // The next page loads only when scrolling stops on the last row and no pull refresh is
-            // in progress.
-            if (lastItemIndex == count - 1 && !refreshListView.isRefreshing())
+            // The next page loads only when scrolling stops on the last row and neither a pull
+            // refresh nor a page is in progress.
+            if (lastItemIndex == count - 1 && !refreshListView.isRefreshing() && !isLoading)
             {
                 footerProgress.setVisibility(View.VISIBLE);
                 loadActivities();

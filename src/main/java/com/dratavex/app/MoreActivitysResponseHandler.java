@@ -26,8 +26,14 @@ class MoreActivitysResponseHandler extends AsyncHttpResponseHandler {
         }
     }
 
+    public void onStart() {
+        super.onStart();
+        this.activity.isLoading = true;
+    }
+
     public void onFinish() {
         super.onFinish();
+        this.activity.isLoading = false;
         if (this.activity.loadingLayout.getVisibility() == View.VISIBLE) {
             this.activity.loadingLayout.setVisibility(View.GONE);
         }

@@ -40,6 +40,8 @@ public class RechargeRecordListActivity extends Activity {
      */
     int pageIndex = 0;// 页码
     int pageSize = 10;
+    /** True while a page is being fetched, so the scroll listener asks for no second copy. */
+    boolean isLoading;
     List<RechargeRecordEntity> records;
     RechargeRecordAdapter recordAdapter;
     PullToRefreshListView refreshListView;

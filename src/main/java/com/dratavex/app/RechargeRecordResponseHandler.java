@@ -65,8 +65,15 @@ class RechargeRecordResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		activity.isLoading = true;
+	}
+
+	@Override
 	public void onFinish() {
 		super.onFinish();
+		activity.isLoading = false;
 		// onFinish and onFailure both hide the loading view and stop the refresh spinner.
 		activity.loadingView.setVisibility(View.GONE);
 		activity.refreshListView.onRefreshComplete();

@@ -9,10 +9,10 @@ class RechargeRecordScrollListener implements AbsListView.OnScrollListener {
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loads the next page only once scrolling stops with the last row visible; with a count of
-        // 21 that is position 20.
+        // Loads the next page only once scrolling stops with the last row visible and no page is
+        // loading; with a count of 21 that is position 20.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                && (view.getLastVisiblePosition() == view.getCount() - 1)) {
+                && (view.getLastVisiblePosition() == view.getCount() - 1) && !activity.isLoading) {
             activity.loadRecords();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -59,9 +60,16 @@ public class ActivityTest {
 		assertEquals("亲子活动", text(category, R.id.typeActivity));
 		category.findViewById(R.id.buttonMore).performClick();
 		IntentForResult toMore = shadowOf(city).getNextStartedActivityForResult();
-		MoreActivitysActivity more = Robolectric.buildActivity(MoreActivitysActivity.class, toMore.intent).setup().get();
+		MoreActivitysActivity more;
+		synchronized (Backend.answers()) { // a slow server: the list is scrolled to its end while the first page is on its way
+			more = Robolectric.buildActivity(MoreActivitysActivity.class, toMore.intent).setup().get();
+			Backend.requestWaiting();
+			more.onScrollStateChanged(more.refreshListView.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}
 		ListView moreList = more.refreshListView.getRefreshableView();
 		Backend.waitFor(() -> rows(moreList).getCount() == 4);
+		Backend.settle(); // no second copy of the page comes
+		assertEquals(4, rows(moreList).getCount());
 		assertEquals("已结束", text(rows(moreList).getView(3, null, moreList), R.id.day_end));
 		moreList.performItemClick(null, moreList.getHeaderViewsCount() + 1, 1);
 

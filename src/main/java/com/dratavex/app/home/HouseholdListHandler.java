@@ -22,6 +22,7 @@ class HouseholdListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
+        activity.isLoading = true;
     }
 
     @Override
@@ -59,6 +60,7 @@ class HouseholdListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        activity.isLoading = false;
         activity.loadingLayout.setVisibility(View.GONE);
         if (activity.refreshGrid.isRefreshing()) {
             activity.refreshGrid.onRefreshComplete();

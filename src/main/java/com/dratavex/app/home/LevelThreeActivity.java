@@ -102,6 +102,8 @@ public class LevelThreeActivity extends BaseActivity implements
 	}
 	
 	int pageNumber;
+	/** True while a page is being fetched, so the scroll listener asks for no second copy. */
+	boolean isLoading;
 	/**
 	 * Sends the current page number, starting at 0. It advances only when a page returns items.
 	 */

@@ -23,7 +23,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 activity.firstChildTop = firstChild.getTop();
             }
             if ((view.getLastVisiblePosition() == view.getCount() - 1)
-                    && (activity.refreshGrid.isRefreshing() == false)) {
+                    && (activity.refreshGrid.isRefreshing() == false) && !activity.isLoading) {
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 activity.loadPage();
             }

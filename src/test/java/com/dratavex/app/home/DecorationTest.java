@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -91,10 +92,17 @@ public class DecorationTest {
 
 		home.findViewById(R.id.textView_tab1).performClick();
 		tap(list(home, R.id.refreshListView_household_list), "精美软装");
-		LevelThreeActivity pictures = Robolectric.buildActivity(LevelThreeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		LevelThreeActivity pictures;
+		synchronized (Backend.answers()) { // a slow server: the grid is scrolled to its end while the first page is on its way
+			pictures = Robolectric.buildActivity(LevelThreeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Backend.requestWaiting();
+			new ListScrollListener(pictures).onScrollStateChanged((AbsListView) list(pictures, R.id.refreshListView_decorate_plan_list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}
 		assertEquals("精美软装", ((TextView) pictures.findViewById(R.id.textView_titleBarTitle)).getText().toString());
 		AdapterView<?> grid = list(pictures, R.id.refreshListView_decorate_plan_list);
 		Backend.waitFor(() -> grid.getAdapter().getCount() == 1);
+		Backend.settle(); // no second copy of the page comes
+		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		DecoratePlanDetailActivity picture = detail(pictures, "精美软装");
 		assertEquals("精美软装--详情", ((TextView) picture.findViewById(R.id.textView_titleBarTitle)).getText().toString());

@@ -2,6 +2,7 @@ package com.dratavex.app.mine;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -46,9 +48,16 @@ public class BalanceTest {
 		Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertTrue(WalletApi.paid(Backend.server(), "13800006601"));
-		RechargeRecordListActivity records = Robolectric.buildActivity(RechargeRecordListActivity.class).setup().get();
+		RechargeRecordListActivity records;
+		synchronized (Backend.answers()) { // a slow server: the list is scrolled to its end while the first page is on its way
+			records = Robolectric.buildActivity(RechargeRecordListActivity.class).setup().get();
+			Backend.requestWaiting();
+			ReflectionHelpers.<AbsListView.OnScrollListener>getField(records, "scrollListener").onScrollStateChanged(
+					((PullToRefreshListView) records.findViewById(R.id.pullToRefreshListView_rechargeRecord)).getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}
 		ListView rows = ((PullToRefreshListView) records.findViewById(R.id.pullToRefreshListView_rechargeRecord)).getRefreshableView();
 		Backend.waitFor(() -> rows.getAdapter() instanceof HeaderViewListAdapter);
+		Backend.settle(); // no second copy of the page comes
 		assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 		String paidAt = text(((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows), R.id.textView_address);
 		assertTrue(paidAt, paidAt.equals("刚刚") || paidAt.endsWith("秒钟前")); // paid just now

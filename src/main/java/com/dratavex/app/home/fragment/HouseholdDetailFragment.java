@@ -46,6 +46,8 @@ public class HouseholdDetailFragment extends Fragment implements
 	PullToRefreshGridView refreshGridView;
 	GridView gridView;
 	int page;
+	/** True while a page is being fetched, so the scroll listener asks for no second copy. */
+	boolean isLoading;
 	int firstVisibleItem;
 	int firstChildTop;
 	int visibleItemCount;

@@ -23,6 +23,7 @@ class HouseholdDetailHandler extends AsyncHttpResponseHandler{
     @Override
     public void onStart() {
         super.onStart();
+        fragment.isLoading = true;
         if (fragment.loadingLayout != null) {
             fragment.loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -70,6 +71,7 @@ class HouseholdDetailHandler extends AsyncHttpResponseHandler{
         // Runs after success or failure, so the loading layout and the pull indicator are cleared
         // here in both cases.
         super.onFinish();
+        fragment.isLoading = false;
         fragment.loadingLayout.setVisibility(View.GONE);
         if (fragment.refreshGridView.isRefreshing()) {
             fragment.refreshGridView.onRefreshComplete();

@@ -27,9 +27,9 @@ class HouseholdDetailScrollListener implements AbsListView.OnScrollListener {
 				fragment.firstChildTop = gridTopView.getTop();
 			}
 
-			// Skipped while a pull-to-refresh is running, so the next load and the first-page
-			// reload don't overlap.
-			if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.refreshGridView.isRefreshing()) {
+			// Skipped while a pull-to-refresh or a page is running, so loads don't overlap.
+			if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.refreshGridView.isRefreshing()
+					&& !fragment.isLoading) {
 				fragment.footerProgress.setVisibility(View.VISIBLE);
 				fragment.loadData();
 			}
