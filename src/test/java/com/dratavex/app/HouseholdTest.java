@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,13 +126,18 @@ public class HouseholdTest {
 		Intent toDetail = shadowOf(home).getNextStartedActivity();
 		assertEquals(HouseholdDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 
-		HouseholdDetailActivity detail = Robolectric.buildActivity(HouseholdDetailActivity.class, toDetail).setup().get();
+		ActivityController<HouseholdDetailActivity> opened = Robolectric.buildActivity(HouseholdDetailActivity.class, toDetail).setup();
+		HouseholdDetailActivity detail = opened.get();
 		assertEquals("卧室", text(detail, R.id.textView_titleBarTitle));
 		Backend.waitFor(() -> grid(detail, 0).getCount() == 2);
 		// a subclass with no pictures shows the no-data text
 		detail.findViewById(R.id.view_group).findViewById(1).performClick();
 		Backend.waitFor(() -> page(detail, 1).findViewById(R.id.textView_no_data).getVisibility() == View.VISIBLE);
 		assertEquals(0, grid(detail, 1).getCount());
+		// turned, the screen loads the chosen subclass again
+		HouseholdDetailActivity turned = opened.recreate().get();
+		Backend.waitFor(() -> page(turned, 1).findViewById(R.id.linearLayout_loading).getVisibility() == View.GONE);
+		assertEquals(0, grid(turned, 1).getCount());
 	}
 
 	private void logIn(String phone) throws Exception {

@@ -60,9 +60,10 @@ public class HouseholdDetailActivity extends FragmentActivity implements ViewPag
         pager.setOnPageChangeListener(this);
         adapter = new HouseholdDetailFragmentAdapter(activity, getSupportFragmentManager(), entity);
         pager.setAdapter(adapter);
-        // ViewPager does not call onPageSelected for the first page after setAdapter, so page 0 is
-        // refreshed here, once the pager's first layout has made the pages' views.
-        pager.post(() -> adapter.refreshFragment(0));
+        // ViewPager does not call onPageSelected for the first page after setAdapter, so the
+        // current page (page 0, or the restored one) is refreshed here, once the pager's first
+        // layout has made the pages' views.
+        pager.post(() -> adapter.refreshFragment(pager.getCurrentItem()));
     }
 
 
@@ -135,7 +136,11 @@ public class HouseholdDetailActivity extends FragmentActivity implements ViewPag
         x -= (screenWidth - v.getWidth()) / 2;
         scrollView.smoothScrollTo(x, 0);
         currentFragment = (HouseholdDetailFragment) adapter.fragments.get(position);
-        currentFragment.resetPage();
+        // A restored pager selects its page before the page is shown; the new page that isn't
+        // added then loads nothing.
+        if (currentFragment.isAdded()) {
+            currentFragment.resetPage();
+        }
         // Only the tab whose id equals the selected index turns red; all others are reset to gray.
         for (int i = 0; i < entity.getChild().size(); i++) {
 

@@ -6,9 +6,14 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.device.charts.view.LineChartView;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.dratavex.device.yunchen.fragment.TabYCChartDetailFragment;
+import com.dratavex.device.yunchen.fragment.TabYCChartFragment;
 import com.dratavex.device.yunchen.fragment.TabYCListDetailFragment;
 import com.dratavex.device.yunchen.fragment.TabYCListFragment;
 
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -43,7 +49,7 @@ public class YunChenScaleTest {
 	}
 
 	@Test
-	public void measurementFromTheScaleIsSavedAndShownInTheDataCentre() throws IOException {
+	public void measurementFromTheScaleIsSavedAndShownInTheDataCentre() throws Exception {
 		Backend.logInMember("13800082001", "secret8201");
 		YunChenHomeActivity home = Robolectric.buildActivity(YunChenHomeActivity.class).setup().get();
 		Backend.dialogWithButton("去输入").findViewById(R.id.button_right).performClick();
@@ -73,7 +79,8 @@ public class YunChenScaleTest {
 		assertEquals("1400.0", text(home, R.id.textView_52));
 
 		home.findViewById(R.id.linearLayout_name).performClick();
-		YCDataCenterActivity centre = Robolectric.buildActivity(YCDataCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		org.robolectric.android.controller.ActivityController<YCDataCenterActivity> centreController = Robolectric.buildActivity(YCDataCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		YCDataCenterActivity centre = centreController.get();
 		Backend.waitFor(() -> "27.3".equals(text(centre, R.id.textView_average)));
 		centre.findViewById(R.id.button_circle).performClick();
 		TabYCListFragment list = null;
@@ -84,6 +91,24 @@ public class YunChenScaleTest {
 		TabYCListDetailFragment fat = (TabYCListDetailFragment) list.fragments.get(1);
 		Backend.waitFor(() -> fat.dataList.size() == 1);
 		assertEquals("22.0", fat.dataList.get(0).getFat());
+
+		YCDataCenterActivity turned = centreController.recreate().get(); // turned: each restored page keeps its measure
+		for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+			list = f instanceof TabYCListFragment ? (TabYCListFragment) f : list;
+		}
+		((TabLayout) list.getView().findViewById(R.id.tabs)).getTabAt(2).select();
+		assertEquals("水份(%)", ((TextView) list.fragments.get(2).getView().findViewById(R.id.textView_title1)).getText().toString());
+
+		// a day with no BMI in the chart's answer: the chart keeps the days before it
+		Fragment bmi = null;
+		for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+			bmi = f instanceof TabYCChartFragment ? ((TabYCChartFragment) f).fragments.get(0) : bmi;
+		}
+		Object handler = ReflectionHelpers.callConstructor(Class.forName("com.dratavex.device.yunchen.fragment.ChartDataHandler"),
+				ReflectionHelpers.ClassParameter.from(TabYCChartDetailFragment.class, bmi));
+		((AsyncHttpResponseHandler) handler).onSuccess("{\"status\":\"200\",\"veg_count\":\"27.3\",\"data\":"
+				+ "[{\"bmi\":\"27.3\",\"count_time\":\"12-14\"},{\"count_time\":\"12-15\"}]}");
+		assertEquals(37, ((LineChartView) bmi.getView().findViewById(R.id.chart)).getMaximumViewport().top, 0);
 	}
 
 	private static byte[] frame(String hex) {

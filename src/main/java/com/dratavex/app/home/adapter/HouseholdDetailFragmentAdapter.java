@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.dratavex.app.home.entity.HouseholdClassEntity;
 import com.dratavex.app.home.fragment.HouseholdDetailFragment;
@@ -42,6 +43,17 @@ public class HouseholdDetailFragmentAdapter extends FragmentPagerAdapter{
         if (fragments != null) {
             ((HouseholdDetailFragment) fragments.get(currentItem)).resetPage();
         }
+    }
+
+    /**
+     * The page that the manager restored after a recreation is shown in place of getItem's, so it
+     * takes that position in fragments, which refreshFragment and the activity read.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -31,8 +31,10 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 
 /**
- * The lint check is silenced because the only constructor takes the class entity. loadData reads
- * classEntity, so it must be set through that constructor.
+ * The lint check is silenced because the constructor takes the class entity. loadData reads
+ * classEntity, so it must be set through that constructor, which also keeps it in the arguments;
+ * onCreateView reads it back, so a fragment that the system recreates through the empty
+ * constructor still loads its class.
  */
 @SuppressLint("ValidFragment")
 public class HouseholdDetailFragment extends Fragment implements
@@ -60,12 +62,19 @@ public class HouseholdDetailFragment extends Fragment implements
 
 	public HouseholdDetailFragment(HouseholdClassEntity entity) {
 		classEntity = entity;
+		Bundle args = new Bundle();
+		args.putSerializable("classEntity", entity);
+		setArguments(args);
+	}
+
+	public HouseholdDetailFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_household_detail, null);
+		classEntity = (HouseholdClassEntity) getArguments().getSerializable("classEntity");
 		initViews(view, null);
 
 		bindAdapter();

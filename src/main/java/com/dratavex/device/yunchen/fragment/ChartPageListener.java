@@ -17,9 +17,12 @@ class ChartPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The cast assumes every page in fragments is a TabYCChartDetailFragment. The newly
-        // selected page is reset.
+        // selected page is reset. A restored pager selects its page before the page is shown, and
+        // then the new page that isn't added is skipped.
         TabYCChartDetailFragment fragment = (TabYCChartDetailFragment) this.fragment.fragments.get(position);
-        fragment.resetTab();
+        if (fragment.isAdded()) {
+            fragment.resetTab();
+        }
     }
 
     @Override

@@ -17,9 +17,12 @@ class ListPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The cast assumes every page is a TabYCListDetailFragment. Each selection reloads from
-        // page 0, replacing any older pages already loaded.
+        // page 0, replacing any older pages already loaded. A restored pager selects its page
+        // before the page is shown, and then the new page that isn't added is skipped.
         TabYCListDetailFragment fragment = (TabYCListDetailFragment) this.fragment.fragments.get(position);
-        fragment.reload();
+        if (fragment.isAdded()) {
+            fragment.reload();
+        }
 
     }
 

@@ -42,8 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is suppressed because of the constructor that takes chartIndex. Android recreates fragments
- * through the no-argument constructor, so a recreated instance has chartIndex 0.
+ * Lint is suppressed because of the constructor that takes chartIndex, which also keeps it in the
+ * arguments. onCreateView reads it back, so an instance that Android recreates through the
+ * no-argument constructor keeps its chartIndex.
  */
 @SuppressLint("ValidFragment")
 public class TabYCChartDetailFragment extends Fragment {
@@ -119,6 +120,9 @@ public class TabYCChartDetailFragment extends Fragment {
      */
     public TabYCChartDetailFragment(int chartIndex) {
         this.chartIndex = chartIndex;
+        Bundle args = new Bundle();
+        args.putInt("chartIndex", chartIndex);
+        setArguments(args);
     }
 
     @Override
@@ -134,6 +138,9 @@ public class TabYCChartDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tab_ycchart_detail,
                 container, false);
         userManager = UserPreferences.getInstance(getActivity());
+        if (getArguments() != null) {
+            chartIndex = getArguments().getInt("chartIndex");
+        }
         initViews(view);
 
         // Every view creation sends a request with data type "0", the same value reload and
@@ -239,8 +246,8 @@ public class TabYCChartDetailFragment extends Fragment {
     /**
      * Top of the y axis: the largest value of the chosen measurement, truncated to int, plus 2
      * below 20 or plus 10 otherwise. For example, 18.7 gives 18 + 2 = 20 and 65.3 gives 65 + 10 =
-     * 75. A value that fails Float.parseFloat, "" included, throws NumberFormatException out of
-     * this method.
+     * 75. A value that fails Float.parseFloat, "" included, ends the parsing as in showChart, so
+     * the values before it set the top and the slots from it on stay 0.
      */
     private int computeAxisMax(ArrayList<YCChartDataEntity> entities,
                                int type) {
@@ -249,6 +256,7 @@ public class TabYCChartDetailFragment extends Fragment {
         // with a non-empty list, as maxValue requires.
         float values[] = new float[entities.size()];
 
+        try {
         if (type == 0) {
             for (int j = 0; j < entities.size(); ++j) {
                 values[j] = Float.parseFloat(entities.get(j).getBmi());
@@ -305,6 +313,8 @@ public class TabYCChartDetailFragment extends Fragment {
 
             }
 
+        }
+        } catch (NumberFormatException e) {
         }
         if ((int) maxValue(values) < 20) {
             return (int) maxValue(values) + 2;

@@ -34,8 +34,9 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import java.util.ArrayList;
 
 /**
- * The lint check is suppressed because tabType arrives through a non-default constructor instead
- * of a Bundle. The no-argument constructor leaves tabType at 0.
+ * The lint check is suppressed because tabType arrives through a non-default constructor, which
+ * also keeps it in the arguments. onCreateView reads it back, so a page that the system recreates
+ * through the no-argument constructor keeps its tabType.
  */
 @SuppressLint("ValidFragment")
 public class TabYCListDetailFragment extends Fragment {
@@ -72,6 +73,9 @@ public class TabYCListDetailFragment extends Fragment {
 
     public TabYCListDetailFragment(int tabType) {
         this.tabType = tabType;
+        Bundle args = new Bundle();
+        args.putInt("tabType", tabType);
+        setArguments(args);
     }
 
     public TabYCListDetailFragment() {
@@ -89,6 +93,9 @@ public class TabYCListDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tab_yclist_detail, container, false);
 
         cache = UserPreferences.getInstance(getActivity());
+        if (getArguments() != null) {
+            tabType = getArguments().getInt("tabType");
+        }
         initViews(view);
 
         // Shows the last cached page-0 reply before any request. The cache holds one reply, shared
