@@ -58,7 +58,7 @@ class ServiceOrderListHandler extends AsyncHttpResponseHandler {
             if (msgEntity.getStatus().equals("0")) {
                 JsonArray jsonArray = jsonObject.getAsJsonArray("comp");
                 // An absent or empty "comp" still leaves a non-null empty list. This keeps
-                // onFinish from leaving, but the adapter is not replaced.
+                // onFinish from leaving, and the adapter is replaced with the empty list.
                 activity.orders = new ArrayList<ServiceOrderEntity>();
                 if (jsonArray != null && jsonArray.size() > 0) {
                     // Each array element becomes one ServiceOrderEntity, kept in reply order.
@@ -66,10 +66,10 @@ class ServiceOrderListHandler extends AsyncHttpResponseHandler {
                         ServiceOrderEntity entity = gson.fromJson(jsonArray.get(i), ServiceOrderEntity.class);
                         activity.orders.add(entity);
                     }
-                    activity.orderAdapter = new ServiceOrderAdapter(activity, activity.orders);
-                    activity.orderAdapter.notifyDataSetChanged();
-                    activity.listView.setAdapter(activity.orderAdapter);
                 }
+                activity.orderAdapter = new ServiceOrderAdapter(activity, activity.orders);
+                activity.orderAdapter.notifyDataSetChanged();
+                activity.listView.setAdapter(activity.orderAdapter);
             }
         } catch (Exception e) {
         }

@@ -2,7 +2,9 @@ package com.dratavex.entity;
 
 import com.dratavex.utils.DateUtils2;
 
-public class NotificationEntity {
+import java.io.Serializable;
+
+public class NotificationEntity implements Serializable {
 	private String id;
 	private String title;
 	private String s_picture;

@@ -158,8 +158,8 @@ public class PermissionsApplyActivity extends BaseActivity {
                         if (permissionList.isEmpty()) {
                             checkPending = true;
                             finishGranted();
-                        } else {
-                            promptNextMissingPermission();
+                        } else if (!promptNextMissingPermission()) {
+                            finishGranted();
                         }
                     } else {
                         // 这时很可能是用户在多个权限之中，的其中一项拒绝了。

@@ -310,5 +310,8 @@ public class OldServiceOrderTest {
 		JiaZhengActivity services = next(companies, JiaZhengActivity.class);
 		assertEquals(2, services.fragments.size());
 		assertEquals("保姆", ((TextView) services.findViewById(1)).getText().toString());
+		// a refresh that finds no company now leaves none shown
+		new ServiceOrderListHandler(companies).onSuccess("{\"status\":\"0\",\"msg\":\"ok\",\"comp\":[]}");
+		assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 }

@@ -99,6 +99,20 @@ public class PermissionsApplyTest {
 	}
 
 	@Test
+	public void aListedPermissionHeldAlreadyIsNotAskedForAgain() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ArrayList<PermissionsInfoEntiy> both = apply.intent.getParcelableArrayListExtra(PermissionsApplyActivity.EXTRA_PERMISSIONS_LIST);
+		both.add(new PermissionsInfoEntiy(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.request_permissions_write_external_storage_hint,
+				R.string.request_permissions_write_external_storage_denied_hint));
+		apply.intent.putParcelableArrayListExtra(PermissionsApplyActivity.EXTRA_PERMISSIONS_LIST, both);
+		PermissionsApplyActivity screen = permissionScreen().get();
+		answer(R.string.request_permissions_camera_hint, DialogInterface.BUTTON_POSITIVE);
+		systemAnswers(screen, PackageManager.PERMISSION_GRANTED);
+		assertTrue(screen.isFinishing());
+		assertEquals(PermissionsApplyActivity.RESULT_GRANTED, shadowOf(screen).getResultCode());
+	}
+
+	@Test
 	public void refusedCameraOffersTheSettingsThenExitsWithoutACamera() {
 		ActivityController<PermissionsApplyActivity> controller = permissionScreen();
 		PermissionsApplyActivity screen = controller.get();

@@ -50,9 +50,9 @@ class MyServiceAppointment2DetailHandler extends AsyncHttpResponseHandler {
                 activity.remark = entity.getList().getStime();
                 LogUtils.log("-fuwutime-", activity.remark);
                 LogUtils.log("-下单时间-", DateUtils2.formatSmartDate(activity.remark));
-                LogUtils.log("-时间差-", "" + (Long.parseLong(activity.remark) - Long.parseLong(DateUtils2.getNowString())));
 
                 try {
+                    LogUtils.log("-时间差-", "" + (Long.parseLong(activity.remark) - Long.parseLong(DateUtils2.getNowString())));
                     //当前系统时间
                     long systemCurrent = System.currentTimeMillis();
                     //结束时间

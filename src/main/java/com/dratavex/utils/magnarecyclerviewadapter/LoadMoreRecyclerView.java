@@ -99,9 +99,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
   public void onLoadMoreComplete(int oldDataSize, int LoadMoreDataSize) {
     // 隐藏加载图标
     progressBar.setVisibility(View.INVISIBLE);
-    // The inserted range starts one past oldDataSize. With oldDataSize 20 and 5 new items,
-    // positions 21 to 25 are announced.
-    headerFooterAdapter.notifyItemRangeInserted(oldDataSize + 1, LoadMoreDataSize);
+    // The inserted range starts after the headers and the old items. With one header,
+    // oldDataSize 20 and 5 new items, positions 21 to 25 are announced.
+    headerFooterAdapter.notifyItemRangeInserted(headerFooterAdapter.getHeaderCount() + oldDataSize, LoadMoreDataSize);
   }
 
   public void hideLoadingView() {

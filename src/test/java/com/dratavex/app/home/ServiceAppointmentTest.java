@@ -224,5 +224,8 @@ public class ServiceAppointmentTest {
 		MyServiceAppointment2Activity appointment = Robolectric.buildActivity(MyServiceAppointment2Activity.class,
 				next(waiting, MyServiceAppointment2Activity.class)).setup().get();
 		Backend.waitFor(() -> text(appointment, R.id.textView_name).equals("王师傅"));
+		// an answer with no service time still shows the worker
+		new MyServiceAppointment2DetailHandler(appointment).onSuccess("{\"status\":\"0\",\"list\":{\"name\":\"李师傅\",\"card\":\"7\",\"stime\":\"\"}}");
+		assertEquals("李师傅", text(appointment, R.id.textView_name));
 	}
 }

@@ -195,8 +195,8 @@ class GoodsListAdapter extends ItemAdapter<NearStoreShoppingGoodsEntity> {
 				if (freight > 0) {
 					goodsMoney = NumberUtils.add2(freight, goodsMoney);
 				}
-				// Stores the all-merchant totalAmount, not this merchant's goodsMoney.
-				merchantEntity.setTotalMoney(owner.totalAmount);
+				// Stores this merchant's goodsMoney, privileges and freight included.
+				merchantEntity.setTotalMoney(goodsMoney);
 				// 最终需要支付的总额
 
 				merchantEntity.setTotalFreight(freight);
