@@ -78,8 +78,7 @@ public class PostTest {
 	static void handBack(FrameActivity frame, IntentForResult toPublish, PublishInfoActivity publish) {
 		Backend.waitFor(publish::isFinishing);
 		shadowOf(frame).receiveResult(toPublish.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
-		long settled = System.currentTimeMillis() + 500;
-		Backend.waitFor(() -> System.currentTimeMillis() > settled);
+		Backend.settle();
 	}
 
 	/** The detail screen that the activity opened for a result, once the post and its comments are in. */

@@ -77,7 +77,6 @@ public class MallHomeTest {
 				&& ((RecyclerView) frame.findViewById(R.id.rv_fg_topics)).getAdapter().getItemCount() == 3);
 		tabs.getTabAt(1).select();
 		shown.pause().stop().destroy();
-		long settled = System.currentTimeMillis() + 500;
-		Backend.waitFor(() -> System.currentTimeMillis() > settled);
+		Backend.settle();
 	}
 }

@@ -81,7 +81,6 @@ public class StoreTest {
 		Backend.waitFor(() -> hot.getAdapter().getItemCount() == 2);
 		((TabLayout) store.findViewById(R.id.tab_store_topics)).getTabAt(1).select();
 		controller.pause().stop().destroy();
-		long settled = System.currentTimeMillis() + 500;
-		Backend.waitFor(() -> System.currentTimeMillis() > settled);
+		Backend.settle();
 	}
 }
