@@ -39,14 +39,12 @@ class LoginThread extends Thread {
 	      request.c("UserPass", userPass);
 	      request.c("ErrCode", errCode);
 	      request.c("ErrMsg", errMsg);
-	      // This blocks the worker thread. A null reply posts nothing, so the handler hears
-	      // nothing on failure.
+	      // This blocks the worker thread.
 	      org.c.a.m response = client.sendRequest(request);
-	      if (response != null) {
-	         Message msg = client.handler.obtainMessage();
-	         msg.what = msgWhat;
-	         msg.obj = response;
-	         client.handler.sendMessage(msg);
-	      }
+	      // A null obj tells the handler that the request failed.
+	      Message msg = client.handler.obtainMessage();
+	      msg.what = msgWhat;
+	      msg.obj = response;
+	      client.handler.sendMessage(msg);
 	   }
 	}

@@ -40,11 +40,10 @@ class QueryDevInfoThread extends Thread {
 	      // This blocks the worker thread. The reply reaches the handler's thread as msg.obj,
 	      // tagged with msgWhat.
 	      org.c.a.m response = client.sendRequest(request);
-	      if (response != null) {
-	         Message msg = client.handler.obtainMessage();
-	         msg.what = msgWhat;
-	         msg.obj = response;
-	         client.handler.sendMessage(msg);
-	      }
+	      // A null obj tells the handler that the request failed.
+	      Message msg = client.handler.obtainMessage();
+	      msg.what = msgWhat;
+	      msg.obj = response;
+	      client.handler.sendMessage(msg);
 	   }
 	}

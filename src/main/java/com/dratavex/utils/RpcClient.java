@@ -76,8 +76,8 @@ public class RpcClient {
 	}
 
 	/**
-	 * Returns null when an IOException or XmlPullParserException is thrown. Every caller treats
-	 * null as no reply and posts nothing.
+	 * Returns null when an IOException or XmlPullParserException is thrown. Every caller posts
+	 * that null to the handler as the failed reply.
 	 */
 	final org.c.a.m sendRequest(org.c.a.m request) {
 		try {

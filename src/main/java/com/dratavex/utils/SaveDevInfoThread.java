@@ -40,12 +40,10 @@ class SaveDevInfoThread extends Thread {
 			request.c("ErrMsg", errMsg);
 
 			org.c.a.m response = client.sendRequest(request);
-			// A null reply means sendRequest caught an exception, and nothing is posted then.
-			if (response != null) {
-				Message msg = client.handler.obtainMessage();
-				msg.what = msgWhat;
-				msg.obj = response;
-				client.handler.sendMessage(msg);
-			}
+			// A null obj tells the handler that the request failed.
+			Message msg = client.handler.obtainMessage();
+			msg.what = msgWhat;
+			msg.obj = response;
+			client.handler.sendMessage(msg);
 		}
 	}

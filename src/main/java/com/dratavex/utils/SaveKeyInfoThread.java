@@ -41,17 +41,16 @@ class SaveKeyInfoThread extends Thread {
 	      request.c("ErrMsg", errMsg);
 
 	      org.c.a.m response = client.sendRequest(request);
-	      if (response != null) {
-	         Message msg = client.handler.obtainMessage();
-	         msg.what = msgWhat;
-	         msg.obj = response;
-	         // -1 leaves arg1 unset. An obtained Message starts with arg1 at 0, so the handler
-	         // sees 0 for both -1 and 0.
-	         if (ifSend != -1) {
-	            msg.arg1 = ifSend;
-	         }
-
-	         client.handler.sendMessage(msg);
+	      // A null obj tells the handler that the request failed.
+	      Message msg = client.handler.obtainMessage();
+	      msg.what = msgWhat;
+	      msg.obj = response;
+	      // -1 leaves arg1 unset. An obtained Message starts with arg1 at 0, so the handler
+	      // sees 0 for both -1 and 0.
+	      if (ifSend != -1) {
+	         msg.arg1 = ifSend;
 	      }
+
+	      client.handler.sendMessage(msg);
 	   }
 	}

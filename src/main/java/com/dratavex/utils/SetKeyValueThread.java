@@ -44,12 +44,11 @@ class SetKeyValueThread extends Thread {
 	      request.c("ErrMsg", errMsg);
 
 	      org.c.a.m response = client.sendRequest(request);
-	      if (response != null) {
-	         Message msg = client.handler.obtainMessage();
-	         msg.what = msgWhat;
-	         msg.obj = response;
-	         msg.arg1 = ifSend;
-	         client.handler.sendMessage(msg);
-	      }
+	      // A null obj tells the handler that the request failed.
+	      Message msg = client.handler.obtainMessage();
+	      msg.what = msgWhat;
+	      msg.obj = response;
+	      msg.arg1 = ifSend;
+	      client.handler.sendMessage(msg);
 	   }
 	}

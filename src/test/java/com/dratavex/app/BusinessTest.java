@@ -1,5 +1,6 @@
 package com.dratavex.app;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -98,6 +100,14 @@ public class BusinessTest {
 		ListView savedList = ((PullToRefreshListView) saved.findViewById(R.id.lv_save_business_list)).getRefreshableView();
 		View savedRow = rows(savedList, 1).getView(0, null, savedList);
 		assertEquals("桂湾洁净家政", ((TextView) savedRow.findViewById(R.id.tv_business_item_name)).getText().toString());
+
+		// the saved goods' and shops' pages, left and come back to, each hear a refresh once
+		for (int tab : new int[] { 3, 0, 3 }) {
+			saved.viewPager.setCurrentItem(tab, false);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.dratavex.ui.near.goods")).size());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.dratavex.ui.near.shops")).size());
 	}
 
 	@Test

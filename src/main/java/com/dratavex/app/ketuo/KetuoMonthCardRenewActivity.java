@@ -223,6 +223,12 @@ public class KetuoMonthCardRenewActivity extends BaseActivity implements View.On
         registerReceiver(payResultReceiver, payFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(payResultReceiver);
+    }
+
     public void showPayResult(boolean isSuccess) {
         if (payDialog == null) {
             payDialog = new MessageDialog(this);

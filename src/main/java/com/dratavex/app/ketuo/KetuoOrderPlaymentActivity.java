@@ -148,6 +148,11 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
      * 点击确认按钮(提交支付)
      */
     private void confirmPay() {
+        // No order has loaded yet, or its load failed: there is nothing to pay.
+        if (orderVo == null) {
+            ToastUtil.show(KetuoOrderPlaymentActivity.this, R.string.getdata_exception);
+            return;
+        }
         if (!checkBoxUseAlipayClient.isChecked() && !checkBoxWechatPay.isChecked() && !checkBoxUseUnionPay.isChecked()) {
             ToastUtil.show(KetuoOrderPlaymentActivity.this, R.string.please_choose_paytype);
         } else {
@@ -229,6 +234,12 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
         IntentFilter payResultFilter = new IntentFilter();
         payResultFilter.addAction("com.obtain.order.pay.back");
         registerReceiver(payResultReceiver, payResultFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(payResultReceiver);
     }
 
     /**
@@ -335,7 +346,8 @@ public class KetuoOrderPlaymentActivity extends BaseActivity implements RequestC
     public void onRequestError(HttpRequest request, String returnMsg) {
         switch (request.getRequestCode()) {
             case REQUEST_CODE_LOAD:  //加载页面
-                loadOrderInfo(true, REQUEST_CODE_LOAD);
+                ToastUtil.show(this, returnMsg);
+                finish();
                 break;
         }
     }

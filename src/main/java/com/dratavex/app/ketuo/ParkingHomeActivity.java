@@ -122,8 +122,8 @@ public class ParkingHomeActivity extends BaseActivity implements
 	private MessageDialog dialog;
 	
 	/**
-	 * Distinct codes let the shared callback route each response. Only list and index requests are
-	 * retried in onRequestRetry, so a failed lock toggle is never resent automatically.
+	 * Distinct codes let the shared callback route each response. A failed list or index request
+	 * shows its message in onRequestRetry; no request is resent automatically.
 	 */
 	private final static int REQUEST_LIST = 0x111;
 	private final static int REQUEST_INDEX = 0x222;
@@ -415,10 +415,9 @@ public class ParkingHomeActivity extends BaseActivity implements
 	public void onRequestRetry(HttpRequest request, String result) {
 		switch (request.getRequestCode()) {
 		case REQUEST_LIST:
-			requestCarList(true, REQUEST_LIST);
-			break;
 		case REQUEST_INDEX:
-			requestParkingInfo(true, REQUEST_INDEX, selectedIndex);
+			// A failed load is shown, not resent, so a server that is down is not asked again and again.
+			ToastUtils.showToast(this, result);
 			break;
 
 		default:

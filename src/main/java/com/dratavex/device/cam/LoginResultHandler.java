@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.dratavex.R;
 import com.dratavex.utils.ToastUtils;
 
 class LoginResultHandler extends Handler {
@@ -18,6 +19,14 @@ class LoginResultHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				org.c.a.m request = (org.c.a.m) msg.obj;
+				// No reply: the login failed, so the dialog closes and the screen with it.
+				if (request == null) {
+					ToastUtils.showToast(this.activity, R.string.request_error);
+					if (activity.progressDialog != null)
+						activity.progressDialog.dismiss();
+					activity.finish();
+					break;
+				}
 				String strs= request.d("LoginSysResult").toString();
 
 				this.activity.pendingState = Integer.parseInt(strs);

@@ -584,10 +584,8 @@ public class PushundaCameraActivity extends BaseActivity implements
     @Override
     protected void onDestroy()
     {
-        for (CameraDevice camera : cameraList)
-        {
-            camera.unregisterIOTCListener(this);
-        }
+        // Stops, disconnects and unregisters every camera; onCreate and onResume load them again.
+        clearCameraList();
         super.onDestroy();
     }
 

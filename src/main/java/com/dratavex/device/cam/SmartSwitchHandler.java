@@ -38,6 +38,11 @@ class SmartSwitchHandler extends Handler {
       return;
     case 1:
       org.c.a.m panelResponse = (org.c.a.m) message.obj;
+      // A null reply means the request failed.
+      if (panelResponse == null) {
+        ToastUtils.showToast(activity, "获取面板信息异常", Toast.LENGTH_SHORT);
+        return;
+      }
       String panelResult = panelResponse.b_(0).toString();
       String panelError = panelResponse.b_(1).toString();
       // Response item 0 is the payload and item 1 an error code. An empty payload or any code
@@ -83,6 +88,10 @@ class SmartSwitchHandler extends Handler {
       }
     case 2:
       org.c.a.m switchResponse = (org.c.a.m) message.obj;
+      if (switchResponse == null) {
+        ToastUtils.showToast(activity, "获取开关信息异常", Toast.LENGTH_SHORT);
+        return;
+      }
       String switchResult = switchResponse.b_(0).toString();
       String switchError = switchResponse.b_(1).toString();
       activity.logger.debug("开关信息--->" + switchResult);
@@ -140,10 +149,10 @@ class SmartSwitchHandler extends Handler {
       return;
     case 4:
       org.c.a.m offResponse = (org.c.a.m) message.obj;
-      // arg1 is the tag of the switch view, and a reply item 0 of "0" means success. The view may
-      // no longer be in the grid, hence the null check.
+      // arg1 is the tag of the switch view, and a reply item 0 of "0" means success; no reply
+      // (null) is a failure. The view may no longer be in the grid, hence the null check.
       int offTag = message.arg1;
-      if (offResponse.b_(0).toString().equals("0")) {
+      if (offResponse != null && offResponse.b_(0).toString().equals("0")) {
         if (activity.switchGrid.findViewWithTag(Integer.valueOf(offTag)) != null) {
           activity.switchGrid.findViewWithTag(Integer.valueOf(offTag)).setBackgroundResource(R.drawable.smart_switch_off_bg);
         }
@@ -154,7 +163,7 @@ class SmartSwitchHandler extends Handler {
     case 5:
       org.c.a.m onResponse = (org.c.a.m) message.obj;
       int onTag = message.arg1;
-      if (onResponse.b_(0).toString().equals("0")) {
+      if (onResponse != null && onResponse.b_(0).toString().equals("0")) {
         if (activity.switchGrid.findViewWithTag(Integer.valueOf(onTag)) != null) {
           activity.switchGrid.findViewWithTag(Integer.valueOf(onTag)).setBackgroundResource(R.drawable.smart_switch_on_bg);
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.dratavex.Backend;
 import com.dratavex.R;
+import com.dratavex.http.HttpRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +224,33 @@ public class KetuoParkingTest {
 		listed.getView(0, null, list.lvRefreshView.getRefreshableView()).findViewById(R.id.linearLayoutDelect).performClick();
 		answerDialog("确定删除该车辆吗？");
 		Backend.waitFor(() -> listed.getCount() == 0 && list.findViewById(R.id.layout_bg).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aStayThatDidNotLoadIsNotPaidAndClosedScreensHearNoPayment() throws IOException {
+		Backend.logInMember("13800075005", "secret7505");
+		Intent stay = new Intent().putExtra("parkid", "KT001").putExtra("card", "粤B7505A");
+		ActivityController<KetuoOrderPlaymentActivity> controller = Robolectric.buildActivity(KetuoOrderPlaymentActivity.class, stay).setup();
+		KetuoOrderPlaymentActivity payment = controller.get();
+		Backend.waitFor(() -> "未查询到该车辆的停车记录".equals(ShadowToast.getTextOfLatestToast()));
+		click(payment.findViewById(R.id.view_alipay));
+		payment.buttonConfirm.performClick();
+		assertEquals("获取数据异常", ShadowToast.getTextOfLatestToast()); // nothing to pay
+
+		// a load that fails is told, once: the stay's screen closes, the home keeps what it shows
+		HttpRequest load = new HttpRequest("", null);
+		load.setRequestCode(0x111);
+		payment.onRequestFailed(load, "请求失败，请稍后重试");
+		assertTrue(payment.isFinishing());
+		ParkingHomeActivity home = Robolectric.buildActivity(ParkingHomeActivity.class).setup().get();
+		Backend.waitFor(() -> home.textViewAllCar.length() > 0);
+		home.onRequestFailed(load, "车辆列表请求失败");
+		assertEquals("车辆列表请求失败", ShadowToast.getTextOfLatestToast());
+
+		// closed payment screens, the stay's and the month card's, leave no receiver for a payment's answer
+		controller.pause().stop().destroy();
+		Robolectric.buildActivity(KetuoMonthCardRenewActivity.class, stay).setup().pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.obtain.order.pay.back")).isEmpty());
 	}
 
 	@Test

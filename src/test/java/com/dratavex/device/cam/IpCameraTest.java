@@ -32,6 +32,8 @@ import java.io.IOException;
 
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +169,12 @@ public class IpCameraTest {
 		format.findViewById(R.id.btnFormatSDCard).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("格式化SD卡失败", ShadowToast.getTextOfLatestToast());
+
+		// leaving the list closes its cameras' sessions
+		CameraDevice camera = PushundaCameraActivity.cameraList.stream().filter(c -> UID.equals(c.getUid())).findFirst().get();
+		assertTrue(camera.isSessionConnected());
+		cams.pause().stop().destroy();
+		assertFalse(camera.isSessionConnected());
 	}
 
 	@Test
@@ -175,6 +183,18 @@ public class IpCameraTest {
 		account.setSs_gateway("GW0001");
 		account.setSs_uid("home01");
 		account.setSs_password("wrong");
+		// a login that the service doesn't answer is told, and the screen closes
+		String service = SmartSwitchLoginActivity.serviceUrl;
+		SmartSwitchLoginActivity.serviceUrl = service.replace("Service.asmx", "Closed.asmx");
+		try {
+			SmartSwitchLoginActivity unanswered = Robolectric.buildActivity(SmartSwitchLoginActivity.class, new Intent().putExtra("data", account)).setup().get();
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+			Backend.waitFor(unanswered::isFinishing);
+			assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		} finally {
+			SmartSwitchLoginActivity.serviceUrl = service;
+		}
+
 		SmartSwitchLoginActivity refused = Robolectric.buildActivity(SmartSwitchLoginActivity.class, new Intent().putExtra("data", account)).setup().get();
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		Backend.waitFor(refused::isFinishing);

@@ -138,6 +138,8 @@ public class NearStoreGoodsCollectFragment extends BaseFragment implements Adapt
         super.onDestroyView();
 
         ButterKnife.unbind(this);
+        // This pairs with registerRefreshReceiver in onCreateView, using the same host activity.
+        hostActivity.unregisterReceiver(refreshReceiver);
     }
 
 
@@ -180,13 +182,5 @@ public class NearStoreGoodsCollectFragment extends BaseFragment implements Adapt
                 refreshListView.setRefreshing();
             }
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-        // This pairs with registerRefreshReceiver, using the same host activity.
-        hostActivity.unregisterReceiver(refreshReceiver);
     }
 }
