@@ -388,9 +388,9 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 				replyInput.setHint("说两句，评论一下");
 				
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Toggles the soft keyboard; HIDE_NOT_ALWAYS leaves it open if the user opened it
+				// Hides the soft keyboard; HIDE_NOT_ALWAYS leaves it open if the user opened it
 				// explicitly.
-				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				inputManager.hideSoftInputFromWindow(replyInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
 	    		ToastUtils.showToast(this, response.getMsg());
 	    		Intent intent = new Intent();

@@ -368,7 +368,7 @@ public class AllReviewListNewPageActivity extends Activity implements View.OnCli
 				replyInput.setHint("说两句，评论一下");
 				
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				inputManager.hideSoftInputFromWindow(replyInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
 	    		ToastUtils.showToast(this, response.getMsg());
 	    		Intent intent = new Intent();

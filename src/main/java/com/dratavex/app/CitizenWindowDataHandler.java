@@ -47,8 +47,8 @@ class CitizenWindowDataHandler extends AsyncHttpResponseHandler {
             if (msg.getStatus().equals("0")) {
                 // list信息
                 JsonArray array = object.getAsJsonArray("list");
-                // items is replaced only on status 0. An empty list leaves the earlier adapter
-                // showing old rows while items is empty.
+                // items is replaced only on status 0, and the adapter with it, also by an empty
+                // list.
                 activity.items = new ArrayList<CitizenHomeEntity>();
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
@@ -56,18 +56,18 @@ class CitizenWindowDataHandler extends AsyncHttpResponseHandler {
                                 CitizenHomeEntity.class);
                         activity.items.add(entity);
                     }
-
-                    // Time tags are set for the whole first page here. The load-more handler sets
-                    // them one entity at a time.
-                    activity.fillTimeTags(activity.items);
-                    activity.adapter = new CitizenHomeAdapter(activity,
-                            activity.items);
-                    activity.listView.setAdapter(activity.adapter);
-                    activity.loading = false;
-                    // After the first page, page is 1. The load-more handler increments it for
-                    // each further page.
-                    activity.page = 1;
                 }
+
+                // Time tags are set for the whole first page here. The load-more handler sets
+                // them one entity at a time.
+                activity.fillTimeTags(activity.items);
+                activity.adapter = new CitizenHomeAdapter(activity,
+                        activity.items);
+                activity.listView.setAdapter(activity.adapter);
+                activity.loading = false;
+                // After the first page, page is 1. The load-more handler increments it for
+                // each further page.
+                activity.page = 1;
 
             }else{
                 // A non-zero status clears the list and shows the server message.

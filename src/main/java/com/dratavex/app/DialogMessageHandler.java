@@ -89,14 +89,16 @@ class DialogMessageHandler implements Handler.Callback {
 			}
 			// 获取数据异常
 			if (msg.arg1 != -1) {
-				View itemView = activity.messageListView.getChildAt(msg.arg1);
 				DialogDataEntity item = (DialogDataEntity) activity.messageListView.getItemAtPosition(msg.arg1);
 				// 标识移除发送表识
 				item.setFlag(-1);
-				ProgressBar pb = (ProgressBar) itemView.findViewById(R.id.dialog_pb);
-				ImageView iv = (ImageView) itemView.findViewById(R.id.dialog_iv);
-				pb.setVisibility(View.GONE);
-				iv.setVisibility(View.VISIBLE);
+				ProgressBar pb = (ProgressBar) activity.messageListView.findViewWithTag(msg.arg1 + "pbar");
+				ImageView iv = (ImageView) activity.messageListView.findViewWithTag(msg.arg1 + "iv");
+				// A row off screen has no views; it shows its flag when it is drawn again.
+				if (pb != null) {
+					pb.setVisibility(View.GONE);
+					iv.setVisibility(View.VISIBLE);
+				}
 			}
 			activity.refreshListView.onRefreshComplete();
 			ToastUtils.showToast(activity, R.string.getdata_exception, Toast.LENGTH_SHORT);
@@ -112,8 +114,11 @@ class DialogMessageHandler implements Handler.Callback {
 				item.setFlag(-1);
 				ProgressBar pb = (ProgressBar) activity.messageListView.findViewWithTag(msg.arg1 + "pbar");
 				ImageView iv = (ImageView) activity.messageListView.findViewWithTag(msg.arg1 + "iv");
-				pb.setVisibility(View.GONE);
-				iv.setVisibility(View.VISIBLE);
+				// A row off screen has no views; it shows its flag when it is drawn again.
+				if (pb != null) {
+					pb.setVisibility(View.GONE);
+					iv.setVisibility(View.VISIBLE);
+				}
 			}
 			activity.refreshListView.onRefreshComplete();
 			ToastUtils.showToast(activity, R.string.network_is_busy, Toast.LENGTH_SHORT);
@@ -143,16 +148,23 @@ class DialogMessageHandler implements Handler.Callback {
 				item.setFlag(0);
 				ProgressBar pb = (ProgressBar) activity.messageListView.findViewWithTag(msg.arg1 + "pbar");
 				ImageView iv = (ImageView) activity.messageListView.findViewWithTag(msg.arg1 + "iv");
-				pb.setVisibility(View.GONE);
+				// A row off screen has no views; it shows its flag when it is drawn again.
+				if (pb != null) {
+					pb.setVisibility(View.GONE);
+				}
 				// 如果发送过程出错
 				if (ret != 0) {
 					// 标识发送状态
 					item.setFlag(-1);
-					iv.setVisibility(View.VISIBLE);
+					if (iv != null) {
+						iv.setVisibility(View.VISIBLE);
+					}
 				} else {
 					// 标识发送状态
 					item.setFlag(0);
-					iv.setVisibility(View.GONE);
+					if (iv != null) {
+						iv.setVisibility(View.GONE);
+					}
 				}
 			}
 

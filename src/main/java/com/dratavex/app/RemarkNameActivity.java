@@ -80,7 +80,7 @@ public class RemarkNameActivity extends Activity implements TextWatcher,
 			// The soft keyboard is hidden only if the input method is active, then the screen
 			// closes.
 			if (imm.isActive()) {
-				imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,
+				imm.hideSoftInputFromWindow(remarkNameEdit.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			finish();

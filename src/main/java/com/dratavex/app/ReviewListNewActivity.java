@@ -373,7 +373,7 @@ public class ReviewListNewActivity extends Activity implements
 				
 				
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);//收起软件盘
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(replyText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 				ToastUtils.showToast(this,response.getMsg());
 				Intent intent = new Intent();

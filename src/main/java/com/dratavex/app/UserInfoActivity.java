@@ -291,7 +291,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						UrlData.SERVER_IMAGE_URL + userPics.get(i).getPicurl());
 				// A photo whose bitmap fails to load still gets a URL but no encoded entry, so
 				// encodedPics can be shorter than picUrls. Three photos with one failed load give
-				// three URLs and two encodings.
+				// three URLs and two encodings; submitUserInfo then refuses a save with an added photo.
 				if (bitmap != null) {
 					String base64 = BitmapUtils
 							.bitmapToBase64Jpeg(bitmap);
@@ -473,6 +473,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 向服务器提交用户信息
      */
 	public void submitUserInfo() {
+		// A photo that failed to load, or is still loading, has no encoding. The server keeps only
+		// the photos that are sent, so sending the others would lose it.
+		if (picChanged && encodedPics.size() != picEntities.size() - 1) {
+			loadingDialog.dismiss();
+			ToastUtils.showToast(this, "照片未全部加载，请重新进入后再试");
+			return;
+		}
 		UserPreferences userPrefs = UserPreferences.getInstance(this);
 		RequestParams params = HttpRequestHelper.getUserParams(this);
 		params.put("mid", "" + userPrefs.getMid2());

@@ -1,6 +1,8 @@
 package com.dratavex.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -9,14 +11,15 @@ import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtils {
 	/**
-	 * 切换软键盘的显示状态
+	 * 收起软键盘
 	 */
 	public static void hideKeyboard(Context context) {
 		InputMethodManager manager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips visibility, so a hidden keyboard is shown rather than kept hidden.
-		if (manager.isActive()) {
-			manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+		// Hides the keyboard of the focused view; a hidden keyboard stays hidden.
+		View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+		if (manager.isActive() && focus != null) {
+			manager.hideSoftInputFromWindow(focus.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 

@@ -114,5 +114,9 @@ public class CitizenWindowTest {
 		notices.onScrollStateChanged(notices.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Backend.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) && notices.footerProgress.getVisibility() == View.INVISIBLE);
 		assertTrue(notices.loading); // what onScrollStateChanged checks before asking for the next page
+
+		// a refresh that finds no notices any more shows none
+		new CitizenWindowDataHandler(notices).onSuccess("{\"status\":\"0\",\"msg\":\"\",\"list\":[]}");
+		assertEquals(0, notices.adapter.getCount());
 	}
 }

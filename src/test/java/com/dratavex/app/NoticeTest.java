@@ -1,8 +1,10 @@
 package com.dratavex.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -26,6 +28,7 @@ import java.io.IOException;
 
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +100,11 @@ public class NoticeTest {
 		EditText reply = reviews.findViewById(R.id.editext_review_reply_list);
 		assertTrue(reply.getHint().toString().startsWith("回复"));
 		reply.setText("15点");
+		InputMethodManager keyboard = (InputMethodManager) reviews.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.hideSoftInputFromWindow(reply.getWindowToken(), 0); // the member puts the keyboard away, then sends
 		reviews.findViewById(R.id.editext_review_commit_list).performClick();
 		Backend.waitFor(() -> rows(reviewList).getCount() == 2);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
 		String posted = ((AllReviewListResponseEntity.NotificationReview) rows(reviewList).getItem(0)).getContent();
 		assertTrue(posted, posted.startsWith("回复") && posted.endsWith("：15点"));
 

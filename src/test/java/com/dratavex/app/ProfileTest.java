@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -24,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,6 +37,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
@@ -126,6 +135,45 @@ public class ProfileTest {
 		returnResult(info, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
 		assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(info.isFinishing());
+	}
+
+	/** A saved photo that can't be downloaded can't be sent back: the save with an added photo is refused, and the server keeps both photos. */
+	@Test
+	public void aPhotoThatDidNotLoadIsNotLostWhenAPhotoIsAdded() throws IOException {
+		Backend.registerMember("13800000905", "secret905");
+		Backend.logIn("13800000905", "secret905");
+		Object store = Backend.answers();
+		List<String> kept;
+		synchronized (store) {
+			Object member = ReflectionHelpers.callInstanceMethod(store, "member", ClassParameter.from(int.class, UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2()));
+			kept = ReflectionHelpers.getField(member, "pics");
+			kept.add(ReflectionHelpers.callInstanceMethod(store, "saveUpload", ClassParameter.from(String.class, "window.png"), ClassParameter.from(byte[].class, png())));
+			kept.add("upload/gone.png"); // its file is no longer served
+		}
+		List<String> saved = new ArrayList<String>(kept);
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, openProfile(mineTab()).intent).setup().get();
+		Backend.waitFor(() -> info.encodedPics != null);
+		assertEquals(1, info.encodedPics.size());
+
+		((GridView) info.findViewById(R.id.gridView)).performItemClick(null, 2, 2); // the add cell, after the two photos
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_second).performClick();
+		returnResult(info, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		Uri cropped = shadowOf(info).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(Paths.get(cropped.getPath()), png());
+		returnResult(info, Activity.RESULT_OK, new Intent());
+		assertEquals(4, info.picEntities.size());
+
+		info.findViewById(R.id.textView_titleBarRight).performClick();
+		Backend.settle();
+		assertEquals("照片未全部加载，请重新进入后再试", ShadowToast.getTextOfLatestToast());
+		assertFalse(info.isFinishing());
+		assertEquals(saved, kept);
+	}
+
+	private static byte[] png() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 
 	/** A member signed in without a phone (a third party's account) completes the log-in info from the mine tab; a wrong code is refused. */

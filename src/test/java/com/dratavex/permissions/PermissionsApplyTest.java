@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
@@ -27,8 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -41,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsApplyTest {
 
+	private ActivityController<ChooseServiceTimeAndPlaceActivity> bookingScreen;
 	private ChooseServiceTimeAndPlaceActivity booking;
 	private IntentForResult apply;
 
@@ -51,7 +58,8 @@ public class PermissionsApplyTest {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
 		Intent extras = new Intent().putExtra("mod_id", "1").putExtra("shop_id", "1").putExtra("start_time", "08:00")
 				.putExtra("end_time", "20:00").putStringArrayListExtra("data", new ArrayList<String>(Arrays.asList("日常保洁")));
-		booking = Robolectric.buildActivity(ChooseServiceTimeAndPlaceActivity.class, extras).setup().get();
+		bookingScreen = Robolectric.buildActivity(ChooseServiceTimeAndPlaceActivity.class, extras).setup();
+		booking = bookingScreen.get();
 		((GridView) booking.findViewById(R.id.gv_option)).performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
 		apply = shadowOf(booking).getNextStartedActivityForResult();
@@ -96,6 +104,32 @@ public class PermissionsApplyTest {
 
 		shadowOf(booking).receiveResult(apply.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(booking).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	/** The booking form as the system builds it again after its process ended behind another screen. */
+	private ChooseServiceTimeAndPlaceActivity bookingRecreated() {
+		Bundle saved = new Bundle();
+		bookingScreen.saveInstanceState(saved);
+		bookingScreen = Robolectric.buildActivity(ChooseServiceTimeAndPlaceActivity.class, booking.getIntent()).setup(saved);
+		return booking = bookingScreen.get();
+	}
+
+	@Test
+	public void aBookingRecreatedBehindThePermissionScreenAndTheCameraGetsThePhoto() throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the camera puts the photo
+		PermissionsApplyActivity screen = permissionScreen().get();
+		answer(R.string.request_permissions_camera_hint, DialogInterface.BUTTON_POSITIVE);
+		systemAnswers(screen, PackageManager.PERMISSION_GRANTED);
+		shadowOf(bookingRecreated()).receiveResult(apply.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		IntentForResult camera = shadowOf(booking).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		bookingRecreated();
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), new byte[] { 1 });
+		shadowOf(booking).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(photo.getPath(), ((GridView) booking.findViewById(R.id.gv_option)).getAdapter().getItem(0));
 	}
 
 	@Test

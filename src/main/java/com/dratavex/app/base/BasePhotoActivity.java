@@ -38,6 +38,21 @@ public abstract class BasePhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        // The camera, crop or permission screen may outlive this process: what its answer needs is
+        // kept in the saved state.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            permissionList = savedInstanceState.getParcelableArrayList("permissionList");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putParcelableArrayList("permissionList", permissionList);
     }
 
     // 拍照之后的图片
@@ -58,7 +73,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                 PermissionsInfoEntiy entiy = permissionList.get(0);
                 if (entiy != null) {
                     String permissionString = entiy.getPermission();
-                    if (permissionString == cameraPermission) {
+                    if (cameraPermission.equals(permissionString)) {
                         openCamera();
                     } else {
                         requestStoragePermission();

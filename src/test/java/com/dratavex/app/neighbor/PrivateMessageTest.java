@@ -2,6 +2,7 @@ package com.dratavex.app.neighbor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import static com.dratavex.Backend.text;
 import static org.junit.Assert.assertEquals;
@@ -111,6 +113,24 @@ public class PrivateMessageTest {
 		ListView both = ((PullToRefreshListView) again.findViewById(R.id.dialog_lv)).getRefreshableView();
 		Backend.waitFor(() -> count(both) == 2);
 		assertEquals("收到，谢谢", ((DialogDataEntity) rows(both).getItem(1)).getContent());
+
+		// a send whose answer comes while its row is scrolled away is marked sent all the same
+		for (int i = 0; i < 20; i++) {
+			DialogDataEntity earlier = new DialogDataEntity();
+			earlier.setContent("第" + i + "条");
+			earlier.setMid(9001);
+			again.addMessage(earlier);
+		}
+		((EditText) again.findViewById(R.id.dialog_et)).setText("再次感谢");
+		synchronized (Backend.answers()) {
+			again.findViewById(R.id.dialog_send_btn).performClick();
+			Backend.requestWaiting();
+			both.setSelection(0);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertTrue(both.getLastVisiblePosition() < both.getCount() - 2);
+		}
+		int sent = count(both) - 1;
+		Backend.waitFor(() -> ((DialogDataEntity) rows(both).getItem(sent)).getFlag() == 0);
 	}
 
 	private static UserPreferences prefs() {
