@@ -65,8 +65,8 @@ public class HuiFUListAdpter extends BaseAdapter {
         // A null entry leaves a recycled row showing the text of the row it last held.
         if (item != null) {
             holder.textViewHuiFuZheName.setText(item.getNickname());
-            holder.textViewBeiHuiFuZheName.setText(""+i);
-            holder.textViewContent.setText(gentiezheName);
+            holder.textViewBeiHuiFuZheName.setText(gentiezheName);
+            holder.textViewContent.setText(item.getComment());
         }
         return convertView;
     }

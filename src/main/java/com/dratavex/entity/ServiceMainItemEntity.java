@@ -1,6 +1,8 @@
 package com.dratavex.entity;
 
-public class ServiceMainItemEntity {
+import java.io.Serializable;
+
+public class ServiceMainItemEntity implements Serializable {
 	private String name;
 	private String picurl;
 

@@ -115,14 +115,15 @@ public class AudioRecorder {
 			}
 		}
 	}
+	/** Pauses and resumes the same recording (MediaRecorder's pause and resume, Android 7 and later). */
 	public void pauseRecording() {
 		if (this.recorder != null) {
-			this.recorder.stop();
+			this.recorder.pause();
 		}
 	}
 	public void resumeRecording() {
 		if (this.recorder != null) {
-			this.recorder.start();
+			this.recorder.resume();
 		}
 	}
 

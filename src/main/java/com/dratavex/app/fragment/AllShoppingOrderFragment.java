@@ -79,14 +79,24 @@ public class AllShoppingOrderFragment extends BaseFragment implements AdapterVie
     private MyBrocastReceiver receiver;
     private int type;
 
+    /** The system recreates the fragment with this constructor; the type is in its arguments. */
+    public AllShoppingOrderFragment() {
+    }
+
     /**
      * @param type (订单类型 0全部 1待付款 2待收货 3待评价)
      */
     public AllShoppingOrderFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         View contentView = inflater.inflate(R.layout.fragment_shopping_order, container, false);
         init(contentView);
         registReceiver();

@@ -31,8 +31,12 @@ public class ServiceZOptionFragment2 extends Fragment {
 	public static ServiceZOptionFragment2 newInstance(
 			ArrayList<ServiceMainItemEntity> items) {
 		ServiceZOptionFragment2 fragment = new ServiceZOptionFragment2();
-		// Replaces the shared list for all instances; each instance also keeps its own list for its grid.
+		// Replaces the shared list for all instances; each instance also keeps its own list for its
+		// grid, in its arguments so that a recreated fragment has it too.
 		fragment.pageItems = items;
+		Bundle args = new Bundle();
+		args.putSerializable("items", items);
+		fragment.setArguments(args);
 		ServiceZOptionFragment2.items = items;
 		return fragment;
 	}
@@ -42,6 +46,9 @@ public class ServiceZOptionFragment2 extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(
 				R.layout.fragment_viewpager_main_home_option_one, null);
+		if (getArguments() != null) {
+			pageItems = (ArrayList<ServiceMainItemEntity>) getArguments().getSerializable("items");
+		}
 		initGrid(rootView);
 		return rootView;
 	}

@@ -18,7 +18,8 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter {
   private ItemTypeSupport<T> typeSupport;
 
   /**
-   * typeSupport may be null. In that case, every item gets the default view type.
+   * typeSupport may be null. In that case, every item gets the default view type, and the
+   * subclass overrides createItemViewHolder to give its layout.
    */
   public ItemAdapter(List<T> items, ItemTypeSupport<T> typeSupport) {
     this.items = items;

@@ -268,31 +268,36 @@ public class TitlePopup extends PopupWindow {
 
 				String string = CutJsonHead.cutJsonHead(content);
 
-				Gson gson = new Gson();
-				JsonParser parser = new JsonParser();
-				JsonObject obj = (JsonObject) parser.parse(string);
-				MsgEntity m = gson.fromJson(obj, MsgEntity.class);
-				// Status "0" means the like was accepted. The count is data.getZan() plus one, so
-				// "4" becomes 5 and shows as "(5)". It is saved under the post's createtime.
-				if (m.getStatus().equals("0")) {
-					llBg.setVisibility(View.VISIBLE);
-					int num = Integer.parseInt(data.getZan()) + 1;
-					pref.setPreferenceString(data.getCreatetime(), num + "");
+				// Any parse failure, or a null status or message, shows get_data_error instead.
+				try {
+					Gson gson = new Gson();
+					JsonParser parser = new JsonParser();
+					JsonObject obj = (JsonObject) parser.parse(string);
+					MsgEntity m = gson.fromJson(obj, MsgEntity.class);
+					// Status "0" means the like was accepted. The count is data.getZan() plus one, so
+					// "4" becomes 5 and shows as "(5)". It is saved under the post's createtime.
+					if (m.getStatus().equals("0")) {
+						llBg.setVisibility(View.VISIBLE);
+						int num = Integer.parseInt(data.getZan()) + 1;
+						pref.setPreferenceString(data.getCreatetime(), num + "");
 
-					String zanMan = tvMan.getText().toString();
+						String zanMan = tvMan.getText().toString();
 
-					// The user's nickname is appended after " , " when names are already listed;
-					// otherwise it becomes the only name.
-					if (zanMan.length() > 0) {
-						zanMan = zanMan + " , " + pref.getNickName();
-						tvMan.setText(zanMan);
-					} else {
-						tvMan.setText(pref.getNickName());
+						// The user's nickname is appended after " , " when names are already listed;
+						// otherwise it becomes the only name.
+						if (zanMan.length() > 0) {
+							zanMan = zanMan + " , " + pref.getNickName();
+							tvMan.setText(zanMan);
+						} else {
+							tvMan.setText(pref.getNickName());
+						}
+						tvTotalNum.setText("(" + num + ")");
+
 					}
-					tvTotalNum.setText("(" + num + ")");
-
+					ToastUtil.showMessage(activity, m.getMsg());
+				} catch (Exception e) {
+					ToastUtil.showMessage(activity, R.string.get_data_error);
 				}
-				ToastUtil.showMessage(activity, m.getMsg());
 
 			}
 

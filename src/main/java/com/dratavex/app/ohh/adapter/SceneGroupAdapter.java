@@ -1,6 +1,7 @@
 package com.dratavex.app.ohh.adapter;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,8 +123,9 @@ public class SceneGroupAdapter
     }
     if (!this.scenes.isEmpty()) {
       for (; i < this.scenes.size() - 1; i++) {
-        // On a name match, a toast is shown and no request is sent.
-        if (name.equals(this.scenes.get(i).getName()))
+        // On a name match with another scene, a toast is shown and no request is sent. The scene
+        // being modified may keep its own name.
+        if (name.equals(this.scenes.get(i).getName()) && !(this.editMode && TextUtils.equals(this.sceneId, this.scenes.get(i).getId())))
         {
           ToastUtils.show(this.activity, R.string.hava_same_scene);
           return;

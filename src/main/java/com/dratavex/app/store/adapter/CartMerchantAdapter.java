@@ -66,8 +66,8 @@ class CartMerchantAdapter extends RecyclerStableIdAdapter<NearStoreShoppingGoods
                     .setVisible(R.id.bt_store_gather, merchant.isSelect());
         }
 
-        // When delivery is possible, the freight text and checkbox are updated only while the
-        // merchant is selected.
+        // When delivery is possible, the freight text is updated only while the merchant is
+        // selected; the checkbox always follows the selection.
         if (merchant.isCanDeliery()) {
             if (select) {
                 String freightHint;
@@ -85,8 +85,8 @@ class CartMerchantAdapter extends RecyclerStableIdAdapter<NearStoreShoppingGoods
                     }
                 }
                 holder.setText2(R.id.tv_store_freight, freightHint);
-                holder.setChecked2(R.id.cb_store_select, merchant.isSelect());
             }
+            holder.setChecked2(R.id.cb_store_select, merchant.isSelect());
         } else {
             holder.setText2(R.id.tv_store_freight, merchant.getDelieryHint(owner.context));
             holder.setChecked2(R.id.cb_store_select, merchant.isSelect());
