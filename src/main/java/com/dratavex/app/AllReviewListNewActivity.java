@@ -388,8 +388,7 @@ public class AllReviewListNewActivity extends Activity implements View.OnClickLi
 				replyInput.setHint("说两句，评论一下");
 				
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Hides the soft keyboard; HIDE_NOT_ALWAYS leaves it open if the user opened it
-				// explicitly.
+				// Hides the soft keyboard; HIDE_NOT_ALWAYS leaves it open if it was shown forced.
 				inputManager.hideSoftInputFromWindow(replyInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
 	    		ToastUtils.showToast(this, response.getMsg());

@@ -291,7 +291,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						UrlData.SERVER_IMAGE_URL + userPics.get(i).getPicurl());
 				// A photo whose bitmap fails to load still gets a URL but no encoded entry, so
 				// encodedPics can be shorter than picUrls. Three photos with one failed load give
-				// three URLs and two encodings; submitUserInfo then refuses a save with an added photo.
+				// three URLs and two encodings; submitUserInfo then refuses a save with an added
+				// photo.
 				if (bitmap != null) {
 					String base64 = BitmapUtils
 							.bitmapToBase64Jpeg(bitmap);
@@ -507,10 +508,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 
-		// ispic is "1" only for an empty list; it is "2" both for a non-empty list and for null,
-		// when no photo encoding has finished or been added.
+		// ispic is "1" only for an empty list while no photo is left (the grid holds only its add
+		// cell); it is "2" otherwise, also for null, when no photo encoding has finished or been
+		// added, and for saved photos that all failed to load.
 		if (encodedPics != null) {
-			if (encodedPics.size() == 0) {
+			if (encodedPics.size() == 0 && picEntities.size() == 1) {
 				params.put("ispic", "1");
 			} else {
 				params.put("ispic", "2");

@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.dratavex.Backend.text;
@@ -137,9 +138,9 @@ public class ProfileTest {
 		assertFalse(info.isFinishing());
 	}
 
-	/** A saved photo that can't be downloaded can't be sent back: the save with an added photo is refused, and the server keeps both photos. */
+	/** A saved photo that can't be downloaded can't be sent back: a save keeps it on the server, and a save with an added photo is refused. */
 	@Test
-	public void aPhotoThatDidNotLoadIsNotLostWhenAPhotoIsAdded() throws IOException {
+	public void aSavedPhotoThatDidNotLoadIsNotLostBySaving() throws IOException {
 		Backend.registerMember("13800000905", "secret905");
 		Backend.logIn("13800000905", "secret905");
 		Object store = Backend.answers();
@@ -147,8 +148,16 @@ public class ProfileTest {
 		synchronized (store) {
 			Object member = ReflectionHelpers.callInstanceMethod(store, "member", ClassParameter.from(int.class, UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getMid2()));
 			kept = ReflectionHelpers.getField(member, "pics");
-			kept.add(ReflectionHelpers.callInstanceMethod(store, "saveUpload", ClassParameter.from(String.class, "window.png"), ClassParameter.from(byte[].class, png())));
+			kept.clear(); // as a run again after a failure finds them
 			kept.add("upload/gone.png"); // its file is no longer served
+		}
+		UserInfoActivity first = Robolectric.buildActivity(UserInfoActivity.class, openProfile(mineTab()).intent).setup().get();
+		Backend.waitFor(() -> first.encodedPics != null);
+		first.findViewById(R.id.textView_titleBarRight).performClick(); // saved with no photo loaded
+		Backend.waitFor(first::isFinishing);
+		assertEquals(Arrays.asList("upload/gone.png"), kept);
+		synchronized (store) {
+			kept.add(0, ReflectionHelpers.callInstanceMethod(store, "saveUpload", ClassParameter.from(String.class, "window.png"), ClassParameter.from(byte[].class, png())));
 		}
 		List<String> saved = new ArrayList<String>(kept);
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, openProfile(mineTab()).intent).setup().get();

@@ -416,7 +416,8 @@ public class ParkingHomeActivity extends BaseActivity implements
 		switch (request.getRequestCode()) {
 		case REQUEST_LIST:
 		case REQUEST_INDEX:
-			// A failed load is shown, not resent, so a server that is down is not asked again and again.
+			// A failed load is shown, not resent, so a server that is down is not asked again
+			// and again.
 			ToastUtils.showToast(this, result);
 			break;
 

@@ -585,6 +585,7 @@ public class PushundaCameraActivity extends BaseActivity implements
     protected void onDestroy()
     {
         // Stops, disconnects and unregisters every camera; onCreate and onResume load them again.
+        uiHandler.removeCallbacks(refreshTask);
         clearCameraList();
         super.onDestroy();
     }

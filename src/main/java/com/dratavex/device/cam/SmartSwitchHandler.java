@@ -88,8 +88,8 @@ class SmartSwitchHandler extends Handler {
       }
     case 2:
       org.c.a.m switchResponse = (org.c.a.m) message.obj;
+      // No reply: this poll failed, and the next one asks again in 30 seconds.
       if (switchResponse == null) {
-        ToastUtils.showToast(activity, "获取开关信息异常", Toast.LENGTH_SHORT);
         return;
       }
       String switchResult = switchResponse.b_(0).toString();

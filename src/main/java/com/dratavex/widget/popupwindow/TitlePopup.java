@@ -268,7 +268,7 @@ public class TitlePopup extends PopupWindow {
 
 				String string = CutJsonHead.cutJsonHead(content);
 
-				// Any parse failure, or a null status or message, shows get_data_error instead.
+				// Any parse failure, or a null status, shows get_data_error instead.
 				try {
 					Gson gson = new Gson();
 					JsonParser parser = new JsonParser();

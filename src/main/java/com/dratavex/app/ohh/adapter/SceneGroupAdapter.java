@@ -125,7 +125,8 @@ public class SceneGroupAdapter
       for (; i < this.scenes.size() - 1; i++) {
         // On a name match with another scene, a toast is shown and no request is sent. The scene
         // being modified may keep its own name.
-        if (name.equals(this.scenes.get(i).getName()) && !(this.editMode && TextUtils.equals(this.sceneId, this.scenes.get(i).getId())))
+        if (name.equals(this.scenes.get(i).getName())
+            && !(this.editMode && TextUtils.equals(this.sceneId, this.scenes.get(i).getId())))
         {
           ToastUtils.show(this.activity, R.string.hava_same_scene);
           return;
