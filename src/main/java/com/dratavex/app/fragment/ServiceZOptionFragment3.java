@@ -32,8 +32,7 @@ public class ServiceZOptionFragment3 extends Fragment {
 			ArrayList<ServiceMainItemEntity> items) {
 		ServiceZOptionFragment3 fragment = new ServiceZOptionFragment3();
 		// Replaces the shared list for all instances; each instance also keeps its own list for its
-		// grid, in its arguments so that a recreated fragment has it too.
-		fragment.pageItems = items;
+		// grid in its arguments, which onCreateView reads, so that a recreated fragment has it too.
 		Bundle args = new Bundle();
 		args.putSerializable("items", items);
 		fragment.setArguments(args);
