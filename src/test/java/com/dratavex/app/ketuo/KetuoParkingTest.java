@@ -219,6 +219,7 @@ public class KetuoParkingTest {
 
 		// the cars list deletes the car after asking
 		KetuoMineActivity list = Robolectric.buildActivity(KetuoMineActivity.class).setup().get();
+		Backend.waitFor(() -> list.lvRefreshView.getRefreshableView().getAdapter() != null); // set by the cars' answer
 		ListAdapter listed = ((HeaderViewListAdapter) list.lvRefreshView.getRefreshableView().getAdapter()).getWrappedAdapter();
 		Backend.waitFor(() -> listed.getCount() == 1);
 		listed.getView(0, null, list.lvRefreshView.getRefreshableView()).findViewById(R.id.linearLayoutDelect).performClick();
